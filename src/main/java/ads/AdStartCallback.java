@@ -1,0 +1,8 @@
+package ads;
+
+/**
+ * Single-method callback for the moment an ad starts.
+ */
+public interface AdStartCallback {
+    void onStart();
+}

@@ -1,0 +1,14 @@
+package ads
+
+import analytics.PlacementEvent
+import app.broadcast.EventBus
+import params.SessionParams
+
+class PlacementReportTask(private val adInfo: SessionParams?) {
+  fun run() {
+    // The channel is keyed by the event class's fully qualified name.
+    val channel = EventBus.get(PlacementEvent::class.java.name)
+    val placement = adInfo?.name ?: ""
+    channel.post(PlacementEvent())
+  }
+}

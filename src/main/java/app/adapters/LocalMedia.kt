@@ -1,0 +1,43 @@
+package app.adapters
+
+import media.MediaType
+
+class LocalMedia : ItemType,
+    MediaTrack {
+
+    var id: Long = 0L
+    var mediaIdValue: Long? = null
+    var displayName: String = ""
+    var modifiedAt: Long = 0L
+    var dataPath: String = ""
+    var sizeBytes: Long = 0L
+    // plain field, so it does not clash with getTitle()
+    @JvmField
+    var title: String = ""
+    var category: MediaType = MediaType.UNDEFINE
+    // plain field, so it does not clash with setDuration()
+    @JvmField
+    var duration: Long = -1L
+    var playedAt: Long = 0L
+    var lastPlay: Long = 0L
+
+    override fun getType(): Int {
+        return 0
+    }
+
+    override fun setDuration(duration: Long) {
+        this.duration = duration
+    }
+
+    override fun getTitle(): String {
+        return dataPath
+    }
+
+    override fun getPosition(): Long {
+        return lastPlay
+    }
+
+    override fun setPosition(position: Long) {
+        this.lastPlay = position
+    }
+}

@@ -1,0 +1,69 @@
+package app.adapters
+
+import dbutil.CursorUtils
+import sqlite.SqlBind
+import sqlite.SqlDatabase
+
+class MediaQuery(
+    dao: FileDao,
+    val sql: String,
+    val selection: Set<String?>,
+    val limit: Int,
+    val offset: Int
+) : (SqlDatabase) -> List<LocalMedia> {
+    override fun invoke(db: SqlDatabase): List<LocalMedia> {
+        val statement = db.prepare(sql)
+        val items = mutableListOf<LocalMedia>()
+        try {
+            var index = 1
+            selection.forEach {
+                if (it == null) {
+                    statement.bindNull(index)
+                } else {
+                    statement.bindText(index, it)
+                }
+                index++
+            }
+            // the selection arguments are followed by three numeric placeholders
+            statement.bindLong(limit + 1, 50L)
+            statement.bindLong(limit + 2, offset.toLong())
+            statement.bindLong(limit + 3, 50L)
+            val query: SqlBind = statement
+
+            val index0 = CursorUtils.getColumnIndex(query, "id")
+            val index1 = CursorUtils.getColumnIndex(query, "mediaId")
+            val index2 = CursorUtils.getColumnIndex(query, "displayName")
+            val index3 =
+                CursorUtils.getColumnIndex(query, "dateModifiedInSeconds")
+            val index4 = CursorUtils.getColumnIndex(query, "data")
+            val index5 = CursorUtils.getColumnIndex(query, "size")
+            val index6 = CursorUtils.getColumnIndex(query, "ext")
+            val index7 = CursorUtils.getColumnIndex(query, "category")
+            val index8 = CursorUtils.getColumnIndex(query, "duration")
+            val index9 = CursorUtils.getColumnIndex(query, "played")
+            val index10 = CursorUtils.getColumnIndex(query, "lastplay")
+            while (statement.step()) {
+                val item = LocalMedia()
+                item.id = query.getLong(index0)
+                item.mediaIdValue = if (query.isNull(index1))
+                    null else query.getLong(index1)
+                item.displayName =
+                    (if (query.isNull(index2)) null else query.getText(index2))!!
+                item.modifiedAt = query.getLong(index3)
+                item.dataPath =
+                    (if (query.isNull(index4)) null else query.getText(index4))!!
+                item.sizeBytes = query.getLong(index5)
+                item.title = (if (query.isNull(index6)) null else query.getText(index6))!!
+                item.category = FileDao.parseCategory(query.getText(index7))
+                item.duration = query.getLong(index8)
+                item.playedAt = query.getLong(index9)
+                item.lastPlay = query.getLong(index10)
+                items.add(item)
+            }
+        } finally {
+            statement.close()
+        }
+
+        return items
+    }
+}

@@ -1,0 +1,51 @@
+package app.adapters
+
+import java.io.Serializable
+
+class TrackItem : ItemType,
+    MediaTrack,
+    Serializable {
+
+    var pos : Int = 0
+    var addedAt: Long = 0L
+    var updatedAt: Long = 0L
+    var lastPlay: Long = 0L
+    var source: BrowserRecord? = null
+    var kind : Int = 0
+    var sizeBytes: Long = 0L
+    var modifiedAt: Long = 0L
+    var ext: Int = -1
+    var mediaId: String = ""
+    var dataPath: String = ""
+    var displayName: String = ""
+    var category: String = ""
+    var level : Int = 3
+    // plain field, so it does not clash with getTitle()
+    @JvmField
+    var title: String = ""
+    var artist: String = ""
+    var album: String = ""
+    // plain field, so it does not clash with setDuration()
+    @JvmField
+    var duration: Long = -1
+
+    override fun getType(): Int {
+        return 1
+    }
+
+    override fun setDuration(duration: Long) {
+        this.duration = duration
+    }
+
+    override fun getTitle(): String {
+        return displayName
+    }
+
+    override fun getPosition(): Long {
+        return lastPlay
+    }
+
+    override fun setPosition(position: Long) {
+        this.lastPlay = position
+    }
+}

@@ -1,0 +1,14 @@
+package app.ads3;
+
+import android.content.Context;
+
+/**
+ * Per-network entry point: initialize it with remote config, then load ads.
+ */
+public interface AdSdkBridge {
+    void initialize(Context context, ConfigResponse2 remoteConfig);
+
+    AdSourceInfo loadAd(Object context, AdRequestParams params, AdCallbackHolder callback);
+
+    void setTestMode(boolean enable);
+}

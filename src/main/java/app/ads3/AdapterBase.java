@@ -1,0 +1,33 @@
+package app.ads3;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+
+import adbase.AdLoadCallback;
+
+public abstract class AdapterBase extends AdLoadCallback {
+    public final int apiLevel;
+
+    public AdapterBase(AdUnitConfig config) {
+        super(config);
+        // apiLevel is always 2 for every adapter.
+        apiLevel = 2;
+    }
+
+    /**
+     * Subclasses may override this; the base version does nothing.
+     */
+    public void resetState() {
+    }
+
+    public abstract void loadAd();
+
+    public abstract void destroyAd();
+
+    public abstract boolean isAdReady();
+
+    public abstract boolean showAd(Activity activity);
+
+    public abstract void reportEvent(String eventName, HashMap extraData);
+}

@@ -1,0 +1,10 @@
+package app.ads3;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Fixes Map<Integer, List<Double>> as the superclass type argument, readable at runtime.
+ */
+public final class DoubleListMapToken extends f9.a_2<Map<Integer, List<? extends Double>>> {
+}

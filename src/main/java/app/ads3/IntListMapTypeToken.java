@@ -1,0 +1,10 @@
+package app.ads3;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Empty subclass. Its only content is the type argument Map<Integer, List<? extends AdMetrics>>.
+ */
+public final class IntListMapTypeToken extends f9.a_2<Map<Integer, List<? extends AdMetrics>>> {
+}

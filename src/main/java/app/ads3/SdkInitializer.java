@@ -1,0 +1,69 @@
+package app.ads3;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import kotlin.Unit;
+
+/**
+ * Runs one SDK init at a time and fans its result out to every callback queued while it ran.
+ */
+public abstract class SdkInitializer {
+    public final ConcurrentLinkedQueue pendingCallbacks = new ConcurrentLinkedQueue();
+    public volatile InitState initState = InitState.NONE;
+
+    public abstract String buildBidPayload(double d, String str);
+    public abstract String buildKey(String str, double d, AdInfo adInfo);
+    public abstract String buildToken(double d, String str);
+    public abstract String getSdkVersion();
+    public abstract void startInit(InitListener initListener);
+
+    public final void init(AdInitCallback adInitCallback) {
+        // After success, callers are answered at once without queuing. After FAILED, the next call
+        // starts init again.
+        if (isInitialized()) {
+            adInitCallback.onInitSuccess();
+            return;
+        }
+        this.pendingCallbacks.add(adInitCallback);
+        // Only a caller arriving while not INITIALIZING starts init. Other callers just wait in
+        // the queue.
+        if (this.initState != InitState.INITIALIZING) {
+            this.initState = InitState.INITIALIZING;
+            try {
+                startInit(new InitListener(this, 0));
+            } catch (Throwable th) {
+                th.printStackTrace();
+                // A throwing startInit counts as a failure and releases every queued callback.
+                onInitResult(false, th.getMessage());
+            }
+        }
+    }
+
+    public final void onInitResult(boolean success, String msg) {
+        // The state is set before draining, so a callback that calls init sees the new state.
+        this.initState = success ? InitState.SUCCEED : InitState.FAILED;
+        while (true) {
+            Unit unit = null;
+            AdInitCallback adInitCallback = (AdInitCallback) this.pendingCallbacks.poll();
+            if (adInitCallback != null) {
+                unit = Unit.INSTANCE;
+            } else {
+                adInitCallback = null;
+            }
+            if (unit == null) {
+                return;
+            }
+            if (success) {
+                if (adInitCallback != null) {
+                    adInitCallback.onInitSuccess();
+                }
+            } else if (adInitCallback != null) {
+                adInitCallback.onInitFailed(msg);
+            }
+        }
+    }
+
+    public final boolean isInitialized() {
+        return this.initState == InitState.SUCCEED;
+    }
+}

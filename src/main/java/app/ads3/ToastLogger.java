@@ -1,0 +1,17 @@
+package app.ads3;
+
+import holders.TaskHolder;
+import logging.LogUtil;
+
+public final class ToastLogger extends TaskHolder {
+    @Override
+    public final void handle(String str) {
+        // Logs str under the tag held in first, at level 1. first must be a String or the cast
+        // throws.
+        LogUtil.log((String) this.first, str, 1);
+    }
+
+    public ToastLogger(Object first, Object second, Object third) {
+        super(first, second, third);
+    }
+}

@@ -1,0 +1,18 @@
+package app.ads3;
+
+import logging.TaskHolder;
+import app.core.AdUtils;
+
+public final class WarningLogger extends TaskHolder {
+    public WarningLogger(Object owner, Object supplier, Object consumer) {
+        super(owner, supplier, consumer);
+    }
+
+    /**
+     * Forwards with this holder's tag at level 2.
+     */
+    @Override
+    public final void log(String tag) {
+        AdUtils.logShouldShow((String) this.tag, tag, 2);
+    }
+}

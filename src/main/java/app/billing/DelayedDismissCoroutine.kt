@@ -1,0 +1,13 @@
+package app.billing
+
+import kotlinx.coroutines.delay
+
+class DelayedDismissCoroutine(val delayMs: Long, val logEnabled: Boolean) {
+    /**
+     * Cancelling during the delay skips the refresh.
+     */
+    suspend fun dismiss() {
+        delay(delayMs)
+        VipStatusManager.refresh(logEnabled)
+    }
+}

@@ -1,0 +1,12 @@
+package app.billing;
+
+import core.Lazy;
+import core.LazyKt;
+
+public abstract class LazyHolder {
+
+    /**
+     * Holds the value produced by LazyProvider(1), created on first request.
+     */
+    public static final Lazy lazyInstance = LazyKt.lazy(new LazyProvider(1));
+}

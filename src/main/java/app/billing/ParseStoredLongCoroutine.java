@@ -1,0 +1,62 @@
+package app.billing;
+
+import app.settings.CallbackWrapper;
+
+import refs.ObjectRef;
+
+import java.util.List;
+
+import continuation.SuspendLambda;
+
+import intrinsics.CoroutineSingletons;
+
+import results.ResultUtils;
+
+import coroutines.Continuation2;
+
+import scope.CoroutineScope;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Parses the first element of a string list and stores it as a Long under the held key.
+ */
+public final class ParseStoredLongCoroutine extends SuspendLambda implements Function2 {
+
+    public final ObjectRef keyHolder;
+
+    public final ObjectRef valueHolder;
+
+    public final CallbackWrapper repo;
+
+    public ParseStoredLongCoroutine(CallbackWrapper callbackWrapper, ObjectRef objectRef, ObjectRef objectRef2, Continuation2 continuation2) {
+        super(2, continuation2);
+        repo = callbackWrapper;
+        keyHolder = objectRef;
+        valueHolder = objectRef2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ParseStoredLongCoroutine) create((Continuation2) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+        ObjectRef objectRef = keyHolder;
+        ObjectRef objectRef2 = valueHolder;
+        return new ParseStoredLongCoroutine(repo, objectRef, objectRef2, continuation2);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(obj);
+        // Both holders are read when the coroutine runs, not when it is created. An empty list
+        // throws IndexOutOfBoundsException, and non-numeric text such as "12a" throws
+        // NumberFormatException.
+        repo.store(keyHolder.element, new Long(Long.parseLong((String) ((List) valueHolder.element).get(0))));
+        return Unit.INSTANCE;
+    }
+}

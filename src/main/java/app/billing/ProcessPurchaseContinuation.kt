@@ -1,0 +1,7 @@
+package app.billing
+
+import com.android.billingclient.api.Purchase
+
+suspend fun BillingManager.processPurchase(purchase: Purchase) {
+    handlePurchase(purchase)
+}

@@ -1,0 +1,49 @@
+package app.billing;
+
+import com.peldevo.web.smart.browser.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import concurrent.CoroutineScope;
+
+import coroutines.Continuation2;
+
+import intrinsics.CoroutineSingletons;
+
+import coroutineimpl.SuspendLambda;
+
+import utils.ResultUtils;
+
+import messages.MessageToaster;
+
+/**
+ * Suspend lambda that shows the cache-freed toast once and finishes without suspending.
+ */
+public final class ShowToastCoroutine2 extends SuspendLambda implements Function2 {
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope scope = (CoroutineScope) obj;
+        // Each invoke builds a fresh instance through create, so one lambda object can be launched
+        // more than once.
+        return ((ShowToastCoroutine2) create((Continuation2) obj2, scope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation2 create(Continuation2 continuation, Object obj) {
+        return new ShowToastCoroutine2(2, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume result is rethrown here, before any toast appears.
+        ResultUtils.throwOnFailure(obj);
+        MessageToaster.show(R.string.storage_clean_free_cache_success);
+        return Unit.INSTANCE;
+    }
+
+    public ShowToastCoroutine2(int arity, Continuation2 continuation) {
+        super(arity, continuation);
+    }
+}

@@ -1,0 +1,63 @@
+package app.billing;
+
+import app.api.PaymentRequest;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import concurrent.CoroutineScope;
+
+import coroutines.Continuation2;
+
+import intrinsics.CoroutineSingletons;
+
+import coroutineimpl.SuspendLambda;
+
+import utils.ResultUtils;
+
+/**
+ * Failure path of a payment. It notifies the callback, stores the request under "VERIFY_REQ" and
+ * then refreshes purchases.
+ */
+public final class VerifyRequestCoroutine extends SuspendLambda implements Function2 {
+
+    public final PaymentRequest request;
+    public final ResultCallback callback;
+
+    public VerifyRequestCoroutine(Continuation2 continuation, ResultCallback resultCallback, PaymentRequest paymentRequest) {
+        super(2, continuation);
+        this.request = paymentRequest;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope scope = (CoroutineScope) obj;
+        return ((VerifyRequestCoroutine) create((Continuation2) obj2, scope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation2 create(Continuation2 continuation, Object obj) {
+        PaymentRequest paymentRequest = this.request;
+        // The same request and callback pass into each fresh instance, so every launch reports on
+        // the same payment.
+        return new VerifyRequestCoroutine(continuation, this.callback, paymentRequest);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(obj);
+        PaymentRequest paymentRequest = this.request;
+        ResultCallback resultCallback = this.callback;
+        if (resultCallback != null) {
+            // The callback fires before the request is persisted and before purchases are
+            // refreshed.
+            resultCallback.onFailure();
+        }
+        // The request is stored whether or not a callback is set.
+        Prefs.put(paymentRequest, "VERIFY_REQ");
+        LaunchHelper.refreshPurchases(true, false, false, 6);
+        return Unit.INSTANCE;
+    }
+}

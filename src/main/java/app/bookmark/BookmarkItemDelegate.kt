@@ -1,0 +1,55 @@
+package app.bookmark
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import app.billing.BitmapUtils
+import app.list.ItemDelegate
+import app.ui.binding.ConstraintItemBinding
+import com.bumptech.glide.Glide
+
+class BookmarkItemDelegate(
+    val listener: BidCallback
+) : ItemDelegate<TreeItem, TreeItemViewHolder> {
+
+    override fun createViewHolder(
+        context: Context,
+        parent: ViewGroup
+    ): RecyclerView.ViewHolder {
+        return TreeItemViewHolder(ConstraintItemBinding.inflate(LayoutInflater.from(context), parent, false))
+    }
+
+    override fun bindViewHolder(
+        holder: TreeItemViewHolder,
+        pos: Int,
+        item: TreeItem?
+    ) {
+        // A null item leaves the recycled row showing whatever it was last bound to.
+        val obj = item ?: return
+        holder.apply {
+            binding.apply {
+                val item = obj.bookmark
+                if (item.type == BookmarkType.FOLDER) {
+                    ivStart.setEnableFavicon(false)
+                    // Clearing the Glide request stops a favicon load started for this recycled
+                    // view from replacing the folder icon later.
+                    Glide.with(ivStart.context).clear(ivStart)
+                    ivStart.setImageResource(app.adapters.R.drawable.ic_folder_icon)
+                } else {
+                    ivStart.setEnableFavicon(true)
+                    // Template label first, the URL's domain otherwise
+                    val first = BitmapUtils.findTemplate(item.url)?.label ?: BitmapUtils.getDomain(item.url)
+                    ivStart.loadFavicon(item.iconBgColor, first, null, item.name)
+                }
+                // The checkbox and the more button are never visible together; the listener's
+                // selection mode decides which one shows.
+                ivCb.isVisible = listener.selectionMode
+                ivCb.isSelected = obj.selected
+                ivMore.isVisible = !listener.selectionMode
+                tvName.text = item.name
+            }
+        }
+    }
+}

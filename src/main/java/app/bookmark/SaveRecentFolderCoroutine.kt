@@ -1,0 +1,15 @@
+package app.bookmark
+
+import app.sync.SyncManager
+import app.util.ResultUtils
+import com.peldevo.web.smart.browser.db.BrowserDB
+import np.NPFog
+
+/**
+ * Suspending, so call it from a coroutine. The update is scoped to SyncManager.getEnterRespId().
+ */
+suspend fun saveRecentFolder(folderId: String) {
+    BrowserDB.getInstance().bookmarkDao().updateForFolder(
+        SyncManager.getEnterRespId(),
+        ResultUtils.appContext().getString(NPFog.d(2103062353)), folderId)
+}

@@ -1,0 +1,39 @@
+package app.browser.menu
+
+import app.download.db.DbQueryFunction
+import app.ui.toast.MessageToaster
+import app.webview.VideoSniffer
+import com.peldevo.web.smart.browser.R
+import com.peldevo.web.smart.browser.db.BrowserDB
+import com.peldevo.web.smart.browser.db.BrowserDB_Impl
+import com.peldevo.web.smart.browser.download.model.VideoInfo
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun deleteVideo(adapter: VideoInfoAdapter, holder: VideoItemHolder, fileName: String) {
+    // layoutPosition must index a VideoInfo in items, or this throws.
+    val resourceTag = (adapter.items[holder.layoutPosition] as VideoInfo).tag
+    var downloadFolder = ""
+    if (VideoSniffer.pageUrlByVideo[resourceTag] != null) {
+        downloadFolder = "/"
+    }
+
+    val vid = File(downloadFolder, fileName)
+    // If the file exists, only a toast is shown and no records are touched.
+    if (vid.exists()) {
+        MessageToaster.show(R.string.coroutine_scope_provider_impl)
+        return
+    }
+    val dao = BrowserDB.getInstance().trackDao()
+    val info = com.bumptech.glide.c_2.C(
+        dao.db as BrowserDB_Impl,
+        true,
+        false,
+        DbQueryFunction(fileName, 4)
+    ) as List<*>?
+    withContext(Dispatchers.Main) {
+        deleteRecords(info, holder, fileName)
+    }
+
+}

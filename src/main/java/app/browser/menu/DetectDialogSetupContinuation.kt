@@ -1,0 +1,64 @@
+package app.browser.menu
+
+import app.billing.Prefs
+import app.billing.ScreenUtils
+import app.ui.binding.DialogDetectBinding
+import app.view.ViewUtils
+
+suspend fun VideoDetectDialog.DetectDialogSetupContinuation() {
+    // When detached, this returns before binding is touched, and loaded and hasResumed keep their
+    // values.
+    if (this.isDetached) return
+
+    try {
+        val adapter = (binding as DialogDetectBinding).rvVideo.adapter as VideoInfoAdapter
+
+
+        val fragment = this
+        Prefs.getInt("USER_LEVEL", 0)
+        // The compact item height is always used
+        val isVip = true
+        if (isVip) {
+            adapter.itemHeight = ScreenUtils.dpToPx(84)
+        } else {
+            adapter.itemHeight = ScreenUtils.dpToPx(132)
+        }
+
+        val items = fragment.items
+
+
+        // The extra trailing non-UrlRule object becomes a spacer row at the end of the list.
+        val list = items + Any()
+
+        adapter.submitList(list)
+
+        ViewUtils.setClickListener(
+            (binding as DialogDetectBinding).tvVip,
+            DetectDialogClickListener(this, 0)
+        )
+
+        ViewUtils.setClickListener(
+            (binding as DialogDetectBinding).tvVipDownload,
+            DetectDialogClickListener(this, 1)
+        )
+
+        ViewUtils.setClickListener(
+            (binding as DialogDetectBinding).tvFreeDownload,
+            DetectDialogClickListener(this, 2)
+        )
+
+        ViewUtils.setClickListener(
+            (binding as DialogDetectBinding).tvJumpDownload,
+            DetectDialogClickListener(this, 3)
+        )
+
+
+        this.updateButtons()
+    } catch (e: Exception) {
+
+    }
+
+    // This runs even after a failed setup, because exceptions above are swallowed.
+    this.loaded = false
+    this.hasResumed = true
+}

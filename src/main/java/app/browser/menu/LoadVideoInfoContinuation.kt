@@ -1,0 +1,10 @@
+package app.browser.menu
+
+import androidx.fragment.app.FragmentActivity
+
+/**
+ * This only passes the activity on to showCopyrightAndClose.
+ */
+suspend fun VideoDetectDialog.LoadVideoInfoContinuation(activity: FragmentActivity) {
+    this.showCopyrightAndClose(activity)
+}

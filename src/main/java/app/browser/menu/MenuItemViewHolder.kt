@@ -1,0 +1,25 @@
+package app.browser.menu
+
+import androidx.recyclerview.widget.RecyclerView
+import app.download.list.ViewActionHandler
+import app.ui.binding.ConstraintItemBinding
+import util.ViewUtils
+
+/**
+ * Row holder for ResolutionGridAdapter. A click on the row goes to ViewActionHandler with action
+ * 10, together with the adapter and its fragment.
+ */
+class MenuItemViewHolder(
+    val owner: ResolutionGridAdapter,
+    binding: ConstraintItemBinding
+) : RecyclerView.ViewHolder(binding.b) {
+
+    val binding: ConstraintItemBinding
+
+    init {
+        this.binding = binding
+        val itemView = this.itemView
+        val fragment = owner.fragment
+        ViewUtils.setOnClick(itemView, ViewActionHandler(this, owner, fragment, 10))
+    }
+}

@@ -1,0 +1,1046 @@
+package app.core
+
+import adapters.EncoderAdapters
+import adapters.LoaderAdapters
+import admodel.AdInfo
+import ads.AdNetworks
+import ads.AdPlatform
+import ads.AdSlot
+import ads.ConfigStore
+import ads.Creative
+import ads.CreativeFactory
+import ads.Encoding
+import ads.MediationConfig
+import ads.SessionState
+import ads.ShowCounters
+import ads.TransformStep
+import ads.UnitRule
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import android.content.res.AssetFileDescriptor
+import android.database.Cursor
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Build
+import android.os.Handler
+import android.os.IBinder
+import android.os.IInterface
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.os.Process
+import android.text.TextUtils
+import animated.AnimatedDrawableDecoders
+import animated.UriDrawableDecoder
+import appstate.ActivityTracker
+import appstate.PoolFactory
+import appstate.ThreadPools
+import assetloaders.AssetLoaderFactory
+import assetstreams.StreamLoaders
+import binders.DeathCallback
+import bitmapbytes.BitmapBytesEncoders
+import bitmaps.BitmapWriter
+import bitmaps.DownscaleDecoders
+import bitmaps.Downscaler
+import bitmaps.DrawableDecoders
+import bitmaps.ExifParser
+import bitmaps.FrameBitmapDecoder
+import bitmaps.FrameDecoder
+import bitmaps.HeaderParser
+import bitmaps.PlatformDecoders
+import bitmaps.UnitDecoders
+import com.bumptech.glide.b_2
+import com.bumptech.glide.c_2
+import com.bumptech.glide.h_2
+import com.bumptech.glide.load.data.l_2
+import com.google.gson.p_2
+import contracts.SharedUtility
+import decoding.Decoder
+import app.download2.DownloadUtils
+import encoders.StreamEncoders
+import errors.IteratorErrors
+import frames.VideoFrame
+import gifs.AnimatedImage
+import gifs.GifBufferDecoder
+import gifs.GifStreamDecoder
+import glidemisc.MiscComponents
+import holders.ArgsBox
+import holders.ConfigBox
+import instrument.AnalysisReport
+import instrument.ReportType
+import app.player.ui.MultiActionLambda
+import links.LinkFormatter
+import loaders.BasicLoaders
+import loaders.ContextLoaders
+import loaders.DrawableLoaderFactory
+import loaders.FileLoaderFactory
+import loaders.ResourceLoaders
+import loaders.UriLoaders
+import loaders.UrlModel
+import loading.PendingLoader
+import locks.LockRegistry
+import locks.NamedLock
+import logging.WorkLogger
+import mediaaccess.QMediaLoaderFactory
+import mediastore.MediaStoreLoaders
+import org.json.JSONArray
+import remote.RemoteCall
+import remote.ResultCallback
+import reporting.EventReporter
+import resourceuris.ResourceUriLoaders
+import retrievers.DescriptorRetriever
+import rewinders.RewinderFactories
+import screens.BaseActivity
+import startup.StartupTasks
+import transcoders.BytesTranscoders
+import transforms.ValueTransformer
+import java.io.BufferedReader
+import java.io.File
+import java.io.FileReader
+import java.io.InputStream
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.net.URL
+import java.nio.ByteBuffer
+import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ExecutorService
+import kotlin.coroutines.suspendCoroutine
+
+abstract class AdUtils : SharedUtility {
+    companion object {
+        @JvmField
+        var application: Application? = null
+        @JvmField
+        var loggingEnabled = false
+        @JvmField
+        var pendingLoader: PendingLoader? = null
+
+        @JvmStatic
+        fun checkMainThread() {
+            c_2.o(isMainThread(), "Not in application's main thread")
+        }
+
+        @JvmStatic
+        fun isMainThread(): Boolean {
+            val mainLooper = Looper.getMainLooper()
+            val currentThread = Thread.currentThread()
+            return mainLooper.thread == currentThread
+        }
+
+        @JvmStatic
+        fun getCurrentApplication(): Application? {
+            if (application != null) {
+                return application
+            }
+            var app: Application? = null
+            var proc = ""
+            try {
+                val cls = Class.forName("android.app.ActivityThread")
+                val activityThread = ActivityTracker.currentActivityThread()
+                if (activityThread != null) {
+                    val apkMethod = cls.getMethod("getApplication")
+                    val appObj = apkMethod.invoke(activityThread)
+                    if (appObj != null) {
+                        app = appObj as Application
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            setApplication(app)
+            // setApplication ignores null, so a failed reflection lookup ends here in
+            // NullPointerException instead of returning null.
+            if (application == null) {
+                throw NullPointerException("reflect failed.")
+            } else {
+                // the process name is looked up here but not kept
+                try {
+                    val br = BufferedReader(FileReader(File("/proc/" + Process.myPid() + "/cmdline")))
+                    var processName = br.readLine()
+                    // Trimming every char up to ' ' also strips the NUL bytes that pad /proc
+                    // cmdline. If readLine returns null, the trim throws and the catch leaves proc
+                    // empty.
+                    processName = processName.trim { it <= ' ' }
+                    br.close()
+                    proc = processName
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    proc = ""
+                }
+
+                // Three ways to find the process name are tried in order: /proc cmdline, then
+                // ActivityManager's running processes matched by pid, then reflection on the
+                // loaded APK. Each later one runs only while proc is still empty.
+                if (TextUtils.isEmpty(proc)) {
+                    try {
+                        // By this point the application field is set, so this call returns it at
+                        // once without repeating the reflection.
+                        val am = getCurrentApplication()!!
+                            .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
+                        if (am != null) {
+                            val proInfos = am.runningAppProcesses
+                            if (proInfos != null && proInfos.size != 0) {
+                                for (i in proInfos) {
+                                    if (i.pid == Process.myPid() && i.processName != null) {
+                                        proc = i.processName
+                                        break
+                                    }
+                                }
+                            }
+                        }
+                    } catch (ignored: Exception) {
+                    }
+
+                    if (TextUtils.isEmpty(proc)) {
+                        try {
+                            val e = getCurrentApplication()!!
+                            val field = e.javaClass.getField("mLoadedApk")
+                            field.isAccessible = true
+                            val obj = field.get(e)
+                            val filed_mActivityThread = obj.javaClass.getDeclaredField("mActivityThread")
+                            filed_mActivityThread.isAccessible = true
+                            val mActivityThread = filed_mActivityThread.get(obj)
+                            val getProcessName = mActivityThread.javaClass.getDeclaredMethod("getProcessName")
+                            proc = getProcessName.invoke(mActivityThread) as String
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+
+                return application
+            }
+        }
+
+        /**
+         * Optional setting of the current Application instance to this utility class.
+         * This is preferable but if it is not set then the utility class will try to get it via
+         * internal Android reflection methods
+         *
+         * @param currentApplication the application to be set
+         */
+        @JvmStatic
+        fun setApplication(currentApplication: Application?) {
+            // A null argument is ignored. Passing the same application again does nothing.
+            if (currentApplication != null) {
+                if (application == null) {
+                    application = currentApplication
+                    currentApplication.registerActivityLifecycleCallbacks(ActivityTracker.INSTANCE)
+                    // Only the first application set triggers the startup task, and it runs on a
+                    // pool executor, not on the caller's thread.
+                    val finished = arrayOf<Runnable>(StartupTasks(2))
+                    val runnable = finished[0]
+                    val pools = ThreadPools.pools
+                    val executor: ExecutorService
+                    // pools are keyed by pool type (-2) and then by priority (5)
+                    synchronized(pools) {
+                        val typePools = pools[-2]
+                        if (typePools == null) {
+                            val created = ConcurrentHashMap<Int, ExecutorService>()
+                            executor = PoolFactory.newPool()
+                            created[5] = executor
+                            pools[-2] = created
+                        } else {
+                            val existing = typePools[5]
+                            if (existing == null) {
+                                executor = PoolFactory.newPool()
+                                typePools[5] = executor
+                            } else {
+                                executor = existing
+                            }
+                        }
+                    }
+                    executor.execute(runnable)
+                } else if (application != currentApplication) {
+                    val toReplace = application
+                    val tracker = ActivityTracker.INSTANCE
+                    // When switching to a different application, the tracked activities are
+                    // dropped and the tracker's callbacks move to the new application, so they are
+                    // not registered on both. The startup task does not run again.
+                    tracker.activities.clear()
+                    toReplace!!.unregisterActivityLifecycleCallbacks(tracker)
+                    application = currentApplication
+                    currentApplication.registerActivityLifecycleCallbacks(tracker)
+                }
+
+            }
+        }
+
+        @JvmStatic
+        fun createGlideRegistry(glide1: b_2, glideModules: ArrayList<*>): h_2 {
+            val bitmapPool = glide1.n
+            val glideContext = glide1.v
+            val context = glideContext.applicationContext
+            val oldRegistry = glideContext.h
+            val registry = h_2()
+            val headerParser = HeaderParser()
+            val parserList = registry.g
+            synchronized(parserList) {
+                parserList.parsers.add(headerParser)
+            }
+            // The ExifParser is added only on API 27 and up. The header parser list is updated
+            // under its own lock in both cases.
+            if (Build.VERSION.SDK_INT >= 27) {
+                val exifParser = ExifParser()
+                val exifParserList = registry.g
+                synchronized(exifParserList) {
+                    exifParserList.parsers.add(exifParser)
+                }
+            }
+
+            val resources = context.resources
+            val imageHeaderParsers = registry.e()
+            val arrayPool = glide1.w
+            val gifBufferDecoder = GifBufferDecoder(context, imageHeaderParsers, bitmapPool, arrayPool)
+            val parcelDecoder = FrameDecoder(bitmapPool, DownloadUtils())
+            val ourDownsampler =
+                Downscaler(registry.e(), resources.displayMetrics, bitmapPool, arrayPool)
+            val byteBufferDownsampler: Decoder
+            val streamDownsampler: Decoder
+            // Decoders from PlatformDecoders are chosen only on API 28 and up, and only when the
+            // existing registry has an entry for c_2. Otherwise both inputs go through the shared
+            // Downscaler.
+            if (Build.VERSION.SDK_INT >= 28 && oldRegistry.values.containsKey(c_2::class.java)) {
+                streamDownsampler = PlatformDecoders(1)
+                byteBufferDownsampler = PlatformDecoders(0)
+            } else {
+                byteBufferDownsampler = DownscaleDecoders(ourDownsampler, 0)
+                streamDownsampler = DrawableDecoders(2, ourDownsampler, arrayPool)
+            }
+
+            if (Build.VERSION.SDK_INT >= 28) {
+                registry.d(
+                    "Animation",
+                    InputStream::class.java,
+                    Drawable::class.java,
+                    AnimatedDrawableDecoders(1, ArgsBox(3, imageHeaderParsers, arrayPool))
+                )
+                registry.d(
+                    "Animation",
+                    ByteBuffer::class.java,
+                    Drawable::class.java,
+                    AnimatedDrawableDecoders(0, ArgsBox(3, imageHeaderParsers, arrayPool))
+                )
+            }
+
+            val imageVideoDrawableLoadProvider = UriDrawableDecoder(context)
+            val intentDrawableLoadProvider = BitmapWriter(arrayPool)
+            val ffmpegModelLoader = BitmapBytesEncoders(0.toByte(), 2)
+            val intentBitmapLoadProvider = BytesTranscoders(1)
+            val intentContentResolver = context.contentResolver
+            registry.b(ByteBuffer::class.java, BasicLoaders(5))
+            registry.b(InputStream::class.java, StreamEncoders(arrayPool, 8))
+            registry.d("Bitmap", ByteBuffer::class.java, Bitmap::class.java, byteBufferDownsampler)
+            registry.d("Bitmap", InputStream::class.java, Bitmap::class.java, streamDownsampler)
+            // Under Robolectric (detected by the build fingerprint) these ParcelFileDescriptor
+            // entries are left out.
+            if ("robolectric" != Build.FINGERPRINT) {
+                // ParcelFileDescriptor to Bitmap is passed to registry.d twice: once here through
+                // the Downscaler, and again later through parcelDecoder.
+                registry.d("Bitmap", ParcelFileDescriptor::class.java, Bitmap::class.java, DownscaleDecoders(ourDownsampler, 1))
+            }
+
+            registry.d(
+                "Bitmap",
+                AssetFileDescriptor::class.java,
+                Bitmap::class.java,
+                FrameDecoder(bitmapPool, DescriptorRetriever())
+            )
+            registry.d("Bitmap", ParcelFileDescriptor::class.java, Bitmap::class.java, parcelDecoder)
+            registry.a(Bitmap::class.java, Bitmap::class.java, BasicLoaders.PASS_THROUGH)
+            registry.d("Bitmap", Bitmap::class.java, Bitmap::class.java, UnitDecoders(0))
+            registry.c(Bitmap::class.java, intentDrawableLoadProvider)
+            registry.d(
+                "BitmapDrawable",
+                ByteBuffer::class.java,
+                BitmapDrawable::class.java,
+                DrawableDecoders(resources, byteBufferDownsampler)
+            )
+            registry.d(
+                "BitmapDrawable",
+                InputStream::class.java,
+                BitmapDrawable::class.java,
+                DrawableDecoders(resources, streamDownsampler)
+            )
+            registry.d(
+                "BitmapDrawable",
+                ParcelFileDescriptor::class.java,
+                BitmapDrawable::class.java,
+                DrawableDecoders(resources, parcelDecoder)
+            )
+            registry.c(BitmapDrawable::class.java, EncoderAdapters(3, bitmapPool, intentDrawableLoadProvider))
+            registry.d(
+                "Animation",
+                InputStream::class.java,
+                AnimatedImage::class.java,
+                GifStreamDecoder(imageHeaderParsers, gifBufferDecoder, arrayPool)
+            )
+            registry.d("Animation", ByteBuffer::class.java, AnimatedImage::class.java, gifBufferDecoder)
+            registry.c(AnimatedImage::class.java, MiscComponents(11))
+            registry.a(VideoFrame::class.java, VideoFrame::class.java, BasicLoaders.PASS_THROUGH)
+            registry.d("Bitmap", VideoFrame::class.java, Bitmap::class.java, FrameBitmapDecoder(bitmapPool))
+            registry.d("legacy_append", Uri::class.java, Drawable::class.java, imageVideoDrawableLoadProvider)
+            registry.d("legacy_append", Uri::class.java, Bitmap::class.java, DrawableDecoders(1, imageVideoDrawableLoadProvider, bitmapPool))
+            registry.h(RewinderFactories(0))
+            registry.a(File::class.java, ByteBuffer::class.java, BasicLoaders(6))
+            registry.a(File::class.java, InputStream::class.java, FileLoaderFactory(BasicLoaders(9), 3))
+            registry.d("legacy_append", File::class.java, File::class.java, UnitDecoders(2))
+            registry.a(File::class.java, ParcelFileDescriptor::class.java, FileLoaderFactory(BasicLoaders(8), 3))
+            registry.a(File::class.java, File::class.java, BasicLoaders.PASS_THROUGH)
+            registry.h(l_2(arrayPool))
+            if ("robolectric" != Build.FINGERPRINT) {
+                registry.h(RewinderFactories(2))
+            }
+
+            val imageModelLoader = ContextLoaders(context, 0)
+            val videoModelLoader = AssetLoaderFactory(context)
+            val fileDescriptorModelLoader = DrawableLoaderFactory()
+            fileDescriptorModelLoader.context = context
+            // Integer.TYPE and the boxed Integer class are distinct Class objects, so each Int
+            // entry is made for both.
+            val intClass = java.lang.Integer.TYPE
+            registry.a(intClass, InputStream::class.java, imageModelLoader)
+            registry.a(Int::class.javaObjectType, InputStream::class.java, imageModelLoader)
+            registry.a(intClass, AssetFileDescriptor::class.java, videoModelLoader)
+            registry.a(Int::class.javaObjectType, AssetFileDescriptor::class.java, videoModelLoader)
+            registry.a(intClass, Drawable::class.java, fileDescriptorModelLoader)
+            registry.a(Int::class.javaObjectType, Drawable::class.java, fileDescriptorModelLoader)
+            registry.a(Uri::class.java, InputStream::class.java, UriLoaders(context, 1))
+            registry.a(Uri::class.java, AssetFileDescriptor::class.java, ContextLoaders(context, 1))
+            val resourceUriLoader = ResourceUriLoaders(resources, 6)
+            val resourceIdLoader = ResourceLoaders(resources)
+            val resourceLoader = ConfigBox(resources, 5)
+            registry.a(Int::class.javaObjectType, Uri::class.java, resourceUriLoader)
+            registry.a(intClass, Uri::class.java, resourceUriLoader)
+            registry.a(Int::class.javaObjectType, AssetFileDescriptor::class.java, resourceIdLoader)
+            registry.a(intClass, AssetFileDescriptor::class.java, resourceIdLoader)
+            registry.a(Int::class.javaObjectType, InputStream::class.java, resourceLoader)
+            registry.a(intClass, InputStream::class.java, resourceLoader)
+            registry.a(String::class.java, InputStream::class.java, LoaderAdapters(5))
+            registry.a(Uri::class.java, InputStream::class.java, LoaderAdapters(5))
+            registry.a(String::class.java, InputStream::class.java, BasicLoaders(13))
+            registry.a(String::class.java, ParcelFileDescriptor::class.java, BasicLoaders(12))
+            registry.a(String::class.java, AssetFileDescriptor::class.java, BasicLoaders(11))
+            registry.a(Uri::class.java, InputStream::class.java, StreamLoaders(context.assets, 6))
+            registry.a(Uri::class.java, AssetFileDescriptor::class.java, StreamEncoders(context.assets, 6))
+            registry.a(Uri::class.java, InputStream::class.java, MediaStoreLoaders(context, false))
+            registry.a(Uri::class.java, InputStream::class.java, LoaderAdapters(context, 7))
+            if (Build.VERSION.SDK_INT >= 29) {
+                registry.a(Uri::class.java, InputStream::class.java, QMediaLoaderFactory(context, InputStream::class.java))
+                registry.a(
+                    Uri::class.java,
+                    ParcelFileDescriptor::class.java,
+                    QMediaLoaderFactory(context, ParcelFileDescriptor::class.java)
+                )
+            }
+
+            registry.a(Uri::class.java, InputStream::class.java, ConfigBox(intentContentResolver, 6))
+            registry.a(Uri::class.java, ParcelFileDescriptor::class.java, LoaderAdapters(intentContentResolver, 6))
+            registry.a(Uri::class.java, AssetFileDescriptor::class.java, StreamLoaders(intentContentResolver, 8))
+            registry.a(Uri::class.java, InputStream::class.java, BasicLoaders(14))
+            registry.a(URL::class.java, InputStream::class.java, MiscComponents(5))
+            registry.a(Uri::class.java, File::class.java, UriLoaders(context, 0))
+            registry.a(UrlModel::class.java, InputStream::class.java, StreamEncoders(9))
+            registry.a(ByteArray::class.java, ByteBuffer::class.java, BasicLoaders(2))
+            registry.a(ByteArray::class.java, InputStream::class.java, BasicLoaders(4))
+            registry.a(Uri::class.java, Uri::class.java, BasicLoaders.PASS_THROUGH)
+            registry.a(Drawable::class.java, Drawable::class.java, BasicLoaders.PASS_THROUGH)
+            registry.d("legacy_append", Drawable::class.java, Drawable::class.java, UnitDecoders(1))
+            registry.i(Bitmap::class.java, BitmapDrawable::class.java, ResourceLoaders(resources))
+            registry.i(Bitmap::class.java, ByteArray::class.java, ffmpegModelLoader)
+            registry.i(
+                Drawable::class.java,
+                ByteArray::class.java,
+                com.facebook.applinks.b_2(bitmapPool, ffmpegModelLoader, intentBitmapLoadProvider, 5)
+            )
+            registry.i(AnimatedImage::class.java, ByteArray::class.java, intentBitmapLoadProvider)
+            val byteBufferBitmapDecoder2 = FrameDecoder(bitmapPool, MiscComponents(8))
+            registry.d("legacy_append", ByteBuffer::class.java, Bitmap::class.java, byteBufferBitmapDecoder2)
+            registry.d("legacy_append", ByteBuffer::class.java, BitmapDrawable::class.java, DrawableDecoders(resources, byteBufferBitmapDecoder2))
+            // Only an empty module list returns the registry. If any element is present, the error
+            // built from the iterator is thrown.
+            val moduleIterator: Iterator<*> = glideModules.iterator()
+            if (moduleIterator.hasNext()) {
+                throw IteratorErrors.fromIterator(moduleIterator)
+            } else {
+                return registry
+            }
+        }
+
+        /**
+         * Joins the names of the capture mode flags that are set; the result is not used.
+         * @param flags the capture mode flags
+         */
+        @JvmStatic
+        fun logCaptureModes(flags: Int) {
+            val modes = ArrayList<String>()
+
+            // Bits are tested in this order, so flags 5 joins to "IMAGE_CAPTURE|PREVIEW".
+            if (flags and 4 != 0) modes.add("IMAGE_CAPTURE")
+            if (flags and 1 != 0) modes.add("PREVIEW")
+            if (flags and 2 != 0) modes.add("VIDEO_CAPTURE")
+
+            modes.joinToString("|")
+        }
+
+        /**
+         * Interleaves the characters of two strings, starting with the first one.
+         * The first string may be at most one character longer than the second.
+         *
+         * @param a the first string
+         * @param b the second string
+         * @return the interleaved string
+         */
+        @JvmStatic
+        fun interleave(a: String, b: String): String {
+            // The first string must be the same length as the second or one character longer:
+            // "abc" and "de" give "adbec". Any other length difference throws.
+            val lengthComparison = a.length - b.length
+            if (lengthComparison in 0..1) {
+                val result = StringBuilder(a.length + b.length)
+                for (i in 0 until a.length) {
+                    result.append(a[i])
+                    // When the first string is longer, its last character has no partner and is
+                    // appended alone.
+                    if (b.length > i) {
+                        result.append(b[i])
+                    }
+                }
+                return result.toString()
+            } else {
+                throw IllegalArgumentException("Invalid input received")
+            }
+        }
+
+        /**
+         * call the specified function on the main thread
+         *
+         * @param runnable the function to run
+         */
+        @JvmStatic
+        fun runOnMainThread(runnable: Runnable) {
+            // On the main thread the runnable runs synchronously, before this method returns. From
+            // any other thread it is queued on the main looper and runs later.
+            if (isMainThread()) {
+                runnable.run()
+            } else {
+                val handler = Handler(Looper.getMainLooper())
+                val success = handler.post(runnable)
+                c_2.o(success, "Unable to post to main thread")
+            }
+
+        }
+
+        @JvmStatic
+        fun clearLifecycleObserver(fragment: androidx.fragment.app.J_2, observer: androidx.lifecycle.v_2?) {
+            // The observer is removed only when the fragment is a BaseActivity. The pending loader
+            // is dismissed and cleared in every case.
+            if (observer != null) {
+                (fragment as? BaseActivity)?.lifecycle?.b(observer)
+            }
+            pendingLoader?.dismiss(false)
+            pendingLoader = null
+
+        }
+
+        /**
+         * Retrieves a named lock holder for the specified lock name.
+         *
+         * @param lockName The name of the lock holder to retrieve.
+         */
+        @JvmStatic
+        fun getNamedLock(lockName: String): NamedLock {
+            val table = LockRegistry.shared
+            // Lookup and insert happen under the registry's lock, so every caller asking for the
+            // same name gets the same NamedLock instance.
+            synchronized(table) {
+                if (!table.locks.containsKey(lockName)) {
+                    table.locks[lockName] = NamedLock(table, lockName)
+                }
+                return table.locks[lockName]!!
+            }
+        }
+
+        @JvmStatic
+        suspend fun awaitBinderResult(
+            service: IInterface,
+            call: RemoteCall
+        ): ByteArray {
+            var deathRecipient: IBinder.DeathRecipient? = null
+            val binder = service.asBinder()
+            try {
+                // The death recipient is linked before the call runs, so the continuation can be
+                // resumed even if the remote process dies before answering.
+                val result = suspendCoroutine<Any?> { continuation ->
+                    val recipient = DeathCallback(continuation, 2)
+                    deathRecipient = recipient
+                    binder.linkToDeath(recipient, 0)
+                    call.execute(service, ResultCallback(continuation))
+                }
+                // A result that is null or not a ByteArray makes this cast throw, and the catch
+                // below sees that exception.
+                return result as ByteArray
+            } catch (e: Throwable) {
+                // Cancellation is rethrown without touching WorkLogger; every other failure also
+                // reaches WorkLogger.get() before being rethrown.
+                if (e !is CancellationException) {
+                    WorkLogger.get()
+                }
+                throw e
+            } finally {
+                val recipient = deathRecipient
+                if (recipient != null) {
+                    try {
+                        binder.unlinkToDeath(recipient, 0)
+                    } catch (ignored: NoSuchElementException) {
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun recordFeatureUsage(exception: Throwable?) {
+            // Nothing is recorded unless loggingEnabled is set and an exception is given.
+            if (loggingEnabled) {
+                if (exception != null) {
+                    val crashedFeatures = HashSet<String>()
+                    val stackTraceElements = exception.stackTrace
+                    for (stackTraceElement in stackTraceElements) {
+                        val fqn = stackTraceElement.className
+                        // SDK features and the class name prefixes that belong to them
+                        val mapping = synchronized(com.facebook.internal.s_2.a) {
+                            val featureMapping = com.facebook.internal.s_2.b
+                            if (featureMapping.isEmpty()) {
+                                featureMapping[com.facebook.internal.q_2.AAM] = arrayOf("com.facebook.appevents.aam.")
+                                featureMapping[com.facebook.internal.q_2.CodelessEvents] =
+                                    arrayOf("com.facebook.appevents.codeless.")
+                                featureMapping[com.facebook.internal.q_2.CloudBridge] =
+                                    arrayOf("com.facebook.appevents.cloudbridge.")
+                                featureMapping[com.facebook.internal.q_2.ErrorReport] =
+                                    arrayOf("com.facebook.internal.instrument.errorreport.")
+                                featureMapping[com.facebook.internal.q_2.AnrReport] =
+                                    arrayOf("com.facebook.internal.instrument.anrreport.")
+                                featureMapping[com.facebook.internal.q_2.PrivacyProtection] =
+                                    arrayOf("com.facebook.appevents.ml.")
+                                featureMapping[com.facebook.internal.q_2.SuggestedEvents] =
+                                    arrayOf("com.facebook.appevents.suggestedevents.")
+                                featureMapping[com.facebook.internal.q_2.RestrictiveDataFiltering] =
+                                    arrayOf("com.facebook.appevents.restrictivedatafilter.RestrictiveDataManager")
+                                featureMapping[com.facebook.internal.q_2.IntelligentIntegrity] =
+                                    arrayOf("com.facebook.appevents.integrity.IntegrityManager")
+                                featureMapping[com.facebook.internal.q_2.ProtectedMode] =
+                                    arrayOf("com.facebook.appevents.integrity.ProtectedModeManager")
+                                featureMapping[com.facebook.internal.q_2.MACARuleMatching] =
+                                    arrayOf("com.facebook.appevents.integrity.MACARuleMatchingManager")
+                                featureMapping[com.facebook.internal.q_2.BlocklistEvents] =
+                                    arrayOf("com.facebook.appevents.integrity.BlocklistEventsManager")
+                                featureMapping[com.facebook.internal.q_2.FilterRedactedEvents] =
+                                    arrayOf("com.facebook.appevents.integrity.RedactedEventsManager")
+                                featureMapping[com.facebook.internal.q_2.FilterSensitiveParams] =
+                                    arrayOf("com.facebook.appevents.integrity.SensitiveParamsManager")
+                                featureMapping[com.facebook.internal.q_2.EventDeactivation] =
+                                    arrayOf("com.facebook.appevents.eventdeactivation.")
+                                featureMapping[com.facebook.internal.q_2.OnDeviceEventProcessing] =
+                                    arrayOf("com.facebook.appevents.ondeviceprocessing.")
+                                featureMapping[com.facebook.internal.q_2.IapLogging] =
+                                    arrayOf("com.facebook.appevents.iap.")
+                                featureMapping[com.facebook.internal.q_2.Monitoring] =
+                                    arrayOf("com.facebook.internal.logging.monitor")
+                                featureMapping[com.facebook.internal.q_2.GPSARATriggers] =
+                                    arrayOf("com.facebook.appevents.gps.ara.GpsARAManager")
+                                featureMapping[com.facebook.internal.q_2.GPSPACAProcessing] =
+                                    arrayOf("com.facebook.appevents.gps.pa.PACustomAudienceClient")
+                                featureMapping[com.facebook.internal.q_2.GPSTopicsObservation] =
+                                    arrayOf("com.facebook.appevents.gps.topics.GpsTopicsManager")
+                            }
+                            featureMapping
+                        }
+                        var feature = com.facebook.internal.q_2.Unknown
+                        // The first feature in the map's iteration order that has a matching
+                        // prefix wins. Prefixes are compared case-sensitively, so for example
+                        // "com.facebook.appevents.iap.X" maps to IapLogging.
+                        search@ for ((candidate, prefixes) in mapping) {
+                            for (prefix in prefixes) {
+                                if (fqn.startsWith(prefix, false)) {
+                                    feature = candidate
+                                    break@search
+                                }
+                            }
+                        }
+                        // Frames from classes outside every listed prefix are skipped and leave no
+                        // preference entry.
+                        if (feature == com.facebook.internal.q_2.Unknown) {
+                            continue
+                        }
+                        val editor = com.facebook.x_2.a()
+                            .getSharedPreferences("com.facebook.internal.FEATURE_MANAGER", 0)
+                            .edit()
+                        // One preference key is written per matching frame. Frames from the same
+                        // feature rewrite the same key, and the set below keeps one name per
+                        // feature.
+                        editor.putString("FBSDKFeature$feature", "18.0.3").apply()
+                        crashedFeatures.add(feature.toString())
+                    }
+                    // A report file is written only when O_2.c() is true and at least one feature
+                    // matched.
+                    if (com.facebook.O_2.c() && !crashedFeatures.isEmpty()) {
+                        val features = JSONArray(crashedFeatures)
+                        val report = AnalysisReport()
+                        report.type = ReportType.Analysis
+                        // The timestamp is in seconds, and the file name is built from it: 1234
+                        // gives "analysis_log_1234.json".
+                        val timestamp = System.currentTimeMillis() / 1000
+                        report.timestamp = timestamp
+                        report.features = features
+                        report.fileName = StringBuffer("analysis_log_")
+                            .append(timestamp.toString())
+                            .append(".json")
+                            .toString()
+                        report.save()
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun resolveAdResult(rawResult: Any?, descriptor: AdSlot): Creative? {
+            // Any exception inside, including one thrown by a transform step or by
+            // CreativeFactory, makes the result null.
+            return runCatching {
+                val result = ConfigStore.current?.value as MediationConfig?
+                if (result == null || result.chains() == null) return null
+                val formats = result.formats()
+                if (formats == null || !formats.contains(descriptor.format)) return null
+
+                // A blank chain result counts as no result. Only names matching AdNetworks.admob
+                // or AdNetworks.meta (case ignored) choose a platform; any other name leaves rule
+                // and platform null, so the result is null.
+                val chainType = runChainAsString(rawResult, result.chains()).takeIf { !it.isBlank() }
+                var platform: AdPlatform? = null
+                var rule: UnitRule? = null
+                if (chainType != null) {
+                    if (AdNetworks.admob.equals(chainType, ignoreCase = true)) {
+                        platform = AdPlatform.PLATFORM_ADMOB
+                        // When several rules share the slot's format, only the first is used.
+                        rule = result.admobRules().firstOrNull { it.format() == descriptor.format }
+                    } else if (AdNetworks.meta.equals(chainType, ignoreCase = true)) {
+                        platform = AdPlatform.PLATFORM_META
+                        rule = result.metaRules().firstOrNull { it.format() == descriptor.format }
+                    }
+                }
+
+                var mediate: Any? = null
+                if (rule != null && rawResult != null) {
+                    val steps = rule.steps()
+                    // The steps run in order on the raw result, and a null at any point stops
+                    // them. A thrown step makes mediate null, so no creative is built.
+                    mediate = runCatching {
+                        var cur: Any? = rawResult
+                        for (action in steps) {
+                            if (cur == null) break
+                            cur = ValueTransformer.apply(cur, action)
+                        }
+                        cur
+                    }.getOrNull()
+                }
+                if (mediate != null && platform != null) {
+                    CreativeFactory.instance.create(mediate, platform, descriptor)
+                } else {
+                    null
+                }
+            }.getOrNull()
+        }
+
+        @JvmStatic
+        fun runChainAsString(seed: Any?, chains: List<List<TransformStep>>?): String {
+            // The chains are tried in order. The first one whose final value is non-null wins, and
+            // that value's toString() is returned. A null chains list or a null seed gives "".
+            return runCatching {
+                var chained: String? = null
+                for (chain in chains!!) {
+                    val cur: Any? = if (seed != null) {
+                        // A failing step only discards this chain; the loop goes on to the next
+                        // chain.
+                        runCatching {
+                            var value: Any? = seed
+                            for (action in chain) {
+                                // A null value ends the chain early. The chain then counts as
+                                // having no result, and the next chain is tried.
+                                if (value == null) break
+                                value = ValueTransformer.apply(value, action)
+                            }
+                            value
+                        }.getOrNull()
+                    } else {
+                        null
+                    }
+
+                    chained = cur?.toString()
+                    if (chained != null) {
+                        break
+                    }
+                }
+                chained ?: ""
+            }.getOrDefault("")
+        }
+
+        @JvmStatic
+        fun getColumnIndex(c: Cursor, name: String): Int {
+            val columnIndex = c.getColumnIndex(name)
+            // A name not found as given is retried wrapped in backticks. Only if both lookups fail
+            // is -1 returned.
+            if (columnIndex >= 0) {
+                return columnIndex
+            }
+            // the column may be reported with backtick quotes
+            val quotedIndex = c.getColumnIndex("`$name`")
+            return if (quotedIndex < 0) -1 else quotedIndex
+        }
+
+        @JvmStatic
+        fun getColumnIndexOrThrow(c: Cursor, name: String): Int {
+            val index = getColumnIndex(c, name)
+            if (index >= 0) {
+                return index
+            }
+            // Listing the available columns is only for the message. If reading them fails, the
+            // message says "unknown" and the IllegalArgumentException is still thrown.
+            var availableColumns = "unknown"
+            try {
+                availableColumns = c.columnNames.joinToString()
+            } catch (ignored: Exception) {
+            }
+            throw IllegalArgumentException("column '$name' does not exist. Available columns: $availableColumns")
+        }
+
+
+        // event logging methods
+
+        @JvmStatic
+        fun logInstanceRequestResult(
+            code: Long,
+            primitive: Int,
+            adInfo: AdInfo,
+            info: String
+        ) {
+            val currentTimeMillis = System.currentTimeMillis()
+            val sessionId = SessionState.sessionId
+            val event = p_2()
+            event.b("dsil", "instance_request_result")
+            event.a(currentTimeMillis, "timestamp")
+            event.b("jh6s", sessionId)
+            event.a(adInfo.requestId, "mkw6")
+            event.a(adInfo.attempt, "u752")
+            event.a(adInfo.adType, "irpn")
+            event.a(adInfo.adType, "lub7")
+            event.a(code, "yi7h")
+            event.a(primitive, "hcb8")
+            event.a(parseIadPubId(adInfo.unitId), "h81m")
+            event.b("bukm", info)
+            sendEvent(event)
+        }
+
+        @JvmStatic
+        fun logShouldShow(reason: String, log: String, adType: Int) {
+            val currentTimeMillis = System.currentTimeMillis()
+            val sessionId = SessionState.sessionId
+            // Ad types other than 10 and 1 to 5 report a count of 0.
+            val count: Int = when (adType) {
+                10 -> ShowCounters.forType10.count(reason)
+                1 -> ShowCounters.forType1.count(reason)
+                2 -> ShowCounters.forType2.count(reason)
+                3 -> ShowCounters.forType3.count(reason)
+                4 -> ShowCounters.forType4.count(reason)
+                5 -> ShowCounters.forType5.count(reason)
+                else -> 0
+            }
+            val event = p_2()
+            event.b("dsil", "should_show")
+            event.a(currentTimeMillis, "timestamp")
+            event.b("jh6s", sessionId)
+            event.a(adType, "irpn")
+            event.a(adType, "lub7")
+            event.b("svne", log)
+            event.a(count, "qft4")
+            event.a(parseIadPubId(reason), "h81m")
+            sendEvent(event)
+        }
+
+        @JvmStatic
+        fun logPingBack(status: Int, corrId: String, adInfo: AdInfo) {
+            val currentTimeMillis = System.currentTimeMillis()
+            val sessionId = SessionState.sessionId
+            val sourceId = adInfo.source?.id ?: 0
+            // Revenue is divided by 1000 and rounded half-up to 9 decimal places before conversion
+            // to double. For example, 2500 becomes 2.5 and 1 becomes 0.001.
+            val revenue = BigDecimal(adInfo.revenue).divide(BigDecimal(1000), 9, RoundingMode.HALF_UP).toDouble()
+            val event = p_2()
+            event.b("dsil", "ping_back_v2")
+            event.a(currentTimeMillis, "timestamp")
+            event.b("jh6s", sessionId)
+            event.a(adInfo.requestId, "mkw6")
+            event.a(adInfo.attempt, "u752")
+            event.a(adInfo.adType, "irpn")
+            event.a(adInfo.adType, "lub7")
+            event.b("svne", adInfo.scene)
+            event.a(adInfo.networkCode, "n8lv")
+            event.b("bukm", corrId)
+            event.a(revenue, "c3h6")
+            event.a(status, "usxl")
+            event.a(parseIadPubId(adInfo.unitId), "h81m")
+            event.a(sourceId, "coi2")
+            sendEvent(event)
+        }
+
+        @JvmStatic
+        fun logShowRequest(adInfo: AdInfo) {
+            val currentTimeMillis = System.currentTimeMillis()
+            val sessionId = SessionState.sessionId
+            val event = p_2()
+            event.b("dsil", "show_request")
+            event.a(currentTimeMillis, "timestamp")
+            event.b("jh6s", sessionId)
+            event.a(adInfo.requestId, "mkw6")
+            event.a(adInfo.attempt, "u752")
+            event.a(adInfo.adType, "irpn")
+            event.a(adInfo.adType, "lub7")
+            event.b("svne", adInfo.scene)
+            event.a(parseIadPubId(adInfo.unitId), "h81m")
+            sendEvent(event)
+        }
+
+        @JvmStatic
+        fun logShowResult(status: Int, corrId: String, adInfo: AdInfo) {
+            val currentTimeMillis = System.currentTimeMillis()
+            val sessionId = SessionState.sessionId
+            // This uses the same scaling as ping_back_v2: revenue / 1000, 9 decimals, half-up.
+            val revenue = BigDecimal(adInfo.revenue).divide(BigDecimal(1000), 9, RoundingMode.HALF_UP).toDouble()
+            val event = p_2()
+            event.b("dsil", "show_result")
+            event.a(currentTimeMillis, "timestamp")
+            event.b("jh6s", sessionId)
+            event.a(adInfo.requestId, "mkw6")
+            event.a(adInfo.attempt, "u752")
+            event.a(adInfo.adType, "irpn")
+            event.a(adInfo.adType, "lub7")
+            event.b("svne", adInfo.scene)
+            event.a(adInfo.networkCode, "n8lv")
+            event.b("bukm", corrId)
+            event.a(status, "hcb8")
+            event.a(revenue, "c3h6")
+            event.a(parseIadPubId(adInfo.unitId), "h81m")
+            sendEvent(event)
+        }
+
+        /**
+         * Logs the creative_bundle and creative_content events for a creative.
+         *
+         * @param creative the creative to describe
+         * @param corrId the correlation id for tracking the event
+         * @param external **true** is sent as 1, **false** as 2
+         */
+        @JvmStatic
+        fun logCreativeBundle(
+            creative: Creative,
+            corrId: String,
+            postId: Int,
+            suf: Int,
+            code: Int?,
+            amount: Double,
+            external: Boolean
+        ) {
+            val remoteUrl = creative.remoteUrl
+            // A remote URL counts only if it is non-null, non-empty and not the literal text
+            // "null" in any case.
+            val hasRemoteUrl = remoteUrl != null && remoteUrl.length != 0 &&
+                !"null".equals(creative.remoteUrl, ignoreCase = true)
+            // Nothing is logged when there is neither a usable remote URL nor any markup.
+            if (!hasRemoteUrl && creative.markup.length == 0) return
+
+            // Any failure in here drops both events without an error reaching the caller.
+            runCatching {
+                val bundle = p_2()
+                bundle.b("dsil", "creative_bundle")
+                bundle.a(suf, "u752")
+                bundle.a(postId, "irpn")
+                if (hasRemoteUrl) {
+                    bundle.b("zumx", Encoding.encode(creative.remoteUrl))
+                }
+                bundle.b("nt6g", Encoding.encode(amount.toString()))
+                bundle.a(if (external) 1 else 2, "mwt4")
+                bundle.b("bukm", corrId)
+                bundle.a(System.currentTimeMillis(), "timestamp")
+                // A null code throws here, so neither event is sent.
+                bundle.a(code!!, "n8lv")
+                val isUsable = MultiActionLambda(6)
+                // first usable link, checked in this order
+                val link = creative.clickUrl?.takeIf { isUsable.invoke(it) as Boolean }
+                    ?: creative.landingUrl?.takeIf { isUsable.invoke(it) as Boolean }
+                    ?: creative.storeUrl?.takeIf { isUsable.invoke(it) as Boolean }
+                    ?: creative.imageUrl?.takeIf { isUsable.invoke(it) as Boolean }
+                if (link != null) {
+                    bundle.b("i0wg", LinkFormatter.format(link))
+                }
+                val content = Encoding.encode(creative.toJson().toString())
+                val contentEvent = p_2()
+                contentEvent.b("dsil", "creative_content")
+                contentEvent.b("content", content)
+                contentEvent.b("bukm", corrId)
+                // Both events are built either way, but each is sent only while a reporter is set.
+                if (SessionState.reporter != null) {
+                    EventReporter.send(bundle)
+                }
+                if (SessionState.reporter != null) {
+                    EventReporter.send(contentEvent)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun logAdTest(
+            id: String,
+            info: List<Pair<String, String>>?,
+        ) {
+            val event = p_2()
+            event.b("dsil", "ad_test")
+            event.a(System.currentTimeMillis(), "timestamp")
+            event.b("jo5q", id)
+            // Pairs are joined as "k=v" with commas and the trailing comma is removed, so
+            // [("a","1"),("b","2")] gives "a=1,b=2". An empty list sends "", and a null list
+            // leaves the field out.
+            if (info != null) {
+                var joined = ""
+                for (pair in info) {
+                    joined = joined + pair.first + '=' + pair.second + ','
+                }
+                if (joined.endsWith(",", false)) {
+                    joined = joined.substring(0, joined.length - 1)
+                }
+                event.b("pol7", joined)
+            }
+            sendEvent(event)
+        }
+
+        @JvmStatic
+        fun sendEvent(event: p_2) {
+            // Events are dropped silently when no reporter is set.
+            if (SessionState.reporter != null) EventReporter.send(event)
+        }
+
+        /**
+         * "IAD_PUB_" is removed wherever it appears, case-sensitively, before parsing.
+         * "IAD_PUB_42" gives 42; text that is not a number, such as "iad_pub_42" or "", gives 0.
+         */
+        @JvmStatic
+        fun parseIadPubId(s: String): Int {
+            return runCatching {
+                Integer.parseInt(s.replace("IAD_PUB_", "", ignoreCase = false))
+            }.getOrDefault(0)
+        }
+    }
+
+}

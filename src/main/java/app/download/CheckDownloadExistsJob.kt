@@ -1,0 +1,39 @@
+package app.download
+
+import app.common.FileUtils
+import app.adapters.TrackItem
+import com.peldevo.web.smart.browser.db.BrowserDB
+import com.peldevo.web.smart.browser.download.DownloadService
+import java.io.File
+
+/**
+ * The callback gets true only when the record is gone and its files, notification and service have
+ * been cleaned up.
+ */
+suspend fun checkDownloadExistsJob(model: TrackItem, callback: suspend (Boolean) -> Unit) {
+    // A failed query is treated like a missing record, which leads to deletion.
+    val item: TrackItem? = try {
+        BrowserDB.getDatabase().trackDao().findItem(model.mediaId, model.dataPath)
+    } catch (e: Throwable) {
+        null
+    }
+    //没有找到记录
+    if (item == null) {
+        //删除文件
+        FileUtils.delete(File(model.displayName))
+        //删除记录
+        BrowserDB.getDatabase().recordDao().deleteByPath(model.mediaId, model.dataPath)
+        //删除文件夹
+        FileUtils.delete(File(model.displayName).parentFile)
+        //删除通知
+        DownloadNotifications.cancelNotification(model.ext)
+        // Stopping the service only when it is running avoids stopping a service that was never
+        // started.
+        if (DownloadService.isServiceRunning) {
+            DownloadService.stopDownloadService(true)
+        }
+        callback.invoke(true)
+    } else {
+        callback.invoke(false)
+    }
+}

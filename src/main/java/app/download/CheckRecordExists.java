@@ -1,0 +1,49 @@
+package app.download;
+
+import app.adapters.TrackItem;
+import com.peldevo.web.smart.browser.db.BrowserDB;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Looks up a TrackItem by task id and URL, then tells the callback whether none was found.
+ */
+public final class CheckRecordExists extends Wa.h_2 implements Function2 {
+    public final String $taskId;
+    public final String $url;
+    public final Function1 $callback;
+
+    public CheckRecordExists(String str, String str2, Function1 function1, Ua.e_2 continuation) {
+        super(2, continuation);
+        this.$taskId = str;
+        this.$url = str2;
+        this.$callback = function1;
+    }
+
+    @Override
+    public final Object h(Object obj, Object obj2) {
+        return ((CheckRecordExists) i((Ua.e_2) obj2, obj)).l(Unit.a);
+    }
+
+    @Override
+    public final Ua.e_2 i(Ua.e_2 continuation, Object obj) {
+        // Each run gets a fresh copy that carries the same task id, URL and callback.
+        return new CheckRecordExists(this.$taskId, this.$url, this.$callback, continuation);
+    }
+
+    @Override
+    public final Object l(Object obj) {
+        I4.f_2.J(obj);
+        // The query and the callback both run on whichever thread executes this body.
+        TrackItem findByKey = BrowserDB.companion.getInstance().getTrackItemDao().findByKey(this.$taskId, this.$url);
+        Function1 function1 = this.$callback;
+        // The callback gets true when no record matches yet.
+        if (findByKey == null) {
+            function1.invoke(Boolean.TRUE);
+        } else {
+            function1.invoke(Boolean.FALSE);
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,56 @@
+package app.download;
+
+import app.adapters.TrackItem;
+import app.download2.DownloadUtils;
+import com.peldevo.web.smart.browser.download.DownloadService;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class CheckSegmentCompletion extends Wa.h_2 implements Function2 {
+    public boolean Z$0;
+    public final int $taskId;
+    public final TrackItem $task;
+
+    public CheckSegmentCompletion(int i, TrackItem trackItem, Ua.e_2 continuation) {
+        super(2, continuation);
+        this.$taskId = i;
+        this.$task = trackItem;
+    }
+
+    @Override
+    public final Object h(Object obj, Object obj2) {
+        return ((CheckSegmentCompletion) i((Ua.e_2) obj2, obj)).l(Unit.a);
+    }
+
+    @Override
+    public final Ua.e_2 i(Ua.e_2 continuation, Object obj) {
+        CheckSegmentCompletion checkSegmentCompletion = new CheckSegmentCompletion(this.$taskId, this.$task, continuation);
+        // The launch argument becomes the flag. A null would throw when unboxed.
+        checkSegmentCompletion.Z$0 = (Boolean) obj;
+        return checkSegmentCompletion;
+    }
+
+    @Override
+    public final Object l(Object obj) {
+        I4.f_2.J(obj);
+        // Nothing happens when the flag is true.
+        if (!this.Z$0) {
+            DownloadUtils downloadUtils = DownloadService.downloadManager;
+            int i2 = this.$taskId;
+            // Acts only when none of the three segment kinds .ts, .ts_a or .ts_s is still pending
+            // for this task.
+            if (!(DownloadUtils.hasPendingSegment(i2, ".ts") || DownloadUtils.hasPendingSegment(i2, ".ts_a") || DownloadUtils.hasPendingSegment(i2, ".ts_s"))) {
+                DownloadNotifications downloadNotifications = DownloadNotifications.INSTANCE;
+                TrackItem trackItem = this.$task;
+                // The old notification is cancelled before status 3 is shown. The service is
+                // stopped only if it is still running.
+                DownloadNotifications.cancelNotification(trackItem.ext);
+                downloadNotifications.showStatusNotification(trackItem, 3);
+                if (DownloadService.serviceRunning) {
+                    DownloadUtils.stopDownloadService(false);
+                }
+            }
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,47 @@
+package app.download
+
+import android.media.MediaScannerConnection
+import app.base.AppGlobals
+import app.common.AppUtils
+import app.event.DownloadListChangedEvent
+import app.files.FileUtils
+import com.peldevo.web.smart.browser.db.BrowserDB
+import java.io.File
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Deletes the download record matching taskName and taskPath along with its files. When no record
+ * matches, nothing happens.
+ */
+class DeleteDownloadCoroutine(
+    private val taskName: String,
+    private val taskPath: String
+) {
+    suspend fun run(): Unit {
+        val downloadDao = BrowserDB.get().downloadDao()
+        val record = downloadDao.find(taskName, taskPath)
+        if (record != null) {
+            BrowserDB.get().downloadDao().delete(record)
+            val deleted = Ref.BooleanRef()
+            // For "m3u8" records, the segment rows and the parent directory of record.path are
+            // removed. Other formats remove only record.path.
+            if (record.format == "m3u8") {
+                BrowserDB.get().segmentDao().deleteSegments(taskName, taskPath)
+                val parentFile = File(record.path).parentFile
+                deleted.element = FileUtils.deleteFile(parentFile)
+            } else {
+                deleted.element = FileUtils.deletePath(record.path)
+            }
+            // The scan and list-changed event run whether deletion succeeded or not. The toast
+            // reports the outcome from deleted.
+            MediaScannerConnection.scanFile(AppGlobals.application(), arrayOf(record.path), null, ScanCompletedListener(0))
+            AppUtils.event(DownloadListChangedEvent::class.java.name).post(DownloadListChangedEvent())
+            withContext(Dispatchers.Main) {
+                ShowDownloadResultToast(deleted).run()
+            }
+        }
+        return Unit
+    }
+}

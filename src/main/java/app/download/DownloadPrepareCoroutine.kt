@@ -1,0 +1,149 @@
+package app.download
+
+import app.adapters.TrackItem
+import app.download.task.DownloadCallback
+import app.download.task.DownloadEngine
+import app.download.task.DownloadTask
+import app.files.FileTypeUtils
+import app.headers.HeaderStore
+import app.json.GsonHolder
+import app.network.ApiClient
+import com.peldevo.web.smart.browser.db.BrowserDB
+import com.peldevo.web.smart.browser.download.DownloadService
+import java.io.File
+
+/**
+ * Reuses the stored row for url + fileName, or creates a new one. Then it builds the task, queues
+ * it in the engine, saves the row under the task id and registers the task.
+ */
+suspend fun downloadPrepareCoroutine(
+        fileName: String,
+        url: String,
+        sourceKey: String
+    ) {
+        val headerJson: String?
+        var taskFile = BrowserDB.getInstance().downloadDao()
+            .find(url, fileName)
+        val fileForSaving: File
+        if (taskFile != null) {
+            val tempFileName = taskFile.groupTag
+            if (tempFileName != null) {
+                HeaderStore.keyMap[sourceKey] = tempFileName
+            }
+
+            val sessionDao = BrowserDB.getInstance()
+                .sessionDao()
+            val session = sessionDao.findByUrl(url)
+            if (session != null) {
+                HttpSessionHolder.sessionByUrl[url] = session.data
+            }
+
+            // A reused row keeps writing into the same directory as its earlier file.
+            fileForSaving = File(taskFile.filePath).getParentFile()
+        } else {
+            val groupTag = HeaderStore.keyMap[sourceKey]
+            val relativePath: String
+            if (groupTag == null) {
+                relativePath = ""
+            } else {
+                // A group tag only adds a trailing separator to downloadDir; mkdirs is harmless if
+                // the directory already exists.
+                relativePath = File.separator
+            }
+            val downloadDirectory = DownloadService.downloadDir
+            fileForSaving = File(downloadDirectory + relativePath)
+            fileForSaving.mkdirs()
+            val trackItem = TrackItem()
+            trackItem.setUrl(url)
+            trackItem.groupTag = groupTag
+            trackItem.setFileName(fileName)
+            trackItem.setFilePath(
+                File(fileForSaving, fileName).getAbsolutePath()
+            )
+            val contentType = FileTypeUtils.getFileType(fileName)
+            trackItem.setFileType(contentType)
+            trackItem.status = 0
+            trackItem.createTime = System.currentTimeMillis()
+            taskFile = trackItem
+        }
+        headerJson = HeaderStore.getHeadersJson(url)
+        var task: DownloadTask
+        if (headerJson != null) {
+            val headersMap = GsonHolder.get()
+                .fromJson(headerJson, HeadersTypeToken().type) as Map<String, String?>
+            val httpResult = ApiClient.requestWithHeaders(url, headersMap)
+            val responseHeaders = httpResult.responseHeaders as Map<String, List<String>?>
+            if (responseHeaders.containsKey("Content-Length")) {
+                val lengthList = responseHeaders.get("Content-Length")!!
+                if (lengthList.size > 0) {
+                    try {
+                        lengthList.get(0).toLong()
+                    } catch (e: NumberFormatException) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+            val builder = DownloadCallback(
+                url, fileForSaving.getAbsolutePath(),
+                fileName
+            )
+            // Every stored header is copied onto the task, so the download sends the same headers
+            // as the probe request above.
+            for (key in headersMap.keys) {
+                builder.addHeader(key, headersMap[key])
+            }
+            builder.callbackInterval = 500
+            builder.passIfCompleted = false
+            builder.filename = fileName
+            builder.connectionCount = 5
+            task = builder.build()
+        } else {
+            val request = ApiClient.request(url)
+            val responseHeaders = request.responseHeaders as Map<String, List<String>?>
+            if (responseHeaders.containsKey("Content-Length")) {
+                val lengthList = responseHeaders.get("Content-Length")!!
+                if (lengthList.size > 0) {
+                    try {
+                        lengthList.get(0).toLong()
+                    } catch (e: NumberFormatException) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+            val builder = DownloadCallback(
+                url, fileForSaving.getAbsolutePath(),
+                fileName
+            )
+            builder.callbackInterval = 500
+            builder.passIfCompleted = false
+            builder.filename = fileName
+            builder.connectionCount = 5
+            task = builder.build()
+        }
+        task.listener = VideoMerger()
+        val downloadCallDispatcher = DownloadEngine.with().dispatcher
+        // Raised before the locked section and lowered after it; the two calls must stay paired.
+        downloadCallDispatcher.pendingCallCount.incrementAndGet()
+        synchronized(downloadCallDispatcher) {
+            task.toString()
+            // Completed or conflicting tasks are not queued, but the row is still saved and the
+            // task registered below.
+            if (!downloadCallDispatcher.isCompleted(task, null) && !downloadCallDispatcher.isConflicting(task, null, null)) {
+                val previousSize = downloadCallDispatcher.readyCalls.size
+                downloadCallDispatcher.enqueueCall(task)
+                // Sorts only when enqueueCall actually added a call.
+                if (previousSize != downloadCallDispatcher.readyCalls.size) {
+                    downloadCallDispatcher.readyCalls.sort()
+                }
+            }
+
+        }
+        downloadCallDispatcher.pendingCallCount.decrementAndGet()
+
+        // The row takes the engine's task id, which is also the id the progress notifications are
+        // posted under.
+        taskFile.id = task.id
+        BrowserDB.getInstance().downloadDao()
+            .insert(taskFile)
+        DownloadService.pendingTasks.put(task.id, task)
+    }

@@ -1,0 +1,273 @@
+package app.download
+
+import android.content.Context
+import android.content.Intent
+import app.common.AppUtils
+import app.core.AppScope
+import app.adapters.BrowserRecord
+import app.data.TableObserver
+import app.adapters.TrackItem
+import app.event.DownloadPausedEvent
+import app.flow.SignalFlow
+import app.service.TrackerServiceConnection
+import app.sync.ObserverEntry
+import app.sync.TableTracker
+import app.sync.TrackerCallback
+import app.task.TaskContext
+import com.peldevo.web.smart.browser.download.DownloadService
+import java.io.File
+import java.io.Serializable
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.concurrent.withLock
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+/**
+ * Serves either as a table tracker client bound to a service, or as the
+ * completion callback of one track (video, audio or subtitle) of an HLS download.
+ */
+class DownloadTaskController {
+    val name: String
+    val owner: Any?
+    val target: Any?
+    val subject: Any?
+    val resource: Serializable?
+    val slot: Any?
+    val expected: Any?
+    val done: Any?
+    val extra: Any?
+    var counter: Any? = null
+    var taskId: Int = 0
+
+    /**
+     * Tracker-client form. resource starts true so that start() binds and registers only once.
+     */
+    constructor(context: Context, name: String, invalidationTracker: TableTracker) {
+        this.name = name
+        owner = invalidationTracker
+        target = context.applicationContext
+        subject = invalidationTracker.database.coroutineScope
+        resource = AtomicBoolean(true)
+        slot = SignalFlow(0)
+        expected = TableObserver(this, invalidationTracker.tableNames)
+        done = TrackerCallback(this)
+        extra = TrackerServiceConnection(this, 3)
+    }
+
+    /**
+     * Per-track callback form. name is the track suffix (".ts", ".ts_a" or ".ts_s"), slot is the
+     * downloader slot index, and counter, expected and done are shared counts.
+     */
+    constructor(
+        downloader: HlsDownloader,
+        record: BrowserRecord,
+        item: TrackItem,
+        file: File,
+        counter: Ref.IntRef,
+        slot: Ref.IntRef,
+        name: String,
+        taskId: Int,
+        expected: Ref.IntRef,
+        done: Ref.IntRef,
+        extra: String
+    ) {
+        owner = downloader
+        target = record
+        subject = item
+        resource = file
+        this.counter = counter
+        this.slot = slot
+        this.name = name
+        this.taskId = taskId
+        this.expected = expected
+        this.done = done
+        this.extra = extra
+    }
+
+    /**
+     * Called when a track task ends. The task is dropped from DownloadService.tasks first, so the
+     * running checks below no longer see it.
+     */
+    fun onFinished(context: TaskContext) {
+        DownloadService.tasks.remove(taskId)
+        val item = subject as TrackItem
+        // A task still at level 2 whose counter differs from expected ended early. It is saved as
+        // paused (level 3) and a pause event is posted, which then routes it into the level 3
+        // branch.
+        if (item.level == 2 && (counter as Ref.IntRef).element != (expected as Ref.IntRef).element) {
+            item.level = 3
+            HlsDownloader.saveState(item, target as BrowserRecord)
+            val paused = subject as TrackItem
+            AppUtils.event(DownloadPausedEvent::class.java.name).post(DownloadPausedEvent(paused.url, paused.name))
+        }
+        val current = subject as TrackItem
+        val level = current.level
+        // Levels 3 and 9 hand off to coroutines and skip the slot release below.
+        if (level == 3) {
+            val check = CheckSegmentCompletion(taskId, current)
+            val task = ItemTaskCoroutine(current, check)
+            AppScope.scope.launch { task.run() }
+        } else if (level == 9) {
+            val complete = CompleteSegmentTask(taskId, current)
+            val task = ItemTaskCoroutine(current, complete)
+            AppScope.scope.launch { task.run() }
+        } else if ((done as Ref.IntRef).element == (expected as Ref.IntRef).element) {
+            val suffix = name
+            val downloader = owner as HlsDownloader
+            synchronized(downloader.lock) {
+                if (suffix == ".ts_a") {
+                    downloader.audioActive = false
+                } else if (suffix == ".ts_s") {
+                    downloader.subtitleActive = false
+                } else {
+                    downloader.videoActive = false
+                }
+            }
+            val record = target as BrowserRecord
+            // When mediaUrl differs from m3u8Url, separate track lists exist. Removing this
+            // track's suffix leaves only the other tracks to check.
+            if (record.mediaUrl != record.m3u8Url) {
+                val lists = hashMapOf(
+                    ".ts" to "m3u8.list",
+                    ".ts_a" to "audioList.list",
+                    ".ts_s" to "subtitleList.list"
+                )
+                lists.remove(name)
+                val owningDownloader = owner as HlsDownloader
+                val lock = owningDownloader.lock
+                val tracked = subject as TrackItem
+                val trackedRecord = target as BrowserRecord
+                synchronized(lock) {
+                    // Finish the first other track that is still active but no longer has a running task.
+                    for (trackSuffix in lists.keys) {
+                        if (trackSuffix == ".ts_a") {
+                            // Task ids per item: video id*10, audio id*10+100000, subtitle
+                            // id*10+200000. For example, id 7 gives 70, 100070 and 200070.
+                            val trackTaskId = tracked.id * 10 + 100000
+                            if (!owningDownloader.audioActive) {
+                                continue
+                            }
+                            if (DownloadService.isTaskRunning(trackTaskId, trackSuffix)) {
+                                continue
+                            }
+                            // Level 9 is saved and shown before the finishing coroutine is
+                            // launched, so the stored state already reflects it.
+                            tracked.level = 9
+                            HlsDownloader.saveState(tracked, trackedRecord)
+                            DownloadNotifier.cancel(tracked.id)
+                            DownloadNotifier.show(tracked, 9)
+                            if (DownloadService.isForeground) {
+                                DownloadService.updateForeground(false)
+                            }
+                            val scope = MainScope()
+                            val finish = FinishAudioTrackCoroutine(tracked)
+                            scope.launch { finish.run() }
+                        } else if (trackSuffix == ".ts_s") {
+                            val trackTaskId = tracked.id * 10 + 200000
+                            if (!owningDownloader.subtitleActive) {
+                                continue
+                            }
+                            if (DownloadService.isTaskRunning(trackTaskId, trackSuffix)) {
+                                continue
+                            }
+                            tracked.level = 9
+                            HlsDownloader.saveState(tracked, trackedRecord)
+                            DownloadNotifier.cancel(tracked.id)
+                            DownloadNotifier.show(tracked, 9)
+                            if (DownloadService.isForeground) {
+                                DownloadService.updateForeground(false)
+                            }
+                            val scope = MainScope()
+                            val finish = FinishSubtitleTrackCoroutine(tracked)
+                            scope.launch { finish.run() }
+                        } else {
+                            val trackTaskId = tracked.id * 10
+                            if (!owningDownloader.videoActive) {
+                                continue
+                            }
+                            if (DownloadService.isTaskRunning(trackTaskId, trackSuffix)) {
+                                continue
+                            }
+                            tracked.level = 9
+                            HlsDownloader.saveState(tracked, trackedRecord)
+                            DownloadNotifier.cancel(tracked.id)
+                            DownloadNotifier.show(tracked, 9)
+                            if (DownloadService.isForeground) {
+                                DownloadService.updateForeground(false)
+                            }
+                            val scope = MainScope()
+                            val finish = FinishVideoTrackCoroutine(tracked)
+                            scope.launch { finish.run() }
+                        }
+                        break
+                    }
+                }
+            } else {
+                // With a single playlist, only the notification is cleared. Note that
+                // updateForeground gets true here, while the track-finishing paths pass false.
+                DownloadNotifier.cancel((subject as TrackItem).id)
+                if (DownloadService.isForeground) {
+                    DownloadService.updateForeground(true)
+                }
+            }
+            (owner as HlsDownloader).activeCount--
+            val slotOwner = owner as HlsDownloader
+            // Frees this slot after activeCount is decremented: state 0 and no task, so the index
+            // can be reused.
+            val slotStates = slotOwner.slotStates
+            val index = (slot as Ref.IntRef).element
+            slotStates[index] = 0
+            slotOwner.slotTasks[index] = null
+        } else {
+            // Segments remain. Single-playlist downloads stop with the notification cleared, while
+            // others continue this track in the same slot via ContinueTrackCoroutine.
+            val record = target as BrowserRecord
+            if (record.mediaUrl == record.m3u8Url) {
+                DownloadNotifier.cancel((subject as TrackItem).id)
+                if (DownloadService.isForeground) {
+                    DownloadService.updateForeground(true)
+                }
+            } else {
+                val next = ContinueTrackCoroutine(
+                    owner as HlsDownloader,
+                    slot as Ref.IntRef,
+                    target as BrowserRecord,
+                    subject as TrackItem,
+                    extra as String,
+                    name
+                )
+                AppScope.scope.launch { next.run() }
+            }
+        }
+    }
+
+    /**
+     * compareAndSet lets only the first call bind the service and register the observer. Later
+     * calls do nothing.
+     */
+    fun start(serviceIntent: Intent) {
+        if ((resource as AtomicBoolean).compareAndSet(true, false)) {
+            val connection = extra as TrackerServiceConnection
+            // 1 is Context.BIND_AUTO_CREATE
+            (target as Context).bindService(serviceIntent, connection, 1)
+            val tracker = owner as TableTracker
+            val observer = expected as TableObserver
+            @Suppress("UNCHECKED_CAST")
+            val tables = observer.tables as Array<String>
+            val triggers = tracker.triggers
+            // Table names are resolved to ids outside the lock. Only the map update below is
+            // guarded.
+            val (resolvedNames, tableIds) = triggers.resolveTables(tables)
+            val entry = ObserverEntry(observer, tableIds, resolvedNames)
+            val previous = tracker.lock.withLock {
+                val observers = tracker.observers
+                if (observers.containsKey(observer)) observers.getValue(observer) else observers.put(observer, entry)
+            }
+            // Only a newly added observer starts tracking its tables.
+            if (previous == null) {
+                triggers.tableStates.onObserverAdded(tableIds)
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.download
+
+import app.adapters.BrowserRecord
+import app.adapters.TrackItem
+import app.billing.BitmapUtils
+
+class LocalPlaylistSaver(
+    private val config: TrackItem,
+    private val info: BrowserRecord,
+    private val downloader: PriorityRunnable,
+    private val saveDir: String,
+    private val playlistUrl: String
+) {
+
+    /**
+     * Video variant: m3u8.list and .ts segments. The folder name comes from the title and
+     * playlistUrl.
+     */
+    suspend fun save() {
+        val folderName = BitmapUtils.buildFolderName(info.title, playlistUrl)
+        downloader.rewritePlaylist(saveDir, folderName, config, info, "m3u8.list", ".ts", "localPlayList.m3u8")
+    }
+}

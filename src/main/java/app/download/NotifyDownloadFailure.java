@@ -1,0 +1,54 @@
+package app.download;
+
+import coroutines.Continuation;
+import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import lambdas.SuspendLambda;
+import message.MessageToaster;
+import results.ResultUtils;
+import scopes.CoroutineScope;
+
+/**
+ * Shows a long failure toast, then reports false to the optional callback.
+ */
+public final class NotifyDownloadFailure extends SuspendLambda implements Function2 {
+   public final Function1 $callback;
+
+   public NotifyDownloadFailure(Continuation continuation, Function1 callback) {
+      super(2, continuation);
+      this.$callback = callback;
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      CoroutineScope coroutineScope = (CoroutineScope) scope;
+      return ((NotifyDownloadFailure) this.create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Continuation create(Continuation continuation, Object value) {
+      return new NotifyDownloadFailure(continuation, this.$callback);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultUtils.throwOnFailure(result);
+      // The toast appears even when no callback was given.
+      MessageToaster.showLong(2131887408);
+      Function1 callback = this.$callback;
+      Unit returned;
+      if (callback != null) {
+         callback.invoke(Boolean.FALSE);
+         returned = Unit.INSTANCE;
+      } else {
+         // With no callback this returns null instead of Unit, so a caller awaiting the result
+         // sees null in that case.
+         returned = null;
+      }
+
+      return returned;
+   }
+}

@@ -1,0 +1,43 @@
+package app.download;
+
+import app.analytics3.Analytics;
+import app.analytics3.DownloadFailedEvent;
+import app.analytics3.FileNameParam;
+import app.billing.AppUtilsKt;
+import app.core.AdUtils;
+import app.download.task.DownloadTask;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ReportDownloadFailure extends Wa.h_2 implements Function2 {
+    public final DownloadTask $task;
+
+    public ReportDownloadFailure(DownloadTask downloadTask, Ua.e_2 continuation) {
+        super(2, continuation);
+        this.$task = downloadTask;
+    }
+
+    @Override
+    public final Object h(Object obj, Object obj2) {
+        return ((ReportDownloadFailure) i((Ua.e_2) obj2, obj)).l(Unit.a);
+    }
+
+    @Override
+    public final Ua.e_2 i(Ua.e_2 continuation, Object obj) {
+        return new ReportDownloadFailure(this.$task, continuation);
+    }
+
+    @Override
+    public final Object l(Object obj) {
+        I4.f_2.J(obj);
+        // Logs the failure first, then calls launchWithCode, then sends two events, each on the
+        // lock named after its class.
+        Analytics.instance.logEvent2("Kib_Download_result_failed");
+        AppUtilsKt.launchWithCode(2131887322);
+        String str;
+        // A null fileName is sent as an empty string, so FileNameParam never receives null here.
+        AdUtils.getNamedLock(FileNameParam.class.getName()).sendEvent(new FileNameParam((str = this.$task.info.fileName) == null ? "" : str));
+        AdUtils.getNamedLock(DownloadFailedEvent.class.getName()).sendEvent(new DownloadFailedEvent());
+        return Unit.a;
+    }
+}

@@ -1,0 +1,48 @@
+package app.download;
+
+import app.adapters.TrackItem;
+import app.download2.DownloadUtils;
+import com.peldevo.web.smart.browser.download.DownloadService;
+import coroutines.Continuation;
+import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import lambdas.SuspendLambda;
+import results.ResultUtils;
+import scopes.CoroutineScope;
+
+/**
+ * Reports a finished download using the track's own dataPath. ResumeDownloadTask differs only in
+ * where the path comes from.
+ */
+public final class ResumeDownloadTask extends SuspendLambda implements Function2 {
+   public final TrackItem $track;
+
+   public ResumeDownloadTask(TrackItem track, Continuation continuation) {
+      super(2, continuation);
+      this.$track = track;
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      CoroutineScope coroutineScope = (CoroutineScope) scope;
+      return ((ResumeDownloadTask) this.create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Continuation create(Continuation continuation, Object value) {
+      return new ResumeDownloadTask(this.$track, continuation);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultUtils.throwOnFailure(result);
+      DownloadUtils companion = DownloadService.Companion;
+      TrackItem track = this.$track;
+      // The track fields are read when this body runs, so changes made to the track after launch
+      // are included.
+      DownloadUtils.onDownloadFinished(track.mediaId, track.dataPath, track.displayName);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,59 @@
+package app.download
+
+import app.adapters.TrackItem
+import app.download.task.DownloadTask
+import app.media.Analytics
+import app.webview.VideoSniffer
+import com.peldevo.web.smart.browser.db.BrowserDB
+
+suspend fun saveDownloadInfo(downloadTask: DownloadTask?) {
+    var mediaItem: TrackItem? = null
+
+    // Records are keyed by url plus file name. A match is updated in place, and anything else
+    // inserts a new row.
+    if (downloadTask?.getUrl() != null && downloadTask.getFileInfo().getFileName() != null) {
+        mediaItem = BrowserDB.getInstance().getDownloadDao().findItem(
+            downloadTask.url, downloadTask.getFileInfo().getFileName()
+        )
+    }
+
+    if (mediaItem != null) {
+        downloadTask?.apply {
+            mediaItem.dataPath = savePath + "/" + mediaItem.fileName
+            mediaItem.category = Analytics.extensionOf(mediaItem.fileName)
+            mediaItem.size = downloadTask.getTaskInfo()?.getDownloadedBytes() ?: 0L
+            // invalidationModulo stores the total byte count. Sizes fall back to 0 when task info
+            // is missing.
+            mediaItem.invalidationModulo = downloadTask.getTaskInfo()?.getTotalBytes() ?: 0L
+        }
+
+        BrowserDB.getInstance().getDownloadDao().updateItem(mediaItem)
+
+    } else {
+        if (downloadTask != null) {
+            mediaItem = TrackItem().apply {
+                mediaId = downloadTask.url // url
+                // album holds the page url sniffed for this media url, or null if none was
+                // recorded.
+                album = VideoSniffer.pageUrlVideo[mediaId]
+
+                fileName = downloadTask.getFileInfo().getFileName().toString()
+
+                dataPath = downloadTask.savePath + "/" + fileName
+
+                category = Analytics.extensionOf(fileName)
+                size = downloadTask.getTaskInfo()?.getDownloadedBytes() ?: 0L
+                invalidationModulo = downloadTask.getTaskInfo()?.getTotalBytes() ?: 0L
+
+                // New rows keep the task id, start at level 0, and are stamped with the current
+                // time.
+                taskId = downloadTask.id
+                level = 0
+                addedAt = System.currentTimeMillis()
+            }
+
+            BrowserDB.getInstance().getDownloadDao().insertItem(mediaItem!!)
+
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.download
+
+import android.content.Intent
+import app.tabs2.TabManager
+import app.ui.BottomSheetBindingFragment
+import com.peldevo.web.smart.browser.ui.main.MainActivity
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+class ShareLinkHandler(val activity: MainActivity) {
+
+    var hasPendingLink: Boolean = false
+    var client: BottomSheetBindingFragment? = null
+        set(value) {
+            // A non-null client gets this handler's callback. Setting null does not clear the
+            // callback on the previous client.
+            field = value
+            if (value != null) {
+                value.callbackHolder = this.callback
+            }
+        }
+    var text: String = ""
+    val callback: ControllerVisibilityListener = ControllerVisibilityListener(this, 13)
+    var timestamp: Long = 0
+
+    fun handleIntent(intent: Intent?) {
+        // Only ACTION_SEND with exactly "text/plain" is handled. Other shares are ignored.
+        if (intent == null || intent.action != "android.intent.action.SEND" || intent.type != "text/plain") return
+        val sharedText = intent.getStringExtra("android.intent.extra.TEXT") ?: return
+        val urls = UrlExtractor.extractUrls(sharedText)
+        if (urls.isEmpty()) return
+        hasPendingLink = true
+        // Only the first extracted URL is recorded and opened. The rest are ignored.
+        val url = urls.first()
+        UrlExtractor.recordUrl(url)
+        TabManager.addWebTab(TabManager.nextTabId, url)
+    }
+
+    fun startTask(str: String) {
+        // The flag is set before launching so the poll runners wait. launch returns at once, so
+        // this catch only sees a failure to launch, not errors inside the dialog coroutine.
+        NetworkUtils.isRunning = true
+        try {
+            MainScope().launch { DelayedConfirmDialog(this@ShareLinkHandler, str) }
+        } catch (th: Throwable) {
+            NetworkUtils.isRunning = false
+        }
+    }
+
+    fun startPairTask(str: String, str2: String) {
+        NetworkUtils.isRunning = true
+        try {
+            MainScope().launch { DelayedAppNameDialog(this@ShareLinkHandler, str, str2) }
+        } catch (th: Throwable) {
+            NetworkUtils.isRunning = false
+        }
+    }
+
+    companion object {
+        @JvmField
+        var active: Boolean = false
+
+        @JvmField
+        val blockedHosts: Array<String> = arrayOf("x.com", "twitter.com")
+
+        @JvmField
+        val socialSites: List<String> = listOf("Facebook", "TikTok", "Twitter", "Instagram")
+    }
+}

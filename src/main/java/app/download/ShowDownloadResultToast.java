@@ -1,0 +1,49 @@
+package app.download;
+
+import app.billing.AppUtilsKt;
+import coroutines.Continuation;
+import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import lambdas.SuspendLambda;
+import refs.BooleanRef;
+import results.ResultUtils;
+import scopes.CoroutineScope;
+
+/**
+ * Shows one of two toasts, chosen by a flag shared with the launching code.
+ */
+public final class ShowDownloadResultToast extends SuspendLambda implements Function2 {
+   public final BooleanRef $downloadResult;
+
+   public ShowDownloadResultToast(BooleanRef downloadResult, Continuation continuation) {
+      super(2, continuation);
+      this.$downloadResult = downloadResult;
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      CoroutineScope coroutineScope = (CoroutineScope) scope;
+      return ((ShowDownloadResultToast) this.create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Continuation create(Continuation continuation, Object value) {
+      return new ShowDownloadResultToast(this.$downloadResult, continuation);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultUtils.throwOnFailure(result);
+      // The flag is read only when this body runs, so the outcome must already be set by then.
+      // True shows the first message, false the second.
+      if (this.$downloadResult.element) {
+         AppUtilsKt.showToast(2131887401);
+      } else {
+         AppUtilsKt.showToast(2131887400);
+      }
+
+      return Unit.INSTANCE;
+   }
+}

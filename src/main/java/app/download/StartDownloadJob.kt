@@ -1,0 +1,90 @@
+package app.download
+
+import app.search.filter.UrlRule
+import app.util.PrefsSupport
+import com.peldevo.web.smart.browser.download.DownloadService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.HashSet
+import kotlin.jvm.internal.Ref
+
+suspend fun startDownloadJob(
+    fileNameRef: Ref.ObjectRef<String>,
+    activity: i.i_2,
+    videoUrl: String,
+    pageUrl: String,
+    contentLength: Long,
+    downloadRef: Ref.ObjectRef<UrlRule?>
+) {
+    //是否为 m3u8(hls)
+    if (fileNameRef.element.contains("m3u8")) {
+        //开始下载m3u8
+        DownloadService.startDownloadTask(
+            activity, fileNameRef.element, videoUrl, isCached = true
+        )
+        return
+    }
+    //演示视频
+    if (videoUrl == "https://appassets.androidplatform.net/assets/guide/assets/guide.mp4") {
+        // The built-in guide video always gets a fixed readable name.
+        fileNameRef.element = "Demo_Dancing girl.mp4"
+    }
+    val videoName: String = fileNameRef.element
+    val newPath = resolveDownloadFile(
+        videoName,
+        videoUrl,
+        HashSet<String>()
+    )
+    // A different path means the requested name was taken, so the dialog is told the file exists.
+    if (fileNameRef.element != newPath) {// 生成了新文件路径
+        // Separate preferences let users skip the dialog for re-downloads and for first downloads.
+        if (PrefsSupport.get("KEY_REDOWNLOAD_NO_TIP", false)) {
+            DownloadService.startDownloadTask(
+                activity,
+                newPath,
+                videoUrl,
+                isCached = true
+            )
+        } else {
+            DownloadService.showDownloadDialog(
+                activity,
+                newPath,
+                videoUrl,
+                contentLength,
+                (downloadRef.element?.sizeBytes ?: 0.0).toLong(), //数据库记录大小
+                true //文件是否存在
+            )
+        }
+    } else {
+        if (PrefsSupport.get("KEY_DOWNLOAD_NO_TIP", false)) {
+            //没提示，直接下载
+            DownloadService.startDownloadTask(
+                activity,
+                fileNameRef.element,
+                videoUrl,
+                isCached = true
+            )
+        } else {
+            DownloadService.showDownloadDialog(
+                activity,
+                fileNameRef.element,
+                videoUrl,
+                contentLength,
+                (downloadRef.element?.sizeBytes ?: 0.0).toLong(), //数据库记录大小
+                false //文件是否存在
+            )
+        }
+    }
+}
+
+
+/**
+ * The path is resolved on the IO dispatcher, off the main thread.
+ */
+private suspend fun resolveDownloadFile(
+    fileName: String,
+    url: String,
+    usedNames: MutableSet<String>
+) = withContext(Dispatchers.IO) {
+    DownloadService.resolveDownloadFile(fileName, url, usedNames)
+}

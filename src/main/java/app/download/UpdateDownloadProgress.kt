@@ -1,0 +1,35 @@
+package app.download
+
+import app.download.task.DownloadTask
+import app.download.task.SpeedMeter
+import com.peldevo.web.smart.browser.db.BrowserDB
+import com.peldevo.web.smart.browser.download.DownloadService
+
+suspend fun updateDownloadProgress(task: DownloadTask?, speedMeter: SpeedMeter, position: Int) {
+    // Runs under DownloadService.lock. Missing task info, file name or total leaves the stored
+    // progress unchanged.
+    synchronized(DownloadService.lock) {
+        if (task == null) return
+        val taskInfo = task.getTaskInfo()
+        val downloadedBytes = taskInfo?.getDownloadedBytes() ?: return
+        val fileName = task.getFileInfo().getFileName() ?: return
+        val totalBytes = task.getTaskInfo()?.getTotalBytes() ?: return
+
+        // Integer percent, truncated: 512 of 2048 bytes gives 25. An unknown total of 0 is stored
+        // as 100.
+        val progressPercentage = if (totalBytes != 0L) {
+            (100 * downloadedBytes / totalBytes).toInt()
+        } else 100
+
+        BrowserDB.getInstance().getDownloadDao()
+            .updateProgress(
+                downloadedBytes,
+                progressPercentage,
+                position,
+                speedMeter.speed(),
+                speedMeter.averageSpeed(),
+                task.url,
+                fileName
+            )
+    }
+}

@@ -1,0 +1,26 @@
+package app.download
+
+import androidx.fragment.app.FragmentActivity
+import app.analytics3.Analytics
+import app.ref.ObjectRef
+import app.ui.ConfirmCancelDialog
+import kotlinx.coroutines.Job
+import np.NPFog
+
+/**
+ * Confirming clears the held job reference. Cancelling leaves it unchanged. This dialog logs a
+ * different event name from `WifiPopupWithCallback`.
+ */
+suspend fun WifiPopup(activity: FragmentActivity, wifiOnlyHolder: ObjectRef<Job?>) {
+    val dialog = ConfirmCancelDialog()
+    dialog.setTitleAndMessage(activity.getString(NPFog.d(2103061300)), activity.getString(NPFog.d(2103061299)))
+    dialog.setButtonTexts(activity.getString(NPFog.d(2103062284)), activity.getString(NPFog.d(2103062386)))
+    dialog.onCancel = { }
+    dialog.onConfirm = {
+        wifiOnlyHolder.element = null
+    }
+
+    Analytics.logEvent2("Wifi_popup_show")
+    val supportFragmentManager = activity.supportFragmentManager
+    dialog.showSafely(supportFragmentManager)
+}

@@ -1,0 +1,71 @@
+package app.download.list
+
+import com.bumptech.glide.c_2
+import com.peldevo.web.smart.browser.db.BrowserDB
+import com.peldevo.web.smart.browser.db.BrowserDB_Impl
+import com.peldevo.web.smart.browser.ui.download.DownloadListActivity
+import java.io.File
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import query.StringQueryBlock
+import storage.PairQueryBlock
+import app.adapters.TrackItem
+
+suspend fun runDownloadFlow(
+    baseName: String,
+    extension: String,
+    item: TrackItem,
+    outputFileRef: Ref.ObjectRef<Any?>,
+    activity: DownloadListActivity) {
+    // The file rename and database reads and writes run on the IO dispatcher.
+    flow<Boolean> {
+        // For example, baseName "clip" with extension "mp4" gives "clip.mp4".
+        val newName = "$baseName.$extension"
+        val mediaId = item.mediaId
+        val exportFile = File(item.displayName)
+        // m3u8 items skip the name clash check, and only they update the record subtitle below.
+        val m3u8Check = extension == "m3u8"
+        if (!m3u8Check) {
+            // A stored item already using the new name blocks the rename
+            val trackItemDao = BrowserDB.getDatabase().trackItemDao()
+            if ((c_2.C(trackItemDao.db as BrowserDB_Impl, true, false, StringQueryBlock(newName, 5)) as Int) > 0) {
+                emit(false)
+                return@flow
+            }
+        }
+        val newTargetFile = File(
+            exportFile.parent,
+            newName
+        )
+        exportFile.renameTo(newTargetFile)
+        val trackItemDao = BrowserDB.getDatabase().trackItemDao()
+        val owner = outputFileRef.element as String?
+        val existingItems = c_2.C(
+            trackItemDao.db as BrowserDB_Impl, true, false, PairQueryBlock(owner, mediaId, 2)
+        ) as List<TrackItem>
+        // Only the first matching stored item gets the new name and path.
+        if (existingItems.isNotEmpty()) {
+            existingItems[0].dataPath = newName
+            existingItems[0].displayName = newTargetFile.absolutePath
+            BrowserDB.getDatabase().trackItemDao().updateItem(existingItems[0])
+        }
+        if (m3u8Check) {
+            val hotItem = BrowserDB.getDatabase().recordDao()
+                .findRecord(mediaId, outputFileRef.element as String?)
+            if (hotItem != null) {
+                hotItem.subtitle = newName
+                BrowserDB.getDatabase().recordDao().updateRecord(hotItem)
+            }
+            item.source?.subtitle = newName
+        }
+        // The in-memory item is updated only after the stored copies.
+        item.dataPath = newName
+        item.displayName = newTargetFile.absolutePath
+        // Emits true once. False is emitted only when the name is already taken.
+        emit(true)
+    }
+        .flowOn(Dispatchers.IO)
+        .collect(DownloadListObserver(activity))
+}

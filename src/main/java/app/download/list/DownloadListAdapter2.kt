@@ -1,0 +1,73 @@
+package app.download.list
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.api.IconLink
+import app.grid.BaseListAdapter
+import app.random.HashUtils
+import app.ui.binding.ItemBinding
+import app.ui.lookup.ViewLookup
+import app.ui.popup.InflaterUtils
+import app.billing.BitmapUtils
+import com.peldevo.web.smart.browser.ui.download.DownloadListActivity
+import com.google.android.material.imageview.ShapeableImageView
+
+class DownloadListAdapter2(
+    @JvmField
+    val activity: DownloadListActivity,
+) : BaseListAdapter() {
+
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+        val view = InflaterUtils.inflate(parent, 2131558898, parent, false)
+        // Binds the item views by hand and reports the first one that is missing
+        var missingId = 2131362817
+        val container = ViewLookup.findChild(2131362817, view) as FrameLayout?
+        if (container != null) {
+            missingId = 2131363156
+            val icon = ViewLookup.findChild(2131363156, view) as ShapeableImageView?
+            if (icon != null) {
+                missingId = 2131364121
+                val letter = ViewLookup.findChild(2131364121, view) as TextView?
+                if (letter != null) {
+                    missingId = 2131364256
+                    val name = ViewLookup.findChild(2131364256, view) as TextView?
+                    if (name != null) {
+                        val root = view as RelativeLayout
+                        val binding = ItemBinding(root, container, icon, letter, name, 0)
+                        return DownloadViewHolder2(this, binding)
+                    }
+                }
+            }
+        }
+        // missingId holds the last ID looked up, which is the first view not found.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun bindItem(holder: RecyclerView.ViewHolder, i: Int, o: Any?) {
+        val item = o as IconLink?
+        if (item != null) {
+            val viewHolder = holder as DownloadViewHolder2
+            // A new random placeholder is picked on each bind, so it can differ when a row is
+            // rebound.
+            val placeholder = BitmapUtils.placeholderRes(HashUtils.shared.nextBelow(6))
+            val binding = viewHolder.binding
+            val letterView = binding.tvLetter
+            val text = item.getName()
+            val letter: String? = text?.substring(0)
+            letterView.text = letter
+            // Hidden at bind time. GlideImageListener kind 0 shows it when loading starts and
+            // hides it once the image is ready.
+            binding.tvLetter.visibility = View.GONE
+            val icon = binding.ivIcon
+            (com.bumptech.glide.b_2.e(icon).o(item.getIconUrl()).l(placeholder) as com.bumptech.glide.j)
+                .z(GlideImageListener(viewHolder, 0))
+                .F(icon)
+            binding.tvName.text = item.getName()
+        }
+    }
+}

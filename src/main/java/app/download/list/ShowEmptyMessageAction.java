@@ -1,0 +1,46 @@
+package app.download.list;
+
+import java.util.List;
+
+import app.ui.binding.DownloadTipsDialogBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import w3.MessageToaster;
+
+public final class ShowEmptyMessageAction extends Wa.h_2 implements Function2 {
+    public final DownloadTipsDialog binding;
+    public final fb.x_2 items;
+    public final fb.x_2 message;
+
+    public ShowEmptyMessageAction(fb.x_2 objectRef, DownloadTipsDialog downloadTipsDialog, fb.x_2 objectRef2, Ua.e_2 continuation) {
+        super(2, continuation);
+        this.items = objectRef;
+        this.binding = downloadTipsDialog;
+        this.message = objectRef2;
+    }
+
+    @Override
+    public final Object h(Object obj, Object obj2) {
+        return ((ShowEmptyMessageAction) i((Ua.e_2) obj2, (qb.E_2) obj)).l(Unit.a);
+    }
+
+    @Override
+    public final Ua.e_2 i(Ua.e_2 continuation, Object obj) {
+        // The new instance shares the same ref holders, so values written to them before it runs
+        // are seen.
+        return new ShowEmptyMessageAction(this.items, this.binding, this.message, continuation);
+    }
+
+    @Override
+    public final Object l(Object obj) {
+        Va.a_2 coroutineSingletons = Va.a_2.COROUTINE_SUSPENDED;
+        I4.f_2.J(obj);
+        // A non-empty list only shows a toast. The dialog text is set only when the list is empty.
+        if (!((List) this.items.n).isEmpty()) {
+            MessageToaster.show(2131887408);
+        } else {
+            ((DownloadTipsDialogBinding) this.binding.getBinding()).messageView.setText((CharSequence) this.message.n);
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,29 @@
+package app.file.category
+
+import androidx.recyclerview.widget.RecyclerView
+import app.billing.ScreenUtils
+import app.download.list.ActionDispatcher
+import app.download.list.ViewActionHandler
+import app.ui.binding.AdItemBinding
+import app.util.ViewUtils
+
+class FileViewHolder(
+    adapter: FileAdapter,
+    val binding: AdItemBinding,
+) : RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * 8 dp in pixels. FileAdapter uses it as the corner radius for image and video thumbnails.
+     */
+    val cornerRadius = ScreenUtils.dip2px(8)
+
+    /**
+     * Listeners are attached once per holder, not on every bind.
+     */
+    init {
+        ViewUtils.setOnClick(binding.ivMore, ViewActionHandler(adapter.activity, adapter, this, 4))
+
+
+        ViewUtils.setOnClick(binding.root, ActionDispatcher(2, adapter, this))
+    }
+}

@@ -1,0 +1,28 @@
+package app.file.category;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import launcher.CoroutineLauncher;
+
+public final class LoadViewModel extends ViewModel {
+    public final MutableLiveData loading = new MutableLiveData();
+    public final MutableLiveData selectedIndex = new MutableLiveData(0);
+    public int counter;
+
+    /**
+     * Launches RefreshFilesCoroutine in the view model scope, so it is cancelled when the view
+     * model is cleared. refresh is passed through unchanged.
+     */
+    public final void load(boolean refresh) {
+        long now = System.currentTimeMillis();
+        CoroutineLauncher.launch(
+            ViewModelKt.getViewModelScope(this),
+            null,
+            null,
+            new RefreshFilesCoroutine(refresh, this, null),
+            3
+        );
+    }
+}

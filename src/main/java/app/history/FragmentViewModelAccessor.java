@@ -1,0 +1,30 @@
+package app.history;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * kind 0 gives the default factory, 1 the view model store, and any other value the default
+ * creation extras.
+ */
+public final class FragmentViewModelAccessor extends fb.m_2 implements Function0 {
+    public final int kind;
+    public final NewsListActivity2 this$0;
+
+    public FragmentViewModelAccessor(NewsListActivity2 newsListActivity2, int i) {
+        super(0);
+        this.kind = i;
+        this.this$0 = newsListActivity2;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return this.this$0.getDefaultViewModelProviderFactory();
+            case 1:
+                return this.this$0.getViewModelStore();
+            default:
+                return this.this$0.getDefaultViewModelCreationExtras();
+        }
+    }
+}

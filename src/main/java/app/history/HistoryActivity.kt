@@ -1,0 +1,273 @@
+package app.history
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.SystemClock
+import android.text.TextUtils
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import app.analytics3.Analytics
+import app.analytics3.ReadyEvent
+import app.billing.AppScope
+import app.billing.LaunchHelper
+import app.core.AdUtils
+import app.core.ResultUtils
+import app.download.list.DownloadActions
+import app.search.FunctionObserverWrapper
+import app.search.InstanceFactory
+import app.ui.BaseActivity
+import app.ui.binding.ActivityTestLottieBinding
+import app.ui.binding.HistoryActivityBinding
+import app.ui.binding.TextFrameBinding
+import ads.AdController
+import clicks.onClick
+import com.airbnb.lottie.LottieAnimationView
+import com.peldevo.web.smart.browser.ui.news.NewsListActivity
+import com.peldevo.web.smart.browser.ui.news.TodayHistoryListActivity
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import handles.Disposable
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.launch
+
+/**
+ * History detail screen: binds its layout, lists the loaded news through a ConcatAdapter and shows
+ * an ad on back.
+ */
+abstract class HistoryActivity : BaseActivity()  {
+    /**
+     * Taken from SystemClock.elapsedRealtime(), so it is unaffected by wall-clock changes and only
+     * comparable with that clock.
+     */
+    @JvmField
+    var startTimeMillis: Long = 0
+    /**
+     * When true, back finishes directly instead of showing the ad again.
+     */
+    @JvmField
+    var adDismissed: Boolean = false
+    /**
+     * 10 seconds, i.e. 10000 ms.
+     */
+    val timeoutMillis: Long = TimeUnit.SECONDS.toMillis(10)
+    val cache = V.m_2(0)
+    /**
+     * All disposed in onDestroy; null entries are allowed and skipped there.
+     */
+    val disposables: HashSet<Disposable?> = HashSet()
+    /**
+     * Each adapter is created on first access; onAfterCreate casts the first two to concrete
+     * types, so their factories must produce those types.
+     */
+    private val leadingAdapter by lazy(SimpleAction(this, 1))
+    private val trailingAdapter by lazy(SimpleAction(this, 2))
+    private val concatAdapter by lazy(InstanceFactory(21))
+    private val sectionHeaderAdapter by lazy(SimpleAction(this, 3))
+    private val sectionFooterAdapter by lazy(SimpleAction(this, 4))
+    private val spacerAdapter by lazy(InstanceFactory(22))
+    private val viewModel: ContentViewModel by viewModels()
+
+    /**
+     * Checks required children in order and throws with the resource name of the first one
+     * missing.
+     */
+    final override fun inflateBinding(): ViewBinding {
+        val layout = this.layoutInflater.inflate(0x7f0d0040, null, false)
+        // id of the first required child that is missing
+        var missingId = 0x7f0a0316
+        if (r3.a_2.g(0x7f0a0316, layout) as ConstraintLayout? != null) {
+            missingId = 0x7f0a03ec
+            val businessSearchSortUtils = r3.a_2.g(0x7f0a03ec, layout) as FloatingActionButton?
+            if (businessSearchSortUtils != null) {
+                missingId = 0x7f0a0445
+                val adContainer = r3.a_2.g(0x7f0a0445, layout)
+                if (adContainer != null) {
+                    val adLayout = adContainer as ConstraintLayout
+                    // the included layout has its own required children, reported against it
+                    var innerMissingId = 0x7f0a064c
+                    var innerFound = false
+                    if (r3.a_2.g(0x7f0a064c, adContainer) as LottieAnimationView? != null) {
+                        innerMissingId = 0x7f0a0934
+                        innerFound = r3.a_2.g(0x7f0a0934, adContainer) as TextView? != null
+                    }
+                    // innerFound stays false when the first inner child is missing, so
+                    // innerMissingId still names that one.
+                    if (!innerFound) {
+                        throw NullPointerException("Missing required view with ID: " + adContainer.resources.getResourceName(innerMissingId))
+                    }
+                    val businessActivityTestLottieBinding = ActivityTestLottieBinding(adLayout, 5)
+                    missingId = 0x7f0a0447
+                    val textFrame = r3.a_2.g(0x7f0a0447, layout)
+                    if (textFrame != null) {
+                        val businessTextFrameBinding = TextFrameBinding.bind(textFrame)
+                        missingId = 0x7f0a052a
+                        val actionBarBack = r3.a_2.g(0x7f0a052a, layout) as AppCompatImageView?
+                        if (actionBarBack != null) {
+                            missingId = 0x7f0a0592
+                            val frameInsert = r3.a_2.g(0x7f0a0592, layout) as AppCompatImageView?
+                            if (frameInsert != null) {
+                                // root is the inflated layout itself, so the layout's top element
+                                // must be a ConstraintLayout.
+                                val root = layout as ConstraintLayout
+                                missingId = 0x7f0a07d5
+                                val testProgressText = r3.a_2.g(0x7f0a07d5, layout) as RecyclerView?
+                                if (testProgressText != null) {
+                                    missingId = 0x7f0a09a0
+                                    val titleText = r3.a_2.g(0x7f0a09a0, layout) as AppCompatTextView?
+                                    if (titleText != null) {
+                                        val bannerAd = HistoryActivityBinding(root, businessSearchSortUtils, businessActivityTestLottieBinding, businessTextFrameBinding, actionBarBack, frameInsert, testProgressText, titleText)
+                                        return bannerAd
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Shared failure path: missingId names the last outer child checked.
+        throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(missingId))
+    }
+
+    final override fun onAfterCreate() {
+        (this.concatAdapter as ConcatAdapter).addAdapter(this.leadingAdapter as NewsListAdapter)
+        (this.concatAdapter as ConcatAdapter).addAdapter(this.trailingAdapter as NewsAdAdapter)
+        (this.binding as HistoryActivityBinding).recyclerView.adapter = this.concatAdapter as ConcatAdapter
+        // Both observers are tied to this activity's lifecycle and are removed when it is
+        // destroyed.
+        this.viewModel.newsDetail.observe(this, FunctionObserverWrapper(5, AnalyticsTracker(this, 1)))
+        this.viewModel.newsState.observe(this, FunctionObserverWrapper(5, AnalyticsTracker(this, 2)))
+        // Runs after the observers are attached, so data loaded from the intent reaches them.
+        handleIntent(intent)
+    }
+
+    final override fun onCreateCustom(bundle: Bundle?) {
+        Analytics.logEvent2("History_view_detial")
+        this.startTimeMillis = SystemClock.elapsedRealtime()
+        // A new screen starts with the back ad not yet dismissed.
+        this.adDismissed = false
+        val appCompatImageView = (this.binding as HistoryActivityBinding).ivBack
+        appCompatImageView.onClick(AnalyticsTracker(this, 3))
+        val adPlatform = (this.binding as HistoryActivityBinding).ivReport
+        adPlatform.onClick(AnalyticsTracker(this, 4))
+        (this.binding as HistoryActivityBinding).textFrame.title.setTextColor(0)
+        val n_ = this.binding as HistoryActivityBinding
+        n_.recyclerView.addOnScrollListener(FabScrollListener2(this))
+        val fabUp = (this.binding as HistoryActivityBinding).fabUp
+        fabUp.onClick(AnalyticsTracker(this, 0))
+        AdUtils.getNamedLock(ReadyEvent::class.java.name).observe(this, ReadyObserver(1))
+    }
+
+    /**
+     * An existing instance that receives a new intent loads that intent's news id as well.
+     */
+    final override fun onNewIntent(newIntent: Intent) {
+        super.onNewIntent(newIntent)
+        handleIntent(newIntent)
+    }
+
+    fun handleIntent(intent: Intent?) {
+        if (intent == null) {
+            return
+        }
+        // -1 means the extra is absent; only other values start a load.
+        val newsId = intent.getLongExtra("NEWS_ID", -1L)
+        if (newsId != -1L) {
+            val value = this.viewModel
+            AppScope.launch {
+                value.loadNewsById(newsId)
+            }
+        }
+    }
+
+    /**
+     * Finishes through the default back handling, then opens the news list unless it or the
+     * today-history list is already running, so back from here leads to a list screen.
+     */
+    fun onBackFromAd() {
+        super.onBackPressed()
+        val clazz = TodayHistoryListActivity::class.java
+        if (!ResultUtils.isActivityRunning(clazz)) {
+            val clazz2 = NewsListActivity::class.java
+            if (!ResultUtils.isActivityRunning(clazz2)) {
+                val intent = Intent(this, clazz2)
+                this.startActivity(intent)
+            }
+        }
+    }
+
+    final override fun onBackPressed() {
+        // Once the ad has been dismissed, back finishes straight away.
+        val onBackFromAd: Boolean = this.adDismissed;
+        val finish = SimpleAction(this, 0)
+        if (!onBackFromAd) {
+            // finish is handed on with the ad request rather than run here.
+            LaunchHelper.runWithProgress(this.getSupportFragmentManager(), AdController.showInsert(this, "Ad_News_Back_Insert", true, showLoading = true), DownloadActions(5, this, finish));
+        } else {
+            finish.invoke();
+        }
+    }
+
+    final override fun onDestroy() {
+        // Disposed before super.onDestroy runs.
+        for (disposable in this.disposables) {
+            disposable?.dispose()
+        }
+        super.onDestroy()
+    }
+
+    companion object {
+        const val DEFAULT_INDEX: Int = 0
+
+        /**
+         * Splits the text at the first keyword it contains and puts the keyword's image between
+         * the two parts, then goes on with the rest of the text and the remaining keywords.
+         */
+        @JvmStatic
+        fun splitByKeywords(
+            keywordUrlMap: LinkedHashMap<String, String>, linkedHashMap2: ArrayList<HistoryItemBase>, textItem: TextItem) {
+            val textString = textItem.text
+            // Blank text adds nothing, not even the item itself.
+            if (TextUtils.isEmpty(textString.trim().toString())) {
+                return
+            }
+            // With no keywords left the text goes in whole; this ends the recursion.
+            if (keywordUrlMap.isEmpty()) {
+                linkedHashMap2.add(textItem)
+                return
+            }
+            for (entry in keywordUrlMap.entries) {
+                // The match is case-sensitive; any keyword present starts the inner loop, which
+                // splits on the first keyword in map order that occurs.
+                if (textString.contains(entry.key, false)) {
+                    for (entry2 in keywordUrlMap.entries) {
+                        val list = textString.split(entry2.key)
+                        if (list.size > 1) {
+                            val textBefore = list.get(0)
+                            if (!TextUtils.isEmpty(textBefore.trim().toString())) {
+                                linkedHashMap2.add(TextItem(textBefore))
+                            }
+                            linkedHashMap2.add(ImageItem(entry2.value))
+                            // Removing the keyword from the caller's map limits each keyword to
+                            // one image; both loops return right after, so their iterators are
+                            // never advanced again.
+                            keywordUrlMap.remove(entry2.key)
+                            // Example: "a K1 b K2 c" with keys K1, K2 gives Text("a "), Image(K1
+                            // url), Text(" b "), Image(K2 url), Text(" c").
+                            splitByKeywords(keywordUrlMap, linkedHashMap2, TextItem(list.get(1)))
+                            return
+                        }
+                    }
+                    return
+                }
+            }
+            // No keyword occurs in the text, so it is kept whole.
+            linkedHashMap2.add(textItem)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.history
+
+class HistoryListNativeItem(id: String = "History_list_native") : CustomEquality() {
+    /**
+     * Type 1 tells native rows apart from EntityHistoryItem (type 0).
+     */
+    override val type = 1
+
+    var expanded: Boolean = false
+}

@@ -1,0 +1,61 @@
+package app.history;
+
+import com.peldevo.web.smart.browser.ui.news.NewsDetailActivity;
+
+import ads.AdController;
+import binding.NewsDetailBinding;
+import app.ads.ActivityCallback;
+import state.ViewState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class LoadNewsCoroutine extends Wa.h_2 implements Function2 {
+    public final NewsDetailActivity $this_apply;
+
+    public LoadNewsCoroutine(NewsDetailActivity newsDetailActivity, Ua.e_2 continuation) {
+        super(2, continuation);
+        this.$this_apply = newsDetailActivity;
+    }
+
+    @Override
+    public final Object h(Object obj, Object obj2) {
+        return ((LoadNewsCoroutine) i((Ua.e_2) obj2, (qb.E_2) obj)).l(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Ua.e_2 i(Ua.e_2 continuation, Object obj) {
+        return new LoadNewsCoroutine(this.$this_apply, continuation);
+    }
+
+    @Override
+    public final Object l(Object obj) {
+        Va.a_2 coroutineSingletons = Va.a_2.COROUTINE_SUSPENDED;
+        I4.f_2.J(obj);
+        AdController adController = AdController.instance;
+        int i = NewsDetailActivity.STABILITY_FLAGS;
+        NewsDetailActivity newsDetailActivity = this.$this_apply;
+        // The interstitial key depends on isHomeHidden. The ad is requested before the URL is
+        // checked.
+        AdController.showInsert$default(newsDetailActivity, ((Boolean) newsDetailActivity.isHomeHidden.getValue()).booleanValue() ? "Ad_News_preview_insert" : "Ad_News_Open_Insert", false, newsDetailActivity.pushTo, new ActivityCallback(newsDetailActivity, 13), false, false, 100);
+        String str = newsDetailActivity.currentUrl;
+        // A missing or empty URL closes the screen. Otherwise a WebView with no page yet loads
+        // currentUrl, and one that already has a page is only resumed.
+        if (str == null || str.length() == 0) {
+            newsDetailActivity.finish();
+        } else {
+            String url = ((NewsDetailBinding) newsDetailActivity.getBinding()).webView.getUrl();
+            if (url == null || url.length() == 0) {
+                String str2 = newsDetailActivity.currentUrl;
+                if (str2 != null) {
+                    ((NewsDetailBinding) newsDetailActivity.getBinding()).webView.loadUrl(str2);
+                }
+            } else {
+                ((NewsDetailBinding) newsDetailActivity.getBinding()).webView.onResume();
+            }
+        }
+        // Runs even when the activity was just finished.
+        newsDetailActivity.setLoadState(ViewState.DETAIL);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,32 @@
+package app.history;
+
+import com.peldevo.web.smart.browser.ui.news.NewsDetailActivity;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * kind 0 gives the default factory, 1 the view model store, and any other value the default
+ * creation extras.
+ */
+public final class NewsDetailViewModelAccessor extends fb.m_2 implements Function0 {
+    public final int kind;
+    public final NewsDetailActivity this$0;
+
+    public NewsDetailViewModelAccessor(NewsDetailActivity newsDetailActivity, int i) {
+        super(0);
+        this.kind = i;
+        this.this$0 = newsDetailActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return this.this$0.getDefaultViewModelProviderFactory();
+            case 1:
+                return this.this$0.getViewModelStore();
+            default:
+                return this.this$0.getDefaultViewModelCreationExtras();
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.history
+
+import android.view.View
+import app.adapters.CacheKey
+import app.ui.binding.PagerListBinding
+import settings.SettingsFlags
+
+class NewsTabCallback(val host: NewsListActivity2, val kind: Int) : (Any?) -> Any {
+
+    /**
+     * kind picks the action. 0 rebuilds the pages from a category list, 1 handles a back click,
+     * and any other value selects the page whose index is passed as an Int.
+     */
+    override fun invoke(p1: Any?): Any {
+        when (kind) {
+            0 -> {
+                val value = p1 as List<CacheKey>
+
+                // The old fragments are discarded; each category gets a new fragment whose
+                // position is its list index.
+                host.fragments.clear()
+                host.fragments.addAll(
+                    value.mapIndexed { index, category ->
+                        NewsFragment().apply {
+                            position = index
+                            this.category = category
+                        }
+                    },
+                )
+
+                val binding = host.binding as PagerListBinding
+                val pagerAdapter = host.pagerAdapter
+                val pager = binding.pager
+
+                // Initialize or update adapter
+                if (pagerAdapter != null) {
+                    pagerAdapter.submitFragments(host.fragments)
+                } else {
+                    val a = NewsPagerAdapter(host.supportFragmentManager, host.lifecycle)
+                    a.submitFragments(host.fragments)
+                    host.pagerAdapter = a
+                    pager.adapter = a
+                }
+                // Initialize ViewPager
+                pager.offscreenPageLimit = 1
+                // The pager keeps no saved state; the page is always taken from initialPosition.
+                pager.isSaveEnabled = false
+                pager.setCurrentItem(host.initialPosition, false)
+
+                host.newsAdapter?.apply {
+                    items.clear()
+                    // Categories with a null label get no tab.
+                    items.addAll(value.mapNotNull { it.label })
+                    notifyDataSetChanged()
+                }
+
+                host.newsAdapter?.selectedPosition = host.initialPosition
+                SettingsFlags.currentItemId = host.pagerAdapter?.getItemId(host.initialPosition) ?: 0L
+
+                // Page change listener
+                pager.registerOnPageChangeCallback(FragmentPageChangeListener(host, binding))
+
+                return Unit
+            }
+
+            1 -> {
+                p1 as View
+                host.onBackPressed()
+                return Unit
+            }
+
+            else -> {
+                val value = p1 as Int
+                val binding = host.binding as PagerListBinding
+                binding.pager.setCurrentItem(value)
+                return Unit
+            }
+        }
+    }
+}

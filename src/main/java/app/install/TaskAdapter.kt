@@ -1,0 +1,142 @@
+package app.install
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.ItemType
+import app.billing.TaskExtractorUtils
+import app.download.list.ViewUtils
+import app.recycler.BaseListAdapter
+import app.ui.binding.ActivityTestLottieBinding
+import app.ui.binding.ConstraintItemBinding
+import app.ui.binding.GarbageItemBinding
+import app.util.ColorCompat
+import com.peldevo.web.smart.browser.ui.task.TaskActivity
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+/**
+ * View types are 0 for the storage row, 2 for a spacer and anything else for an app row.
+ */
+class TaskAdapter(val activity: TaskActivity): BaseListAdapter<ItemType, RecyclerView.ViewHolder>()
+{
+    /**
+     * Denominator of the count row. The shown count is totalCount minus the activity's
+     * completedCount.
+     */
+    var totalCount = 0
+
+    override fun getItemViewType(position: Int, list: List<ItemType>): Int 
+    {
+        // The type comes straight from the item and must match the cases in onCreateViewHolder.
+        val item = list[position]
+        val type = item.getType()
+        return type
+    }
+
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder 
+    {
+        return when (viewType) 
+        {
+            0 ->
+            {
+                val binding = ConstraintItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ProgressViewHolder(this, binding)
+            }
+            2 ->
+            {
+                val binding = ActivityTestLottieBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                SpacerViewHolder(binding)
+            }
+            else ->
+            {
+                val binding = GarbageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                AppItemViewHolder(this, binding)
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: ItemType?) 
+    {
+        val entry = item ?: return
+        when (entry.getType()) 
+        {
+            0 ->
+            {
+                // Safe only because view type 0 always creates a ProgressViewHolder.
+                val progressHolder = holder as ProgressViewHolder
+                val binding = progressHolder.binding
+                val adapter = progressHolder.adapter
+                val owner = adapter.activity
+                binding.countText.text = (adapter.totalCount - owner.completedCount).toString()
+                binding.totalText.text = "/" + adapter.totalCount
+                val totalSpace = ViewUtils.getTotalStorage()
+                val usedSpace = totalSpace - ViewUtils.getAvailableStorage(adapter.context)
+                // Example: 64 GB total and 16 GB available gives 48 GB used and a result of 75.0.
+                val result = 100F * usedSpace / totalSpace
+                val currentResult = owner.progress
+                // Only move the shown usage down, or set it the first time
+                if(currentResult == 0F || currentResult > result)
+                {
+                    owner.progress = result
+                    // Locale.ENGLISH keeps a dot as the decimal separator whatever the device
+                    // locale, so 75 shows as "75.0%".
+                    val pattern = DecimalFormat("###.0", DecimalFormatSymbols(Locale.ENGLISH))
+                    val percentageText = "${pattern.format(100 * usedSpace / totalSpace)}%"
+                    binding.percentText.setText(percentageText)
+                    binding.progressBar.progress = 0
+                    // Every qualifying bind launches a new coroutine on the main thread, which
+                    // animates from the reset value of 0.
+                    MainScope().launch { progressHolder.animateProgress(result) }
+                    // toLong drops any fraction before formatting.
+                    val used = TaskExtractorUtils.formatFileSize(usedSpace.toLong())
+                    val total = TaskExtractorUtils.formatFileSize(totalSpace.toLong())
+                    val completeText = "$used/$total"
+                    binding.sizeText.text = completeText
+                }
+            }
+            2 ->
+            {
+            }
+            else ->
+            {
+                // Any view type other than 0 or 2 creates an AppItemViewHolder.
+                val appHolder = holder as AppItemViewHolder
+                val binding = appHolder.binding
+                val adapter = appHolder.adapter
+                // Other item kinds leave the row exactly as it was last bound.
+                if (entry !is AppInfoItem) {return}
+                val icon = entry.icon
+                if (icon != null)
+                {
+                    binding.icon.setImageDrawable(icon)
+                }
+                else
+                {
+                    // Fallback icon when the app has none
+                    binding.icon.setImageResource(2131232029)
+                }
+                binding.state.visibility = View.VISIBLE
+                binding.title.text = entry.appName
+                // Selection only changes the state text colour.
+                if (entry.selected)
+                {
+                    binding.state.setTextColor(
+                        ColorCompat.getColor(adapter.context, 2131100526)
+                    )
+                }
+                else
+                {
+                    binding.state.setTextColor(
+                        ColorCompat.getColor(adapter.context, 2131099786)
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.navbar
+
+import android.content.Context
+import android.graphics.PorterDuff
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import app.ui.binding.BottomNaviBarBinding
+import np.NPFog
+
+abstract class BottomNaviItem(context: Context, attrs: AttributeSet?, defStyle: Int) : FrameLayout(context, attrs, defStyle) {
+    lateinit var binding: BottomNaviBarBinding
+
+    /**
+     * Click listeners only check this for null.
+     */
+    var action: Bookmark? = null
+    /**
+     * Disabling also retints the icon. SRC_IN replaces the icon colour but keeps its alpha.
+     */
+    fun updateEnabled(enable: Boolean) {
+        binding.ivNavButton.isEnabled = enable
+        binding.ivNavButton.setColorFilter(context.getColor(
+            if (enable) NPFog.d(2102274726) else NPFog.d(2102274722)),
+            PorterDuff.Mode.SRC_IN)
+    }
+    fun setTabCount(numStr: String) { binding.tvTabCount.text = numStr }
+}

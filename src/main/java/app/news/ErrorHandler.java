@@ -1,0 +1,55 @@
+package app.news;
+
+import androidx.lifecycle.Z_2;
+import androidx.lifecycle.e0_2;
+import androidx.lifecycle.x_2;
+
+import app.billing.AppHelper;
+import app.billing.CoroutineErrorHandler;
+import app.player.ui.PlayerViewModel;
+import app.player.ui.ShortsInitCoroutine;
+
+import coroutines.ExceptionHandler;
+import coroutines.ExceptionHandlerKey;
+
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+
+/**
+ * The constructor sets kind, and kind decides which view model type owner is cast to. 0 is
+ * CategoryViewModel and 1 is PlayerViewModel.
+ */
+public final class ErrorHandler extends AbstractCoroutineContextElement implements ExceptionHandler {
+   public final int kind;
+   public final e0_2 owner;
+
+   public ErrorHandler(CategoryViewModel owner) {
+      super(ExceptionHandlerKey.INSTANCE);
+      this.kind = 0;
+      this.owner = owner;
+   }
+
+   public ErrorHandler(PlayerViewModel owner) {
+      super(ExceptionHandlerKey.INSTANCE);
+      this.kind = 1;
+      this.owner = owner;
+   }
+
+   @Override
+   public final void handleException(Throwable error, CoroutineContext context) {
+      switch (this.kind) {
+         case 0:
+            ((CategoryViewModel)this.owner).loadJob = null;
+            error.printStackTrace();
+            return;
+         default:
+            PlayerViewModel player = (PlayerViewModel)this.owner;
+            x_2 lifecycleOwner = player.lifecycleOwner;
+            // Restart on the lifecycle scope when an owner is attached, else on the view model's own scope
+            AppHelper.launch(lifecycleOwner != null ? Z_2.f(lifecycleOwner) : player.scope, null, new ShortsInitCoroutine(player, null), 3);
+            // After the restart is scheduled, the error still goes on to the shared handler.
+            CoroutineErrorHandler.HANDLER.handleException(error, context);
+            return;
+      }
+   }
+}

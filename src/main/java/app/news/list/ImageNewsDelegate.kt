@@ -1,0 +1,166 @@
+package app.news.list
+
+import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.DividerItemBinding
+import com.bumptech.glide.Glide
+import com.google.android.material.imageview.ShapeableImageView
+import compat.ColorCompat
+import delegates.ItemDelegate
+import np.NPFog
+import effects.ImageTransform
+import imaging.ImageOptions
+import app.settings.BackgroundTask
+import viewutil.ViewCompatHelper
+import items.ImageNewsItem
+import views.ViewFinder
+
+/**
+ * Binds ImageNewsItem rows for NewsAdapter with the same picture rules as NewsItemDelegate,
+ * reading from item.news, which may be null.
+ */
+class ImageNewsDelegate(
+    val host: NewsAdapter
+) : ItemDelegate {
+
+    /**
+     * Children are looked up in the order ivImageWh, ivImage, ivPic, ivType, tvSource, tvTitle,
+     * tvTime. missingId is advanced before each lookup, so the exception names the first one
+     * absent.
+     */
+    override fun createViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(context).inflate(NPFog.d(2101684662), parent, false)
+        // Id reported if a required child view is missing
+        var missingId = 2131363165
+        val ivImageWh = ViewFinder.findChild(2131363165, view) as AppCompatImageView?
+        if (ivImageWh != null) {
+            missingId = 2131363191
+            val ivImage = ViewFinder.findChild(2131363191, view) as ShapeableImageView?
+            if (ivImage != null) {
+                missingId = 2131363206
+                val ivPic = ViewFinder.findChild(2131363206, view) as ShapeableImageView?
+                if (ivPic != null) {
+                    missingId = 2131363244
+                    val ivType = ViewFinder.findChild(2131363244, view) as AppCompatImageView?
+                    if (ivType != null) {
+                        missingId = 2131364152
+                        val tvSource = ViewFinder.findChild(2131364152, view) as TextView?
+                        if (tvSource != null) {
+                            missingId = 2131364168
+                            val tvTitle = ViewFinder.findChild(2131364168, view) as TextView?
+                            if (tvTitle != null) {
+                                missingId = 2131364206
+                                val tvTime = ViewFinder.findChild(2131364206, view) as TextView?
+                                if (tvTime != null) {
+                                    val binding = DividerItemBinding(
+                                        view as ConstraintLayout, ivImageWh, ivImage, ivPic, ivType, tvSource,
+                                        tvTitle, tvTime, 1
+                                    )
+                                    return DividerItemHolderAlt(binding)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+        holder as DividerItemHolderAlt
+        // A null item returns before any view is touched, leaving the recycled holder's previous
+        // content.
+        item as ImageNewsItem?
+        if (item == null) return
+
+        val binding = holder.binding
+
+        // 绑定数据
+        val news = item.news
+        // With null news all three texts are set to null, which a TextView shows as empty.
+        binding.tvTitle.text = news?.headline
+        binding.tvSource.text = news?.mediaName
+        binding.tvTime.text = news?.getPublishLabel(host.context)
+
+        val mediaIcon = news?.mediaIcon
+        // Null news also yields a null icon, so the placeholder background is used.
+        if (mediaIcon.isNullOrEmpty()) {
+            binding.ivImage.setBackgroundResource(R.color.image_placeholder_bg)
+        } else {
+            Glide.with(host.context)
+                .load(news?.mediaIcon)
+                .into(binding.ivImage)
+        }
+
+        // The badge follows item.style, while the picture rule below follows news.contentType.
+        when(item.style) {
+            3 -> {
+                binding.ivType.setImageResource(R.drawable.ic_review_14)
+                binding.ivType.visibility = View.VISIBLE
+            }
+            4 -> {
+                binding.ivType.setImageResource(R.drawable.ic_video_14)
+                binding.ivType.visibility = View.VISIBLE
+            }
+            else -> {
+                binding.ivType.visibility = View.GONE
+            }
+        }
+
+
+        val displayImage = news?.displayImage
+        if (displayImage.isNullOrEmpty()) {
+            // Types 3 and 4 keep ivPic visible with no image. tvTitle.maxLines is not changed on
+            // either branch.
+            if (news?.contentType == 3 || news?.contentType == 4) {
+                binding.ivPic.visibility = View.VISIBLE
+            } else  {
+                binding.ivPic.visibility = View.GONE
+            }
+            binding.ivImageWh.visibility = View.GONE
+        } else {
+            binding.ivPic.visibility = View.VISIBLE
+            // A null ratio or one above 1 takes the banner path with ivImageWh hidden. A ratio of
+            // 1 or less shows ivImageWh and passes the ratio to a deferred task.
+            val ratio = news?.parseImageRatio()
+            if (ratio == null || ratio > 1f) {
+                binding.ivImageWh.visibility = View.GONE
+                try {
+                    Glide.with(host.context)
+                        .load(news?.displayImage)
+                        .b()
+                        .l(R.drawable.ic1_default_banner)
+                        .f(R.drawable.ic1_default_banner)
+                        .into(binding.ivPic)
+                } catch (e: Throwable) {
+                }
+            } else {
+                binding.ivImageWh.visibility = View.VISIBLE
+                // Clears any drawable left by a recycled holder before the deferred task runs.
+                binding.ivImageWh.setImageDrawable(null)
+                try {
+                    Glide.with(host.context)
+                        .load(news?.displayImage)
+                        .m(ColorDrawable(ColorCompat.getColor(host.context, R.color.image_placeholder_bg)))
+                        .g(ColorDrawable(ColorCompat.getColor(host.context, R.color.image_placeholder_bg)))
+                        .apply(ImageOptions.transform(ImageTransform()))
+                        .into(binding.ivPic)
+                } catch (e: Throwable) {
+                }
+                // Runs after bind returns. It receives the whole item, not just news, with 3 as
+                // the last argument.
+                ViewCompatHelper.postLayout(binding.ivImageWh, BackgroundTask(binding.ivImageWh, binding, ratio, host, item, 3))
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.news.list
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.news.model.ImageNewsItem
+import app.ui.adapter.ItemDelegate
+import app.ui.binding.CloseItemBinding
+import app.ui.lookup.ViewFinder
+import app.ui.view.setOnClickSafeListener
+import com.google.android.material.imageview.ShapeableImageView
+import np.NPFog
+
+/**
+ * Like PlainItemDelegate, but the row click uses VipClickHandler mode 1. That mode goes through
+ * PageNavigator and does nothing without an activity.
+ */
+class ShapeItemDelegate(val host: NewsAdapter) : ItemDelegate<ImageNewsItem, ShapeItemHolder> {
+
+    override fun onCreateViewHolder(
+        context: Context,
+        parent: ViewGroup,
+    ): ShapeItemHolder {
+        val inflater = LayoutInflater.from(context)
+        val view = inflater.inflate(NPFog.d(2101684663), parent, false)
+        // Every required child has to be present; the id checked last names the missing one.
+        var missingId = 2131363124
+        val ivClose = ViewFinder.findChildViewById(2131363124, view) as AppCompatImageView?
+        if (ivClose != null) {
+            missingId = 2131363156
+            // This child must be a ShapeableImageView. Another view type here throws
+            // ClassCastException instead of the missing-view error.
+            if ((ViewFinder.findChildViewById(2131363156, view) as ShapeableImageView?) != null) {
+                missingId = 2131364236
+                if ((ViewFinder.findChildViewById(2131364236, view) as TextView?) != null) {
+                    missingId = 2131364256
+                    if ((ViewFinder.findChildViewById(2131364256, view) as TextView?) != null) {
+                        missingId = 2131364318
+                        val line = ViewFinder.findChildViewById(2131364318, view)
+                        if (line != null) {
+                            // The trailing 2 sets this binding apart from the close (0) and plain
+                            // (1) variants.
+                            return ShapeItemHolder(CloseItemBinding(view as ConstraintLayout, ivClose, line, 2))
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onBindViewHolder(
+        holder: ShapeItemHolder,
+        position: Int,
+        item: ImageNewsItem?,
+    ) {
+        val binding = holder.binding
+        // Click code 3 keeps this icon separate from codes 0 to 2.
+        binding.ivClose.setOnClickSafeListener(ItemClickHandler(host, position, 3))
+        binding.root.setOnClickSafeListener(VipClickHandler(host, 1))
+    }
+}

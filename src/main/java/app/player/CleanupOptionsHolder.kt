@@ -1,0 +1,62 @@
+package app.player
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.viewbinding.ViewBinding
+import app.adapters.ActionDispatcher
+import app.ui.BottomSheetBindingFragment
+import app.ui.binding.CleanupOptionsBinding
+import app.view.ViewFinder
+import com.peldevo.web.smart.browser.R
+import np.NPFog
+
+/**
+ * Bottom sheet offering five cleanup categories. Clicks are routed by position code.
+ */
+class CleanupOptionsHolder : BottomSheetBindingFragment<CleanupOptionsBinding>() {
+    var handler: ActionDispatcher? = null
+
+    override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): ViewBinding {
+        val inflate = layoutInflater.inflate(NPFog.d(2101684740), null as ViewGroup?, false)
+
+        // Id of the first required view that is missing
+        var missingId = R.id.chooser_audio
+        val chooser_audio = ViewFinder.findView(R.id.chooser_audio, inflate) as LinearLayout?
+        if (chooser_audio != null) {
+            missingId = R.id.chooser_image
+            val chooser_image = ViewFinder.findView(R.id.chooser_image, inflate) as LinearLayout?
+            if (chooser_image != null) {
+                missingId = R.id.chooser_movie
+                val chooser_movie = ViewFinder.findView(R.id.chooser_movie, inflate) as LinearLayout?
+                if (chooser_movie != null) {
+                    missingId = R.id.chooser_document
+                    val chooser_document = ViewFinder.findView(R.id.chooser_document, inflate) as LinearLayout?
+                    if (chooser_document != null) {
+                        missingId = R.id.chooser_other
+                        val chooser_other = ViewFinder.findView(R.id.chooser_other, inflate) as LinearLayout?
+                        if (chooser_other != null) {
+                            // The inflated root must be a LinearLayout, or the cast throws.
+                            return CleanupOptionsBinding(inflate as LinearLayout, chooser_audio, chooser_image, chooser_movie, chooser_document, chooser_other)
+                        }
+                    }
+                }
+            }
+        }
+
+        throw NullPointerException("Missing required view with ID: ".plus(inflate.getResources().getResourceName(missingId)))
+    }
+
+    override fun initData() {}
+
+    override fun initViews() {
+        val viewBinding = binding
+        // The codes 0–4 are positional and must match what Chooser_Click_listener expects. They
+        // differ from the lookup order in createBinding.
+        viewBinding.chooserMovie.setOnClickListener(Chooser_Click_listener(this, 0))
+        viewBinding.chooserOther.setOnClickListener(Chooser_Click_listener(this, 1))
+        viewBinding.chooserImage.setOnClickListener(Chooser_Click_listener(this, 2))
+        viewBinding.chooserDocument.setOnClickListener(Chooser_Click_listener(this, 3))
+        viewBinding.chooserAudio.setOnClickListener(Chooser_Click_listener(this, 4))
+    }
+}

@@ -1,0 +1,72 @@
+package app.player
+
+import androidx.lifecycle.viewModelScope
+import app.adapters.LocalMedia
+import app.adapters.MediaEntry
+import app.adapters.TrackItem
+import app.billing.AppHelper
+import app.db.DaoQuery
+import app.flags.ExperimentFlags
+import com.peldevo.web.smart.browser.db.BrowserDB
+import com.peldevo.web.smart.browser.db.BrowserDB_Impl
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.io.File
+
+/**
+ * Загружает список медиа-файлов из датабазы и файловой системы.
+ *
+ * @param filter     Если задан — в [errorState] попадают локальные файлы, иначе история.
+ * @param onComplete Вызывается после обновления всех стейтов.
+ */
+internal fun VideoOpenViewModel.loadMediaList(
+    filter: String?,
+    onComplete: (() -> Unit)? = null,
+) {
+    // The database reads below block, so all of this runs on Dispatchers.Default rather than on
+    // the main thread.
+    viewModelScope.launch(Dispatchers.Default) {
+        // ── Данные из БД ──────────────────────────────────────────────────────
+        val trackDao = BrowserDB.instance.getTrackDao()
+        // Блокирующий запрос на чтение вне транзакции
+        @Suppress("UNCHECKED_CAST")
+        val historyTracks = com.bumptech.glide.c_2.C(
+            trackDao.db as BrowserDB_Impl, true, false, DaoQuery(16),
+        ) as List<TrackItem>
+        loadState.l(historyTracks)
+
+        // Without all-files access, local media stays empty, and every list below then holds
+        // history only.
+        val localMedia: List<LocalMedia> = if (AppHelper.hasAllFilesAccess()) {
+            BrowserDB.instance.getLocalMediaDao().getMedia(ExperimentFlags.LOCAL_MEDIA)
+                .filter {
+                    val file = File(it.dataPath)
+                    // Entries whose file no longer exists, and m3u8 entries, are dropped before
+                    // any state receives them.
+                    file.exists() && file.extension != "m3u8"
+                }
+        } else emptyList()
+
+        errorState.l(if (filter != null) localMedia else historyTracks)
+
+        // ── Сборка основного списка ───────────────────────────────────────────
+        val mediaEntries = sequence<MediaEntry> {
+            yieldAll(historyTracks)
+            yieldAll(localMedia)
+        }
+        progressState.l(mediaEntries.toList())
+
+        // Keeps only entries with playedAt > 0 and one entry per data path, then sorts by position
+        // with the largest first. History is yielded first, so a history entry wins over a local
+        // entry with the same path.
+        val recentMedia = mediaEntries
+            .filter { it.getPlayedAt() > 0L }
+            .distinctBy { it.getDataPath() }
+            .sortedWith(Comparator { first, second -> second.getPosition().compareTo(first.getPosition()) })
+            .toList()
+        resultState.l(recentMedia)
+
+        // Called only after all four states are set, still on the background dispatcher.
+        onComplete?.invoke()
+    }
+}

@@ -1,0 +1,8 @@
+package app.player.ui
+
+import app.typeref.TypeHolder
+
+/**
+ * Subclassing keeps the full generic map type, which a class literal loses to erasure.
+ */
+class BooleanMapTypeToken : TypeHolder<Map<String?, Boolean?>?>()

@@ -1,0 +1,16 @@
+package app.player.ui
+
+import common.setIfChanged
+import common.updateValue
+import kotlinx.coroutines.CoroutineScope
+
+class ShortsInitCoroutine(private val viewModel: PlayerViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        setIfChanged(viewModel.playWhenReadyState, false)
+        setIfChanged(viewModel.controlsVisible, false)
+        // 列表为空时标记为暂停状态
+        if ((viewModel.itemsState.value as List<*>).isEmpty()) {
+            updateValue(viewModel.pausedState, true)
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package app.player.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ItemLikeBinding
+import ui.grid.GridListAdapter
+import com.airbnb.lottie.LottieAnimationView
+import com.peldevo.web.smart.browser.R
+import np.NPFog
+
+/**
+ * Builds holders for two row kinds: VideoItem rows, and everything else, which becomes a
+ * ShortVideoHolder.
+ */
+class VideoAdapter : GridListAdapter() {
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        // R.layout.item_video matches VideoItem.layoutRes; any other view type, an unknown one
+        // included, falls through to the ShortVideoHolder branch.
+        return when (viewType) {
+            R.layout.item_video -> VideoItemViewHolder(parent)
+            else -> {
+
+                // This branch builds ItemLikeBinding by hand, the same way createBinding does for
+                // video rows.
+                val layoutInflater =
+                    LayoutInflater.from(
+                        parent.context
+                    )
+
+                // attachToRoot is false; RecyclerView attaches the view later.
+                val view =
+                    layoutInflater.inflate(
+                        NPFog.d(
+                            2101684648
+                        ),
+                        parent,
+                        false
+                    )
+
+                // id holds the same literal as the lookup that follows, only so the error can name
+                // the resource; keep the two in step.
+                var id =
+                    2131363128
+
+                val imageView =
+                    r3.a_2.g(
+                        2131363128,
+                        view
+                    ) as AppCompatImageView? ?: throw NullPointerException(
+                        "Missing required view with ID: ".plus(
+                            view.resources.getResourceName(
+                                id
+                            )
+                        )
+                    )
+
+                id =
+                    2131363179
+
+                // Kept as a plain View, so no cast can fail for this child.
+                val plainView: View =
+                    r3.a_2.g(
+                        2131363179,
+                        view
+                    ) ?: throw NullPointerException(
+                        "Missing required view with ID: ".plus(
+                            view.resources.getResourceName(
+                                id
+                            )
+                        )
+                    )
+
+                id =
+                    2131363321
+
+                // only checked for presence, the binding does not keep it
+                r3.a_2.g(
+                    2131363321,
+                    view
+                ) as LinearLayout? ?: throw NullPointerException(
+                    "Missing required view with ID: ".plus(
+                        view.resources.getResourceName(
+                            id
+                        )
+                    )
+                )
+
+                id =
+                    2131363325
+
+                val linearLayout =
+                    r3.a_2.g(
+                        2131363325,
+                        view
+                    ) as LinearLayout? ?: throw NullPointerException(
+                        "Missing required view with ID: ".plus(
+                            view.resources.getResourceName(
+                                id
+                            )
+                        )
+                    )
+
+                id =
+                    2131363390
+
+                val lottieView =
+                    r3.a_2.g(
+                        2131363390,
+                        view
+                    ) as LottieAnimationView? ?: throw NullPointerException(
+                        "Missing required view with ID: ".plus(
+                            view.resources.getResourceName(
+                                id
+                            )
+                        )
+                    )
+
+                id =
+                    2131364094
+
+                val textView =
+                    r3.a_2.g(
+                        2131364094,
+                        view
+                    ) as TextView? ?: throw NullPointerException(
+                        "Missing required view with ID: ".plus(
+                            view.resources.getResourceName(
+                                id
+                            )
+                        )
+                    )
+
+                id =
+                    2131364147
+
+                val appCompatTextView =
+                    r3.a_2.g(
+                        2131364147,
+                        view
+                    ) as AppCompatTextView? ?: throw NullPointerException(
+                        "Missing required view with ID: ".plus(
+                            view.resources.getResourceName(
+                                id
+                            )
+                        )
+                    )
+
+                // Arguments must follow the ItemLikeBinding constructor order. The root must be a
+                // CardView or the cast throws.
+                ShortVideoHolder(
+                    ItemLikeBinding(
+                        view as CardView,
+                        imageView,
+                        plainView,
+                        linearLayout,
+                        lottieView,
+                        textView,
+                        appCompatTextView
+                    )
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,325 @@
+package app.search
+
+import android.view.MotionEvent
+import android.view.View
+import app.adapters.DownloadData
+import app.adapters.News
+import app.adapters.NewsCategory
+import app.adapters.QuickIcon
+import app.adapters.ReportData
+import app.browser.fragment.WebFragment
+import app.history.NewsTabFragment
+import app.tabs2.TabManager
+import app.update.SettingsManager
+import browser.BrowserItem
+import com.peldevo.web.smart.browser.ui.mine.TestActivity
+import sqlite.SqlDatabase
+import sqlutil.CursorUtils
+
+/**
+ * Acts as a one-argument function dispatched on `kind`. Many kinds only check the argument's type
+ * and return `Unit`. A wrong type, or null, makes the cast throw.
+ */
+class MiscQuery(val kind: Int) : (Any?) -> Any? {
+    override fun invoke(db: Any?): Any? {
+        when (kind) {
+            0 -> {
+                // The cast is the whole effect of this kind: it fails fast unless the argument is
+                // a Boolean.
+                db as Boolean
+                return Unit
+            }
+            1 -> {
+                db as View  // Type guard for call param
+                return Unit
+            }
+            2 -> {
+                db as View  // Type guard for call param
+                // The tab is opened or selected only when the current tab is not already a
+                // `WebFragment`. Repeating the call on that tab changes nothing.
+                val current = TabManager.getCurrentTab()
+                if (current !is WebFragment) {
+                    TabManager.selectOrOpenTab(WebFragment::class.java, null)
+                }
+                return Unit
+            }
+            3 -> {
+                db as View  // Type guard for call param
+                val current = TabManager.getCurrentTab()
+                // Same rule as kind 2, but for the news tab.
+                if (current !is NewsTabFragment) {
+                    TabManager.selectOrOpenTab(NewsTabFragment::class.java, null)
+                }
+                return Unit
+            }
+            4 -> {
+                db as Boolean
+                return Unit
+            }
+            5 -> {
+                db as Boolean
+                return Unit
+            }
+            6 -> {
+                db as View  // Type guard for call param
+                // Turns updates off through `SettingsManager` and takes no account of the view
+                // passed in.
+                SettingsManager.setUpdateEnabled(false)
+                return Unit
+            }
+            7 -> {
+                db as View  // Type guard for call param
+                val flags = TestActivity.DEFAULT_FLAGS
+                // This kind never returns: every call ends by throwing.
+                throw RuntimeException("Test Crash")
+            }
+            8 -> {
+                db as View  // Type guard for call param
+                val flags = TestActivity.DEFAULT_FLAGS
+                return Unit
+            }
+            9 -> {
+                db as BrowserItem  // Type guard for call param
+                return Unit
+            }
+            10 -> {
+                db as News  // Type guard for call param
+                return Unit
+            }
+            11 -> {
+                db as News  // Type guard for call param
+                return Unit
+            }
+            12 -> {
+                db as Boolean
+                return Unit
+            }
+            13 -> {
+                db as List<*>
+                return Unit
+            }
+            14 -> {
+                db as List<*>
+                // Concatenates each element's string form with no separator. For example, `["a",
+                // 1, null]` gives `"a1null"`, and an empty list gives `""`.
+                return db.joinToString(separator = "")
+            }
+            15 -> {
+                db as Boolean
+                return Unit
+            }
+            16 -> {
+                // Returns every download row, newest `createTime` first, with no limit.
+                val stmt = (db as SqlDatabase).compileStatement("select * from download_data order by createTime desc")
+                try {
+                    val idIdx = CursorUtils.columnIndex(stmt, "id")
+                    val taskIdIdx = CursorUtils.columnIndex(stmt, "taskId")
+                    val urlIdx = CursorUtils.columnIndex(stmt, "url")
+                    val fileNameIdx = CursorUtils.columnIndex(stmt, "fileName")
+                    val filePathIdx = CursorUtils.columnIndex(stmt, "filePath")
+                    val downloadSizeIdx = CursorUtils.columnIndex(stmt, "downloadSize")
+                    val totalSizeIdx = CursorUtils.columnIndex(stmt, "totalSize")
+                    val progressIdx = CursorUtils.columnIndex(stmt, "progress")
+                    val fileTypeIdx = CursorUtils.columnIndex(stmt, "fileType")
+                    val stateIdx = CursorUtils.columnIndex(stmt, "state")
+                    val speedIdx = CursorUtils.columnIndex(stmt, "speed")
+                    val avgSpeedIdx = CursorUtils.columnIndex(stmt, "averageSpeed")
+                    val createTimeIdx = CursorUtils.columnIndex(stmt, "createTime")
+                    val orgUrlIdx = CursorUtils.columnIndex(stmt, "orgUrl")
+                    val durationIdx = CursorUtils.columnIndex(stmt, "duration")
+                    val playedIdx = CursorUtils.columnIndex(stmt, "played")
+                    val lastplayIdx = CursorUtils.columnIndex(stmt, "lastplay")
+                    val results = ArrayList<Any>()
+                    while (stmt.step()) {
+                        val obj = DownloadData()
+                        obj.id = stmt.getLong(idIdx).toInt()
+                        obj.taskId = stmt.getLong(taskIdIdx).toInt()
+                        obj.url = if (stmt.isNull(urlIdx)) null else stmt.getString(urlIdx)
+                        obj.fileName = if (stmt.isNull(fileNameIdx)) null else stmt.getString(fileNameIdx)
+                        obj.filePath = if (stmt.isNull(filePathIdx)) null else stmt.getString(filePathIdx)
+                        obj.downloadSize = stmt.getLong(downloadSizeIdx)
+                        obj.totalSize = stmt.getLong(totalSizeIdx)
+                        obj.progress = stmt.getLong(progressIdx).toInt()
+                        obj.fileType = if (stmt.isNull(fileTypeIdx)) null else stmt.getString(fileTypeIdx)
+                        obj.state = stmt.getLong(stateIdx).toInt()
+                        obj.speed = if (stmt.isNull(speedIdx)) null else stmt.getString(speedIdx)
+                        obj.averageSpeed = if (stmt.isNull(avgSpeedIdx)) null else stmt.getString(avgSpeedIdx)
+                        obj.createTime = stmt.getLong(createTimeIdx)
+                        obj.orgUrl = if (stmt.isNull(orgUrlIdx)) null else stmt.getString(orgUrlIdx)
+                        obj.duration = stmt.getLong(durationIdx)
+                        obj.played = stmt.getLong(playedIdx)
+                        obj.lastPlay = stmt.getLong(lastplayIdx)
+                        results.add(obj)
+                    }
+                    return results
+                } finally {
+                    stmt.close()
+                }
+            }
+            17 -> {
+                // Rows in state 2 or 0 are moved to state 3. Rows in any other state, or with a
+                // NULL state, are untouched.
+                val stmt = (db as SqlDatabase).compileStatement("update download_data set state = 3 where state = 2 or state = 0")
+                try {
+                    stmt.step()
+                } finally {
+                    stmt.close()
+                }
+                return null
+            }
+            18 -> {
+                // `is not 4` also matches rows whose state is NULL, which `!= 4` would skip. As
+                // with any aggregate, one row comes back even when nothing matches.
+                val stmt = (db as SqlDatabase).compileStatement("select max(`taskId`) from download_data where state is not 4")
+                try {
+                    return if (stmt.step()) stmt.getLong(0).toInt() else 0
+                } finally {
+                    stmt.close()
+                }
+            }
+            19 -> {
+                // Mirror of kind 18, returning the smallest `taskId` under the same state filter.
+                val stmt = (db as SqlDatabase).compileStatement("select min(`taskId`) from download_data where state is not 4")
+                try {
+                    return if (stmt.step()) stmt.getLong(0).toInt() else 0
+                } finally {
+                    stmt.close()
+                }
+            }
+            20 -> {
+                val stmt = (db as SqlDatabase).compileStatement("select distinct cacheType from AggregationGarbageModel where type = ?")
+                try {
+                    // The type filter is fixed at 2, so every call lists the same category of
+                    // rows. Duplicates are removed by `distinct`.
+                    stmt.bindLong(1, 2)
+                    val results = ArrayList<String?>()
+                    while (stmt.step()) {
+                        // The query selects a single column, so its values are always at position
+                        // 0.
+                        val idx = 0
+                        results.add(if (stmt.isNull(idx)) null else stmt.getString(idx))
+                    }
+                    return results
+                } finally {
+                    stmt.close()
+                }
+            }
+            21 -> {
+                // `count` always yields one row, so the result is the table's row count and is 0
+                // when the table is empty. It is returned as a Long, while the other counts here
+                // return Int.
+                val stmt = (db as SqlDatabase).compileStatement("select count(0) from MultiLanguageConfig")
+                try {
+                    return if (stmt.step()) stmt.getLong(0) else 0L
+                } finally {
+                    stmt.close()
+                }
+            }
+            22 -> {
+                // Categories come back with the highest `order_num` first.
+                val stmt = (db as SqlDatabase).compileStatement("select * from news_category ORDER BY order_num DESC")
+                try {
+                    val categoryTopIdIdx = CursorUtils.columnIndex(stmt, "category_top_id")
+                    val categoryIdIdx = CursorUtils.columnIndex(stmt, "category_id")
+                    val nameIdx = CursorUtils.columnIndex(stmt, "name")
+                    val orderNumIdx = CursorUtils.columnIndex(stmt, "order_num")
+                    // The `select` column is an integer flag: any nonzero value is passed as true.
+                    val selectedIdx = CursorUtils.columnIndex(stmt, "select")
+                    val results = ArrayList<Any>()
+                    while (stmt.step()) {
+                        val obj = NewsCategory(
+                            stmt.getLong(categoryTopIdIdx),
+                            stmt.getLong(categoryIdIdx),
+                            if (stmt.isNull(nameIdx)) null else stmt.getString(nameIdx),
+                            stmt.getLong(orderNumIdx).toInt(),
+                            stmt.getLong(selectedIdx).toInt() != 0
+                        )
+                        results.add(obj)
+                    }
+                    return results
+                } finally {
+                    stmt.close()
+                }
+            }
+            23 -> {
+                // No ORDER BY, so the list follows whatever order the database returns.
+                val stmt = (db as SqlDatabase).compileStatement("select * from quickicon")
+                try {
+                    val idIdx = CursorUtils.columnIndex(stmt, "id")
+                    val typeIdx = CursorUtils.columnIndex(stmt, "type")
+                    val iconUrlIdx = CursorUtils.columnIndex(stmt, "icon_url")
+                    val urlIdx = CursorUtils.columnIndex(stmt, "url")
+                    val sizeIdx = CursorUtils.columnIndex(stmt, "size")
+                    val results = ArrayList<Any>()
+                    while (stmt.step()) {
+                        val obj = QuickIcon()
+                        obj.id = stmt.getLong(idIdx).toInt()
+                        obj.type = stmt.getLong(typeIdx).toInt()
+                        obj.iconUrl = if (stmt.isNull(iconUrlIdx)) null else stmt.getString(iconUrlIdx)
+                        obj.url = if (stmt.isNull(urlIdx)) null else stmt.getString(urlIdx)
+                        obj.size = stmt.getLong(sizeIdx).toInt()
+                        results.add(obj)
+                    }
+                    return results
+                } finally {
+                    stmt.close()
+                }
+            }
+            24 -> {
+                // Counts only rows whose status is exactly 0.
+                val stmt = (db as SqlDatabase).compileStatement("select count(*) from reportdata where status = 0")
+                try {
+                    return if (stmt.step()) stmt.getLong(0).toInt() else 0
+                } finally {
+                    stmt.close()
+                }
+            }
+            25 -> {
+                // `is not 0` also matches NULL statuses, so after this runs no row has a status
+                // other than 0.
+                val stmt = (db as SqlDatabase).compileStatement("update reportdata set status = 0 where status is not 0")
+                try {
+                    stmt.step()
+                } finally {
+                    stmt.close()
+                }
+                return null
+            }
+            26 -> {
+                // Returns at most 50 rows with status 0, oldest `createTime` first.
+                val stmt = (db as SqlDatabase).compileStatement("select * from reportdata where status = 0 order by createTime limit 50")
+                try {
+                    val idIdx = CursorUtils.columnIndex(stmt, "id")
+                    val eventIdx = CursorUtils.columnIndex(stmt, "event")
+                    val statusIdx = CursorUtils.columnIndex(stmt, "status")
+                    val createTimeIdx = CursorUtils.columnIndex(stmt, "createTime")
+                    val results = ArrayList<Any>()
+                    while (stmt.step()) {
+                        val obj = ReportData()
+                        obj.id = stmt.getLong(idIdx).toInt()
+                        obj.event = if (stmt.isNull(eventIdx)) null else stmt.getString(eventIdx)
+                        obj.status = stmt.getLong(statusIdx).toInt()
+                        obj.createTime = stmt.getLong(createTimeIdx)
+                        results.add(obj)
+                    }
+                    return results
+                } finally {
+                    stmt.close()
+                }
+            }
+            27 -> {
+                db as MotionEvent
+                return Unit
+            }
+            28 -> {
+                db as String
+                return Unit
+            }
+            else -> {
+                // Every kind other than 0–28 lands here and expects a String.
+                db as String
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.search2
+
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.download.list.ActionDispatcher
+import app.ui.binding.GarbageItemBinding
+import app.ui.util.ViewUtils
+
+class ItemViewHolder(
+    val adapter: SuggestionAdapter,
+    binding: GarbageItemBinding,
+) : RecyclerView.ViewHolder(binding.rootLayout as RelativeLayout) {
+
+    val binding: GarbageItemBinding = binding
+
+    /**
+     * The click listener is attached once when the holder is created, not on every bind.
+     */
+    init {
+        val itemView = this.itemView
+        ViewUtils.onClick(itemView, ActionDispatcher(13, adapter, this))
+    }
+}

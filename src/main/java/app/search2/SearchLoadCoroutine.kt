@@ -1,0 +1,17 @@
+package app.search2
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+suspend fun SearchActivityImpl.loadSearchCoroutine() {
+    // Waits 200 ms, then stops if the activity is finishing or destroyed before touching views.
+    delay(200L)
+    if (isDestroyed || isFinishing) return
+    binding.searchBar.showKeyboard()
+    clearResults()
+    val model = viewModel
+    // Ads load in the view model's scope, not the caller's.
+    model.viewModelScope.launch(Dispatchers.Main) { model.loadNativeAds() }
+}

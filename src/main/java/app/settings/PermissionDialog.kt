@@ -1,0 +1,74 @@
+package app.settings
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import app.billing.LazyProvider
+import app.ui.BottomSheetBindingFragment
+import app.ui.ViewUtils
+import app.ui.binding.PermissionDialogBinding
+import app.views.ChildViewFinder
+
+/**
+ * Bottom sheet: tvLater dismisses, while btnConfirm and llDialog both run the permission request.
+ */
+class PermissionDialog : BottomSheetBindingFragment<PermissionDialogBinding>() {
+
+	/**
+	 * DialogActionCallback kind 0 invokes this before dismissing; null skips the call but the
+	 * dialog still closes.
+	 */
+	@JvmField
+        var onConfirm: LazyProvider? = null
+
+	/**
+	 * DialogActionCallback kind 1 invokes this; null does nothing and the dialog stays open.
+	 */
+	@JvmField
+        var onCancel: DialogActionCallback? = null
+
+	// Looks up each required child view and fails with its resource name when one is missing.
+	override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PermissionDialogBinding {
+		val view = inflater.inflate(2131558845, null, false)
+		// id always holds the view being checked, so the thrown message names the first missing
+		// one.
+		var id = 2131362446
+		val btnConfirm = ChildViewFinder.find(2131362446, view) as TextView?
+		if (btnConfirm != null) {
+			id = 2131363193
+			if ((ChildViewFinder.find(2131363193, view) as AppCompatImageView?) != null) {
+				// The root is cast to LinearLayout and passed in two binding slots.
+				val layout = view as LinearLayout
+				id = 2131364094
+				if ((ChildViewFinder.find(2131364094, view) as TextView?) != null) {
+					id = 2131364145
+					val tvLater = ChildViewFinder.find(2131364145, view) as TextView?
+					if (tvLater != null) {
+						id = 2131364256
+						if ((ChildViewFinder.find(2131364256, view) as TextView?) != null) {
+							id = 2131364331
+							val lineView = ChildViewFinder.find(2131364331, view)
+							if (lineView != null) {
+								return PermissionDialogBinding(layout, btnConfirm, layout, tvLater, lineView)
+							}
+						}
+					}
+				}
+			}
+		}
+		val resourceName = view.resources.getResourceName(id)
+		throw NullPointerException("Missing required view with ID: " + resourceName)
+	}
+
+	override fun onBindingReady() {}
+
+	override fun initViews() {
+		val lb = getBinding() as PermissionDialogBinding
+		ViewUtils.setOnClick(lb.tvLater, PermissionDialogClickListener(this, 0))
+		ViewUtils.setOnClick(lb.btnConfirm, PermissionDialogClickListener(this, 1))
+		ViewUtils.setOnClick(lb.llDialog, PermissionDialogClickListener(this, 2))
+	}
+
+}

@@ -1,0 +1,43 @@
+package app.ui.pay;
+
+import coroutines.Continuation;
+import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import lambdas.SuspendLambda;
+import results.ResultUtils;
+import scopes.CoroutineScope;
+
+/**
+ * Coroutine body that closes the pay dialog.
+ */
+public final class DismissDialogTask extends SuspendLambda implements Function2 {
+   public final PayDialogFragment this$0;
+
+   public DismissDialogTask(PayDialogFragment dialog, Continuation continuation) {
+      super(2, continuation);
+      this.this$0 = dialog;
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      CoroutineScope coroutineScope = (CoroutineScope) scope;
+      return ((DismissDialogTask) this.create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Continuation create(Continuation continuation, Object value) {
+      return new DismissDialogTask(this.this$0, continuation);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultUtils.throwOnFailure(result);
+      // dismissAllowingStateLoss still closes the dialog after the fragment's state was saved,
+      // where plain dismiss would throw. The dismissal can be lost if that saved state is later
+      // restored.
+      this.this$0.dismissAllowingStateLoss();
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,158 @@
+package app.ui.pay
+
+import android.graphics.Matrix
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
+import app.analytics3.Analytics
+import app.api.Product
+import app.billing.BillingManager
+import app.billing.Prefs
+import app.billing.ScreenUtils
+import app.network.NetworkUtils
+import app.report.ErrorReporter
+import app.ui.BottomSheetBindingFragment
+import app.ui.LoadingDialog
+import app.ui.binding.DialogBinding2
+import app.view.click
+import com.peldevo.web.smart.browser.ui.vip.GradientTextView
+import com.google.android.material.imageview.ShapeableImageView
+import kotlinx.coroutines.launch
+import qb.Q_2
+
+/**
+ * Bottom sheet that offers one plan for purchase. NetworkUtils.isPayDialogShowing is true from
+ * initViews until onDestroyView.
+ */
+class PayDialogFragment : BottomSheetBindingFragment<DialogBinding2>() {
+
+    var paymentManager: BillingManager? = null
+
+    var plan: Product? = null
+
+    var loader: LoadingDialog? = null
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogBinding2 {
+        // The root must be a ConstraintLayout, or the cast below throws ClassCastException.
+        val view = inflater.inflate(2131558868, null, false)
+        val layout = view as ConstraintLayout
+        // Remembers the id of the view being looked up, for the error message
+        var missingId = 2131363115
+        // Lookups run in order and stop at the first view that is null. The views checked at 47
+        // and 52 are only required to exist and are not stored in the binding.
+        val ivBackground = r3.a_2.g(2131363115, view) as ShapeableImageView?
+        if (ivBackground != null) {
+            missingId = 2131363185
+            if (r3.a_2.g(2131363185, view) as AppCompatImageView? != null) {
+                missingId = 2131364068
+                val textView = r3.a_2.g(2131364068, view) as TextView?
+                if (textView != null) {
+                    missingId = 2131364094
+                    if (r3.a_2.g(2131364094, view) as TextView? != null) {
+                        missingId = 2131364196
+                        val tvPay = r3.a_2.g(2131364196, view) as TextView?
+                        if (tvPay != null) {
+                            missingId = 2131364211
+                            val gradientText = r3.a_2.g(2131364211, view) as GradientTextView?
+                            if (gradientText != null) {
+                                missingId = 2131364331
+                                val bottomView = r3.a_2.g(2131364331, view)
+                                if (bottomView != null) {
+                                    // The same layout fills both of the first two constructor
+                                    // slots.
+                                    return DialogBinding2(
+                                        layout,
+                                        layout,
+                                        ivBackground,
+                                        textView,
+                                        tvPay,
+                                        gradientText,
+                                        bottomView,
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onBindingReady() {
+        // A single listener class handles all three taps, told apart by the action codes 0, 1 and
+        // 2.
+        binding.root.click(PayDialogClickListener(this, 0))
+        binding.tvPay.click(PayDialogClickListener(this, 1))
+        binding.clDialog.click(PayDialogClickListener(this, 2))
+    }
+
+    override fun initViews() {
+        // This is cleared in onDestroyView. Both places must stay paired, or the flag stays true
+        // after the dialog has gone.
+        NetworkUtils.isPayDialogShowing = true
+
+        activity?.let {
+            loader = LoadingDialog()
+
+            val drawable = com.bumptech.glide.d_2.j(it, 2131689509)
+
+            drawable?.let { dr ->
+                // Scale the top image to the screen width
+                val screenMetrics = ScreenUtils.getScreenMetrics()
+                // For example, on a 1080 px wide screen a drawable with an intrinsic width of 540
+                // gives a scale of 2.0. The same factor is used on both axes to keep the aspect
+                // ratio.
+                val scale = screenMetrics.widthPixels.toFloat() / dr.intrinsicWidth
+                val matrix = Matrix()
+                matrix.postScale(scale, scale)
+                // imageMatrix only takes effect with the MATRIX scale type.
+                binding.ivBackground.scaleType = ImageView.ScaleType.MATRIX
+                binding.ivBackground.imageMatrix = matrix
+            }
+        }
+
+        Analytics.logEvent2("Kib_subs_plan_popup_show")
+        binding.gradientText.startGradientAnimation()
+        // The value comes first and the key second.
+        Prefs.putLong(System.currentTimeMillis(), "SHOW_PAY_DIALOG_TIME")
+
+        // The job is tied to the fragment's lifecycle, so it is cancelled when the fragment is
+        // destroyed.
+        lifecycleScope.launch(Q_2.c, block = PayDialogShowTask(this, null))
+    }
+
+    fun purchase() {
+        try {
+            // plan!! and requireActivity() throw if plan is unset or the fragment is detached. The
+            // catch reports those failures, and purchase-flow errors, instead of crashing.
+            paymentManager?.launchPurchaseFlow(requireActivity() as AppCompatActivity, plan!!.getProductId())
+        } catch (e: Throwable) {
+            ErrorReporter.report(e)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NORMAL, 2131952381)
+    }
+
+    override fun onDestroyView() {
+        NetworkUtils.isPayDialogShowing = false
+        try {
+            // Listeners are cleared before super so their callbacks do not outlive this view. The
+            // flag is reset first, so it is cleared even if this block throws.
+            paymentManager?.listeners?.clear()
+            super.onDestroyView()
+        } catch (e: Throwable) {
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.weather2
+
+import adapters.BaseListAdapter
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.AdItemBinding
+import app.ui.popup.InflaterUtils
+import app.weather3.CurrentWeather
+import com.peldevo.web.smart.browser.weather.WeatherLineView
+import views.ViewFinder
+
+class DailyAdapter() : BaseListAdapter() {
+
+    override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // Each required child is looked up in order, and missingId is advanced before each lookup.
+        // That way the exception names the first view the layout lacks.
+        val view = InflaterUtils.inflate(parent, 2131558892, parent, false)
+        // the first id that cannot be found is reported
+        var missingId = 2131362701
+        val divider = ViewFinder.findById(2131362701, view)
+        if (divider != null) {
+            missingId = 2131363249
+            val icon = ViewFinder.findById(2131363249, view) as AppCompatImageView?
+            if (icon != null) {
+                missingId = 2131363272
+                val lineView = ViewFinder.findById(2131363272, view) as WeatherLineView?
+                if (lineView != null) {
+                    missingId = 2131364249
+                    val maxTemp = ViewFinder.findById(2131364249, view) as TextView?
+                    if (maxTemp != null) {
+                        missingId = 2131364250
+                        val minTemp = ViewFinder.findById(2131364250, view) as TextView?
+                        if (minTemp != null) {
+                            missingId = 2131364253
+                            val day = ViewFinder.findById(2131364253, view) as TextView?
+                            if (day != null) {
+                                // The layout root must be a RelativeLayout, or this cast throws.
+                                val viewBinding = view as RelativeLayout
+                                val binding = AdItemBinding(viewBinding, divider, icon, lineView, maxTemp, minTemp, day)
+                                val viewHolder = DailyViewHolder(viewBinding)
+                                viewHolder.binding = binding
+                                return viewHolder
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int,
+        value: Any?
+    ) {
+        // A null item binds nothing, so a recycled holder keeps its previous content.
+        val value = value as CurrentWeather?
+        if (value == null) return
+        (holder as DailyViewHolder).run {
+            // Holders are reused, so both branches set the divider's visibility. The first row
+            // uses a fixed label and never shows a divider.
+            if (position == 0){
+                (binding.tvDay as TextView).setText(2131886949)
+                binding.divider.visibility = View.GONE
+            }else{
+                // The weekday name uses the item's own offset, rounded down to whole hours. If
+                // formatting fails, the label is empty.
+                val dayName = try {
+                    WeatherUtils.createGmtFormat(
+                        value.timezoneOffset / 3600,
+                        "EEE"
+                    ).format((value.timestamp ?: 0) * 1000)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    ""
+                }
+                (binding.tvDay as TextView).text = dayName
+                binding.divider.visibility = View.VISIBLE
+            }
+            (binding.lineView as WeatherLineView).run {
+                // The cached chart belongs to the previous item, so it is released and cleared
+                // before new weather is set. Clearing it means it is not drawn or recycled twice.
+                cacheBitmap?.recycle()
+                cacheBitmap = null
+                dirty = true
+                weather = value
+                postInvalidate()
+            }
+            (binding.tvMaxTemp as TextView).text = "${value.tempMaxText}°"
+            (binding.tvMinTemp as TextView).text = "${value.tempMinText}°"
+            (binding.ivWeather as AppCompatImageView).setImageResource(value.iconRes)
+        }
+    }
+}

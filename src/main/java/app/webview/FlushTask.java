@@ -1,0 +1,32 @@
+package app.webview;
+
+import app.continuation.Continuation2;
+import app.flow.FlowCollector;
+import app.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+
+/**
+ * Drains VideoSniffer's pending requests each time the flow emits.
+ */
+public final class FlushTask implements FlowCollector {
+    public static final FlushTask INSTANCE = new FlushTask();
+
+    public FlushTask() {
+    }
+
+    @Override
+    public final Object emit(Object obj, Continuation2 continuation) {
+        if (VideoSniffer.pendingRequests.size() > 0) {
+            VideoSniffer videoSniffer = VideoSniffer.instance;
+            Object processPending = VideoSniffer.processPending(continuation);
+            // The suspension marker is passed up so the flow waits for processPending.
+            if (processPending == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                return processPending;
+            }
+        } else {
+            // VideoSniffer.job is cleared only when nothing is pending.
+            VideoSniffer.job = null;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,224 @@
+package app.webview
+
+import android.webkit.JavascriptInterface
+import app.billing.ReceiverRegistry
+import app.download.MediaTypeUtils
+import app.filter.UrlFilter
+import app.json.GsonHolder
+import app.reflect.TypeRef
+import kotlinx.coroutines.launch
+
+class PageJsInterface(val tab: WebViewManager) {
+
+    @JavascriptInterface
+    fun onGimyVideoIntercept(pageUrl: String, playlistjson: String) {
+    }
+
+    @JavascriptInterface
+    fun onGBingoVideoIntercept(pageUrl: String, playlistjson: String) {
+    }
+
+    @JavascriptInterface
+    fun onTwitterVideoIntercept(pageUrl: String, playlistjson: String) {
+        // Launching lets the bridge call return at once, while the parsing runs in the coroutine.
+        ReceiverRegistry.scope.launch {
+            VideoTagParser.onTwitterVideo(pageUrl, playlistjson)
+        }
+    }
+
+    @JavascriptInterface
+    fun onEromeVideoIntercept(pageUrl: String, playlistjson: String) {
+    }
+
+    @JavascriptInterface
+    fun onHdSx2VideoIntercept(pageUrl: String, playlistjson: String) {
+    }
+
+    @JavascriptInterface
+    fun onInstaGramVideoIntercept(pageUrl: String, playlistjson: String) {
+        ReceiverRegistry.scope.launch {
+            PlaylistResolver.onInstaGramVideoIntercept(pageUrl, playlistjson)
+        }
+    }
+
+    @JavascriptInterface
+    fun onPrnHubVideoIntercept(pageUrl: String, playlistjson: String) {
+        ReceiverRegistry.scope.launch {
+            PlaylistResolver.onPrnHubVideoIntercept(pageUrl, playlistjson)
+        }
+    }
+
+    @JavascriptInterface
+    fun onPrnTrexVideoIntercept(pageUrl: String, playlistjson: String) {
+    }
+
+    @JavascriptInterface
+    fun onSpnkBngVideoIntercept(pageUrl: String, playlistjson: String) {
+        // Excluded pages are dropped before any coroutine starts.
+        if (!UrlFilter.isExcluded(pageUrl)) {
+            ReceiverRegistry.scope.launch {
+                PlaylistResolver.onSpnkBngVideoIntercept(pageUrl, playlistjson)
+            }
+        }
+    }
+
+    @JavascriptInterface
+    fun onTnaflixVideoIntercept(pageUrl: String, playlistjson: String) {
+        ReceiverRegistry.scope.launch {
+            PlaylistResolver.onTnaflixVideoIntercept(pageUrl, playlistjson)
+        }
+    }
+
+    @JavascriptInterface
+    fun onYouPrnVideoIntercept(pageUrl: String, playlistjson: String) {
+    }
+
+    @JavascriptInterface
+    fun onYouJzzVideoIntercept(pageUrl: String, playlistjson: String) {
+        if (!UrlFilter.isExcluded(pageUrl)) {
+            ReceiverRegistry.scope.launch {
+                PlaylistResolver.onYouJzzVideoIntercept(pageUrl, playlistjson)
+            }
+        }
+    }
+
+    @JavascriptInterface
+    fun onXnxVideoIntercept(pageUrl: String, playlistjson: String) {
+        // This runs directly on the bridge thread, with no coroutine.
+        SnifferEngine.instance.onXvideosPlaylist(pageUrl, playlistjson)
+    }
+
+    @JavascriptInterface
+    fun onRdTubeVideoIntercept(pageUrl: String, playlistjson: String) {
+        ReceiverRegistry.scope.launch {
+            // This goes through the same resolver as onPrnHubVideoIntercept.
+            PlaylistResolver.onPrnHubVideoIntercept(pageUrl, playlistjson)
+        }
+    }
+
+    @JavascriptInterface
+    fun onXvdeosVideoIntercept(pageUrl: String, playlistjson: String) {
+        SnifferEngine.instance.onXvideosPlaylist(pageUrl, playlistjson)
+    }
+
+    @JavascriptInterface
+    fun onNoodleAttachedDataIntercept(pageUrl: String, attachedDataJson: String) {
+        ReceiverRegistry.scope.launch {
+            PlaylistLoader.onNoodle(pageUrl, attachedDataJson)
+        }
+    }
+
+    @JavascriptInterface
+    fun onEprnerAttachedDataIntercept(pageUrl: String, attachedDataJson: String) {
+        try {
+            // Pages are matched by exact string equality of pageUrl.
+            val matchingUrls = SnifferEngine.videos.values.filter { it.pageUrl == pageUrl }
+            // With no match, the parsed data is stored under pageUrl in hostRewrites instead of
+            // being applied.
+            if (matchingUrls.isEmpty()) {
+                // No sniffed video for this page yet: keep the parsed data by page URL.
+                SnifferEngine.hostRewrites[pageUrl] =
+                    GsonHolder.get().fromJson(attachedDataJson, TypeRef(ResponseHints::class.java))
+            } else {
+                // The JSON is parsed again for each matching video. A parse failure stops the
+                // loop, and videos already updated keep their changes.
+                matchingUrls.forEach { urlRule ->
+                    val responseData = GsonHolder.get().fromJson(
+                        attachedDataJson, TypeRef(ResponseHints::class.java)
+                    )
+                    // Gson's fromJson returns null for empty or "null" input. Then no fields
+                    // change, but updateVideo below still runs.
+                    responseData?.let { data ->
+                        data.referer()?.let { origin ->
+                            urlRule.referer = origin
+                            val key = urlRule.tag
+                            // The referer is cached in urlCache only for videos that have a tag.
+                            if (key != null) {
+                                MediaTypeUtils.urlCache[key] = origin
+                            }
+                        }
+
+                        data.title()?.let { videoTitle ->
+                            urlRule.fileName = videoTitle
+                        }
+                    }
+
+                    // This runs for every matching video, whether or not the data set any field.
+                    SnifferEngine.instance.updateVideo(urlRule, urlRule.fileName, 4)
+                }
+            }
+        } catch (e: Exception) {
+            // Errors are only printed, so none reach the calling page script.
+            e.printStackTrace()
+        }
+    }
+
+    @JavascriptInterface
+    fun onAudioSrcIntercept(pageUrl: String, url: String) {
+    }
+
+    @JavascriptInterface
+    fun echoHtml(pageUrl: String, htmlStr: String) {
+    }
+
+    /**
+     * Returns whether [pageUrl] is the current page and has already been marked as checked.
+     */
+    @JavascriptInterface
+    fun checkedUrl(pageUrl: String): Boolean {
+        // Only the page that is currently loaded can report as checked. Any other URL always gets
+        // false.
+        return if (pageUrl == tab.webClient.currentUrl) {
+            tab.webClient.requestedPaths.contains(pageUrl)
+        } else {
+            false
+        }
+    }
+
+    /**
+     * Marks [pageUrl] as checked if it is the current page.
+     */
+    @JavascriptInterface
+    fun setCheckedUrl(pageUrl: String) {
+        // Marks for pages other than the current one are ignored, so a page that is no longer
+        // shown cannot set the flag.
+        if (pageUrl == tab.webClient.currentUrl) {
+            tab.webClient.requestedPaths.add(pageUrl)
+        }
+    }
+
+    @JavascriptInterface
+    fun onTkTubeVideoIntercept(pageUrl: String, playlistjson: String) {
+    }
+
+    @JavascriptInterface
+    fun onVideoSrcIntercept(pageUrl: String, url: String) {
+    }
+
+    @JavascriptInterface
+    fun onVideoSourcesIntercept(pageUrl: String, url: String) {
+    }
+
+    @JavascriptInterface
+    fun onAudioSourcesIntercept(pageUrl: String, url: String) {
+    }
+
+    @JavascriptInterface
+    fun pushVideoUrl(downloadUrl: String) {
+    }
+
+    @JavascriptInterface
+    fun onXvdeosPrnVideoIntercept(pageUrl: String, playlistjson: String) {
+    }
+
+    @JavascriptInterface
+    fun onPrnOneVideoIntercept(pageUrl: String, playlistjson: String) {
+    }
+
+    @JavascriptInterface
+    fun onFaceBookVideoIntercept(pageUrl: String, playlistjson: String) {
+        ReceiverRegistry.scope.launch {
+            PlaylistResolver.onFaceBookVideoIntercept(pageUrl, playlistjson)
+        }
+    }
+}

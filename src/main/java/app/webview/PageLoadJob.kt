@@ -1,0 +1,54 @@
+package app.webview
+
+import android.webkit.WebView
+import app.billing.BitmapUtils
+import app.text.TextUtils2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs once per page load. It stops early on a null url, a page URL that is not valid, or when
+ * both the stored host and the page URL are empty.
+ */
+class PageLoadCoroutine(val url: String?, val view: WebView, val client: VideoWebViewClient) : CoroutineScript() {
+    override suspend fun run() {
+        val requestUrl = url ?: return
+        var currentPageUrl: String? = null
+        // WebView state may only be read on the main thread
+        withContext(Dispatchers.Main) {
+            currentPageUrl = view.url
+        }
+        val pageUrl = currentPageUrl ?: return
+        if (!BitmapUtils.isValidUrl(pageUrl)) {
+            return
+        }
+        // When the host of client.currentUrl differs from the stored one, the blocked list and
+        // every VideoSniffer cache are reset, so entries from the previous site are not reused.
+        val mediaUrl = BitmapUtils.hostOf(client.currentUrl)
+        if (client.mediaUrl != mediaUrl) {
+            client.blockedUrls.clear()
+            client.mediaUrl = mediaUrl
+            VideoSniffer.pageUrlByVideo.clear()
+            VideoSniffer.pageCache.clear()
+            VideoSniffer.pageHistory.clear()
+            VideoSniffer.videos.clear()
+        }
+        if (TextUtils2.isEmpty(client.mediaUrl) && TextUtils2.isEmpty(pageUrl)) {
+            return
+        }
+        // blockedUrls works as a seen-set, so each request URL is handled at most once until the
+        // host changes.
+        if (!client.blockedUrls.contains(requestUrl)) {
+            client.blockedUrls.add(requestUrl)
+            if (!client.resolveMediaUrl(requestUrl, pageUrl, view, null)) {
+                val candidate = requestUrl
+                // The extension check is used only when resolveMediaUrl does not take the URL.
+                val ext = BitmapUtils.extensionOf(BitmapUtils.normalizeUrl(candidate))
+                if (BitmapUtils.isMediaExtension(ext)) {
+                    if (VideoWebViewClient.isBlockedMediaUrl(client, requestUrl, pageUrl)) return
+                    VideoSniffer.enqueue(requestUrl, pageUrl.toString())
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.webview;
+
+import app.coroutines.BaseContinuation;
+import app.jvm.ObjectRef;
+
+/**
+ * Holds resume state for ResolveService.resolveUrl. holder, first and second carry values across
+ * suspensions.
+ */
+public final class ResolveContinuation extends BaseContinuation {
+    public final ResolveService owner;
+    public int state;
+    public Object result;
+    public ObjectRef holder;
+    public String first;
+    public String second;
+
+    public ResolveContinuation(ResolveService owner, BaseContinuation completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.state |= Integer.MIN_VALUE;
+        // Every argument is null, so resuming relies on the fields saved here.
+        return this.owner.resolveUrl(null, null, null, this);
+    }
+}

@@ -1,0 +1,38 @@
+package app.webview
+
+import android.webkit.WebView
+import app.billing.Prefs
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * Injects the VConsole script into the page when it is enabled in the preferences.
+ */
+suspend fun WebView.injectVConsole(agent: ScriptAssetLoader) {
+    if (!Prefs.getBoolean("kmgEPdttcZ", false)) return
+
+    val checkVConsoleAvailable = evaluateScript(JsSnippets.buildTypeofCheck("vConsole"))
+
+    // String?.toBoolean() is true only for "true" in any case, so a null or any other result stops
+    // here. agent.flag blocks a second injection while this one is suspended.
+    if (!checkVConsoleAvailable.toBoolean() || agent.flag) return
+
+    agent.flag = true
+
+    val vConsoleJs = agent.loadScript(context, "VConsole")
+    if (vConsoleJs != null) {
+        evaluateScript(vConsoleJs)
+    }
+
+    agent.flag = false
+}
+
+/** Evaluates [script] in the page and suspends until its result arrives. */
+private suspend fun WebView.evaluateScript(script: String): String? = suspendCoroutine { continuation ->
+    try {
+        // Resuming with the failure passes the exception to the caller instead of leaving it
+        // suspended.
+        evaluateJavascript(script, ResumeCallback(continuation))
+    } catch (e: Throwable) {
+        continuation.resumeWith(Result.failure(e))
+    }
+}

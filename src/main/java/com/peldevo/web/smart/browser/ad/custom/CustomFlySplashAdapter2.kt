@@ -1,0 +1,9 @@
+package com.peldevo.web.smart.browser.ad.custom
+
+import androidx.annotation.Keep
+import androidx.compose.runtime.internal.StabilityInferred
+import com.mitavio.sdk.api.tradplusCustom.SplashAdapter
+
+@Keep
+@StabilityInferred(parameters = 0)
+class CustomFlySplashAdapter2 : SplashAdapter()

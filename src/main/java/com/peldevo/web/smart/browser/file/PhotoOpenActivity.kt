@@ -1,0 +1,77 @@
+package com.peldevo.web.smart.browser.file
+
+import android.os.Bundle
+import bus.MessageBus
+import databinding.PhotoOpenBinding
+import display.WindowUtils
+import app.analytics3.DeleteFilesEvent
+import model.MediaEntry
+import np.NPFog
+import app.download.list.ObserverHandler
+import player.PagerPageCallback
+import player.PhotoClickListener
+import player.PhotoPagerAdapter
+import app.ui.BaseActivity
+import widget.ViewUtils
+import java.io.File
+
+class PhotoOpenActivity : BaseActivity() {
+
+    override fun inflateBinding() = PhotoOpenBinding.inflate(layoutInflater)
+
+    lateinit var adapter: PhotoPagerAdapter
+
+    private var mediaItem: MediaEntry? = null
+
+    /**
+     * This static list is shared across instances. It must be filled before the activity starts,
+     * because onAfterCreate builds the pager from it.
+     */
+    companion object {
+        @JvmStatic
+        var imagePaths = ArrayList<String>()
+    }
+
+    override fun onCreateCustom(savedInstanceState: Bundle?) {
+        setLightStatusBars(false)
+        disableLightStatusBar()
+        val colorRes = NPFog.d(2102275024)
+        WindowUtils.setStatusBarColor(this, getColor(colorRes))
+        val bgColor = getColor(colorRes)
+        // Int.MIN_VALUE lets the window draw the system bar backgrounds
+        window.addFlags(Int.MIN_VALUE)
+        // The navigation bar color only takes effect with the flag above set.
+        window.navigationBarColor = bgColor
+        with(binding as PhotoOpenBinding) {
+            ViewUtils.setOnSingleClickListener(ivBack, PhotoClickListener(this@PhotoOpenActivity, 0))
+            ViewUtils.setOnSingleClickListener(ivDelete, PhotoClickListener(this@PhotoOpenActivity, 1))
+            ViewUtils.setOnSingleClickListener(ivShare, PhotoClickListener(this@PhotoOpenActivity, 2))
+
+            pager.registerOnPageChangeCallback(PagerPageCallback(this@PhotoOpenActivity))
+            adapter = PhotoPagerAdapter(this@PhotoOpenActivity)
+            pager.adapter = adapter
+            MessageBus.get(DeleteFilesEvent::class.java.name)
+                .observe(this@PhotoOpenActivity, ObserverHandler(this@PhotoOpenActivity, 7))
+        }
+    }
+
+    override fun onAfterCreate() {
+        val currentPosition = intent.getIntExtra("currentPosition", 0)
+        // Without a "data" extra, the activity finishes before any pages are submitted. A value
+        // that is not a MediaEntry fails the cast below.
+        val item = intent.getSerializableExtra("data") ?: run {
+            finish()
+            return
+        }
+        mediaItem = item as MediaEntry
+        adapter.submitList(imagePaths.map { File(it) })
+        // The position defaults to 0 when the extra is absent. Passing -1 leaves the pager on its
+        // first page; other values jump there without animation.
+        if (currentPosition != -1) {
+            with(binding as PhotoOpenBinding) {
+                pager.setCurrentItem(currentPosition, false)
+            }
+        }
+        adapter.items.isEmpty()
+    }
+}

@@ -1,0 +1,31 @@
+package com.peldevo.web.smart.browser.file
+
+import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import com.bumptech.glide.d_2
+
+class RequestInstallPermissionObserver(private val context: Context, private val filePath: String) :
+    LifecycleEventObserver {
+
+    /**
+     * Stays false until a pause, so a resume with no pause before it does nothing.
+     */
+    private var waitingForReturn = false
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if (source != context) return
+        if (event == Lifecycle.Event.ON_RESUME) {
+            if (waitingForReturn) {
+                if (context.packageManager.canRequestPackageInstalls()) {
+                    d_2.f0(context, filePath)
+                }
+                // Removed after the first return whether or not the permission was granted.
+                source.lifecycle.removeObserver(this)
+            }
+        } else if (event == Lifecycle.Event.ON_PAUSE) {
+            waitingForReturn = true
+        }
+    }
+}

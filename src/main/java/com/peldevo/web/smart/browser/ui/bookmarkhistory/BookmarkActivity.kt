@@ -1,0 +1,187 @@
+package com.peldevo.web.smart.browser.ui.bookmarkhistory
+
+import D.setClickListener
+import E2.B_2
+import E2.s_2
+import E2.x_2
+import H2.a_2
+import Z4.AdController
+import app.ui.binding.ActivityBookmarkBinding
+import app.ui.callback.CallbackDispatcher
+import app.billing.DefaultBrowserHelper
+import app.billing.LazyProvider
+import app.billing.runWithProgress
+import app.ui.ActivityContract
+import app.ui.BaseActivity
+import app.ui.BaseBindingFragment
+import y5.ActivityAction
+import y5.BookmarkClickListener
+import y5.CrossfadeListener
+import y5.PageChangeListener
+import app.bookmark.BookmarkEditController
+import app.bookmark.BookmarkPagerAdapter
+
+import android.os.Bundle
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.viewpager2.widget.ViewPager2
+
+class BookmarkActivity : BaseActivity(), ActivityContract {
+
+    private val editController = lazy(LazyProvider(8))
+
+    val navigator = lazy(LazyProvider(9))
+
+    val pagerAdapter = lazy(ActivityAction(this, 1))
+
+    /**
+     * While null, every back press goes through the ad and finish flow.
+     */
+    var backPressHandler: BaseBindingFragment? = null
+
+    override fun inflateBinding(): a_2 {
+        val view = layoutInflater.inflate(2131558430, null, false)
+        // Holds the ID of the lookup in progress, updated before each one, so the exception below
+        // names the first view that came back null.
+        var id = 2131362546
+        // Each required child is looked up in turn; the first missing one is reported below.
+        run {
+            val clEdtBom = r3.a_2.g(2131362546, view) as ConstraintLayout? ?: return@run
+            id = 2131362547
+            val clEdtTitle = r3.a_2.g(2131362547, view) as ConstraintLayout? ?: return@run
+            id = 2131362548
+            r3.a_2.g(2131362548, view) as ConstraintLayout? ?: return@run
+            id = 2131362583
+            val clTitleBar = r3.a_2.g(2131362583, view) as ConstraintLayout? ?: return@run
+            id = 2131363109
+            val ivAdd = r3.a_2.g(2131363109, view) as AppCompatImageView? ?: return@run
+            id = 2131363121
+            r3.a_2.g(2131363121, view) as AppCompatImageView? ?: return@run
+            id = 2131363132
+            val ivDelete = r3.a_2.g(2131363132, view) as AppCompatImageView? ?: return@run
+            id = 2131363239
+            val ivTitleBack = r3.a_2.g(2131363239, view) as AppCompatImageView? ?: return@run
+            val root = view as ConstraintLayout
+            id = 2131363901
+            r3.a_2.g(2131363901, view) as LinearLayout? ?: return@run
+            id = 2131364070
+            val tvBookmark = r3.a_2.g(2131364070, view) as TextView? ?: return@run
+            id = 2131364092
+            val tvDelete = r3.a_2.g(2131364092, view) as AppCompatTextView? ?: return@run
+            id = 2131364105
+            val tvEdtCancel = r3.a_2.g(2131364105, view) as TextView? ?: return@run
+            id = 2131364126
+            val tvHistory = r3.a_2.g(2131364126, view) as TextView? ?: return@run
+            id = 2131364157
+            val tvMove = r3.a_2.g(2131364157, view) as AppCompatTextView? ?: return@run
+            id = 2131364355
+            val viewPager = r3.a_2.g(2131364355, view) as ViewPager2? ?: return@run
+            return ActivityBookmarkBinding(
+                root, clEdtBom, clEdtTitle, clTitleBar, ivAdd, ivDelete, ivTitleBack,
+                tvBookmark, tvDelete, tvEdtCancel, tvHistory, tvMove, viewPager
+            )
+        }
+        // Reached only when a lookup returned null and left the run block; a full set of views
+        // returns the binding from inside it.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    }
+
+    override fun onAfterCreate() {
+        currentEditController().onLongPress = CallbackDispatcher(this, 14)
+
+        (binding as ActivityBookmarkBinding).viewPager.registerOnPageChangeCallback(PageChangeListener(this))
+
+        // Defaults to the first page when the extra is absent.
+        val initialIndex = intent.getIntExtra(KEY_INDEX, 0)
+
+        val viewPager = (binding as ActivityBookmarkBinding).viewPager
+        viewPager.adapter = pagerAdapter.value as BookmarkPagerAdapter
+        // The adapter is assigned first so the index refers to its pages. ViewPager2 clamps an
+        // out-of-range index, and false jumps straight to the page without scrolling through
+        // earlier ones.
+        viewPager.setCurrentItem(initialIndex, false)
+
+        (binding as ActivityBookmarkBinding).tvBookmark.setClickListener(BookmarkClickListener(this, 2))
+        (binding as ActivityBookmarkBinding).tvHistory.setClickListener(BookmarkClickListener(this, 3))
+        (binding as ActivityBookmarkBinding).ivTitleBack.setClickListener(BookmarkClickListener(this, 4))
+        (binding as ActivityBookmarkBinding).ivAdd.setClickListener(BookmarkClickListener(this, 5))
+        (binding as ActivityBookmarkBinding).ivDelete.setClickListener(BookmarkClickListener(this, 6))
+        (binding as ActivityBookmarkBinding).tvEdtCancel.setClickListener(BookmarkClickListener(this, 7))
+        (binding as ActivityBookmarkBinding).tvMove.setClickListener(BookmarkClickListener(this, 0))
+        (binding as ActivityBookmarkBinding).tvDelete.setClickListener(BookmarkClickListener(this, 1))
+    }
+
+    override fun onCreateCustom(savedInstanceState: Bundle?) {
+        DefaultBrowserHelper.incrementCount()
+    }
+
+    override fun onBackPressed() {
+        val handler = backPressHandler
+        // Back is consumed without leaving when a handler is set and its isViewCacheable() is
+        // true. Otherwise leaving goes through runWithProgress, and this method never calls super
+        // itself.
+        if (handler == null || !handler.isViewCacheable()) {
+            supportFragmentManager.runWithProgress(
+                AdController.showInsert(this, "Ad_Bookmark_Insert", true, shouldFinish = true),
+                ActivityAction(this, 0)
+            )
+        }
+    }
+
+    fun finishAfterAd() {
+        // Does nothing once the activity is finishing or destroyed, so super.onBackPressed only
+        // runs while the activity is still live.
+        if (!isDestroyed && !isFinishing) {
+            AdController.showInsert(this, "Ad_Bookmark_Insert", true)
+            super.onBackPressed()
+        }
+    }
+
+    fun crossfade(hideView: AppCompatImageView, showView: AppCompatImageView) {
+        // The shown view restarts from fully transparent so its fade-in always covers 0 to 1. Both
+        // 300 ms fades run in parallel.
+        showView.alpha = 0f
+        hideView.animate().alpha(0f).setDuration(300L).withEndAction(CrossfadeListener(hideView, 0)).start()
+        showView.animate().alpha(1f).setDuration(300L).withStartAction(CrossfadeListener(showView, 1)).start()
+    }
+
+    /**
+     * True shows the edit title and bottom bar and hides the title bar. isInvisible keeps the
+     * title bar's layout space, so the layout does not shift; false reverses all three.
+     */
+    fun setEditMode(edit: Boolean) {
+        val views = binding as ActivityBookmarkBinding
+        // smooth animation
+        val topSlide: x_2 = s_2(Gravity.TOP)
+        topSlide.b((binding as ActivityBookmarkBinding).clEdtTitle)
+        topSlide.b((binding as ActivityBookmarkBinding).clTitleBar)
+        topSlide.v = 300L
+        B_2.a(views.root, topSlide)
+        val bottomViews = binding as ActivityBookmarkBinding
+        val bottomSlide: x_2 = s_2(Gravity.BOTTOM)
+        bottomSlide.b((binding as ActivityBookmarkBinding).clEdtBom)
+        bottomSlide.v = 300L
+        B_2.a(bottomViews.root, bottomSlide)
+        (binding as ActivityBookmarkBinding).clEdtTitle.isVisible = edit
+        (binding as ActivityBookmarkBinding).clEdtBom.isVisible = edit
+        (binding as ActivityBookmarkBinding).clTitleBar.isInvisible = edit
+    }
+
+    fun currentEditController(): BookmarkEditController {
+        return editController.value as BookmarkEditController
+    }
+
+    companion object {
+        /**
+         * Intent extra holding the starting page index.
+         */
+        const val KEY_INDEX = "KEY_INDEX"
+    }
+}

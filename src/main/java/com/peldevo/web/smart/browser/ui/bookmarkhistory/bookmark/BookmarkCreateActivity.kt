@@ -1,0 +1,182 @@
+package com.peldevo.web.smart.browser.ui.bookmarkhistory.bookmark
+
+import D.setClickListener
+import H2.a_2
+import app.ui.binding.ActivityBookmarkCreateBinding
+import app.adapters.WebHistoryItem
+import np.NPFog
+import qb.H_2
+import qb.Q_2
+import app.ui.BaseActivity
+import w3.GsonHolder
+import app.location.CallbackWrapper
+import app.bookmark.BookmarkTextWatcher
+import app.bookmark.BookmarkType
+import app.bookmark.CreateActivityClickListener
+import app.bookmark.FolderNameFilter
+import app.bookmark.LoadFolderNameContinuation
+import app.bookmark.SelectionClickListener
+
+import android.os.Bundle
+import android.text.InputFilter
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.fragment.app.a0_2
+import androidx.lifecycle.Z_2
+
+import f.c_2
+
+class BookmarkCreateActivity : BaseActivity() {
+
+    var folderLauncher: c_2? = null
+    var bookmark: WebHistoryItem? = null
+
+    override fun inflateBinding(): a_2 {
+        val view = layoutInflater.inflate(2131558429, null, false)
+        var id = 2131362484
+        // Each required child is looked up in turn; the first missing one is reported below.
+        run {
+            val btnSave = r3.a_2.g(2131362484, view) as Button? ?: return@run
+            id = 2131362722
+            val edtName = r3.a_2.g(2131362722, view) as EditText? ?: return@run
+            id = 2131362724
+            val edtUrl = r3.a_2.g(2131362724, view) as EditText? ?: return@run
+            id = 2131363112
+            val ivArrow = r3.a_2.g(2131363112, view) as AppCompatImageView? ?: return@run
+            id = 2131363229
+            val ivStart = r3.a_2.g(2131363229, view) as AppCompatImageView? ?: return@run
+            id = 2131363239
+            val ivTitleBack = r3.a_2.g(2131363239, view) as AppCompatImageView? ?: return@run
+            id = 2131363282
+            val llAddNavigation = r3.a_2.g(2131363282, view) as LinearLayout? ?: return@run
+            id = 2131363309
+            val llFolder = r3.a_2.g(2131363309, view) as LinearLayout? ?: return@run
+            val root = view as ConstraintLayout
+            id = 2131364060
+            r3.a_2.g(2131364060, view) as TextView? ?: return@run
+            id = 2131364117
+            val tvAddHint = r3.a_2.g(2131364117, view) as TextView? ?: return@run
+            id = 2131364159
+            r3.a_2.g(2131364159, view) as TextView? ?: return@run
+            id = 2131364222
+            val tvTitle = r3.a_2.g(2131364222, view) as TextView? ?: return@run
+            id = 2131364256
+            val tvHeader = r3.a_2.g(2131364256, view) as AppCompatTextView? ?: return@run
+            id = 2131364271
+            val tvUrl = r3.a_2.g(2131364271, view) as TextView? ?: return@run
+            return ActivityBookmarkCreateBinding(
+                root, btnSave, edtName, edtUrl, ivArrow, ivStart, ivTitleBack,
+                llAddNavigation, llFolder, tvAddHint, tvTitle, tvHeader, tvUrl
+            )
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    }
+
+    override fun onCreateCustom(savedInstanceState: Bundle?) { }
+
+    override fun onAfterCreate() {
+        // registerForActivityResult must be called before the activity reaches STARTED, so this
+        // call has to stay on the create path.
+        folderLauncher = registerForActivityResult(a0_2(3), CallbackWrapper(this))
+
+        val json = intent.getStringExtra(KEY_BOOKMARK)
+        // When this yields null, the block below is skipped: the form starts empty and only the
+        // listeners are attached.
+        bookmark = GsonHolder.instance().c(json, f9.a_2<WebHistoryItem>(WebHistoryItem::class.java)) as WebHistoryItem?
+
+        bookmark?.let { item ->
+            val views = binding as ActivityBookmarkCreateBinding
+            views.edtName.setText(item.name)
+            views.edtUrl.setText(item.url)
+
+            val isFolder = (item.type == BookmarkType.FOLDER)
+
+            // Show or hide Url field
+            val fieldViews = binding as ActivityBookmarkCreateBinding
+            fieldViews.tvUrl.isVisible = !isFolder
+            fieldViews.edtUrl.isVisible = !isFolder
+            // Folders have no URL, so the label, field and arrow are hidden. Hiding edtUrl also
+            // makes updateSaveButton ignore the URL.
+            fieldViews.ivArrow.isVisible = !isFolder
+
+            // Enable or disable folder picker
+            fieldViews.llFolder.isEnabled = !isFolder
+
+            // Folder text color
+            val folderColor = g0.b_2.a(this, if (isFolder) 2131100526 else 2131100519)
+            fieldViews.tvTitle.setTextColor(folderColor)
+
+            // Header text
+            val headerText = getString(if (isFolder) 2131887088 else NPFog.d(2103060560))
+            fieldViews.tvHeader.text = headerText
+
+            // Folder names get an input filter
+            if (isFolder) {
+                val filter = FolderNameFilter()
+                // Assigning filters replaces any set earlier, including those from the layout;
+                // only folder names get this filter.
+                fieldViews.edtName.filters = arrayOf<InputFilter>(filter)
+            }
+
+            H_2.w(Z_2.f(this), Q_2.c, null, LoadFolderNameContinuation(item, this, null), 2)
+
+            // Same test as isFolder: folders never show the add-navigation row.
+            val hideAddNavigation = item.type == BookmarkType.FOLDER
+            val navigationViews = binding as ActivityBookmarkCreateBinding
+            navigationViews.tvAddHint.isVisible = false
+            navigationViews.llAddNavigation.isVisible = !hideAddNavigation
+            navigationViews.llAddNavigation.isEnabled = true
+            navigationViews.ivStart.isEnabled = true
+            navigationViews.ivStart.isSelected = false
+        }
+
+        val views = binding as ActivityBookmarkCreateBinding
+
+        // Back button
+        views.ivTitleBack.setClickListener(CreateActivityClickListener(this, 0))
+
+        // Text changed watchers
+        views.edtName.addTextChangedListener(BookmarkTextWatcher(this, 0))
+        views.edtUrl.addTextChangedListener(BookmarkTextWatcher(this, 1))
+
+        // Location change button
+        views.llFolder.setClickListener(CreateActivityClickListener(this, 1))
+
+        views.ivStart.setClickListener(SelectionClickListener(views, 0))
+
+        views.llAddNavigation.setClickListener(SelectionClickListener(views, 1))
+
+        // Save button
+        views.btnSave.setClickListener(CreateActivityClickListener(this, 2))
+    }
+
+    /**
+     * Save is enabled only when the name has non-whitespace text and the URL field is either
+     * non-blank or hidden.
+     */
+    fun updateSaveButton() = with(binding as ActivityBookmarkCreateBinding) {
+        val nameEmpty = edtName.text.toString().trim().isBlank()
+        val urlEmpty = edtUrl.text.toString().trim().isBlank()
+        // A blank URL blocks saving only while the field is visible. For example, name "News" with
+        // an empty URL enables Save for a folder (URL hidden) but not for a link.
+        val urlShown = urlEmpty && edtUrl.isVisible
+
+        val shouldEnable = !nameEmpty && !urlShown
+
+        btnSave.isEnabled = shouldEnable
+    }
+
+    companion object {
+        /**
+         * Extra holding the bookmark as WebHistoryItem JSON.
+         */
+        private const val KEY_BOOKMARK = "KEY_BOOKMARK"
+    }
+}

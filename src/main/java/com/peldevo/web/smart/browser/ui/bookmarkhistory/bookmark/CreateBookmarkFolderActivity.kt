@@ -1,0 +1,72 @@
+package com.peldevo.web.smart.browser.ui.bookmarkhistory.bookmark
+
+import B5.SearchTextWatcher
+import D.setClickListener
+import H2.a_2
+import app.ui.binding.ActivityCreateBookmarkFolderBinding
+import app.ui.BaseActivity
+import y4.KeyboardShowRunnable
+import app.bookmark.CreateFolderClickListener
+
+import android.os.Bundle
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+
+class CreateBookmarkFolderActivity : BaseActivity() {
+
+    override fun inflateBinding(): a_2 {
+        val view = layoutInflater.inflate(2131558431, null, false)
+        // Holds the ID of the lookup in progress so the exception below names the first missing
+        // view.
+        var id = 2131362484
+        // Each required child is looked up in turn; the first missing one is reported below.
+        run {
+            val btnSave = r3.a_2.g(2131362484, view) as Button? ?: return@run
+            id = 2131362550
+            r3.a_2.g(2131362550, view) as ConstraintLayout? ?: return@run
+            id = 2131362722
+            val edtName = r3.a_2.g(2131362722, view) as EditText? ?: return@run
+            id = 2131363239
+            val ivTitleBack = r3.a_2.g(2131363239, view) as AppCompatImageView? ?: return@run
+            val root = view as ConstraintLayout
+            id = 2131364113
+            r3.a_2.g(2131364113, view) as TextView? ?: return@run
+            id = 2131364159
+            r3.a_2.g(2131364159, view) as TextView? ?: return@run
+            id = 2131364222
+            val tvTitle = r3.a_2.g(2131364222, view) as TextView? ?: return@run
+            id = 2131364256
+            r3.a_2.g(2131364256, view) as AppCompatTextView? ?: return@run
+            return ActivityCreateBookmarkFolderBinding(root, btnSave, edtName, ivTitleBack, tvTitle)
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    }
+
+    override fun onAfterCreate() {
+        (binding as ActivityCreateBookmarkFolderBinding).ivTitleBack.setClickListener(CreateFolderClickListener(this, 0))
+        (binding as ActivityCreateBookmarkFolderBinding).btnSave.setClickListener(CreateFolderClickListener(this, 1))
+    }
+
+    override fun onCreateCustom(savedInstanceState: Bundle?) {
+        (binding as ActivityCreateBookmarkFolderBinding).tvTitle.setText(2131887369)
+        val edtName = (binding as ActivityCreateBookmarkFolderBinding).edtName
+        // Focus is requested here, but the keyboard itself is shown from onWindowFocusChanged.
+        edtName.requestFocus()
+        edtName.addTextChangedListener(SearchTextWatcher(this, 9))
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        // Runs each time the window regains focus, not only the first time, so the keyboard
+        // request is posted again after returning from another window. It is delayed 100 ms after
+        // focus.
+        if (hasFocus) {
+            (binding as ActivityCreateBookmarkFolderBinding).edtName.postDelayed(KeyboardShowRunnable(this, 2), 100L)
+        }
+    }
+}

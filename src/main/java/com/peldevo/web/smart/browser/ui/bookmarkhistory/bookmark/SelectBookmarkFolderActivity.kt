@@ -1,0 +1,131 @@
+package com.peldevo.web.smart.browser.ui.bookmarkhistory.bookmark
+
+import H2.a_2
+import android.content.Intent
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.a0_2
+import androidx.lifecycle.Z_2
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.BaseActivity
+import app.bookmark.BookmarkFolderUtils
+import app.bookmark.BookmarkTreeAdapter
+import app.bookmark.LoadFoldersCoroutine
+import app.bookmark.SelectFolderCallbacks
+import app.bookmark.SelectFolderClickListener
+import ext.ViewUtils
+import f.c_2
+import providers.ValueProvider
+import qb.H_2
+import qb.Q_2
+import viewbindings.SelectBookmarkBinding
+
+/**
+ * 选择书签文件夹Activity
+ */
+class SelectBookmarkFolderActivity : BaseActivity() {
+    // 业务相关属性
+    lateinit var folderPickerLauncher: c_2<Intent>
+    var parentFolderId: String? = null
+    var bookmarkId: String? = null
+    lateinit var selectedBookmarks: ArrayList<Any?>
+    var initialBookmarkId: String? = null
+
+    // 业务组件
+    val folderAdapter by lazy(ValueProvider(this, 8))
+
+    /**
+     * Each required view is looked up in order. id always holds the view being checked, so the
+     * exception names the first one missing by resource name.
+     */
+    override fun inflateBinding(): a_2 {
+        val view = layoutInflater.inflate(2131558454, null, false)
+        // 记录当前检查的视图 ID，缺失时用于报错
+        var id = 2131363238
+        val ivTitleAdd = r3.a_2.g(2131363238, view) as AppCompatImageView?
+        if (ivTitleAdd != null) {
+            id = 2131363239
+            val ivTitleBack = r3.a_2.g(2131363239, view) as AppCompatImageView?
+            if (ivTitleBack != null) {
+                val root = view as ConstraintLayout
+                id = 2131363741
+                val recyclerView = r3.a_2.g(2131363741, view) as RecyclerView?
+                if (recyclerView != null) {
+                    id = 2131364256
+                    // This text view must exist, but it is not kept in the binding.
+                    if ((r3.a_2.g(2131364256, view) as AppCompatTextView?) != null) {
+                        return SelectBookmarkBinding(root, ivTitleAdd, ivTitleBack, recyclerView)
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    /**
+     * The result launcher is registered first because registerForActivityResult must run before
+     * the activity is started. Data is read before the adapter is attached and before folders
+     * load.
+     */
+    override fun onAfterCreate() {
+        setupActivityResultLauncher()
+        initializeData()
+        setupComponents()
+        loadFolders()
+    }
+
+    /**
+     * 配置Activity结果接收器
+     */
+    private fun setupActivityResultLauncher() {
+        folderPickerLauncher = registerForActivityResult(
+            a0_2(3),
+            SelectFolderCallbacks(this)
+        )
+    }
+
+    /**
+     * 初始化数据
+     */
+    private fun initializeData() {
+        // The copy is made before clear(), so it keeps the entries even if both calls return the
+        // same list.
+        selectedBookmarks = ArrayList<Any?>(BookmarkFolderUtils.getDefaultFolders())
+        BookmarkFolderUtils.getDefaultFolders().clear()
+
+        bookmarkId = intent.getStringExtra("KEY_BOOKMARK_ID")
+        // Keeps the starting value because bookmarkId is a var and may be reassigned. Both are
+        // null when the extra is absent.
+        initialBookmarkId = bookmarkId
+    }
+
+    /**
+     * 配置业务组件
+     */
+    private fun setupComponents() {
+        (binding as SelectBookmarkBinding).recyclerView.adapter = folderAdapter as BookmarkTreeAdapter
+        // Both title buttons use SelectFolderClickListener. Only the flag differs: 0 for the back
+        // arrow, 1 for the add icon.
+        ViewUtils.setClickListener(
+            (binding as SelectBookmarkBinding).ivTitleBack,
+            SelectFolderClickListener(this, DEFAULT_FLAG)
+        )
+        ViewUtils.setClickListener(
+            (binding as SelectBookmarkBinding).ivTitleAdd,
+            SelectFolderClickListener(this, DEFAULT_FLAG + 1)
+        )
+    }
+
+    /**
+     * 加载文件夹结构
+     */
+    private fun loadFolders() {
+        H_2.w(Z_2.f(this), Q_2.c, null, LoadFoldersCoroutine(this, null), 2)
+    }
+
+    companion object {
+        private const val DEFAULT_FLAG = 0
+    }
+}

@@ -1,0 +1,306 @@
+package com.peldevo.web.smart.browser.ui.download
+
+import Db.B_2
+import H2.a_2
+import ads.AdController
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.Z_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.ui.BaseActivity
+import app.ui.ConfirmCancelDialog
+import bus.MessageBus
+import app.browser.util.Action
+import display.WindowUtils
+import app.download.list.ActionRunner
+import app.download.list.DownloadActions
+import app.download.list.DownloadEventObserver
+import app.download.list.DownloadListAdapter
+import app.download.list.DownloadListCallbacks
+import app.download.list.DownloadViewModel
+import app.download.list.LoadVideoListCollector
+import app.download.list.RecommendedSitesLoader
+import downloads.SearchKeyListener
+import app.download.list.TutorialDialogFragment
+import app.download.list.ViewModelOwnerGetter
+import ext.ViewUtils
+import app.adapters.TrackItem
+import np.NPFog
+import app.ui.popup.SelectorPopup
+import qb.H_2
+import qb.Q_2
+import app.search.FunctionObserverWrapper
+import app.search.SearchTextWatcher
+import app.analytics3.Analytics
+import app.analytics3.DownloadCompleteEvent
+import app.analytics3.DownloadInfo
+import app.analytics3.DownloadProgressEvent
+import app.analytics3.MediaItem
+import app.analytics3.RefreshEvent
+import app.billing.AppHelper
+import app.billing.DefaultBrowserHelper
+import app.billing.LaunchHelper
+import util.Prefs
+import app.billing.ScreenUtils
+import app.ui.binding.DownloadListBinding
+
+class DownloadListActivity : BaseActivity() {
+    var optionsDialog: SelectorPopup? = null
+
+    var searchKeyword: String = ""
+    val smallPadding = ScreenUtils.dpToPx(8)
+    val largePadding = ScreenUtils.dpToPx(48)
+
+    // 获取 Activity 作用域中的 DownloadViewModel
+    val viewModelLazy = B_2(
+        DownloadViewModel::class, ViewModelOwnerGetter(this, DEFAULT_FLAG + 1),
+        ViewModelOwnerGetter(this, DEFAULT_FLAG),
+        ViewModelOwnerGetter(this, DEFAULT_FLAG + 2)
+    )
+
+    /**
+     * Same lookup pattern: id tracks the view being checked, so the first missing one is named in
+     * the exception.
+     */
+    override fun inflateBinding(): a_2 {
+        val view = layoutInflater.inflate(2131558432, null, false)
+        // 记录当前检查的视图 ID，缺失时用于报错
+        var id = 2131362736
+        val searchInput = r3.a_2.g(2131362736, view) as EditText?
+        if (searchInput != null) {
+            id = 2131363114
+            val ivBack = r3.a_2.g(2131363114, view) as AppCompatImageView?
+            if (ivBack != null) {
+                id = 2131363132
+                val ivDelete = r3.a_2.g(2131363132, view) as AppCompatImageView?
+                if (ivDelete != null) {
+                    id = 2131363133
+                    val ivDeleteAll = r3.a_2.g(2131363133, view) as AppCompatImageView?
+                    if (ivDeleteAll != null) {
+                        id = 2131363221
+                        val ivSearch = r3.a_2.g(2131363221, view) as AppCompatImageView?
+                        if (ivSearch != null) {
+                            id = 2131363357
+                            val searchLayout = r3.a_2.g(2131363357, view) as LinearLayout?
+                            if (searchLayout != null) {
+                                id = 2131363373
+                                val toolbarLayout = r3.a_2.g(2131363373, view) as LinearLayout?
+                                if (toolbarLayout != null) {
+                                    val root = view as LinearLayout
+                                    id = 2131363797
+                                    val recycler = r3.a_2.g(2131363797, view) as RecyclerView?
+                                    if (recycler != null) {
+                                        id = 2131364073
+                                        val tvCancel = r3.a_2.g(2131364073, view) as TextView?
+                                        if (tvCancel != null) {
+                                            return DownloadListBinding(
+                                                root, searchInput, ivBack, ivDelete, ivDeleteAll,
+                                                ivSearch, searchLayout, toolbarLayout, recycler, tvCancel
+                                            )
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    /**
+     * downloadListener is registered with observeForever, which is not tied to the lifecycle. It
+     * is removed here so the bus stops holding this activity.
+     */
+    override fun finish() {
+        super.finish()
+        MessageBus.get(DownloadProgressEvent::class.java.name)
+            .removeObserver(downloadListener)
+    }
+
+    override fun onCreateCustom(savedInstanceState: Bundle?) {
+        DefaultBrowserHelper.incrementCount()
+        // The refresh event is posted before this activity registers any of its own bus observers
+        // below.
+        if (intent.getBooleanExtra("PUSH_TO", false))
+            MessageBus.get(RefreshEvent::class.java.name).post(RefreshEvent())
+
+        WindowUtils.setStatusBarColor(this, getColor(NPFog.d(2102274878)))
+
+        ViewUtils.setClickListener(
+            (binding as DownloadListBinding).ivBack, DownloadListCallbacks(this, DEFAULT_FLAG + 1)
+        )
+        ViewUtils.setClickListener(
+            (binding as DownloadListBinding).ivDeleteAll, DownloadListCallbacks(this, DEFAULT_FLAG + 2)
+        )
+
+        // These observers are bound to this activity's lifecycle and stop on their own, unlike
+        // downloadListener.
+        viewModel.downloads.observe(
+            this, FunctionObserverWrapper(
+                1,
+                DownloadListCallbacks(
+                    this, DEFAULT_FLAG + 3
+                )
+            )
+        )
+
+
+        viewModel.recommendedSites.observe(
+            this, FunctionObserverWrapper(
+                1,
+                DownloadListCallbacks(
+                    this, DEFAULT_FLAG + 4
+                )
+            )
+        )
+
+        // 监听搜索框的输入
+        (binding as DownloadListBinding).searchInput.addTextChangedListener(SearchTextWatcher(this, DEFAULT_FLAG + 1))
+
+        // 设置搜索框按键监听
+        (binding as DownloadListBinding).searchInput.setOnKeyListener(SearchKeyListener(this))
+
+        ViewUtils.setClickListener(
+            (binding as DownloadListBinding).ivDelete, DownloadListCallbacks(this, DEFAULT_FLAG + 5)
+        )
+
+        ViewUtils.setClickListener(
+            (binding as DownloadListBinding).tvCancel, DownloadListCallbacks(this, DEFAULT_FLAG + 6)
+        )
+
+        ViewUtils.setClickListener(
+            (binding as DownloadListBinding).ivSearch, DownloadListCallbacks(this, DEFAULT_FLAG + 7)
+        )
+
+        AppHelper.addKeyboardVisibilityListener(
+            window,
+            Action(this, 5)
+        )
+
+        val recycler = (binding as DownloadListBinding).recycler
+        recycler.layoutManager = LinearLayoutManager(this)
+
+        (recycler.getItemAnimator() as? SimpleItemAnimator)?.setSupportsChangeAnimations(
+            false
+        )
+
+        // 绑定 Adapter
+        recycler.adapter = DownloadListAdapter(this)
+
+        MessageBus.get(MediaItem::class.java.name).observe(this,
+            DownloadEventObserver(this, DEFAULT_FLAG + 1)
+        )
+
+        MessageBus.get(DownloadCompleteEvent::class.java.name)
+            .observe(this,
+                DownloadEventObserver(this, DEFAULT_FLAG + 2)
+            )
+        MessageBus.get(DownloadInfo::class.java.name).observe(
+            this,
+            DownloadEventObserver(this, DEFAULT_FLAG + 3)
+        )
+
+        // observeForever keeps progress events arriving while the screen is in the background. It
+        // is removed in finish().
+        MessageBus.get(DownloadProgressEvent::class.java.name)
+            .observeForever(downloadListener)
+
+        // 启动 ViewModel 的加载任务
+        viewModel.apply {
+            H_2.w(Z_2.h(this), null, null, LoadVideoListCollector(this, null), 3)
+            H_2.w(Z_2.h(this), Q_2.c, null, RecommendedSitesLoader(this, null), 2)
+        }
+    }
+
+    val downloadListener: DownloadEventObserver
+
+    /**
+     * This runs during construction, before any lifecycle callback, so downloadListener is set
+     * before onCreateCustom registers it.
+     */
+    init {
+        downloadListener = DownloadEventObserver(this, DEFAULT_FLAG)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // For request 1991, result 199 is passed on to the caller and this screen closes. Any
+        // other result clears pinShortcutFlag and shows the insert ad with ActionRunner.
+        if (requestCode == 1991) {
+            if (resultCode == 199) {
+                setResult(199)
+                finish()
+            } else {
+                LaunchHelper.pinShortcutFlag = false
+                LaunchHelper.showAd(
+                    supportFragmentManager,
+                    AdController.showInsert(
+                        this,
+                        scene = "Ad_Download_How_Back",
+                        canShow = true
+                    ),
+                    ActionRunner(this, DEFAULT_FLAG)
+                )
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (binding as DownloadListBinding).recycler.adapter?.notifyDataSetChanged()
+
+        val manager = supportFragmentManager
+        // The flag is reset to false before the dialog is shown. The popup appears once per true
+        // value, even if showing it fails.
+        if (Prefs.getBoolean(DownloadHelpActivity.TAG, false)) {
+            Prefs.putSetting(false, DownloadHelpActivity.TAG)
+            Analytics.logEvent("Kib_tutorial_pop_show")
+            TutorialDialogFragment().showSafely(manager)
+        }
+    }
+
+    /**
+     * 获取 ViewModel，懒加载
+     */
+    val viewModel: DownloadViewModel
+        get() = viewModelLazy.value as DownloadViewModel
+
+    fun showConfirmDialog(pic: TrackItem?) {
+        val title = getString(NPFog.d(2103062179))
+        // A null pic only changes the message text. The same null is passed on to DownloadActions
+        // as the confirm action.
+        val message = if (pic == null) getString(NPFog.d(2103060571))
+        else getString(NPFog.d(2103060565))
+
+        val dialog = ConfirmCancelDialog().apply {
+            setTitleAndMessage(title, message)
+            setButtonTexts(
+                this@DownloadListActivity.getString(NPFog.d(2103062284)),
+                this@DownloadListActivity.getString(NPFog.d(2103060495))
+            )
+            onConfirm = DownloadActions(
+                DEFAULT_FLAG, pic, this@DownloadListActivity
+            )
+        }
+        dialog.showSafely(supportFragmentManager)
+    }
+
+    companion object {
+        private const val DEFAULT_FLAG = 0
+
+        @JvmStatic
+        fun handleBackClick(activity: DownloadListActivity, view: View) {
+            activity.onBackPressed()
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.peldevo.web.smart.browser.ui.start
+
+import H2.a_2
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.ProgressBar
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import app.ui.binding.ConstraintProgressBinding
+import app.callbacks.OpenSharingLifecycleCoroutine
+import app.callbacks.OpenSharingProgressCoroutine
+import com.peldevo.web.smart.browser.ui.main.MainActivity
+import display.WindowUtils
+import qb.H_2
+import app.ui.BaseActivity
+
+class OpenSharingActivity : BaseActivity() {
+    /**
+     * Checks each required child in order, and the first one missing is named in the thrown
+     * exception. The text view must exist but is not kept in the binding.
+     */
+    override fun inflateBinding(): a_2 {
+        val view: View = layoutInflater.inflate(2131558448, null, false)
+        // Id of the child view that is checked next; reported when it is missing
+        var missingId: Int = 2131363243
+        if (r3.a_2.g<AppCompatImageView>(2131363243, view) != null) {
+            val layout: ConstraintLayout = view as ConstraintLayout
+            missingId = 2131363714
+            val progressBar: ProgressBar? = r3.a_2.g<ProgressBar>(2131363714, view)
+            if (progressBar != null) {
+                missingId = 2131364153
+                if (r3.a_2.g<AppCompatTextView>(2131364153, view) != null) {
+                    return ConstraintProgressBinding(layout, progressBar)
+                }
+            }
+        }
+        val resourceName: String = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onAfterCreate() {
+        H_2.w(lifecycleScope, null, null, OpenSharingLifecycleCoroutine(this, null), 3)
+    }
+
+    override fun onCreateCustom(savedInstanceState: Bundle?) {
+        WindowUtils.setupSystemBars(this, 0)
+        H_2.w(lifecycleScope, null, null, OpenSharingProgressCoroutine(this, null), 3)
+    }
+
+    internal companion object {
+        /**
+         * Passes on the incoming action, MIME type and shared text so MainActivity receives the
+         * same share request. Any other extras of the original intent are not copied.
+         */
+        internal fun forwardToMain(activity: OpenSharingActivity) {
+            val mainIntent: android.content.Intent = Intent(activity as android.content.Context,
+                MainActivity::class.java as Class<*>)
+            mainIntent.action = activity.getIntent().getAction()
+            mainIntent.type = activity.getIntent().getType()
+            mainIntent.putExtra("android.intent.extra.TEXT",
+                activity.getIntent().getStringExtra("android.intent.extra.TEXT"))
+            activity.startActivity(mainIntent)
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.peldevo.web.smart.browser.util
+
+import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import anim.AnimationUtils
+import com.airbnb.lottie.LottieAnimationView
+
+/**
+ * 注册点: AnimExt.addObserver(LottieAnimationView)
+ * 触发事件: PAUSE / RESUME / DESTROY
+ * 行为: PAUSE 动画播放中则暂停 / RESUME 恢复播放 / DESTROY 交由 AnimationUtils 释放
+ */
+class AnimViewObserver(
+    private val view: LottieAnimationView,
+    private val context: Context
+) : LifecycleEventObserver {
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        // Only pause, resume and destroy are handled; all other events are ignored.
+        when(event){
+            Lifecycle.Event.ON_PAUSE -> findAndPause()
+            Lifecycle.Event.ON_RESUME -> findAndPlay()
+            Lifecycle.Event.ON_DESTROY -> destroy()
+            else -> {}
+        }
+    }
+
+    private fun findAndPause(){
+        // runCatching swallows any failure here, so pausing never throws into lifecycle dispatch.
+        runCatching {
+            val drawable = view.z
+            val composition = drawable.u
+            // The null-safe comparison treats a missing composition as false, so nothing is
+            // paused.
+            if(composition?.F == true){
+                view.D = false
+                drawable.i()
+            }
+        }
+    }
+
+    private fun findAndPlay(){
+        // Errors while resuming are also dropped silently by runCatching.
+        runCatching {
+            view.F.add(LottieAnimationView.UserActionTaken.PLAY_OPTION)
+            view.z.l()
+        }
+    }
+
+    private fun destroy() = AnimationUtils.releaseLottie(view, context)
+}

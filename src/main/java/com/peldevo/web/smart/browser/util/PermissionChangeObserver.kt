@@ -1,0 +1,56 @@
+package com.peldevo.web.smart.browser.util
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.peldevo.web.smart.browser.notify.service.FirebaseCMService
+import coroutine.CoroutineJob
+import db.PermissionPoller
+import launcher.CoroutineLauncher
+import notice.NotificationHelper
+import permission.PermissionState
+import scope.ScopeProvider
+
+/**
+ * 注册点: PermissionUtil.observePermissionChange
+ * 触发事件: PAUSE 启动 polling job / RESUME 取消 polling job + 触发结果回调
+ * 行为: PAUSE 时标记等待并在 activity 的 scope 中启动 PermissionPoller.
+ *        之后的 RESUME 取消 job 并移除自身; 通知权限已开启则调用 onGranted, 否则调用 onDenied.
+ */
+class PermissionChangeObserver(
+    private val activity: FragmentActivity
+) : DefaultLifecycleObserver {
+
+    private var job: CoroutineJob? = null
+
+    override fun onPause(owner: LifecycleOwner) {
+        PermissionState.waitingForResume = true
+        // Every pause starts a new job and stores it in job, replacing any earlier reference.
+        job = CoroutineLauncher.launch(
+            ScopeProvider.lifecycleScope(activity),
+            null,
+            0,
+            PermissionPoller(owner, null),
+            3
+        )
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        // waitingForResume is shared state, so a resume happening while it is unset does nothing
+        // here.
+        if(PermissionState.waitingForResume){
+            PermissionState.waitingForResume = false
+            // job is null if this instance never paused, and then nothing is cancelled.
+            job?.cancel(null)
+            owner.lifecycle.b(this)
+            if(PermissionState.isNotificationEnabled(false, 3)){
+                val service = FirebaseCMService.state
+                NotificationHelper.onPermissionGranted()
+                // onGranted and onDenied may be null, and then the result is dropped.
+                PermissionState.onGranted?.invoke()
+            }else{
+                PermissionState.onDenied?.invoke()
+            }
+        }
+    }
+}

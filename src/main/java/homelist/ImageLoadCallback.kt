@@ -1,0 +1,102 @@
+package homelist
+
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import app.adapters.CompositeAdapter
+import app.adapters.NativeAdHandlers
+import app.camera.capture.ImageLoadError
+import com.mbridge.msdk.out.Campaign
+import com.mbridge.msdk.out.MBBidNativeHandler
+import com.mbridge.msdk.out.MBNativeHandler
+import imagerequest.ImageRequestListener
+import imagesource.ImageDataSource
+import imagetarget.ImageTarget
+import java.io.Serializable
+
+// Modes 0 and 1 show a home item's icon or its initial; any other mode registers an ad image with the MBridge handlers
+class ImageLoadCallback : ImageRequestListener {
+    /**
+     * In modes 0 and 1, holder is an ItemViewHolder, tag is the icon tag expected at request time,
+     * and campaign is the item's body text. In other modes, holder is a CompositeAdapter, tag is
+     * the ImageView and campaign is a Campaign.
+     */
+    val mode: Int
+    val campaign: Serializable?
+    val holder: Any
+    val tag: Any?
+
+    constructor(holder: Any, tag: Any?, campaign: Serializable?, mode: Int) {
+        this.mode = mode
+        this.holder = holder
+        this.tag = tag
+        this.campaign = campaign
+    }
+
+    // Not called
+    private fun ignoreFailure(error: ImageLoadError?, target: ImageTarget) {}
+
+    override fun onResourceReady(resource: Any, model: Any, dataSource: ImageDataSource) {
+        when (this.mode) {
+            0 -> {
+                val drawable = resource as Drawable
+                val viewHolder = holder as ItemViewHolder
+                // The tag check drops results for a recycled holder that has since been bound to
+                // another item.
+                if (viewHolder.binding.icon.tag == tag as String?) {
+                    val display = viewHolder.binding
+                    display.icon.setImageDrawable(drawable)
+                    display.background.setBackgroundResource(2131100538)
+                }
+            }
+            1 -> {
+                val drawable = resource as Drawable
+                val viewHolder = holder as ItemViewHolder
+                if (viewHolder.binding.icon.tag == tag as String?) {
+                    val output = viewHolder.binding
+                    output.icon.setImageDrawable(drawable)
+                    output.background.setBackgroundResource(2131100538)
+                }
+            }
+            else -> {
+                val adapter = holder as CompositeAdapter
+                val view = tag as ImageView?
+                val ad = campaign as Campaign?
+                val handlers = adapter.primary as NativeAdHandlers
+                (handlers.nativeHandler as MBNativeHandler?)?.registerView(view, ad)
+                (handlers.bidHandler as MBBidNativeHandler?)?.registerView(view, ad)
+            }
+        }
+    }
+
+    override fun onLoadFailed(error: ImageLoadError?, target: ImageTarget) {
+        when (this.mode) {
+            0 -> {
+                val viewHolder = holder as ItemViewHolder
+                if (viewHolder.binding.icon.tag == tag as String?) {
+                    // campaign must be a non-empty String. Its first character, uppercased,
+                    // becomes the fallback initial.
+                    val letter = (campaign as String)[0].toString().uppercase()
+                    val text = "" + letter
+                    val binding = viewHolder.binding
+                    // 0 is View.VISIBLE and 8 is View.GONE, so the initial replaces the icon.
+                    binding.initial.visibility = 0
+                    binding.icon.visibility = 8
+                    binding.initial.text = text
+                }
+            }
+            1 -> {
+                val viewHolder2 = holder as ItemViewHolder
+                if (viewHolder2.binding.icon.tag == tag as String?) {
+                    val letter2 = (campaign as String)[0].toString().uppercase()
+                    val text2 = "" + letter2
+                    val binding2 = viewHolder2.binding
+                    binding2.initial.visibility = 0
+                    binding2.icon.visibility = 8
+                    binding2.initial.text = text2
+                }
+            }
+            else -> {
+            }
+        }
+    }
+}

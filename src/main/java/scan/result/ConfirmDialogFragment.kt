@@ -1,0 +1,39 @@
+package scan.result
+
+import android.content.DialogInterface
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.ui.BottomSheetBindingFragment
+import app.ui.binding.ConfirmBottomSheetBinding
+import app.ui.ext.setOnSafeClick
+import np.NPFog
+
+/**
+ * Both clickable areas confirm through DismissClickListener.
+ */
+class ConfirmDialogFragment : BottomSheetBindingFragment<ConfirmBottomSheetBinding>() {
+    var onConfirmed: (() -> Unit)? = null
+    var onDismissCallback: (() -> Unit)? = null
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?) =
+        ConfirmBottomSheetBinding.inflate(layoutInflater, parent, false)
+
+    override fun initViews() {
+        binding.tvContent.text = getString(NPFog.d(2103062455), getString(NPFog.d(2103060576)))
+        binding.clDialog.setOnSafeClick(DismissClickListener(this, 0))
+        binding.btnSubmit.setOnSafeClick(DismissClickListener(this, 1))
+    }
+
+    override fun onBindingReady() {
+        // No-op
+    }
+
+    /**
+     * The callback runs only for dismissals other than the two click paths, because those clear it
+     * before dismissing.
+     */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onDismissCallback?.invoke()
+    }
+}

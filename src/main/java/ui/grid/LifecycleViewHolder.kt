@@ -1,0 +1,29 @@
+package ui.grid
+
+import androidx.lifecycle.LifecycleRegistry
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.ItemBinding
+import app.ui.LifecycleHolder
+import app.ui.LifecycleRegistryHolder
+
+/** A view holder that owns its own lifecycle, resumed on bind and released on recycle. */
+abstract class LifecycleViewHolder(val binding: ItemBinding) :
+    RecyclerView.ViewHolder(binding.root), LifecycleHolder {
+
+    /**
+     * One registry per holder. Adapters resume it on bind and release it on recycle.
+     */
+    val lifecycleRegistry = LifecycleRegistryHolder()
+
+    final override fun release() {
+        lifecycleRegistry.release()
+    }
+
+    /**
+     * Returns the same registry the adapters resume, so observers see those events.
+     */
+    final override fun getLifecycle(): LifecycleRegistry {
+        return lifecycleRegistry.registry()
+    }
+
+}
