@@ -10,7 +10,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import org.json.JSONObject
-import prefs.Prefs
+import app.billing.Prefs
 import sdk.AdFormat
 import sdk.AdUnit
 import sdk.ApiInvocationHandler

@@ -64,7 +64,7 @@ import surfaces.ProvidedSurface
 import surfaces.SurfaceSink
 import ui.BaseActivity
 import units.AdUnit
-import util.Prefs
+import app.billing.Prefs
 import app.billing.SearchEngines
 import util.UrlUtils
 

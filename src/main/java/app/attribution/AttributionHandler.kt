@@ -10,7 +10,7 @@ import app.ads3.AppContextHolder
 import app.analytics.LocalStorage
 import app.channel.CountryFlags
 import app.billing.DeepLinkTracker
-import app.common.Prefs
+import app.billing.Prefs
 import app.core.AdUtils
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.notify.service.FirebaseCMService

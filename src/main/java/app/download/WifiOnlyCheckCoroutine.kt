@@ -3,7 +3,7 @@ package app.download
 import android.net.ConnectivityManager
 import androidx.fragment.app.J_2
 import app.common.AppUtils
-import app.core.Prefs
+import app.billing.Prefs
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -31,7 +31,7 @@ import app.actions.CallbackAction
 import app.actions.CopyrightDownloadAction
 import app.analytics3.Analytics
 import app.billing.BitmapUtils
-import app.browser.util.Prefs
+import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.callbacks.VideoSelectAction
 import app.common.NetworkUtils

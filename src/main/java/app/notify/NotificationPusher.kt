@@ -49,7 +49,7 @@ import app.ads2.BundleUtils
 import app.device.SystemPropertyReader
 import t.d_2
 import util.NotificationChecker
-import util.Prefs
+import app.billing.Prefs
 import z3.i_2
 
 class NotificationPusher : f_2, d_2, i_2 {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class FeedbackInputListener(
     private val fragment: ScoreDialog,
     private val mode: Int
-) : (@ParameterName(name = "it") Any?) -> Unit {
+) : (Any?) -> Unit {
     override fun invoke(it: Any?): Unit {
         when (mode) {
             0 -> {

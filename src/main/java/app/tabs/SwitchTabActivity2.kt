@@ -47,7 +47,7 @@ import app.tabs2.TabItem
 import app.tabs2.TabManager
 import tasks.GroupRunnable
 import transitions.AnimationEndListener
-import util.Prefs
+import app.billing.Prefs
 import app.billing.ScreenUtils
 import views.ViewLookup
 import java.io.File

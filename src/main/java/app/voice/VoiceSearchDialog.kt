@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.FragmentManager
 import app.ui.BottomSheetBindingFragment
-import billing.Prefs
+import app.billing.Prefs
 import callbacks.AdCallback
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable

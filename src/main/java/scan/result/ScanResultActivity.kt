@@ -7,7 +7,7 @@ import app.tabs2.TabManager
 import app.ui.BaseActivity
 import app.ui.binding.ScanResultBinding
 import app.ui.ext.setOnSafeClick
-import app.util.Prefs
+import app.billing.Prefs
 import app.util.buildSearchUrl
 import app.util.isDataUri
 import app.util.launchWithCode

@@ -13,7 +13,7 @@ import app.analytics3.DownloadInfo
 import app.analytics3.MediaItem
 import app.event.UserInfo
 import app.search.filter.UrlRule
-import app.settings.Prefs
+import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.settings.interleave
 import app.webview.VideoSniffer

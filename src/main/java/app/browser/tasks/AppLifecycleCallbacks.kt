@@ -23,7 +23,7 @@ import app.search.ConfigSuppliers
 import app.core.isTopActivity
 import app.events.EventSender
 import app.text.TextHash
-import app.util.Prefs
+import app.billing.Prefs
 import app.billing.ScreenUtils
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.ui.main.MainActivity

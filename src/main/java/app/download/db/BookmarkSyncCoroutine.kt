@@ -3,7 +3,7 @@ package app.download.db
 import app.bookmark.BookmarkFolderUtils
 import bookmark.BookmarkType
 import com.peldevo.web.smart.browser.db.BrowserDB
-import common.Prefs
+import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.adapters.WebHistoryItem
 import folders.TextUtils2

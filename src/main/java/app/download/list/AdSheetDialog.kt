@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import ads.AdController
 import app.ads.holder.NativeAdHolder
 import app.billing.AppHelper
-import app.browser.util.Prefs
+import app.billing.Prefs
 import app.bus.EventBus
 import app.callbacks.AdCallback
 import app.download.actions.PlayClickListener

@@ -7,7 +7,7 @@ import android.webkit.WebView
 import androidx.lifecycle.LifecycleOwner
 import app.adapters.ControllerSyncTask
 import app.requests.PendingRequest
-import app.utils.Prefs
+import app.billing.Prefs
 import app.webview.WebViewManager
 import com.peldevo.web.smart.browser.ui.video.YTPlayerWebView
 

@@ -19,7 +19,7 @@ import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.R
 import core.AppInitializer
 import app.billing.LaunchHelper
-import core.Prefs
+import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.ui.binding.ActivityVideoOpenBinding
 import databinding.LayoutPlayerControllerBinding

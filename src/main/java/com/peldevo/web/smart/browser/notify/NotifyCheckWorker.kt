@@ -9,7 +9,7 @@ import app.notify.ForegroundNotifyCheckJob
 
 import qb.H_2
 
-import store.Prefs
+import app.billing.Prefs
 
 class NotifyCheckWorker(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
 

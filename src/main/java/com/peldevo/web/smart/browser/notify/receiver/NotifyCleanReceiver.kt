@@ -13,7 +13,7 @@ import app.notify2.DailyReportNotifier
 import app.notify2.NewsPushBuilder
 import app.notify2.WidgetUpdater
 
-import store.Prefs
+import app.billing.Prefs
 
 class NotifyCleanReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {

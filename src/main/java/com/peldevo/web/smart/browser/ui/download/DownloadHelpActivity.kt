@@ -25,7 +25,7 @@ import ext.ViewUtils
 import indicator.AnimationMode
 import app.analytics3.Analytics
 import app.billing.LaunchHelper
-import util.Prefs
+import app.billing.Prefs
 import app.billing.ScreenUtils
 import viewbindings.DownloadHelpBinding
 import kotlin.math.min

@@ -47,7 +47,7 @@ import app.analytics3.RefreshEvent
 import app.billing.AppHelper
 import app.billing.DefaultBrowserHelper
 import app.billing.LaunchHelper
-import util.Prefs
+import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.ui.binding.DownloadListBinding
 

@@ -48,7 +48,7 @@ import app.billing.DefaultBrowserHelper
 import common.DialogTracker
 import app.billing.LoadCacheCoroutine
 import common.PagerUtils
-import common.Prefs
+import app.billing.Prefs
 import app.billing.SearchEngines
 import common.SettingsFlags
 import app.billing.VerifyPurchaseCoroutine

@@ -17,7 +17,7 @@ import app.ui.support.AppUtils
 import app.ui.BaseActivity
 import com.peldevo.web.smart.browser.ui.start.WavyLoadingTextView
 import app.ui.binding.ActivityTestBinding
-import prefs.Prefs
+import app.billing.Prefs
 import app.search.SearchTextWatcher
 import app.sync.SyncManager
 import views.clicks

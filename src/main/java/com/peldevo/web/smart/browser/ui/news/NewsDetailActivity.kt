@@ -25,7 +25,7 @@ import initializers.ActivityFlagInitializer
 import state.LoadState
 import tracker.ActivityTracker
 import app.billing.DefaultBrowserHelper
-import util.Prefs
+import app.billing.Prefs
 import app.billing.ScreenUtils
 import util.cancelAnimatorSet
 import util.isNetworkAvailable

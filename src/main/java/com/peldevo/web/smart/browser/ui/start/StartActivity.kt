@@ -34,7 +34,7 @@ import common.AppScope
 import app.billing.BitmapUtils
 import app.billing.DefaultBrowserHelper
 import app.billing.LaunchHelper
-import common.Prefs
+import app.billing.Prefs
 import common.ToastUtils
 import consent.AdCallback
 import app.push.TaskCallbackHandler

@@ -26,7 +26,7 @@ import display.WindowUtils
 import g0.b_2
 import app.history.ProgressChromeClient
 import np.NPFog
-import prefs.Prefs
+import app.billing.Prefs
 import qb.H_2
 import app.ui.BaseActivity
 import views.ViewUtils

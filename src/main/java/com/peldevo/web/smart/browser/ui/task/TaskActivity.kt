@@ -40,7 +40,7 @@ import app.ui.ConfirmCancelDialog
 import finder.ViewFinder
 import util.ViewUtils
 import screen.WindowUtils
-import support.Prefs
+import app.billing.Prefs
 import support.LifecycleUtils
 import support.AdPresenter
 import ads.AdController

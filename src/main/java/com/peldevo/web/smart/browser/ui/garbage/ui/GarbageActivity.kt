@@ -37,7 +37,7 @@ import app.analytics3.RefreshEvent
 import app.file.category.AnimatedValueListener
 import app.browser.util.Action
 import app.billing.AppHelper
-import common.Prefs
+import app.billing.Prefs
 import compat.ColorCompat
 import config.StoragePaths
 import app.ui.binding.DialogBinding

@@ -1,0 +1,89 @@
+package app.billing
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.tencent.mmkv.MMKV
+
+/**
+ * The program's key-value store, on MMKV's default instance (MMKV.initialize runs in BaseApplication).
+ * Writers take the value first and the key second; objects and lists are stored as JSON.
+ */
+object Prefs {
+
+    private val kv: MMKV by lazy { MMKV.defaultMMKV() }
+
+    private val gson = Gson()
+
+    /** Stores a value by its type; null removes the key, and any other object is stored as JSON. */
+    @JvmStatic
+    fun put(value: Any?, key: String) {
+        when (value) {
+            null -> kv.removeValueForKey(key)
+            is String -> kv.encode(key, value)
+            is Boolean -> kv.encode(key, value)
+            is Int -> kv.encode(key, value)
+            is Long -> kv.encode(key, value)
+            is Float -> kv.encode(key, value)
+            is Double -> kv.encode(key, value)
+            else -> kv.encode(key, gson.toJson(value))
+        }
+    }
+
+    @JvmStatic
+    fun putValue(value: Any?, key: String) = put(value, key)
+
+    @JvmStatic
+    fun save(value: Any?, key: String) = put(value, key)
+
+    @JvmStatic
+    fun putString(value: String?, key: String) = put(value, key)
+
+    @JvmStatic
+    fun putInt(value: Int, key: String) = put(value, key)
+
+    @JvmStatic
+    fun putLong(value: Long, key: String) = put(value, key)
+
+    @JvmStatic
+    fun putDouble(value: Double, key: String) = put(value, key)
+
+    @JvmStatic
+    fun putBoolean(value: Boolean, key: String) = put(value, key)
+
+    @JvmStatic
+    fun putObject(value: Any?, key: String) = put(value, key)
+
+    @JvmStatic
+    fun putList(value: List<*>?, key: String) = put(value, key)
+
+    @JvmStatic
+    fun saveObj(value: Any?, key: String) = put(value, key)
+
+    @JvmStatic
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean = kv.decodeBool(key, defaultValue)
+
+    @JvmStatic
+    fun getInt(key: String, defaultValue: Int): Int = kv.decodeInt(key, defaultValue)
+
+    @JvmStatic
+    fun getLong(key: String, defaultValue: Long): Long = kv.decodeLong(key, defaultValue)
+
+    @JvmStatic
+    fun getDouble(key: String, defaultValue: Double): Double = kv.decodeDouble(key, defaultValue)
+
+    @JvmStatic
+    fun getString(key: String, defaultValue: String?): String? = kv.decodeString(key, defaultValue)
+
+    /** The JSON stored under the key read back as the token's type; null when absent or unreadable. */
+    @JvmStatic
+    fun <T> getObject(key: String, type: TypeToken<T>): T? {
+        val json = kv.decodeString(key) ?: return null
+        return runCatching { gson.fromJson<T>(json, type.type) }.getOrNull()
+    }
+
+    @JvmStatic
+    fun contains(key: String): Boolean = kv.containsKey(key)
+
+    @JvmStatic
+    fun remove(key: String) = kv.removeValueForKey(key)
+}

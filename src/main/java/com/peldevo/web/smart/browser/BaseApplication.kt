@@ -1,0 +1,78 @@
+package com.peldevo.web.smart.browser
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import com.tencent.mmkv.MMKV
+
+/**
+ * The Application named in the manifest: holds the process-wide state that the screens, services and ad code
+ * read, and opens the key-value store before any of them runs.
+ */
+class BaseApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        MMKV.initialize(this)
+    }
+
+    companion object {
+        @JvmStatic
+        lateinit var instance: BaseApplication
+
+        @JvmStatic
+        fun getAppContext(): Context = instance
+
+        @JvmStatic
+        fun getContext(): Context = instance
+
+        @JvmStatic
+        fun getApp(): BaseApplication = instance
+
+        @JvmStatic
+        fun getApplication(): BaseApplication = instance
+
+        @get:JvmName("appContextValue")
+        val appContext: Context get() = instance
+
+        @get:JvmName("contextValue")
+        val context: Context get() = instance
+
+        @get:JvmName("appValue")
+        val app: BaseApplication get() = instance
+
+        /** Created activities, oldest first; kept by AppLifecycleCallbacks. */
+        @JvmField
+        val activities: MutableList<Activity> = mutableListOf()
+
+        @JvmStatic
+        val activityStack: MutableList<Activity> get() = activities
+
+        @JvmField
+        var currentActivity: Activity? = null
+
+        @JvmField
+        var isForeground = false
+
+        /** -1 until read from the store in this process. */
+        @JvmField
+        var firstStartTime = -1L
+
+        @JvmField
+        var isLaunchedFromLink = false
+
+        @JvmStatic
+        fun isActivityRunning(activityClass: Class<out Activity>): Boolean =
+            activities.any { it.javaClass == activityClass && !it.isFinishing && !it.isDestroyed }
+
+        @JvmStatic
+        fun isActivityAlive(activityClass: Class<out Activity>): Boolean = isActivityRunning(activityClass)
+
+        /** Finishes every created activity of the class. */
+        @JvmStatic
+        fun finishActivity(activityClass: Class<out Activity>) {
+            activities.filter { it.javaClass == activityClass }.forEach { it.finish() }
+        }
+    }
+}
