@@ -390,9 +390,8 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
     fun refreshBanner(force: Boolean) {
         try {
             if (this@NewsReaderActivity.isFinishingOrDestroyed()) return
-            Prefs.getInt("USER_LEVEL", 0)
-            // Banners are currently hidden for every user level
-            if (1 > 0) {
+            // Banners are hidden for a VIP user (USER_LEVEL above 0)
+            if (Prefs.getInt("USER_LEVEL", 0) > 0) {
                 binding.rlBanner.visibility = View.GONE
                 binding.vBannerLine.visibility = View.GONE
                 bannerAllowedForCurrentContent = false

@@ -370,8 +370,7 @@ abstract class HomeHeaderView : FrameLayout {
             NavigationManager.isNavigationUrl(item.url)
         }
 
-        Prefs.getInt("USER_LEVEL", 0)
-        if (1 <= 0) {
+        if (Prefs.getInt("USER_LEVEL", 0) <= 0) {
             mutableData.add(PendingItem("TYPE_VIP"))
         }
         // Always appended, so the grid is never empty. openNavigation routes this type to

@@ -246,8 +246,7 @@ abstract class SearchActivity2 : SpeechActivity() {
     }
 
     fun loadAd(isResume: Boolean) {
-        Prefs.getInt("USER_LEVEL", 0)
-        if (1 > 0) {
+        if (Prefs.getInt("USER_LEVEL", 0) > 0) {
             (binding as SearchActivityBinding).rlAd.visibility = View.GONE
             return
         }

@@ -226,10 +226,8 @@ abstract class ScanResultActivity : BaseActivity<ScanResultBinding>() {
     }
 
     private fun loadNativeAd(isFirst: Boolean) {
-        Prefs.getInt("USER_LEVEL", 0)
-
-        // The native ad is always hidden; the code below this block is never reached.
-        if (1 > 0) {
+        // A VIP user (USER_LEVEL above 0) sees no native ad
+        if (Prefs.getInt("USER_LEVEL", 0) > 0) {
             binding.rlNative.isVisible = false
             binding.vNative.isVisible = false
             return

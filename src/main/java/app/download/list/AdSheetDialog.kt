@@ -75,9 +75,8 @@ class AdSheetDialog: BottomSheetBindingFragment<DownloadDialogBinding>() {
 
     fun updateAd(fromResume: Boolean) {
 
-        Prefs.getInt("USER_LEVEL", 0)
-        // 条件恒为真：广告区域总是隐藏
-        if (1 > 0) {
+        // A VIP user (USER_LEVEL above 0) sees no ad
+        if (Prefs.getInt("USER_LEVEL", 0) > 0) {
             // update ui
             binding.rlAd.visibility = View.GONE
             binding.layoutContent.setBackgroundResource(R.drawable.rect_bg_theme_gray_corner_up_8dp)

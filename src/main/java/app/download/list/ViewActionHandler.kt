@@ -124,8 +124,7 @@ class ViewActionHandler(
                 }
                 val dialog = tertiary as DownloadTipsDialog
                 if (pos == 0) {
-                    Prefs.putInt("USER_LEVEL", 0)
-                    if (1 <= 0) {
+                    if (Prefs.getInt("USER_LEVEL", 0) <= 0) {
                         (dialog.binding() as DownloadTipsDialogBinding).primaryGroup.visibility = View.GONE
                         (dialog.binding() as DownloadTipsDialogBinding).secondaryGroup.visibility = View.VISIBLE
                     } else {

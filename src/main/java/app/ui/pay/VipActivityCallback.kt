@@ -23,8 +23,7 @@ class VipActivityCallback(val activity: VipActivity, val caseId: Int) : (Any?) -
                 val list = arg as List<Product>
                 val firstIndex = VipActivity.FIRST_INDEX
                 activity.dismissProgressDialog()
-                Prefs.getInt("USER_LEVEL", 0)
-                if (1 > 0) {
+                if (Prefs.getInt("USER_LEVEL", 0) > 0) {
                     activity.showPlanList()
                 }
                 else {

@@ -93,8 +93,7 @@ class VideoOpenActivity : BaseActivity<ActivityVideoOpenBinding>() {
         if (startupPending) {
             return
         }
-        Prefs.getInt("USER_LEVEL", 0)
-        if (1 > 0) {
+        if (Prefs.getInt("USER_LEVEL", 0) > 0) {
             binding.rlAd.visibility = View.GONE
             return
         }
