@@ -103,17 +103,31 @@ object AdController {
 
     /** Starts the networks and calls onDone once the open ad is loaded or timeoutMs has passed. */
     @JvmStatic fun initialize(activity: Activity, timeoutMs: Long, onDone: () -> Unit) {
-        if (!initialized) {
-            initialized = true
-            AdManager2.instance.initAll(activity.applicationContext)
-            BaseApplication.adsInitialized = true
-        }
+        initAdSdk(activity, "start")
         openAdStop = false
         loadJob = MainScope().launch {
             val end = SystemClock.elapsedRealtime() + timeoutMs
             while (!areAdsLoaded() && !openAdStop && SystemClock.elapsedRealtime() < end) delay(100)
             onDone()
         }
+    }
+
+    /** Starts the ad networks once (reason goes to the log). */
+    @JvmStatic fun initAdSdk(context: Context, reason: String) {
+        if (initialized || isVip()) return
+        initialized = true
+        AdManager2.instance.initAll(context.applicationContext, reason)
+        BaseApplication.adsInitialized = true
+    }
+
+    /** Loads the ad config again from the server. */
+    @JvmStatic fun refreshConfig() {
+        if (!isVip()) AdManager2.instance.refreshConfig()
+    }
+
+    /** Loads interstitials and natives for later (reason goes to the log). */
+    fun preloadInDaytime(reason: String) {
+        if (initialized) load(AdType.DEFAULT)
     }
 
     @JvmStatic fun preloadAppOpenAd(notAgreed: Boolean) {

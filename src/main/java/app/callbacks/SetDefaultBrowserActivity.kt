@@ -118,7 +118,7 @@ abstract class SetDefaultBrowserActivity : BaseActivity<SetDefaultBinding>() {
             }
         }
 
-        AdController.initializeAds(this, 0L) {}
+        AdController.initialize(this, 0L) {}
 
         // Runs in lifecycleScope, so the prompt is cancelled when the activity is destroyed.
         lifecycleScope.launch { runSetDefaultPrompt(this@SetDefaultBrowserActivity) }
@@ -227,9 +227,9 @@ abstract class SetDefaultBrowserActivity : BaseActivity<SetDefaultBinding>() {
 
         adShown = AdController.showInsert(
             activity = this,
-            insertAdUnitId = "New_User_Insert",
+            placement = "New_User_Insert",
             callback = CompositeAdapter(8, this, removeFlag),
-            canShowOnHot = mode,
+            forceShow = mode,
         )
 
         // When an ad is shown, continuing is left to the CompositeAdapter callback; otherwise

@@ -28,7 +28,7 @@ public final class DeferredAction implements Function0 {
                 NewsReaderActivity newsReaderActivity = (NewsReaderActivity) obj;
                 // Nothing happens once the activity is destroyed or finishing.
                 if (!newsReaderActivity.isDestroyed() && !newsReaderActivity.isFinishing()) {
-                    AdController.showInsert$default(newsReaderActivity, "Ad_News_preview_back_home_insert", true, false, null, false, false, 120);
+                    AdController.showInsert(newsReaderActivity, "Ad_News_preview_back_home_insert", true);
                     // A true flag takes the I4.f_2.g path instead of finishing this activity.
                     if (z) {
                         BaseApplication baseApplication = BaseApplication.instance;

@@ -53,7 +53,7 @@ class TaskExitAction(val activity: TaskActivity, val action: Int): () -> Unit
 
                 // The deferred ad goes to the pay dialog helper together with the follow-up
                 // action.
-                val ad = AdController.showInsert(activity, key, deferred = true)
+                val ad = AdController.showInsert(activity, key, showLoading = true)
                 LaunchHelper.showPayDialogIfNeeded(activity.supportFragmentManager, ad, next)
             }
             else ->
@@ -65,7 +65,7 @@ class TaskExitAction(val activity: TaskActivity, val action: Int): () -> Unit
                 // Runs once the dialog is closed
                 val next = TaskExitAction(activity, 1)
 
-                val ad = AdController.showInsert(activity, key, deferred = true)
+                val ad = AdController.showInsert(activity, key, showLoading = true)
                 LaunchHelper.showPayDialogIfNeeded(activity.supportFragmentManager, ad, next)
             }
         }

@@ -295,7 +295,7 @@ abstract class HomeHeaderView : FrameLayout {
      * size 0 or 1 are returned as the same instance.
      */
     fun withAdEntry(list: List<Any?>) : List<Any?> {
-        if (AdController.isEnabled("Ad_News_List_Native") && list.size > 1) {
+        if (AdController.isAdEnabled("Ad_News_List_Native") && list.size > 1) {
             val withAd = ArrayList<Any?>(list.size + 1)
             withAd.addAll(list)
             newsAdCount = 2

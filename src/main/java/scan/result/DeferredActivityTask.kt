@@ -57,7 +57,7 @@ class DeferredActivityTask : Function0<Unit> {
                 // Nothing runs on a destroyed or finishing activity: no ad, no navigation, no
                 // finish.
                 if (!act.isDestroyed && !act.isFinishing) {
-                    AdController.showInsert(act, payload as String, false, act.pushTo, null, false, false, 116)
+                    AdController.showInsert(act, payload as String, false, act.pushTo)
                     // With flag false, a NewsListActivity is started only if none is already in
                     // the stack, so leaving never stacks a duplicate list.
                     if (!flag) {

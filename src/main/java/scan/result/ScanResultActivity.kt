@@ -236,7 +236,7 @@ abstract class ScanResultActivity : BaseActivity<ScanResultBinding>() {
         val bool1: Boolean
         val isPremium = BaseApplication.isPremium
         if (isPremium) {
-            bool1 = AdController.isNativeAdEnabled
+            bool1 = AdController.isAdEnabled("Ad_Qr_Result_Native")
             if (bool1) {
                 binding.rlNative.isVisible = nativeAd != null
                 binding.vNative.isVisible = nativeAd != null

@@ -141,13 +141,13 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             // Ads are set up only when MainActivity is on top, and StartActivity gets just the
             // PRELOAD load.
             if (MainActivity::class.java.isTopActivity) {
-                AdController.setUp()
+                AdController.initAdSdk(activity, "foreground")
                 AdController.load(AdType.PRELOAD)
                 if (activity !is StartActivity) {
                     AdController.load(AdType.DEFAULT)
-                    AdController.refresh()
+                    AdController.refreshConfig()
                     if (Prefs.getBoolean("DPLK", false))
-                        AdController.loadExtra()
+                        AdController.preloadBanner()
                 }
             }
         }

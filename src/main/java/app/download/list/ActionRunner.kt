@@ -9,7 +9,7 @@ import android.util.Log
 import android.webkit.WebView
 import androidx.work.impl.WorkDatabase
 import app.adapters.VideoListItem
-import app.ads.AdManager
+import ads.AdController
 import app.ads3.AdAdapterBase
 import app.ads3.BannerAdController2
 import app.ads3.InterstitialAd2
@@ -67,14 +67,14 @@ class ActionRunner(val target: Any, val kind: Int) : () -> Any {
             0 -> {
                 val activity = this.target as DownloadListActivity
                 if (!activity.isFinishing || activity.isDestroyed) {
-                    AdManager.showAd(activity, "Ad_Download_How_Back")
+                    AdController.showInsert(activity, "Ad_Download_How_Back")
                 }
                 return Unit
             }
             1 -> {
                 val activity = this.target as FileActivity
                 if (!activity.isFinishing || activity.isDestroyed) {
-                    AdManager.showAd(activity, "Ad_Download_List_Back", true)
+                    AdController.showInsert(activity, "Ad_Download_List_Back", true)
                 }
                 return Unit
             }

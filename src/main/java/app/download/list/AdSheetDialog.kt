@@ -100,7 +100,7 @@ class AdSheetDialog: BottomSheetBindingFragment<DownloadDialogBinding>() {
 
         // While ads are paused, this behaves the same: an existing adView is shown and no load is
         // made.
-        if (AdController.paused) {
+        if (AdController.adEnabledFlag) {
 
             val show = (adView != null)
             binding.rlAd.visibility = if (show) View.VISIBLE else View.GONE
@@ -114,7 +114,7 @@ class AdSheetDialog: BottomSheetBindingFragment<DownloadDialogBinding>() {
             return
         }
 
-        val data = AdController.loadNative(
+        val data = AdController.loadNativeAd(
             activity,
             binding.rlAd,
             "Ad_Download_Native",

@@ -154,7 +154,7 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
                 // The ad and the indicator are shown only while the activity is neither finishing
                 // nor destroyed.
                 if (!historyActivity.isDestroyed && !historyActivity.isFinishing) {
-                    AdController.showInsert(historyActivity, "Ad_News_Back_Insert", true, false, null, false, false, 120)
+                    AdController.showInsert(historyActivity, "Ad_News_Back_Insert", true)
                     (arg2 as IndicatorFactory).invoke()
                 }
                 return Unit
@@ -164,7 +164,7 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
                 if (shortUserActivity.isFinishingOrDestroyed()) {
                     return Unit
                 }
-                AdController.showInsert(shortUserActivity, "Ad_Shorts_me_insert", true, false, null, false, false, 120)
+                AdController.showInsert(shortUserActivity, "Ad_Shorts_me_insert", true)
                 (arg2 as Function0<*>).invoke()
                 return Unit
             }
@@ -188,7 +188,7 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
                 val activity = arg2 as ShortVideoActivity
                 // The follow-up runs through the DelegateHolder passed to showInsert instead of
                 // being invoked right away as in branch 6.
-                AdController.showInsert(shortVideoActivity, "Ad_Shorts_insert", false, false, DelegateHolder(activity, 26), false, false, 108)
+                AdController.showInsert(shortVideoActivity, "Ad_Shorts_insert", callback = DelegateHolder(activity, 26))
                 return Unit
             }
             9 -> {
@@ -197,7 +197,7 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
                     return Unit
                 }
                 val shortsFragment = arg2 as ShortsFragment
-                AdController.showInsert(baseActivity, "Ad_Shorts_insert", false, false, ShortsAdCallback(shortsFragment, 27), false, false, 108)
+                AdController.showInsert(baseActivity, "Ad_Shorts_insert", callback = ShortsAdCallback(shortsFragment, 27))
                 return Unit
             }
             10 -> {

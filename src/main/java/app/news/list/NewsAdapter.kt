@@ -114,7 +114,7 @@ class NewsAdapter(
 
                 val rootView: View = reference.root
 
-                if (AdController.isNativeReady(item.adUnitId) && !AdController.adsDisabled) {
+                if (AdController.isNativeReady(item.adUnitId) && !AdController.adEnabledFlag) {
                     // Time and adShown are recorded before the load, so a null or throwing load
                     // still waits the full interval.
                     this.lastLoadTimes.put(itemIndex, nowMs)

@@ -79,7 +79,7 @@ class NewsListAdapter(
             }
             val rootView = binding.root
             val ready = AdController.isNativeReady(this.adUnit)
-            if (ready && !AdController.adsDisabled) {
+            if (ready && !AdController.adEnabledFlag) {
                 // Recorded before the load, so a null or throwing load still waits the interval.
                 this.lastLoadTimes.put(itemIndex, now)
                 item.adShown = true

@@ -44,7 +44,7 @@ class ShortVideoPageListener(private val activity: ShortVideoActivity) : ViewPag
             if (++activity.pageIndex >= 4) {
                 // This listener does not reset pageIndex.
                 val fragmentManager = activity.supportFragmentManager
-                val showInsert = AdController.showInsert(activity, "Ad_Shorts_insert", preload = true)
+                val showInsert = AdController.showInsert(activity, "Ad_Shorts_insert", showLoading = true)
                 val downloadActions = DownloadActions(8, activity, activity)
                 val objectRef = fb.x_2(0)
                 if (showInsert) {

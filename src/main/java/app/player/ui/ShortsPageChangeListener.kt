@@ -41,7 +41,7 @@ class ShortsPageChangeListener(private val fragment: ShortsFragment) : ViewPager
                 val baseActivity = fragment.activity as? BaseActivity
                 if (baseActivity != null) {
                     val supportFragmentManager = baseActivity.supportFragmentManager
-                    val showInsert = AdController.showInsert(baseActivity, "Ad_Shorts_insert", preload = true)
+                    val showInsert = AdController.showInsert(baseActivity, "Ad_Shorts_insert", showLoading = true)
                     val downloadActions = DownloadActions(9, baseActivity, fragment)
                     val objectRef = fb.x_2(0)
                     if (showInsert) {

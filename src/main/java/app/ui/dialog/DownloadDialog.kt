@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.ad.AdManager
+import ads.AdController
 import app.ads3.AdLoadTask2
 import app.analytics3.Analytics
 import app.analytics3.DeleteFileArg
@@ -80,7 +80,7 @@ class DownloadDialog : BottomSheetBindingFragment<DownloadDialogBinding>() {
             } else {
                 binding.layoutContent.setBackgroundResource(2131231476)
             }
-        } else if (AdManager.isAdPaused) {
+        } else if (AdController.adEnabledFlag) {
             var isAdLoaded = false
             if (nativeAd != null) {
                 isAdLoaded = true
@@ -95,7 +95,7 @@ class DownloadDialog : BottomSheetBindingFragment<DownloadDialogBinding>() {
                 binding.layoutContent.setBackgroundResource(2131231476)
             }
         } else {
-            val loadedAd = AdManager.loadNativeAd(
+            val loadedAd = AdController.loadNativeAd(
                 activity,
                 binding.rlAd,
                 "Kib_Ad_Task_Native", 2131559100,

@@ -255,7 +255,7 @@ class VideoOpenActivity : BaseActivity<ActivityVideoOpenBinding>() {
             videoPlayViewHolder.stop()
             LaunchHelper.runWithProgress(
                 supportFragmentManager,
-                AdController.showInsert(this, "Player_Back_Insert", waitForAd = true),
+                AdController.showInsert(this, "Player_Back_Insert", showLoading = true),
                 VideoOpenActionSource(this, 3)
             )
         }

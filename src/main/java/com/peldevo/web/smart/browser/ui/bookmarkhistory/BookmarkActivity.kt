@@ -129,7 +129,7 @@ class BookmarkActivity : BaseActivity(), ActivityContract {
         // itself.
         if (handler == null || !handler.isViewCacheable()) {
             supportFragmentManager.runWithProgress(
-                AdController.showInsert(this, "Ad_Bookmark_Insert", true, shouldFinish = true),
+                AdController.showInsert(this, "Ad_Bookmark_Insert", true, showLoading = true),
                 ActivityAction(this, 0)
             )
         }

@@ -246,8 +246,8 @@ class DownloadListActivity : BaseActivity() {
                     supportFragmentManager,
                     AdController.showInsert(
                         this,
-                        scene = "Ad_Download_How_Back",
-                        canShow = true
+                        "Ad_Download_How_Back",
+                        true
                     ),
                     ActionRunner(this, DEFAULT_FLAG)
                 )

@@ -324,7 +324,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>(), TwitterVideoJob {
         // runs DeferredActivityTask for the same unit and back source.
         supportFragmentManager.runWithProgress(
             AdController.showInsert(this, unitId,
-                forceShowAd = pushTo, skipAdFromSkipFirst = true),
+                forceShow = pushTo, skipFirst = true),
             DeferredActivityTask(this, unitId, fromOnBackPressedCallback))
     }
 

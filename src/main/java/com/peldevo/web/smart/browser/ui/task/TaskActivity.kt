@@ -242,7 +242,7 @@ class TaskActivity : BaseActivity() {
 
             // Both animators share this duration, so the color sweep and the 1–100 progress end
             // together. At 6000 ms, progress moves about one step every 60 ms.
-            val maxDuration: Long = if (AdController.isShortScan()) {
+            val maxDuration: Long = if (AdController.hasLoadedAd()) {
                 3000L
             } else {
                 6000L
@@ -574,10 +574,10 @@ class TaskActivity : BaseActivity() {
                     false
                 AdPresenter.show(
                     supportFragmentManager,
-                    AdController.showInterstitial(
+                    AdController.showInsert(
                         this,
                         "Ad_Process_Stop_Insert",
-                        useFullscreen = true
+                        showLoading = true
                     ),
                     TaskExitAction(
                         this,
@@ -748,7 +748,7 @@ class TaskActivity : BaseActivity() {
         intent.putExtra("INTENT_STOP_COUNT", stopCount)
         startActivity(intent)
 
-        AdController.showInterstitial(
+        AdController.showInsert(
             this,
             "Ad_Process_Finish_Insert"
         )

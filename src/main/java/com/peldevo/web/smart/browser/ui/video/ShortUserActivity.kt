@@ -141,9 +141,9 @@ class ShortUserActivity : BaseActivity<ActivityShortUserBinding>() {
             supportFragmentManager,
             task = AdController.showInsert(
                 activity = this,
-                adId = "Ad_Shorts_me_insert",
-                requestOnNext = true,
-                enableAdInterval = true
+                placement = "Ad_Shorts_me_insert",
+                checkInterval = true,
+                showLoading = true
             ),
             onFinish = { onAdDismiss.invoke() }
         )
