@@ -11,6 +11,7 @@ import android.content.Context
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import app.ads3.AdLoadTask2
@@ -197,10 +198,24 @@ object AdController {
      * Null when none is shown; onClose runs when the user closes it.
      */
     @JvmStatic
-    fun loadNativeAd(host: Any, container: ViewGroup, placement: String, layoutId: Int, force: Boolean, onClose: (() -> Unit)?): AdLoadTask2? {
-        val activity = host as? Activity ?: (host as Fragment).activity ?: return null
+    fun loadNativeAd(host: Any?, container: ViewGroup, placement: String, layoutId: Int, force: Boolean, onClose: (() -> Unit)?): AdLoadTask2? {
+        val activity = host as? Activity ?: (host as? Fragment)?.activity ?: return null
         if (!isAdEnabled(placement) || (adEnabledFlag && !force)) return null
         return nativeAdManager.showNativeAd(activity, container, NativeViewConfig(layoutId), placement, AdEventForwarder(NativeCloseCallback(container, onClose), 1))
+    }
+
+    /**
+     * A native ad of placement drawn in the style given, as a view for the caller to place; null
+     * when none is ready. setDefault keeps the network's own layout.
+     */
+    @JvmStatic
+    fun getNativeAdView(activity: Activity, containerAdUnit: String, settings: NativeAdStyle, setDefault: Boolean): View? {
+        if (!isNativeReady(containerAdUnit)) return null
+        val frame = FrameLayout(activity)
+        frame.setBackgroundColor(settings.backgroundColor)
+        val task = nativeAdManager.showNativeAd(activity, frame, NativeViewConfig(0, if (setDefault) null else settings),
+            containerAdUnit, AdEventForwarder(NativeCloseCallback(frame, null), 1))
+        return if (task != null) frame else null
     }
 
     /** The start's native load: preloads (PRELOAD) or loads now (DEFAULT). */

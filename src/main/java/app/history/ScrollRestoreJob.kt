@@ -38,14 +38,7 @@ internal suspend fun postAdLayout(
         // a second banner.
         if (listItem.state == 0) {
             listItem.state = 1
-            AdController.showBannerAd(
-                fragment,
-                (fragment.binding as HistoryActivityBinding).root,
-                Constants.BANNER_NEWS_LIST_ID,
-                adContainer,
-                false,
-                BannerCallback(adapter, listItem)
-            )
+            AdController.showBanner(fragment, adContainer, false, BannerCallback(adapter, listItem))
         }
     }
     // The 33 ms wait runs after leaving the Main context.

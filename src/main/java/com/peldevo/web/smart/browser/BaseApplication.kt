@@ -74,5 +74,9 @@ class BaseApplication : Application() {
         fun finishActivity(activityClass: Class<out Activity>) {
             activities.filter { it.javaClass == activityClass }.forEach { it.finish() }
         }
+
+        /** Set once the ad networks have been started (ads.AdController). */
+        @JvmField
+        var adsInitialized = false
     }
 }

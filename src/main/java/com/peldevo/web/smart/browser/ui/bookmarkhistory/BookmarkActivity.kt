@@ -5,7 +5,7 @@ import E2.B_2
 import E2.s_2
 import E2.x_2
 import H2.a_2
-import Z4.AdController
+import ads.AdController
 import app.ui.binding.ActivityBookmarkBinding
 import app.ui.callback.CallbackDispatcher
 import app.billing.DefaultBrowserHelper
