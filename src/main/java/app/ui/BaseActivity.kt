@@ -8,30 +8,21 @@ import android.content.res.TypedArray
 import android.os.Build
 import android.os.Bundle
 import android.view.DisplayCutout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.viewbinding.ViewBinding
 import app.billing.AppHelper
 import app.billing.DefaultBrowserHelper
 import app.billing.LazyProvider
 import app.billing.Prefs
 import app.locale.LanguageManager
-import bindings.ViewBinding
-import compat.LifecycleOwner
-import displaycutout.CutoutCompat
-import edge.DarkModeDetector
-import edge.ProcessedUrls
-import edge.SystemBarController
-import edge.SystemBarController28
-import edge.SystemBarController29
-import edge.SystemBarController30
-import edge.SystemBarStyles
-import insets.BarsControllerApi30
-import insets.BarsControllerLegacy
-import insets.ViewInsetsHelper
-import observer.LifecycleCallback
-import permission.PermissionCompat
-import setup.ActivityHooks
-import utils.WindowUtils
+import com.peldevo.web.smart.browser.ui.base.BaseActivityLifecycleObserver
+import display.WindowUtils
 
-abstract class BaseActivity : LifecycleOwner() {
+abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     companion object {
         /**
@@ -47,7 +38,9 @@ abstract class BaseActivity : LifecycleOwner() {
     var isPaused: Boolean = false
 
     var hasPendingActions: Boolean = false
-    lateinit var binding: ViewBinding
+    lateinit var binding: VB
+
+    fun binding(): VB = binding
 
     var bottomInset: Int = 0
     var topInset: Int = 0
@@ -55,7 +48,7 @@ abstract class BaseActivity : LifecycleOwner() {
     /**
      * Holds callbacks queued while the activity is paused.
      */
-    val pendingActions: MutableList<() -> Unit> by lazy(LazyProvider(6))
+    val pendingActions: MutableList<() -> Unit> by lazy(LazyProvider(6) as () -> MutableList<() -> Unit>)
 
     val keepLargestTopInset: Boolean = true
     val applyInsetPadding: Boolean = true
@@ -90,14 +83,13 @@ abstract class BaseActivity : LifecycleOwner() {
 
     open fun isTopPaddingEnabled(): Boolean = topPaddingEnabled
 
-    abstract fun inflateBinding(): ViewBinding
+    abstract fun inflateBinding(): VB
 
     open fun onAfterCreate() {}
 
     open fun onCreateCustom(savedInstanceState: Bundle?) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityHooks.onActivityCreate(this)
         window.addFlags(128)
 
         if (Build.VERSION.SDK_INT == 26) {
@@ -131,28 +123,12 @@ abstract class BaseActivity : LifecycleOwner() {
         // The binding must exist before setContentView and before its root padding is read below.
         binding = inflateBinding()
         setContentView(binding.getRoot())
-        getLifecycle().addObserver(LifecycleCallback(this, 10))
+        getLifecycle().addObserver(BaseActivityLifecycleObserver(this))
 
-        val detectDarkMode = DarkModeDetector.instance
-        val lightModeStyle = ProcessedUrls(0, 0, detectDarkMode)
-        val lightScrim = SystemBarStyles.lightScrim
-        val darkScrim = SystemBarStyles.darkScrim
-        val systemScrim = ProcessedUrls(lightScrim, darkScrim, detectDarkMode)
-        val decorView = window.decorView
-
-        val darkMode = detectDarkMode.invoke(decorView.resources) as Boolean
-        val darkNavMode = detectDarkMode.invoke(decorView.resources) as Boolean
-
-        // Picks the newest bar controller the running API supports.
-        val barController: SystemBarController = when {
-            Build.VERSION.SDK_INT >= 30 -> SystemBarController30()
-            Build.VERSION.SDK_INT >= 29 -> SystemBarController29()
-            Build.VERSION.SDK_INT >= 28 -> SystemBarController28()
-            else -> SystemBarController()
-        }
-
-        barController.applyStyles(lightModeStyle, systemScrim, window, decorView, darkMode, darkNavMode)
-        barController.applyToWindow(window)
+        // Edge to edge: the content draws behind transparent system bars, and the insets pad it below.
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        window.statusBarColor = 0
+        window.navigationBarColor = 0
 
         // The base padding is captured once from the inflated layout. The inset listener adds
         // insets to these fixed values, not to padding it has already changed.
@@ -160,7 +136,7 @@ abstract class BaseActivity : LifecycleOwner() {
         val paddingBottom = binding.getRoot().getPaddingBottom()
         val root = binding.getRoot()
         val listener = InsetsPaddingListener(this, paddingTop, paddingBottom)
-        ViewInsetsHelper.setListener(root, listener)
+        ViewCompat.setOnApplyWindowInsetsListener(root, listener)
         // Subclass hooks run last, after the content, bar styles and inset listener are in place.
         onCreateCustom(savedInstanceState)
         onAfterCreate()
@@ -193,13 +169,13 @@ abstract class BaseActivity : LifecycleOwner() {
             val rootWindowInsets = window.decorView.rootWindowInsets
 
             val cutout: DisplayCutout? = if (rootWindowInsets != null) {
-                CutoutCompat.getDisplayCutout(rootWindowInsets)
+                rootWindowInsets.displayCutout
             } else {
                 null
             }
 
             val boundingRects = if (cutout != null) {
-                androidx.media.c_2.o(cutout)
+                cutout.boundingRects
             } else {
                 null
             }
@@ -209,7 +185,7 @@ abstract class BaseActivity : LifecycleOwner() {
             cutoutHeight = if (boundingRects == null || boundingRects.isEmpty()) {
                 -1
             } else {
-                kotlin.math.abs(androidx.media.c_2.D(cutout) - androidx.media.c_2.C(cutout))
+                kotlin.math.abs(cutout!!.safeInsetTop - cutout.safeInsetBottom)
             }
 
             val minimumExtraHeight = WindowUtils.getStatusBarHeight()
@@ -246,11 +222,11 @@ abstract class BaseActivity : LifecycleOwner() {
                     // The first denial is counted only if a rationale would be shown. Later
                     // denials always increment, for example 1 to 2.
                     if (count == 0) {
-                        if (PermissionCompat.shouldShowRationale(this, "android.permission.POST_NOTIFICATIONS")) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.POST_NOTIFICATIONS")) {
                             Prefs.putInt(1, "CHECK_NOTIFICATION_PERMISSION_COUNT")
                         }
                     } else {
-                        PermissionCompat.shouldShowRationale(this, "android.permission.POST_NOTIFICATIONS")
+                        ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.POST_NOTIFICATIONS")
                         Prefs.putInt(count + 1, "CHECK_NOTIFICATION_PERMISSION_COUNT")
                     }
                 }
@@ -286,12 +262,12 @@ abstract class BaseActivity : LifecycleOwner() {
         if (Build.VERSION.SDK_INT >= 30) {
             if (useLightStatusBar) {
                 window.decorView
-                val controller = if (Build.VERSION.SDK_INT >= 30) BarsControllerApi30(window) else BarsControllerLegacy(window)
-                controller.setLightStatusBars(true)
+                val controller = WindowInsetsControllerCompat(window, window.decorView)
+                controller.isAppearanceLightStatusBars = true
             } else {
                 window.decorView
-                val controller = if (Build.VERSION.SDK_INT >= 30) BarsControllerApi30(window) else BarsControllerLegacy(window)
-                controller.setLightStatusBars(false)
+                val controller = WindowInsetsControllerCompat(window, window.decorView)
+                controller.isAppearanceLightStatusBars = false
             }
         } else {
             WindowUtils.setLightStatusBar(getWindow(), useLightStatusBar)
@@ -305,8 +281,8 @@ abstract class BaseActivity : LifecycleOwner() {
         val window = window
         if (Build.VERSION.SDK_INT >= 30) {
             window.decorView
-            val controller = if (Build.VERSION.SDK_INT >= 30) BarsControllerApi30(window) else BarsControllerLegacy(window)
-            controller.setLightNavigationBars(false)
+            val controller = WindowInsetsControllerCompat(window, window.decorView)
+            controller.isAppearanceLightNavigationBars = false
         } else {
             val decorView = getWindow().decorView
             // Clears SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR

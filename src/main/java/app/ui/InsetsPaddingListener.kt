@@ -1,20 +1,20 @@
 package app.ui
 
 import android.view.View
-import insets.InsetsCompat
-import insets.InsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * Stores the latest system insets on the activity and adds them to the view's original top and
  * bottom padding.
  */
 class InsetsPaddingListener(
-    val activity: BaseActivity,
+    val activity: BaseActivity<*>,
     val paddingTop: Int,
     val paddingBottom: Int
-) : InsetsListener {
-    override fun onApplyWindowInsets(view: View, insetsCompat: InsetsCompat): InsetsCompat {
-        val inset = insetsCompat.impl.getInsets(7)
+) : OnApplyWindowInsetsListener {
+    override fun onApplyWindowInsets(view: View, insetsCompat: WindowInsetsCompat): WindowInsetsCompat {
+        val inset = insetsCompat.getInsets(7)
         val topChanged = inset.top != activity.topInset
         val bottomChanged = inset.bottom != activity.bottomInset
 

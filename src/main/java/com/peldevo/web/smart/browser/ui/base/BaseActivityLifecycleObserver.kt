@@ -3,22 +3,22 @@ package com.peldevo.web.smart.browser.ui.base
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import base.BaseActivity
+import app.ui.BaseActivity
 
-class BaseActivityLifecycleObserver(private val host: BaseActivity) : LifecycleEventObserver {
+class BaseActivityLifecycleObserver(private val host: BaseActivity<*>) : LifecycleEventObserver {
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_CREATE -> {
-                host.hasPendingTasks = false
+                host.hasPendingActions = false
             }
 
             Lifecycle.Event.ON_RESUME -> {
-                if (host.hasPendingTasks) {
-                    host.hasPendingTasks = false
+                if (host.hasPendingActions) {
+                    host.hasPendingActions = false
                     // Queued tasks run once, in order, on the next resume. The queue is then
                     // emptied so they never run twice.
-                    host.pendingTasks.value.run {
+                    host.pendingActions.run {
                         forEach { f -> f() }
                         clear()
                     }
@@ -27,7 +27,7 @@ class BaseActivityLifecycleObserver(private val host: BaseActivity) : LifecycleE
 
             Lifecycle.Event.ON_DESTROY -> {
                 // Tasks still queued at destroy are dropped without running.
-                host.pendingTasks.value.run {
+                host.pendingActions.run {
                     clear()
                 }
                 source.lifecycle.removeObserver(this)

@@ -68,7 +68,7 @@ import app.callbacks.StartShareDelayCoroutine
 import startflow.StartWaitCoroutine
 import startflow.TestOpenCoroutine
 import app.callbacks.StartActivityTask
-import windowutils.WindowUtils
+import display.WindowUtils
 
 class StartActivity : BaseActivity<StartBinding>() {
 
