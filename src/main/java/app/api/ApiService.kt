@@ -1,11 +1,12 @@
 package app.api
 
-import Db.E_2
-import Wb.e_2
 import app.news.BrowserItem
 import app.news.NewsRequest
 import app.news.NewsResponseData
-import tb.i_2
+import app.sync.ItemsList
+import kotlinx.coroutines.flow.Flow
+import okhttp3.RequestBody
+import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
@@ -18,172 +19,171 @@ import retrofit2.http.Url
  */
 interface ApiService {
     @POST("/api-v2/pay/checkGooglePay")
-    fun checkGooglePay(@Body body: PaymentRequest): i_2<ApiResponse<ResultResponse>>
+    fun checkGooglePay(@Body body: PaymentRequest): Flow<ApiResponse<ResultResponse>>
 
     @POST("/api-v2/pay/queryPayGoods")
-    fun queryPayGoods(@Body body: E_2): i_2<ApiResponse<AttachedData>>
+    fun queryPayGoods(@Body body: RequestBody): Flow<ApiResponse<GoodsListResponse>>
 
     @POST("/api-v2/pay/getUserPower")
-    fun fetchUserPower(@Body body: E_2): i_2<ApiResponse<SaveProgressCoroutine>>
+    fun fetchUserPower(@Body body: RequestBody): Flow<ApiResponse<VipStatus>>
 
     /**
      * Same endpoint and body as registerAppInstallSingle below. Only the wrapper type differs, so
      * a change to the request or response must be made in both.
      */
     @POST("/api-v2/app/install")
-    fun registerAppInstallObservable(@Body body: UserType): e_2<ApiResponse<UserInfo>>
+    fun registerAppInstallObservable(@Body body: UserType): Call<ApiResponse<UserInfo>>
 
     @POST("/api-v2/app/install")
-    fun registerAppInstallSingle(@Body body: UserType): i_2<ApiResponse<UserInfo>>
+    fun registerAppInstallSingle(@Body body: UserType): Flow<ApiResponse<UserInfo>>
 
     @POST("/api-v2/system/wholeConfig")
-    fun fetchWholeConfig(@Body body: E_2): i_2<ApiResponse<DownloadUrls>>
+    fun fetchWholeConfig(@Body body: RequestBody): Flow<ApiResponse<DownloadUrls>>
 
     @POST("/api-v2/theLink/request")
-    fun requestTheLink(@Body body: AttributionLinks): i_2<ApiResponse<EvalCallback>>
+    fun requestTheLink(@Body body: AttributionLinks): Flow<ApiResponse<ResultResponse>>
 
     @POST("/api-v2/sign/fcmToken")
-    fun registerFcmToken(@Body body: FcmTokenRequest): i_2<ApiResponse<ResultResponse>>
+    fun registerFcmToken(@Body body: FcmTokenRequest): Flow<ApiResponse<ResultResponse>>
 
     @POST("/api-v2/system/checkClientVersion")
-    fun checkClientVersion(@Body body: E_2): i_2<ApiResponse<CheckVersionResponse>>
+    fun checkClientVersion(@Body body: RequestBody): Flow<ApiResponse<CheckVersionResponse>>
 
     @POST("/api-v2/clientUser/adviceSubmit")
-    fun submitAdvice(@Body body: FeedbackRequest): i_2<ApiResponse<ResultResponse>>
+    fun submitAdvice(@Body body: FeedbackRequest): Flow<ApiResponse<ResultResponse>>
 
     @POST("/api-v2/gcs/createToken")
-    fun createGcsToken(@Body body: DownloadAdapter): i_2<ApiResponse<UploadCredentials>>
+    fun createGcsToken(@Body body: FileUploadRequest): Flow<ApiResponse<UploadCredentials>>
 
     @PUT
     fun uploadFile(
         @Url url: String,
         @Header("Authorization") auth: String,
-        @Body body: E_2
-    ): e_2<Void>
+        @Body body: RequestBody
+    ): Call<Void>
 
     @POST("/api-v2/gcs/done")
-    fun markDownloadDone(@Body body: ContentRequest): i_2<ApiResponse<ResultResponse>>
+    fun markDownloadDone(@Body body: ContentRequest): Flow<ApiResponse<ResultResponse>>
 
     @POST("/api-v2/ads/getDotBlacklist")
-    fun fetchDotBlacklist(@Body body: E_2): e_2<ApiResponse<PackageList>>
+    fun fetchDotBlacklist(@Body body: RequestBody): Call<ApiResponse<PackageList>>
 
     @POST("/api-v2/system/promotionPosition/fetch")
-    fun fetchPromotionPositions(@Body body: E_2): i_2<ApiResponse<Prefs>>
+    fun fetchPromotionPositions(@Body body: RequestBody): Flow<ApiResponse<ItemsList>>
 
     @POST("/api-v2/system/domainWhiteList/fetch")
-    fun fetchDomainWhiteList(@Body body: E_2): i_2<ApiResponse<DomainListResponse>>
+    fun fetchDomainWhiteList(@Body body: RequestBody): Flow<ApiResponse<DomainListResponse>>
 
     /**
      * backgroundImages, climate/particulars and climate/warning each have two methods that differ
      * only in wrapper type. Keep their bodies and response classes in step.
      */
     @POST("/api-v2/climate/backgroundImages")
-    fun fetchBackgroundImagesObservable(@Body body: E_2): e_2<ApiResponse<SearchResults>>
+    fun fetchBackgroundImagesObservable(@Body body: RequestBody): Call<ApiResponse<SearchResults>>
 
     @POST("/api-v2/climate/backgroundImages")
-    fun fetchBackgroundImagesSingle(@Body body: E_2): i_2<ApiResponse<SearchResults>>
+    fun fetchBackgroundImagesSingle(@Body body: RequestBody): Flow<ApiResponse<SearchResults>>
 
     @POST("/api-v2/climate/particulars")
-    fun fetchClimateParticularsSingle(@Body body: GeoRegion): i_2<ApiResponse<WeatherForecast>>
+    fun fetchClimateParticularsSingle(@Body body: GeoRegion): Flow<ApiResponse<WeatherForecast>>
 
     @POST("/api-v2/climate/particulars")
-    fun fetchClimateParticularsObservable(@Body body: GeoRegion): e_2<ApiResponse<WeatherForecast>>
+    fun fetchClimateParticularsObservable(@Body body: GeoRegion): Call<ApiResponse<WeatherForecast>>
 
     /**
-     * This path is declared again as fetchHistoryTodayCurrentDetails with a different response
-     * class, so the same reply can be parsed two ways.
+     * This path is declared again as the suspend method fetchHistoryTodayCurrentDetails.
      */
     @POST("/api-v2/article/historyToday/current")
-    fun fetchHistoryTodayCurrent(@Body body: E_2): e_2<ApiResponse<BaseLiveData>>
+    fun fetchHistoryTodayCurrent(@Body body: RequestBody): Call<ApiResponse<HistoryTodayDetail>>
 
     @POST("/api-v2/clientUser/shortcutBookmark/fetch")
-    fun fetchShortcutBookmarks(@Body body: StartTimeRequest): e_2<ApiResponse<SetsResponse>>
+    fun fetchShortcutBookmarks(@Body body: StartTimeRequest): Call<ApiResponse<SetsResponse>>
 
     @POST("/api-v2/clientUser/shortcutBookmark/add")
-    fun addShortcutBookmark(@Body body: StartTimeRecordList): e_2<ApiResponse<ResultResponse>>
+    fun addShortcutBookmark(@Body body: StartTimeRecordList): Call<ApiResponse<ResultResponse>>
 
     @POST("api-v2/clientUser/bookmark/add")
-    fun addBookmark(@Body body: StartTimeList): e_2<ApiResponse<ResultResponse>>
+    fun addBookmark(@Body body: StartTimeList): Call<ApiResponse<ResultResponse>>
 
     @POST("/api-v2/clientUser/searchHistory/add")
-    fun addSearchHistory(@Body body: StartTimeNameList): e_2<ApiResponse<ResultResponse>>
+    fun addSearchHistory(@Body body: StartTimeNameList): Call<ApiResponse<ResultResponse>>
 
     @POST("/api-v2/clientUser/searchHistory/fetch")
-    fun fetchSearchHistory(@Body body: StartTimeRequest): e_2<ApiResponse<SetsResponseK>>
+    fun fetchSearchHistory(@Body body: StartTimeRequest): Call<ApiResponse<SetsResponseK>>
 
     @POST("/api-v2/clientUser/browsingHistory/add")
-    fun addBrowsingHistory(@Body body: CleanTask): e_2<ApiResponse<ResultResponse>>
+    fun addBrowsingHistory(@Body body: CleanTask): Call<ApiResponse<ResultResponse>>
 
     @POST("/api-v2/clientUser/browsingHistory/fetch")
-    fun fetchBrowsingHistory(@Body body: StartTimeRequest): e_2<ApiResponse<SetsPageResponse>>
+    fun fetchBrowsingHistory(@Body body: StartTimeRequest): Call<ApiResponse<SetsPageResponse>>
 
     @POST("/api-v2/clientUser/bookmark/fetch")
-    fun fetchBookmarks(@Body body: StartTimeRequest): e_2<ApiResponse<ArticleSetPage>>
+    fun fetchBookmarks(@Body body: StartTimeRequest): Call<ApiResponse<ArticleSetPage>>
 
     @POST("/api-v2/sign/logout")
-    fun logout(@Body body: E_2): i_2<ApiResponse<ResultResponse>>
+    fun logout(@Body body: RequestBody): Flow<ApiResponse<ResultResponse>>
 
     @POST("/api-v2/sign/otherLogin")
-    fun loginWithOtherAccount(@Body body: OtherLoginRequest): i_2<ApiResponse<UserInfo>>
+    fun loginWithOtherAccount(@Body body: OtherLoginRequest): Flow<ApiResponse<UserInfo>>
 
     @POST("/api-v2/system/downloadWebsite/fetch")
-    fun fetchDownloadWebsites(@Body body: E_2): i_2<ApiResponse<WebsiteListResponse>>
+    fun fetchDownloadWebsites(@Body body: RequestBody): Flow<ApiResponse<WebsiteListResponse>>
 
     @POST("/api-v2/system/navigateWebsite/home")
-    fun fetchHomeNavigation(@Body body: E_2): i_2<ApiResponse<DownloadCompleteCoroutine>>
+    fun fetchHomeNavigation(@Body body: RequestBody): Flow<ApiResponse<CategoryGroups>>
 
     /**
      * The response is typed as the same UrlBody class the request sends.
      */
     @POST("/api-v2/clientUser/report/errorUrl")
-    fun reportErrorUrl(@Body body: UrlBody): i_2<ApiResponse<UrlBody>>
+    fun reportErrorUrl(@Body body: UrlBody): Flow<ApiResponse<UrlBody>>
 
     @POST("/api-v2/article/topNews/list")
-    fun fetchTopNewsList(@Body body: TopNewsListRequest): i_2<ApiResponse<BrowserItem>>
+    fun fetchTopNewsList(@Body body: TopNewsListRequest): Flow<ApiResponse<BrowserItem>>
 
     @POST("/api-v2/article/topNews/listV2")
-    fun fetchTopNewsListV2(@Body body: TokenRequest): i_2<ApiResponse<BrowserItem>>
+    fun fetchTopNewsListV2(@Body body: TokenRequest): Flow<ApiResponse<BrowserItem>>
 
     @POST("/api-v2/article/topNews/recommend")
-    fun fetchTopNewsRecommend(@Body body: NewsRequest): e_2<ApiResponse<NewsResponseData>>
+    fun fetchTopNewsRecommend(@Body body: NewsRequest): Call<ApiResponse<NewsResponseData>>
 
     @POST("/api-v2/article/newsInfo/detail")
-    fun fetchNewsInfoDetail(@Body body: AppScope): i_2<ApiResponse<NewsInfoDetail>>
+    fun fetchNewsInfoDetail(@Body body: NewsIdRequest): Flow<ApiResponse<InfoWrapper>>
 
     @POST("/api-v2/article/searchByCategoryV2")
-    fun searchArticlesByCategory(@Body body: CategoryRequest): i_2<ApiResponse<BrowserItem>>
+    fun searchArticlesByCategory(@Body body: CategoryRequest): Flow<ApiResponse<BrowserItem>>
 
     @POST("/api-v2/article/googleHotWords")
-    fun fetchGoogleHotWords(@Body body: E_2): i_2<ApiResponse<StringItems>>
+    fun fetchGoogleHotWords(@Body body: RequestBody): Flow<ApiResponse<StringItems>>
 
     @POST("/api-v2/climate/warning")
-    fun fetchClimateWarningSingle(@Body body: GeoRegion): i_2<ApiResponse<LocationAlerts>>
+    fun fetchClimateWarningSingle(@Body body: GeoRegion): Flow<ApiResponse<LocationAlerts>>
 
     @POST("/api-v2/climate/warning")
-    fun fetchClimateWarningObservable(@Body body: GeoRegion): e_2<ApiResponse<LocationAlerts>>
+    fun fetchClimateWarningObservable(@Body body: GeoRegion): Call<ApiResponse<LocationAlerts>>
 
     /**
      * Suspend methods return the parsed body directly. In Retrofit, a non-2xx status throws here
      * instead of returning an ApiResponse.
      */
     @POST("/api-v2/article/shortVideo/list")
-    suspend fun fetchShortVideoList(@Body body: IconScanResult): ApiResponse<BookmarkType>
+    suspend fun fetchShortVideoList(@Body body: UrlBody): ApiResponse<ShortListData>
 
     @POST("/api-v2/article/shortVideo/mediaHomepage")
-    suspend fun fetchMediaHomepage(@Body body: MediaHomepageRequest): ApiResponse<BookmarkType>
+    suspend fun fetchMediaHomepage(@Body body: MediaHomepageRequest): ApiResponse<ShortListData>
 
     @POST("/api-v2/article/shortVideo/recommend")
-    suspend fun fetchShortVideoRecommend(@Body body: FetchRequest): ApiResponse<BookmarkType>
+    suspend fun fetchShortVideoRecommend(@Body body: FetchRequest): ApiResponse<ShortListData>
 
     @POST("/api-v2/article/historyToday/past")
-    suspend fun fetchHistoryTodayPast(@Body body: ClearOption): ApiResponse<BookmarkType>
+    suspend fun fetchHistoryTodayPast(@Body body: HistoryPastRequest): ApiResponse<ShortListData>
 
     @POST("/api-v2/article/historyToday/current")
-    suspend fun fetchHistoryTodayCurrentDetails(@Body body: IconScanResult): ApiResponse<HistoryTodayDetail>
+    suspend fun fetchHistoryTodayCurrentDetails(@Body body: UrlBody): ApiResponse<HistoryTodayDetail>
 
     @POST("/api-v2/article/historyToday/list")
-    suspend fun fetchHistoryTodayList(@Body body: IconScanResult): ApiResponse<BookmarkType>
+    suspend fun fetchHistoryTodayList(@Body body: UrlBody): ApiResponse<ShortListData>
 
     @POST("/api-v2/article/historyToday/detail")
-    suspend fun fetchHistoryTodayDetail(@Body body: AppScope): ApiResponse<HistoryTodayDetail>
+    suspend fun fetchHistoryTodayDetail(@Body body: NewsIdRequest): ApiResponse<HistoryTodayDetail>
 }

@@ -1,6 +1,6 @@
 package app.api
 
-import app.user.UserObject
+import app.sync.UserInfo as UserObject
 import com.google.gson.annotations.SerializedName
 
 class UserInfo {

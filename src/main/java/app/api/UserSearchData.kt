@@ -1,6 +1,6 @@
 package app.api
 
-import app.navigation.NavigationBean
+
 import com.google.gson.annotations.SerializedName
 
 class UserSearchData {
@@ -11,5 +11,5 @@ class UserSearchData {
      * Null, not empty, when the response has no user_shortcut_bookmark key.
      */
     @SerializedName("user_shortcut_bookmark")
-    val userShortcutBookmark: List<NavigationBean>? = null
+    val userShortcutBookmark: List<ArticleItem>? = null
 }

@@ -7,22 +7,16 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.os.Build
 import android.os.CancellationSignal
-import app.interceptor.ModeInterceptor
 import app.analytics3.Analytics
-import app.api.ApiService
+import app.api.ApiClient
 import app.bookmark.BookmarkRecord
 import app.search.SearchFragment
 import app.settings.DefaultBrowserDialog
 import app.settings.PermissionDialog
 import com.peldevo.web.smart.browser.BaseApplication
-import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.tencent.mmkv.MMKV
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
-import okhttp3.OkHttpClient
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * kind selects what invoke builds; any value not listed, including negatives, yields a white
@@ -88,24 +82,7 @@ class LazyProvider(private val kind: Int) : () -> Any? {
             3 -> return GsonBuilder()
                 .setExclusionStrategies(api.ApiTypeAdapter())
                 .create()
-            5 -> {
-                return Retrofit.Builder().apply {
-                    baseUrl("https://api.service.example")
-                    client(
-                        OkHttpClient.Builder().apply {
-                            // Connect, read and write each time out after 5 seconds.
-                            connectTimeout(5, TimeUnit.SECONDS)
-                            readTimeout(5, TimeUnit.SECONDS)
-                            writeTimeout(5, TimeUnit.SECONDS)
-                            // Application interceptors run in the order added: mode 3 before mode
-                            // 2.
-                            addInterceptor(ModeInterceptor(3)); addInterceptor(ModeInterceptor(2))
-                        }.build()
-                    )
-                    addCallAdapterFactory(Wb.k_2(1))
-                    addConverterFactory(GsonConverterFactory.create(Gson()))
-                }.build().create(ApiService::class.java)
-            }
+            5 -> return ApiClient.service()
             4 -> {
                 // The stored guide count is cleared before the event is logged and the guide task
                 // starts.

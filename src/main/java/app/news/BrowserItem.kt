@@ -1,0 +1,15 @@
+package app.news
+
+import app.adapters.News
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One page of a news list and the token that asks for the next page ("" at the end).
+ */
+class BrowserItem(
+    @SerializedName("items")
+    var items: List<News>
+) {
+    @SerializedName("next_token")
+    var nextToken: String? = null
+}
