@@ -2,7 +2,7 @@ package app.billing
 
 import app.task.ResultHandler
 import errors.ErrorReporter
-import network.ApiClient
+import app.api.ApiClient
 import utils.TextUtils2
 
 import java.util.concurrent.TimeUnit
@@ -30,7 +30,7 @@ class PreloadGoodsCoroutine() {
                     return
                 }
             }
-            ApiClient.service().goodsList(TextUtils2.requestParams())
+            ApiClient.service().queryPayGoods(TextUtils2.requestParams())
                 .flowOn(Dispatchers.IO)
                 .catch(ErrorLogger(3, null, 1))
                 .collect(ResultHandler(cs, 12))

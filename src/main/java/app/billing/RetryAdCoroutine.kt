@@ -1,7 +1,7 @@
 package app.billing
 
 import errors.ErrorReporter
-import network.ApiClient
+import app.api.ApiClient
 import utils.TextUtils2
 
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +13,7 @@ class RetryAdCoroutine(val logEnabled: Boolean, val showSplash: Boolean) {
     suspend fun retry(cs: CoroutineScope) {
         try {
             // Failures in the request or the collector both land in the catch below.
-            ApiClient.service().vipStatus(TextUtils2.requestParams())
+            ApiClient.service().fetchUserPower(TextUtils2.requestParams())
                 .flowOn(Dispatchers.IO)
                 .collect(VipStatusCollector(logEnabled, showSplash))
         } catch (e: Throwable) {

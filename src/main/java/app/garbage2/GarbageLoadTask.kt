@@ -28,7 +28,7 @@ class GarbageLoadTask(
             val request = TopNewsListRequest(0)
             request.category = ""
             request.page = 1
-            ApiClient.instance().topNewsList(request)
+            ApiClient.service().fetchTopNewsList(request)
                 .flowOn(Dispatchers.IO)
                 .catch { viewModel.state.l(ArrayList<NewsListItem>()) }
                 .collect(GarbageScanWorker(viewModel, headType, path, 0))

@@ -1,7 +1,7 @@
 package app.history
 
 import app.api.ApiClient
-import app.api.HistoryTodayRequest
+import app.api.UrlBody
 
 class FetchNewsCoroutine(
     val viewModel: BrowserStateViewModel
@@ -25,10 +25,10 @@ class FetchNewsCoroutine(
             this.viewModel.errorData.value = true
         }
         try {
-            val response = ApiClient.getService()
-                .fetchHistoryTodayList(HistoryTodayRequest(url ?: ""))
+            val response = ApiClient.service()
+                .fetchHistoryTodayList(UrlBody(url ?: ""))
             val data = response.data
-            val nextUrl = data?.nextUrl
+            val nextUrl = data?.url
             if (nextUrl != null) {
                 this.viewModel.url = nextUrl
             }
@@ -40,7 +40,7 @@ class FetchNewsCoroutine(
                 this.viewModel.resultData.value = true
             }
 
-            val items = data?.items
+            val items = data?.list
             if (!items.isNullOrEmpty()) {
                 val newItems = ArrayList<Any>()
                 for (item in items) {

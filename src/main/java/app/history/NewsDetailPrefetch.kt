@@ -1,7 +1,7 @@
 package app.history
 
 import app.api.ApiClient
-import app.api.NewsDetailRequest
+import app.api.NewsIdRequest
 import app.billing.ScreenUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 suspend fun newsDetailPrefetch(newsId: Long, owner: ContentViewModel) {
     try {
         // 执行IO操作
-        val response = ApiClient.service().fetchHistoryTodayDetail(NewsDetailRequest(newsId))
+        val response = ApiClient.service().fetchHistoryTodayDetail(NewsIdRequest(newsId))
         val news = response.data?.news
         // The related list loads in its own coroutine on a separate scope, so the detail state is
         // delivered without waiting for it.

@@ -75,8 +75,8 @@ object HistorySync {
         )
         val pulled = ArrayList<PendingItem>()
         try {
-            val resp = ApiClient.getService()
-                .fetchNavigations(StartTimeRequest(2, lastSync))
+            val resp = ApiClient.service()
+                .fetchShortcutBookmarks(StartTimeRequest(2, lastSync))
                 .execute()
             val body = resp.body as ApiResponse?
             if (body != null && body.code == 0 && body.data != null) {
@@ -114,8 +114,8 @@ object HistorySync {
             }
             pushBatch.setRecords(items)
             try {
-                val upResp = ApiClient.getService()
-                    .uploadNavigations(pushBatch)
+                val upResp = ApiClient.service()
+                    .addShortcutBookmark(pushBatch)
                     .execute()
                 val upBody = upResp.body as ApiResponse?
                 if (upBody != null && upBody.code == 0) {
@@ -148,7 +148,7 @@ object HistorySync {
         )
         val pulled = ArrayList<TimestampedData>()
         try {
-            val resp = ApiClient.getService()
+            val resp = ApiClient.service()
                 .fetchSearchHistory(StartTimeRequest(2, lastSync))
                 .execute()
             val body = resp.body as ApiResponse?
@@ -188,8 +188,8 @@ object HistorySync {
             }
             pushBatch.setRecords(items)
             try {
-                val upResp = ApiClient.getService()
-                    .uploadSearchHistory(pushBatch)
+                val upResp = ApiClient.service()
+                    .addSearchHistory(pushBatch)
                     .execute()
                 val upBody = upResp.body as ApiResponse?
                 if (upBody != null && upBody.code == 0) {
@@ -249,7 +249,7 @@ object HistorySync {
 
     suspend fun pullBookmarkPage(cursor: Long, page: Int, out: ArrayList<WebHistoryItem>) {
         try {
-            val resp = ApiClient.getService()
+            val resp = ApiClient.service()
                 .fetchBookmarks(StartTimeRequest(cursor, page))
                 .execute()
             val body = resp.body as ApiResponse?
@@ -278,8 +278,8 @@ object HistorySync {
 
     suspend fun pullWebHistoryPage(cursor: Long, page: Int, out: ArrayList<UserSettings>) {
         try {
-            val resp = ApiClient.getService()
-                .fetchWebHistory(StartTimeRequest(cursor, page))
+            val resp = ApiClient.service()
+                .fetchBrowsingHistory(StartTimeRequest(cursor, page))
                 .execute()
             val body = resp.body as ApiResponse?
             if (body == null || body.code != 0 || body.data == null) return
@@ -342,8 +342,8 @@ object HistorySync {
         }
         articles.setList(wire)
         try {
-            val resp = ApiClient.getService()
-                .uploadBookmarks(articles)
+            val resp = ApiClient.service()
+                .addBookmark(articles)
                 .execute()
             val body = resp.body as ApiResponse? ?: return
             if (body.code != 0) return
@@ -394,8 +394,8 @@ object HistorySync {
         }
         cleanPayload.setRecords(wire)
         try {
-            val resp = ApiClient.getService()
-                .uploadWebHistory(cleanPayload)
+            val resp = ApiClient.service()
+                .addBrowsingHistory(cleanPayload)
                 .execute()
             val body = resp.body as ApiResponse? ?: return
             if (body.code != 0) return

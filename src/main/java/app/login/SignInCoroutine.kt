@@ -27,7 +27,7 @@ class SignInCoroutine(
 
         val dictsFlow =
             ApiClient.service()
-                .otherLogin(enterRequest)
+                .loginWithOtherAccount(enterRequest)
 
         // The response flow is wrapped together with the same account and type before collection.
         val p_result = I_2.h(

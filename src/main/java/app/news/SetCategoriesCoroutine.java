@@ -2,7 +2,7 @@ package app.news;
 
 import java.util.List;
 
-import app.items.BrowserItem;
+import app.news.BrowserItem;
 
 import continuations.Continuation2;
 import coroutines.CoroutineScope;

@@ -235,8 +235,8 @@ class NotificationPusher : f_2, d_2, i_2 {
 
     private fun fetchBackground(): WeatherCurrentState? {
         return try {
-            val response = ApiClient.getInstance()
-                .fetchBackground(RequestParams.backgroundParams())
+            val response = ApiClient.service()
+                .fetchBackgroundImagesObservable(RequestParams.backgroundParams())
                 .a0().b
             // Any non-zero code, missing data or exception yields null, and the cache is left
             // unchanged.
@@ -265,7 +265,7 @@ class NotificationPusher : f_2, d_2, i_2 {
         // written.
         if (timeSinceAlert > 10800000L) {
             try {
-                val alertResponse = ApiClient.getInstance().fetchAlerts(region).a0().b
+                val alertResponse = ApiClient.service().fetchClimateWarningObservable(region).a0().b
                 if (alertResponse != null && alertResponse.code == 0 && alertResponse.data != null) {
                     val alertData = alertResponse.data
                     if (alertData != null) {
@@ -329,7 +329,7 @@ class NotificationPusher : f_2, d_2, i_2 {
         }
 
         return try {
-            val forecastResponse = ApiClient.getInstance().fetchForecast(region).a0().b
+            val forecastResponse = ApiClient.service().fetchClimateParticularsObservable(region).a0().b
             if (forecastResponse == null || forecastResponse.code != 0 || forecastResponse.data == null) {
                 return null
             }

@@ -19,7 +19,8 @@ import com.bumptech.glide.Glide
 import com.peldevo.web.smart.browser.R
 import fb.ObjectRef
 import java.util.Calendar
-import U5.NewsRequest
+import app.api.ApiClient
+import app.news.NewsRequest
 
 object NewsPushBuilder {
     private val shownIds = HashSet<Long>()
@@ -107,7 +108,7 @@ object NewsPushBuilder {
 
         if (needRefresh) {
             try {
-                val svc = NoodleDataJob.getApiService()
+                val svc = ApiClient.service()
                 // The ids already shown go with the request.
                 val req = NewsRequest(2, ArrayList(shownIds))
                 val resp = svc.fetchTopNewsRecommend(req).execute().body()

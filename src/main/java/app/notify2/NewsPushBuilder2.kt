@@ -106,7 +106,7 @@ object NewsPushBuilder2 {
     suspend fun buildNewsPush(): NotificationData? {
         val context = ResultUtils.appContext()
         val news: News? = try {
-            val response = ApiClient.get().fetchHistoryNews(TextUtils2.buildParams()).execute().body()
+            val response = ApiClient.service().fetchHistoryTodayCurrent(TextUtils2.buildParams()).execute().body()
             if (response != null && response.code == 0 && response.data != null) {
                 response.data?.news
             } else {

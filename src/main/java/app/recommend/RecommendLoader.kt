@@ -20,7 +20,7 @@ class RecommendLoader(
     override suspend fun invoke(scope: E_2) {
         // The key is read again on every invocation, so each run requests data for whatever key is
         // current at that moment.
-        val requestFlow: i_2<ApiResponse<CategoryGroups>> = ApiClient.instance().request(TextUtils2.currentKey())
+        val requestFlow: i_2<ApiResponse<CategoryGroups>> = ApiClient.service().fetchHomeNavigation(TextUtils2.currentKey())
         val mainFlow = I_2.h(FlowProducer(requestFlow, 2), Q_2.c)
         val errorRecovery = ErrorRecoveryCoroutine(3, null, 8)
         val flowWithErrorHandling = s_2(mainFlow, errorRecovery)

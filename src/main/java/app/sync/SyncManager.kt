@@ -106,7 +106,7 @@ object SyncManager {
                 val currentDay = calendar[Calendar.DAY_OF_MONTH]
                 // 每天只拉取一次，如果拉取过了直接返回了
                 if (currentDay != day) {
-                    val data = ApiClient.service!!.fetchDotBlacklist(TextUtils2.getLocale())
+                    val data = ApiClient.service().fetchDotBlacklist(TextUtils2.getLocale())
                         .execute().body()
 
                     if (data != null && data.code == 0) {
@@ -156,10 +156,10 @@ object SyncManager {
                 for (item in list) {
                     val pendingItem = PendingItem()
                     pendingItem.id = item.id
-                    pendingItem.body = item.body
-                    pendingItem.title = item.title
+                    pendingItem.body = item.name
+                    pendingItem.title = item.iconUrl
                     pendingItem.url = item.url
-                    pendingItem.source = item.source
+                    pendingItem.source = item.desc
                     pendingItem.status = index++
                     navigationItems.add(pendingItem)
                 }
@@ -205,7 +205,7 @@ object SyncManager {
         val jsonBody = """{"start_time":${startTime}}"""
         val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonBody)
 
-        val response = ApiClient.service!!.fetchDomainWhiteList(requestBody)
+        val response = ApiClient.service().fetchDomainWhiteList(requestBody)
         // 每页的结果转换为下一个 start_time，-1 表示拉取完毕
         val flow = object : Flow<Long> {
             override suspend fun collect(collector: FlowCollector<Long>) {
@@ -290,7 +290,7 @@ object SyncManager {
                     0
                 } else enterResp.user?.userType ?: 0
 
-            ApiClient.service!!.registerAppInstallSingle(
+            ApiClient.service().registerAppInstallSingle(
                 UserType(type)
             )
                 .flowOn(Dispatchers.IO)
@@ -361,7 +361,7 @@ object SyncManager {
         val lastTime = Prefs.getLong("xbgearfaefd", 0)
 
         if (currentTime - lastTime > 86400000L) {
-            val flow = ApiClient.service!!.fetchDownloadWebsites(TextUtils2.getLocale())
+            val flow = ApiClient.service().fetchDownloadWebsites(TextUtils2.getLocale())
                 .flowOn(Dispatchers.IO)
             flow.catch {
                 it.printStackTrace()
@@ -405,7 +405,7 @@ object SyncManager {
         if (currentDay == day) {
             return
         }
-        val flow = ApiClient.service!!.fetchPromotionPositions(TextUtils2.getLocale())
+        val flow = ApiClient.service().fetchPromotionPositions(TextUtils2.getLocale())
             .flowOn(Dispatchers.IO)
         flow.catch {
             it.printStackTrace()
@@ -447,7 +447,7 @@ object SyncManager {
             Prefs.getLong("xbyhrtes", 0)
 
         if (currentTime - lastTime > 86400000L) {
-            val flow = ApiClient.service!!.fetchWholeConfig(TextUtils2.getLocale())
+            val flow = ApiClient.service().fetchWholeConfig(TextUtils2.getLocale())
                 .flowOn(Dispatchers.IO)
             flow.catch {
                 it.printStackTrace()

@@ -14,7 +14,7 @@ import app.billing.ScreenUtils
 import app.billing.showToast
 import app.billing.toast
 import app.events.MessageBus
-import app.feed.BrowserItem
+import app.news.BrowserItem
 import app.goods.GoodsViewModel
 import app.history.DeleteHistoryTask
 import app.json.GsonHolder
@@ -92,7 +92,7 @@ class ResultHandler(
                 if (p.code == 0 && p.data != null) {
                     val rawItem = p.data as BrowserItem?
                     // Drop news that the database already holds
-                    val list = rawItem?.list?.let { sourceList ->
+                    val list = rawItem?.items?.let { sourceList ->
                         ArrayList<Any?>().apply {
                             for (news in sourceList) {
                                 // Only items whose newsId is not yet stored are kept, in the
@@ -125,10 +125,10 @@ class ResultHandler(
                     if (rawItem != null) {
                         // The filtered list replaces the response list before publishing, so
                         // stored items never reach detail.
-                        rawItem.list = finalList
+                        rawItem.items = finalList
                     }
                     if (rawItem != null) {
-                        val resultItems = rawItem.list
+                        val resultItems = rawItem.items
                         if (resultItems != null) {
                             Integer.valueOf(resultItems.size)
                         }
@@ -136,9 +136,9 @@ class ResultHandler(
                     if (viewModel.isAllCategory()) {
                         // A null cursor is stored as "", which the isAllFeed check above treats as
                         // a first page.
-                        viewModel.lastSubQuery = (p.data as BrowserItem).cursor ?: ""
+                        viewModel.lastSubQuery = (p.data as BrowserItem).nextToken ?: ""
                     } else {
-                        viewModel.lastQuery = (p.data as BrowserItem).cursor ?: ""
+                        viewModel.lastQuery = (p.data as BrowserItem).nextToken ?: ""
                     }
                     viewModel.detail.l(rawItem)
                 } else {
@@ -198,7 +198,7 @@ class ResultHandler(
                 if (p.code == 0 && p.data != null) {
                     val rawItem = p.data as BrowserItem?
                     // Drop news that the database already holds
-                    val list = rawItem?.list?.let { sourceList ->
+                    val list = rawItem?.items?.let { sourceList ->
                         ArrayList<Any?>().apply {
                             for (news in sourceList) {
                                 if (BrowserDB.instance().newsDao().findById((news as News).newsId) == null) {
@@ -216,19 +216,19 @@ class ResultHandler(
                         ScreenUtils.scope.launch(block = DeleteHistoryTask(finalList, null))
                     }
                     if (rawItem != null) {
-                        rawItem.list = finalList
+                        rawItem.items = finalList
                     }
                     if (rawItem != null) {
-                        val resultItems = rawItem.list
+                        val resultItems = rawItem.items
                         if (resultItems != null) {
                             Integer.valueOf(resultItems.size)
                         }
                     }
-                    val cursor = (p.data as BrowserItem).cursor
+                    val cursor = (p.data as BrowserItem).nextToken
                     // The cursor is updated before the result is published, so an observer that
                     // asks for the next page sees the new cursor.
                     newsState.cursor = cursor ?: ""
-                    val resultItems = if (rawItem != null) rawItem.list else null
+                    val resultItems = if (rawItem != null) rawItem.items else null
                     val size = if (resultItems != null) resultItems.size else 0
                     // The offset resets only when the page brought items; an empty page keeps the
                     // old offset.

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
 suspend fun Boolean.collectFlow() {
-    ApiClient.instance()
-        .checkUpdate(TextUtils2.currentChannel())
+    ApiClient.service()
+        .checkClientVersion(TextUtils2.currentChannel())
         .flowOn(Dispatchers.IO)
         .catch {
             // A failed check shows a toast and ends the flow, so the collector receives nothing.

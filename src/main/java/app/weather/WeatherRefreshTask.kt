@@ -51,7 +51,7 @@ internal class WeatherRefreshTask(
         } else {
             // A failed fetch leaves searchResults null, and the weather still loads.
             try {
-                val response = ApiClient.service().fetchWeatherBackground(TextUtils2.backgroundQuery())
+                val response = ApiClient.service().fetchBackgroundImagesObservable(TextUtils2.backgroundQuery())
                     .execute().body
                 
                 if (response?.code == 0 && response.data != null) {
@@ -90,7 +90,7 @@ internal class WeatherRefreshTask(
             }
         } else {
             try {
-                val response = ApiClient.service().fetchWeather(request)
+                val response = ApiClient.service().fetchClimateParticularsObservable(request)
                     .execute().body ?: return
                 
                 // Any error code or missing part ends the run silently, leaving the widget as it

@@ -3,7 +3,7 @@ package app.download.list
 import app.analytics3.DeleteFilesEvent
 import analytics.LoginSuccessEvent
 import androidx.lifecycle.viewModelScope
-import api.ApiClient
+import app.api.ApiClient
 import app.api.ApiResponse
 import app.api.UserInfo
 import callbacks.DelegatedSuspendLink
@@ -205,7 +205,7 @@ class SwitchLambda(
                 // Success needs both code 0 and non-null data.
                 if (rsp.code == 0 && rsp.data != null) {
                     (receiver as Ref.ObjectRef<Any?>).element = rsp.data
-                    ApiClient.pendingRefresh = false
+                    ApiClient.isSyncing = false
                     // When the flag is set, a stored UserInfo replaces the response data. If none
                     // is stored, the response data is kept.
                     if ((argument as Ref.BooleanRef).element) {
@@ -227,7 +227,7 @@ class SwitchLambda(
                     }
                 } else {
                     // Code -107 blanks the stored token, resets SyncManager and refetches. Its
-                    // early return leaves pendingRefresh unchanged.
+                    // early return leaves isSyncing unchanged.
                     if (rsp.code == -107) {
                         SyncManager.initialized = false
                         val entity = Prefs.getObject(UserInfo::class.java, "ENTER_RESP_MODEL") as UserInfo?
@@ -239,7 +239,7 @@ class SwitchLambda(
                     // Any other failure falls back to the default navigation.
                     NavigationManager.fetchDefaultNavigation()
                 }
-                ApiClient.pendingRefresh = false
+                ApiClient.isSyncing = false
             }
             10 -> {
                 // Remembers the failure of the downstream collector before rethrowing it

@@ -249,11 +249,11 @@ public final class ErrorRecoveryCoroutine extends SuspendLambda implements BindL
                 ResultUtils.throwOnFailure(obj);
                 error.printStackTrace();
                 // Falls back to fetchDefaultNavigation after the error. It then sets
-                // ApiClient.inProgress to false, so the flag does not stay true once this handler
+                // ApiClient.isSyncing to false, so the flag does not stay true once this handler
                 // finishes.
                 NavigationManager.fetchDefaultNavigation();
-                boolean b = ApiClient.inProgress;
-                ApiClient.inProgress = false;
+                boolean b = ApiClient.isSyncing;
+                ApiClient.isSyncing = false;
                 return Unit.INSTANCE;
             case 18:
                 CoroutineSingletons suspended18 = CoroutineSingletons.COROUTINE_SUSPENDED;

@@ -3,8 +3,8 @@ package app.player.ui
 import app.api.ApiClient
 import app.api.ApiResponse
 import app.api.ShortListData
-import app.api.ShortListRequest
-import app.api.ShortListRequestWithTime
+import app.api.MediaHomepageRequest
+import app.api.UrlBody
 import app.pending.CountryFlags
 import app.utils.updateLiveDataSuspend
 import kotlinx.coroutines.Dispatchers
@@ -33,9 +33,9 @@ suspend fun PlayerViewModel.syncPlayback() {
     }
     val startAt = startTime
     val request = if (startAt != null) {
-        ShortListRequestWithTime(cursor ?: "", startAt)
+        MediaHomepageRequest(cursor ?: "", startAt)
     } else {
-        ShortListRequest(cursor ?: "")
+        UrlBody(cursor ?: "")
     }
     // Data handed over before this screen opened replaces the first request
     var preloaded: ApiResponse<ShortListData>? = ApiResponse<ShortListData>(0).apply {
@@ -58,10 +58,10 @@ suspend fun PlayerViewModel.syncPlayback() {
         CountryFlags.pendingInfo = null
         CountryFlags.pendingUrl = null
         response = preloaded
-    } else if (request is ShortListRequestWithTime) {
-        response = ApiClient.apiService.fetchShortVideoListFrom(request)
+    } else if (request is MediaHomepageRequest) {
+        response = ApiClient.service().fetchMediaHomepage(request)
     } else {
-        response = ApiClient.apiService.fetchShortVideoList(request)
+        response = ApiClient.service().fetchShortVideoList(request)
     }
     response.data?.url?.let { videoUrl = it }
     CountryFlags.pending?.let {
