@@ -81,6 +81,12 @@ import kotlinx.coroutines.withContext
 import np.NPFog
 
 /**
+ * Helpers that the screens share: notification and storage permission, clipboard, formatting,
+ * keyboard, animation lifecycles, shortcuts and the app's own SharedPreferences.
+ */
+object AppHelper {
+
+/**
  * Last day number each event was reported; -1 means not yet read from Prefs.
  */
 var notifyDisableReportedDay = -1
@@ -283,7 +289,8 @@ suspend fun updateLiveDataSuspend(livedata: FlagStore, z: Boolean?) = withContex
  * Before the first set (version still START_VERSION) the value is always assigned, so even null is
  * published once. After that, an equal value is skipped and false is returned.
  */
-fun FlagStore.setLiveDataIfChanged(z: Boolean?): Boolean {
+@JvmStatic
+fun setLiveDataIfChanged(store: FlagStore, z: Boolean?): Boolean = store.run {
     if (this.version != LiveData.START_VERSION) {
         if (this.value == z) {
             return false
@@ -320,7 +327,7 @@ fun openNotificationSettings(activity: FragmentActivity) {
 /**
  * 格式化时间（由于HH:MM:SS），如果时小于10，则前方补位'0'
  */
-fun Long.formatDuration(): String {
+fun formatDuration(duration: Long): String = duration.run {
 
     val hourLeft = this / (3600 * 1000)
     val minuteLeft = (this % (3600 * 1000)) / (60 * 1000)
@@ -337,7 +344,7 @@ fun Long.formatDuration(): String {
 /**
  * 格式化文件大小
  */
-fun Long.formatFileSize(): String = run {
+fun formatFileSize(size: Long): String = size.run {
     val kb = 1024L
     val mb = kb * 1024L
     val gb = mb * 1024L
@@ -361,7 +368,7 @@ fun Long.formatFileSize(): String = run {
 /**
  * 格式化文件大小（精简版，去掉多余的空格）
  */
-fun Long.formatFileSizeCompact(): String = run {
+fun formatFileSizeCompact(size: Long): String = size.run {
     val kb = 1024L
     val mb = kb * 1024L
     val gb = mb * 1024L
@@ -385,7 +392,7 @@ fun Long.formatFileSizeCompact(): String = run {
 /**
  * 最简版本的文件大小格式化
  */
-fun Long.formatFileSizeShort(): String = run {
+fun formatFileSizeShort(size: Long): String = size.run {
     val kb = 1024L
     val mb = kb * 1024L
     val gb = mb * 1024L
@@ -417,7 +424,7 @@ fun formatWithUnit(value: Float, unit: String): String {
 /**
  * Resources.getSystem() gives the device display metrics, not any context-specific configuration.
  */
-fun Int.dpToPx(): Float {
+fun dpToPx(dp: Int): Float = dp.run {
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem()
         .getDisplayMetrics())
 }
@@ -427,7 +434,7 @@ fun Int.dpToPx(): Float {
  * time up to 24 h in the future also yields 0 and takes the first string; only 24 h or more ahead
  * gives the date. A new SimpleDateFormat per call avoids sharing one across threads.
  */
-fun Long.formatRelativeDate(context: Context): String {
+fun formatRelativeDate(time: Long, context: Context): String = time.run {
 
     val now = System.currentTimeMillis()
 
@@ -529,7 +536,7 @@ fun observeLifecycle(activity: AppCompatActivity, onAction: (Boolean) -> Unit) {
 /**
  * Listeners are removed before cancel(), so the cancel and end callbacks do not fire.
  */
-fun ObjectAnimator.cancelObjectAnimator(){
+fun cancelObjectAnimator(animator: ObjectAnimator): Unit = animator.run {
     try {
         removeAllListeners()
         removeAllUpdateListeners()
@@ -541,14 +548,14 @@ fun ObjectAnimator.cancelObjectAnimator(){
     }
 }
 
-fun LottieAnimationView.safeAnimate() {
+fun cancelLottieAnimation(view: LottieAnimationView): Unit = view.run {
     try {
         e()
     } catch (th: Throwable) {
     }
 }
 
-fun LottieAnimationView.clearAnimationCache(context: Context?) {
+fun clearAnimationCache(view: LottieAnimationView, context: Context?): Unit = view.run {
     val drawable = this.lottieDrawable
     try {
         drawable.animator.removeAllListeners()
@@ -581,28 +588,17 @@ fun LottieAnimationView.clearAnimationCache(context: Context?) {
     }
 }
 
-/**
- * Listeners are removed first, so cancel() notifies none of the set's own listeners; listeners on
- * the child animators stay attached.
- */
-fun AnimatorSet.cancelAnimatorSet(){
-    try {
-        removeAllListeners()
-        cancel()
-    } catch (th: Throwable) {
-    }
+
+fun bindAnimatorToLifecycle(animator: ObjectAnimator, lifecycle: Lifecycle?) {
+    lifecycle?.addObserver(LifecycleCallback(animator, 7))
 }
 
-fun ObjectAnimator.withLifecycle(lifecycle: Lifecycle?) {
-    lifecycle?.addObserver(LifecycleCallback(this, 7))
+fun bindValueAnimatorToLifecycle(animator: ValueAnimator, lifecycle: Lifecycle?) {
+    lifecycle?.addObserver(LifecycleCallback(animator, 9))
 }
 
-fun ValueAnimator.withLifecycle(lifecycle: Lifecycle?) {
-    lifecycle?.addObserver(LifecycleCallback(this, 9))
-}
-
-fun LottieAnimationView.withLifecycle(context: Context?, lifecycle: Lifecycle?) {
-    lifecycle?.addObserver(LottieLifecycleCallback(5, this, context))
+fun bindLottieToLifecycle(view: LottieAnimationView, context: Context?, lifecycle: Lifecycle?) {
+    lifecycle?.addObserver(LottieLifecycleCallback(5, view, context))
 }
 
 /**
@@ -753,18 +749,6 @@ fun showNotificationGuide(fragmentManager: FragmentManager):Boolean {
         return false
 }
 
-/**
- * The default handler is added only when the caller passes no CoroutineExceptionHandler. kotlinx
- * ignores a handler on a coroutine whose parent job handles the failure, so it only takes effect
- * on root coroutines.
- */
-fun CoroutineScope.launchCoroutine(context: CoroutineContext = EmptyCoroutineContext,block: suspend CoroutineScope.()->Unit):Job {
-    return this.launch(
-        context = if (context[CoroutineExceptionHandler] == null) context + CoroutineErrorHandler.HANDLER else context,
-        start = CoroutineStart.DEFAULT,
-        block = block
-    )
-}
 
 
 /**
@@ -915,3 +899,34 @@ val mimeTypeTable: Array<Array<String>> = arrayOf(
 
 var initFlag = false
 var prefs: SharedPreferences? = null
+
+/** The same SharedPreferences under the names its readers use; prefs is set in attachBaseContext. */
+val prefsDisabled: Boolean get() = initFlag
+val readOnly: Boolean get() = initFlag
+val preferences: SharedPreferences get() = prefs!!
+}
+
+/**
+ * Listeners are removed first, so cancel() notifies none of the set's own listeners; listeners on
+ * the child animators stay attached.
+ */
+fun AnimatorSet.cancelAnimatorSet(){
+    try {
+        removeAllListeners()
+        cancel()
+    } catch (th: Throwable) {
+    }
+}
+
+/**
+ * The default handler is added only when the caller passes no CoroutineExceptionHandler. kotlinx
+ * ignores a handler on a coroutine whose parent job handles the failure, so it only takes effect
+ * on root coroutines.
+ */
+fun CoroutineScope.launchCoroutine(context: CoroutineContext = EmptyCoroutineContext,block: suspend CoroutineScope.()->Unit):Job {
+    return this.launch(
+        context = if (context[CoroutineExceptionHandler] == null) context + CoroutineErrorHandler.HANDLER else context,
+        start = CoroutineStart.DEFAULT,
+        block = block
+    )
+}
