@@ -1,51 +1,55 @@
 package app.adapters;
 
+import androidx.room.util.DBUtil;
+
 import com.peldevo.web.smart.browser.db.BrowserDB_Impl;
 
 import java.util.List;
 
 import app.bookmark.DeleteStatus;
 import app.converters.BookmarkConverters;
-import app.download.list.ActionDispatcher;
-import app.sync.SyncManager;
+import kotlin.Unit;
 
 public final class BookmarkDao {
-  public final BookmarkConverters typeConverters = new BookmarkConverters(23);
+  public final BookmarkConverters typeConverters = new BookmarkConverters();
 
   public final BrowserDB_Impl database;
 
-  public final BrowserInsertAdapter __insertAdapterOfBookmarkProvider;
+  public final DaoInsertAdapter __insertAdapterOfBookmarkProvider;
 
   public BookmarkDao(final BrowserDB_Impl database) {
     this.database = database;
-    this.__insertAdapterOfBookmarkProvider = new BrowserInsertAdapter(this, 0);
+    this.__insertAdapterOfBookmarkProvider = new DaoInsertAdapter(this, 0);
   }
 
   public final void insertBookmark(final WebHistoryItem webHistoryItem) {
     // getClass() throws NullPointerException on a null argument before any work is queued.
     webHistoryItem.getClass();
-    // Action code 18 is paired with a single item here, and insertBookmarks pairs 17 with a list.
-    final ActionDispatcher _action = new ActionDispatcher(18, this, webHistoryItem);
-    com.bumptech.glide.c_2.C(database, false, true, _action);
+    DBUtil.performBlocking(database, false, true, connection -> {
+      __insertAdapterOfBookmarkProvider.insert(connection, webHistoryItem);
+      return Unit.INSTANCE;
+    });
   }
 
   public final void insertBookmarks(final List webHistoryItems) {
     webHistoryItems.getClass();
-    final ActionDispatcher _action = new ActionDispatcher(17, this, webHistoryItems);
-    com.bumptech.glide.c_2.C(database, false, true, _action);
+    DBUtil.performBlocking(database, false, true, connection -> {
+      __insertAdapterOfBookmarkProvider.insert(connection, (Iterable<?>) webHistoryItems);
+      return Unit.INSTANCE;
+    });
   }
 
   /**
    * A null url returns null without touching the database. Otherwise this returns the first
-   * existing, non-hidden bookmark with that url, or null when none matches.
+   * existing, non-hidden bookmark of user uin with that url, or null when none matches.
    */
-  public final WebHistoryItem findByUrl(final String url) {
+  public final WebHistoryItem findByUrl(final long uin, final String url) {
     WebHistoryItem bookmarkItem = null;
     if ((url != null)) {
-      final long id = SyncManager.ENTERPRISE_RESPONSE_ID();
+      final long id = uin;
       final DeleteStatus deleteStatus = DeleteStatus.EXIST;
       final BookmarkQuery p = new BookmarkQuery(this, id, url, deleteStatus, false, 1);
-        final List rows = (List)com.bumptech.glide.c_2.C(database, true, false, p);
+        final List rows = (List) DBUtil.performBlocking(database, true, false, p);
         if(!rows.isEmpty()) {
           bookmarkItem = (WebHistoryItem) rows.get(0);
         }

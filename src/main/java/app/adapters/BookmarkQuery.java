@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function1;
 import app.bookmark.BookmarkType;
 import app.bookmark.DeleteStatus;
 import app.converters.BookmarkConverters;
-import lb.g_2;
-import x2.a_2;
-import x2.c_2;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Runs one bookmark lookup chosen by queryType. Every variant also filters on uin, deleteStatus
@@ -51,63 +51,63 @@ public final class BookmarkQuery implements Function1 {
   @Override
 public Object invoke(Object p) {
     if ( this.queryType == 1 ) {
-      return queryByUrl(((a_2)p));
+      return queryByUrl(((SQLiteConnection)p));
     }
 
     if ( this.queryType == 0 ) {
-      return queryByParentId(((a_2)p));
+      return queryByParentId(((SQLiteConnection)p));
     }
 
-    return queryByUuid(((a_2)p));
+    return queryByUuid(((SQLiteConnection)p));
   }
 
   /**
    * Returns every matching row in the order the database yields them, or an empty list when none
    * match.
    */
-  private List queryByParentId(final a_2 _connection) {
+  private List queryByParentId(final SQLiteConnection _connection) {
     final String _sql = "select * from bookmark where uin=? and parentId=? and deleteStatus=? and isHide=?";
-    final c_2 _stmt = _connection.i0(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       int _argIndex = 1;
-      _stmt.c(_argIndex, uin);
+      _stmt.bindLong(_argIndex, uin);
       _argIndex = 2;
       // A null key takes its own bind path and is not passed as a string.
       if (key == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, key);
+        _stmt.bindText(_argIndex, key);
       }
       _argIndex = 3;
       // The status is compared as the string the converter produces, so fromDeleteStatus must stay
       // the inverse of the toDeleteStatus used when reading rows back.
       final String _tmp = BookmarkConverters.fromDeleteStatus(deleteStatus);
       if (_tmp == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _tmp);
+        _stmt.bindText(_argIndex, _tmp);
       }
       _argIndex = 4;
       // Booleans are stored as 1 or 0. The filter matches exactly that value, while reading treats
       // any nonzero value as true.
       final int _tmp_1 = this.isHide ? 1 : 0;
-      _stmt.c(_argIndex, _tmp_1);
+      _stmt.bindLong(_argIndex, _tmp_1);
       // Column positions are looked up by name once per query, not per row.
-      final int _columnIndexOfUin = g_2.p(_stmt, "uin");
-      final int _columnIndexOfType = g_2.p(_stmt, "type");
-      final int _columnIndexOfDeleteStatus = g_2.p(_stmt, "deleteStatus");
-      final int _columnIndexOfName = g_2.p(_stmt, "name");
-      final int _columnIndexOfUrl = g_2.p(_stmt, "url");
-      final int _columnIndexOfIconBgColor = g_2.p(_stmt, "iconBgColor");
-      final int _columnIndexOfParentId = g_2.p(_stmt, "parentId");
-      final int _columnIndexOfCreateTime = g_2.p(_stmt, "createTime");
-      final int _columnIndexOfUuid = g_2.p(_stmt, "uuid");
-      final int _columnIndexOfIsHide = g_2.p(_stmt, "isHide");
-      final int _columnIndexOfIsAdd = g_2.p(_stmt, "isAdd");
-      final int _columnIndexOfUpdateTime = g_2.p(_stmt, "updateTime");
+      final int _columnIndexOfUin = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uin");
+      final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+      final int _columnIndexOfDeleteStatus = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deleteStatus");
+      final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+      final int _columnIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url");
+      final int _columnIndexOfIconBgColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "iconBgColor");
+      final int _columnIndexOfParentId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "parentId");
+      final int _columnIndexOfCreateTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createTime");
+      final int _columnIndexOfUuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uuid");
+      final int _columnIndexOfIsHide = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isHide");
+      final int _columnIndexOfIsAdd = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdd");
+      final int _columnIndexOfUpdateTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updateTime");
       final List<WebHistoryItem> _result = new ArrayList<WebHistoryItem>();
       // There is no limit, so all rows for this parent are read into memory.
-      while (_stmt.g0()) {
+      while (_stmt.step()) {
         final WebHistoryItem _item;
         final long _tmpUin;
         _tmpUin = _stmt.getLong(_columnIndexOfUin);
@@ -116,7 +116,7 @@ public Object invoke(Object p) {
         if (_stmt.isNull(_columnIndexOfType)) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = _stmt.S(_columnIndexOfType);
+          _tmp_2 = _stmt.getText(_columnIndexOfType);
         }
         // Type and delete status come back as strings and the converters turn them into enums. A
         // null column reaches them as null.
@@ -126,20 +126,20 @@ public Object invoke(Object p) {
         if (_stmt.isNull(_columnIndexOfDeleteStatus)) {
           _tmp_3 = null;
         } else {
-          _tmp_3 = _stmt.S(_columnIndexOfDeleteStatus);
+          _tmp_3 = _stmt.getText(_columnIndexOfDeleteStatus);
         }
         _tmpDeleteStatus = BookmarkConverters.toDeleteStatus(_tmp_3);
         final String _tmpName;
         if (_stmt.isNull(_columnIndexOfName)) {
           _tmpName = null;
         } else {
-          _tmpName = _stmt.S(_columnIndexOfName);
+          _tmpName = _stmt.getText(_columnIndexOfName);
         }
         final String _tmpUrl;
         if (_stmt.isNull(_columnIndexOfUrl)) {
           _tmpUrl = null;
         } else {
-          _tmpUrl = _stmt.S(_columnIndexOfUrl);
+          _tmpUrl = _stmt.getText(_columnIndexOfUrl);
         }
         final int _tmpIconBgColor;
         // Narrowed from a 64-bit value to int.
@@ -148,7 +148,7 @@ public Object invoke(Object p) {
         if (_stmt.isNull(_columnIndexOfParentId)) {
           _tmpParentId = null;
         } else {
-          _tmpParentId = _stmt.S(_columnIndexOfParentId);
+          _tmpParentId = _stmt.getText(_columnIndexOfParentId);
         }
         final long _tmpCreateTime;
         _tmpCreateTime = _stmt.getLong(_columnIndexOfCreateTime);
@@ -156,7 +156,7 @@ public Object invoke(Object p) {
         if (_stmt.isNull(_columnIndexOfUuid)) {
           _tmpUuid = null;
         } else {
-          _tmpUuid = _stmt.S(_columnIndexOfUuid);
+          _tmpUuid = _stmt.getText(_columnIndexOfUuid);
         }
         final boolean _tmpIsHide;
         final int _tmp_4;
@@ -182,42 +182,42 @@ public Object invoke(Object p) {
    * Uses the same filters as the parent-id query but matches on url. findByUrl in BookmarkDao uses
    * only the first element.
    */
-  private List queryByUrl(final a_2 _connection) {
+  private List queryByUrl(final SQLiteConnection _connection) {
     final String _sql = "select * from bookmark where uin=? and url=? and deleteStatus=? and isHide=?";
-    final c_2 _stmt = _connection.i0(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       int _argIndex = 1;
-      _stmt.c(_argIndex, uin);
+      _stmt.bindLong(_argIndex, uin);
       _argIndex = 2;
       if (key == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, key);
+        _stmt.bindText(_argIndex, key);
       }
       _argIndex = 3;
       final String _tmp = BookmarkConverters.fromDeleteStatus(deleteStatus);
       if (_tmp == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _tmp);
+        _stmt.bindText(_argIndex, _tmp);
       }
       _argIndex = 4;
       final int _tmp_1 = this.isHide ? 1 : 0;
-      _stmt.c(_argIndex, _tmp_1);
-      final int _columnIndexOfUin = g_2.p(_stmt, "uin");
-      final int _columnIndexOfType = g_2.p(_stmt, "type");
-      final int _columnIndexOfDeleteStatus = g_2.p(_stmt, "deleteStatus");
-      final int _columnIndexOfName = g_2.p(_stmt, "name");
-      final int _columnIndexOfUrl = g_2.p(_stmt, "url");
-      final int _columnIndexOfIconBgColor = g_2.p(_stmt, "iconBgColor");
-      final int _columnIndexOfParentId = g_2.p(_stmt, "parentId");
-      final int _columnIndexOfCreateTime = g_2.p(_stmt, "createTime");
-      final int _columnIndexOfUuid = g_2.p(_stmt, "uuid");
-      final int _columnIndexOfIsHide = g_2.p(_stmt, "isHide");
-      final int _columnIndexOfIsAdd = g_2.p(_stmt, "isAdd");
-      final int _columnIndexOfUpdateTime = g_2.p(_stmt, "updateTime");
+      _stmt.bindLong(_argIndex, _tmp_1);
+      final int _columnIndexOfUin = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uin");
+      final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+      final int _columnIndexOfDeleteStatus = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deleteStatus");
+      final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+      final int _columnIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url");
+      final int _columnIndexOfIconBgColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "iconBgColor");
+      final int _columnIndexOfParentId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "parentId");
+      final int _columnIndexOfCreateTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createTime");
+      final int _columnIndexOfUuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uuid");
+      final int _columnIndexOfIsHide = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isHide");
+      final int _columnIndexOfIsAdd = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdd");
+      final int _columnIndexOfUpdateTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updateTime");
       final List<WebHistoryItem> _result = new ArrayList<WebHistoryItem>();
-      while (_stmt.g0()) {
+      while (_stmt.step()) {
         final WebHistoryItem _item;
         final long _tmpUin;
         _tmpUin = _stmt.getLong(_columnIndexOfUin);
@@ -226,7 +226,7 @@ public Object invoke(Object p) {
         if (_stmt.isNull(_columnIndexOfType)) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = _stmt.S(_columnIndexOfType);
+          _tmp_2 = _stmt.getText(_columnIndexOfType);
         }
         _tmpType = BookmarkConverters.toBookmarkType(_tmp_2);
         final DeleteStatus _tmpDeleteStatus;
@@ -234,20 +234,20 @@ public Object invoke(Object p) {
         if (_stmt.isNull(_columnIndexOfDeleteStatus)) {
           _tmp_3 = null;
         } else {
-          _tmp_3 = _stmt.S(_columnIndexOfDeleteStatus);
+          _tmp_3 = _stmt.getText(_columnIndexOfDeleteStatus);
         }
         _tmpDeleteStatus = BookmarkConverters.toDeleteStatus(_tmp_3);
         final String _tmpName;
         if (_stmt.isNull(_columnIndexOfName)) {
           _tmpName = null;
         } else {
-          _tmpName = _stmt.S(_columnIndexOfName);
+          _tmpName = _stmt.getText(_columnIndexOfName);
         }
         final String _tmpUrl;
         if (_stmt.isNull(_columnIndexOfUrl)) {
           _tmpUrl = null;
         } else {
-          _tmpUrl = _stmt.S(_columnIndexOfUrl);
+          _tmpUrl = _stmt.getText(_columnIndexOfUrl);
         }
         final int _tmpIconBgColor;
         _tmpIconBgColor = (int) (_stmt.getLong(_columnIndexOfIconBgColor));
@@ -255,7 +255,7 @@ public Object invoke(Object p) {
         if (_stmt.isNull(_columnIndexOfParentId)) {
           _tmpParentId = null;
         } else {
-          _tmpParentId = _stmt.S(_columnIndexOfParentId);
+          _tmpParentId = _stmt.getText(_columnIndexOfParentId);
         }
         final long _tmpCreateTime;
         _tmpCreateTime = _stmt.getLong(_columnIndexOfCreateTime);
@@ -263,7 +263,7 @@ public Object invoke(Object p) {
         if (_stmt.isNull(_columnIndexOfUuid)) {
           _tmpUuid = null;
         } else {
-          _tmpUuid = _stmt.S(_columnIndexOfUuid);
+          _tmpUuid = _stmt.getText(_columnIndexOfUuid);
         }
         final boolean _tmpIsHide;
         final int _tmp_4;
@@ -288,43 +288,43 @@ public Object invoke(Object p) {
    * Returns Object rather than List: the first matching row as an item, or null when no row
    * matches.
    */
-  private Object queryByUuid(final a_2 _connection) {
+  private Object queryByUuid(final SQLiteConnection _connection) {
     final String _sql = "select * from bookmark where uin=? and uuid=? and deleteStatus=? and isHide=?";
-    final c_2 _stmt = _connection.i0(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       int _argIndex = 1;
-      _stmt.c(_argIndex, uin);
+      _stmt.bindLong(_argIndex, uin);
       _argIndex = 2;
       if (key == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, key);
+        _stmt.bindText(_argIndex, key);
       }
       _argIndex = 3;
       final String _tmp = BookmarkConverters.fromDeleteStatus(deleteStatus);
       if (_tmp == null) {
-        _stmt.g(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _tmp);
+        _stmt.bindText(_argIndex, _tmp);
       }
       _argIndex = 4;
       final int _tmp_1 = this.isHide ? 1 : 0;
-      _stmt.c(_argIndex, _tmp_1);
-      final int _columnIndexOfUin = g_2.p(_stmt, "uin");
-      final int _columnIndexOfType = g_2.p(_stmt, "type");
-      final int _columnIndexOfDeleteStatus = g_2.p(_stmt, "deleteStatus");
-      final int _columnIndexOfName = g_2.p(_stmt, "name");
-      final int _columnIndexOfUrl = g_2.p(_stmt, "url");
-      final int _columnIndexOfIconBgColor = g_2.p(_stmt, "iconBgColor");
-      final int _columnIndexOfParentId = g_2.p(_stmt, "parentId");
-      final int _columnIndexOfCreateTime = g_2.p(_stmt, "createTime");
-      final int _columnIndexOfUuid = g_2.p(_stmt, "uuid");
-      final int _columnIndexOfIsHide = g_2.p(_stmt, "isHide");
-      final int _columnIndexOfIsAdd = g_2.p(_stmt, "isAdd");
-      final int _columnIndexOfUpdateTime = g_2.p(_stmt, "updateTime");
+      _stmt.bindLong(_argIndex, _tmp_1);
+      final int _columnIndexOfUin = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uin");
+      final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+      final int _columnIndexOfDeleteStatus = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deleteStatus");
+      final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+      final int _columnIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url");
+      final int _columnIndexOfIconBgColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "iconBgColor");
+      final int _columnIndexOfParentId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "parentId");
+      final int _columnIndexOfCreateTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createTime");
+      final int _columnIndexOfUuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uuid");
+      final int _columnIndexOfIsHide = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isHide");
+      final int _columnIndexOfIsAdd = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdd");
+      final int _columnIndexOfUpdateTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updateTime");
       final Object _result;
       // Only the first row is read, and further rows with the same uuid are ignored.
-      if (_stmt.g0()) {
+      if (_stmt.step()) {
         final WebHistoryItem _tmp_2;
         final long _tmpUin;
         _tmpUin = _stmt.getLong(_columnIndexOfUin);
@@ -333,7 +333,7 @@ public Object invoke(Object p) {
         if (_stmt.isNull(_columnIndexOfType)) {
           _tmp_3 = null;
         } else {
-          _tmp_3 = _stmt.S(_columnIndexOfType);
+          _tmp_3 = _stmt.getText(_columnIndexOfType);
         }
         _tmpType = BookmarkConverters.toBookmarkType(_tmp_3);
         final DeleteStatus _tmpDeleteStatus;
@@ -341,20 +341,20 @@ public Object invoke(Object p) {
         if (_stmt.isNull(_columnIndexOfDeleteStatus)) {
           _tmp_4 = null;
         } else {
-          _tmp_4 = _stmt.S(_columnIndexOfDeleteStatus);
+          _tmp_4 = _stmt.getText(_columnIndexOfDeleteStatus);
         }
         _tmpDeleteStatus = BookmarkConverters.toDeleteStatus(_tmp_4);
         final String _tmpName;
         if (_stmt.isNull(_columnIndexOfName)) {
           _tmpName = null;
         } else {
-          _tmpName = _stmt.S(_columnIndexOfName);
+          _tmpName = _stmt.getText(_columnIndexOfName);
         }
         final String _tmpUrl;
         if (_stmt.isNull(_columnIndexOfUrl)) {
           _tmpUrl = null;
         } else {
-          _tmpUrl = _stmt.S(_columnIndexOfUrl);
+          _tmpUrl = _stmt.getText(_columnIndexOfUrl);
         }
         final int _tmpIconBgColor;
         _tmpIconBgColor = (int) (_stmt.getLong(_columnIndexOfIconBgColor));
@@ -362,7 +362,7 @@ public Object invoke(Object p) {
         if (_stmt.isNull(_columnIndexOfParentId)) {
           _tmpParentId = null;
         } else {
-          _tmpParentId = _stmt.S(_columnIndexOfParentId);
+          _tmpParentId = _stmt.getText(_columnIndexOfParentId);
         }
         final long _tmpCreateTime;
         _tmpCreateTime = _stmt.getLong(_columnIndexOfCreateTime);
@@ -370,7 +370,7 @@ public Object invoke(Object p) {
         if (_stmt.isNull(_columnIndexOfUuid)) {
           _tmpUuid = null;
         } else {
-          _tmpUuid = _stmt.S(_columnIndexOfUuid);
+          _tmpUuid = _stmt.getText(_columnIndexOfUuid);
         }
         final boolean _tmpIsHide;
         final int _tmp_5;

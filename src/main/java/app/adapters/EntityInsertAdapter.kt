@@ -26,7 +26,7 @@ class DaoInsertAdapter(val owner: Any, val mode: Int) : EntityInsertAdapter<Any>
     public override fun bind(statement: SQLiteStatement, entity: Any) {
         when (mode) {
             0 -> {
-                entity as Bookmark
+                entity as WebHistoryItem
                 statement.bindLong(1, entity.uin)
                 // Stored as the enum constant name, which is the form the bookmark queries compare
                 // against.
@@ -68,7 +68,7 @@ class DaoInsertAdapter(val owner: Any, val mode: Int) : EntityInsertAdapter<Any>
             }
 
             1 -> {
-                entity as FileData
+                entity as LocalMedia
                 statement.bindLong(1, entity.id)
                 val _tmpId: Long? = entity.mediaIdValue
                 if (_tmpId == null) {
@@ -106,7 +106,7 @@ class DaoInsertAdapter(val owner: Any, val mode: Int) : EntityInsertAdapter<Any>
             }
 
             else -> {
-                entity as UserSettings
+                entity as WebHistory
                 // createdAt fills id, so an entity with createdAt 0 is inserted with a NULL id via
                 // nullif. The field-to-column pairing here is the one the webhistory readers undo.
                 statement.bindLong(1, entity.createdAt)

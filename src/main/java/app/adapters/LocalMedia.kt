@@ -25,6 +25,8 @@ class LocalMedia : ItemType,
         return 0
     }
 
+    override fun getDuration(): Long = duration
+
     override fun setDuration(duration: Long) {
         this.duration = duration
     }

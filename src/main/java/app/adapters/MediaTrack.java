@@ -6,6 +6,8 @@ package app.adapters;
 public interface MediaTrack extends ItemType {
     void setPosition(long position);
 
+    long getPosition();
+
     long getDuration();
 
     String getTitle();

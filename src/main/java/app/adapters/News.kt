@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
-@Entity
+@Entity(tableName = "news_detail", primaryKeys = ["news_id"])
 class News: ItemType {
 
     @SerializedName("media_id")

@@ -1,8 +1,9 @@
 package app.adapters
 
-import app.sync.SyncManager
+import androidx.room.Entity
 
 /**
- * The userId and timeStamp defaults are read anew for each instance.
+ * A search history row (search_history). The timeStamp default is read anew for each instance.
  */
-class TimestampedData(val id: Int? = null, val userId: Long = SyncManager.enterRespId, val data: String, val timeStamp: Long = System.currentTimeMillis(), val status: Int = 0)
+@Entity(tableName = "search_history")
+class TimestampedData(val id: Int? = null, val userId: Long, val data: String, val timeStamp: Long = System.currentTimeMillis(), val status: Int = 0)

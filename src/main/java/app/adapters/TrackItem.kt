@@ -1,7 +1,10 @@
 package app.adapters
 
+import androidx.room.Entity
 import java.io.Serializable
 
+/** A download row (download_data); DbQueryFunction and DownloadDao give its column for each field. */
+@Entity(tableName = "download_data")
 class TrackItem : ItemType,
     MediaTrack,
     Serializable {
@@ -15,16 +18,16 @@ class TrackItem : ItemType,
     var sizeBytes: Long = 0L
     var modifiedAt: Long = 0L
     var ext: Int = -1
-    var mediaId: String = ""
-    var dataPath: String = ""
-    var displayName: String = ""
-    var category: String = ""
+    var mediaId: String? = ""
+    var dataPath: String? = ""
+    var displayName: String? = ""
+    var category: String? = ""
     var level : Int = 3
     // plain field, so it does not clash with getTitle()
     @JvmField
-    var title: String = ""
-    var artist: String = ""
-    var album: String = ""
+    var title: String? = ""
+    var artist: String? = ""
+    var album: String? = ""
     // plain field, so it does not clash with setDuration()
     @JvmField
     var duration: Long = -1
@@ -33,11 +36,13 @@ class TrackItem : ItemType,
         return 1
     }
 
+    override fun getDuration(): Long = duration
+
     override fun setDuration(duration: Long) {
         this.duration = duration
     }
 
-    override fun getTitle(): String {
+    override fun getTitle(): String? {
         return displayName
     }
 

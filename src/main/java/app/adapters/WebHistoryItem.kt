@@ -2,6 +2,7 @@ package app.adapters
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.PrimaryKey
 import app.bookmark.BookmarkType
 import app.bookmark.DeleteStatus
 import com.google.gson.annotations.SerializedName
@@ -11,7 +12,7 @@ import java.util.UUID
  * Deletion is soft: markDeleted only changes deleteStatus, and the row stays. Unless given, each
  * new instance gets a random uuid, the current time as createTime, and updateTime 0.
  */
-@Entity
+@Entity(tableName = "bookmark")
 data class WebHistoryItem(
     @SerializedName("uin")
     @ColumnInfo
@@ -38,7 +39,7 @@ data class WebHistoryItem(
     @ColumnInfo
     var createTime: Long = System.currentTimeMillis(),
     @SerializedName("uuid")
-    @ColumnInfo
+    @PrimaryKey
     var uuid: String = UUID.randomUUID().toString(),
     @SerializedName("isHide")
     @ColumnInfo

@@ -7,15 +7,15 @@ import app.converters.BookmarkConverters
 
 /**
  * Loads the webhistory rows for one uin and delete status, newest createTime first, as
- * UserSettings objects. Unlike the history branch of BookmarkOrHistoryQuery, this query does not
+ * WebHistory objects. Unlike the history branch of BookmarkOrHistoryQuery, this query does not
  * filter on isHide, so hidden and visible rows both come back.
  */
 class WebHistoryQuery2(
     db: WebHistoryDao,
     val uin: Long,
     val deleteStatus: DeleteStatus,
-) : (SQLiteConnection) -> List<UserSettings> {
-    override fun invoke(connection: SQLiteConnection): List<UserSettings> =
+) : (SQLiteConnection) -> List<WebHistory> {
+    override fun invoke(connection: SQLiteConnection): List<WebHistory> =
         connection.prepare("select * from webhistory where uin= (?) and deleteStatus = (?) order by createTime desc")
             .use { statement ->
                 statement.bindLong(1, uin)
@@ -41,13 +41,13 @@ class WebHistoryQuery2(
                 val _columnIndexOfDeleteStatus: Int = getColumnIndexOrThrow(statement, "deleteStatus")
                 val _columnIndexOfUpdateTime: Int = getColumnIndexOrThrow(statement, "updateTime")
                 val _columnIndexOfIsHide: Int = getColumnIndexOrThrow(statement, "isHide")
-                val _result: MutableList<UserSettings> = mutableListOf()
+                val _result: MutableList<WebHistory> = mutableListOf()
                 while (statement.step()) {
-                    val _item: UserSettings
-                    _item = UserSettings()
+                    val _item: WebHistory
+                    _item = WebHistory()
                     val _tmpId: Long
                     _tmpId = statement.getLong(_columnIndexOfId)
-                    // Each webhistory column lands in a UserSettings field with a different name:
+                    // Each webhistory column lands in a WebHistory field with a different name:
                     // id to createdAt, uin to timestamp, name to language, and so on down to
                     // isHide to enabled. This pairing must match the webhistory branch of
                     // DaoInsertAdapter, or saved entries read back into the wrong fields.

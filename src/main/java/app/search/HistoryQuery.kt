@@ -4,14 +4,13 @@ import app.adapters.KeyedEntry
 import app.adapters.NaviData
 import app.adapters.News
 import app.adapters.NewsRead
-import app.adapters.SearchHistory
-import app.ads3.DatabaseSupport
-import sqlite.SqlDatabase
-import sqlutil.CursorUtils
+import app.adapters.TimestampedData
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
 
 /**
  * Acts as a one-argument function. `kind` picks the query to run, and `uin` is bound as its only
- * parameter. The argument type must match the kind: a `KeyedEntry` for 0 and a `SqlDatabase` for
+ * parameter. The argument type must match the kind: a `KeyedEntry` for 0 and a `SQLiteConnection` for
  * every other kind. Any other type makes the cast throw.
  */
 class HistoryQuery(
@@ -29,7 +28,7 @@ class HistoryQuery(
             1 -> {
                 // Removes every bookmark row for this uin. It returns null whether or not any row
                 // matched.
-                val stmt = (db as SqlDatabase).compileStatement("delete from bookmark where uin=?")
+                val stmt = (db as SQLiteConnection).prepare("delete from bookmark where uin=?")
                 try {
                     stmt.bindLong(1, uin)
                     stmt.step()
@@ -43,21 +42,21 @@ class HistoryQuery(
             2 -> {
                 // Returns at most 20 entries, lowest `new_index` first. Kind 4 runs the same query
                 // without the limit.
-                val stmt = (db as SqlDatabase).compileStatement("select * from navidata where uin= (?) order by new_index asc limit 20")
+                val stmt = (db as SQLiteConnection).prepare("select * from navidata where uin= (?) order by new_index asc limit 20")
                 try {
                     stmt.bindLong(1, uin)
                     // Column positions are looked up by name once, before stepping. This way the
                     // column order produced by `select *` does not matter.
-                    val idIdx = CursorUtils.columnIndex(stmt, "id")
-                    val uuidIdx = CursorUtils.columnIndex(stmt, "uuid")
-                    val iconUrlIdx = CursorUtils.columnIndex(stmt, "icon_url")
-                    val nameIdx = CursorUtils.columnIndex(stmt, "name")
-                    val urlIdx = CursorUtils.columnIndex(stmt, "url")
-                    val descIdx = CursorUtils.columnIndex(stmt, "desc")
-                    val colorIdx = CursorUtils.columnIndex(stmt, "backgroundColorType")
-                    val uinIdx = CursorUtils.columnIndex(stmt, "uin")
-                    val uploadStatusIdx = CursorUtils.columnIndex(stmt, "uploadStatus")
-                    val newIndexIdx = CursorUtils.columnIndex(stmt, "new_index")
+                    val idIdx = getColumnIndexOrThrow(stmt, "id")
+                    val uuidIdx = getColumnIndexOrThrow(stmt, "uuid")
+                    val iconUrlIdx = getColumnIndexOrThrow(stmt, "icon_url")
+                    val nameIdx = getColumnIndexOrThrow(stmt, "name")
+                    val urlIdx = getColumnIndexOrThrow(stmt, "url")
+                    val descIdx = getColumnIndexOrThrow(stmt, "desc")
+                    val colorIdx = getColumnIndexOrThrow(stmt, "backgroundColorType")
+                    val uinIdx = getColumnIndexOrThrow(stmt, "uin")
+                    val uploadStatusIdx = getColumnIndexOrThrow(stmt, "uploadStatus")
+                    val newIndexIdx = getColumnIndexOrThrow(stmt, "new_index")
                     val results = ArrayList<Any>()
                     while (stmt.step()) {
                         val obj = NaviData()
@@ -66,11 +65,11 @@ class HistoryQuery(
                         obj.id = stmt.getLong(idIdx).toInt()
                         // Text columns are checked with `isNull` first, so a NULL in the database
                         // becomes null on the object, never a string.
-                        obj.uuid = if (stmt.isNull(uuidIdx)) null else stmt.getString(uuidIdx)
-                        obj.iconUrl = if (stmt.isNull(iconUrlIdx)) null else stmt.getString(iconUrlIdx)
-                        obj.name = if (stmt.isNull(nameIdx)) null else stmt.getString(nameIdx)
-                        obj.url = if (stmt.isNull(urlIdx)) null else stmt.getString(urlIdx)
-                        obj.desc = if (stmt.isNull(descIdx)) null else stmt.getString(descIdx)
+                        obj.uuid = if (stmt.isNull(uuidIdx)) null else stmt.getText(uuidIdx)
+                        obj.iconUrl = if (stmt.isNull(iconUrlIdx)) null else stmt.getText(iconUrlIdx)
+                        obj.name = if (stmt.isNull(nameIdx)) null else stmt.getText(nameIdx)
+                        obj.url = if (stmt.isNull(urlIdx)) null else stmt.getText(urlIdx)
+                        obj.desc = if (stmt.isNull(descIdx)) null else stmt.getText(descIdx)
                         obj.backgroundColorType = stmt.getLong(colorIdx).toInt()
                         obj.uin = stmt.getLong(uinIdx)
                         obj.uploadStatus = stmt.getLong(uploadStatusIdx).toInt()
@@ -83,7 +82,7 @@ class HistoryQuery(
                 }
             }
             3 -> {
-                val stmt = (db as SqlDatabase).compileStatement("select max(new_index) from navidata where uin=(?)")
+                val stmt = (db as SQLiteConnection).prepare("select max(new_index) from navidata where uin=(?)")
                 try {
                     stmt.bindLong(1, uin)
                     // An aggregate with no GROUP BY yields one row even when no navidata rows
@@ -95,28 +94,28 @@ class HistoryQuery(
                 }
             }
             4 -> {
-                val stmt = (db as SqlDatabase).compileStatement("select * from navidata where uin= (?) order by new_index asc")
+                val stmt = (db as SQLiteConnection).prepare("select * from navidata where uin= (?) order by new_index asc")
                 try {
                     stmt.bindLong(1, uin)
-                    val idIdx = CursorUtils.columnIndex(stmt, "id")
-                    val uuidIdx = CursorUtils.columnIndex(stmt, "uuid")
-                    val iconUrlIdx = CursorUtils.columnIndex(stmt, "icon_url")
-                    val nameIdx = CursorUtils.columnIndex(stmt, "name")
-                    val urlIdx = CursorUtils.columnIndex(stmt, "url")
-                    val descIdx = CursorUtils.columnIndex(stmt, "desc")
-                    val colorIdx = CursorUtils.columnIndex(stmt, "backgroundColorType")
-                    val uinIdx = CursorUtils.columnIndex(stmt, "uin")
-                    val uploadStatusIdx = CursorUtils.columnIndex(stmt, "uploadStatus")
-                    val newIndexIdx = CursorUtils.columnIndex(stmt, "new_index")
+                    val idIdx = getColumnIndexOrThrow(stmt, "id")
+                    val uuidIdx = getColumnIndexOrThrow(stmt, "uuid")
+                    val iconUrlIdx = getColumnIndexOrThrow(stmt, "icon_url")
+                    val nameIdx = getColumnIndexOrThrow(stmt, "name")
+                    val urlIdx = getColumnIndexOrThrow(stmt, "url")
+                    val descIdx = getColumnIndexOrThrow(stmt, "desc")
+                    val colorIdx = getColumnIndexOrThrow(stmt, "backgroundColorType")
+                    val uinIdx = getColumnIndexOrThrow(stmt, "uin")
+                    val uploadStatusIdx = getColumnIndexOrThrow(stmt, "uploadStatus")
+                    val newIndexIdx = getColumnIndexOrThrow(stmt, "new_index")
                     val results = ArrayList<Any>()
                     while (stmt.step()) {
                         val obj = NaviData()
                         obj.id = stmt.getLong(idIdx).toInt()
-                        obj.uuid = if (stmt.isNull(uuidIdx)) null else stmt.getString(uuidIdx)
-                        obj.iconUrl = if (stmt.isNull(iconUrlIdx)) null else stmt.getString(iconUrlIdx)
-                        obj.name = if (stmt.isNull(nameIdx)) null else stmt.getString(nameIdx)
-                        obj.url = if (stmt.isNull(urlIdx)) null else stmt.getString(urlIdx)
-                        obj.desc = if (stmt.isNull(descIdx)) null else stmt.getString(descIdx)
+                        obj.uuid = if (stmt.isNull(uuidIdx)) null else stmt.getText(uuidIdx)
+                        obj.iconUrl = if (stmt.isNull(iconUrlIdx)) null else stmt.getText(iconUrlIdx)
+                        obj.name = if (stmt.isNull(nameIdx)) null else stmt.getText(nameIdx)
+                        obj.url = if (stmt.isNull(urlIdx)) null else stmt.getText(urlIdx)
+                        obj.desc = if (stmt.isNull(descIdx)) null else stmt.getText(descIdx)
                         obj.backgroundColorType = stmt.getLong(colorIdx).toInt()
                         obj.uin = stmt.getLong(uinIdx)
                         obj.uploadStatus = stmt.getLong(uploadStatusIdx).toInt()
@@ -131,7 +130,7 @@ class HistoryQuery(
             5 -> {
                 // Removes all navidata rows for this uin. It returns null regardless of how many
                 // rows were deleted.
-                val stmt = (db as SqlDatabase).compileStatement("delete from navidata where uin= (?)")
+                val stmt = (db as SQLiteConnection).prepare("delete from navidata where uin= (?)")
                 try {
                     stmt.bindLong(1, uin)
                     stmt.step()
@@ -143,63 +142,63 @@ class HistoryQuery(
             6 -> {
                 // `uin` is bound as the news id here. The result is a single `News`, or null when
                 // no row matches.
-                val stmt = (db as SqlDatabase).compileStatement("select * from news_detail where news_id =? limit 1")
+                val stmt = (db as SQLiteConnection).prepare("select * from news_detail where news_id =? limit 1")
                 try {
                     stmt.bindLong(1, uin)
-                    val newsIdIdx = CursorUtils.columnIndex(stmt, "news_id")
-                    val publishTimeIdx = CursorUtils.columnIndex(stmt, "publish_time")
-                    val linkPathIdx = CursorUtils.columnIndex(stmt, "link_path")
-                    val headlineIdx = CursorUtils.columnIndex(stmt, "headline")
-                    val orgImgPathIdx = CursorUtils.columnIndex(stmt, "org_img_path")
-                    val imgPathIdx = CursorUtils.columnIndex(stmt, "img_path")
-                    val thumbnailPathIdx = CursorUtils.columnIndex(stmt, "thumbnail_path")
-                    val videoUrlIdx = CursorUtils.columnIndex(stmt, "video_url")
-                    val contentIdx = CursorUtils.columnIndex(stmt, "content")
-                    val mediaIdIdx = CursorUtils.columnIndex(stmt, "media_id")
-                    val mediaNameIdx = CursorUtils.columnIndex(stmt, "media_name")
-                    val mediaIconIdx = CursorUtils.columnIndex(stmt, "media_icon")
-                    val typeIdx = CursorUtils.columnIndex(stmt, "type")
-                    val voiceUrlIdx = CursorUtils.columnIndex(stmt, "voice_url")
-                    val webViewIdx = CursorUtils.columnIndex(stmt, "web_view")
-                    val srcImageWhIdx = CursorUtils.columnIndex(stmt, "src_image_wh")
-                    val srcImageRatioIdx = CursorUtils.columnIndex(stmt, "src_image_ratio")
-                    val groupIdx = CursorUtils.columnIndex(stmt, "group")
-                    val readIdx = CursorUtils.columnIndex(stmt, "read")
-                    val dateIdx = CursorUtils.columnIndex(stmt, "date")
-                    val dateIndexIdx = CursorUtils.columnIndex(stmt, "date_index")
-                    val durationIdx = CursorUtils.columnIndex(stmt, "duration")
-                    val likeCountIdx = CursorUtils.columnIndex(stmt, "like_count")
+                    val newsIdIdx = getColumnIndexOrThrow(stmt, "news_id")
+                    val publishTimeIdx = getColumnIndexOrThrow(stmt, "publish_time")
+                    val linkPathIdx = getColumnIndexOrThrow(stmt, "link_path")
+                    val headlineIdx = getColumnIndexOrThrow(stmt, "headline")
+                    val orgImgPathIdx = getColumnIndexOrThrow(stmt, "org_img_path")
+                    val imgPathIdx = getColumnIndexOrThrow(stmt, "img_path")
+                    val thumbnailPathIdx = getColumnIndexOrThrow(stmt, "thumbnail_path")
+                    val videoUrlIdx = getColumnIndexOrThrow(stmt, "video_url")
+                    val contentIdx = getColumnIndexOrThrow(stmt, "content")
+                    val mediaIdIdx = getColumnIndexOrThrow(stmt, "media_id")
+                    val mediaNameIdx = getColumnIndexOrThrow(stmt, "media_name")
+                    val mediaIconIdx = getColumnIndexOrThrow(stmt, "media_icon")
+                    val typeIdx = getColumnIndexOrThrow(stmt, "type")
+                    val voiceUrlIdx = getColumnIndexOrThrow(stmt, "voice_url")
+                    val webViewIdx = getColumnIndexOrThrow(stmt, "web_view")
+                    val srcImageWhIdx = getColumnIndexOrThrow(stmt, "src_image_wh")
+                    val srcImageRatioIdx = getColumnIndexOrThrow(stmt, "src_image_ratio")
+                    val groupIdx = getColumnIndexOrThrow(stmt, "group")
+                    val readIdx = getColumnIndexOrThrow(stmt, "read")
+                    val dateIdx = getColumnIndexOrThrow(stmt, "date")
+                    val dateIndexIdx = getColumnIndexOrThrow(stmt, "date_index")
+                    val durationIdx = getColumnIndexOrThrow(stmt, "duration")
+                    val likeCountIdx = getColumnIndexOrThrow(stmt, "like_count")
                     return if (stmt.step()) {
                         val news = News()
-                        news.setNewsId(stmt.getLong(newsIdIdx))
-                        news.setPublishTime(stmt.getLong(publishTimeIdx))
-                        news.setLinkPath(if (stmt.isNull(linkPathIdx)) null else stmt.getString(linkPathIdx))
-                        news.setHeadline(if (stmt.isNull(headlineIdx)) null else stmt.getString(headlineIdx))
-                        news.setOrgImgPath(if (stmt.isNull(orgImgPathIdx)) null else stmt.getString(orgImgPathIdx))
-                        news.setImgPath(if (stmt.isNull(imgPathIdx)) null else stmt.getString(imgPathIdx))
-                        news.setThumbnailPath(if (stmt.isNull(thumbnailPathIdx)) null else stmt.getString(thumbnailPathIdx))
-                        news.setVideoUrl(if (stmt.isNull(videoUrlIdx)) null else stmt.getString(videoUrlIdx))
-                        news.setContent(if (stmt.isNull(contentIdx)) null else stmt.getString(contentIdx))
-                        news.setMediaId(stmt.getLong(mediaIdIdx))
-                        news.setMediaName(if (stmt.isNull(mediaNameIdx)) null else stmt.getString(mediaNameIdx))
-                        news.setMediaIcon(if (stmt.isNull(mediaIconIdx)) null else stmt.getString(mediaIconIdx))
-                        news.setContentType(stmt.getLong(typeIdx).toInt())
-                        news.setVoiceUrl(if (stmt.isNull(voiceUrlIdx)) null else stmt.getString(voiceUrlIdx))
-                        news.setWebView(stmt.getLong(webViewIdx).toInt())
-                        news.setSrcImageWh(if (stmt.isNull(srcImageWhIdx)) null else stmt.getString(srcImageWhIdx))
+                        news.newsId = stmt.getLong(newsIdIdx)
+                        news.publishTime = stmt.getLong(publishTimeIdx)
+                        news.linkPath = if (stmt.isNull(linkPathIdx)) null else stmt.getText(linkPathIdx)
+                        news.headline = if (stmt.isNull(headlineIdx)) null else stmt.getText(headlineIdx)
+                        news.orgImgPath = if (stmt.isNull(orgImgPathIdx)) null else stmt.getText(orgImgPathIdx)
+                        news.imgPath = if (stmt.isNull(imgPathIdx)) null else stmt.getText(imgPathIdx)
+                        news.thumbnailPath = if (stmt.isNull(thumbnailPathIdx)) null else stmt.getText(thumbnailPathIdx)
+                        news.videoUrl = if (stmt.isNull(videoUrlIdx)) null else stmt.getText(videoUrlIdx)
+                        news.content = if (stmt.isNull(contentIdx)) null else stmt.getText(contentIdx)
+                        news.mediaId = stmt.getLong(mediaIdIdx)
+                        news.mediaName = if (stmt.isNull(mediaNameIdx)) null else stmt.getText(mediaNameIdx)
+                        news.mediaIcon = if (stmt.isNull(mediaIconIdx)) null else stmt.getText(mediaIconIdx)
+                        news.contentType = stmt.getLong(typeIdx).toInt()
+                        news.voiceUrl = if (stmt.isNull(voiceUrlIdx)) null else stmt.getText(voiceUrlIdx)
+                        news.webView = stmt.getLong(webViewIdx).toInt()
+                        news.srcImageWh = if (stmt.isNull(srcImageWhIdx)) null else stmt.getText(srcImageWhIdx)
                         // The ratio is read as a double and narrowed to float. NULL stays null
                         // instead of becoming 0.
-                        news.setSrcImageRatio(if (stmt.isNull(srcImageRatioIdx)) null else stmt.getDouble(srcImageRatioIdx).toFloat())
-                        news.setGroup(stmt.getLong(groupIdx).toInt())
+                        news.srcImageRatio = if (stmt.isNull(srcImageRatioIdx)) null else stmt.getDouble(srcImageRatioIdx).toFloat()
+                        news.group = stmt.getLong(groupIdx).toInt()
                         // Stored as an integer flag: any nonzero value reads as true, and 0 reads
                         // as false.
-                        news.setRead(stmt.getLong(readIdx).toInt() != 0)
-                        news.setDate(if (stmt.isNull(dateIdx)) null else stmt.getString(dateIdx))
+                        news.read = stmt.getLong(readIdx).toInt() != 0
+                        news.date = if (stmt.isNull(dateIdx)) null else stmt.getText(dateIdx)
                         // Date index, duration and like count are nullable, so a NULL column is
                         // kept as null rather than turned into 0.
-                        news.setDateIndex(if (stmt.isNull(dateIndexIdx)) null else stmt.getLong(dateIndexIdx))
-                        news.setDuration(if (stmt.isNull(durationIdx)) null else stmt.getLong(durationIdx))
-                        news.setLikeCount(if (stmt.isNull(likeCountIdx)) null else stmt.getLong(likeCountIdx).toInt())
+                        news.dateIndex = if (stmt.isNull(dateIndexIdx)) null else stmt.getLong(dateIndexIdx)
+                        news.duration = if (stmt.isNull(durationIdx)) null else stmt.getLong(durationIdx)
+                        news.likeCount = if (stmt.isNull(likeCountIdx)) null else stmt.getLong(likeCountIdx).toInt()
                         news
                     } else {
                         null
@@ -211,11 +210,11 @@ class HistoryQuery(
             7 -> {
                 // Returns a `NewsRead` when a read record exists for this news id, or null when
                 // none does.
-                val stmt = (db as SqlDatabase).compileStatement("select * from news_read where news_id =? limit 1")
+                val stmt = (db as SQLiteConnection).prepare("select * from news_read where news_id =? limit 1")
                 try {
                     stmt.bindLong(1, uin)
-                    val idIdx = CursorUtils.columnIndex(stmt, "id")
-                    val newsIdIdx = CursorUtils.columnIndex(stmt, "news_id")
+                    val idIdx = getColumnIndexOrThrow(stmt, "id")
+                    val newsIdIdx = getColumnIndexOrThrow(stmt, "news_id")
                     return if (stmt.step()) {
                         val read = NewsRead()
                         read.id = stmt.getLong(idIdx)
@@ -231,22 +230,22 @@ class HistoryQuery(
             8 -> {
                 // Returns the 20 newest entries by `createTime`, newest first. Kind 9 returns all
                 // entries in the same order.
-                val stmt = (db as SqlDatabase).compileStatement("select * from search_history where uin=? order by createTime desc limit 20")
+                val stmt = (db as SQLiteConnection).prepare("select * from search_history where uin=? order by createTime desc limit 20")
                 try {
                     stmt.bindLong(1, uin)
-                    val idIdx = CursorUtils.columnIndex(stmt, "id")
-                    val uinIdx = CursorUtils.columnIndex(stmt, "uin")
-                    val dataIdx = CursorUtils.columnIndex(stmt, "data")
-                    val createTimeIdx = CursorUtils.columnIndex(stmt, "createTime")
-                    val uploadedIdx = CursorUtils.columnIndex(stmt, "uploaded")
+                    val idIdx = getColumnIndexOrThrow(stmt, "id")
+                    val uinIdx = getColumnIndexOrThrow(stmt, "uin")
+                    val dataIdx = getColumnIndexOrThrow(stmt, "data")
+                    val createTimeIdx = getColumnIndexOrThrow(stmt, "createTime")
+                    val uploadedIdx = getColumnIndexOrThrow(stmt, "uploaded")
                     val results = ArrayList<Any>()
                     while (stmt.step()) {
                         // The id is nullable and passes null when the column is NULL. `uin`,
                         // `createTime` and `uploaded` are read without a null check.
-                        val item = SearchHistory(
+                        val item = TimestampedData(
                             if (stmt.isNull(idIdx)) null else stmt.getLong(idIdx).toInt(),
                             stmt.getLong(uinIdx),
-                            if (stmt.isNull(dataIdx)) null else stmt.getString(dataIdx),
+                            stmt.getText(dataIdx),
                             stmt.getLong(createTimeIdx),
                             stmt.getLong(uploadedIdx).toInt()
                         )
@@ -258,20 +257,20 @@ class HistoryQuery(
                 }
             }
             9 -> {
-                val stmt = (db as SqlDatabase).compileStatement("select * from search_history where uin=? order by createTime desc")
+                val stmt = (db as SQLiteConnection).prepare("select * from search_history where uin=? order by createTime desc")
                 try {
                     stmt.bindLong(1, uin)
-                    val idIdx = CursorUtils.columnIndex(stmt, "id")
-                    val uinIdx = CursorUtils.columnIndex(stmt, "uin")
-                    val dataIdx = CursorUtils.columnIndex(stmt, "data")
-                    val createTimeIdx = CursorUtils.columnIndex(stmt, "createTime")
-                    val uploadedIdx = CursorUtils.columnIndex(stmt, "uploaded")
+                    val idIdx = getColumnIndexOrThrow(stmt, "id")
+                    val uinIdx = getColumnIndexOrThrow(stmt, "uin")
+                    val dataIdx = getColumnIndexOrThrow(stmt, "data")
+                    val createTimeIdx = getColumnIndexOrThrow(stmt, "createTime")
+                    val uploadedIdx = getColumnIndexOrThrow(stmt, "uploaded")
                     val results = ArrayList<Any>()
                     while (stmt.step()) {
-                        val item = SearchHistory(
+                        val item = TimestampedData(
                             if (stmt.isNull(idIdx)) null else stmt.getLong(idIdx).toInt(),
                             stmt.getLong(uinIdx),
-                            if (stmt.isNull(dataIdx)) null else stmt.getString(dataIdx),
+                            stmt.getText(dataIdx),
                             stmt.getLong(createTimeIdx),
                             stmt.getLong(uploadedIdx).toInt()
                         )
@@ -284,7 +283,7 @@ class HistoryQuery(
             }
             10 -> {
                 // Removes all search history for this uin and returns null.
-                val stmt = (db as SqlDatabase).compileStatement("delete from search_history where uin=?")
+                val stmt = (db as SQLiteConnection).prepare("delete from search_history where uin=?")
                 try {
                     stmt.bindLong(1, uin)
                     stmt.step()
@@ -296,7 +295,7 @@ class HistoryQuery(
             11 -> {
                 // Only rows whose `uploaded` is exactly 1 are reset to 0. Rows holding any other
                 // value are left as they are.
-                val stmt = (db as SqlDatabase).compileStatement("update search_history set uploaded = 0 where uin=? and uploaded = 1")
+                val stmt = (db as SQLiteConnection).prepare("update search_history set uploaded = 0 where uin=? and uploaded = 1")
                 try {
                     stmt.bindLong(1, uin)
                     stmt.step()
@@ -307,14 +306,11 @@ class HistoryQuery(
             }
             else -> {
                 // Every kind other than 0–11, including negative values, ends up here.
-                val stmt = (db as SqlDatabase).compileStatement("delete from webhistory where uin= (?)")
+                val stmt = (db as SQLiteConnection).prepare("delete from webhistory where uin= (?)")
                 try {
                     stmt.bindLong(1, uin)
                     stmt.step()
-                    // The return value is whatever `clearWebHistory` gives back. Its argument is
-                    // the same `db` that the delete just ran on. `finally` closes the statement
-                    // only after that call has finished.
-                    return DatabaseSupport.clearWebHistory(db)
+                    return null
                 } finally {
                     stmt.close()
                 }

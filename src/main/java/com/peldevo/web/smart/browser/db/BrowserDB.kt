@@ -1,67 +1,58 @@
 package com.peldevo.web.smart.browser.db
 
-import androidx.compose.runtime.internal.StabilityInferred
+import android.content.Context
 import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
-import app.adapters.AdLoadListener
 import app.adapters.BookmarkDao
-import app.adapters.BrowserDataTask
-import app.adapters.CallbackHub
-import app.adapters.CompositeAdapter
-import app.adapters.ControllerSyncTask
-import app.adapters.DelegateHolder
-import app.adapters.Dispatcher
+import app.adapters.DownloadDao
 import app.adapters.FileDao
-import app.adapters.HttpSessionHolder
-import app.adapters.ListDao
-import dao.MiscDao
-import app.adapters.MultiAdapter
-import app.adapters.ObjectHolder
+import app.adapters.HeaderHistory
+import app.adapters.NaviData
+import app.adapters.News
+import app.adapters.NewsDao
+import app.adapters.NewsRead
+import app.adapters.SearchHistoryDao
+import app.adapters.TimestampedData
+import app.adapters.TrackItem
+import app.adapters.WebHistory
 import app.adapters.WebHistoryDao
-import database.DatabaseHolder
-import o2.B_2
+import app.adapters.WebHistoryItem
+import app.converters.BookmarkConverters
 
-@StabilityInferred(parameters = 0)
-@Database
-@TypeConverters
-abstract class BrowserDB : B_2() {
+@Database(
+	entities = [TimestampedData::class, WebHistory::class, NaviData::class, News::class, NewsRead::class,
+		TrackItem::class, WebHistoryItem::class, HeaderHistory::class],
+	version = 5
+)
+@TypeConverters(BookmarkConverters::class)
+abstract class BrowserDB : RoomDatabase() {
 
 	companion object{
-		val companion = DatabaseHolder()
-		@Volatile var instance: BrowserDB? = null
+		/** The application context that getInstance() opens the database with; the application sets it first. */
+		lateinit var context: Context
+		@Volatile private var instance: BrowserDB? = null
+
+		@JvmStatic
+		fun getInstance(): BrowserDB = instance ?: synchronized(this) {
+			instance ?: Room.databaseBuilder(context, BrowserDB::class.java, "BrowserDB").build().also { instance = it }
+		}
 	}
 
 
 	/**
-	 * Room's generated subclass implements these abstract accessors.
+	 * BrowserDB_Impl implements these abstract accessors.
 	 */
-	abstract fun httpSessionHolder(): HttpSessionHolder
+	abstract fun historyDao(): WebHistoryDao
 
-	abstract fun compositeAdapter(): CompositeAdapter
-
-	abstract fun delegateHolder(): DelegateHolder
-
-	abstract fun multiAdapter(): MultiAdapter
-
-	abstract fun objectHolder(): ObjectHolder
-
-	abstract fun callbackHub(): CallbackHub
-
-	abstract fun adLoadListener(): AdLoadListener
-
-	abstract fun dispatcher(): Dispatcher
-
-	abstract fun webHistoryDao(): WebHistoryDao
-
-	abstract fun miscDao(): MiscDao
-
-	abstract fun listDao(): ListDao
+	abstract fun searchHistoryDao(): SearchHistoryDao
 
 	abstract fun bookmarkDao(): BookmarkDao
 
-	abstract fun browserDataTask(): BrowserDataTask
+	abstract fun downloadDao(): DownloadDao
+
+	abstract fun newsDao(): NewsDao
 
 	abstract fun fileDao(): FileDao
-
-	abstract fun controllerSyncTask(): ControllerSyncTask
 }

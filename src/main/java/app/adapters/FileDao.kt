@@ -1,0 +1,12 @@
+package app.adapters
+
+import com.peldevo.web.smart.browser.db.BrowserDB_Impl
+import media.MediaType
+
+/** The FileData DAO: local media files, whose rows are LocalMedia. */
+class FileDao(val database: BrowserDB_Impl) {
+    val __insertAdapterOfFileData = DaoInsertAdapter(this, 1)
+
+    /** The category column holds the MediaType's name. */
+    fun mediaTypeToString(type: MediaType): String = type.name
+}

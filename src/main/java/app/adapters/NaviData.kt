@@ -1,0 +1,20 @@
+package app.adapters
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/** A home navigation entry (navidata). */
+@Entity(tableName = "navidata")
+class NaviData {
+    @PrimaryKey var id: Int = 0
+    var uuid: String? = null
+    @ColumnInfo(name = "icon_url") var iconUrl: String? = null
+    var name: String? = null
+    var url: String? = null
+    var desc: String? = null
+    var backgroundColorType: Int = 0
+    var uin: Long = 0
+    var uploadStatus: Int = 0
+    @ColumnInfo(name = "new_index") var newIndex: Int = 0
+}

@@ -1,0 +1,92 @@
+package com.peldevo.web.smart.browser.db
+
+import androidx.room.Room
+import androidx.room.util.performBlocking
+import app.adapters.News
+import app.adapters.TimestampedData
+import app.adapters.TrackItem
+import app.adapters.WebHistory
+import app.adapters.WebHistoryItem
+import app.adapters.WebHistoryQuery2
+import app.bookmark.BookmarkType
+import app.bookmark.DeleteStatus
+import app.download.db.DbQueryFunction
+import app.search.HistoryQuery
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The shared database: its schema, and a row stored and read back by each DAO that a job uses. */
+@RunWith(RobolectricTestRunner::class)
+class BrowserDBTest {
+    private lateinit var db: BrowserDB
+
+    @Before
+    fun open() {
+        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), BrowserDB::class.java).allowMainThreadQueries().build()
+    }
+
+    @After
+    fun close() = db.close()
+
+    @Test
+    fun opensAtVersion5WithItsTables() {
+        val tables = performBlocking(db, true, false) { connection ->
+            connection.prepare("select name from sqlite_master where type = 'table'").use { statement ->
+                buildList { while (statement.step()) add(statement.getText(0)) }
+            }
+        }
+        assertTrue(tables.containsAll(listOf("search_history", "webhistory", "news_detail", "download_data", "bookmark", "header_history")))
+        assertEquals(5, db.openHelper.readableDatabase.version)
+    }
+
+    @Test
+    fun bookmarkDaoFindsAnInsertedBookmarkByUrl() {
+        val dao = db.bookmarkDao()
+        dao.insertBookmark(WebHistoryItem(7, BookmarkType.URL, name = "Example", url = "https://example.com", iconBgColor = 1, parentId = "0"))
+        assertEquals("Example", dao.findByUrl(7, "https://example.com")!!.name)
+        assertEquals(null, dao.findByUrl(8, "https://example.com"))
+    }
+
+    @Test
+    fun historyDaoStoresAVisitedPage() {
+        val dao = db.historyDao()
+        val page = WebHistory().apply { timestamp = 7; language = "Example"; query = "https://example.com"; startedAt = 1000 }
+        performBlocking(dao.database, false, true) { dao.__insertAdapterOfWebHistoryItem.insert(it, page) }
+        assertEquals(1000L, performBlocking(dao.database, true, false, DbQueryFunction("https://example.com", 12)))
+        assertEquals("https://example.com", performBlocking(dao.database, true, false, WebHistoryQuery2(dao, 7, DeleteStatus.EXIST)).single().query)
+    }
+
+    @Test
+    fun searchHistoryDaoStoresAQuery() {
+        val dao = db.searchHistoryDao()
+        dao.insert(TimestampedData(userId = 7, data = "weather", timeStamp = 1000))
+        val rows = performBlocking(dao.database, true, false, HistoryQuery(7, 8)) as List<*>
+        assertEquals("weather", (rows.single() as TimestampedData).data)
+    }
+
+    @Test
+    fun downloadDaoStoresADownload() {
+        val dao = db.downloadDao()
+        dao.insertItem(TrackItem().apply { mediaId = "https://example.com/a.mp4"; dataPath = "a.mp4"; displayName = "/sdcard/a.mp4"; level = 4; album = null })
+        val item = dao.findItem("https://example.com/a.mp4")!!
+        assertEquals("a.mp4", item.dataPath)
+        assertEquals(4, item.level)
+        assertEquals(null, item.album)
+    }
+
+    @Test
+    fun newsDaoStoresANewsItem() {
+        val dao = db.newsDao()
+        dao.insert(News().apply { newsId = 42; headline = "Headline"; srcImageRatio = null; likeCount = 3 })
+        val news = dao.findById(42)!!
+        assertEquals("Headline", news.headline)
+        assertEquals(3, news.likeCount)
+        assertEquals(null, dao.findById(43))
+    }
+}
