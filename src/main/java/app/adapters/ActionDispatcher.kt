@@ -148,7 +148,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                 if ((it as ApiResult).code >= 300) {
                     for (entry in toDelete.n as Iterable<*>) (entry as HistoryEntry).status = 0
                     synchronized(Analytics.lock) {
-                        val db = BrowserDB.holder.getInstance().makeUrlRuleDao()
+                        val db = BrowserDB.getInstance().makeUrlRuleDao()
                         val block = HistoryDaoAction(db, toDelete.n as List<*>, 1)
                         c_2.C(db.database as BrowserDB_Impl, false, true, block)
                     }
@@ -156,8 +156,8 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                     Analytics.uploading = false
                 } else {
                     val b = synchronized(Analytics.lock) {
-                        val holder = BrowserDB.holder
-                        val db = holder.getInstance().makeUrlRuleDao()
+                        val holder = BrowserDB.getInstance()
+                        val db = holder.makeUrlRuleDao()
                         val block = HistoryDaoAction(db, toDelete.n as List<*>, 0)
                         c_2.C(db.database as BrowserDB_Impl, false, true, block)
                         holder

@@ -1,5 +1,6 @@
 package app.ads
 
+import app.sync.SyncManager
 import admodel.AdInfo
 import ads.AdEventListener
 import ads.AdFailureTask
@@ -353,7 +354,7 @@ class CallbackHub : FutureListener<Any?>, OnCompleteListener<Any?>, DecodeListen
     override fun handleText(query: String) {
         // An empty query is kept out of history but is still opened as a search.
         if (query.length > 0) {
-            SearchHistoryManager.add(TimestampedData(query, 0L, 27))
+            SearchHistoryManager.add(TimestampedData(userId = SyncManager.enterRespId, data = query))
         }
         val url = if (BitmapUtils.isUrl(query)) query else SearchEngines.buildSearchUrl(query)
         TabManager.open(SearchActivity2::class.java, url)

@@ -1,5 +1,6 @@
 package app.ads
 
+import app.sync.SyncManager
 import advertising.AdPlatformRegistry
 import advertising.ImpressionMapper
 import advertising.InterstitialAdUnit
@@ -185,7 +186,7 @@ class Dispatcher : OutcomeCallback, SDKInitStatusListener, ResourceWriter, CallL
     override fun onTextSubmitted(text: String) {
         // Empty text is not written to history, but it is still opened below.
         if (text.length > 0) {
-            SearchHistory.add(TimestampedData(text, 0L, 27))
+            SearchHistory.add(TimestampedData(userId = SyncManager.enterRespId, data = text))
         }
         // Text that is not a URL is turned into a search-engine URL before opening.
         val url = if (!UrlUtils.isUrl(text)) SearchEngines.searchUrl(text) else text

@@ -50,7 +50,7 @@ public final class LoadCacheCoroutine extends SuspendLambda implements Function2
         // The cache is cleared before the query, so readers see it empty until the refill loop
         // ends.
         BitmapUtils.cache.clear();
-        ViewConfigDao viewConfigDao = BrowserDB.companion.getInstance().viewConfigDao();
+        ViewConfigDao viewConfigDao = BrowserDB.getInstance().viewConfigDao();
         MiscQuery miscQuery = new MiscQuery(23);
         for (ViewConfig viewConfig : (List<ViewConfig>) com.bumptech.glide.c_2.C((BrowserDB_Impl) viewConfigDao.db, true, false, miscQuery)) {
             BitmapUtils.cache.put(viewConfig.tag, viewConfig);

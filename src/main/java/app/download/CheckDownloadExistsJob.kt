@@ -13,7 +13,7 @@ import java.io.File
 suspend fun checkDownloadExistsJob(model: TrackItem, callback: suspend (Boolean) -> Unit) {
     // A failed query is treated like a missing record, which leads to deletion.
     val item: TrackItem? = try {
-        BrowserDB.getDatabase().trackDao().findItem(model.mediaId, model.dataPath)
+        BrowserDB.getInstance().downloadDao().findItem(model.mediaId, model.dataPath)
     } catch (e: Throwable) {
         null
     }
@@ -22,7 +22,7 @@ suspend fun checkDownloadExistsJob(model: TrackItem, callback: suspend (Boolean)
         //删除文件
         FileUtils.delete(File(model.displayName))
         //删除记录
-        BrowserDB.getDatabase().recordDao().deleteByPath(model.mediaId, model.dataPath)
+        BrowserDB.getInstance().recordDao().deleteByPath(model.mediaId, model.dataPath)
         //删除文件夹
         FileUtils.delete(File(model.displayName).parentFile)
         //删除通知

@@ -36,7 +36,7 @@ public final class CheckRecordExists extends Wa.h_2 implements Function2 {
     public final Object l(Object obj) {
         I4.f_2.J(obj);
         // The query and the callback both run on whichever thread executes this body.
-        TrackItem findByKey = BrowserDB.companion.getInstance().getTrackItemDao().findByKey(this.$taskId, this.$url);
+        TrackItem findByKey = BrowserDB.getInstance().downloadDao().findByKey(this.$taskId, this.$url);
         Function1 function1 = this.$callback;
         // The callback gets true when no record matches yet.
         if (findByKey == null) {

@@ -4,7 +4,6 @@ import app.adapters.BrowserRecord;
 import app.adapters.BrowserRecordDao;
 import app.adapters.RecordWriteTask;
 import app.adapters.TrackItem;
-import app.database.DatabaseHolder;
 import com.peldevo.web.smart.browser.db.BrowserDB;
 import com.peldevo.web.smart.browser.db.BrowserDB_Impl;
 import kotlin.Unit;
@@ -37,11 +36,10 @@ public final class ClearDatabaseTask extends Wa.h_2 implements Function2 {
     @Override
     public final Object l(Object obj) {
         I4.f_2.J(obj);
-        DatabaseHolder companion = BrowserDB.companion;
         // The delete finishes before the record write starts. If the write throws, the deletion
         // stays.
-        companion.getInstance().getTrackItemDao().delete(this.$task);
-        BrowserRecordDao browserRecordDao = companion.getInstance().getBrowserRecordDao();
+        BrowserDB.getInstance().downloadDao().delete(this.$task);
+        BrowserRecordDao browserRecordDao = BrowserDB.getInstance().getBrowserRecordDao();
         BrowserRecord browserRecord = this.$tabData;
         RecordWriteTask recordWriteTask = new RecordWriteTask(browserRecordDao, browserRecord, 1);
         // The DAO's database is cast to BrowserDB_Impl. Any other implementation would throw

@@ -20,15 +20,15 @@ class DeleteDownloadCoroutine(
     private val taskPath: String
 ) {
     suspend fun run(): Unit {
-        val downloadDao = BrowserDB.get().downloadDao()
+        val downloadDao = BrowserDB.getInstance().downloadDao()
         val record = downloadDao.find(taskName, taskPath)
         if (record != null) {
-            BrowserDB.get().downloadDao().delete(record)
+            BrowserDB.getInstance().downloadDao().delete(record)
             val deleted = Ref.BooleanRef()
             // For "m3u8" records, the segment rows and the parent directory of record.path are
             // removed. Other formats remove only record.path.
             if (record.format == "m3u8") {
-                BrowserDB.get().segmentDao().deleteSegments(taskName, taskPath)
+                BrowserDB.getInstance().segmentDao().deleteSegments(taskName, taskPath)
                 val parentFile = File(record.path).parentFile
                 deleted.element = FileUtils.deleteFile(parentFile)
             } else {

@@ -11,7 +11,7 @@ suspend fun deleteDownloadRecord(task: DownloadTask?) {
         taskInfo.getDownloadedBytes()
         val fileName = task.getFileInfo().getFileName() ?: return
 
-        BrowserDB.getInstance().getDownloadDao().deleteItem(
+        BrowserDB.getInstance().downloadDao().deleteItem(
             task.url,
             fileName
         )

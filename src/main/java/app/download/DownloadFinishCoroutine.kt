@@ -69,8 +69,8 @@ class DownloadFinishCoroutine(
         context.path = finalPath
         context.fileName = File(finalPath).name
         context.format = "mp4"
-        BrowserDB.get().downloadDao().update(context)
-        val segmentDao = BrowserDB.get().segmentDao()
+        BrowserDB.getInstance().downloadDao().update(context)
+        val segmentDao = BrowserDB.getInstance().segmentDao()
         val deleteSegments = SegmentDaoAction(segmentDao, config, 2)
         com.bumptech.glide.c_2.C(segmentDao.database as BrowserDB_Impl, false, true, deleteSegments)
         AppUtils.event(DownloadCompletedEvent::class.java.name)

@@ -11,7 +11,7 @@ import np.NPFog
 
 // 查询下载项并显示“下载中”通知
 internal suspend fun notifyDownloading(downloadUrl: String, displayName: String) {
-    val dao = BrowserDB.getDatabase().getDaoX()
+    val dao = BrowserDB.getInstance().downloadDao()
     val item = dao.findItem(downloadUrl, displayName)
     // With no stored item for this URL and name, no notification is built.
     if (item != null) {

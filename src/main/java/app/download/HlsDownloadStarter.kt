@@ -26,7 +26,7 @@ internal suspend fun startHlsDownload(
     resolution: UrlRule?
 ) {
     handler.activeSlots = 0
-    val dao = BrowserDB.getDatabase().getDaoX()
+    val dao = BrowserDB.getInstance().downloadDao()
     val existingItem = dao.findItem(downloadUrl, displayName)
     // Polls for a slotGate permit every 100 ms. The permit is held from here until it is released
     // further down, so the ext numbering and item save run one caller at a time.
@@ -66,7 +66,7 @@ internal suspend fun startHlsDownload(
             this.displayName = File(outputDirPath, displayName).path
         }
 
-        val dao = BrowserDB.getDatabase().getDaoX()
+        val dao = BrowserDB.getInstance().downloadDao()
         val maxExt = c_2.C(dao.store, true, false, MiscQuery(19)) as Int
         // The first item gets 1000. If the query-19 result is above 1000, the new item gets one
         // less (1005 gives 1004). Otherwise it gets one more than the query-18 result.
@@ -75,12 +75,12 @@ internal suspend fun startHlsDownload(
         } else if (maxExt > 1000) {
             newTrack.ext = maxExt - 1
         } else {
-            val dao2 = BrowserDB.getDatabase().getDaoX()
+            val dao2 = BrowserDB.getInstance().downloadDao()
             val maxLevel = c_2.C(dao2.store, true, false, MiscQuery(18)) as Int
             newTrack.ext = maxLevel + 1
         }
 
-        BrowserDB.getDatabase().getDaoX().updateItem(newTrack)
+        BrowserDB.getInstance().downloadDao().updateItem(newTrack)
         trackItem = newTrack
     }
 
@@ -91,7 +91,7 @@ internal suspend fun startHlsDownload(
     val audioPath = File(outputDirPath, "audioList.list")
     val subPath = File(outputDirPath, "subtitleList.list")
 
-    val dao2 = BrowserDB.getDatabase().getDaoA()
+    val dao2 = BrowserDB.getInstance().getDaoA()
 
     val existingRecord = dao2.query(downloadUrl, displayName)
     val record = existingRecord ?: BrowserRecord().also { rec ->
@@ -139,10 +139,10 @@ internal suspend fun startHlsDownload(
         record.rank = 0
         (trackItem as TrackItem).pos = 0
         (trackItem as TrackItem).level = 0
-        BrowserDB.getDatabase().getDaoX().updateItem(trackItem as TrackItem)
+        BrowserDB.getInstance().downloadDao().updateItem(trackItem as TrackItem)
         dao2.save(record)
 
-        val dao2a = BrowserDB.getDatabase().getDaoX()
+        val dao2a = BrowserDB.getInstance().downloadDao()
         val itemCount = c_2.C(dao2a.store, true, false, ItemQuery((trackItem as TrackItem).getMediaId(), (trackItem as TrackItem).getDataPath(), 0)) as Int
         (trackItem as TrackItem).kind = itemCount
 
@@ -275,11 +275,11 @@ internal suspend fun startHlsDownload(
         // "localPlayList.m3u8" names.
         handler.rewritePlaylist(outputDirPath, summaryUrl, trackItem as TrackItem, record, "m3u8.list", ".ts", "localPlayList.m3u8")
     } else {
-        val dao2c = BrowserDB.getDatabase().getDaoA()
+        val dao2c = BrowserDB.getInstance().getDaoA()
         val r = RecordTransaction(dao2c, record, 2)
         c_2.C(dao2c.getDatabase(), false, true, r)
 
-        BrowserDB.getDatabase().getDaoX().insertItem(trackItem as TrackItem)
+        BrowserDB.getInstance().downloadDao().insertItem(trackItem as TrackItem)
 
         // A non-file summary is handed to the parser with the record subtitle, or "" if that is
         // null.

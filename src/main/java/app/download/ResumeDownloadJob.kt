@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun resumeDownload(url: String, title: String) {
-    val resumeItems: List<TrackItem> = BrowserDB.getInstance().getDownloadDao().findItems(title, url)
+    val resumeItems: List<TrackItem> = BrowserDB.getInstance().downloadDao().findItems(title, url)
     if (resumeItems.size > 0) {
         // Only the first matching record's category is checked. An m3u8 resume needs a rule
         // rebuilt from the saved record, and the page url falls back to "".

@@ -25,7 +25,7 @@ suspend fun saveDataUrlJob(
 ) {
     val model: TrackItem
     // A record is keyed by the data URL together with the page URL.
-    val found = BrowserDB.getDatabase().trackDao().findItem(dataUrl, pageUrl)
+    val found = BrowserDB.getInstance().downloadDao().findItem(dataUrl, pageUrl)
     //没有找到记录
     if (found == null) {
         model = TrackItem()
@@ -37,7 +37,7 @@ suspend fun saveDataUrlJob(
         model.category = Analytics.categoryOf(pageUrl)
         model.level = 0
         model.addedAt = System.currentTimeMillis() //下载时间
-        BrowserDB.getDatabase().trackDao().insertItem(model)
+        BrowserDB.getInstance().downloadDao().insertItem(model)
     } else {//能找到记录，检查记录中文件是否存在
         // If the earlier file is still on disk, nothing is decoded again and the callback gets
         // null.
@@ -77,7 +77,7 @@ suspend fun saveDataUrlJob(
         model.trackIndex = 100
         // The same model is inserted again so the stored record picks up level 4 and the file
         // size.
-        BrowserDB.getDatabase().trackDao().insertItem(model)
+        BrowserDB.getInstance().downloadDao().insertItem(model)
         // The callback always runs on the main thread.
         withContext(Dispatchers.Main) {
             callback.invoke(model)

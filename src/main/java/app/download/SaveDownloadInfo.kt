@@ -12,7 +12,7 @@ suspend fun saveDownloadInfo(downloadTask: DownloadTask?) {
     // Records are keyed by url plus file name. A match is updated in place, and anything else
     // inserts a new row.
     if (downloadTask?.getUrl() != null && downloadTask.getFileInfo().getFileName() != null) {
-        mediaItem = BrowserDB.getInstance().getDownloadDao().findItem(
+        mediaItem = BrowserDB.getInstance().downloadDao().findItem(
             downloadTask.url, downloadTask.getFileInfo().getFileName()
         )
     }
@@ -27,7 +27,7 @@ suspend fun saveDownloadInfo(downloadTask: DownloadTask?) {
             mediaItem.invalidationModulo = downloadTask.getTaskInfo()?.getTotalBytes() ?: 0L
         }
 
-        BrowserDB.getInstance().getDownloadDao().updateItem(mediaItem)
+        BrowserDB.getInstance().downloadDao().updateItem(mediaItem)
 
     } else {
         if (downloadTask != null) {
@@ -52,7 +52,7 @@ suspend fun saveDownloadInfo(downloadTask: DownloadTask?) {
                 addedAt = System.currentTimeMillis()
             }
 
-            BrowserDB.getInstance().getDownloadDao().insertItem(mediaItem!!)
+            BrowserDB.getInstance().downloadDao().insertItem(mediaItem!!)
 
         }
     }

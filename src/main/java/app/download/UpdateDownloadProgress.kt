@@ -21,7 +21,7 @@ suspend fun updateDownloadProgress(task: DownloadTask?, speedMeter: SpeedMeter, 
             (100 * downloadedBytes / totalBytes).toInt()
         } else 100
 
-        BrowserDB.getInstance().getDownloadDao()
+        BrowserDB.getInstance().downloadDao()
             .updateProgress(
                 downloadedBytes,
                 progressPercentage,

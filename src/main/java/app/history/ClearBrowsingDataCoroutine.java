@@ -32,7 +32,7 @@ public final class ClearBrowsingDataCoroutine extends Wa.h_2 implements Function
     public final Object l(Object obj) {
         Va.a_2 coroutineSingletons = Va.a_2.COROUTINE_SUSPENDED;
         I4.f_2.J(obj);
-        MultiAdapter browserDao = BrowserDB.companion.getDatabase().getBrowserDao();
+        MultiAdapter browserDao = BrowserDB.getInstance().getBrowserDao();
         browserDao.getClass();
         News news = this.$entity;
         // Runs one browserDao action for the given News through the database. The result is cast

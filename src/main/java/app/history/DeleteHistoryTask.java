@@ -8,7 +8,6 @@ import java.util.List;
 import app.adapters.MultiAdapter;
 import continuations.Continuation2;
 import coroutines.SuspendLambda;
-import database.DatabaseHolder;
 import dbtasks.DaoAction;
 import intrinsics.CoroutineSingletons;
 import kotlin.Unit;
@@ -43,8 +42,7 @@ public final class DeleteHistoryTask extends SuspendLambda implements Function2 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown here, before any database work starts.
         ResultUtils.throwOnFailure(result);
-        DatabaseHolder databaseHolder = BrowserDB.companion;
-        MultiAdapter dao = databaseHolder.getDatabase().getMultiAdapter();
+        MultiAdapter dao = BrowserDB.getInstance().getMultiAdapter();
         List items = this.historyItems;
         DaoAction action = new DaoAction(27, dao, items);
         com.bumptech.glide.c_2.C((BrowserDB_Impl) dao.primary, false, true, action);

@@ -7,7 +7,6 @@ import app.adapters.LongPair;
 import app.adapters.ObjectHolder;
 import continuations.Continuation2;
 import coroutines.SuspendLambda;
-import database.DatabaseHolder;
 import dbtasks.DaoAction;
 import intrinsics.CoroutineSingletons;
 import kotlin.Unit;
@@ -39,8 +38,7 @@ public final class EnsureHistoryEntry extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(result);
-        DatabaseHolder databaseHolder = BrowserDB.companion;
-        ObjectHolder dao = databaseHolder.getDatabase().getObjectHolder();
+        ObjectHolder dao = BrowserDB.getInstance().getObjectHolder();
         long timestamp = this.timestamp;
         // The timestamp doubles as the lookup id. A non-null result means the entry exists and the
         // body ends.
@@ -48,7 +46,7 @@ public final class EnsureHistoryEntry extends SuspendLambda implements Function2
             LongPair entry = new LongPair();
             // Only end is set; every other LongPair field keeps its default value.
             entry.end = timestamp;
-            ObjectHolder insertDao = databaseHolder.getDatabase().getObjectHolder();
+            ObjectHolder insertDao = BrowserDB.getInstance().getObjectHolder();
             // Kind 29 selects the action run against the ObjectHolder with the new entry.
             DaoAction action = new DaoAction(29, insertDao, entry);
             com.bumptech.glide.c_2.C((BrowserDB_Impl) insertDao.primary, false, true, action);

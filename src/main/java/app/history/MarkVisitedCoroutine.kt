@@ -14,7 +14,7 @@ suspend fun NewsFragment.markVisited() {
         if (itemType is News) {
             val news = itemType
             // a news item counts as read once it is stored in the history table
-            val visited = BrowserDB.instance().newsHistoryDao().findByNewsId(news.newsId) != null
+            val visited = BrowserDB.getInstance().newsHistoryDao().findByNewsId(news.newsId) != null
             if (news.isRead != visited) {
                 news.isRead = visited
                 visitedNewsIds.add(index)

@@ -64,7 +64,7 @@ object HistorySync {
         // The pull catches its own errors and clears syncJob, so this check is also what keeps a
         // failed or cancelled pull from writing a partial list to the database.
         if (job == null || job.isCancelled()) return
-        BrowserDB.getDatabase().bookmarkDao().insertBookmarks(pulled)
+        BrowserDB.getInstance().bookmarkDao().insertBookmarks(pulled)
         pushBookmarks(ts, 0)
     }
 
@@ -91,8 +91,8 @@ object HistorySync {
         }
         val job = syncJob
         if (job == null || job.isCancelled()) return
-        BrowserDB.getDatabase().navigationDao().insertAll(pulled)
-        val dao = BrowserDB.getDatabase().navigationDao()
+        BrowserDB.getInstance().navigationDao().insertAll(pulled)
+        val dao = BrowserDB.getInstance().navigationDao()
         val owner = SyncManager.enterRespId
         val pushCandidates = c_2.C(
             dao.database as BrowserDB_Impl, true, false,
@@ -156,7 +156,7 @@ object HistorySync {
                 val page = body.data as SetsResponseK
                 val sets = page.sets
                 sets?.forEach { token ->
-                    pulled.add(TimestampedData(token.name ?: "", token.createTime ?: 0L, 19))
+                    pulled.add(TimestampedData(userId = SyncManager.enterRespId, data = token.name ?: "", timeStamp = token.createTime ?: 0L))
                 }
             }
         } catch (_: Throwable) {
@@ -164,13 +164,13 @@ object HistorySync {
         }
         val job = syncJob
         if (job == null || job.isCancelled()) return
-        val dao = BrowserDB.getDatabase().searchHistoryDao()
+        val dao = BrowserDB.getInstance().searchHistoryDao()
         val insertBatch = ListDispatchAction(dao, pulled, 1)
         c_2.C(
             dao.database as BrowserDB_Impl, false, true,
             insertBatch
         )
-        val dao2 = BrowserDB.getDatabase().searchHistoryDao()
+        val dao2 = BrowserDB.getInstance().searchHistoryDao()
         val ownerId = SyncManager.enterRespId
         val pushCandidates = c_2.C(
             dao2.database as BrowserDB_Impl, true, false,
@@ -219,7 +219,7 @@ object HistorySync {
         pullWebHistoryPage(watermark, 1, pulled)
         val job = syncJob
         if (job == null || job.isCancelled()) return
-        val dao = BrowserDB.getDatabase().webHistoryDao()
+        val dao = BrowserDB.getInstance().historyDao()
         val insertBatch = ActionDispatcher(3, dao, pulled)
         c_2.C(
             dao.database, false, true,
@@ -303,7 +303,7 @@ object HistorySync {
     }
 
     suspend fun pushBookmarks(cursor: Long, page: Int) {
-        val dao = BrowserDB.getDatabase().bookmarkDao()
+        val dao = BrowserDB.getInstance().bookmarkDao()
         val ownerId = SyncManager.enterRespId
         val candidates = c_2.C(
             dao.database, true, false,
@@ -349,7 +349,7 @@ object HistorySync {
             if (body.code != 0) return
             // Rows are written back only after the server accepts the batch, so the rewritten
             // updateTime is not stored locally for an upload that was rejected.
-            BrowserDB.getDatabase().bookmarkDao().insertBookmarks(persisted)
+            BrowserDB.getInstance().bookmarkDao().insertBookmarks(persisted)
             val handle = syncJob
             if (handle == null || handle.isCancelled()) return
             // Each successful upload re-saves its rows and then asks for the next page. The chain
@@ -362,7 +362,7 @@ object HistorySync {
     }
 
     suspend fun pushWebHistory(cursor: Long) {
-        val dao = BrowserDB.getDatabase().webHistoryDao()
+        val dao = BrowserDB.getInstance().historyDao()
         val ownerId = SyncManager.enterRespId
         val candidates = c_2.C(
             dao.database, true, false,
@@ -399,7 +399,7 @@ object HistorySync {
                 .execute()
             val body = resp.body as ApiResponse? ?: return
             if (body.code != 0) return
-            val localDao = BrowserDB.getDatabase().webHistoryDao()
+            val localDao = BrowserDB.getInstance().historyDao()
             c_2.C(
                 localDao.database, false, true,
                 ActionDispatcher(3, localDao, persisted)

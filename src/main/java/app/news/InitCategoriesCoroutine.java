@@ -91,7 +91,7 @@ public final class InitCategoriesCoroutine extends SuspendLambda implements Func
       // This must match the id of the index-0 entry, since the filter below and CategoryViewModel
       // compare against it.
       SettingsFlags.allCategoryId = 99999L;
-      NewDao newDao = BrowserDB.companion.getInstance().newDao();
+      NewDao newDao = BrowserDB.getInstance().newDao();
       MiscQuery query = new MiscQuery(22);
       List stored = (List)com.bumptech.glide.c_2.C((BrowserDB_Impl)newDao.database, true, false, query);
       ArrayList visible = new ArrayList();

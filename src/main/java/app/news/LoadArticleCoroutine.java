@@ -53,7 +53,7 @@ public final class LoadArticleCoroutine extends SuspendLambda implements Functio
       // Without a selected id, no query runs and news stays null.
       if (selectedId != null) {
          long id = selectedId.longValue();
-         NewsDao newsDao = BrowserDB.companion.getInstance().newsDao();
+         NewsDao newsDao = BrowserDB.getInstance().newsDao();
          HistoryQuery query = new HistoryQuery(id, 6);
          news = (News)com.bumptech.glide.c_2.C((BrowserDB_Impl)newsDao.database, true, false, query);
       } else {

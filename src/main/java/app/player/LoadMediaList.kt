@@ -27,7 +27,7 @@ internal fun VideoOpenViewModel.loadMediaList(
     // the main thread.
     viewModelScope.launch(Dispatchers.Default) {
         // ── Данные из БД ──────────────────────────────────────────────────────
-        val trackDao = BrowserDB.instance.getTrackDao()
+        val trackDao = BrowserDB.getInstance().downloadDao()
         // Блокирующий запрос на чтение вне транзакции
         @Suppress("UNCHECKED_CAST")
         val historyTracks = com.bumptech.glide.c_2.C(
@@ -38,7 +38,7 @@ internal fun VideoOpenViewModel.loadMediaList(
         // Without all-files access, local media stays empty, and every list below then holds
         // history only.
         val localMedia: List<LocalMedia> = if (AppHelper.hasAllFilesAccess()) {
-            BrowserDB.instance.getLocalMediaDao().getMedia(ExperimentFlags.LOCAL_MEDIA)
+            BrowserDB.getInstance().getLocalMediaDao().getMedia(ExperimentFlags.LOCAL_MEDIA)
                 .filter {
                     val file = File(it.dataPath)
                     // Entries whose file no longer exists, and m3u8 entries, are dropped before

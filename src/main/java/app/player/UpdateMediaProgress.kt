@@ -29,7 +29,7 @@ internal fun VideoOpenViewModel.updateMediaProgress(
                     preset.setPlayedAt(position!!)
                     preset.setDuration(duration)
                     preset.setPosition(timeCurrent)
-                    BrowserDB.instance.getLocalMediaDao().update(preset)
+                    BrowserDB.getInstance().getLocalMediaDao().update(preset)
                 }
             }
 
@@ -38,7 +38,7 @@ internal fun VideoOpenViewModel.updateMediaProgress(
                     preset.setUpdatedAt(position!!)
                     preset.setDuration(duration)
                     preset.setPosition(timeCurrent)
-                    BrowserDB.instance.getTrackDao().update(preset)
+                    BrowserDB.getInstance().downloadDao().update(preset)
                 }
             }
         }

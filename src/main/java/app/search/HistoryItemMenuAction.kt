@@ -33,7 +33,7 @@ class HistoryItemMenuAction(
             // The database delete runs on IO, and the list rows below are removed at once without
             // waiting for it.
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                BrowserDB.Companion.getInstance().historyDao().deleteById(timestamp)
+                BrowserDB.getInstance().historyDao().deleteById(timestamp)
             }
             // Level 1 rows are entries. Level 0 rows are day headers, and a header's expiry holds
             // its day's start time.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * creates views.
  */
 suspend fun loadHistoryEntry(fragment: SearchFragment, entry: UserSettings, view: View) {
-    val dao = BrowserDB.Companion.getInstance().savedDao()
+    val dao = BrowserDB.getInstance().savedDao()
     val saved = dao.findByUrl(entry.query)
     withContext(Dispatchers.Main) {
         showHistoryMenu(fragment, saved, view, entry)

@@ -21,13 +21,13 @@ internal class ClearCacheJob(private val dialog: LanguageDialogFragment) {
         if (Prefs.getBoolean("CLEAR_BROWSER_CACHE", false)) {
             // The browser cache is cleared only when CLEAR_BROWSER_CACHE is set. User data and
             // history are always deleted.
-            BrowserDB.db.cacheDao.clearBrowserCache()
+            BrowserDB.getInstance().cacheDao().clearBrowserCache()
         }
 
         val userId = SyncManager.enterRespId
-        BrowserDB.db.userDataDao.deleteByUserId(userId)
+        BrowserDB.getInstance().userDataDao().deleteByUserId(userId)
 
-        BrowserDB.db.historyDao.deleteAll()
+        BrowserDB.getInstance().historyDao().deleteAll()
 
         // The download service is stopped before the process is killed.
         if (DownloadService.serviceRunning) DownloadService.stopDownloadService(true)

@@ -20,7 +20,7 @@ import java.io.InputStreamReader
  * its version pref still reads -1.
  */
 suspend fun seedDatabase(context: Context) {
-    val countW = c_2.C(BrowserDB.getDatabase().mappingDao().db, true, false, MiscQuery(21)) as Long
+    val countW = c_2.C(BrowserDB.getInstance().mappingDao().db, true, false, MiscQuery(21)) as Long
     if (countW == 0L) {
         // Any failure to open, decrypt or parse the asset yields null, so seeding is skipped and
         // the caller does not fail.
@@ -47,7 +47,7 @@ suspend fun seedDatabase(context: Context) {
                     val k2 = ve.key
                     val v2 = ve.value
 
-                    val dao = BrowserDB.getDatabase().mappingDao()
+                    val dao = BrowserDB.getInstance().mappingDao()
                     @Suppress("UNCHECKED_CAST")
                     val revision = (c_2.C(dao.db, true, false, ItemQuery(k, k2, 7)) as List<MappingRecord>).firstOrNull()
                     // A missing row is mapped to "unknown", so it triggers the insert just as an
@@ -56,7 +56,7 @@ suspend fun seedDatabase(context: Context) {
                     // Only insert when no usable value is stored yet
                     if (stored.isEmpty() || stored == "unknown") {
                         val current = MappingRecord(k, k2, v2)
-                        val insertDao = BrowserDB.getDatabase().mappingDao()
+                        val insertDao = BrowserDB.getInstance().mappingDao()
                         c_2.C(insertDao.db, false, true, ActionDispatcher(25, insertDao, current))
                     }
                 }

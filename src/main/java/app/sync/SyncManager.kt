@@ -149,7 +149,7 @@ object SyncManager {
             val list = user.more?.userShortcutBookmark
             if (list != null) {
                 val navigationItems = mutableListOf<PendingItem>()
-                val browserDB = BrowserDB.instance
+                val browserDB = BrowserDB.getInstance()
                 // New items are numbered after the highest stored index. For example, a max of 4
                 // gives 5, 6, 7.
                 var index = browserDB.database.daoB.maxIndex + 1

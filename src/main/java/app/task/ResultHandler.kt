@@ -97,7 +97,7 @@ class ResultHandler(
                             for (news in sourceList) {
                                 // Only items whose newsId is not yet stored are kept, in the
                                 // source order.
-                                if (BrowserDB.instance().newsDao().findById((news as News).newsId) == null) {
+                                if (BrowserDB.getInstance().newsDao().findById((news as News).newsId) == null) {
                                     add(news)
                                 }
                             }
@@ -201,7 +201,7 @@ class ResultHandler(
                     val list = rawItem?.list?.let { sourceList ->
                         ArrayList<Any?>().apply {
                             for (news in sourceList) {
-                                if (BrowserDB.instance().newsDao().findById((news as News).newsId) == null) {
+                                if (BrowserDB.getInstance().newsDao().findById((news as News).newsId) == null) {
                                     add(news)
                                 }
                             }

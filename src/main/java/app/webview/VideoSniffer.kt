@@ -82,7 +82,7 @@ object VideoSniffer {
             // An empty cached value falls through to the database. An empty database value or any
             // exception gives null.
             metadataCache[url]?.takeIf { it.isNotEmpty() }
-                ?: (BrowserDB.database.headerHistoryDao().databaseQuery(url)?.value?.takeIf { it.isNotEmpty() })
+                ?: (BrowserDB.getInstance().headerHistoryDao().databaseQuery(url)?.value?.takeIf { it.isNotEmpty() })
         } catch (e: Exception) {
             e.printStackTrace(); null
         }
@@ -109,7 +109,7 @@ object VideoSniffer {
         // throws.
         metadataCache[url] = json
         try {
-            BrowserDB.database.headerHistoryDao().databaseUpdate(HeaderHistory().apply {
+            BrowserDB.getInstance().headerHistoryDao().databaseUpdate(HeaderHistory().apply {
                 key = url
                 value = json
             })

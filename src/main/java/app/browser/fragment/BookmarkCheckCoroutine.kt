@@ -1,5 +1,6 @@
 package app.browser.fragment
 
+import app.sync.SyncManager
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -28,7 +29,7 @@ import np.NPFog
  */
 suspend fun checkBookmark(bookmarkUrl: String,fragment: WebFragment,bookmarkName: String)
 {
-    val existingBookmarkEntity = BrowserDB.getInstance().bookmarkDao().findByUrl(bookmarkUrl)
+    val existingBookmarkEntity = BrowserDB.getInstance().bookmarkDao().findByUrl(SyncManager.enterRespId, bookmarkUrl)
     // A URL already bookmarked goes to RecordUpdater instead of being saved again.
     if (existingBookmarkEntity != null) { withContext(Dispatchers.Main) {
         RecordUpdater(fragment)

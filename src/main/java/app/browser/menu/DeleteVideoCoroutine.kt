@@ -25,7 +25,7 @@ suspend fun deleteVideo(adapter: VideoInfoAdapter, holder: VideoItemHolder, file
         MessageToaster.show(R.string.coroutine_scope_provider_impl)
         return
     }
-    val dao = BrowserDB.getInstance().trackDao()
+    val dao = BrowserDB.getInstance().downloadDao()
     val info = com.bumptech.glide.c_2.C(
         dao.db as BrowserDB_Impl,
         true,

@@ -66,7 +66,7 @@ class ViewClickListener(
                     // The database lookup runs in AppScope; only a found record is applied, back
                     // on the main thread.
                     AppScope.launch {
-                        val dao = BrowserDB.getInstance().trackDao()
+                        val dao = BrowserDB.getInstance().downloadDao()
                         val item = com.bumptech.glide.c_2.C(
                             dao.db as BrowserDB_Impl,
                             true,

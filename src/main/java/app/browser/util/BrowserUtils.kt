@@ -398,8 +398,7 @@ object BrowserUtils {
     @JvmStatic
     fun resolveCacheName(fallbackValue: String?, someCode: String?): String {
         var result = "unknown"
-        val dbHolder = BrowserDB.holder
-        val dao = dbHolder.getDatabase().nameDao()
+        val dao = BrowserDB.getInstance().nameDao()
         val query = ItemQuery(fallbackValue, someCode, 7)
         val dbResult = c_2.C(dao.db as BrowserDB_Impl, true, false, query) as List<CacheNameRow>
         if (dbResult.isNotEmpty()) {
@@ -418,8 +417,7 @@ object BrowserUtils {
     @JvmStatic
     fun saveConfig(index: ResourceIndex, version: Int) {
         val entities = ArrayList<ContentRecord>()
-        val dbHolder = BrowserDB.holder
-        val dao = dbHolder.getDatabase().listDao()
+        val dao = BrowserDB.getInstance().listDao()
 
         // This runs before any records are built, so it happens even when the index is empty or
         // the version is unknown.
@@ -453,7 +451,7 @@ object BrowserUtils {
                     }
                     mapIdx++
                 }
-                val dao2 = dbHolder.getDatabase().listDao()
+                val dao2 = BrowserDB.getInstance().listDao()
                 val insertQuery = ActionDispatcher(23, dao2, entities)
                 c_2.C(dao2.db as BrowserDB_Impl, false, true, insertQuery)
                 Prefs.setInt(1, "VERSION_GARBAGE")
@@ -487,7 +485,7 @@ object BrowserUtils {
                     }
                     mapIdx++
                 }
-                val dao2 = dbHolder.getDatabase().listDao()
+                val dao2 = BrowserDB.getInstance().listDao()
                 val insertQuery = ActionDispatcher(23, dao2, entities)
                 c_2.C(dao2.db as BrowserDB_Impl, false, true, insertQuery)
                 Prefs.setInt(1, "VERSION_ADS_GARBAGE")
@@ -495,7 +493,7 @@ object BrowserUtils {
             else -> {
                 // Any other version still runs the insert, with an empty list, and writes no
                 // version preference.
-                val dao2 = dbHolder.getDatabase().listDao()
+                val dao2 = BrowserDB.getInstance().listDao()
                 val insertQuery = ActionDispatcher(23, dao2, entities)
                 c_2.C(dao2.db as BrowserDB_Impl, false, true, insertQuery)
             }
@@ -510,8 +508,7 @@ object BrowserUtils {
         }
         val someCode = StoragePaths.basePath
         val cacheName = resolveCacheName(fallback, cacheType)
-        val dbHolder = BrowserDB.holder
-        val dao = dbHolder.getDatabase().listDao()
+        val dao = BrowserDB.getInstance().listDao()
         val query = DbQueryFunction(cacheType, 8)
         val returned = c_2.C(dao.db as BrowserDB_Impl, true, false, query) as List<ContentRecord>
         for (item in returned) {
@@ -531,8 +528,7 @@ object BrowserUtils {
         return try {
             val someCode = StoragePaths.basePath
             val fallback = LanguageManager.loadLanguageKey()
-            val dbHolder = BrowserDB.holder
-            val dao = dbHolder.getDatabase().listDao()
+            val dao = BrowserDB.getInstance().listDao()
             val query = DbQueryFunction(packageName, 7)
             val filtered = c_2.C(dao.db as BrowserDB_Impl, true, false, query) as List<ContentRecord?>
             val entries = ArrayList(filtered)

@@ -28,7 +28,7 @@ class DownloadFileCheckTask(private val dialog: DownloadTipsDialog, private val 
             MessageToaster.show(R.string.already_downloaded)
         } else {
             val downloadList = Ref.ObjectRef<List<*>>()
-            val dao = BrowserDB.companion.getDatabase().downloadDao()
+            val dao = BrowserDB.getInstance().downloadDao()
             val fileName = this.fileName.element
             val task = DbQueryFunction(
                 fileName,

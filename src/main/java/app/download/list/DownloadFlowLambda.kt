@@ -29,7 +29,7 @@ suspend fun runDownloadFlow(
         val m3u8Check = extension == "m3u8"
         if (!m3u8Check) {
             // A stored item already using the new name blocks the rename
-            val trackItemDao = BrowserDB.getDatabase().trackItemDao()
+            val trackItemDao = BrowserDB.getInstance().downloadDao()
             if ((c_2.C(trackItemDao.db as BrowserDB_Impl, true, false, StringQueryBlock(newName, 5)) as Int) > 0) {
                 emit(false)
                 return@flow
@@ -40,7 +40,7 @@ suspend fun runDownloadFlow(
             newName
         )
         exportFile.renameTo(newTargetFile)
-        val trackItemDao = BrowserDB.getDatabase().trackItemDao()
+        val trackItemDao = BrowserDB.getInstance().downloadDao()
         val owner = outputFileRef.element as String?
         val existingItems = c_2.C(
             trackItemDao.db as BrowserDB_Impl, true, false, PairQueryBlock(owner, mediaId, 2)
@@ -49,14 +49,14 @@ suspend fun runDownloadFlow(
         if (existingItems.isNotEmpty()) {
             existingItems[0].dataPath = newName
             existingItems[0].displayName = newTargetFile.absolutePath
-            BrowserDB.getDatabase().trackItemDao().updateItem(existingItems[0])
+            BrowserDB.getInstance().downloadDao().updateItem(existingItems[0])
         }
         if (m3u8Check) {
-            val hotItem = BrowserDB.getDatabase().recordDao()
+            val hotItem = BrowserDB.getInstance().recordDao()
                 .findRecord(mediaId, outputFileRef.element as String?)
             if (hotItem != null) {
                 hotItem.subtitle = newName
-                BrowserDB.getDatabase().recordDao().updateRecord(hotItem)
+                BrowserDB.getInstance().recordDao().updateRecord(hotItem)
             }
             item.source?.subtitle = newName
         }

@@ -140,13 +140,13 @@ class SwitchLambda(
                     Prefs.remove("ENTER_RESP_MODEL")
                     // Delete the locally stored rows that belong to the given id
                     val entityRef = argument as Ref.LongRef
-                    val bookmarkDao = BrowserDB.getDatabase().bookmarkDao()
+                    val bookmarkDao = BrowserDB.getInstance().bookmarkDao()
                     c_2.C(bookmarkDao.db, false, true, LongQueryBlock(entityRef.element, 12)) as Int
-                    val historyDao = BrowserDB.getDatabase().historyDao()
+                    val historyDao = BrowserDB.getInstance().historyDao()
                     c_2.C(historyDao.db, false, true, LongQueryBlock(entityRef.element, 1))
-                    val navigationDao = BrowserDB.getDatabase().navigationDao()
+                    val navigationDao = BrowserDB.getInstance().navigationDao()
                     c_2.C(navigationDao.db as BrowserDB_Impl, false, true, LongQueryBlock(entityRef.element, 5))
-                    val tabDao = BrowserDB.getDatabase().tabDao()
+                    val tabDao = BrowserDB.getInstance().tabDao()
                     c_2.C(tabDao.db as BrowserDB_Impl, false, true, LongQueryBlock(entityRef.element, 10))
                     // The key is built from the id. For example, id 42 gives
                     // "GET_SERVER_NAVIGATION_OF_42".
