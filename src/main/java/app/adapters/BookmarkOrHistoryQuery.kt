@@ -8,7 +8,7 @@ import app.converters.BookmarkConverters
 
 /**
  * One query type serves two tables. The DAO type passed to the constructor picks bookmark folders
- * (mode 0) or web history (mode 1). List elements are Bookmark in mode 0 and UserSettings in mode
+ * (mode 0) or web history (mode 1). List elements are WebHistoryItem in mode 0 and WebHistory in mode
  * 1, so callers must cast according to the constructor they used.
  */
 class BookmarkOrHistoryQuery : (SQLiteConnection) -> List<Any?> {
@@ -135,16 +135,16 @@ class BookmarkOrHistoryQuery : (SQLiteConnection) -> List<Any?> {
                         _tmpIsAdd = _tmp_3 != 0
                         val _tmpUpdateTime: Long
                         _tmpUpdateTime = statement.getLong(_columnIndexOfUpdateTime)
-                        _item = Bookmark(
+                        _item = WebHistoryItem(
                             uin = _tmpUin,
                             type = _tmpType_1,
                             deleteStatus = _tmpDeleteStatus,
-                            name = _tmpName,
-                            url = _tmpUrl,
+                            name = _tmpName!!,
+                            url = _tmpUrl!!,
                             iconBgColor = _tmpIconBgColor,
-                            parentId = _tmpParentId,
+                            parentId = _tmpParentId!!,
                             createTime = _tmpCreateTime,
-                            uuid = _tmpUuid,
+                            uuid = _tmpUuid!!,
                             isHide = _tmpIsHide,
                             isAdd = _tmpIsAdd,
                             updateTime = _tmpUpdateTime
@@ -183,8 +183,8 @@ class BookmarkOrHistoryQuery : (SQLiteConnection) -> List<Any?> {
                     val _columnIndexOfIsHide: Int = getColumnIndexOrThrow(statement, "isHide")
                     val _result: MutableList<Any?> = mutableListOf()
                     while (statement.step()) {
-                        val _item: UserSettings
-                        _item = UserSettings()
+                        val _item: WebHistory
+                        _item = WebHistory()
                         val _tmpId: Long
                         _tmpId = statement.getLong(_columnIndexOfId)
                         // This uses the same column-to-field pairing as WebHistoryQuery2 and the

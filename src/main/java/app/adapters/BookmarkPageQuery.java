@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function1;
 import app.bookmark.BookmarkType;
 import app.bookmark.DeleteStatus;
 import app.converters.BookmarkConverters;
-import lb.g_2;
-import x2.a_2;
-import x2.c_2;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Loads one page of bookmark rows for a uin, keeping rows changed after updateTime plus rows whose
@@ -40,36 +40,36 @@ public Object invoke(Object _connection) {
     // and offset 2 skip 100 rows and return rows 101 to 150, while offset 0 starts at the first
     // row.
     final String _sql = "select * from bookmark where uin=? and (updateTime > ? or updateTime = -1) limit ? OFFSET (? * ?)";
-    final c_2 _stmt = ((a_2)_connection).i0(_sql);
+    final SQLiteStatement _stmt = ((SQLiteConnection)_connection).prepare(_sql);
     try {
       int _argIndex = 1;
-      _stmt.c(_argIndex, uin);
+      _stmt.bindLong(_argIndex, uin);
       _argIndex = 2;
-      _stmt.c(_argIndex, updateTime);
+      _stmt.bindLong(_argIndex, updateTime);
       _argIndex = 3;
-      _stmt.c(_argIndex, limit);
+      _stmt.bindLong(_argIndex, limit);
       _argIndex = 4;
-      _stmt.c(_argIndex, offset);
+      _stmt.bindLong(_argIndex, offset);
       // limit is bound a second time as the OFFSET multiplier. Binds must follow the order of the
       // placeholders in the SQL.
       _argIndex = 5;
-      _stmt.c(_argIndex, limit);
+      _stmt.bindLong(_argIndex, limit);
       // Columns are found by name once, before the loop, so reading does not depend on the column
       // order of select *.
-      final int _columnIndexOfUin = g_2.p(_stmt, "uin");
-      final int _columnIndexOfType = g_2.p(_stmt, "type");
-      final int _columnIndexOfDeleteStatus = g_2.p(_stmt, "deleteStatus");
-      final int _columnIndexOfName = g_2.p(_stmt, "name");
-      final int _columnIndexOfUrl = g_2.p(_stmt, "url");
-      final int _columnIndexOfIconBgColor = g_2.p(_stmt, "iconBgColor");
-      final int _columnIndexOfParentId = g_2.p(_stmt, "parentId");
-      final int _columnIndexOfCreateTime = g_2.p(_stmt, "createTime");
-      final int _columnIndexOfUuid = g_2.p(_stmt, "uuid");
-      final int _columnIndexOfIsHide = g_2.p(_stmt, "isHide");
-      final int _columnIndexOfIsAdd = g_2.p(_stmt, "isAdd");
-      final int _columnIndexOfUpdateTime = g_2.p(_stmt, "updateTime");
+      final int _columnIndexOfUin = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uin");
+      final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+      final int _columnIndexOfDeleteStatus = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deleteStatus");
+      final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+      final int _columnIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url");
+      final int _columnIndexOfIconBgColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "iconBgColor");
+      final int _columnIndexOfParentId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "parentId");
+      final int _columnIndexOfCreateTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createTime");
+      final int _columnIndexOfUuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uuid");
+      final int _columnIndexOfIsHide = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isHide");
+      final int _columnIndexOfIsAdd = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdd");
+      final int _columnIndexOfUpdateTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updateTime");
       final List<WebHistoryItem> _result = new ArrayList<WebHistoryItem>();
-      while (_stmt.g0()) {
+      while (_stmt.step()) {
         final WebHistoryItem _item;
         final long _tmpUin;
         _tmpUin = _stmt.getLong(_columnIndexOfUin);
@@ -78,7 +78,7 @@ public Object invoke(Object _connection) {
         if (_stmt.isNull(_columnIndexOfType)) {
           _tmp = null;
         } else {
-          _tmp = _stmt.S(_columnIndexOfType);
+          _tmp = _stmt.getText(_columnIndexOfType);
         }
         _tmpType = BookmarkConverters.toBookmarkType(_tmp);
         final DeleteStatus _tmpDeleteStatus;
@@ -86,20 +86,20 @@ public Object invoke(Object _connection) {
         if (_stmt.isNull(_columnIndexOfDeleteStatus)) {
           _tmp_1 = null;
         } else {
-          _tmp_1 = _stmt.S(_columnIndexOfDeleteStatus);
+          _tmp_1 = _stmt.getText(_columnIndexOfDeleteStatus);
         }
         _tmpDeleteStatus = BookmarkConverters.toDeleteStatus(_tmp_1);
         final String _tmpName;
         if (_stmt.isNull(_columnIndexOfName)) {
           _tmpName = null;
         } else {
-          _tmpName = _stmt.S(_columnIndexOfName);
+          _tmpName = _stmt.getText(_columnIndexOfName);
         }
         final String _tmpUrl;
         if (_stmt.isNull(_columnIndexOfUrl)) {
           _tmpUrl = null;
         } else {
-          _tmpUrl = _stmt.S(_columnIndexOfUrl);
+          _tmpUrl = _stmt.getText(_columnIndexOfUrl);
         }
         final int _tmpIconBgColor;
         // Read as a 64-bit value and narrowed to int, so values outside int range wrap.
@@ -108,7 +108,7 @@ public Object invoke(Object _connection) {
         if (_stmt.isNull(_columnIndexOfParentId)) {
           _tmpParentId = null;
         } else {
-          _tmpParentId = _stmt.S(_columnIndexOfParentId);
+          _tmpParentId = _stmt.getText(_columnIndexOfParentId);
         }
         final long _tmpCreateTime;
         _tmpCreateTime = _stmt.getLong(_columnIndexOfCreateTime);
@@ -116,7 +116,7 @@ public Object invoke(Object _connection) {
         if (_stmt.isNull(_columnIndexOfUuid)) {
           _tmpUuid = null;
         } else {
-          _tmpUuid = _stmt.S(_columnIndexOfUuid);
+          _tmpUuid = _stmt.getText(_columnIndexOfUuid);
         }
         final boolean _tmpIsHide;
         final int _tmp_2;

@@ -10,7 +10,7 @@ import app.converters.BookmarkConverters
  * Runs one of two parameterised bookmark lookups and returns every matching row as a Bookmark, or
  * an empty list when nothing matches. The constructor that was called fixes which lookup runs.
  */
-class BookmarkSearchQuery : (SQLiteConnection) -> List<Bookmark> {
+class BookmarkSearchQuery : (SQLiteConnection) -> List<WebHistoryItem> {
     // 0: exact name and url match, 1: bookmarks of a type whose name or url matches a pattern
     val mode: Int
     val uin: Long
@@ -58,7 +58,7 @@ class BookmarkSearchQuery : (SQLiteConnection) -> List<Bookmark> {
         this.isHide = isHide
     }
 
-    override fun invoke(connection: SQLiteConnection): List<Bookmark> =
+    override fun invoke(connection: SQLiteConnection): List<WebHistoryItem> =
         if (mode == 0) {
             // Every filter uses =, and in SQL a comparison with NULL is never true. So a null
             // text, url or converted delete status returns an empty list, not the rows whose
@@ -94,11 +94,11 @@ class BookmarkSearchQuery : (SQLiteConnection) -> List<Bookmark> {
                     val _columnIndexOfIsHide: Int = getColumnIndexOrThrow(statement, "isHide")
                     val _columnIndexOfIsAdd: Int = getColumnIndexOrThrow(statement, "isAdd")
                     val _columnIndexOfUpdateTime: Int = getColumnIndexOrThrow(statement, "updateTime")
-                    val _result: MutableList<Bookmark> = mutableListOf()
+                    val _result: MutableList<WebHistoryItem> = mutableListOf()
                     // step() returns false once the rows are exhausted. use closes the statement
                     // even if mapping a row throws.
                     while (statement.step()) {
-                        val _item: Bookmark
+                        val _item: WebHistoryItem
                         val _tmpUin: Long
                         _tmpUin = statement.getLong(_columnIndexOfUin)
                         val _tmpType: BookmarkType
@@ -159,18 +159,18 @@ class BookmarkSearchQuery : (SQLiteConnection) -> List<Bookmark> {
                         val _tmpUpdateTime: Long
                         _tmpUpdateTime = statement.getLong(_columnIndexOfUpdateTime)
                         _item =
-                            Bookmark(
+                            WebHistoryItem(
                                 uin = _tmpUin,
                                 type =
                                 _tmpType,
                                 deleteStatus =
                                 _tmpDeleteStatus,
-                                name = _tmpName,
-                                url = _tmpUrl,
+                                name = _tmpName!!,
+                                url = _tmpUrl!!,
                                 iconBgColor = _tmpIconBgColor,
-                                parentId = _tmpParentId,
+                                parentId = _tmpParentId!!,
                                 createTime = _tmpCreateTime,
-                                uuid = _tmpUuid,
+                                uuid = _tmpUuid!!,
                                 isHide = _tmpIsHide,
                                 isAdd = _tmpIsAdd,
                                 updateTime = _tmpUpdateTime,
@@ -219,9 +219,9 @@ class BookmarkSearchQuery : (SQLiteConnection) -> List<Bookmark> {
                     val _columnIndexOfIsHide: Int = getColumnIndexOrThrow(statement, "isHide")
                     val _columnIndexOfIsAdd: Int = getColumnIndexOrThrow(statement, "isAdd")
                     val _columnIndexOfUpdateTime: Int = getColumnIndexOrThrow(statement, "updateTime")
-                    val _result: MutableList<Bookmark> = mutableListOf()
+                    val _result: MutableList<WebHistoryItem> = mutableListOf()
                     while (statement.step()) {
-                        val _item: Bookmark
+                        val _item: WebHistoryItem
                         val _tmpUin: Long
                         _tmpUin = statement.getLong(_columnIndexOfUin)
                         val _tmpType: BookmarkType
@@ -280,18 +280,18 @@ class BookmarkSearchQuery : (SQLiteConnection) -> List<Bookmark> {
                         val _tmpUpdateTime: Long
                         _tmpUpdateTime = statement.getLong(_columnIndexOfUpdateTime)
                         _item =
-                            Bookmark(
+                            WebHistoryItem(
                                 uin = _tmpUin,
                                 type =
                                 _tmpType,
                                 deleteStatus =
                                 _tmpDeleteStatus,
-                                name = _tmpName,
-                                url = _tmpUrl,
+                                name = _tmpName!!,
+                                url = _tmpUrl!!,
                                 iconBgColor = _tmpIconBgColor,
-                                parentId = _tmpParentId,
+                                parentId = _tmpParentId!!,
                                 createTime = _tmpCreateTime,
-                                uuid = _tmpUuid,
+                                uuid = _tmpUuid!!,
                                 isHide = _tmpIsHide,
                                 isAdd = _tmpIsAdd,
                                 updateTime = _tmpUpdateTime

@@ -1,16 +1,16 @@
 package app.adapters
 
 import app.converters.BookmarkConverters
-import app.cursor.CursorUtils
-import app.db.SqlConnection
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
 
 class WebHistoryQuery(
     dao: WebHistoryDao,
     val uin: Long,
     val lastSyncTime: Long,
     val pageSize: Int,
-) : Function1<SqlConnection, List<UserSettings>> {
-    override fun invoke(connection: SqlConnection): List<UserSettings> {
+) : Function1<SQLiteConnection, List<WebHistory>> {
+    override fun invoke(connection: SQLiteConnection): List<WebHistory> {
         // Rows with updateTime -1 are returned whatever lastSyncTime is.
         val statement = connection.prepare("select * from webhistory where uin=? and (updateTime > ? or updateTime = -1) limit ? OFFSET (? * ?)")
         try {
@@ -23,23 +23,23 @@ class WebHistoryQuery(
             statement.bindLong(5, pageSize.toLong())
 
             // Each lookup throws if the column is missing from the result.
-            val idIndex = CursorUtils.getColumnIndexOrThrow(statement, "id")
-            val uinIndex = CursorUtils.getColumnIndexOrThrow(statement, "uin")
-            val nameIndex = CursorUtils.getColumnIndexOrThrow(statement, "name")
-            val iconUrlIndex = CursorUtils.getColumnIndexOrThrow(statement, "iconUrl")
-            val iconBgColorIndex = CursorUtils.getColumnIndexOrThrow(statement, "iconBgColor")
-            val urlIndex = CursorUtils.getColumnIndexOrThrow(statement, "url")
-            val firstNameIndex = CursorUtils.getColumnIndexOrThrow(statement, "firstName")
-            val localIconIndex = CursorUtils.getColumnIndexOrThrow(statement, "localIcon")
-            val backgroundNumberIndex = CursorUtils.getColumnIndexOrThrow(statement, "backgroundNumber")
-            val createTimeIndex = CursorUtils.getColumnIndexOrThrow(statement, "createTime")
-            val deleteStatusIndex = CursorUtils.getColumnIndexOrThrow(statement, "deleteStatus")
-            val updateTimeIndex = CursorUtils.getColumnIndexOrThrow(statement, "updateTime")
-            val isHideIndex = CursorUtils.getColumnIndexOrThrow(statement, "isHide")
+            val idIndex = getColumnIndexOrThrow(statement, "id")
+            val uinIndex = getColumnIndexOrThrow(statement, "uin")
+            val nameIndex = getColumnIndexOrThrow(statement, "name")
+            val iconUrlIndex = getColumnIndexOrThrow(statement, "iconUrl")
+            val iconBgColorIndex = getColumnIndexOrThrow(statement, "iconBgColor")
+            val urlIndex = getColumnIndexOrThrow(statement, "url")
+            val firstNameIndex = getColumnIndexOrThrow(statement, "firstName")
+            val localIconIndex = getColumnIndexOrThrow(statement, "localIcon")
+            val backgroundNumberIndex = getColumnIndexOrThrow(statement, "backgroundNumber")
+            val createTimeIndex = getColumnIndexOrThrow(statement, "createTime")
+            val deleteStatusIndex = getColumnIndexOrThrow(statement, "deleteStatus")
+            val updateTimeIndex = getColumnIndexOrThrow(statement, "updateTime")
+            val isHideIndex = getColumnIndexOrThrow(statement, "isHide")
 
-            val res = arrayListOf<UserSettings>()
+            val res = arrayListOf<WebHistory>()
             while (statement.step()) {
-                res += UserSettings().also {
+                res += WebHistory().also {
                     it.createdAt = statement.getLong(idIndex)
                     it.timestamp = statement.getLong(uinIndex)
                     // A NULL in name, iconUrl, url, firstName or localIcon throws
