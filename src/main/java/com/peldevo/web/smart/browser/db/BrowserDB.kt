@@ -9,6 +9,7 @@ import app.adapters.BookmarkDao
 import app.adapters.DownloadDao
 import app.adapters.FileDao
 import app.adapters.HeaderHistory
+import app.adapters.IconDao
 import app.adapters.NaviData
 import app.adapters.News
 import app.adapters.NewsDao
@@ -55,4 +56,6 @@ abstract class BrowserDB : RoomDatabase() {
 	abstract fun newsDao(): NewsDao
 
 	abstract fun fileDao(): FileDao
+
+	abstract fun iconDao(): IconDao
 }

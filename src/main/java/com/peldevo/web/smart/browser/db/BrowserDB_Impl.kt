@@ -6,6 +6,7 @@ import androidx.sqlite.SQLiteConnection
 import app.adapters.BookmarkDao
 import app.adapters.DownloadDao
 import app.adapters.FileDao
+import app.adapters.IconDao
 import app.adapters.NewsDao
 import app.adapters.SearchHistoryDao
 import app.adapters.WebHistoryDao
@@ -22,6 +23,7 @@ class BrowserDB_Impl : BrowserDB() {
 	private val downloadDao by lazy { DownloadDao(this) }
 	private val newsDao by lazy { NewsDao(this) }
 	private val fileDao by lazy { FileDao(this) }
+	private val iconDao by lazy { IconDao(this) }
 
 	override fun createOpenDelegate(): RoomOpenDelegateMarker = BrowserDbSchemaDelegate(this)
 
@@ -38,4 +40,5 @@ class BrowserDB_Impl : BrowserDB() {
 	override fun downloadDao() = downloadDao
 	override fun newsDao() = newsDao
 	override fun fileDao() = fileDao
+	override fun iconDao() = iconDao
 }

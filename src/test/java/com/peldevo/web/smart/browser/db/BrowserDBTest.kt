@@ -5,6 +5,7 @@ import androidx.room.util.performBlocking
 import app.adapters.News
 import app.adapters.TimestampedData
 import app.adapters.TrackItem
+import app.adapters.ViewConfig
 import app.adapters.WebHistory
 import app.adapters.WebHistoryItem
 import app.adapters.WebHistoryQuery2
@@ -88,5 +89,13 @@ class BrowserDBTest {
         assertEquals("Headline", news.headline)
         assertEquals(3, news.likeCount)
         assertEquals(null, dao.findById(43))
+    }
+
+    @Test
+    fun iconDaoKeepsOneIconPerUrl() {
+        val dao = db.iconDao()
+        dao.put(ViewConfig().apply { label = "https://example.com/a.png"; tag = "https://example.com"; flags = 16 })
+        dao.put(ViewConfig().apply { label = "https://example.com/b.png"; tag = "https://example.com"; flags = 32 })
+        assertEquals(32, dao.get("https://example.com")!!.flags)
     }
 }
