@@ -46,9 +46,8 @@ public final class BookmarkDao {
   public final WebHistoryItem findByUrl(final long uin, final String url) {
     WebHistoryItem bookmarkItem = null;
     if ((url != null)) {
-      final long id = uin;
       final DeleteStatus deleteStatus = DeleteStatus.EXIST;
-      final BookmarkQuery p = new BookmarkQuery(this, id, url, deleteStatus, false, 1);
+      final BookmarkQuery p = new BookmarkQuery(this, uin, url, deleteStatus, false, 1);
         final List rows = (List) DBUtil.performBlocking(database, true, false, p);
         if(!rows.isEmpty()) {
           bookmarkItem = (WebHistoryItem) rows.get(0);
