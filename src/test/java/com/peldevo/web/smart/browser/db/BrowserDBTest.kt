@@ -42,7 +42,8 @@ class BrowserDBTest {
                 buildList { while (statement.step()) add(statement.getText(0)) }
             }
         }
-        assertTrue(tables.containsAll(listOf("search_history", "webhistory", "news_detail", "download_data", "bookmark", "header_history")))
+        assertTrue(tables.containsAll(listOf("search_history", "webhistory", "quickicon", "navidata", "reportdata", "news_category", "news_detail",
+            "news_read", "download_data", "m3u8_download_data", "FileData", "AggregationGarbageModel", "MultiLanguageConfig", "bookmark", "header_history")))
         assertEquals(5, db.openHelper.readableDatabase.version)
     }
 
