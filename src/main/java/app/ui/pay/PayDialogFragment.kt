@@ -134,7 +134,7 @@ class PayDialogFragment : BottomSheetBindingFragment<DialogBinding2>() {
         try {
             // plan!! and requireActivity() throw if plan is unset or the fragment is detached. The
             // catch reports those failures, and purchase-flow errors, instead of crashing.
-            paymentManager?.launchPurchaseFlow(requireActivity() as AppCompatActivity, plan!!.getProductId())
+            paymentManager?.launchPurchaseFlow(requireActivity() as AppCompatActivity, plan!!.productId)
         } catch (e: Throwable) {
             ErrorReporter.report(e)
         }

@@ -1,6 +1,6 @@
 package app.ui.pay;
 
-import app.api.Product;
+import app.api.GoodsItem;
 import app.billing.BillingExtKt;
 import app.billing.BillingManager;
 import app.ui.binding.DialogBinding2;
@@ -39,7 +39,7 @@ public final class VipTaskRunner {
             PayDialogFragment dialog = (PayDialogFragment) target;
             BillingManager manager = dialog.paymentManager;
             String noPrice = null;
-            Product plan;
+            GoodsItem plan;
             // Prefer the recommended product, then one with a period of 12, then the first product
             choose: {
                if (manager != null) {
@@ -56,9 +56,9 @@ public final class VipTaskRunner {
                            break;
                         }
                         item = iterator.next();
-                        recommended = ((Product) item).getRecommended();
+                        recommended = ((GoodsItem) item).getSelected();
                      } while (recommended == null || recommended.intValue() != 1);
-                     plan = (Product) item;
+                     plan = (GoodsItem) item;
                      // With no recommended product, control falls through to the period search.
                      if (plan != null) {
                         break choose;
@@ -79,9 +79,9 @@ public final class VipTaskRunner {
                         break;
                      }
                      item = iterator.next();
-                     period = ((Product) item).getPeriod();
+                     period = ((GoodsItem) item).getPeriod();
                   } while (period == null || period.intValue() != 12);
-                  plan = (Product) item;
+                  plan = (GoodsItem) item;
                } else {
                   plan = null;
                }
@@ -91,7 +91,7 @@ public final class VipTaskRunner {
                   BillingManager manager2 = dialog.paymentManager;
                   List productList;
                   if (manager2 != null && (productList = manager2.products) != null) {
-                     plan = (Product) CollectionsKt.firstOrNull(productList);
+                     plan = (GoodsItem) CollectionsKt.firstOrNull(productList);
                   } else {
                      plan = null;
                   }
@@ -99,7 +99,7 @@ public final class VipTaskRunner {
             }
             dialog.plan = plan;
             DialogBinding2 binding = (DialogBinding2) dialog.getBinding();
-            Product selected = dialog.plan;
+            GoodsItem selected = dialog.plan;
             Integer period;
             if (selected != null) {
                period = selected.getPeriod();
@@ -126,7 +126,7 @@ public final class VipTaskRunner {
             } else {
                textId = 2131886190;
             }
-            Product current = dialog.plan;
+            GoodsItem current = dialog.plan;
             // The price fills the format argument. With no plan it is null.
             String planText = dialog.getString(textId, current != null ? current.getPrice() : noPrice);
             binding.planText.setText(planText);
