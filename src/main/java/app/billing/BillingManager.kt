@@ -1,27 +1,22 @@
 package app.billing
 
-import ads.AdManager
+import ads.AdController
+import app.adapters.DelegateHolder
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import bus.MessageBus
-import callback.PurchaseHistoryCallback
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResult
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.PurchaseHistoryRecord
-import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
-import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.queryProductDetails
-import com.android.billingclient.api.queryPurchaseHistory
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.ui.vip.VipActivity
 import event.VipChangedEvent
@@ -35,37 +30,27 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.api.Product
+import app.ui.pay.BillingCallback
 import app.ui.pay.PayDialogFragment
 import util.Toaster
 
 class BillingManager(private val context: Context) {
 
-    private var products: List<Product>? = null
-    private var queryDone = false
-    private var cachedPurchases: ArrayList<PurchaseHistoryRecord>? = null
+    var products: List<Product>? = null
     private var purchasesResult: ProductDetailsResult? = null
-    private var skuDetails: ArrayList<SkuDetails>? = null
-    private val listeners: CopyOnWriteArrayList<PayDialogFragment.Loader?> = CopyOnWriteArrayList()
-    private val initialized = AtomicBoolean(false)
+    var skuDetails: ArrayList<SkuDetails>? = null
+    val listeners: CopyOnWriteArrayList<BillingCallback?> = CopyOnWriteArrayList()
+    /** Set after the first failed setup, so its toast shows once. */
+    val initialized = AtomicBoolean(false)
     private var connectAttempts = 0
-    private val billingClient: BillingClient?
+    val billingClient: BillingClient?
+    /** The active subscriptions found by the last query, and whether it succeeded. */
+    var list: List<Purchase>? = null
+    var flag = false
 
     init {
-        val purchaseUpdateListener by lazy {
-            PurchasesUpdatedListener { billingResult, list ->
-                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && list != null) {
-                    MainScope().launch {
-                        for (purchase in list) {
-                            handlePurchase(purchase)
-                        }
-                    }
-                } else if (billingResult.responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
-                    queryPurchases(null)
-                }
-            }
-        }
         val client = BillingClient.newBuilder(context)
-            .setListener(purchaseUpdateListener)
+            .setListener(PurchaseUpdateListener(this))
             .enablePendingPurchases()
             .build()
         billingClient = client
@@ -74,7 +59,7 @@ class BillingManager(private val context: Context) {
         }
     }
 
-    private fun acknowledgePurchase(purchase: Purchase) {
+    fun acknowledgePurchase(purchase: Purchase) {
         if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged) {
             val params = AcknowledgePurchaseParams.newBuilder()
                 .setPurchaseToken(purchase.purchaseToken)
@@ -87,15 +72,15 @@ class BillingManager(private val context: Context) {
         }
     }
 
-    private suspend fun handlePurchase(purchase: Purchase) {
+    suspend fun handlePurchase(purchase: Purchase) {
         if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) {
             return
         }
         Prefs.put(1, "USER_LEVEL")
         MessageBus.get(VipChangedEvent::class.java.name).post(VipChangedEvent())
-        AdManager.interstitialAd.release()
-        AdManager.nativeAd.release()
-        AdManager.bannerAd.release()
+        AdController.insertManager.release()
+        AdController.nativeAdManager.release()
+        AdController.bannerAdManager.value.release()
         for (listener in listeners) {
             if (listener != null) {
                 when (listener.kind) {
@@ -161,22 +146,10 @@ class BillingManager(private val context: Context) {
     private fun connect(
         i_aShowPurchaseFlow: Boolean = false,
         activity: AppCompatActivity? = null,
-        callback: PurchaseHistoryCallback? = null,
+        callback: DelegateHolder? = null,
         p_aPriceCode: String? = null
     ) {
-        billingClient?.startConnection(object : BillingClientStateListener {
-            override fun onBillingSetupFinished(billingResult: BillingResult) {
-                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                    refreshProducts(i_aShowPurchaseFlow, activity, p_aPriceCode)
-                    if (callback != null) {
-                        queryPurchases(callback)
-                    }
-                }
-            }
-
-            override fun onBillingServiceDisconnected() {
-            }
-        })
+        billingClient?.startConnection(BillingSetupCallback(this, i_aShowPurchaseFlow, activity, p_aPriceCode, callback))
         connectAttempts++
     }
 
@@ -198,7 +171,7 @@ class BillingManager(private val context: Context) {
         }
     }
 
-    private fun checkSubscriptionSupport(): BillingResult? {
+    fun checkSubscriptionSupport(): BillingResult? {
         return billingClient?.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS)
     }
 
@@ -261,34 +234,12 @@ class BillingManager(private val context: Context) {
         }
     }
 
-    fun queryPurchases(callback: PurchaseHistoryCallback?) {
-        if (queryDone) {
-            callback?.onPurchaseHistoryResponse(cachedPurchases)
-            return
-        }
+    /** Finds the active subscriptions (QuerySubscriptions) and hands them to callback. */
+    fun queryPurchases(callback: DelegateHolder?) {
         val client = billingClient
         if (client != null && client.isReady) {
             MainScope().launch {
-                try {
-                    val response1 = client.queryPurchaseHistory(
-                        QueryPurchaseHistoryParams.newBuilder().setProductType(
-                            BillingClient.ProductType.SUBS
-                        ).build()
-                    )
-                    val response2 = client.queryPurchaseHistory(
-                        QueryPurchaseHistoryParams.newBuilder().setProductType(
-                            BillingClient.ProductType.INAPP
-                        ).build()
-                    )
-                    val records = ArrayList<PurchaseHistoryRecord>()
-                    response1.purchaseHistoryRecordList?.let { records.addAll(it) }
-                    response2.purchaseHistoryRecordList?.let { records.addAll(it) }
-                    cachedPurchases = records
-                    queryDone = true
-                    callback?.onPurchaseHistoryResponse(records)
-                } catch (e: Exception) {
-                    callback?.onPurchaseHistoryResponse(null)
-                }
+                QuerySubscriptions(this@BillingManager, callback).invoke()
             }
         } else {
             connect(callback = callback)
@@ -326,7 +277,7 @@ class BillingManager(private val context: Context) {
         }
     }
 
-    private fun updatePurchasePrices(): Boolean {
+    fun updatePurchasePrices(): Boolean {
         var modified = false
         purchasesResult?.productDetailsList?.let {
             for (purchase in it) {
@@ -380,7 +331,7 @@ class BillingManager(private val context: Context) {
         return modified
     }
 
-    private fun updateSkuPrices(): Boolean {
+    fun updateSkuPrices(): Boolean {
         var modified = false
         skuDetails?.let {
             for (detail in it) {
@@ -423,5 +374,10 @@ class BillingManager(private val context: Context) {
     companion object {
         @Volatile
         var instance: BillingManager? = null
+
+        /** The one manager, on the application context. */
+        fun getInstance(context: Context): BillingManager = instance ?: synchronized(this) {
+            instance ?: BillingManager(context.applicationContext).also { instance = it }
+        }
     }
 }

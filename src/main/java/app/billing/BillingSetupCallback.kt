@@ -2,18 +2,22 @@ package app.billing
 
 import app.adapters.DelegateHolder
 import app.analytics3.Analytics
-import billing.BillingResponse
+import androidx.appcompat.app.AppCompatActivity
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
 import com.peldevo.web.smart.browser.R
 import toasts.MessageToaster
-import ui.BaseActivity
 
 class BillingSetupCallback(val billingManager: BillingManager,
     val restore: Boolean,
-    val productType: BaseActivity,
-    val productId: String,
-    val callback: DelegateHolder?) {
+    val productType: AppCompatActivity?,
+    val productId: String?,
+    val callback: DelegateHolder?) : BillingClientStateListener {
 
-    fun onSetupFinished(billingResult: BillingResponse) {
+    override fun onBillingServiceDisconnected() {
+    }
+
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
         val responseCode = billingResult.responseCode
 
         when (responseCode) {
@@ -21,7 +25,7 @@ class BillingSetupCallback(val billingManager: BillingManager,
             -1, 2 -> {
                 Analytics.logEventWithArg("Kib_Pay_Error", "callback=setup;code=$responseCode")
 
-                callback?.showList(null)
+                callback?.showList(emptyList<Any>())
 
                 if (billingManager.initialized.getAndSet(true)) {
                     return
@@ -34,7 +38,7 @@ class BillingSetupCallback(val billingManager: BillingManager,
                 billingManager.queryPurchases(callback)
             }
             else -> {
-                callback?.showList(null)
+                callback?.showList(emptyList<Any>())
 
                 Analytics.logEventWithArg("Kib_Pay_Error", "callback=setup;code=$responseCode")
             }

@@ -4,6 +4,6 @@ import app.api.Product
 import java.util.ArrayList
 
 /**
- * Fixes f9.a_2's type argument to ArrayList<Product>.
+ * Fixes TypeToken's type argument to ArrayList<Product>.
  */
-internal class MediaItemListToken : f9.a_2<ArrayList<Product>>()
+internal class MediaItemListToken : com.google.gson.reflect.TypeToken<ArrayList<Product>>()

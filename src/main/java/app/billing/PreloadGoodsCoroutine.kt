@@ -1,6 +1,7 @@
 package app.billing
 
 import app.task.ResultHandler
+import app.ui.pay.GoodsListTypeToken
 import errors.ErrorReporter
 import app.api.ApiClient
 import utils.TextUtils2
@@ -24,7 +25,7 @@ class PreloadGoodsCoroutine() {
             // A stored, non-empty goods list younger than 8 hours makes the request unnecessary
             if (-1L != last && System.currentTimeMillis() - last < TimeUnit.HOURS.toMillis(8L)) {
                 // A null stored value counts as an empty list, so the request still runs.
-                val goodsList = Prefs.getAny("GOODS_LIST", AppConfig()) as List<*>? ?: emptyList<Any>()
+                val goodsList = Prefs.getObject("GOODS_LIST", GoodsListTypeToken()) ?: emptyList<Any>()
                 if (goodsList.isNotEmpty()) {
                     cs::class.java.simpleName
                     return

@@ -54,7 +54,7 @@ class PurchaseUpdateHandler(
                         withContext(Dispatchers.Main) {
                             // withContext suspends, so purchases are handled one at a time, each
                             // acknowledged before its continuation runs.
-                            ProcessPurchaseContinuation(collector = null, purchase = purchase, manager = purchaseManager).invoke(this)
+                            purchaseManager.processPurchase(purchase)
                         }
                     }
                 } else {
@@ -62,7 +62,7 @@ class PurchaseUpdateHandler(
                     if (pidList.firstOrNull() != null) {
                         purchaseManager.acknowledgePurchase(purchase)
                         withContext(Dispatchers.Main) {
-                            AcknowledgePurchaseContinuation(nucleus = null, purchase = purchase, manager = purchaseManager).invoke(this)
+                            purchaseManager.processPurchase(purchase)
                         }
                     }
                 }

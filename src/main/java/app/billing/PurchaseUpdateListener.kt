@@ -1,18 +1,25 @@
 package app.billing
 
-import billing.BillingResponse
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import concurrency.CoroutineDispatchers
-import concurrency.CoroutineLauncher
+import com.android.billingclient.api.PurchasesUpdatedListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
-class PurchaseUpdateListener(val purchaseHandler: BillingManager) {
+/** The billing client's purchase listener: each update is handled by PurchaseUpdateHandler off the main thread. */
+class PurchaseUpdateListener(val purchaseHandler: BillingManager) : PurchasesUpdatedListener {
 
-    fun onPurchasesUpdated(
-        billingResult: BillingResponse,
-        purchases: List<Purchase>?,
+    override fun onPurchasesUpdated(
+        billingResult: BillingResult,
+        purchases: MutableList<Purchase>?,
     ) {
-        val tag = purchaseHandler::class.java.simpleName
-        CoroutineLauncher.launch(CoroutineLauncher.scope(), CoroutineDispatchers.IO, null, PurchaseUpdateHandler(billingResult, purchases, purchaseHandler, null), 2)
+        MainScope().launch(Dispatchers.IO) { PurchaseUpdateHandler(billingResult, purchases, purchaseHandler).invoke(this) }
+        // Already owned: the owned subscription is looked up again.
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
+            purchaseHandler.queryPurchases(null)
+        }
     }
 
 }

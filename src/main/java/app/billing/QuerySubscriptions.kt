@@ -24,8 +24,8 @@ class QuerySubscriptions(
         } else {
             manager.list = null
             manager.flag = false
-            // On failure the callback gets null rather than an empty list.
-            callback?.showList(null)
+            // On failure the callback gets an empty list.
+            callback?.showList(emptyList<Any>())
         }
     }
 }

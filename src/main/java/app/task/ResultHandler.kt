@@ -184,12 +184,12 @@ class ResultHandler(
                     if (items != null && !items.isEmpty()) {
                         Prefs.put(System.currentTimeMillis(), "GET_GOODS_LIST_TIME")
                         Prefs.putList(items, "GOODS_LIST")
-                        viewModel.goods.l(items)
+                        viewModel.goods.postValue(items)
                     } else {
-                        viewModel.loadFailed.l(true)
+                        viewModel.loadFailed.postValue(true)
                     }
                 } else {
-                    viewModel.loadFailed.l(true)
+                    viewModel.loadFailed.postValue(true)
                 }
             }
             9 -> {

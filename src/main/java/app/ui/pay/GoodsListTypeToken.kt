@@ -1,9 +1,9 @@
 package app.ui.pay
 
 import app.api.Product
-import f9.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Passed to Prefs.getObject when trackPlan reads the "GOODS_LIST" value.
  */
-class GoodsListTypeToken : a_2<ArrayList<Product>>()
+class GoodsListTypeToken : TypeToken<ArrayList<Product>>()

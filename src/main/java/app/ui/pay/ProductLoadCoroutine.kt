@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun loadProducts(fragment: PayDialogFragment) {
-    val list: List<Product> = Prefs.getObject("GOODS_LIST", ProductListTypeToken()) ?: emptyList()
+    val list: List<Product> = Prefs.getObject("GOODS_LIST", GoodsListTypeToken()) ?: emptyList()
     if (list.isNotEmpty()) {
         // Prefer the product flagged as default, then the yearly one, then the first
         val plan = list.firstOrNull { it.selected == 1 }

@@ -27,7 +27,7 @@ class VipActivityCallback(val activity: VipActivity, val caseId: Int) : (Any?) -
                     activity.showPlanList()
                 }
                 else {
-                    val binding = activity.getBinding()
+                    val binding = activity.binding
                     binding.llBom.setVisibility(0)
                     binding.clProductList.setVisibility(0)
                     binding.llFail.setVisibility(8)
@@ -95,15 +95,15 @@ class VipActivityCallback(val activity: VipActivity, val caseId: Int) : (Any?) -
                             when (activity.defaultIndex) {
                                 0 -> {
                                     binding.clPlan1.setBackgroundResource(R.drawable.select_frame_one)
-                                    binding.tvPrice1.markSelected()
+                                    binding.tvPrice1.refreshGradient()
                                 }
                                 1 -> {
                                     binding.clPlan2.setBackgroundResource(R.drawable.select_frame_one)
-                                    binding.tvPrice2.markSelected()
+                                    binding.tvPrice2.refreshGradient()
                                 }
                                 2 -> {
                                     binding.clPlan3.setBackgroundResource(R.drawable.select_frame_one)
-                                    binding.tvPrice3.markSelected()
+                                    binding.tvPrice3.refreshGradient()
                                 }
                             }
                             val integer = activity.selectedItem?.period
@@ -127,7 +127,7 @@ class VipActivityCallback(val activity: VipActivity, val caseId: Int) : (Any?) -
             1 -> {
                 val firstIndex = VipActivity.FIRST_INDEX
                 activity.dismissProgressDialog()
-                val binding = activity.getBinding()
+                val binding = activity.binding
                 binding.clProductList.setVisibility(8)
                 binding.llBom.setVisibility(8)
                 binding.llFail.setVisibility(0)

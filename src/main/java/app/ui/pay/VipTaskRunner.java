@@ -48,7 +48,7 @@ public final class VipTaskRunner {
                      Iterator iterator = products.iterator();
                      Object item;
                      Integer recommended;
-                     // First pass picks the first product whose recommended value is 1. A null
+                     // First pass picks the first product whose selected value is 1. A null
                      // value counts as not recommended.
                      do {
                         if (!iterator.hasNext()) {
