@@ -11,11 +11,11 @@ public abstract class SdkInitializer {
     public final ConcurrentLinkedQueue pendingCallbacks = new ConcurrentLinkedQueue();
     public volatile InitState initState = InitState.NONE;
 
-    public abstract String buildBidPayload(double d, String str);
-    public abstract String buildKey(String str, double d, AdInfo adInfo);
-    public abstract String buildToken(double d, String str);
-    public abstract String getSdkVersion();
-    public abstract void startInit(InitListener initListener);
+    public abstract String buildWinUrl(double d, String str);
+    public abstract String buildLossUrl(String str, double d, LossReason reason);
+    public abstract String buildBillingUrl(double d, String str);
+    public abstract String getBidToken();
+    public abstract void initialize(InitListener initListener);
 
     public final void init(AdInitCallback adInitCallback) {
         // After success, callers are answered at once without queuing. After FAILED, the next call
@@ -30,10 +30,10 @@ public abstract class SdkInitializer {
         if (this.initState != InitState.INITIALIZING) {
             this.initState = InitState.INITIALIZING;
             try {
-                startInit(new InitListener(this, 0));
+                initialize(new InitListener(this, 0));
             } catch (Throwable th) {
                 th.printStackTrace();
-                // A throwing startInit counts as a failure and releases every queued callback.
+                // A throwing initialize counts as a failure and releases every queued callback.
                 onInitResult(false, th.getMessage());
             }
         }

@@ -22,12 +22,12 @@ public final class TradPlusAdapter extends SdkInitializer {
     public final Set listeners = Collections.synchronizedSet(new HashSet());
 
     @Override
-    public final String getVersion() {
+    public final String getBidToken() {
         return null;
     }
 
     @Override
-    public final void initSdk(InitListener listener) {
+    public final void initialize(InitListener listener) {
         // This runs before the try, so a null listener throws to the caller instead of being
         // reported.
         SdkInitializer sdkInitializer = (SdkInitializer) listener.initializer;
@@ -61,17 +61,17 @@ public final class TradPlusAdapter extends SdkInitializer {
     }
 
     @Override
-    public final String formatName(double payout, String payoutId) {
+    public final String buildWinUrl(double payout, String payoutId) {
         return "";
     }
 
     @Override
-    public final String formatPrice(double payment, String paymentCurrency) {
+    public final String buildBillingUrl(double payment, String paymentCurrency) {
         return "";
     }
 
     @Override
-    public final String formatPair(String payoutCurrency, double payout, LossReason payoutId) {
+    public final String buildLossUrl(String payoutCurrency, double payout, LossReason payoutId) {
         return "";
     }
 }

@@ -5,7 +5,7 @@ import app.adapters.DelegateHolder
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import bus.MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
@@ -19,7 +19,7 @@ import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.queryProductDetails
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.ui.vip.VipActivity
-import event.VipChangedEvent
+import events.UserLevelChangedEvent
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.concurrent.CopyOnWriteArrayList
@@ -32,7 +32,6 @@ import kotlinx.coroutines.withContext
 import app.api.Product
 import app.ui.pay.BillingCallback
 import app.ui.pay.PayDialogFragment
-import util.Toaster
 
 class BillingManager(private val context: Context) {
 
@@ -77,7 +76,7 @@ class BillingManager(private val context: Context) {
             return
         }
         Prefs.put(1, "USER_LEVEL")
-        MessageBus.get(VipChangedEvent::class.java.name).post(VipChangedEvent())
+        LiveEventBus.get<UserLevelChangedEvent>(UserLevelChangedEvent::class.java.name).post(UserLevelChangedEvent())
         AdController.insertManager.release()
         AdController.nativeAdManager.release()
         AdController.bannerAdManager.value.release()
@@ -138,7 +137,7 @@ class BillingManager(private val context: Context) {
             }
         } else if (showPurchaseFlow && activity != null) {
             activity.lifecycleScope.launch(Dispatchers.Main) {
-                Toaster.show(R.string.sub_not_available_cannot)
+                showToastRes(R.string.sub_not_available_cannot)
             }
         }
     }
@@ -200,10 +199,10 @@ class BillingManager(private val context: Context) {
             if (response != null && response.responseCode == BillingClient.BillingResponseCode.OK) {
                 return
             }
-            Toaster.show(R.string.unknow_error)
+            showToastRes(R.string.unknow_error)
             return
         }
-        Toaster.show(R.string.unknow_error)
+        showToastRes(R.string.unknow_error)
     }
 
     private fun fetchProductDetails(activity: AppCompatActivity, p_aPriceCode: String?) {
@@ -291,7 +290,7 @@ class BillingManager(private val context: Context) {
                                             && singleProduct.priceAmountMicros > 0L
                                         ) {
                                             val price: String = singleProduct.formattedPrice
-                                            sku.setPriceS(price)
+                                            sku.priceS = price
                                             val p: String? = sku.priceS
                                             if (p != null && p.isNotEmpty()) {
                                                 runCatching {
@@ -308,10 +307,10 @@ class BillingManager(private val context: Context) {
                                                         ).setScale(
                                                             2, RoundingMode.HALF_UP
                                                         )
-                                                    sku.setPrice11S(totalPriceString)
+                                                    sku.price11S = totalPriceString
                                                 }
                                             } else {
-                                                sku.setPrice11S(price)
+                                                sku.price11S = price
                                             }
                                             modified = true
                                         }
@@ -338,7 +337,7 @@ class BillingManager(private val context: Context) {
                 products?.let { items ->
                     for (sku in items) {
                         if (detail.getSku() == sku.productName) {
-                            sku.setPriceS(detail.originalPrice)
+                            sku.priceS = detail.originalPrice
                             val p: String? = sku.priceS
                             if (p != null && p.isNotEmpty()) {
                                 runCatching {
@@ -352,10 +351,10 @@ class BillingManager(private val context: Context) {
                                         detail.priceCurrencyCode + " " + BigDecimal(d.toDouble()).setScale(
                                             2, RoundingMode.HALF_UP
                                         )
-                                    sku.setPrice11S(totalPriceString)
+                                    sku.price11S = totalPriceString
                                 }
                             } else {
-                                sku.setPrice11S(detail.originalPrice)
+                                sku.price11S = detail.originalPrice
                             }
                             modified = true
                         }
