@@ -32,7 +32,7 @@ abstract class BottomSheetBindingFragment<VB : ViewBinding> : BaseSheetFragment(
     /**
      * Assigned in onCreateView. Reading it earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var binding: ViewBinding
+    lateinit var binding: VB
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,7 +3,10 @@ package app.ui.pay
 import android.graphics.Matrix
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -25,7 +28,7 @@ import app.view.click
 import com.peldevo.web.smart.browser.ui.vip.GradientTextView
 import com.google.android.material.imageview.ShapeableImageView
 import kotlinx.coroutines.launch
-import qb.Q_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Bottom sheet that offers one plan for purchase. NetworkUtils.isPayDialogShowing is true from
@@ -45,25 +48,26 @@ class PayDialogFragment : BottomSheetBindingFragment<DialogBinding2>() {
         val layout = view as ConstraintLayout
         // Remembers the id of the view being looked up, for the error message
         var missingId = 2131363115
-        // Lookups run in order and stop at the first view that is null. The views checked at 47
-        // and 52 are only required to exist and are not stored in the binding.
-        val ivBackground = r3.a_2.g(2131363115, view) as ShapeableImageView?
+        // Lookups run in order and stop at the first view that is null. The view checked at 47 is
+        // only required to exist and is not stored in the binding.
+        val ivBackground = ViewBindings.findChildViewById<View>(2131363115, view) as ShapeableImageView?
         if (ivBackground != null) {
             missingId = 2131363185
-            if (r3.a_2.g(2131363185, view) as AppCompatImageView? != null) {
+            if (ViewBindings.findChildViewById<View>(2131363185, view) as AppCompatImageView? != null) {
                 missingId = 2131364068
-                val textView = r3.a_2.g(2131364068, view) as TextView?
+                val textView = ViewBindings.findChildViewById<View>(2131364068, view) as TextView?
                 if (textView != null) {
                     missingId = 2131364094
-                    if (r3.a_2.g(2131364094, view) as TextView? != null) {
+                    val hintText = ViewBindings.findChildViewById<View>(2131364094, view) as TextView?
+                    if (hintText != null) {
                         missingId = 2131364196
-                        val tvPay = r3.a_2.g(2131364196, view) as TextView?
+                        val tvPay = ViewBindings.findChildViewById<View>(2131364196, view) as TextView?
                         if (tvPay != null) {
                             missingId = 2131364211
-                            val gradientText = r3.a_2.g(2131364211, view) as GradientTextView?
+                            val gradientText = ViewBindings.findChildViewById<View>(2131364211, view) as GradientTextView?
                             if (gradientText != null) {
                                 missingId = 2131364331
-                                val bottomView = r3.a_2.g(2131364331, view)
+                                val bottomView = ViewBindings.findChildViewById<View>(2131364331, view)
                                 if (bottomView != null) {
                                     // The same layout fills both of the first two constructor
                                     // slots.
@@ -72,6 +76,7 @@ class PayDialogFragment : BottomSheetBindingFragment<DialogBinding2>() {
                                         layout,
                                         ivBackground,
                                         textView,
+                                        hintText,
                                         tvPay,
                                         gradientText,
                                         bottomView,
@@ -90,9 +95,9 @@ class PayDialogFragment : BottomSheetBindingFragment<DialogBinding2>() {
     override fun onBindingReady() {
         // A single listener class handles all three taps, told apart by the action codes 0, 1 and
         // 2.
-        binding.root.click(PayDialogClickListener(this, 0))
-        binding.tvPay.click(PayDialogClickListener(this, 1))
-        binding.clDialog.click(PayDialogClickListener(this, 2))
+        binding.root.click(DialogClickCallback(this, 0))
+        binding.tvPay.click(DialogClickCallback(this, 1))
+        binding.clDialog.click(DialogClickCallback(this, 2))
     }
 
     override fun initViews() {
@@ -103,7 +108,7 @@ class PayDialogFragment : BottomSheetBindingFragment<DialogBinding2>() {
         activity?.let {
             loader = LoadingDialog()
 
-            val drawable = com.bumptech.glide.d_2.j(it, 2131689509)
+            val drawable = ContextCompat.getDrawable(it, 2131689509)
 
             drawable?.let { dr ->
                 // Scale the top image to the screen width
@@ -121,14 +126,17 @@ class PayDialogFragment : BottomSheetBindingFragment<DialogBinding2>() {
         }
 
         Analytics.logEvent2("Kib_subs_plan_popup_show")
-        binding.gradientText.startGradientAnimation()
+        binding.gradientText.refreshGradient()
         // The value comes first and the key second.
         Prefs.putLong(System.currentTimeMillis(), "SHOW_PAY_DIALOG_TIME")
 
         // The job is tied to the fragment's lifecycle, so it is cancelled when the fragment is
         // destroyed.
-        lifecycleScope.launch(Q_2.c, block = PayDialogShowTask(this, null))
+        lifecycleScope.launch(Dispatchers.IO) { loadProducts(this@PayDialogFragment) }
     }
+
+    /** No plan to offer: the dialog closes. */
+    fun showPlanMissing() = dismissAllowingStateLoss()
 
     fun purchase() {
         try {

@@ -24,7 +24,7 @@ suspend fun updatePlanText(fragment: PayDialogFragment, goodsList: List<Product>
     if (paymentManager == null || !paymentManager.updatePurchasePrices() && !paymentManager.updateSkuPrices()) {
         fragment.paymentManager?.refreshProducts(false, null, null)
     }
-    val binding = fragment.getBinding()
+    val binding = fragment.binding
     val integer = fragment.plan?.period
     // A null plan or an unlisted period falls back to the yearly text.
     val unitI = when (integer) {
@@ -33,6 +33,6 @@ suspend fun updatePlanText(fragment: PayDialogFragment, goodsList: List<Product>
         3 -> R.string.vip_continue_quarter
         else -> R.string.vip_continue_year
     }
-    binding.tvContinue.setText(fragment.getString(unitI, fragment.plan?.price))
-    binding.tvTip.setText(fragment.getString(NPFog.d(2103061452)))
+    binding.planText.setText(fragment.getString(unitI, fragment.plan?.price))
+    binding.hintText.setText(fragment.getString(NPFog.d(2103061452)))
 }

@@ -14,7 +14,7 @@ suspend fun loadProducts(fragment: PayDialogFragment) {
             ?: list.firstOrNull()
         fragment.plan = plan
         if (plan == null) {
-            withContext(Dispatchers.Main) { showPlanMissing(fragment) }
+            withContext(Dispatchers.Main) { fragment.showPlanMissing() }
             return
         }
         // Only the view updates switch to Main. The prefs read stays on the caller's dispatcher.
@@ -22,5 +22,5 @@ suspend fun loadProducts(fragment: PayDialogFragment) {
         return
     }
     // An empty or absent stored list shows the empty state.
-    withContext(Dispatchers.Main) { showGoodsListEmpty(fragment) }
+    withContext(Dispatchers.Main) { fragment.showPlanMissing() }
 }
