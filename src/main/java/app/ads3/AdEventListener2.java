@@ -8,7 +8,7 @@ import app.galvezo.GalveZoBase;
 import app.continuation.SafeResumeContinuation;
 import app.core.AdUtils;
 import app.lang.LazyRef;
-import app.model.AdInfo;
+import admodel.AdInfo;
 import app.model.PlacementConfig;
 
 /**

@@ -1,6 +1,6 @@
 package app.ads3;
 
-import model.AdInfo;
+import admodel.AdInfo;
 
 /**
  * 广告会话事件监听接口

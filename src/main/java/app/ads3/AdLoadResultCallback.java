@@ -3,7 +3,7 @@ package app.ads3;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import coroutine.SafeContinuation;
-import events.AdInfo;
+import admodel.AdInfo;
 import app.galvezo.GalveZoBase;
 
 /**

@@ -2,7 +2,7 @@ package app.ads3;
 
 import java.util.HashMap;
 
-import model.AdInfo;
+import admodel.AdInfo;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -20,13 +20,13 @@ public final class AdLoadTask2 extends AdMeasurementSession {
     // 发送广告请求，根据类型初始化对应的加载器
     @Override
     public final void sendRequest(@NotNull HashMap params) {
-        // The loader is chosen by adType, and unknown types fall back to NativeAdLoader2, the same
+        // The loader is chosen by networkType, and unknown types fall back to NativeAdLoader2, the same
         // as 11, 20 and 60.
         AdAdapterBase loader;
         AdInfo adResult = this.adData;
         j8.c_2 eventCallback = new j8.c_2(this, 2);
 
-        switch (adResult.adType) {
+        switch (adResult.networkType) {
             case 6:
                 PlacementAdLoader loaderM = new PlacementAdLoader(eventCallback);
                 loader = loaderM;
@@ -65,7 +65,7 @@ public final class AdLoadTask2 extends AdMeasurementSession {
         this.loader = loader;
 
         // 发送加载请求
-        loader.loadAd(adResult.placementId, params);
+        loader.loadAd(adResult.unitId, params);
     }
 
     // 释放当前会话资源，销毁加载器并置空

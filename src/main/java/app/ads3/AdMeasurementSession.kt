@@ -9,7 +9,7 @@ import com.google.gson.p_2
 import coroutines.AppScope
 import coroutines.CoroutineLauncher
 import dispatch.CoroutineContexts
-import model.AdInfo
+import admodel.AdInfo
 import model.SessionParams
 import java.util.Timer
 import java.util.UUID
@@ -50,11 +50,11 @@ internal abstract class AdMeasurementSession(
     abstract fun sendRequest(paramMap: HashMap<String, Any>)
 
     init {
-        val id = adData.placementName
-        val unitId = adData.adUnitId
-        val price = adData.bidPrice
-        val sourceId = adData.adType
-        val size = adData.adFormat
+        val id = adData.placement
+        val unitId = adData.unitId
+        val price = adData.price
+        val sourceId = adData.networkType
+        val size = adData.network
         val mode = adData.adMode
 
         val config = SessionParams(id, unitId, price, sourceId, size, mode)
@@ -75,7 +75,7 @@ internal abstract class AdMeasurementSession(
         sessionParams.mode = mode
         // This can only raise minVisibleMillis; setting another mode later never lowers it back to
         // 3,000,000.
-        if (adData.adType == 5 && mode == 4) {
+        if (adData.networkType == 5 && mode == 4) {
             minVisibleMillis = 13800000L
         }
     }
@@ -94,10 +94,10 @@ internal abstract class AdMeasurementSession(
         val now2 = System.currentTimeMillis()
         val sdkKey = AppContextHolder.sdkKey
         val loadId = adData.loadId
-        val sourceId = adData.adType
+        val sourceId = adData.networkType
         val sourceName = adData.sourceName
         val mode = adData.adMode
-        val unitId = adData.adUnitId
+        val unitId = adData.unitId
 
         run {
             val params = p_2().apply {
@@ -105,7 +105,7 @@ internal abstract class AdMeasurementSession(
                 a(now2, "timestamp")
                 b("jh6s", sdkKey)
                 a(loadId, "mkw6")
-                a(adData.adFormat, "u752")
+                a(adData.network, "u752")
                 a(sourceId, "irpn")
                 a(sourceId, "lub7")
                 b("svne", sourceName)
@@ -124,17 +124,17 @@ internal abstract class AdMeasurementSession(
         if (duration < 2500L) {
             val now3 = System.currentTimeMillis()
             val sdkKey2 = AppContextHolder.sdkKey
-            val sourceId2 = adData.adType
+            val sourceId2 = adData.networkType
             val sourceName2 = adData.sourceName
             val mode2 = adData.adMode
-            val unitId2 = adData.adUnitId
+            val unitId2 = adData.unitId
 
             val params = p_2().apply {
                 b("dsil", "ad_show_click")
                 a(now3, "timestamp")
                 b("jh6s", sdkKey2)
                 a(adData.loadId, "mkw6")
-                a(adData.adFormat, "u752")
+                a(adData.network, "u752")
                 a(sourceId2, "irpn")
                 a(sourceId2, "lub7")
                 b("svne", sourceName2)
@@ -180,17 +180,17 @@ internal abstract class AdMeasurementSession(
         val now = System.currentTimeMillis()
         val sdkKey = AppContextHolder.sdkKey
         val loadId = adData.loadId
-        val sourceId = adData.adType
+        val sourceId = adData.networkType
         val sourceName = adData.sourceName
         val mode = adData.adMode
-        val unitId = adData.adUnitId
+        val unitId = adData.unitId
 
         val params = p_2().apply {
             b("dsil", "ad_close")
             a(now, "timestamp")
             b("jh6s", sdkKey)
             a(loadId, "mkw6")
-            a(adData.adFormat, "u752")
+            a(adData.network, "u752")
             a(sourceId, "irpn")
             a(sourceId, "lub7")
             b("svne", sourceName)
@@ -313,7 +313,7 @@ internal abstract class AdMeasurementSession(
         adData.adMode = response.priority
         sessionParams.mode = response.priority
         adData.update(response.score, sessionParams)
-        if (adData.adFormat == 4 && adData.preferred) {
+        if (adData.network == 4 && adData.preferred) {
             AdUtils.logPingBack(1, sessionId.toString(), adData)
         } else {
             AdUtils.logPingBack(0, sessionId.toString(), adData)
@@ -321,10 +321,10 @@ internal abstract class AdMeasurementSession(
 
         // The per-placement average is looked up in memory first, then in the persisted store, and
         // a new one is created and saved only when both miss.
-        if (adData.adFormat == 4) {
+        if (adData.network == 4) {
             val score = response.score
             val storeMap = AdInfoStore.cache
-            val placement = adData.placementName
+            val placement = adData.placement
             var movingAvg = storeMap.get(placement) as MovingAverage?
             if (movingAvg == null) {
                 movingAvg = AdInfoStore.load(placement)
@@ -358,7 +358,7 @@ internal abstract class AdMeasurementSession(
 
     fun checkPlatformSupport() {
         val data = adData
-        val adapterInfo = AdManager2.instance.getAdapter(data.adFormat)
+        val adapterInfo = AdManager2.instance.getAdapter(data.network)
         if (adapterInfo != null) {
             val initInfo = InitListener(this, 1)
             adapterInfo.init(initInfo)
@@ -449,10 +449,10 @@ internal abstract class AdMeasurementSession(
             params["Qlke8F4Y"] = viewableRatio.toString()
         }
 
-        if (adData.adFormat == 6) {
+        if (adData.network == 6) {
             params["ad_info"] = adData
         }
-        val unitId = adData.adUnitId
+        val unitId = adData.unitId
         params["h81m"] = unitId
         val info = AppContextHolder.getPlacementConfig(unitId)
         // Without a placement config the strategy is sent as "0".

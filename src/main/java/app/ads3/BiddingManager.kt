@@ -21,7 +21,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
-import model.AdInfo
+import admodel.AdInfo
 import model.PlacementConfig
 import support.BidHelpers
 

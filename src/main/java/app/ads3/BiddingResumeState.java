@@ -1,6 +1,6 @@
 package app.ads3;
 
-import app.model.AdInfo;
+import admodel.AdInfo;
 import app.suspend.ContinuationBase;
 
 /**

@@ -1,7 +1,7 @@
 package app.ads3
 
 import kotlinx.coroutines.delay
-import model.AdInfo
+import admodel.AdInfo
 
 // Waits five seconds, then flushes unless the record was already marked as deleted
 suspend fun ConfigManager.flushAfterDelay(cacheManager: RecordDeleter, id: String, adData: AdInfo) {

@@ -16,7 +16,7 @@ import com.google.android.gms.internal.play_billing.zzai;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import model.AdInfo;
+import admodel.AdInfo;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -1,6 +1,6 @@
 package app.ads3;
 
-import model.AdInfo;
+import admodel.AdInfo;
 
 /**
  * 加载续体

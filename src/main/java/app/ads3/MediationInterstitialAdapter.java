@@ -2,10 +2,10 @@ package app.ads3;
 
 import java.util.HashMap;
 
-import app.adconfig.AdInfo;
+import admodel.AdInfo;
 
 /**
- * Session that picks a concrete adapter from adInfo.type when a request is sent, then forwards the
+ * Session that picks a concrete adapter from adInfo.networkType when a request is sent, then forwards the
  * request to it.
  */
 public final class MediationInterstitialAdapter extends AdMeasurementSession {
@@ -24,7 +24,7 @@ public final class MediationInterstitialAdapter extends AdMeasurementSession {
     @Override
     public final void sendRequest(HashMap hashMap) {
         AdInfo adInfo = this.adData;
-        int type = adInfo.type;
+        int type = adInfo.networkType;
         DelegatingAdapter delegatingAdapter = new DelegatingAdapter(this, 1);
         AdAdapterBase adapter;
         // Types 11 and 20, and every unlisted type, all map to FacebookRewardedAdapter.

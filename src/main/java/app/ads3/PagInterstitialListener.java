@@ -1,7 +1,7 @@
 package app.ads3;
 
 import app.bid.AdPayload;
-import app.model.AdInfo;
+import admodel.AdInfo;
 
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd;
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListener;

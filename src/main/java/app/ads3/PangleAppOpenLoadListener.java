@@ -3,7 +3,7 @@ package app.ads3;
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAd;
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdLoadListener;
 
-import app.model.AdInfo;
+import admodel.AdInfo;
 import app.wrappers.AdRefHolder;
 
 public final class PangleAppOpenLoadListener implements PAGAppOpenAdLoadListener {

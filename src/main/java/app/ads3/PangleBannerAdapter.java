@@ -16,7 +16,7 @@ import app.coroutines.AppScope;
 import app.coroutines.CoroutineLauncher;
 import app.crypto.digest.AdapterParams;
 import app.dispatch.CoroutineContexts;
-import app.model.AdInfo;
+import admodel.AdInfo;
 import app.pangle.BannerBidLoadListener;
 import app.scheduling.SchedulerDispatcher;
 

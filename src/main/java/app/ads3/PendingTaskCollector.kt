@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlin.jvm.internal.Ref
-import model.AdInfo
+import admodel.AdInfo
 
 suspend fun BiddingManager.collectFilteredBids(collector: CoroutineScope, biddingInfo: BiddingManager): List<*> {
     // Bids that already have a cached session for this placement are skipped.

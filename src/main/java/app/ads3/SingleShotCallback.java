@@ -4,7 +4,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
 
-import ads.AdInfo;
+import admodel.AdInfo;
 import app.galvezo.GalveZoBase;
 import coroutines.SafeContinuation;
 import outcomes.Outcome;

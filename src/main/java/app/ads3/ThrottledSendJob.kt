@@ -1,7 +1,7 @@
 package app.ads3
 
 import app.adapters.Dispatcher
-import model.AdInfo
+import admodel.AdInfo
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.suspendCoroutine
 

@@ -1,0 +1,49 @@
+package admodel
+
+import app.ads3.AdDetails
+
+/**
+ * One loaded ad on the show path: the network and unit it came from, its bid and revenue, and
+ * where it is shown (the adshow managers fill placement, adType and active before setup).
+ */
+class AdInfo {
+    @JvmField var network = 0
+    @JvmField var networkId = 0
+    @JvmField var networkType = 0
+    @JvmField var networkCode = 0
+    @JvmField var unitId: String = ""
+    @JvmField var requestId: String = ""
+    @JvmField var attempt = 0
+    @JvmField var bidding = false
+    @JvmField var bidType = 0
+    @JvmField var price = 0.0
+    @JvmField var revenue = 0.0
+    @JvmField var floorTag: String? = null
+    @JvmField var adName: String? = null
+    /** The network's own ad object. */
+    @JvmField var adObject: Any? = null
+    @JvmField var placement: String? = null
+    @JvmField var scene: String? = null
+    @JvmField var adType: AdType? = null
+    @JvmField var active = false
+    @JvmField var config: Any? = null
+    @JvmField var loadId: String = ""
+    @JvmField var sourceName: String = ""
+    @JvmField var extraData: String = ""
+    @JvmField var details: AdDetails? = null
+    @JvmField var adMode = 0
+    @JvmField var preferred = false
+    @JvmField var tracked = false
+    /** Share of the ad on screen, 0 to 1. */
+    @JvmField var ratio = 0.0
+
+    fun isBidding(): Boolean = bidding
+
+    fun isViewable(): Boolean = ratio > 0.0
+
+    /** Before a show: keeps the config and hands the unit id on to the showing's events. */
+    fun setup(config: Any?, params: SessionParams) {
+        this.config = config
+        params.adId = unitId
+    }
+}
