@@ -52,7 +52,7 @@ class RewardVideoAdapter(delegate: DelegatingAdapter, private val variant: Int) 
 
                 // Variant 0 needs a MintegralBidder registered as platform 14; anything else fails
                 // with -10007.
-                val platformAdapter = AdManager2.instance.getPlatform(14) as? MintegralBidder
+                val platformAdapter = AdManager2.instance.getAdapter(14) as? MintegralBidder
                 if (platformAdapter == null) {
                     notifyLoadFailed(-10007, "load video exception, platformId= 14 error: adPlatform error adId: $adUnitId")
                     return

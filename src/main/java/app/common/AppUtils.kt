@@ -45,7 +45,7 @@ abstract class AppUtils {
         var audioManager: AudioManager? = null
 
         fun getCachedSession(): MintegralBidder? {
-            return AdManager2.Companion.instance!!.getAdapter(14) as? MintegralBidder
+            return AdManager2.instance.getAdapter(14) as? MintegralBidder
         }
 
         @Throws(

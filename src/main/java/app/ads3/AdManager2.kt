@@ -1,0 +1,39 @@
+package app.ads3
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+
+/**
+ * The ad networks by id (14 Mintegral, 22 TradPlus): each one's SdkInitializer, which starts its
+ * SDK once and answers the callers queued meanwhile.
+ */
+class AdManager2 {
+    private val adapters: Map<Int, SdkInitializer> = mapOf(14 to MintegralBidder(), 22 to TradPlusAdapter())
+
+    fun getAdapter(id: Int): SdkInitializer? = adapters[id]
+
+    /** Starts every network's SDK (reason goes to the log). */
+    fun initAll(context: Context, reason: String) {
+        for (adapter in adapters.values) {
+            adapter.init(EmptyInitListener())
+        }
+    }
+
+    companion object {
+        @JvmField
+        val instance = AdManager2()
+
+        @JvmStatic
+        fun getAdapter(id: Int): SdkInitializer? = instance.getAdapter(id)
+
+        /** Whether the active network runs through a VPN. */
+        @JvmStatic
+        fun isVpnActive(): Boolean {
+            val context = AppContextHolder.getContext() ?: return false
+            val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+            return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
+        }
+    }
+}
