@@ -16,6 +16,11 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import app.ads3.AdLoadTask2
 import app.ads3.AdManager2
+import app.ads3.AppOpenAdAvailability
+import app.ads3.PreloadListener
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.appopen.AppOpenAdPreloader
 import app.ads3.BannerAdController
 import app.ads3.ConsentFormCallbacks
 import app.ads3.ConsentManager
@@ -41,6 +46,7 @@ object AdController {
 
     /** Interstitial after the back key, at most once an interval. */
     const val INSERT_INTERVAL_MS = 30_000L
+    const val OPEN_PLACEMENT = "Ad_open"
 
     @JvmStatic val insertManager: InterstitialAd2 by lazy { ConfigSuppliers(26).invoke() as InterstitialAd2 }
     @JvmStatic val secondaryInsertManager: RewardedAd2 by lazy { ConfigSuppliers(27).invoke() as RewardedAd2 }
@@ -66,7 +72,6 @@ object AdController {
     @JvmField var adLoading = false
     @JvmField var adClicked = false
     private var initialized = false
-    private var openAdLoaded = false
     private var openAdStop = false
     private var banner: BannerAdController? = null
 
@@ -131,13 +136,14 @@ object AdController {
         if (initialized) load(AdType.DEFAULT)
     }
 
+    /** Preloads the open ad (Google's app-open preloader, keyed by the placement). */
     @JvmStatic fun preloadAppOpenAd(notAgreed: Boolean) {
         if (isVip()) return
         adInFlight = true
-        AdManager2.instance.loadOpenAd(notAgreed) { loaded -> openAdLoaded = loaded; adInFlight = false }
+        AppOpenAdAvailability.INSTANCE.preload("open", OPEN_PLACEMENT, PreloadListener())
     }
 
-    @JvmStatic fun areAdsLoaded(): Boolean = openAdLoaded
+    @JvmStatic fun areAdsLoaded(): Boolean = AppOpenAdAvailability.INSTANCE.isPreloaded(OPEN_PLACEMENT)
 
     @JvmStatic fun stopLoading() {
         openAdStop = true
@@ -145,13 +151,19 @@ object AdController {
 
     /** Shows the open ad; onClosed runs when it closes. False when there is none to show. */
     fun showOpenAd(notAgreed: Boolean, activity: Activity, placement: String, onClosed: () -> Unit): Boolean {
-        if (isVip() || !openAdLoaded) return false
-        openAdLoaded = false
+        if (isVip()) return false
+        val ad = AppOpenAdPreloader.pollAd(placement) ?: return false
+        ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
+            override fun onAdDismissedFullScreenContent() {
+                isFullScreenAdShowing = false
+                onClosed()
+            }
+
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) = onAdDismissedFullScreenContent()
+        })
         isFullScreenAdShowing = true
-        return AdManager2.instance.showOpenAd(activity, placement) {
-            isFullScreenAdShowing = false
-            onClosed()
-        }
+        ad.show(activity)
+        return true
     }
 
     /**
