@@ -142,7 +142,7 @@ public final class BannerExCallback implements ATBannerExListener {
       // updateEcpm runs before the duplicate check, so even a load rejected with -10009 updates
       // the controller's eCPM.
       controller.updateEcpm(ecpm);
-      AdManager manager = AdManager.instance;
+      AdManager2 manager = AdManager2.instance;
       SdkInitializer adapter = manager.getAdapter(26);
       if(adapter instanceof BannerLoadTracker) {
          BannerLoadTracker loadTracker = (BannerLoadTracker)adapter;

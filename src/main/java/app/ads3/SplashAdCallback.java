@@ -160,7 +160,7 @@ public final class SplashAdCallback extends SplashAdListener {
       String adData = this.adData;
       switch(this.owner) {
       case 0: {
-         AdManager manager = AdManager.instance;
+         AdManager2 manager = AdManager2.instance;
          SdkInitializer adapter = manager.getAdapter(22);
          AdSlotController controller = this.placementId;
          // An ad whose adData is already in the listeners of adapter 22 counts as a second load.
@@ -201,7 +201,7 @@ public final class SplashAdCallback extends SplashAdListener {
          return;
       }
       default: {
-         AdManager manager = AdManager.instance;
+         AdManager2 manager = AdManager2.instance;
          SdkInitializer adapter = manager.getAdapter(22);
          AdSlotController controller = this.placementId;
          // Same duplicate guard as variant 0, but with no adSourceId check: every other load is
