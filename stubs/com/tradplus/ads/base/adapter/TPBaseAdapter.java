@@ -5,6 +5,7 @@ package com.tradplus.ads.base.adapter;
 public abstract class TPBaseAdapter {
     /** Receives a custom adapter's client-side bid token. */
     public interface OnC2STokenListener {
+        void onC2SBiddingFailed(String code, String message);
     }
 
     public TPLoadAdapterListener mLoadAdapterListener;
