@@ -1,5 +1,6 @@
 package app.download
 
+import app.download2.DownloadUtils
 import app.common.FileUtils
 import app.adapters.TrackItem
 import com.peldevo.web.smart.browser.db.BrowserDB
@@ -29,8 +30,8 @@ suspend fun checkDownloadExistsJob(model: TrackItem, callback: suspend (Boolean)
         DownloadNotifications.cancelNotification(model.ext)
         // Stopping the service only when it is running avoids stopping a service that was never
         // started.
-        if (DownloadService.isServiceRunning) {
-            DownloadService.stopDownloadService(true)
+        if (DownloadService.serviceRunning) {
+            DownloadUtils.stopDownloadService(true)
         }
         callback.invoke(true)
     } else {

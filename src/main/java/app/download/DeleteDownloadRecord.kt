@@ -1,15 +1,15 @@
 package app.download
 
-import app.download.task.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.download.DownloadService
 
 suspend fun deleteDownloadRecord(task: DownloadTask?) {
     // Runs under DownloadService.lock. With no task, task info or file name, nothing is deleted.
     synchronized(DownloadService.lock) {
-        val taskInfo = task?.getTaskInfo() ?: return
-        taskInfo.getDownloadedBytes()
-        val fileName = task.getFileInfo().getFileName() ?: return
+        val taskInfo = task?.info ?: return
+        taskInfo.totalOffset
+        val fileName = task.filename ?: return
 
         BrowserDB.getInstance().getDownloadDao().deleteItem(
             task.url,

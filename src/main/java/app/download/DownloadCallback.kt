@@ -1,9 +1,10 @@
 package app.download
 
+import app.download2.DownloadUtils
 import app.analytics3.DownloadCompleteEvent
 import app.core.AdUtils
-import app.download.task.DownloadTask
-import app.download.task.SpeedMeter
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.SpeedCalculator
 import com.peldevo.web.smart.browser.download.DownloadService
 
 /**
@@ -14,13 +15,13 @@ class DownloadCallback private constructor(
     private val mode: Int,
     private val task: DownloadTask,
     private val manager: DownloadProgressListener,
-    private val speedMeter: SpeedMeter
+    private val speedMeter: SpeedCalculator
 ) : Function1<Boolean, Unit> {
 
-    constructor(task: DownloadTask, manager: DownloadProgressListener, speedMeter: SpeedMeter) :
+    constructor(task: DownloadTask, manager: DownloadProgressListener, speedMeter: SpeedCalculator) :
         this(1, task, manager, speedMeter)
 
-    constructor(manager: DownloadProgressListener, task: DownloadTask, speedMeter: SpeedMeter) :
+    constructor(manager: DownloadProgressListener, task: DownloadTask, speedMeter: SpeedCalculator) :
         this(0, task, manager, speedMeter)
 
     override fun invoke(success: Boolean) {
@@ -34,15 +35,15 @@ class DownloadCallback private constructor(
                     AdUtils.getNamedLock(DownloadCompleteEvent::class.java.name).post(
                         DownloadCompleteEvent(
                             task.url,
-                            task.getTaskInfo()?.fileInfo?.fileName ?: ""
+                            task.info?.fileInfo?.fileName ?: ""
                         )
                     )
                 } else {
                     DownloadNotifications.cancelNotification(task.id)
                     // Stops the service only if it is running. This runs after the task's
                     // notification is cancelled.
-                    if (DownloadService.isServiceRunning) {
-                        DownloadService.stopDownloadService(true)
+                    if (DownloadService.serviceRunning) {
+                        DownloadUtils.stopDownloadService(true)
                     }
                 }
             }
@@ -55,8 +56,8 @@ class DownloadCallback private constructor(
                     DownloadNotifications.updateTaskNotification(9, task)
                 } else {
                     DownloadNotifications.cancelNotification(task.id)
-                    if (DownloadService.isServiceRunning) {
-                        DownloadService.stopDownloadService(true)
+                    if (DownloadService.serviceRunning) {
+                        DownloadUtils.stopDownloadService(true)
                     }
                 }
             }

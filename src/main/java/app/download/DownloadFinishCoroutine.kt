@@ -1,5 +1,6 @@
 package app.download
 
+import app.download2.DownloadUtils
 import android.media.MediaScannerConnection
 import app.base.AppGlobals
 import app.common.AppUtils
@@ -35,7 +36,7 @@ class DownloadFinishCoroutine(
         context.pos = 100
         HlsDownloader.saveState(context, config)
         DownloadNotifier.cancel(context.id)
-        DownloadService.finishTask(taskId)
+        DownloadUtils.removeTaskById(taskId)
         DownloadNotifier.showCompleted(context)
         // config.url is used as the download directory. These list files are removed on both paths
         // below.

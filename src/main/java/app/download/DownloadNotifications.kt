@@ -21,7 +21,7 @@ import app.compat.NotificationChannels
 import app.compat.NotificationHelper
 import app.core.ResultUtils
 import app.coroutines.CoroutineLauncher
-import app.download.task.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
 import app.download2.DownloadUtils
 import app.eventbus.getNamedLock
 import app.files.FileTypeUtils
@@ -424,7 +424,7 @@ object DownloadNotifications {
      */
     fun updateTaskNotification(status: Int, task: DownloadTask) {
         try {
-            var namefile = task.filenameHolder.name
+            var namefile = task.filename
             var fName = ""
             if (namefile != null) {
                 fName = namefile
@@ -433,13 +433,13 @@ object DownloadNotifications {
             var totalBytesDownloaded = 0L
             val notifyInfo = task.getInfo()
             if (notifyInfo != null) {
-                totalBytesDownloaded = notifyInfo.getDownloadedBytes()
+                totalBytesDownloaded = notifyInfo.totalOffset
             }
 
             var contentLength = 0L
             val notifyInfo2 = task.getInfo()
             if (notifyInfo2 != null) {
-                contentLength = notifyInfo2.getTotalBytes()
+                contentLength = notifyInfo2.totalLength
             }
 
             // 512 of 2048 bytes gives 25. An unknown length of 0 leaves 0 instead of dividing by

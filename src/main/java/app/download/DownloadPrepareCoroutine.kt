@@ -3,7 +3,7 @@ package app.download
 import app.adapters.TrackItem
 import app.download.task.DownloadCallback
 import app.download.task.DownloadEngine
-import app.download.task.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
 import app.files.FileTypeUtils
 import app.headers.HeaderStore
 import app.json.GsonHolder

@@ -9,14 +9,14 @@ import app.adapters.PushReporter
 import app.billing.AppHelper
 import app.billing.ScreenUtils
 import app.download.task.DownloadCallback
-import app.download.task.DownloadTask
-import app.download.task.SpeedMeter
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.SpeedCalculator
 import app.core.AdUtils
 import app.notify.NotifyHelper
 import app.download2.DownloadUtils
-import app.download.breakpoint.TaskInfo
-import app.download.cause.RequestHeaders
-import app.download.cause.ResponseHeaders
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 import app.callback.AdCallback
 import app.graphics.ColorUtils
 import app.util.ResultUtils
@@ -143,7 +143,7 @@ class DownloadProgressListener2 : DownloadCallback {
                         val speed = taskSpeed.currentSpeed().uppercase(Locale.getDefault())
 
                         try {
-                            val fileName = task.fileNameHolder.fileName.orEmpty()
+                            val fileName = task.filename.orEmpty()
                             val totalSize = task.info()?.getSize() ?: 0L
                             val displayTotal = AppHelper.formatFileSize(totalSize)
                             // The percentage is an integer, for example 512 of 2048 bytes gives
@@ -189,7 +189,7 @@ class DownloadProgressListener2 : DownloadCallback {
 
                                 // The control button's intent carries the task id, URL and file
                                 // name so it can identify which download to act on.
-                                val pauseIntent = DownloadNotifications.buildControlIntent(task.taskId, 3, task.url, fileName)
+                                val pauseIntent = DownloadNotifications.buildControlIntent(task.id, 3, task.url, fileName)
                                 pauseIntent?.let {
                                     remoteViews.setOnClickPendingIntent(R.id.iv_play_pause, it)
                                 }
@@ -203,7 +203,7 @@ class DownloadProgressListener2 : DownloadCallback {
                                 val notificationHelper = NotificationHelper(ResultUtils.getApplication())
                                 // Using the task id as the notification id makes each task replace
                                 // its own entry instead of adding another one.
-                                notificationHelper.show(notification, task.taskId)
+                                notificationHelper.show(notification, task.id)
 
                                 // This is reported only while the flag is unset, which keeps
                                 // repeated refreshes from logging the event again.
@@ -226,8 +226,8 @@ class DownloadProgressListener2 : DownloadCallback {
 
                                 // Starts the service for this task only when it is not already
                                 // running.
-                                if (!DownloadService.isServiceRunning) {
-                                    DownloadUtils.startDownloadService(task.taskId)
+                                if (!DownloadService.serviceRunning) {
+                                    DownloadUtils.startDownloadService(task.id)
                                 }
                             } else {
                                 // A missing permission is logged once, while the flag is unset. No
@@ -246,11 +246,11 @@ class DownloadProgressListener2 : DownloadCallback {
         }
     }
 
-    override fun onTaskUpdate(task: DownloadTask, info: TaskInfo) {
+    override fun onTaskUpdate(task: DownloadTask, info: BreakpointInfo) {
         taskManager.onTaskUpdate(task, info)
     }
 
-    override fun onTaskResponse(task: DownloadTask, info: TaskInfo, responseHeaders: ResponseHeaders) {
+    override fun onTaskResponse(task: DownloadTask, info: BreakpointInfo, responseHeaders: ResumeFailedCause) {
         taskManager.onTaskUpdate(task, info)
     }
 
@@ -258,7 +258,7 @@ class DownloadProgressListener2 : DownloadCallback {
      * Under the lock on `taskManager`, removes the task's record and passes it to the notifier.
      * The record may be null if none was found.
      */
-    override fun onError(task: DownloadTask, filePath: RequestHeaders, error: IOException) {
+    override fun onError(task: DownloadTask, filePath: EndCause, error: IOException) {
         synchronized(taskManager) {
             val record = taskManager.tertiary!!.remove(task, task.info())
             taskManager.secondary?.let { notifier ->
@@ -270,7 +270,7 @@ class DownloadProgressListener2 : DownloadCallback {
     companion object {
 
         @JvmStatic
-        fun showSpeedNotification(task: DownloadTask, speedMeter: SpeedMeter, count: Int) {
+        fun showSpeedNotification(task: DownloadTask, speedMeter: SpeedCalculator, count: Int) {
             // Returns immediately. The display work runs later on `ScreenUtils.scope`.
             ScreenUtils.scope.launch {
                 ScreenUtils.showDownloadProgress(task, speedMeter, count)

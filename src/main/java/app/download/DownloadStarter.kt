@@ -13,6 +13,6 @@ class DownloadStarter(
 
     suspend fun start() {
         val mgr = DownloadService.downloadManager
-        mgr.checkCopyrightAndDownload(context, pageUrl, fileName, videoInfo)
+        mgr.prepareAndEnqueueDownload(context, pageUrl, fileName, videoInfo)
     }
 }

@@ -1,5 +1,6 @@
 package app.download
 
+import app.download2.DownloadUtils
 import android.content.Context
 import android.content.Intent
 import app.common.AppUtils
@@ -86,11 +87,11 @@ class DownloadTaskController {
     }
 
     /**
-     * Called when a track task ends. The task is dropped from DownloadService.tasks first, so the
+     * Called when a track task ends. The task is dropped from DownloadService.segmentTaskMap first, so the
      * running checks below no longer see it.
      */
     fun onFinished(context: TaskContext) {
-        DownloadService.tasks.remove(taskId)
+        DownloadService.segmentTaskMap.remove(taskId)
         val item = subject as TrackItem
         // A task still at level 2 whose counter differs from expected ended early. It is saved as
         // paused (level 3) and a pause event is posted, which then routes it into the level 3
@@ -148,7 +149,7 @@ class DownloadTaskController {
                             if (!owningDownloader.audioActive) {
                                 continue
                             }
-                            if (DownloadService.isTaskRunning(trackTaskId, trackSuffix)) {
+                            if (DownloadUtils.hasPendingSegment(trackTaskId, trackSuffix)) {
                                 continue
                             }
                             // Level 9 is saved and shown before the finishing coroutine is
@@ -157,8 +158,8 @@ class DownloadTaskController {
                             HlsDownloader.saveState(tracked, trackedRecord)
                             DownloadNotifier.cancel(tracked.id)
                             DownloadNotifier.show(tracked, 9)
-                            if (DownloadService.isForeground) {
-                                DownloadService.updateForeground(false)
+                            if (DownloadService.serviceRunning) {
+                                DownloadUtils.stopDownloadService(false)
                             }
                             val scope = MainScope()
                             val finish = FinishAudioTrackCoroutine(tracked)
@@ -168,15 +169,15 @@ class DownloadTaskController {
                             if (!owningDownloader.subtitleActive) {
                                 continue
                             }
-                            if (DownloadService.isTaskRunning(trackTaskId, trackSuffix)) {
+                            if (DownloadUtils.hasPendingSegment(trackTaskId, trackSuffix)) {
                                 continue
                             }
                             tracked.level = 9
                             HlsDownloader.saveState(tracked, trackedRecord)
                             DownloadNotifier.cancel(tracked.id)
                             DownloadNotifier.show(tracked, 9)
-                            if (DownloadService.isForeground) {
-                                DownloadService.updateForeground(false)
+                            if (DownloadService.serviceRunning) {
+                                DownloadUtils.stopDownloadService(false)
                             }
                             val scope = MainScope()
                             val finish = FinishSubtitleTrackCoroutine(tracked)
@@ -186,15 +187,15 @@ class DownloadTaskController {
                             if (!owningDownloader.videoActive) {
                                 continue
                             }
-                            if (DownloadService.isTaskRunning(trackTaskId, trackSuffix)) {
+                            if (DownloadUtils.hasPendingSegment(trackTaskId, trackSuffix)) {
                                 continue
                             }
                             tracked.level = 9
                             HlsDownloader.saveState(tracked, trackedRecord)
                             DownloadNotifier.cancel(tracked.id)
                             DownloadNotifier.show(tracked, 9)
-                            if (DownloadService.isForeground) {
-                                DownloadService.updateForeground(false)
+                            if (DownloadService.serviceRunning) {
+                                DownloadUtils.stopDownloadService(false)
                             }
                             val scope = MainScope()
                             val finish = FinishVideoTrackCoroutine(tracked)
@@ -207,8 +208,8 @@ class DownloadTaskController {
                 // With a single playlist, only the notification is cleared. Note that
                 // updateForeground gets true here, while the track-finishing paths pass false.
                 DownloadNotifier.cancel((subject as TrackItem).id)
-                if (DownloadService.isForeground) {
-                    DownloadService.updateForeground(true)
+                if (DownloadService.serviceRunning) {
+                    DownloadUtils.stopDownloadService(true)
                 }
             }
             (owner as HlsDownloader).activeCount--
@@ -225,8 +226,8 @@ class DownloadTaskController {
             val record = target as BrowserRecord
             if (record.mediaUrl == record.m3u8Url) {
                 DownloadNotifier.cancel((subject as TrackItem).id)
-                if (DownloadService.isForeground) {
-                    DownloadService.updateForeground(true)
+                if (DownloadService.serviceRunning) {
+                    DownloadUtils.stopDownloadService(true)
                 }
             } else {
                 val next = ContinueTrackCoroutine(

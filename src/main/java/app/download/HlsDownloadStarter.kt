@@ -1,5 +1,6 @@
 package app.download
 
+import app.download2.DownloadUtils
 import app.adapters.BrowserRecord
 import app.adapters.ItemQuery
 import app.adapters.TrackItem
@@ -49,7 +50,7 @@ internal suspend fun startHlsDownload(
     } else {
         val pageTitle = VideoSniffer.pageUrlByVideo.get(downloadUrl)
         // 有页面标题时以其作为子目录
-        val subfolder = if (pageTitle == null) "" else DownloadService.downloadManager.appendUrl(pageTitle) + "/"
+        val subfolder = if (pageTitle == null) "" else DownloadUtils.appendUrl(pageTitle) + "/"
         // With no page title the path is downloadDir + "/" + displayName. With a title, the
         // appendUrl result plus "/" is inserted before displayName.
         outputDirPath = DownloadService.downloadDir + File.separator + subfolder + displayName

@@ -1,5 +1,6 @@
 package app.download
 
+import app.download2.DownloadUtils
 import app.core.Analytics
 import app.search.filter.UrlRule
 import app.billing.BitmapUtils
@@ -23,7 +24,7 @@ suspend fun prepareDownloadJob(
     //base64处理
     if (videoUrl.startsWith("data:")) {
         // Data URLs are saved in the background and skip the name lookup and the dialog.
-        DownloadService.startBackgroundDownload(videoUrl, "", null)
+        DownloadUtils.startBackgroundDownload(videoUrl, "", null)
         return
     }
     //查找对应的资源记录

@@ -1,17 +1,18 @@
 package app.download
 
+import app.download2.DownloadUtils
 import app.analytics3.MediaItem
 import app.core.AdUtils
-import app.download.task.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
 import com.peldevo.web.smart.browser.download.DownloadService
 
 suspend fun reportDownloadEvent(task: DownloadTask, localPath: String?) {
-    val fileName = task.getFileInfo().getFileName()
+    val fileName = task.filename
     val eventData = task.url
     // Reports only when both file name and local path exist. The service is told first, then the
     // MediaItem event is posted.
     if (fileName != null && localPath != null) {
-        DownloadService.onDownloadFinished(eventData, fileName, localPath)
+        DownloadUtils.onDownloadFinished(eventData, fileName, localPath)
         AdUtils.getNamedLock(MediaItem::class.java.name).post(
             MediaItem(
                 eventData,

@@ -5,7 +5,7 @@ import app.analytics3.DownloadFailedEvent;
 import app.analytics3.FileNameParam;
 import app.billing.AppUtilsKt;
 import app.core.AdUtils;
-import app.download.task.DownloadTask;
+import com.liulishuo.okdownload.DownloadTask;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -36,7 +36,7 @@ public final class ReportDownloadFailure extends Wa.h_2 implements Function2 {
         AppUtilsKt.launchWithCode(2131887322);
         String str;
         // A null fileName is sent as an empty string, so FileNameParam never receives null here.
-        AdUtils.getNamedLock(FileNameParam.class.getName()).sendEvent(new FileNameParam((str = this.$task.info.fileName) == null ? "" : str));
+        AdUtils.getNamedLock(FileNameParam.class.getName()).sendEvent(new FileNameParam((str = this.$task.getFilename()) == null ? "" : str));
         AdUtils.getNamedLock(DownloadFailedEvent.class.getName()).sendEvent(new DownloadFailedEvent());
         return Unit.a;
     }

@@ -1,5 +1,6 @@
 package app.download
 
+import app.download2.DownloadUtils
 import app.adapters.TrackItem
 import app.adapters.BrowserRecord
 import app.search.filter.UrlRule
@@ -20,9 +21,9 @@ suspend fun resumeDownload(url: String, title: String) {
                 this.tag = bookmark?.deleteUrl
                 this.pageUrl = bookmark?.pageUrl ?: ""
             }
-            DownloadService.enqueueDownload(null, title, url, rule)
+            DownloadUtils.enqueueDownload(null, title, url, rule)
         } else {
-            DownloadService.enqueueDownload(null, title, url)
+            DownloadUtils.enqueueDownload(null, title, url)
         }
     }
     // The bookmark is saved even when no download record matched and nothing was enqueued.

@@ -1,7 +1,7 @@
 package app.download
 
 import app.adapters.TrackItem
-import app.download.task.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
 import app.media.Analytics
 import app.webview.VideoSniffer
 import com.peldevo.web.smart.browser.db.BrowserDB
@@ -11,20 +11,20 @@ suspend fun saveDownloadInfo(downloadTask: DownloadTask?) {
 
     // Records are keyed by url plus file name. A match is updated in place, and anything else
     // inserts a new row.
-    if (downloadTask?.getUrl() != null && downloadTask.getFileInfo().getFileName() != null) {
+    if (downloadTask?.getUrl() != null && downloadTask.filename != null) {
         mediaItem = BrowserDB.getInstance().getDownloadDao().findItem(
-            downloadTask.url, downloadTask.getFileInfo().getFileName()
+            downloadTask.url, downloadTask.filename
         )
     }
 
     if (mediaItem != null) {
         downloadTask?.apply {
-            mediaItem.dataPath = savePath + "/" + mediaItem.fileName
+            mediaItem.dataPath = parentFile.absolutePath + "/" + mediaItem.fileName
             mediaItem.category = Analytics.extensionOf(mediaItem.fileName)
-            mediaItem.size = downloadTask.getTaskInfo()?.getDownloadedBytes() ?: 0L
+            mediaItem.size = downloadTask.info?.totalOffset ?: 0L
             // invalidationModulo stores the total byte count. Sizes fall back to 0 when task info
             // is missing.
-            mediaItem.invalidationModulo = downloadTask.getTaskInfo()?.getTotalBytes() ?: 0L
+            mediaItem.invalidationModulo = downloadTask.info?.totalLength ?: 0L
         }
 
         BrowserDB.getInstance().getDownloadDao().updateItem(mediaItem)
@@ -37,13 +37,13 @@ suspend fun saveDownloadInfo(downloadTask: DownloadTask?) {
                 // recorded.
                 album = VideoSniffer.pageUrlVideo[mediaId]
 
-                fileName = downloadTask.getFileInfo().getFileName().toString()
+                fileName = downloadTask.filename.toString()
 
-                dataPath = downloadTask.savePath + "/" + fileName
+                dataPath = downloadTask.parentFile.absolutePath + "/" + fileName
 
                 category = Analytics.extensionOf(fileName)
-                size = downloadTask.getTaskInfo()?.getDownloadedBytes() ?: 0L
-                invalidationModulo = downloadTask.getTaskInfo()?.getTotalBytes() ?: 0L
+                size = downloadTask.info?.totalOffset ?: 0L
+                invalidationModulo = downloadTask.info?.totalLength ?: 0L
 
                 // New rows keep the task id, start at level 0, and are stamped with the current
                 // time.

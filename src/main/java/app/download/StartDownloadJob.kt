@@ -1,5 +1,6 @@
 package app.download
 
+import app.download2.DownloadUtils
 import app.search.filter.UrlRule
 import app.util.PrefsSupport
 import com.peldevo.web.smart.browser.download.DownloadService
@@ -19,7 +20,7 @@ suspend fun startDownloadJob(
     //是否为 m3u8(hls)
     if (fileNameRef.element.contains("m3u8")) {
         //开始下载m3u8
-        DownloadService.startDownloadTask(
+        DownloadUtils.startDownloadTask(
             activity, fileNameRef.element, videoUrl, isCached = true
         )
         return
@@ -39,14 +40,14 @@ suspend fun startDownloadJob(
     if (fileNameRef.element != newPath) {// 生成了新文件路径
         // Separate preferences let users skip the dialog for re-downloads and for first downloads.
         if (PrefsSupport.get("KEY_REDOWNLOAD_NO_TIP", false)) {
-            DownloadService.startDownloadTask(
+            DownloadUtils.startDownloadTask(
                 activity,
                 newPath,
                 videoUrl,
                 isCached = true
             )
         } else {
-            DownloadService.showDownloadDialog(
+            DownloadUtils.showDownloadDialog(
                 activity,
                 newPath,
                 videoUrl,
@@ -58,14 +59,14 @@ suspend fun startDownloadJob(
     } else {
         if (PrefsSupport.get("KEY_DOWNLOAD_NO_TIP", false)) {
             //没提示，直接下载
-            DownloadService.startDownloadTask(
+            DownloadUtils.startDownloadTask(
                 activity,
                 fileNameRef.element,
                 videoUrl,
                 isCached = true
             )
         } else {
-            DownloadService.showDownloadDialog(
+            DownloadUtils.showDownloadDialog(
                 activity,
                 fileNameRef.element,
                 videoUrl,
@@ -86,5 +87,5 @@ private suspend fun resolveDownloadFile(
     url: String,
     usedNames: MutableSet<String>
 ) = withContext(Dispatchers.IO) {
-    DownloadService.resolveDownloadFile(fileName, url, usedNames)
+    DownloadUtils.resolveDownloadFile(fileName, url, usedNames)
 }

@@ -3,7 +3,7 @@ package app.player;
 import android.view.View;
 
 import app.adapters.ActionDispatcher;
-import app.media.MediaType;
+import media.MediaType;
 
 /**
  * Each kind maps a chooser button to one media type: 0 IMG, 1 VIDEO, 2 DOC, 3 AUDIO, and any other

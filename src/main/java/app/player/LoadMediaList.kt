@@ -2,11 +2,11 @@ package app.player
 
 import androidx.lifecycle.viewModelScope
 import app.adapters.LocalMedia
-import app.adapters.MediaEntry
+import app.adapters.MediaTrack
 import app.adapters.TrackItem
 import app.billing.AppHelper
 import app.db.DaoQuery
-import app.flags.ExperimentFlags
+import media.MediaType
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.db.BrowserDB_Impl
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +38,7 @@ internal fun VideoOpenViewModel.loadMediaList(
         // Without all-files access, local media stays empty, and every list below then holds
         // history only.
         val localMedia: List<LocalMedia> = if (AppHelper.hasAllFilesAccess()) {
-            BrowserDB.instance.getLocalMediaDao().getMedia(ExperimentFlags.LOCAL_MEDIA)
+            BrowserDB.instance.getLocalMediaDao().getMedia(MediaType.VIDEO)
                 .filter {
                     val file = File(it.dataPath)
                     // Entries whose file no longer exists, and m3u8 entries, are dropped before
@@ -50,7 +50,7 @@ internal fun VideoOpenViewModel.loadMediaList(
         errorState.l(if (filter != null) localMedia else historyTracks)
 
         // ── Сборка основного списка ───────────────────────────────────────────
-        val mediaEntries = sequence<MediaEntry> {
+        val mediaEntries = sequence<MediaTrack> {
             yieldAll(historyTracks)
             yieldAll(localMedia)
         }

@@ -19,17 +19,15 @@ import app.core.AdUtils
 import app.download.MediaScanListener
 import app.download.list.RequestBuilder
 import app.files.FileUtils
-import app.intent.contract.MediaItemMapper
-import app.media.AllFilesCategory
-import app.media.ApkExtensions
+import app.media.DocumentCategory
+import app.media.ApkCategory
 import app.media.ArchiveCategory
-import app.media.AudioExtensions
-import app.media.ExperimentFlags
+import app.media.AudioCategory
+import app.media.VideoCategory
 import app.media.ImageCategory
 import app.media.MediaItem
-import app.media.MediaType
+import media.MediaType
 import app.prefs.PrefUtils
-import app.shape.Analytics
 import app.task2.DispatchTask
 import app.ui.ConfirmCancelDialog
 import com.peldevo.web.smart.browser.db.BrowserDB
@@ -57,8 +55,8 @@ object MediaScanner {
     /** Highest MediaStore row ID seen so far. */
     var maxMediaId: Long = 0L
 
-    val extensions: Set<String> = ImageCategory.extensions + ExperimentFlags.extensions + AudioExtensions.extensions +
-        ArchiveCategory.extensions + AllFilesCategory.extensions + ApkExtensions.extensions
+    val extensions: Set<String> = ImageCategory.extensions + VideoCategory.extensions + AudioCategory.extensions +
+        ArchiveCategory.extensions + DocumentCategory.extensions + ApkCategory.extensions
 
     val lazyValue = lazy(LazyInitializer(12))
 
@@ -99,8 +97,8 @@ object MediaScanner {
     fun LocalMedia.toMediaItem(): MediaItem {
         // Throws when displayName yields no extension.
         val type = FileUtils.getFileExtension(displayName)!!
-        val mediaType = Analytics.mediaTypeOf(type, category == MediaType.FOLDER)
-        return MediaItemMapper.fromType(mediaType).also {
+        val mediaType = MediaType.of(type, category == MediaType.FOLDER)
+        return MediaItem.fromType(mediaType).also {
             it.size = sizeBytes
             it.path = dataPath
             it.name = displayName
@@ -118,7 +116,7 @@ object MediaScanner {
         val files = try {
             BrowserDB.getInstance().localMediaDao().getAll()
         } catch (_: Throwable) { emptyList() }
-        // index: 0=ImageCategory, 1=ExperimentFlags, 2=ArchiveCategory
+        // index: 0=ImageCategory, 1=VideoCategory, 2=ArchiveCategory
         val sizes = longArrayOf(0L, 0L, 0L)
         files.forEach { file ->
             if (fileExists(file.dataPath)) {
@@ -127,7 +125,7 @@ object MediaScanner {
                 file.sizeBytes = File(file.dataPath).length()
                 when {
                     ImageCategory.extensions.contains(file.extension) -> sizes[0] += file.sizeBytes
-                    ExperimentFlags.extensions.contains(file.extension) -> sizes[1] += file.sizeBytes
+                    VideoCategory.extensions.contains(file.extension) -> sizes[1] += file.sizeBytes
                     ArchiveCategory.extensions.contains(file.extension) -> sizes[2] += file.sizeBytes
                 }
             }
@@ -348,7 +346,7 @@ object MediaScanner {
                         val category = if (format == FORMAT_FOLDER) {
                             MediaType.FOLDER
                         } else {
-                            Analytics.mediaTypeOf(extension!!, false)
+                            MediaType.of(extension!!, false)
                         }
 
                         val newMedia = LocalMedia().apply {

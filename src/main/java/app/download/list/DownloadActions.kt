@@ -84,7 +84,7 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
                             DownloadController.removeTask(activity, clickedItem.mediaId, clickedItem.dataPath, clickedItem.ext)
                             val viewModel = activity.viewModel
                             CoroutineLauncher.launch(Z_2.h(viewModel), null, null, DownloadFileJob(viewModel, clickedItem, null), 3)
-                            if (DownloadService.isRunning) {
+                            if (DownloadService.serviceRunning) {
                                 DownloadController.stopService(true)
                             }
                             // Returning here skips the finished-item path below.

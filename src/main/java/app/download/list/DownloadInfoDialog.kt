@@ -14,8 +14,8 @@ import app.download.DownloadTipClickHandler
 import app.download.helpers.VideoInfoComparator
 import app.events.EventBus
 import app.files.HashCombiner
-import app.filetypes.ExperimentFlags
-import app.filetypes.ImageCategory
+import app.media.VideoCategory
+import app.media.ImageCategory
 import app.ui.binding.DownloadTipsDialogBinding
 import app.ui.BottomSheetBindingFragment
 import app.util.ViewUtils
@@ -63,7 +63,7 @@ class DownloadInfoDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
         // iconSize square (32dp); others get a static icon.
         if (isImageCategory) {
             com.bumptech.glide.b_2.e(imgFile).o(posterUrl).k(size, size).l(2131232102).b().F(imgFile)
-        } else if (hashedName in ExperimentFlags.extensions) {
+        } else if (hashedName in VideoCategory.extensions) {
             com.bumptech.glide.b_2.e(imgFile).o("file:///android_asset/guide/assets/poster.jpg").k(size, size).l(2131231848).b().F(imgFile)
         } else {
             imgFile.setImageResource(HashCombiner.getIconRes(hashedName))

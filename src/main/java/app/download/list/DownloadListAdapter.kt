@@ -22,7 +22,7 @@ import app.billing.ScreenUtils
 import app.image.ImageTransformation
 import app.image.RoundedCornerTransformation
 import app.list.BaseListAdapter
-import app.media.ExperimentFlags
+import app.media.VideoCategory
 import app.media.ImageCategory
 import app.ui.binding.CarouselItemBinding
 import app.ui.binding.DownloadListBinding
@@ -352,11 +352,11 @@ class DownloadListAdapter(val activity: DownloadListActivity) : BaseListAdapter(
                         binding.tvDuration.text = AppHelper.formatDuration(item.duration)
                     }
                     val icon = binding.ivIcon
-                    // Image and ExperimentFlags categories both get a thumbnail. Level 4 loads
+                    // Image and VideoCategory categories both get a thumbnail. Level 4 loads
                     // displayName at its natural size, and other levels load mediaId sized to
                     // largePadding. The view's own corner radius is set to match the Glide
                     // rounding.
-                    if (ImageCategory.types.contains(item.category)) {
+                    if (ImageCategory.extensions.contains(item.category)) {
                         if (item.level == 4) {
                             Glide.with(icon).load(item.displayName)
                                 .placeholder(2131231848)
@@ -386,7 +386,7 @@ class DownloadListAdapter(val activity: DownloadListActivity) : BaseListAdapter(
                             val shapeAppearanceModel1 = shapeAppearanceModel.build()
                             icon.shapeAppearanceModel = shapeAppearanceModel1
                         }
-                    } else if (ExperimentFlags.types.contains(item.category)) {
+                    } else if (VideoCategory.extensions.contains(item.category)) {
                         if (item.level == 4) {
                             Glide.with(icon).load(item.displayName)
                                 .placeholder(2131231848)

@@ -13,8 +13,8 @@ import app.core.AdUtils
 import app.download.ExtractorCache
 import app.download.db.UrlRuleComparator
 import app.files.FileTypeUtils
-import app.filetype.ExperimentFlags
-import app.filetype.ImageCategory
+import app.media.VideoCategory
+import app.media.ImageCategory
 import app.search.ConfigSuppliers
 import app.search.filter.UrlRule
 import app.ui.BottomSheetBindingFragment
@@ -66,7 +66,7 @@ class DownloadTipsDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
         var fileExtension = name.orEmpty()
         fileExtension = FileTypeUtils.normalizeExtension(fileExtension)
         binding.apply {
-            if (ImageCategory.imageExtensions.contains(
+            if (ImageCategory.extensions.contains(
                     fileExtension
                 )
             ) {
@@ -75,7 +75,7 @@ class DownloadTipsDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
                     .l(R.drawable.ic_default_image)
                     .b()
                     .into(ivIcon)
-            } else if (ExperimentFlags.sniffableExtensions
+            } else if (VideoCategory.extensions
                     .contains(fileExtension)
             ) {
                 // A cached thumbnail for this url is preferred over loading the url itself.

@@ -1,5 +1,6 @@
 package app.download.list
 
+import app.download2.DownloadUtils
 import android.text.TextUtils
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
@@ -99,14 +100,14 @@ class DownloadViewHolder(val adapter: DownloadListAdapter, val binding: DisplayS
                         // A missing favicon path falls back to an empty note.
                         rule.note = trackItem.source?.faviconPath ?: ""
 
-                        DownloadService.downloadManager.enqueueDownloadWithDefaults(downloadListActivity, trackItem.dataPath, taskId, rule)
+                        DownloadUtils.enqueueDownloadWithDefaults(downloadListActivity, trackItem.dataPath, taskId, rule)
                     } else {
-                        DownloadService.downloadManager.enqueueDownloadWithDefaults(downloadListActivity, trackItem.dataPath, taskId)
+                        DownloadUtils.enqueueDownloadWithDefaults(downloadListActivity, trackItem.dataPath, taskId)
                     }
 
                     DownloadNotifications.launchDownloadCoroutine(trackItem.dataPath, taskId)
                 } else {
-                    DownloadService.downloadManager.flushTaskById(trackItem.ext)
+                    DownloadUtils.flushTaskById(trackItem.ext)
                 }
             }
         })

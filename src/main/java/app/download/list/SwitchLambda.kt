@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.login.LoginViewModel
-import media.MediaItem
+import app.media.MediaItem
 import app.navigation.NavigationManager
 import app.ads.RequestParams
 import app.install.PlayerState

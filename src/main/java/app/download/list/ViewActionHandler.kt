@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.MediaItem
+import app.media.MediaItem
 import app.analytics3.Analytics
 import app.api.IconLink
 import app.adapters.FileDao

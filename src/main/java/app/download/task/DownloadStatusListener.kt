@@ -1,5 +1,6 @@
 package app.download.task
 
+import app.download2.DownloadUtils
 import app.adapters.BrowserRecord
 import app.adapters.TrackItem
 import app.analytics3.Analytics
@@ -160,7 +161,7 @@ class DownloadStatusListener(
                         (downloadState.task as TrackItem),
                         (downloadState.config as BrowserRecord)
                     )
-                    DownloadService.flushTaskById(
+                    DownloadUtils.flushTaskById(
                         (downloadState.task as TrackItem).id
                     )
                     MessageBus.with(DownloadCompleteEvent::class.java.name)
@@ -186,7 +187,7 @@ class DownloadStatusListener(
                         (downloadState.config as BrowserRecord)
                     )
                     throwable?.printStackTrace()
-                    DownloadService.flushTaskById((downloadState.task as TrackItem).id)
+                    DownloadUtils.flushTaskById((downloadState.task as TrackItem).id)
                     MessageBus.with(DownloadCompleteEvent::class.java.name)
                         .post(
                             DownloadCompleteEvent(

@@ -1,7 +1,7 @@
 package app.file.category
 
 import app.player.MediaScanner
-import com.peldevo.web.smart.browser.file.model.MsBaseInfo
+import app.media.MediaItem
 import com.peldevo.web.smart.browser.ui.file.FileCategoryActivity
 
 class ActivityCallback(
@@ -23,7 +23,7 @@ class ActivityCallback(
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
-                val files = item as ArrayList<MsBaseInfo>
+                val files = item as ArrayList<MediaItem>
 
                 // Category types 0 and 1 get a MediaAdapter and all others a FileAdapter. A fresh
                 // adapter replaces the old one on every delivery.

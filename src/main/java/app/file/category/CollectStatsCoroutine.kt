@@ -1,12 +1,12 @@
 package app.file.category
 
 import app.adapters.ItemType
-import app.file.model.AllFilesCategory
-import app.file.model.ApkExtensions
-import app.file.model.ArchiveCategory
-import app.file.model.AudioExtensions
-import app.file.model.ExperimentFlags
-import app.file.model.ImageCategory
+import app.media.DocumentCategory
+import app.media.ApkCategory
+import app.media.ArchiveCategory
+import app.media.AudioCategory
+import app.media.VideoCategory
+import app.media.ImageCategory
 import com.peldevo.web.smart.browser.db.BrowserDB
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,19 +29,19 @@ suspend fun CoroutineScope.collectStats(
             ImageCategory.extensions
         )
         val experimentCount = BrowserDB.getInstance().destinationTransDao().countByExtensions(
-            ExperimentFlags.extensions
+            VideoCategory.extensions
         )
         val allFilesCount = BrowserDB.getInstance().destinationTransDao().countByExtensions(
-            AllFilesCategory.extensions
+            DocumentCategory.extensions
         )
         val archiveCount = BrowserDB.getInstance().destinationTransDao().countByExtensions(
             ArchiveCategory.extensions
         )
         val apkCount = BrowserDB.getInstance().destinationTransDao().countByExtensions(
-            ApkExtensions.extensions
+            ApkCategory.extensions
         )
         val audioCount = BrowserDB.getInstance().destinationTransDao().countByExtensions(
-            AudioExtensions.extensions
+            AudioCategory.extensions
         )
         // Ordered as the header's count views
         val counts = arrayListOf(

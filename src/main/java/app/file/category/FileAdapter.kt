@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import app.billing.AppHelper
 import app.ui.binding.AdItemBinding
 import app.util.FileIcons
-import com.peldevo.web.smart.browser.file.model.ImageCategory
-import com.peldevo.web.smart.browser.file.model.MsBaseInfo
-import com.peldevo.web.smart.browser.file.model.VideoCategory
+import app.media.ImageCategory
+import app.media.MediaItem
+import app.media.VideoCategory
 import com.peldevo.web.smart.browser.ui.file.FileCategoryActivity
 
 class FileAdapter(
     val activity: FileCategoryActivity,
-) : n4.h_2<MsBaseInfo, FileViewHolder>() {
+) : n4.h_2<MediaItem, FileViewHolder>() {
 
     override fun l(
         context: Context,
@@ -25,9 +25,9 @@ class FileAdapter(
         return FileViewHolder(this, binding)
     }
 
-    override fun j(holder: FileViewHolder, position: Int, item: MsBaseInfo?) {
+    override fun j(holder: FileViewHolder, position: Int, item: MediaItem?) {
         // A null item fails this cast, so every position must hold an entry.
-        item as MsBaseInfo
+        item as MediaItem
 
         val binding = holder.binding
 

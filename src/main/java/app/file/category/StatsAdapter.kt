@@ -17,9 +17,9 @@ import app.adapters.ConstantType
 import app.adapters.ItemType
 import app.analytics.Analytics
 import app.billing.AppHelper
-import app.file.model.ExperimentFlags
-import app.file.model.ImageCategory
-import app.file.model.MediaItem
+import app.media.VideoCategory
+import app.media.ImageCategory
+import app.media.MediaItem
 import app.image.transform.CornerTransformation
 import app.image.transform.ImageTransformation
 import app.ui.base.BaseListAdapter
@@ -168,7 +168,7 @@ class StatsAdapter(val owner: StorageFragment) :
                             .x(ImageTransformation(), CornerTransformation(owner.padding))
                             .F(imageView)
                     }
-                    t.extension in ExperimentFlags.extensions -> {
+                    t.extension in VideoCategory.extensions -> {
                         Glide.with(imageView)
                             .o(t.uri)
                             .l(R.drawable.help_default)

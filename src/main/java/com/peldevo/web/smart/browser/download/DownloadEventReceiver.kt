@@ -1,5 +1,6 @@
 package com.peldevo.web.smart.browser.download
 
+import app.download2.DownloadUtils
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -28,7 +29,7 @@ class DownloadEventReceiver : BroadcastReceiver() {
             val fileName = intent.getStringExtra("KEY_FILE_NAME") ?: ""
             when (action) {
                 3 -> {
-                    DownloadService.downloadRoomDatabase.flushTaskById(notificationId)
+                    DownloadUtils.flushTaskById(notificationId)
                 }
                 4 -> {
                     // The notification is cancelled before the file is opened.
@@ -41,7 +42,7 @@ class DownloadEventReceiver : BroadcastReceiver() {
                 }
                 5 -> {
                     DownloadNotifications.cancelNotification(notificationId)
-                    DownloadService.downloadRoomDatabase.removeDownloadTask(
+                    DownloadUtils.removeDownloadTask(
                         context,
                         urlStr,
                         fileName,

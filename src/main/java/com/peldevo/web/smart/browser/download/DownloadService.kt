@@ -7,23 +7,28 @@ import android.os.Build
 import android.os.Environment
 import android.os.IBinder
 import androidx.compose.runtime.internal.StabilityInferred
-import com.google.firebase.messaging.o_2
+import android.content.pm.ServiceInfo
 import app.download.DownloadNotifications
 import java.io.File
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
 import app.notify.NotifyManager
 import app.download2.DownloadUtils
+import com.liulishuo.okdownload.DownloadContext
+import com.liulishuo.okdownload.DownloadTask
 
 @StabilityInferred(parameters = 0)
 class DownloadService : Service() {
     companion object {
         var notificationId : Int = 0
         var serviceRunning: Boolean = false
-        val downloadRoomDatabase = DownloadUtils()
+        val downloadManager = DownloadUtils()
         val lock = arrayOf<Byte>()
         val pendingTasks: HashMap<Int?, DownloadTask?> = hashMapOf()
-        val activeTasks = ConcurrentHashMap<Int?, DownloadTask?>()
+        /** Running single-file tasks by task id. */
+        val taskMap = ConcurrentHashMap<Int, DownloadTask>()
+        /** Running HLS segment groups by segment key (see DownloadUtils.hasPendingSegment). */
+        val segmentTaskMap = ConcurrentHashMap<Int, DownloadContext>()
         /**
          * Computed once when the companion loads; resolves to the external storage root plus
          * Download/Browser.
@@ -59,7 +64,7 @@ class DownloadService : Service() {
             val notificationSummary = notification.toString()
             try {
                 if (Build.VERSION.SDK_INT >= Build .VERSION_CODES .Q) {
-                    o_2.t(this, notificationId, notification)
+                    startForeground(notificationId, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
                 } else {
                     startForeground(notificationId, notification)
                 }

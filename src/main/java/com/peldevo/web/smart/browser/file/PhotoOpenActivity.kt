@@ -5,7 +5,7 @@ import bus.MessageBus
 import databinding.PhotoOpenBinding
 import display.WindowUtils
 import app.analytics3.DeleteFilesEvent
-import model.MediaEntry
+import app.media.MediaItem
 import np.NPFog
 import app.download.list.ObserverHandler
 import player.PagerPageCallback
@@ -21,7 +21,7 @@ class PhotoOpenActivity : BaseActivity() {
 
     lateinit var adapter: PhotoPagerAdapter
 
-    private var mediaItem: MediaEntry? = null
+    private var mediaItem: MediaItem? = null
 
     /**
      * This static list is shared across instances. It must be filled before the activity starts,
@@ -58,12 +58,12 @@ class PhotoOpenActivity : BaseActivity() {
     override fun onAfterCreate() {
         val currentPosition = intent.getIntExtra("currentPosition", 0)
         // Without a "data" extra, the activity finishes before any pages are submitted. A value
-        // that is not a MediaEntry fails the cast below.
+        // that is not a MediaItem fails the cast below.
         val item = intent.getSerializableExtra("data") ?: run {
             finish()
             return
         }
-        mediaItem = item as MediaEntry
+        mediaItem = item as MediaItem
         adapter.submitList(imagePaths.map { File(it) })
         // The position defaults to 0 when the extra is absent. Passing -1 leaves the pager on its
         // first page; other values jump there without animation.

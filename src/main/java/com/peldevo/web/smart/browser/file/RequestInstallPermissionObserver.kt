@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.bumptech.glide.d_2
+import app.player.Navigator
 
 class RequestInstallPermissionObserver(private val context: Context, private val filePath: String) :
     LifecycleEventObserver {
@@ -19,7 +19,7 @@ class RequestInstallPermissionObserver(private val context: Context, private val
         if (event == Lifecycle.Event.ON_RESUME) {
             if (waitingForReturn) {
                 if (context.packageManager.canRequestPackageInstalls()) {
-                    d_2.f0(context, filePath)
+                    Navigator.openFile(context, filePath)
                 }
                 // Removed after the first return whether or not the permission was granted.
                 source.lifecycle.removeObserver(this)

@@ -27,7 +27,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import listener.ControllerVisibilityListener
-import model.MediaItem
+import app.media.MediaItem
 import app.ads3.AdLoadTask2
 import net.NetworkUtils
 import np.NPFog

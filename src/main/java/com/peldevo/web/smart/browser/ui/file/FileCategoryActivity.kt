@@ -24,7 +24,7 @@ import app.ui.popup.SelectorPopup
 import app.ui.support.AppUtils
 import callback.AnalyticsHolder
 import kotlinx.coroutines.launch
-import media.MediaItem
+import app.media.MediaItem
 import util.ViewUtils
 
 /**
