@@ -1,7 +1,7 @@
 package app.download
 
 import app.download2.DownloadUtils
-import app.common.FileUtils
+import app.files.FileUtils
 import app.adapters.TrackItem
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.download.DownloadService

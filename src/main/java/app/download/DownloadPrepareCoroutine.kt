@@ -1,8 +1,6 @@
 package app.download
 
 import app.adapters.TrackItem
-import app.download.task.DownloadCallback
-import app.download.task.DownloadEngine
 import com.liulishuo.okdownload.DownloadTask
 import app.files.FileTypeUtils
 import app.headers.HeaderStore
@@ -83,7 +81,7 @@ suspend fun downloadPrepareCoroutine(
                     }
                 }
             }
-            val builder = DownloadCallback(
+            val builder = DownloadTask.Builder(
                 url, fileForSaving.getAbsolutePath(),
                 fileName
             )
@@ -92,10 +90,10 @@ suspend fun downloadPrepareCoroutine(
             for (key in headersMap.keys) {
                 builder.addHeader(key, headersMap[key])
             }
-            builder.callbackInterval = 500
-            builder.passIfCompleted = false
-            builder.filename = fileName
-            builder.connectionCount = 5
+            builder.setMinIntervalMillisCallbackProcess(500)
+            builder.setPassIfAlreadyCompleted(false)
+            builder.setFilename(fileName)
+            builder.setConnectionCount(5)
             task = builder.build()
         } else {
             val request = ApiClient.request(url)
@@ -110,35 +108,19 @@ suspend fun downloadPrepareCoroutine(
                     }
                 }
             }
-            val builder = DownloadCallback(
+            val builder = DownloadTask.Builder(
                 url, fileForSaving.getAbsolutePath(),
                 fileName
             )
-            builder.callbackInterval = 500
-            builder.passIfCompleted = false
-            builder.filename = fileName
-            builder.connectionCount = 5
+            builder.setMinIntervalMillisCallbackProcess(500)
+            builder.setPassIfAlreadyCompleted(false)
+            builder.setFilename(fileName)
+            builder.setConnectionCount(5)
             task = builder.build()
         }
-        task.listener = VideoMerger()
-        val downloadCallDispatcher = DownloadEngine.with().dispatcher
-        // Raised before the locked section and lowered after it; the two calls must stay paired.
-        downloadCallDispatcher.pendingCallCount.incrementAndGet()
-        synchronized(downloadCallDispatcher) {
-            task.toString()
-            // Completed or conflicting tasks are not queued, but the row is still saved and the
-            // task registered below.
-            if (!downloadCallDispatcher.isCompleted(task, null) && !downloadCallDispatcher.isConflicting(task, null, null)) {
-                val previousSize = downloadCallDispatcher.readyCalls.size
-                downloadCallDispatcher.enqueueCall(task)
-                // Sorts only when enqueueCall actually added a call.
-                if (previousSize != downloadCallDispatcher.readyCalls.size) {
-                    downloadCallDispatcher.readyCalls.sort()
-                }
-            }
-
-        }
-        downloadCallDispatcher.pendingCallCount.decrementAndGet()
+        // OkDownload's dispatcher skips a task that is already completed or running under the same
+        // file; the row is still saved and the task registered below.
+        task.enqueue(DownloadService.downloadListener)
 
         // The row takes the engine's task id, which is also the id the progress notifications are
         // posted under.

@@ -2,7 +2,7 @@ package app.download
 
 import app.billing.BitmapUtils
 import app.billing.ScreenUtils
-import app.io.FileUtils
+import app.files.FileUtils
 import com.media.ffmpeg.FFMpegCmd
 import java.io.File
 import java.util.LinkedList

@@ -4,7 +4,7 @@ import app.download.list.SwitchLambda
 import com.peldevo.web.smart.browser.db.BrowserDB
 import java.io.File
 import media.VideoItem
-import util.FileUtils
+import app.files.FileUtils
 
 suspend fun deleteVideoFlowCoroutine(
     model: VideoItem,

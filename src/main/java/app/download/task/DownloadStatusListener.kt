@@ -13,63 +13,65 @@ import app.download.HlsDownloader
 import app.download.MergeRequest
 import app.download.StartDownloadHandler
 import app.download.VideoMerger
-import bus.MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.peldevo.web.smart.browser.download.DownloadService
-import counter.IntCounter
-import files.FileUtils
-import info.TaskInfo
-import status.RequestHeaders
-import status.ResponseHeaders
+import kotlin.jvm.internal.Ref
+import app.files.FileUtils
+import com.liulishuo.okdownload.DownloadContext
+import com.liulishuo.okdownload.DownloadListener
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 import java.io.File
-import java.io.IOException
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * Callback for the segment downloads of one HLS job. Only onTaskEnded does any work, and every
+ * Callback for the segment downloads of one HLS job. Only taskEnd does any work, and every
  * other event is ignored.
  */
 class DownloadStatusListener(
-    private val downloadContext: Bookmark,
+    private val downloadContext: DownloadContext,
     private val downloadState: DownloadTaskController,
     initialCount: Int
-) : DownloadCallback {
+) : DownloadListener {
     /**
-     * The number of tasks that have not ended yet. It drops by one on every onTaskEnded, whatever
+     * The number of tasks that have not ended yet. It drops by one on every taskEnd, whatever
      * the status.
      */
     val pendingCount = AtomicInteger(initialCount)
-    override fun onTaskStarted(i: DownloadTask, all: Map<String, MutableList<String>>) {}
+    override fun connectTrialStart(i: DownloadTask, all: MutableMap<String, MutableList<String>>) {}
 
-    override fun onRetryConnect(
+    override fun connectEnd(
+        data: DownloadTask,
         i: Int,
         j: Int,
-        data: DownloadTask,
-        blockData: Map<String, MutableList<String>>
+        blockData: MutableMap<String, MutableList<String>>
     ) {}
 
-    override fun onConnectEnd(c: DownloadTask, code: Int, map: Map<String, MutableList<String>>) {}
+    override fun connectTrialEnd(c: DownloadTask, code: Int, map: MutableMap<String, MutableList<String>>) {}
 
-    override fun onTaskQueued(task: DownloadTask) {}
+    override fun taskStart(task: DownloadTask) {}
 
-    override fun onInfoResolved(task: DownloadTask, ex: TaskInfo) {}
+    override fun downloadFromBreakpoint(task: DownloadTask, ex: BreakpointInfo) {}
 
-    override fun onTaskEnded(task: DownloadTask, status: RequestHeaders, throwable: IOException?) {
+    override fun taskEnd(task: DownloadTask, status: EndCause, throwable: Exception?) {
         // The count drops before the started check, so tasks that end after the context stops
         // still count toward dispatch.
         val lastLeft = this.pendingCount.decrementAndGet()
         // The status is handled only while the context is started. Otherwise only the count
         // changes.
-        if (downloadContext.started) {
+        if (downloadContext.isStarted) {
             when (status) {
-                RequestHeaders.COMPLETED -> {
+                EndCause.COMPLETED -> {
                     val hls = downloadState.manager as HlsDownloader
-                    val finished = downloadState.status as IntCounter
+                    val finished = downloadState.status as Ref.IntRef
                     val data = downloadState.config as BrowserRecord
                     val ex = downloadState.task as TrackItem
                     // segmentLock keeps the counters and sizes consistent when segments end on
                     // different threads.
                     synchronized(hls.segmentLock) {
-                        finished.value++
+                        finished.element++
                         val downloaded = (data.downloadedSegments ?: 0) + 1
                         data.downloadedSegments = downloaded
                         // For example, 10 of 40 segments gives 0.25, so the percent is 25.
@@ -85,7 +87,7 @@ class DownloadStatusListener(
                         ex.totalSize = data.downloadedSize ?: 0L
                         // A single segment never reports 100 here; the value is held at 99.
                         if (ex.percent == 100) ex.percent = 99
-                        HlsDownloader.updateTask(ex, data)
+                        HlsDownloader.saveState(ex, data)
                     }
                     val nowMillis = System.currentTimeMillis()
                     val hlsStatus = (downloadState.config as BrowserRecord)
@@ -96,7 +98,7 @@ class DownloadStatusListener(
                             true
                         (downloadState.task as TrackItem).status =
                             10
-                        MessageBus.with(DownloadInfo::class.java.name)
+                        LiveEventBus.get(DownloadInfo::class.java.name)
                             .post(
                                 DownloadInfo(
                                     (downloadState.task as TrackItem).url,
@@ -107,7 +109,7 @@ class DownloadStatusListener(
                                     false,
                                 )
                             )
-                        HlsDownloader.updateTask(
+                        HlsDownloader.saveState(
                             (downloadState.task as TrackItem),
                             (downloadState.config as BrowserRecord)
                         )
@@ -144,7 +146,7 @@ class DownloadStatusListener(
                     }
                 }
 
-                RequestHeaders.CANCELED -> {
+                EndCause.CANCELED -> {
                     val trackItem = downloadState.task as TrackItem
                     // Status 9 is kept; any other status becomes 3.
                     if (trackItem.status != 9) {
@@ -157,14 +159,14 @@ class DownloadStatusListener(
                     if (filePath.exists()) {
                         FileUtils.delete(filePath)
                     }
-                    HlsDownloader.updateTask(
+                    HlsDownloader.saveState(
                         (downloadState.task as TrackItem),
                         (downloadState.config as BrowserRecord)
                     )
                     DownloadUtils.flushTaskById(
                         (downloadState.task as TrackItem).id
                     )
-                    MessageBus.with(DownloadCompleteEvent::class.java.name)
+                    LiveEventBus.get(DownloadCompleteEvent::class.java.name)
                         .post(
                             DownloadCompleteEvent(
                                 (downloadState.task as TrackItem).url,
@@ -174,7 +176,7 @@ class DownloadStatusListener(
                 }
 
                 // This does the same file cleanup as a cancel, but the status is always set to 9.
-                RequestHeaders.ERROR -> {
+                EndCause.ERROR -> {
                     throwable?.message
                     val filename = BitmapUtils.fileNameFromUrl((task.url))
                     val filePath = File((downloadState.bound as File).absolutePath, filename)
@@ -182,13 +184,13 @@ class DownloadStatusListener(
                         FileUtils.delete(filePath)
                     }
                     (downloadState.task as TrackItem).status = 9
-                    HlsDownloader.updateTask(
+                    HlsDownloader.saveState(
                         (downloadState.task as TrackItem),
                         (downloadState.config as BrowserRecord)
                     )
                     throwable?.printStackTrace()
                     DownloadUtils.flushTaskById((downloadState.task as TrackItem).id)
-                    MessageBus.with(DownloadCompleteEvent::class.java.name)
+                    LiveEventBus.get(DownloadCompleteEvent::class.java.name)
                         .post(
                             DownloadCompleteEvent(
                                 (downloadState.task as TrackItem).url,
@@ -206,17 +208,17 @@ class DownloadStatusListener(
         if (lastLeft <= 0) downloadState.dispatch(downloadContext)
     }
 
-    override fun onHeaderReceived(
+    override fun connectStart(
         c: DownloadTask,
         connect: Int,
         headers: MutableMap<String, MutableList<String>>
     ) {}
 
-    override fun onBlockStart(from: DownloadTask, to: Int, packet: Long) {}
+    override fun fetchStart(from: DownloadTask, to: Int, packet: Long) {}
 
-    override fun onFetchProgress(i: DownloadTask, j: Int, tracked: Long) {}
+    override fun fetchProgress(i: DownloadTask, j: Int, tracked: Long) {}
 
-    override fun onBlockProgress(to: DownloadTask, from: Int, current: Long) {}
+    override fun fetchEnd(to: DownloadTask, from: Int, current: Long) {}
 
-    override fun onBlockComplete(to: DownloadTask, taskPool: TaskInfo, pool: ResponseHeaders) {}
+    override fun downloadFromBeginning(to: DownloadTask, taskPool: BreakpointInfo, pool: ResumeFailedCause) {}
 }
