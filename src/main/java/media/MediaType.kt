@@ -1,21 +1,14 @@
 package media
 
 /**
- * The kind of a local file. The first five follow the "open as" choices (ChooserClickListener) and index
+ * Category of a local media file (the FileData rows), stored by its name. The first five index
  * app.player.Navigator.mimeTypes by ordinal.
  */
 enum class MediaType {
-    IMG,
-    VIDEO,
-    DOC,
-    AUDIO,
-    APK,
-    ZIP,
-    FOLDER,
-    UNDEFINE;
+    VIDEO, AUDIO, IMG, DOC, APK, FOLDER, UNDEFINE;
 
     companion object {
-        /** The kind of a file by its extension (lower case, no dot); a folder is FOLDER whatever its name. */
+        /** The category of a file by its extension; a folder is FOLDER whatever its name. */
         @JvmStatic
         fun of(extension: String, isFolder: Boolean): MediaType {
             val ext = extension.lowercase()
@@ -26,7 +19,6 @@ enum class MediaType {
                 app.media.AudioCategory.extensions.contains(ext) -> AUDIO
                 app.media.DocumentCategory.extensions.contains(ext) -> DOC
                 app.media.ApkCategory.extensions.contains(ext) -> APK
-                app.media.ArchiveCategory.extensions.contains(ext) -> ZIP
                 else -> UNDEFINE
             }
         }

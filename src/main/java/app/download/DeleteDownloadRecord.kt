@@ -11,7 +11,7 @@ suspend fun deleteDownloadRecord(task: DownloadTask?) {
         taskInfo.totalOffset
         val fileName = task.filename ?: return
 
-        BrowserDB.getInstance().getDownloadDao().deleteItem(
+        BrowserDB.getInstance().downloadDao().deleteItem(
             task.url,
             fileName
         )

@@ -17,9 +17,9 @@ import media.MediaType
 
 /** Opens a local file: videos in VideoOpenActivity, images in PhotoOpenActivity, anything else in another app. */
 object Navigator {
-    /** MIME types by MediaType ordinal (IMG, VIDEO, DOC, AUDIO, APK), for "open as". */
+    /** MIME types by MediaType ordinal (VIDEO, AUDIO, IMG, DOC, APK), for "open as". */
     @JvmField
-    val mimeTypes = arrayOf("image/*", "video/*", "text/*", "audio/*", "application/vnd.android.package-archive")
+    val mimeTypes = arrayOf("video/*", "audio/*", "image/*", "text/*", "application/vnd.android.package-archive")
 
     @JvmStatic
     fun openFile(context: Context, path: String) {
