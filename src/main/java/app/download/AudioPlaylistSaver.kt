@@ -6,7 +6,7 @@ import app.billing.BitmapUtils
 import kotlin.jvm.internal.Ref
 
 class AudioPlaylistSaver(
-    private val downloader: PriorityRunnable,
+    private val downloader: HlsDownloader,
     private val saveDir: String,
     private val videoInfo: BrowserRecord,
     private val sourceUrl: Ref.ObjectRef<*>,

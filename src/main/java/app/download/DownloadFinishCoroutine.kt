@@ -7,7 +7,7 @@ import app.common.AppUtils
 import app.adapters.BrowserRecord
 import app.data.SegmentDaoAction
 import app.adapters.TrackItem
-import app.event.DownloadCompletedEvent
+import app.analytics3.MediaItem
 import app.files.FileUtils
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.db.BrowserDB_Impl
@@ -48,8 +48,8 @@ class DownloadFinishCoroutine(
         // Without scanning, completion is reported with the item's existing path, and the record,
         // segments and directory stay untouched.
         if (!scanMedia) {
-            AppUtils.event(DownloadCompletedEvent::class.java.name)
-                .post(DownloadCompletedEvent(context.url, context.name, context.path, context.name))
+            AppUtils.event(MediaItem::class.java.name)
+                .post(MediaItem(context.url, context.name, context.path, context.name))
             withContext(Dispatchers.Main) {
                 WaitForDownload(context).run()
             }
@@ -74,8 +74,8 @@ class DownloadFinishCoroutine(
         val segmentDao = BrowserDB.getInstance().segmentDao()
         val deleteSegments = SegmentDaoAction(segmentDao, config, 2)
         com.bumptech.glide.c_2.C(segmentDao.database as BrowserDB_Impl, false, true, deleteSegments)
-        AppUtils.event(DownloadCompletedEvent::class.java.name)
-            .post(DownloadCompletedEvent(context.url, inputUrl.element, finalPath, context.name))
+        AppUtils.event(MediaItem::class.java.name)
+            .post(MediaItem(context.url, inputUrl.element, finalPath, context.name))
         val afterInsert = NotifyFinishedCoroutine(context, inputUrl)
         withContext(Dispatchers.Main) {
             afterInsert.run()

@@ -12,7 +12,7 @@ import android.widget.RemoteViews
 import app.adapters.EventReporter
 import app.adapters.TrackItem
 import app.analytics3.Analytics
-import app.analytics3.DownloadProgressEvent
+import app.analytics3.DownloadInfo
 import app.billing.AppHelper
 import app.billing.AppScope
 import app.compat.AudioAttributesHelper
@@ -280,12 +280,9 @@ object DownloadNotifications {
             val notificationId = notificationIdCounter + 5000
             notificationIds[downloadFile.url + fileName] = notificationId
             notificationIdCounter++
-            getNamedLock(
-                DownloadProgressEvent::class.java
-                    .name
-            )
+            getNamedLock(DownloadInfo::class.java.name)
                 .post(
-                    DownloadProgressEvent(
+                    DownloadInfo(
                         downloadFile.url,
                         fileName,
                         100,
@@ -333,12 +330,9 @@ object DownloadNotifications {
      */
     fun updateProgressNotification(task: TrackItem, taskSpeed: String) {
         try {
-            getNamedLock(
-                DownloadProgressEvent::class.java
-                    .name
-            )
+            getNamedLock(DownloadInfo::class.java.name)
                 .post(
-                    DownloadProgressEvent(
+                    DownloadInfo(
                         task.url,
                         task.fileName,
                         task.progress,
@@ -390,12 +384,9 @@ object DownloadNotifications {
                     Analytics.logEventWithArg("Kib_push_show", "downloading")
                     EventReporter.report(Analytics.config, "downloading")
                 }
-                getNamedLock(
-                    DownloadProgressEvent::class.java
-                        .name
-                )
+                getNamedLock(DownloadInfo::class.java.name)
                     .post(
-                        DownloadProgressEvent(
+                        DownloadInfo(
                             task.url,
                             task.fileName,
                             task.progress,
@@ -448,12 +439,9 @@ object DownloadNotifications {
             if (contentLength > 0) {
                 percent = (totalBytesDownloaded * 100 / contentLength).toInt()
             }
-            getNamedLock(
-                DownloadProgressEvent::class.java
-                    .name
-            )
+            getNamedLock(DownloadInfo::class.java.name)
                 .post(
-                    DownloadProgressEvent(
+                    DownloadInfo(
                         task.url,
                         fName,
                         percent,
@@ -496,12 +484,9 @@ object DownloadNotifications {
                 // Paused views can be dismissed: autoCancel is on and bit 2 is cleared.
                 val notification = buildNotification(remoteViews, true, "")
                 notification.flags = notification.flags and (2.inv())
-                getNamedLock(
-                    DownloadProgressEvent::class.java
-                        .name
-                )
+                getNamedLock(DownloadInfo::class.java.name)
                     .post(
-                        DownloadProgressEvent(
+                        DownloadInfo(
                             task.url,
                             fName,
                             percent,
@@ -554,12 +539,9 @@ object DownloadNotifications {
                 ), 2131232383,
                 task.progress
             )
-            getNamedLock(
-                DownloadProgressEvent::class.java
-                    .name
-            )
+            getNamedLock(DownloadInfo::class.java.name)
                 .post(
-                    DownloadProgressEvent(
+                    DownloadInfo(
                         task.url,
                         task.fileName,
                         task.progress,
@@ -586,12 +568,9 @@ object DownloadNotifications {
                 )
                 val notification = buildNotification(remoteViews, true, "")
                 notification.flags = notification.flags and (2.inv())
-                getNamedLock(
-                    DownloadProgressEvent::class.java
-                        .name
-                )
+                getNamedLock(DownloadInfo::class.java.name)
                     .post(
-                        DownloadProgressEvent(
+                        DownloadInfo(
                             task.url,
                             task.fileName,
                             task.progress,

@@ -14,7 +14,7 @@ import app.service.TrackerServiceConnection
 import app.sync.ObserverEntry
 import app.sync.TableTracker
 import app.sync.TrackerCallback
-import app.task.TaskContext
+import com.liulishuo.okdownload.DownloadContext
 import com.peldevo.web.smart.browser.download.DownloadService
 import java.io.File
 import java.io.Serializable
@@ -90,7 +90,7 @@ class DownloadTaskController {
      * Called when a track task ends. The task is dropped from DownloadService.segmentTaskMap first, so the
      * running checks below no longer see it.
      */
-    fun onFinished(context: TaskContext) {
+    fun onFinished(context: DownloadContext) {
         DownloadService.segmentTaskMap.remove(taskId)
         val item = subject as TrackItem
         // A task still at level 2 whose counter differs from expected ended early. It is saved as
@@ -212,7 +212,7 @@ class DownloadTaskController {
                     DownloadUtils.stopDownloadService(true)
                 }
             }
-            (owner as HlsDownloader).activeCount--
+            (owner as HlsDownloader).pendingCount--
             val slotOwner = owner as HlsDownloader
             // Frees this slot after activeCount is decremented: state 0 and no task, so the index
             // can be reused.

@@ -7,7 +7,7 @@ import app.billing.BitmapUtils
 class LocalPlaylistSaver(
     private val config: TrackItem,
     private val info: BrowserRecord,
-    private val downloader: PriorityRunnable,
+    private val downloader: HlsDownloader,
     private val saveDir: String,
     private val playlistUrl: String
 ) {

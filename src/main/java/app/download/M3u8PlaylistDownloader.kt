@@ -5,7 +5,7 @@ import app.adapters.TrackItem
 import kotlin.jvm.internal.Ref
 
 class M3u8PlaylistDownloader(
-    private val downloader: PriorityRunnable,
+    private val downloader: HlsDownloader,
     private val mediaSource: Ref.ObjectRef<*>,
     private val extraSource: Ref.ObjectRef<*>
 ) {

@@ -4,6 +4,8 @@ import app.adapters.BrowserRecord;
 import app.adapters.TrackItem;
 import app.billing.ScreenUtils;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
 import kotlin.jvm.functions.Function2;
 
 public final class StartDownloadHandler implements Function2 {
@@ -18,13 +20,14 @@ public final class StartDownloadHandler implements Function2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // A null first argument throws on unboxing. A non-String second argument fails the cast.
         boolean z = (Boolean) obj;
         String str2 = (String) obj2;
         // Only launches DownloadFinishCoroutine on ScreenUtils.scope and returns Unit without
         // waiting for it.
-        qb.H_2.w(ScreenUtils.scope, null, null, new DownloadFinishCoroutine(this.$task, this.$tabData, this.$taskId, z, str2, null), 3);
-        return Unit.a;
+        DownloadFinishCoroutine finish = new DownloadFinishCoroutine(this.$task, this.$tabData, this.$taskId, z, str2);
+        BuildersKt.launch$default(ScreenUtils.scope, null, null, (scope, continuation) -> finish.run((Continuation<? super Unit>) continuation), 3, null);
+        return Unit.INSTANCE;
     }
 }

@@ -73,4 +73,40 @@ object VideoMerger {
             cleanupPendingMerges()
         }
     }
+
+    private fun notifyMergeSuccess(callback: StartDownloadHandler, outputPath: String) {
+        callback.invoke(true, outputPath)
+    }
+
+    /** A failed merge reports the download as it is: the segments and their playlist stay. */
+    private fun notifyMergeFailure(callback: StartDownloadHandler) {
+        callback.invoke(false, null)
+    }
+
+    /** Takes the next queued request after a merge, or ends the merging state when none is left. */
+    private suspend fun clearMergeState() {
+        val empty = synchronized(mergeQueue) { mergeQueue.isEmpty() }
+        if (empty) {
+            merging = false
+        } else {
+            cleanupPendingMerges()
+        }
+    }
+
+    /** Runs the oldest queued request; with KEY_NOT_CONVERT_MP4 set, the download is reported without a merge. */
+    private suspend fun cleanupPendingMerges() {
+        val request = synchronized(mergeQueue) { mergeQueue.poll() } as MergeRequest?
+        if (request == null) {
+            merging = false
+            return
+        }
+        val callback = request.onSuccess
+        val path = request.pathTask
+        if (request.notConvertMp4 || path == null || callback == null) {
+            withContext(Dispatchers.Main) { callback?.invoke(false, null) }
+            clearMergeState()
+            return
+        }
+        mergeSegments(path, callback)
+    }
 }

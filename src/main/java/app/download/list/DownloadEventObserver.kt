@@ -29,10 +29,10 @@ class DownloadEventObserver(val activity: DownloadListActivity, val eventType: I
                 val adapter = (activity.binding as DownloadListBinding).recyclerView.adapter as DownloadListAdapter
                 var index = 0
                 for (itemType in adapter.items) {
-                    // Progress events match on downloadId alone; index counts every row, track or
+                    // Duration events match on the file path alone; index counts every row, track or
                     // not, so it stays equal to the adapter position.
-                    if (itemType is TrackItem && itemType.downloadId == event.downloadId) {
-                        itemType.duration = event.duration
+                    if (itemType is TrackItem && itemType.displayName == event.path) {
+                        itemType.duration = event.value
                         adapter.notifyItemChanged(index)
                         return
                     }

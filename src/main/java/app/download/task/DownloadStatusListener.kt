@@ -64,60 +64,60 @@ class DownloadStatusListener(
         if (downloadContext.isStarted) {
             when (status) {
                 EndCause.COMPLETED -> {
-                    val hls = downloadState.manager as HlsDownloader
-                    val finished = downloadState.status as Ref.IntRef
-                    val data = downloadState.config as BrowserRecord
-                    val ex = downloadState.task as TrackItem
+                    val hls = downloadState.owner as HlsDownloader
+                    val finished = downloadState.counter as Ref.IntRef
+                    val data = downloadState.target as BrowserRecord
+                    val ex = downloadState.subject as TrackItem
                     // segmentLock keeps the counters and sizes consistent when segments end on
                     // different threads.
                     synchronized(hls.segmentLock) {
                         finished.element++
-                        val downloaded = (data.downloadedSegments ?: 0) + 1
-                        data.downloadedSegments = downloaded
+                        val downloaded = (data.rank ?: 0) + 1
+                        data.rank = downloaded
                         // For example, 10 of 40 segments gives 0.25, so the percent is 25.
                         val calculation =
-                            downloaded * 1.0 / (data.totalSegments ?: 1)
+                            downloaded * 1.0 / (data.priority ?: 1)
 
-                        ex.status = 2
+                        ex.level = 2
                         // Both sizes grow by the length of the finished segment file, or by 0 when
                         // the task has no file.
-                        data.downloadedSize = (data.downloadedSize ?: 0L) + (task.file?.length() ?: 0L)
-                        data.fileSize = (data.fileSize ?: 0L) + (task.file?.length() ?: 0L)
-                        ex.percent = ((calculation * 100).toInt())
-                        ex.totalSize = data.downloadedSize ?: 0L
+                        data.endTime = (data.endTime ?: 0L) + (task.file?.length() ?: 0L)
+                        data.startTime = (data.startTime ?: 0L) + (task.file?.length() ?: 0L)
+                        ex.pos = ((calculation * 100).toInt())
+                        ex.sizeBytes = data.endTime ?: 0L
                         // A single segment never reports 100 here; the value is held at 99.
-                        if (ex.percent == 100) ex.percent = 99
+                        if (ex.pos == 100) ex.pos = 99
                         HlsDownloader.saveState(ex, data)
                     }
                     val nowMillis = System.currentTimeMillis()
-                    val hlsStatus = (downloadState.config as BrowserRecord)
+                    val hlsStatus = (downloadState.target as BrowserRecord)
                     // This is read after the lock is released. Equal counts mean every segment has
                     // finished.
-                    if (hlsStatus.downloadedSegments == hlsStatus.totalSegments) {
-                        (downloadState.manager as HlsDownloader).notified =
+                    if (hlsStatus.rank == hlsStatus.priority) {
+                        (downloadState.owner as HlsDownloader).notified =
                             true
-                        (downloadState.task as TrackItem).status =
+                        (downloadState.subject as TrackItem).level =
                             10
                         LiveEventBus.get(DownloadInfo::class.java.name)
                             .post(
                                 DownloadInfo(
-                                    (downloadState.task as TrackItem).url,
-                                    (downloadState.task as TrackItem).title,
-                                    (downloadState.task as TrackItem).percent,
-                                    (downloadState.task as TrackItem).totalSize,
-                                    (downloadState.task as TrackItem).cover,
+                                    (downloadState.subject as TrackItem).mediaId,
+                                    (downloadState.subject as TrackItem).dataPath,
+                                    (downloadState.subject as TrackItem).pos,
+                                    (downloadState.subject as TrackItem).sizeBytes,
+                                    (downloadState.subject as TrackItem).title,
                                     false,
                                 )
                             )
                         HlsDownloader.saveState(
-                            (downloadState.task as TrackItem),
-                            (downloadState.config as BrowserRecord)
+                            (downloadState.subject as TrackItem),
+                            (downloadState.target as BrowserRecord)
                         )
                         val pending =
-                            (downloadState.task as TrackItem).extraPath
+                            (downloadState.subject as TrackItem).album
                         val isNotConvertMP4 = Prefs.getBoolean("KEY_NOT_CONVERT_MP4", false)
                         val cancel = if (pending != null) {
-                            (downloadState.config as BrowserRecord).mergePath
+                            (downloadState.target as BrowserRecord).url
                         } else null
 
                         // Queue the segments for merging
@@ -126,12 +126,12 @@ class DownloadStatusListener(
                         // The request carries the task path, the MP4 conversion preference and a
                         // StartDownloadHandler for success.
                         val pair = MergeRequest()
-                        pair.pathTask = (downloadState.task as TrackItem).pathTask
+                        pair.pathTask = File((downloadState.target as BrowserRecord).url, "localPlayList.m3u8").path
                         pair.notConvertMp4 = isNotConvertMP4
                         pair.onSuccess =
                             StartDownloadHandler(
-                                downloadState.task as TrackItem,
-                                downloadState.config as BrowserRecord,
+                                downloadState.subject as TrackItem,
+                                downloadState.target as BrowserRecord,
                                 downloadState.taskId
                             )
                         mergeQueueInstance.add(pair)
@@ -147,30 +147,30 @@ class DownloadStatusListener(
                 }
 
                 EndCause.CANCELED -> {
-                    val trackItem = downloadState.task as TrackItem
+                    val trackItem = downloadState.subject as TrackItem
                     // Status 9 is kept; any other status becomes 3.
-                    if (trackItem.status != 9) {
-                        trackItem.status = 3
+                    if (trackItem.level != 9) {
+                        trackItem.level = 3
                     }
-                    // The file named from the task URL inside downloadState.bound is deleted if it
+                    // The file named from the task URL inside downloadState.resource is deleted if it
                     // exists.
-                    val filename = BitmapUtils.fileNameFromUrl((task.url))
-                    val filePath = File((downloadState.bound as File).absolutePath, filename)
+                    val filename = task.filename ?: BitmapUtils.fileNameFromUrl(task.url)
+                    val filePath = File((downloadState.resource as File).absolutePath, filename)
                     if (filePath.exists()) {
                         FileUtils.delete(filePath)
                     }
                     HlsDownloader.saveState(
-                        (downloadState.task as TrackItem),
-                        (downloadState.config as BrowserRecord)
+                        (downloadState.subject as TrackItem),
+                        (downloadState.target as BrowserRecord)
                     )
                     DownloadUtils.flushTaskById(
-                        (downloadState.task as TrackItem).id
+                        (downloadState.subject as TrackItem).kind
                     )
                     LiveEventBus.get(DownloadCompleteEvent::class.java.name)
                         .post(
                             DownloadCompleteEvent(
-                                (downloadState.task as TrackItem).url,
-                                (downloadState.task as TrackItem).title
+                                (downloadState.subject as TrackItem).mediaId,
+                                (downloadState.subject as TrackItem).dataPath
                             )
                         )
                 }
@@ -178,23 +178,23 @@ class DownloadStatusListener(
                 // This does the same file cleanup as a cancel, but the status is always set to 9.
                 EndCause.ERROR -> {
                     throwable?.message
-                    val filename = BitmapUtils.fileNameFromUrl((task.url))
-                    val filePath = File((downloadState.bound as File).absolutePath, filename)
+                    val filename = task.filename ?: BitmapUtils.fileNameFromUrl(task.url)
+                    val filePath = File((downloadState.resource as File).absolutePath, filename)
                     if (filePath.exists()) {
                         FileUtils.delete(filePath)
                     }
-                    (downloadState.task as TrackItem).status = 9
+                    (downloadState.subject as TrackItem).level = 9
                     HlsDownloader.saveState(
-                        (downloadState.task as TrackItem),
-                        (downloadState.config as BrowserRecord)
+                        (downloadState.subject as TrackItem),
+                        (downloadState.target as BrowserRecord)
                     )
                     throwable?.printStackTrace()
-                    DownloadUtils.flushTaskById((downloadState.task as TrackItem).id)
+                    DownloadUtils.flushTaskById((downloadState.subject as TrackItem).kind)
                     LiveEventBus.get(DownloadCompleteEvent::class.java.name)
                         .post(
                             DownloadCompleteEvent(
-                                (downloadState.task as TrackItem).url,
-                                (downloadState.task as TrackItem).title
+                                (downloadState.subject as TrackItem).mediaId,
+                                (downloadState.subject as TrackItem).dataPath
                             )
                         )
                 }
@@ -205,7 +205,7 @@ class DownloadStatusListener(
         }
         // Dispatches once the count reaches 0 or below, that is, after the last task ends,
         // whatever its status.
-        if (lastLeft <= 0) downloadState.dispatch(downloadContext)
+        if (lastLeft <= 0) downloadState.onFinished(downloadContext)
     }
 
     override fun connectStart(
