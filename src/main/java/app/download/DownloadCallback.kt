@@ -2,7 +2,7 @@ package app.download
 
 import app.download2.DownloadUtils
 import app.analytics3.DownloadCompleteEvent
-import app.core.AdUtils
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.SpeedCalculator
 import com.peldevo.web.smart.browser.download.DownloadService
@@ -14,14 +14,14 @@ import com.peldevo.web.smart.browser.download.DownloadService
 class DownloadCallback private constructor(
     private val mode: Int,
     private val task: DownloadTask,
-    private val manager: DownloadProgressListener,
+    private val manager: DownloadProgressListener2,
     private val speedMeter: SpeedCalculator
 ) : Function1<Boolean, Unit> {
 
-    constructor(task: DownloadTask, manager: DownloadProgressListener, speedMeter: SpeedCalculator) :
+    constructor(task: DownloadTask, manager: DownloadProgressListener2, speedMeter: SpeedCalculator) :
         this(1, task, manager, speedMeter)
 
-    constructor(manager: DownloadProgressListener, task: DownloadTask, speedMeter: SpeedCalculator) :
+    constructor(manager: DownloadProgressListener2, task: DownloadTask, speedMeter: SpeedCalculator) :
         this(0, task, manager, speedMeter)
 
     override fun invoke(success: Boolean) {
@@ -30,12 +30,12 @@ class DownloadCallback private constructor(
                 // Mode 0 failure shows status 3 and posts a completion event. A missing file name
                 // is sent as "".
                 if (!success) {
-                    manager.showSpeedNotification(task, speedMeter, 3)
+                    DownloadProgressListener2.showSpeedNotification(task, speedMeter, 3)
                     DownloadNotifications.updateTaskNotification(3, task)
-                    AdUtils.getNamedLock(DownloadCompleteEvent::class.java.name).post(
+                    LiveEventBus.get(DownloadCompleteEvent::class.java.name, DownloadCompleteEvent::class.java).post(
                         DownloadCompleteEvent(
                             task.url,
-                            task.info?.fileInfo?.fileName ?: ""
+                            task.filename ?: ""
                         )
                     )
                 } else {
@@ -52,7 +52,7 @@ class DownloadCallback private constructor(
                 // both clear it. Failure uses status 9.
                 DownloadService.pendingTasks.remove(task.id)
                 if (!success) {
-                    manager.showSpeedNotification(task, speedMeter, 9)
+                    DownloadProgressListener2.showSpeedNotification(task, speedMeter, 9)
                     DownloadNotifications.updateTaskNotification(9, task)
                 } else {
                     DownloadNotifications.cancelNotification(task.id)

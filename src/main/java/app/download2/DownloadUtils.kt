@@ -27,17 +27,15 @@ import app.core.AppScope
 import app.analytics3.DeleteFileArg
 import app.download.DownloadDialogCallback
 import app.download.DownloadOptionsJob
-import app.download.DownloadRenameCoroutine
-import app.download.HlsDownloadStarter
+import app.download.startHlsDownload
 import app.download.HlsDownloader
-import app.download.PrepareDownloadJob
 import app.download.ResolveFileNameJob
-import app.download.SaveDataUrlJob
+import app.download.saveDataUrlJob
 import app.download.WifiPopupWithCallback
 import app.download.list.DownloadInfoDialog
 import app.download.list.DownloadTipsDialog
 import app.events.AnalyticsTracker
-import app.download.DownloadPrepareCoroutine
+import app.download.downloadPrepareCoroutine
 import app.events.EventLogger
 import app.events.ResultCodeEvent
 import app.files.FileNames
@@ -47,8 +45,10 @@ import app.search.filter.UrlRule
 import app.ui.BaseActivity
 import app.ui.dialog.DisclaimerDialog
 import app.webview.SiteRules
-import i.i_2
-import qb.Q_2
+import androidx.appcompat.app.AppCompatActivity
+import app.analytics3.DownloadRecord
+import com.jeremyliao.liveeventbus.LiveEventBus
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Static download helpers live in the companion object; DownloadService.downloadManager is the one
@@ -57,7 +57,7 @@ import qb.Q_2
 class DownloadUtils {
 
     companion object {
-        @JvmStatic fun showCopyrightThenDownload(url: String, activity: i_2, fileName: String) {
+        @JvmStatic fun showCopyrightThenDownload(url: String, activity: AppCompatActivity, fileName: String) {
             val host = BitmapUtils.extractHost(SiteRules.hostAliases[url] ?: url)
             for (site in SiteRules.copyrightSites) {
                 // The site must either start the host or follow a run of non-alphanumeric
@@ -142,16 +142,18 @@ class DownloadUtils {
                 fileName
             }
             val file = File(downloadDir, resolvedName)
-            ScreenUtils.scope.launch(
-                block = SaveDataUrlJob(
+            @Suppress("UNCHECKED_CAST")
+            val callback = function as (Any?) -> Unit
+            ScreenUtils.scope.launch {
+                saveDataUrlJob(
                     url,
                     resolvedName,
                     downloadDir,
                     file,
-                    function,
+                    callback,
                     fileName
                 )
-            )
+            }
         }
 
         @JvmStatic fun onDownloadFinished(url: String, fileName: String, filePath: String) {
@@ -162,7 +164,7 @@ class DownloadUtils {
                 val activity = BaseApplication.currentActivity
                 // The start screen, the video-open screen and any activity that isn't a
                 // BaseActivity get no action.
-                if (activity != null && activity is BaseActivity && activity !is StartActivity && activity !is VideoOpenActivity) {
+                if (activity != null && activity is BaseActivity<*> && activity !is StartActivity && activity !is VideoOpenActivity) {
                     activity.postAction(CallbackAction(filePath, fileName, activity, 1))
                 }
             }
@@ -170,7 +172,7 @@ class DownloadUtils {
 
         @JvmStatic fun isDalvikVm(): Boolean = "Dalvik" == System.getProperty("java.vm.name")
 
-        @JvmStatic fun showDownloadDialog(activity: i_2, fileName: String, url: String, size: Long, duration: Long, vip: Boolean) {
+        @JvmStatic fun showDownloadDialog(activity: AppCompatActivity, fileName: String, url: String, size: Long, duration: Long, vip: Boolean) {
             // For this fixed guide clip the dialog gets canned options. Sizes are in bytes, with
             // 1048576 as one MiB.
             if (url == "https://appassets.androidplatform.net/assets/guide/assets/guide.mp4") {
@@ -208,11 +210,11 @@ class DownloadUtils {
             }
         }
 
-        @JvmStatic fun startBackgroundDownload(context: i_2, title: String, url: String, startTimeMs: Long) {
+        @JvmStatic fun startBackgroundDownload(context: AppCompatActivity, title: String, url: String, startTimeMs: Long) {
             MainScope().launch(block = DownloadOptionsJob(url, context, title, startTimeMs))
         }
 
-        @JvmStatic fun showResolutionDialog(context: i_2, name: String, url: String, list: List<*>?, size: Long?) {
+        @JvmStatic fun showResolutionDialog(context: AppCompatActivity, name: String, url: String, list: List<*>?, size: Long?) {
             // A null or empty list shows nothing.
             if (list == null) {
                 return
@@ -246,7 +248,7 @@ class DownloadUtils {
             }
         }
 
-        @JvmStatic fun enqueueDownload(activity: FragmentActivity?, fileName: String, url: String, info: UrlRule?, wifi: Boolean) {
+        @JvmStatic fun enqueueDownload(activity: FragmentActivity?, fileName: String, url: String, info: UrlRule? = null, wifi: Boolean = false) {
             // Without a connection only a toast appears, and nothing is queued.
             if (!NetworkUtils.isConnected()) {
                 ToastUtils.show(2131886139)
@@ -266,7 +268,13 @@ class DownloadUtils {
                     }
                 }
             }
-            ScreenUtils.scope.launch(block = PrepareDownloadJob(fileName, url, info, wifi))
+            ScreenUtils.scope.launch {
+                startDownloadTask(fileName, url, info, wifi)
+                // The start is announced only for a download that honours the Wi-Fi setting.
+                if (wifi) {
+                    LiveEventBus.get(DownloadRecord::class.java.name, DownloadRecord::class.java).post(DownloadRecord(fileName, url))
+                }
+            }
         }
 
         // Bit 8 of the mask drops the info, bit 0x10 turns wifi off
@@ -279,7 +287,7 @@ class DownloadUtils {
             // Either the URL or the info path being HLS selects the HLS downloader.
             if (BitmapUtils.isHls(url) || BitmapUtils.isHls(info?.path)) {
                 val hlsDownloader = HlsDownloader()
-                ScreenUtils.scope.launch(block = HlsDownloadStarter(hlsDownloader, url, fileName, info))
+                ScreenUtils.scope.launch { startHlsDownload(hlsDownloader, url, fileName, info) }
                 val path = info?.path
                 // An HLS path that isn't a local file returns here, so neither analytics post
                 // below is sent.
@@ -289,10 +297,10 @@ class DownloadUtils {
             } else if (info != null) {
                 // Info with a null path starts no job but still sends the posts below.
                 info.path?.let {
-                    ScreenUtils.scope.launch(block = DownloadRenameCoroutine(fileName, it, url))
+                    ScreenUtils.scope.launch { downloadPrepareCoroutine(fileName, it, url) }
                 }
             } else {
-                ScreenUtils.scope.launch(block = DownloadRenameCoroutine(fileName, url, url))
+                ScreenUtils.scope.launch { downloadPrepareCoroutine(fileName, url, url) }
             }
 
             if (wifi) {
@@ -345,7 +353,7 @@ class DownloadUtils {
         }
         // The file name is resolved before the disclaimer so the confirm action receives the final
         // name.
-        val fileName = withContext(Q_2.c, ResolveFileNameJob(title, url, HashSet<String>()))
+        val fileName = withContext(Dispatchers.IO, ResolveFileNameJob(title, url, HashSet<String>()))
         if (matched) {
             // This follows the same one-time disclaimer rule as showCopyrightThenDownload. After
             // the first time, a matching URL is enqueued directly.

@@ -98,7 +98,7 @@ class DownloadStatusListener(
                             true
                         (downloadState.subject as TrackItem).level =
                             10
-                        LiveEventBus.get(DownloadInfo::class.java.name)
+                        LiveEventBus.get(DownloadInfo::class.java.name, DownloadInfo::class.java)
                             .post(
                                 DownloadInfo(
                                     (downloadState.subject as TrackItem).mediaId,
@@ -166,7 +166,7 @@ class DownloadStatusListener(
                     DownloadUtils.flushTaskById(
                         (downloadState.subject as TrackItem).kind
                     )
-                    LiveEventBus.get(DownloadCompleteEvent::class.java.name)
+                    LiveEventBus.get(DownloadCompleteEvent::class.java.name, DownloadCompleteEvent::class.java)
                         .post(
                             DownloadCompleteEvent(
                                 (downloadState.subject as TrackItem).mediaId,
@@ -190,7 +190,7 @@ class DownloadStatusListener(
                     )
                     throwable?.printStackTrace()
                     DownloadUtils.flushTaskById((downloadState.subject as TrackItem).kind)
-                    LiveEventBus.get(DownloadCompleteEvent::class.java.name)
+                    LiveEventBus.get(DownloadCompleteEvent::class.java.name, DownloadCompleteEvent::class.java)
                         .post(
                             DownloadCompleteEvent(
                                 (downloadState.subject as TrackItem).mediaId,

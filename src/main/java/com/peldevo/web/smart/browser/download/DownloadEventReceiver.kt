@@ -6,10 +6,10 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.internal.StabilityInferred
 import app.download.DownloadNotifications
-import app.download.ResumeDownloadJob
+import app.download.resumeDownload
 import app.analytics3.Analytics
 import app.player.Navigator
-import qb.H_2
+import kotlinx.coroutines.launch
 import app.billing.ScreenUtils
 
 @StabilityInferred(parameters = 0)
@@ -51,7 +51,7 @@ class DownloadEventReceiver : BroadcastReceiver() {
                 }
                 6 -> {
                     // launch the resume job in the shared coroutine scope
-                    H_2.w(ScreenUtils.scope, null, null, ResumeDownloadJob(urlStr, fileName, null), 3)
+                    ScreenUtils.scope.launch { resumeDownload(urlStr, fileName) }
                 }
             }
         } catch (ignored: Exception) {

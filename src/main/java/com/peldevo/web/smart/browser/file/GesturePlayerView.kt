@@ -13,9 +13,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.media3.ui.PlayerView
 import media.IconUpdateListener
-import media.PlayerControl
+import androidx.media3.common.Player
 import np.NPFog
-import app.galvezo.GalveZoBase
 import app.player.ActivityHolder
 import app.player.ScrollDirection
 import app.player.VolumeController
@@ -104,13 +103,11 @@ class GesturePlayerView @JvmOverloads constructor(
         }
 
         val player = getPlayer()
-        if (player != null && (player as PlayerControl).getDuration() != -1L) {
-            if ((player as GalveZoBase).isPlayingAd) {
-                (player as PlayerControl).verifyApplicationThread()
-                (player as PlayerControl).updatePlayWhenReady(1, false)
+        if (player != null && (player as Player).getDuration() != -1L) {
+            if (player.isPlaying) {
+                player.playWhenReady = false
             } else {
-                (player as PlayerControl).verifyApplicationThread()
-                (player as PlayerControl).updatePlayWhenReady(1, true)
+                player.playWhenReady = true
             }
             return true
         }
@@ -180,17 +177,16 @@ class GesturePlayerView @JvmOverloads constructor(
                     // Runs once per drag, on the first horizontal step. It captures the start
                     // position and duration, and every later step seeks relative to basePosition.
                     if (scrollDirection == ScrollDirection.UNKNOWN) {
-                        if (player != null && (player as GalveZoBase).isPlayingAd) {
+                        if (player != null && player.isPlaying) {
                             // Marks that this view paused playback, so touch-up resumes it once
                             // and clears the flag.
                             restorePlayState = true
-                            (player as PlayerControl).apply {
-                                verifyApplicationThread()
-                                updatePlayWhenReady(1, false)
+                            (player as Player).apply {
+                                playWhenReady = false
                             }
                         }
                         resetIndicator()
-                        val control = player!! as PlayerControl
+                        val control = player!! as Player
                         basePosition = control.getCurrentPosition()
                         distance = 0L
                         duration = control.getDuration()
@@ -208,7 +204,7 @@ class GesturePlayerView @JvmOverloads constructor(
                         0.5,
                         min(abs((Resources.getSystem().displayMetrics.density * distanceX / 4).toDouble()), 10.0)
                     ).toFloat()
-                    if (player != null && (player as PlayerControl).getDuration() != -1L) {
+                    if (player != null && (player as Player).getDuration() != -1L) {
                         // GestureDetector reports distanceX as the previous x minus the current x,
                         // so a positive total means the finger moved left, which seeks backward.
                         if (horizontalDistance > 0f) {
@@ -216,17 +212,17 @@ class GesturePlayerView @JvmOverloads constructor(
                             // A step that would go below 0 is skipped entirely, not clamped to 0.
                             if (basePosition + distance - offset >= 0f) {
                                 distance = (distance - offset).toLong()
-                                (player as GalveZoBase).seekToDefaultPosition(5, basePosition + distance)
+                                player.seekTo(basePosition + distance)
                             }
                         } else {
                             // This is Long.MIN_VALUE + 1, which is media3's C.TIME_UNSET. With no
                             // known duration, forward seeks have no upper bound.
                             if (duration == -9223372036854775807L) {
                                 distance = (seekSpeedFactor * seekSpeed + distance).toLong()
-                                (player as GalveZoBase).seekToDefaultPosition(5, basePosition + distance)
+                                player.seekTo(basePosition + distance)
                             } else if (basePosition + distance + seekSpeedFactor < duration) {
                                 distance = (seekSpeedFactor * seekSpeed + distance).toLong()
-                                (player as GalveZoBase).seekToDefaultPosition(5, basePosition + distance)
+                                player.seekTo(basePosition + distance)
                             }
                         }
                         val diff = distance
@@ -354,7 +350,7 @@ class GesturePlayerView @JvmOverloads constructor(
             if (!(controller != null && controller.isFullyVisible())) {
                 j(i())
             } else {
-                if (player == null || (player as PlayerControl).getDuration() == -1L) {
+                if (player == null || (player as Player).getDuration() == -1L) {
                     return result
                 }
                 e()
@@ -389,9 +385,8 @@ class GesturePlayerView @JvmOverloads constructor(
                     }
                     if (restorePlayState == true) {
                         getPlayer()?.let {
-                            (it as PlayerControl).apply {
-                                verifyApplicationThread()
-                                updatePlayWhenReady(1, true)
+                            (it as Player).apply {
+                                playWhenReady = true
                             }
                         }
                         restorePlayState = null
