@@ -4,28 +4,25 @@ import android.app.Notification
 import android.os.SystemClock
 import app.analytics3.DownloadInfo
 import app.analytics3.Analytics
-import app.adapters.Dispatcher
 import app.adapters.PushReporter
 import app.billing.AppHelper
 import app.billing.ScreenUtils
-import app.download.task.DownloadCallback
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.SpeedCalculator
-import app.core.AdUtils
+import com.jeremyliao.liveeventbus.LiveEventBus
 import app.notify.NotifyHelper
 import app.download2.DownloadUtils
 import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
 import com.liulishuo.okdownload.core.cause.EndCause
-import com.liulishuo.okdownload.core.cause.ResumeFailedCause
-import app.callback.AdCallback
-import app.graphics.ColorUtils
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend
 import app.util.ResultUtils
 import app.notification.NotificationHelper
 import app.files.FileTypeUtils
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.download.DownloadService
 import kotlinx.coroutines.launch
-import java.io.IOException
 import java.util.Locale
 
 /**
@@ -33,237 +30,156 @@ import java.util.Locale
  * notification up to date. One listener instance serves every task, so the notification throttle
  * below is shared across tasks.
  */
-class DownloadProgressListener2 : DownloadCallback {
+class DownloadProgressListener2 : DownloadListener4WithSpeed() {
 
-    val taskManager: Dispatcher
     var lastNotifyTime = 0L
 
-    /**
-     * The notifier's listener is this instance, so the `callback` in onProgress is this object and
-     * `callback.lastNotifyTime` is this class's `lastNotifyTime`.
-     */
-    init {
-        val notifier = AdCallback(24)
-        taskManager = Dispatcher(ColorUtils(26))
-        taskManager.primary = this
-        notifier.listener = this
-        taskManager.secondary = notifier
+    override fun taskStart(task: DownloadTask) {}
+
+    override fun connectStart(task: DownloadTask, blockIndex: Int, requestHeaderFields: MutableMap<String, MutableList<String>>) {}
+
+    override fun connectEnd(task: DownloadTask, blockIndex: Int, responseCode: Int, responseHeaderFields: MutableMap<String, MutableList<String>>) {}
+
+    /** The row is saved once the task knows its file and length. */
+    override fun infoReady(task: DownloadTask, info: BreakpointInfo, fromBreakpoint: Boolean, model: Listener4SpeedAssistExtend.Listener4SpeedModel) {
+        ScreenUtils.scope.launch { saveDownloadInfo(task) }
     }
 
-    override fun onTaskStart(task: DownloadTask) {
-        val src = task.info()?.request?.url
-        val mime = task.info()?.getSize()
-        val total = task.info()?.commit()
-    }
+    override fun progressBlock(task: DownloadTask, blockIndex: Int, currentBlockOffset: Long, blockSpeed: SpeedCalculator) {}
 
-    override fun onRequestStart(task: DownloadTask, blockId: Int, headers: Map<String, List<String>>) {}
+    override fun blockEnd(task: DownloadTask, blockIndex: Int, info: BlockInfo?, blockSpeed: SpeedCalculator) {}
 
-    override fun onRequestHeaders(task: DownloadTask, blockId: Int, headers: Map<String, List<String>>) {
-        val src = task.info()?.request?.url
-        val mime = task.info()?.getSize()
-        val total = task.info()?.commit()
-    }
+    override fun progress(task: DownloadTask, currentOffset: Long, taskSpeed: SpeedCalculator) {
+        val totalBytes = currentOffset
+        val callback = this
+        // refresh the notification at most every 3 seconds
+        val elapsed = SystemClock.elapsedRealtime() - callback.lastNotifyTime
+        if (elapsed > 3000L) {
+            // `lastNotifyTime` starts at 0, so the first progress event refreshes at
+            // once. Because the throttle is shared, one task's refresh also delays the
+            // refresh for every other task.
+            callback.lastNotifyTime = SystemClock.elapsedRealtime()
 
-    override fun onBlockStart(task: DownloadTask, blockId: Int, length: Long) {}
+            // Runs asynchronously on `ScreenUtils.scope` and does not wait for the
+            // notification below.
+            showSpeedNotification(task, taskSpeed, 2)
+            val speed = taskSpeed.speed().uppercase(Locale.getDefault())
 
-    override fun onTaskHeaders(task: DownloadTask, headers: Map<String, List<String>>) {}
+            try {
+                val fileName = task.filename.orEmpty()
+                val totalSize = task.info?.totalLength ?: 0L
+                val displayTotal = AppHelper.formatFileSize(totalSize)
+                // The percentage is an integer, for example 512 of 2048 bytes gives
+                // 25. An unknown or zero size gives 0 instead of dividing by zero.
+                val progressPercentage = if (totalSize > 0) ((totalBytes * 100) / totalSize).toInt() else 0
+                // Posted before the permission check, so in-app observers get progress
+                // even when the notification cannot be shown.
+                LiveEventBus.get(DownloadInfo::class.java.name, DownloadInfo::class.java).post(
+                    DownloadInfo(
+                        task.url,
+                        fileName,
+                        progressPercentage,
+                        totalBytes,
+                        speed,
+                        false
+                    )
+                )
 
-    override fun onResponse(statusCode: Int, blockId: Int, task: DownloadTask, headers: Map<String, List<String>>) {
-        val src = task.info()?.request?.url
-        val mime = task.info()?.getSize()
-        val total = task.info()?.commit()
-    }
+                if (AppHelper.checkNotificationPermission(false)) {
+                    val displayRead = AppHelper.formatFileSize(totalBytes)
+                    val downloadFile = FileTypeUtils.getFileType(fileName)
+                    val formatSize = "$displayRead/$displayTotal"
+                    val percent = "$progressPercentage%"
+                    val color = FileTypeUtils.getTypeIcon(downloadFile)
 
-    override fun onBlockProgress(task: DownloadTask, blockId: Int, offset: Long) {
-        task.info()
-        // `tertiary` must be set before any progress arrives, because `!!` throws otherwise. A
-        // task with no record is ignored.
-        val record = taskManager.tertiary!!.find(task)
-        record?.also { rec ->
-            val notifier = taskManager.secondary
-            if (notifier != null) {
-                val blockSpeed = rec.blockSpeeds[blockId]
-                // Locks on the block's own meter so that the timestamp write does not race with
-                // other threads using that meter.
-                synchronized(blockSpeed) {
-                    blockSpeed.lastUpdate = SystemClock.uptimeMillis()
-                }
-                if (notifier.listener != null) {
-                    val block = rec.blocks.get(blockId)
-                    val blkMeter = rec.blockSpeeds[blockId]
-                    val src = task.info()?.request?.url
-                    val mime = task.info()?.getSize()
-                    val total = task.info()?.commit()
-                    val blkCounter = block?.counter?.get()
-                    val blkSpeed = blkMeter.currentSpeed()
-                }
-            } else if (taskManager.primary != null) {
-                rec.blocks.get(blockId)
-            }
-        }
-    }
+                    val remoteViews = DownloadNotifications.createProgressRemoteViews(
+                        fileName,
+                        formatSize,
+                        speed,
+                        percent,
+                        color,
+                        R.drawable.ic_download_custom,
+                        progressPercentage
+                    )
+                    val openListIntent = NotifyHelper.buildPendingIntentDefault(
+                        NotifyHelper.typeCode14,
+                        0,
+                        -1
+                    )
+                    openListIntent?.let {
+                        remoteViews.setOnClickPendingIntent(R.id.root_view, it)
+                    }
 
-    override fun onProgress(task: DownloadTask, blockId: Int, bytes: Long) {
-        task.info()
-        val record = taskManager.tertiary!!.find(task)
-        record?.also { rec ->
-            val currBlockBytes = rec.blockBytes[blockId] + bytes
-            rec.blockBytes.put(blockId, currBlockBytes)
-            rec.totalBytes += bytes
+                    // The control button's intent carries the task id, URL and file
+                    // name so it can identify which download to act on.
+                    val pauseIntent = DownloadNotifications.createActionPendingIntent(task.id, 3, task.url, fileName)
+                    pauseIntent?.let {
+                        remoteViews.setOnClickPendingIntent(R.id.iv_play_pause, it)
+                    }
 
-            taskManager.secondary?.let { notifier ->
-                rec.blockSpeeds[blockId].addBytes(bytes)
-                rec.taskSpeed.addBytes(bytes)
-                notifier.listener?.let { callback ->
-                    val blkCounter: Long = rec.blockBytes[blockId]
-                    val blkMeter = rec.blockSpeeds[blockId]
-                    val src = task.info()?.request?.url
-                    val size = task.info()?.getSize()
-                    val total = task.info()?.commit()
-                    blkMeter.currentSpeed()
+                    // The notification is stored before its flag is set. Since the
+                    // stored value is the same object, it also gets the ongoing flag.
+                    val notification = DownloadNotifications.buildNotification(remoteViews, false, "")
+                    DownloadNotifications.lastForegroundNotification = notification
+                    notification.flags = notification.flags or Notification.FLAG_ONGOING_EVENT
 
-                    val totalBytes = rec.totalBytes
-                    val taskSpeed = rec.taskSpeed
+                    val notificationHelper = NotificationHelper(ResultUtils.getApplication())
+                    // Using the task id as the notification id makes each task replace
+                    // its own entry instead of adding another one.
+                    notificationHelper.show(notification, task.id)
 
-                    // refresh the notification at most every 3 seconds
-                    val elapsed = SystemClock.elapsedRealtime() - callback.lastNotifyTime
-                    if (elapsed > 3000L) {
-                        // `lastNotifyTime` starts at 0, so the first progress event refreshes at
-                        // once. Because the throttle is shared, one task's refresh also delays the
-                        // refresh for every other task.
-                        callback.lastNotifyTime = SystemClock.elapsedRealtime()
+                    // This is reported only while the flag is unset, which keeps
+                    // repeated refreshes from logging the event again.
+                    if (!DownloadNotifications.downloadingReported) {
+                        DownloadNotifications.downloadingReported = true
+                        Analytics.logEventWithArg("Kib_push_show", "downloading")
+                        PushReporter.report(Analytics.config, "downloading")
+                    }
 
-                        val url = task.info()?.request?.url
-                        val mime = task.info()?.getSize()
-                        taskSpeed.currentSpeed()
+                    LiveEventBus.get(DownloadInfo::class.java.name, DownloadInfo::class.java).post(
+                        DownloadInfo(
+                            task.url,
+                            fileName,
+                            progressPercentage,
+                            totalBytes,
+                            speed,
+                            false
+                        )
+                    )
 
-                        // Runs asynchronously on `ScreenUtils.scope` and does not wait for the
-                        // notification below.
-                        showSpeedNotification(task, taskSpeed, 2)
-                        val speed = taskSpeed.currentSpeed().uppercase(Locale.getDefault())
-
-                        try {
-                            val fileName = task.filename.orEmpty()
-                            val totalSize = task.info()?.getSize() ?: 0L
-                            val displayTotal = AppHelper.formatFileSize(totalSize)
-                            // The percentage is an integer, for example 512 of 2048 bytes gives
-                            // 25. An unknown or zero size gives 0 instead of dividing by zero.
-                            val progressPercentage = if (totalSize > 0) ((totalBytes * 100) / totalSize).toInt() else 0
-                            // Posted before the permission check, so in-app observers get progress
-                            // even when the notification cannot be shown.
-                            AdUtils.getNamedLock(DownloadInfo::class.java.name).post(
-                                DownloadInfo(
-                                    task.url,
-                                    fileName,
-                                    progressPercentage,
-                                    totalBytes,
-                                    speed,
-                                    false
-                                )
-                            )
-
-                            if (AppHelper.checkNotificationPermission(false)) {
-                                val displayRead = AppHelper.formatFileSize(totalBytes)
-                                val downloadFile = FileTypeUtils.getType(fileName)
-                                val formatSize = "$displayRead/$displayTotal"
-                                val percent = "$progressPercentage%"
-                                val color = FileTypeUtils.getColor(downloadFile)
-
-                                val remoteViews = DownloadNotifications.buildRemoteViews(
-                                    fileName,
-                                    formatSize,
-                                    speed,
-                                    percent,
-                                    color,
-                                    R.drawable.ic_download_custom,
-                                    progressPercentage
-                                )
-                                val openListIntent = NotifyHelper.buildPendingIntentDefault(
-                                    NotifyHelper.typeCode14,
-                                    0,
-                                    -1
-                                )
-                                openListIntent?.let {
-                                    remoteViews.setOnClickPendingIntent(R.id.root_view, it)
-                                }
-
-                                // The control button's intent carries the task id, URL and file
-                                // name so it can identify which download to act on.
-                                val pauseIntent = DownloadNotifications.buildControlIntent(task.id, 3, task.url, fileName)
-                                pauseIntent?.let {
-                                    remoteViews.setOnClickPendingIntent(R.id.iv_play_pause, it)
-                                }
-
-                                // The notification is stored before its flag is set. Since the
-                                // stored value is the same object, it also gets the ongoing flag.
-                                val notification = DownloadNotifications.buildNotification(remoteViews, false, "")
-                                DownloadNotifications.lastForegroundNotification = notification
-                                notification.flags = notification.flags or Notification.FLAG_ONGOING_EVENT
-
-                                val notificationHelper = NotificationHelper(ResultUtils.getApplication())
-                                // Using the task id as the notification id makes each task replace
-                                // its own entry instead of adding another one.
-                                notificationHelper.show(notification, task.id)
-
-                                // This is reported only while the flag is unset, which keeps
-                                // repeated refreshes from logging the event again.
-                                if (!DownloadNotifications.downloadingReported) {
-                                    DownloadNotifications.downloadingReported = true
-                                    Analytics.logEventWithArg("Kib_push_show", "downloading")
-                                    PushReporter.report(Analytics.config, "downloading")
-                                }
-
-                                AdUtils.getNamedLock(DownloadInfo::class.java.name).post(
-                                    DownloadInfo(
-                                        task.url,
-                                        fileName,
-                                        progressPercentage,
-                                        totalBytes,
-                                        speed,
-                                        false
-                                    )
-                                )
-
-                                // Starts the service for this task only when it is not already
-                                // running.
-                                if (!DownloadService.serviceRunning) {
-                                    DownloadUtils.startDownloadService(task.id)
-                                }
-                            } else {
-                                // A missing permission is logged once, while the flag is unset. No
-                                // notification is shown in that case.
-                                if (!DownloadNotifications.permissionDeniedReported) {
-                                    DownloadNotifications.permissionDeniedReported = true
-                                    Analytics.logEventWithArg("Kib_push_failed", "nopermission")
-                                }
-                            }
-                        } catch (ex: Exception) {
-                            ex.printStackTrace()
-                        }
+                    // Starts the service for this task only when it is not already
+                    // running.
+                    if (!DownloadService.serviceRunning) {
+                        DownloadUtils.startDownloadService(task.id)
+                    }
+                } else {
+                    // A missing permission is logged once, while the flag is unset. No
+                    // notification is shown in that case.
+                    if (!DownloadNotifications.permissionDeniedReported) {
+                        DownloadNotifications.permissionDeniedReported = true
+                        Analytics.logEventWithArg("Kib_push_failed", "nopermission")
                     }
                 }
+            } catch (ex: Exception) {
+                ex.printStackTrace()
             }
         }
     }
 
-    override fun onTaskUpdate(task: DownloadTask, info: BreakpointInfo) {
-        taskManager.onTaskUpdate(task, info)
-    }
-
-    override fun onTaskResponse(task: DownloadTask, info: BreakpointInfo, responseHeaders: ResumeFailedCause) {
-        taskManager.onTaskUpdate(task, info)
-    }
-
     /**
-     * Under the lock on `taskManager`, removes the task's record and passes it to the notifier.
-     * The record may be null if none was found.
+     * A finished task is saved as done (level 4) and reported; a cancelled one stays paused (level 3) and a
+     * failed one is marked failed (level 9), each through DownloadCallback.
      */
-    override fun onError(task: DownloadTask, filePath: EndCause, error: IOException) {
-        synchronized(taskManager) {
-            val record = taskManager.tertiary!!.remove(task, task.info())
-            taskManager.secondary?.let { notifier ->
-                notifier.onDownloadError(task, filePath, error, record)
+    override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?, taskSpeed: SpeedCalculator) {
+        realCause?.printStackTrace()
+        when (cause) {
+            EndCause.COMPLETED -> {
+                showSpeedNotification(task, taskSpeed, 4)
+                ScreenUtils.scope.launch { reportDownloadEvent(task, task.file?.absolutePath) }
+                DownloadCallback(task, this, taskSpeed).invoke(true)
             }
+            EndCause.CANCELED -> DownloadCallback(this, task, taskSpeed).invoke(false)
+            else -> DownloadCallback(task, this, taskSpeed).invoke(false)
         }
     }
 
@@ -273,7 +189,7 @@ class DownloadProgressListener2 : DownloadCallback {
         fun showSpeedNotification(task: DownloadTask, speedMeter: SpeedCalculator, count: Int) {
             // Returns immediately. The display work runs later on `ScreenUtils.scope`.
             ScreenUtils.scope.launch {
-                ScreenUtils.showDownloadProgress(task, speedMeter, count)
+                updateDownloadProgress(task, speedMeter, count)
             }
         }
     }
