@@ -1,5 +1,7 @@
 package app.download
 
+import com.jeremyliao.liveeventbus.LiveEventBus
+
 import android.media.MediaScannerConnection
 import app.base.AppGlobals
 import app.common.AppUtils
@@ -37,7 +39,7 @@ class DeleteDownloadCoroutine(
             // The scan and list-changed event run whether deletion succeeded or not. The toast
             // reports the outcome from deleted.
             MediaScannerConnection.scanFile(AppGlobals.application(), arrayOf(record.path), null, ScanCompletedListener(0))
-            AppUtils.event(DownloadListChangedEvent::class.java.name).post(DownloadListChangedEvent())
+            LiveEventBus.get<Any>(DownloadListChangedEvent::class.java.name).post(DownloadListChangedEvent())
             withContext(Dispatchers.Main) {
                 ShowDownloadResultToast(deleted).run()
             }

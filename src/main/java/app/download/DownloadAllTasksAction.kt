@@ -1,5 +1,7 @@
 package app.download
 
+import com.jeremyliao.liveeventbus.LiveEventBus
+
 import app.analytics3.DownloadRecord
 import app.billing.BitmapUtils
 import app.core.AdUtils
@@ -57,7 +59,7 @@ suspend fun DownloadAllTasksAction(taskItems: ArrayList<UrlRule>) {
     // Posted whenever the list is non-empty. If no item had a URL, the name and URL posted are
     // empty.
     if(taskItems.size > 0) {
-        AdUtils.getNamedLock(DownloadRecord::class.java.name).post(
+        LiveEventBus.get<Any>(DownloadRecord::class.java.name).post(
             DownloadRecord(firstFileName, firstUrl)
         )
     }

@@ -1,5 +1,7 @@
 package app.download
 
+import com.jeremyliao.liveeventbus.LiveEventBus
+
 import app.download2.DownloadUtils
 import android.media.MediaScannerConnection
 import app.base.AppGlobals
@@ -35,9 +37,9 @@ class DownloadFinishCoroutine(
         context.level = 4
         context.pos = 100
         HlsDownloader.saveState(context, config)
-        DownloadNotifier.cancel(context.id)
+        DownloadNotifications.cancelNotification(context.ext)
         DownloadUtils.removeTaskById(taskId)
-        DownloadNotifier.showCompleted(context)
+        DownloadNotifications.showStartedNotification(context)
         // config.url is used as the download directory. These list files are removed on both paths
         // below.
         FileUtils.deleteFile(File(config.url, "m3u8.list"))
@@ -48,7 +50,7 @@ class DownloadFinishCoroutine(
         // Without scanning, completion is reported with the item's existing path, and the record,
         // segments and directory stay untouched.
         if (!scanMedia) {
-            AppUtils.event(MediaItem::class.java.name)
+            LiveEventBus.get<Any>(MediaItem::class.java.name)
                 .post(MediaItem(context.url, context.name, context.path, context.name))
             withContext(Dispatchers.Main) {
                 WaitForDownload(context).run()
@@ -74,7 +76,7 @@ class DownloadFinishCoroutine(
         val segmentDao = BrowserDB.getInstance().segmentDao()
         val deleteSegments = SegmentDaoAction(segmentDao, config, 2)
         com.bumptech.glide.c_2.C(segmentDao.database as BrowserDB_Impl, false, true, deleteSegments)
-        AppUtils.event(MediaItem::class.java.name)
+        LiveEventBus.get<Any>(MediaItem::class.java.name)
             .post(MediaItem(context.url, inputUrl.element, finalPath, context.name))
         val afterInsert = NotifyFinishedCoroutine(context, inputUrl)
         withContext(Dispatchers.Main) {

@@ -1,5 +1,11 @@
 package app.download
 
+import kotlinx.coroutines.launch
+
+import app.billing.ScreenUtils
+
+import com.jeremyliao.liveeventbus.LiveEventBus
+
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -14,13 +20,11 @@ import app.adapters.TrackItem
 import app.analytics3.Analytics
 import app.analytics3.DownloadInfo
 import app.billing.AppHelper
-import app.billing.AppScope
 import app.compat.AudioAttributesHelper
 import app.compat.NotificationBuilder
 import app.compat.NotificationChannels
 import app.compat.NotificationHelper
-import app.core.ResultUtils
-import app.coroutines.CoroutineLauncher
+import com.peldevo.web.smart.browser.BaseApplication
 import com.liulishuo.okdownload.DownloadTask
 import app.download2.DownloadUtils
 import app.eventbus.getNamedLock
@@ -63,15 +67,10 @@ object DownloadNotifications {
     var lastForegroundNotification: Notification? = null
 
     /**
-     * DownloadNotifier takes url before fileName, the reverse of this function's parameter order.
+     * notifyDownloading takes url before fileName, the reverse of this function's parameter order.
      */
     fun launchDownloadCoroutine(fileName: String, url: String) {
-        CoroutineLauncher.launch(
-            AppScope.scope,
-            null,
-            null,
-            DownloadNotifier(url, fileName, null), 3
-        )
+        ScreenUtils.scope.launch { notifyDownloading(url, fileName) }
     }
 
     /**
@@ -83,7 +82,7 @@ object DownloadNotifications {
         autoCancel: Boolean,
         title: String?
     ): Notification {
-        val context: Context = ResultUtils.getApplication()
+        val context: Context = BaseApplication.getApplication()
         val channelName = context.getString(NPFog.d(2103061503))
         val channelDescription = context.getString(NPFog.d(2103061502))
         // Creating a channel whose id already exists only updates its name and description;
@@ -136,7 +135,7 @@ object DownloadNotifications {
      * Nothing happens if no notification with this id is showing.
      */
     fun cancelNotification(id: Int) {
-        NotificationHelper(ResultUtils.getApplication()).cancel(
+        NotificationHelper(BaseApplication.getApplication()).cancel(
             id
         )
     }
@@ -151,9 +150,9 @@ object DownloadNotifications {
         // code in 0..19999. Two calls that draw the same code share one PendingIntent, and with
         // FLAG_UPDATE_CURRENT the later extras replace the earlier ones.
         return PendingIntent.getBroadcast(
-            ResultUtils.getApplication(), (Math.random() * 20000).toInt(),
+            BaseApplication.getApplication(), (Math.random() * 20000).toInt(),
             Intent(
-                ResultUtils.getApplication(),
+                BaseApplication.getApplication(),
                 DownloadEventReceiver::class.java
             ).apply {
                 this.action = "com.peldevo.web.smart.browser.DOWNLOAD_BROADCAST"
@@ -181,11 +180,11 @@ object DownloadNotifications {
         val intBuild = Build.VERSION.SDK_INT
         val mRemoteViews =
             if (intBuild >= 31) RemoteViews(
-                ResultUtils.getApplication().packageName,
+                BaseApplication.getApplication().packageName,
                 R.layout.download_layout_one_2
             )
             else RemoteViews(
-                ResultUtils.getApplication().packageName,
+                BaseApplication.getApplication().packageName,
                 R.layout.download_layout_one
             )
         mRemoteViews.setTextViewText(R.id.tv_title, title)
@@ -196,7 +195,7 @@ object DownloadNotifications {
             mRemoteViews.setTextViewText(R.id.tv_content, content)
         }
 
-        val stringFinish = ResultUtils.getContext().getString(NPFog.d(2103062346))
+        val stringFinish = BaseApplication.getContext().getString(NPFog.d(2103062346))
         mRemoteViews.setTextViewText(R.id.btn_close, stringFinish)
         val pendingIntent = NotifyHelper.buildPendingIntentDefault(
             NotifyHelper.TYPE_DOWNLOAD,
@@ -241,10 +240,10 @@ object DownloadNotifications {
         progress: Int
     ): RemoteViews {
         val remoteViews: RemoteViews = if (Build.VERSION.SDK_INT >= 31) RemoteViews(
-            ResultUtils.getApplication().packageName,
+            BaseApplication.getApplication().packageName,
             R.layout.download_layout_2
         )
-        else RemoteViews(ResultUtils.getApplication().packageName, R.layout.download_layout)
+        else RemoteViews(BaseApplication.getApplication().packageName, R.layout.download_layout)
         remoteViews.setTextViewText(R.id.tv_title, title)
         remoteViews.setTextViewText(R.id.tv_size, content1)
         remoteViews.setTextViewText(R.id.tv_speed, content2)
@@ -270,23 +269,23 @@ object DownloadNotifications {
      */
     fun showStartedNotification(downloadFile: TrackItem) {
         try {
-            val id = downloadFile.id
+            val id = downloadFile.ext
             // Cancelled first so the ongoing progress entry does not stay next to the finished
             // one.
             cancelNotification(id)
-            val fileName = downloadFile.fileName
+            val fileName = downloadFile.dataPath
             // With the counter at 0 this gives id 5000, which is recorded before the counter moves
             // to 1.
             val notificationId = notificationIdCounter + 5000
-            notificationIds[downloadFile.url + fileName] = notificationId
+            notificationIds[downloadFile.mediaId + fileName] = notificationId
             notificationIdCounter++
-            getNamedLock(DownloadInfo::class.java.name)
+            LiveEventBus.get<Any>(DownloadInfo::class.java.name)
                 .post(
                     DownloadInfo(
-                        downloadFile.url,
+                        downloadFile.mediaId,
                         fileName,
                         100,
-                        downloadFile.totalBytes,
+                        downloadFile.sizeBytes,
                         "",
                         false
                     )
@@ -298,16 +297,16 @@ object DownloadNotifications {
                     createSingleRemoteViews(
                         notificationId,
                         2131689493,
-                        ResultUtils.getContext().getString(
+                        BaseApplication.getContext().getString(
                             NPFog.d(
                                 2103060909
                             )
                         ),
                         fileName
                     ), true,
-                    ResultUtils.getApplication().getString(NPFog.d(2103060720))
+                    BaseApplication.getApplication().getString(NPFog.d(2103060720))
                 )
-                NotificationHelper(ResultUtils.getApplication())
+                NotificationHelper(BaseApplication.getApplication())
                     .notify(
                         notification,
                         notificationId
@@ -330,39 +329,39 @@ object DownloadNotifications {
      */
     fun updateProgressNotification(task: TrackItem, taskSpeed: String) {
         try {
-            getNamedLock(DownloadInfo::class.java.name)
+            LiveEventBus.get<Any>(DownloadInfo::class.java.name)
                 .post(
                     DownloadInfo(
-                        task.url,
-                        task.fileName,
-                        task.progress,
-                        task.totalBytes,
+                        task.mediaId,
+                        task.dataPath,
+                        task.pos,
+                        task.sizeBytes,
                         taskSpeed,
                         false
                     )
                 )
             if (AppHelper.checkNotificationPermission(false)) {
                 val contentType = FileTypeUtils.getFileType(
-                    task.fileName
+                    task.dataPath
                 )
                 val remoteViews: RemoteViews = createProgressRemoteViews(
-                    task.fileName,
-                    AppHelper.formatFileSize(task.totalBytes),
-                    taskSpeed, task.progress.toString() + "%",
+                    task.dataPath,
+                    AppHelper.formatFileSize(task.sizeBytes),
+                    taskSpeed, task.pos.toString() + "%",
                     FileTypeUtils.getTypeIcon(
                         contentType
                     ), 2131232384,
-                    task.progress
+                    task.pos
                 )
                 remoteViews.setOnClickPendingIntent(
                     R.id.img_close,
                     NotifyHelper.buildPendingIntentDefault(NotifyHelper.typeCode14, 0, -1, null, 24)
                 )
                 val actionPendingIntent = createActionPendingIntent(
-                    task.id,
+                    task.ext,
                     3,
-                    task.url,
-                    task.fileName
+                    task.mediaId,
+                    task.dataPath
                 )
                 if (actionPendingIntent != null) remoteViews.setOnClickPendingIntent(
                     R.id.img_thumbnail,
@@ -374,23 +373,23 @@ object DownloadNotifications {
                 // Sets bit 2 on running downloads; the paused paths clear the same bit with
                 // and(2.inv()).
                 notification.flags = notification.flags or 2
-                NotificationHelper(ResultUtils.getApplication())
+                NotificationHelper(BaseApplication.getApplication())
                     .notify(
                         notification,
-                        task.id
+                        task.ext
                     )
                 if (!downloadingReported) {
                     downloadingReported = true
                     Analytics.logEventWithArg("Kib_push_show", "downloading")
                     EventReporter.report(Analytics.config, "downloading")
                 }
-                getNamedLock(DownloadInfo::class.java.name)
+                LiveEventBus.get<Any>(DownloadInfo::class.java.name)
                     .post(
                         DownloadInfo(
-                            task.url,
-                            task.fileName,
-                            task.progress,
-                            task.totalBytes,
+                            task.mediaId,
+                            task.dataPath,
+                            task.pos,
+                            task.sizeBytes,
                             taskSpeed,
                             false
                         )
@@ -398,7 +397,7 @@ object DownloadNotifications {
                 // The download service is started on the first progress update if it is not
                 // already running.
                 if (!DownloadService.serviceRunning) {
-                    DownloadUtils.startDownloadService(task.id)
+                    DownloadUtils.startDownloadService(task.ext)
                 }
             } else if (!permissionDeniedReported) {
                 permissionDeniedReported = true
@@ -422,13 +421,13 @@ object DownloadNotifications {
             }
             val contentType = FileTypeUtils.getFileType(fName)
             var totalBytesDownloaded = 0L
-            val notifyInfo = task.getInfo()
+            val notifyInfo = task.info
             if (notifyInfo != null) {
                 totalBytesDownloaded = notifyInfo.totalOffset
             }
 
             var contentLength = 0L
-            val notifyInfo2 = task.getInfo()
+            val notifyInfo2 = task.info
             if (notifyInfo2 != null) {
                 contentLength = notifyInfo2.totalLength
             }
@@ -439,7 +438,7 @@ object DownloadNotifications {
             if (contentLength > 0) {
                 percent = (totalBytesDownloaded * 100 / contentLength).toInt()
             }
-            getNamedLock(DownloadInfo::class.java.name)
+            LiveEventBus.get<Any>(DownloadInfo::class.java.name)
                 .post(
                     DownloadInfo(
                         task.url,
@@ -457,7 +456,7 @@ object DownloadNotifications {
                 ))
                 val remoteViews: RemoteViews = createProgressRemoteViews(
                     fName, sizeText,
-                    ResultUtils.getApplication().getString(
+                    BaseApplication.getApplication().getString(
                         if (status == 3) R.string.resume_download else NPFog.d(2103062373)
                     ), percent.toString() + "%",
                     FileTypeUtils.getTypeIcon(
@@ -484,7 +483,7 @@ object DownloadNotifications {
                 // Paused views can be dismissed: autoCancel is on and bit 2 is cleared.
                 val notification = buildNotification(remoteViews, true, "")
                 notification.flags = notification.flags and (2.inv())
-                getNamedLock(DownloadInfo::class.java.name)
+                LiveEventBus.get<Any>(DownloadInfo::class.java.name)
                     .post(
                         DownloadInfo(
                             task.url,
@@ -495,7 +494,7 @@ object DownloadNotifications {
                             true
                         )
                     )
-                NotificationHelper(ResultUtils.getApplication())
+                NotificationHelper(BaseApplication.getApplication())
                     .notify(
                         notification,
                         task.id
@@ -527,25 +526,25 @@ object DownloadNotifications {
     fun showStatusNotification(task: TrackItem, action: Int) {
         try {
             val contentType = FileTypeUtils.getFileType(
-                task.fileName
+                task.dataPath
             )
             val remoteViews: RemoteViews = createProgressRemoteViews(
-                task.fileName,
-                ResultUtils.getApplication().getString(
+                task.dataPath,
+                BaseApplication.getApplication().getString(
                     if (action == 3) R.string.resume_download else NPFog.d(2103062373)
-                ), "", task.progress.toString() + "%",
+                ), "", task.pos.toString() + "%",
                 FileTypeUtils.getTypeIcon(
                     contentType
                 ), 2131232383,
-                task.progress
+                task.pos
             )
-            getNamedLock(DownloadInfo::class.java.name)
+            LiveEventBus.get<Any>(DownloadInfo::class.java.name)
                 .post(
                     DownloadInfo(
-                        task.url,
-                        task.fileName,
-                        task.progress,
-                        task.totalBytes,
+                        task.mediaId,
+                        task.dataPath,
+                        task.pos,
+                        task.sizeBytes,
                         "",
                         true
                     )
@@ -557,10 +556,10 @@ object DownloadNotifications {
                     pendingIntent
                 )
                 val actionPendingIntent = createActionPendingIntent(
-                    task.id,
+                    task.ext,
                     6,
-                    task.url,
-                    task.fileName
+                    task.mediaId,
+                    task.dataPath
                 )
                 if (actionPendingIntent != null) remoteViews.setOnClickPendingIntent(
                     R.id.img_thumbnail,
@@ -568,13 +567,13 @@ object DownloadNotifications {
                 )
                 val notification = buildNotification(remoteViews, true, "")
                 notification.flags = notification.flags and (2.inv())
-                getNamedLock(DownloadInfo::class.java.name)
+                LiveEventBus.get<Any>(DownloadInfo::class.java.name)
                     .post(
                         DownloadInfo(
-                            task.url,
-                            task.fileName,
-                            task.progress,
-                            task.totalBytes,
+                            task.mediaId,
+                            task.dataPath,
+                            task.pos,
+                            task.sizeBytes,
                             "",
                             true
                         )
@@ -585,10 +584,10 @@ object DownloadNotifications {
                     EventReporter.report(Analytics.config, "downloading")
                 }
 
-                NotificationHelper(ResultUtils.getApplication())
+                NotificationHelper(BaseApplication.getApplication())
                     .notify(
                         notification,
-                        task.id
+                        task.ext
                     )
                 // Passes false here; the finished path passes true.
                 if (DownloadService.serviceRunning) {

@@ -1,5 +1,6 @@
 package app.download
 
+import com.peldevo.web.smart.browser.BaseApplication
 import app.adapters.HttpSessionHolder
 import app.analytics3.Analytics
 import app.billing.AppHelper
@@ -21,7 +22,7 @@ internal suspend fun notifyDownloading(downloadUrl: String, displayName: String)
             if (hasPermission) {
                 val builder = DownloadNotifications.createProgressRemoteViews(
                     item.dataPath,
-                    ResultUtils.getContext().getString(NPFog.d(2103062337)),
+                    BaseApplication.getContext().getString(NPFog.d(2103062337)),
                     "",
                     "",
                     2131232406,
@@ -45,7 +46,7 @@ internal suspend fun notifyDownloading(downloadUrl: String, displayName: String)
                 val newNotification = DownloadNotifications.buildNotification(
                     builder,
                     false,
-                    ResultUtils.getContext().getString(NPFog.d(2103062374)) + " " + item.dataPath
+                    BaseApplication.getContext().getString(NPFog.d(2103062374)) + " " + item.dataPath
                 )
                 // Stored before showing, so it remains as the last foreground notification even if
                 // show throws.
@@ -60,7 +61,7 @@ internal suspend fun notifyDownloading(downloadUrl: String, displayName: String)
                     Analytics.logEventWithArg("Kib_push_show", "downloading")
                     HttpSessionHolder.reportStopById(Analytics.config, "downloading")
                 }
-                val application = ResultUtils.getApplication()
+                val application = BaseApplication.getApplication()
                 // item.ext, the number assigned in startHlsDownload, is passed together with the
                 // notification.
                 NotificationHelper(application).show(

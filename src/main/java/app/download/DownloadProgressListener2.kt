@@ -17,7 +17,7 @@ import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.breakpoint.BlockInfo
 import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed
 import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend
-import app.util.ResultUtils
+import com.peldevo.web.smart.browser.BaseApplication
 import app.notification.NotificationHelper
 import app.files.FileTypeUtils
 import com.peldevo.web.smart.browser.R
@@ -123,7 +123,7 @@ class DownloadProgressListener2 : DownloadListener4WithSpeed() {
                     DownloadNotifications.lastForegroundNotification = notification
                     notification.flags = notification.flags or Notification.FLAG_ONGOING_EVENT
 
-                    val notificationHelper = NotificationHelper(ResultUtils.getApplication())
+                    val notificationHelper = NotificationHelper(BaseApplication.getApplication())
                     // Using the task id as the notification id makes each task replace
                     // its own entry instead of adding another one.
                     notificationHelper.show(notification, task.id)

@@ -1,5 +1,7 @@
 package app.download;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
 import app.analytics3.DownloadRecord;
 import app.billing.Prefs;
 import app.core.AdUtils;
@@ -44,7 +46,7 @@ public final class DownloadStartTask extends Wa.h_2 implements Function2 {
         DownloadUtils.startDownloadTask(this.$name, this.$url, this.$urlRule, this.$scanMedia);
         // Unlike StartWifiDownloadTask, this sends the DownloadRecord event whether or not
         // scanMedia is set.
-        AdUtils.getNamedLock(DownloadRecord.class.getName()).sendEvent(new DownloadRecord(this.$name, this.$url));
+        LiveEventBus.get(DownloadRecord.class.getName()).post(new DownloadRecord(this.$name, this.$url));
         return Unit.a;
     }
 }

@@ -1,32 +1,23 @@
 package app.download
 
+import com.jeremyliao.liveeventbus.LiveEventBus
+
 import app.download2.DownloadUtils
-import android.content.Context
-import android.content.Intent
 import app.common.AppUtils
-import app.core.AppScope
+import app.billing.ScreenUtils
 import app.adapters.BrowserRecord
-import app.data.TableObserver
 import app.adapters.TrackItem
 import app.event.DownloadPausedEvent
-import app.flow.SignalFlow
-import app.service.TrackerServiceConnection
-import app.sync.ObserverEntry
-import app.sync.TableTracker
-import app.sync.TrackerCallback
 import com.liulishuo.okdownload.DownloadContext
 import com.peldevo.web.smart.browser.download.DownloadService
 import java.io.File
 import java.io.Serializable
-import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.concurrent.withLock
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 /**
- * Serves either as a table tracker client bound to a service, or as the
- * completion callback of one track (video, audio or subtitle) of an HLS download.
+ * The completion callback of one track (video, audio or subtitle) of an HLS download.
  */
 class DownloadTaskController {
     val name: String
@@ -40,21 +31,6 @@ class DownloadTaskController {
     val extra: Any?
     var counter: Any? = null
     var taskId: Int = 0
-
-    /**
-     * Tracker-client form. resource starts true so that start() binds and registers only once.
-     */
-    constructor(context: Context, name: String, invalidationTracker: TableTracker) {
-        this.name = name
-        owner = invalidationTracker
-        target = context.applicationContext
-        subject = invalidationTracker.database.coroutineScope
-        resource = AtomicBoolean(true)
-        slot = SignalFlow(0)
-        expected = TableObserver(this, invalidationTracker.tableNames)
-        done = TrackerCallback(this)
-        extra = TrackerServiceConnection(this, 3)
-    }
 
     /**
      * Per-track callback form. name is the track suffix (".ts", ".ts_a" or ".ts_s"), slot is the
@@ -100,7 +76,7 @@ class DownloadTaskController {
             item.level = 3
             HlsDownloader.saveState(item, target as BrowserRecord)
             val paused = subject as TrackItem
-            AppUtils.event(DownloadPausedEvent::class.java.name).post(DownloadPausedEvent(paused.url, paused.name))
+            LiveEventBus.get<Any>(DownloadPausedEvent::class.java.name).post(DownloadPausedEvent(paused.mediaId.orEmpty(), paused.dataPath.orEmpty()))
         }
         val current = subject as TrackItem
         val level = current.level
@@ -108,11 +84,11 @@ class DownloadTaskController {
         if (level == 3) {
             val check = CheckSegmentCompletion(taskId, current)
             val task = ItemTaskCoroutine(current, check)
-            AppScope.scope.launch { task.run() }
+            ScreenUtils.scope.launch { task.run() }
         } else if (level == 9) {
             val complete = CompleteSegmentTask(taskId, current)
             val task = ItemTaskCoroutine(current, complete)
-            AppScope.scope.launch { task.run() }
+            ScreenUtils.scope.launch { task.run() }
         } else if ((done as Ref.IntRef).element == (expected as Ref.IntRef).element) {
             val suffix = name
             val downloader = owner as HlsDownloader
@@ -145,7 +121,7 @@ class DownloadTaskController {
                         if (trackSuffix == ".ts_a") {
                             // Task ids per item: video id*10, audio id*10+100000, subtitle
                             // id*10+200000. For example, id 7 gives 70, 100070 and 200070.
-                            val trackTaskId = tracked.id * 10 + 100000
+                            val trackTaskId = tracked.kind * 10 + 100000
                             if (!owningDownloader.audioActive) {
                                 continue
                             }
@@ -156,8 +132,8 @@ class DownloadTaskController {
                             // launched, so the stored state already reflects it.
                             tracked.level = 9
                             HlsDownloader.saveState(tracked, trackedRecord)
-                            DownloadNotifier.cancel(tracked.id)
-                            DownloadNotifier.show(tracked, 9)
+                            DownloadNotifications.cancelNotification(tracked.ext)
+                            DownloadNotifications.showStatusNotification(tracked, 9)
                             if (DownloadService.serviceRunning) {
                                 DownloadUtils.stopDownloadService(false)
                             }
@@ -165,7 +141,7 @@ class DownloadTaskController {
                             val finish = FinishAudioTrackCoroutine(tracked)
                             scope.launch { finish.run() }
                         } else if (trackSuffix == ".ts_s") {
-                            val trackTaskId = tracked.id * 10 + 200000
+                            val trackTaskId = tracked.kind * 10 + 200000
                             if (!owningDownloader.subtitleActive) {
                                 continue
                             }
@@ -174,8 +150,8 @@ class DownloadTaskController {
                             }
                             tracked.level = 9
                             HlsDownloader.saveState(tracked, trackedRecord)
-                            DownloadNotifier.cancel(tracked.id)
-                            DownloadNotifier.show(tracked, 9)
+                            DownloadNotifications.cancelNotification(tracked.ext)
+                            DownloadNotifications.showStatusNotification(tracked, 9)
                             if (DownloadService.serviceRunning) {
                                 DownloadUtils.stopDownloadService(false)
                             }
@@ -183,7 +159,7 @@ class DownloadTaskController {
                             val finish = FinishSubtitleTrackCoroutine(tracked)
                             scope.launch { finish.run() }
                         } else {
-                            val trackTaskId = tracked.id * 10
+                            val trackTaskId = tracked.kind * 10
                             if (!owningDownloader.videoActive) {
                                 continue
                             }
@@ -192,8 +168,8 @@ class DownloadTaskController {
                             }
                             tracked.level = 9
                             HlsDownloader.saveState(tracked, trackedRecord)
-                            DownloadNotifier.cancel(tracked.id)
-                            DownloadNotifier.show(tracked, 9)
+                            DownloadNotifications.cancelNotification(tracked.ext)
+                            DownloadNotifications.showStatusNotification(tracked, 9)
                             if (DownloadService.serviceRunning) {
                                 DownloadUtils.stopDownloadService(false)
                             }
@@ -207,7 +183,7 @@ class DownloadTaskController {
             } else {
                 // With a single playlist, only the notification is cleared. Note that
                 // updateForeground gets true here, while the track-finishing paths pass false.
-                DownloadNotifier.cancel((subject as TrackItem).id)
+                DownloadNotifications.cancelNotification((subject as TrackItem).ext)
                 if (DownloadService.serviceRunning) {
                     DownloadUtils.stopDownloadService(true)
                 }
@@ -225,7 +201,7 @@ class DownloadTaskController {
             // others continue this track in the same slot via ContinueTrackCoroutine.
             val record = target as BrowserRecord
             if (record.mediaUrl == record.m3u8Url) {
-                DownloadNotifier.cancel((subject as TrackItem).id)
+                DownloadNotifications.cancelNotification((subject as TrackItem).ext)
                 if (DownloadService.serviceRunning) {
                     DownloadUtils.stopDownloadService(true)
                 }
@@ -238,36 +214,7 @@ class DownloadTaskController {
                     extra as String,
                     name
                 )
-                AppScope.scope.launch { next.run() }
-            }
-        }
-    }
-
-    /**
-     * compareAndSet lets only the first call bind the service and register the observer. Later
-     * calls do nothing.
-     */
-    fun start(serviceIntent: Intent) {
-        if ((resource as AtomicBoolean).compareAndSet(true, false)) {
-            val connection = extra as TrackerServiceConnection
-            // 1 is Context.BIND_AUTO_CREATE
-            (target as Context).bindService(serviceIntent, connection, 1)
-            val tracker = owner as TableTracker
-            val observer = expected as TableObserver
-            @Suppress("UNCHECKED_CAST")
-            val tables = observer.tables as Array<String>
-            val triggers = tracker.triggers
-            // Table names are resolved to ids outside the lock. Only the map update below is
-            // guarded.
-            val (resolvedNames, tableIds) = triggers.resolveTables(tables)
-            val entry = ObserverEntry(observer, tableIds, resolvedNames)
-            val previous = tracker.lock.withLock {
-                val observers = tracker.observers
-                if (observers.containsKey(observer)) observers.getValue(observer) else observers.put(observer, entry)
-            }
-            // Only a newly added observer starts tracking its tables.
-            if (previous == null) {
-                triggers.tableStates.onObserverAdded(tableIds)
+                ScreenUtils.scope.launch { next.run() }
             }
         }
     }

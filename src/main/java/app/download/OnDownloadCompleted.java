@@ -1,5 +1,7 @@
 package app.download;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
 import app.adapters.TrackItem;
 import app.analytics3.Analytics;
 import app.analytics3.MediaItem;
@@ -74,7 +76,7 @@ public final class OnDownloadCompleted extends SuspendLambda implements Function
       String dataPath;
       // newTrack.element must already hold a TrackItem. The data path is passed as both the second
       // and the fourth MediaItem argument.
-      AdUtils.getNamedLock(MediaItem.class.getName()).post(new MediaItem((track = (TrackItem) this.$newTrack.element).mediaId, dataPath = track.dataPath, track.displayName, dataPath));
+      LiveEventBus.get(MediaItem.class.getName()).post(new MediaItem((track = (TrackItem) this.$newTrack.element).mediaId, dataPath = track.dataPath, track.displayName, dataPath));
       boolean loaded = Prefs.loaded;
       // Written on every completion, so after one download the flag stays true.
       Prefs.put(Boolean.TRUE, "KEY_FIRST_DOWNLOAD");

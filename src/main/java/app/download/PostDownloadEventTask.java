@@ -1,5 +1,7 @@
 package app.download;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
 import app.adapters.TrackItem;
 import app.analytics3.FileNameParam;
 import app.billing.AppUtilsKt;
@@ -44,7 +46,7 @@ public final class PostDownloadEventTask extends SuspendLambda implements Functi
       // error.
       ResultUtils.throwOnFailure(result);
       AppUtilsKt.showToast(2131887322);
-      AdUtils.getNamedLock(FileNameParam.class.getName()).post(new FileNameParam(this.$track.dataPath));
+      LiveEventBus.get(FileNameParam.class.getName()).post(new FileNameParam(this.$track.dataPath));
       return Unit.INSTANCE;
    }
 }

@@ -1,5 +1,7 @@
 package app.download
 
+import com.jeremyliao.liveeventbus.LiveEventBus
+
 import app.download2.DownloadUtils
 import app.analytics3.MediaItem
 import app.core.AdUtils
@@ -13,7 +15,7 @@ suspend fun reportDownloadEvent(task: DownloadTask, localPath: String?) {
     // MediaItem event is posted.
     if (fileName != null && localPath != null) {
         DownloadUtils.onDownloadFinished(eventData, fileName, localPath)
-        AdUtils.getNamedLock(MediaItem::class.java.name).post(
+        LiveEventBus.get<Any>(MediaItem::class.java.name).post(
             MediaItem(
                 eventData,
                 fileName,

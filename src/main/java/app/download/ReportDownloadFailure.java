@@ -1,5 +1,7 @@
 package app.download;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
 import app.analytics3.Analytics;
 import app.analytics3.DownloadFailedEvent;
 import app.analytics3.FileNameParam;
@@ -36,8 +38,8 @@ public final class ReportDownloadFailure extends Wa.h_2 implements Function2 {
         AppUtilsKt.launchWithCode(2131887322);
         String str;
         // A null fileName is sent as an empty string, so FileNameParam never receives null here.
-        AdUtils.getNamedLock(FileNameParam.class.getName()).sendEvent(new FileNameParam((str = this.$task.getFilename()) == null ? "" : str));
-        AdUtils.getNamedLock(DownloadFailedEvent.class.getName()).sendEvent(new DownloadFailedEvent());
+        LiveEventBus.get(FileNameParam.class.getName()).post(new FileNameParam((str = this.$task.getFilename()) == null ? "" : str));
+        LiveEventBus.get(DownloadFailedEvent.class.getName()).post(new DownloadFailedEvent());
         return Unit.a;
     }
 }

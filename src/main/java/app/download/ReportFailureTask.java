@@ -1,5 +1,7 @@
 package app.download;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
 import app.adapters.TrackItem;
 import app.analytics3.Analytics;
 import app.analytics3.FileNameParam;
@@ -34,7 +36,7 @@ public final class ReportFailureTask extends Wa.h_2 implements Function2 {
         AppUtilsKt.launchWithCode(2131887322);
         // Sends dataPath rather than fileName, and without the empty-string fallback that
         // ReportDownloadFailure uses.
-        AdUtils.getNamedLock(FileNameParam.class.getName()).sendEvent(new FileNameParam(this.$task.dataPath));
+        LiveEventBus.get(FileNameParam.class.getName()).post(new FileNameParam(this.$task.dataPath));
         return Unit.a;
     }
 }

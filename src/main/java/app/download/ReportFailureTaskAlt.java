@@ -1,5 +1,7 @@
 package app.download;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
 import app.adapters.TrackItem;
 import app.analytics3.FileNameParam;
 import app.billing.AppUtilsKt;
@@ -34,7 +36,7 @@ public final class ReportFailureTaskAlt extends Wa.h_2 implements Function2 {
         I4.f_2.J(obj);
         AppUtilsKt.launchWithCode(2131887322);
         // dataPath is passed as it is, with no empty-string fallback for null.
-        AdUtils.getNamedLock(FileNameParam.class.getName()).sendEvent(new FileNameParam(this.$task.dataPath));
+        LiveEventBus.get(FileNameParam.class.getName()).post(new FileNameParam(this.$task.dataPath));
         return Unit.a;
     }
 }

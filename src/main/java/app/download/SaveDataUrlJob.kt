@@ -2,7 +2,7 @@ package app.download
 
 import android.media.MediaScannerConnection
 import app.core.Analytics
-import app.executor.ResultUtils
+import com.peldevo.web.smart.browser.BaseApplication
 import app.adapters.TrackItem
 import app.webview.VideoSniffer
 import com.peldevo.web.smart.browser.db.BrowserDB
@@ -65,7 +65,7 @@ suspend fun saveDataUrlJob(
 
         //通知系统文件创建
         MediaScannerConnection.scanFile(
-            ResultUtils.appContext(),
+            BaseApplication.appContext(),
             arrayOf(targetFile.absolutePath),
             null
         ) { _, _ -> }

@@ -1,5 +1,7 @@
 package app.download;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
 import app.analytics3.DownloadRecord;
 import app.core.AdUtils;
 import app.download2.DownloadUtils;
@@ -43,7 +45,7 @@ public final class StartWifiDownloadTask extends Wa.h_2 implements Function2 {
         // The DownloadRecord event is sent only when scanMedia is true, and only after
         // startDownloadTask returns.
         if (this.$scanMedia) {
-            AdUtils.getNamedLock(DownloadRecord.class.getName()).sendEvent(new DownloadRecord(this.$name, this.$url));
+            LiveEventBus.get(DownloadRecord.class.getName()).post(new DownloadRecord(this.$name, this.$url));
         }
         return Unit.a;
     }

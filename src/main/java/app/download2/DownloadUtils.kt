@@ -304,9 +304,9 @@ class DownloadUtils {
             }
 
             if (wifi) {
-                Analytics.get(AnalyticsTracker::class.java.name).post(AnalyticsTracker())
+                LiveEventBus.get<Any>(AnalyticsTracker::class.java.name).post(AnalyticsTracker())
             }
-            Analytics.get(DownloadPrepareCoroutine::class.java.name).post(DownloadPrepareCoroutine(fileName))
+            LiveEventBus.get<Any>(DownloadPrepareCoroutine::class.java.name).post(DownloadPrepareCoroutine(fileName))
         }
 
         // Segment keys below 100000 belong to ".ts", up to 200000 to ".ts_a", above to ".ts_s"

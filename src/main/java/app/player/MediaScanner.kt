@@ -1,5 +1,7 @@
 package app.player
 
+import com.jeremyliao.liveeventbus.LiveEventBus
+
 import ads.LazyInitializer
 import android.app.Activity
 import android.media.MediaScannerConnection
@@ -14,7 +16,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import app.adapters.LocalMedia
 import app.analytics3.MediaScanEvent
-import app.base.ResultUtils
+import com.peldevo.web.smart.browser.BaseApplication
 import app.core.AdUtils
 import app.download.MediaScanListener
 import app.download.list.RequestBuilder
@@ -140,7 +142,7 @@ object MediaScanner {
     fun scanFiles(vararg filePath: String) {
         if (filePath.isEmpty()) return
         MediaScannerConnection.scanFile(
-            ResultUtils.getAppContext(), filePath, null, MediaScanListener(1)
+            BaseApplication.getAppContext(), filePath, null, MediaScanListener(1)
         )
     }
 
@@ -241,7 +243,7 @@ object MediaScanner {
         System.currentTimeMillis()
 
         // Query MediaStore for all external files
-        val cursor = ResultUtils.getAppContext().contentResolver.query(
+        val cursor = BaseApplication.getAppContext().contentResolver.query(
             filesUri, projection, null, null, null
         )
         if (cursor != null) {
@@ -442,6 +444,6 @@ object MediaScanner {
         isScanning = false
 
         // Posted after the flags are cleared, so listeners see the scan as finished.
-        AdUtils.get(MediaScanEvent::class.java.name).post(MediaScanEvent())
+        LiveEventBus.get<Any>(MediaScanEvent::class.java.name).post(MediaScanEvent())
     }
 }

@@ -1,5 +1,7 @@
 package app.download.list
 
+import com.jeremyliao.liveeventbus.LiveEventBus
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -54,7 +56,7 @@ class DownloadTipsDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
     }
 
     override fun initViews() {
-        AdUtils.getNamedLock(DownloadEvent::class.java.name).observe(
+        LiveEventBus.get<Any>(DownloadEvent::class.java.name).observe(
             this,
             ObserverHandler(
                 this,

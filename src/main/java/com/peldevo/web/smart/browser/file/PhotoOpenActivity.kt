@@ -1,5 +1,7 @@
 package com.peldevo.web.smart.browser.file
 
+import com.jeremyliao.liveeventbus.LiveEventBus
+
 import android.os.Bundle
 import bus.MessageBus
 import databinding.PhotoOpenBinding
@@ -50,7 +52,7 @@ class PhotoOpenActivity : BaseActivity() {
             pager.registerOnPageChangeCallback(PagerPageCallback(this@PhotoOpenActivity))
             adapter = PhotoPagerAdapter(this@PhotoOpenActivity)
             pager.adapter = adapter
-            MessageBus.get(DeleteFilesEvent::class.java.name)
+            LiveEventBus.get<Any>(DeleteFilesEvent::class.java.name)
                 .observe(this@PhotoOpenActivity, ObserverHandler(this@PhotoOpenActivity, 7))
         }
     }

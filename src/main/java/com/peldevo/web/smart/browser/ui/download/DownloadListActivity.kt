@@ -1,5 +1,7 @@
 package com.peldevo.web.smart.browser.ui.download
 
+import com.jeremyliao.liveeventbus.LiveEventBus
+
 import Db.B_2
 import H2.a_2
 import ads.AdController
@@ -123,7 +125,7 @@ class DownloadListActivity : BaseActivity() {
      */
     override fun finish() {
         super.finish()
-        MessageBus.get(DownloadProgressEvent::class.java.name)
+        LiveEventBus.get<Any>(DownloadProgressEvent::class.java.name)
             .removeObserver(downloadListener)
     }
 
@@ -132,7 +134,7 @@ class DownloadListActivity : BaseActivity() {
         // The refresh event is posted before this activity registers any of its own bus observers
         // below.
         if (intent.getBooleanExtra("PUSH_TO", false))
-            MessageBus.get(RefreshEvent::class.java.name).post(RefreshEvent())
+            LiveEventBus.get<Any>(RefreshEvent::class.java.name).post(RefreshEvent())
 
         WindowUtils.setStatusBarColor(this, getColor(NPFog.d(2102274878)))
 
@@ -197,22 +199,22 @@ class DownloadListActivity : BaseActivity() {
         // 绑定 Adapter
         recycler.adapter = DownloadListAdapter(this)
 
-        MessageBus.get(MediaItem::class.java.name).observe(this,
+        LiveEventBus.get<Any>(MediaItem::class.java.name).observe(this,
             DownloadEventObserver(this, DEFAULT_FLAG + 1)
         )
 
-        MessageBus.get(DownloadCompleteEvent::class.java.name)
+        LiveEventBus.get<Any>(DownloadCompleteEvent::class.java.name)
             .observe(this,
                 DownloadEventObserver(this, DEFAULT_FLAG + 2)
             )
-        MessageBus.get(DownloadInfo::class.java.name).observe(
+        LiveEventBus.get<Any>(DownloadInfo::class.java.name).observe(
             this,
             DownloadEventObserver(this, DEFAULT_FLAG + 3)
         )
 
         // observeForever keeps progress events arriving while the screen is in the background. It
         // is removed in finish().
-        MessageBus.get(DownloadProgressEvent::class.java.name)
+        LiveEventBus.get<Any>(DownloadProgressEvent::class.java.name)
             .observeForever(downloadListener)
 
         // 启动 ViewModel 的加载任务

@@ -1,5 +1,7 @@
 package com.peldevo.web.smart.browser.ui.file
 
+import com.jeremyliao.liveeventbus.LiveEventBus
+
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -148,11 +150,11 @@ class FileCategoryActivity : BaseActivity<ActivityFileCategoryBinding>() {
         }
 
         // Delete and media-scan events trigger the same reload as onResume.
-        AdUtils.getNamedLock(DeleteFilesEvent::class.java.name).observe(this) {
+        LiveEventBus.get<Any>(DeleteFilesEvent::class.java.name).observe(this) {
             onAfterCreate()
         }
 
-        AdUtils.getNamedLock(MediaScanEvent::class.java.name).observe(this) {
+        LiveEventBus.get<Any>(MediaScanEvent::class.java.name).observe(this) {
             onAfterCreate()
         }
 
