@@ -1,9 +1,9 @@
 package app.download
 
-import f9.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing with a concrete type argument keeps Map<String, String> readable at runtime despite
  * generic erasure.
  */
-class HeaderMapTypeToken : a_2<Map<String, String>>()
+class HeaderMapTypeToken : TypeToken<Map<String, String>>()

@@ -1,8 +1,8 @@
 package app.download
 
-import app.reflect.TypeCapture
+import com.google.gson.reflect.TypeToken
 
 /**
  * Captures Map<String, String> as a runtime type so Gson can parse header JSON.
  */
-class HeadersTypeToken : TypeCapture<Map<String, String>>()
+class HeadersTypeToken : TypeToken<Map<String, String>>()

@@ -23,7 +23,7 @@ suspend fun resolveFileNameJob(url: String, fileNameRef: Ref.ObjectRef<String>) 
         if (jsonStr != null) {
             // Sniffed JSON supplies the request headers used to build the download config.
             headers = GsonProvider.gson().d<Map<String, String>>(
-                jsonStr, HeaderMapTypeToken().b
+                jsonStr, HeaderMapTypeToken().type
             )
         }
         val downloadConfig = if (headers != null) {

@@ -11,10 +11,10 @@ class StartDownloadCoroutine(
     private val name: String
 ) {
     /**
-     * Delegates to HlsDownloader.download with the last argument set to true.
+     * Delegates to HlsDownloader.downloadSegments with the last argument set to true.
      */
     suspend fun run(): Unit {
-        manager.download(path, download, task, name, true)
+        manager.downloadSegments(path, download, task, name, true)
         return Unit
     }
 }

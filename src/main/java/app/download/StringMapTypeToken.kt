@@ -1,9 +1,9 @@
 package app.download
 
-import f9.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing with a concrete type argument keeps Map<String, String> readable at runtime despite
  * generic erasure.
  */
-class StringMapTypeToken : a_2<Map<String, String>>()
+class StringMapTypeToken : TypeToken<Map<String, String>>()
