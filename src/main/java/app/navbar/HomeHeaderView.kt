@@ -295,7 +295,7 @@ abstract class HomeHeaderView : FrameLayout {
      * size 0 or 1 are returned as the same instance.
      */
     fun withAdEntry(list: List<Any?>) : List<Any?> {
-        if (AdController.isEnabled("Ad_News_List_Native") && list.size > 1) {
+        if (AdController.isAdEnabled("Ad_News_List_Native") && list.size > 1) {
             val withAd = ArrayList<Any?>(list.size + 1)
             withAd.addAll(list)
             newsAdCount = 2
@@ -370,8 +370,7 @@ abstract class HomeHeaderView : FrameLayout {
             NavigationManager.isNavigationUrl(item.url)
         }
 
-        Prefs.getInt("USER_LEVEL", 0)
-        if (1 <= 0) {
+        if (Prefs.getInt("USER_LEVEL", 0) <= 0) {
             mutableData.add(PendingItem("TYPE_VIP"))
         }
         // Always appended, so the grid is never empty. openNavigation routes this type to

@@ -75,9 +75,8 @@ class AdSheetDialog: BottomSheetBindingFragment<DownloadDialogBinding>() {
 
     fun updateAd(fromResume: Boolean) {
 
-        Prefs.getInt("USER_LEVEL", 0)
-        // 条件恒为真：广告区域总是隐藏
-        if (1 > 0) {
+        // A VIP user (USER_LEVEL above 0) sees no ad
+        if (Prefs.getInt("USER_LEVEL", 0) > 0) {
             // update ui
             binding.rlAd.visibility = View.GONE
             binding.layoutContent.setBackgroundResource(R.drawable.rect_bg_theme_gray_corner_up_8dp)
@@ -101,7 +100,7 @@ class AdSheetDialog: BottomSheetBindingFragment<DownloadDialogBinding>() {
 
         // While ads are paused, this behaves the same: an existing adView is shown and no load is
         // made.
-        if (AdController.paused) {
+        if (AdController.adEnabledFlag) {
 
             val show = (adView != null)
             binding.rlAd.visibility = if (show) View.VISIBLE else View.GONE
@@ -115,7 +114,7 @@ class AdSheetDialog: BottomSheetBindingFragment<DownloadDialogBinding>() {
             return
         }
 
-        val data = AdController.loadNative(
+        val data = AdController.loadNativeAd(
             activity,
             binding.rlAd,
             "Ad_Download_Native",

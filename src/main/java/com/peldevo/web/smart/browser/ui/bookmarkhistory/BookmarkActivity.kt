@@ -5,7 +5,7 @@ import E2.B_2
 import E2.s_2
 import E2.x_2
 import H2.a_2
-import Z4.AdController
+import ads.AdController
 import app.ui.binding.ActivityBookmarkBinding
 import app.ui.callback.CallbackDispatcher
 import app.billing.DefaultBrowserHelper
@@ -129,7 +129,7 @@ class BookmarkActivity : BaseActivity(), ActivityContract {
         // itself.
         if (handler == null || !handler.isViewCacheable()) {
             supportFragmentManager.runWithProgress(
-                AdController.showInsert(this, "Ad_Bookmark_Insert", true, shouldFinish = true),
+                AdController.showInsert(this, "Ad_Bookmark_Insert", true, showLoading = true),
                 ActivityAction(this, 0)
             )
         }
