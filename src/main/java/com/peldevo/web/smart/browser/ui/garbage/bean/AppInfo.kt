@@ -10,8 +10,6 @@ import java.util.ArrayList
 
 import creator.ParcelCreator
 
-import compat.ParcelCompatHelper
-
 import kotlin.jvm.JvmField
 
 /**
@@ -86,7 +84,7 @@ class AppInfo() : Parcelable, Serializable {
         // From API 33 the read goes through ParcelCompatHelper. Older versions use the overload
         // that takes only a class loader.
         applicationInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ParcelCompatHelper.readParcelable(parcel, ApplicationInfo::class.java.classLoader)
+            parcel.readParcelable(ApplicationInfo::class.java.classLoader, ApplicationInfo::class.java)
         } else {
             parcel.readParcelable<ApplicationInfo>(
                 ApplicationInfo::class.java.classLoader

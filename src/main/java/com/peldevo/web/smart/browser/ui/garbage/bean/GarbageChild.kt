@@ -11,7 +11,6 @@ import creator.ParcelCreator
 
 import kotlin.jvm.JvmField
 
-import model.ChildDetail
 
 /**
  * detail is never written to the parcel, so it is always null after unparceling. The other fields
@@ -24,7 +23,7 @@ class GarbageChild() : ExpandableItem(), Parcelable {
         val CREATOR: Parcelable.Creator<GarbageChild> = ParcelCreator(4)
     }
 
-    var detail: ChildDetail? = null
+    var detail: TrasjChildDetails? = null
 
     /**
      * The default of 2 applies only to instances built in code. An unparceled child takes the

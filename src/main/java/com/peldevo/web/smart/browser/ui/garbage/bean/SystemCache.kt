@@ -7,8 +7,6 @@ import android.os.Parcelable
 
 import creator.ParcelCreator
 
-import compat.ParcelCompatHelper
-
 import kotlin.jvm.JvmField
 
 /**
@@ -32,7 +30,7 @@ class SystemCache() : Parcelable {
         // From API 33 the read goes through ParcelCompatHelper. Older versions use the
         // class-loader-only overload.
         applicationInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ParcelCompatHelper.readParcelable(parcel, ApplicationInfo::class.java.classLoader)
+            parcel.readParcelable(ApplicationInfo::class.java.classLoader, ApplicationInfo::class.java)
         } else {
             parcel.readParcelable<ApplicationInfo>(
                 ApplicationInfo::class.java.classLoader
