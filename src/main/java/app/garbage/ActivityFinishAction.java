@@ -3,7 +3,7 @@ package app.garbage;
 import android.app.Activity;
 
 import app.ui.BaseActivity;
-import app.garbage.model.GarbageEntry;
+import entry.EntrySource;
 import app.navigation.SpanLocker;
 import com.peldevo.web.smart.browser.ui.garbage.ui.GarbageActivity;
 
@@ -15,10 +15,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ActivityFinishAction implements Function1 {
    public final BaseActivity activity;
-   public final GarbageEntry dialog;
+   public final EntrySource dialog;
    public final boolean finishAfter;
 
-   public ActivityFinishAction(BaseActivity activity, GarbageEntry dialog, boolean finishAfter) {
+   public ActivityFinishAction(BaseActivity activity, EntrySource dialog, boolean finishAfter) {
       this.activity = activity;
       this.dialog = dialog;
       this.finishAfter = finishAfter;
@@ -27,7 +27,7 @@ public final class ActivityFinishAction implements Function1 {
    @Override
    public final Object invoke(Object result) {
       int flag = GarbageActivity.DEFAULT_FLAG;
-      GarbageEntry entry = this.dialog;
+      EntrySource entry = this.dialog;
       Activity host = this.activity;
       // Opening happens before finish so it starts from a live activity.
       SpanLocker.open(host, entry);

@@ -3,7 +3,7 @@ package app.garbage;
 import java.util.ArrayList;
 import java.util.BitSet;
 
-import app.garbage.model.GarbageNode;
+import com.peldevo.web.smart.browser.ui.garbage.bean.GarbageGroup;
 
 public abstract class ExpandableItemBase extends GroupAdapter {
    /**
@@ -33,7 +33,7 @@ public abstract class ExpandableItemBase extends GroupAdapter {
          int count = 0;
          ArrayList items = ((ExpandableTreeAdapter) this).items;
          if (items != null) {
-            GarbageNode item = (GarbageNode) items.get(groupIndex);
+            GarbageGroup item = (GarbageGroup) items.get(groupIndex);
             if (item != null) {
                ArrayList list = item.children;
                if (list != null) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.ui.BaseActivity;
 import app.billing.Prefs;
-import app.garbage.model.GarbageEntry;
+import entry.EntrySource;
 import app.navigation.SpanLocker;
 import com.peldevo.web.smart.browser.ui.garbage.ui.GarbageActivity;
 
@@ -17,10 +17,10 @@ import kotlin.jvm.functions.Function0;
 public final class GarbageConditionalAction implements Function0 {
    public final boolean check;
    public final BaseActivity activity;
-   public final GarbageEntry dialog;
+   public final EntrySource dialog;
    public final boolean finishAfter;
 
-   public GarbageConditionalAction(boolean check, BaseActivity activity, GarbageEntry dialog, boolean finishAfter) {
+   public GarbageConditionalAction(boolean check, BaseActivity activity, EntrySource dialog, boolean finishAfter) {
       this.check = check;
       this.activity = activity;
       this.dialog = dialog;
@@ -34,7 +34,7 @@ public final class GarbageConditionalAction implements Function0 {
          // A missing key reads as false, so nothing happens by default.
          if (Prefs.getBoolean("DPLK", false)) {
             int flag = GarbageActivity.DEFAULT_FLAG;
-            GarbageEntry entry = this.dialog;
+            EntrySource entry = this.dialog;
             Activity host = this.activity;
             SpanLocker.open(host, entry);
             // The activity closes only after the entry has been opened.

@@ -2,8 +2,6 @@ package app.garbage;
 
 import com.peldevo.web.smart.browser.ui.garbage.ui.GarbageActivity;
 
-import coroutines.CoroutineLauncher;
-import coroutines.TaskDispatchers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -26,8 +24,7 @@ public final class GarbageLaunchAction implements Function0 {
    public final Object invoke() {
       int flag = GarbageActivity.DEFAULT_FLAG;
       GarbageActivity garbageActivity = this.activity;
-      GarbageUpdateJob job = new GarbageUpdateJob(this.startValue, this.endValue, garbageActivity, null);
-      CoroutineLauncher.launch(androidx.lifecycle.Z_2.f(garbageActivity), TaskDispatchers.background, null, job, 2);
+      new GarbageUpdateJob(this.startValue, this.endValue, garbageActivity).start();
       return Unit.INSTANCE;
    }
 }

@@ -2,40 +2,40 @@ package app.garbage;
 
 import com.peldevo.web.smart.browser.ui.garbage.ui.GarbageNextActivity;
 
-import continuations.Continuation2;
-import coroutines.TaskScope;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import results.ResultUtils;
-import suspending.SuspendingLambda;
-import suspension.SuspendState;
 
 /**
  * Deletes the activity's files when run; it never suspends.
  */
-public final class GarbageNextRefreshTask extends SuspendingLambda implements Function2 {
+public final class GarbageNextRefreshTask extends SuspendLambda implements Function2 {
    public final GarbageNextActivity activity;
 
-   public GarbageNextRefreshTask(GarbageNextActivity activity, Continuation2 completion) {
+   public GarbageNextRefreshTask(GarbageNextActivity activity, Continuation completion) {
       super(2, completion);
       this.activity = activity;
    }
 
    @Override
-   public final Continuation2 create(Continuation2 completion, Object value) {
+   public final Continuation create(Object value, Continuation completion) {
       return new GarbageNextRefreshTask(this.activity, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      TaskScope taskScope = (TaskScope) scope;
-      return ((GarbageNextRefreshTask) this.create((Continuation2) completion, taskScope)).invokeSuspend(Unit.INSTANCE);
+      CoroutineScope taskScope = (CoroutineScope) scope;
+      return ((GarbageNextRefreshTask) this.create(taskScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-      ResultUtils.throwOnFailure(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       GarbageNextActivity.deleteFiles(this.activity);
       return Unit.INSTANCE;
    }

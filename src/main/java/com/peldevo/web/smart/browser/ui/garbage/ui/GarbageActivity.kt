@@ -39,7 +39,7 @@ import app.browser.util.Action
 import app.billing.AppHelper
 import app.billing.Prefs
 import compat.ColorCompat
-import config.StoragePaths
+import app.storage.StoragePaths
 import app.ui.binding.DialogBinding
 import display.DisplayHelper
 import app.download.list.ActionDispatcher
@@ -82,7 +82,7 @@ class GarbageActivity : BaseActivity<DialogBinding>() {
     var recentlyCleaned = false
     var scanCount = 0
 
-    override fun inflateBinding(): ViewBinding {
+    override fun inflateBinding(): DialogBinding {
         val view = layoutInflater.inflate(2131558439, null, false)
         // Looks up every child view; the id of the first missing one is reported below
         var id = 2131362442
@@ -244,7 +244,7 @@ class GarbageActivity : BaseActivity<DialogBinding>() {
         when (FileCleaner.scanMode) {
             FileCleaner.ScanMode.RunningShow -> {
                 resultDialog = ConfirmCancelDialog().apply {
-                    setTitleAndMessage(this@GarbageActivity.getString(R.string.warning), this@GarbageActivity.getString(NPFog.d(2103061420)))
+                    setContent(this@GarbageActivity.getString(R.string.warning), this@GarbageActivity.getString(NPFog.d(2103061420)))
                     setButtonTexts(this@GarbageActivity.getString(NPFog.d(2103060637)), this@GarbageActivity.getString(NPFog.d(2103062386)))
                     onCancel = GarbageActivityAction(this@GarbageActivity, 0)
                 }.also {
@@ -293,7 +293,7 @@ class GarbageActivity : BaseActivity<DialogBinding>() {
                         select = 2131887283
                     }
                     resultDialog = ConfirmCancelDialog().apply {
-                        setTitleAndMessage(this@GarbageActivity.getString(R.string.warning),
+                        setContent(this@GarbageActivity.getString(R.string.warning),
                                 spannable)
                         setButtonTexts(this@GarbageActivity.getString(NPFog.d(2103062165)), this@GarbageActivity.getString(select))
                         onConfirm = DownloadActions(2,findSize,this@GarbageActivity)
@@ -392,22 +392,22 @@ class GarbageActivity : BaseActivity<DialogBinding>() {
             lottie0.apply {
                 visibility = View.VISIBLE
                 repeatCount = LottieDrawable.INFINITE
-                e()
+                playAnimation()
             }
             lottie1.apply {
                 visibility = View.VISIBLE
                 repeatCount = LottieDrawable.INFINITE
-                e()
+                playAnimation()
             }
             lottie2.apply {
                 visibility = View.VISIBLE
                 repeatCount = LottieDrawable.INFINITE
-                e()
+                playAnimation()
             }
             lottie3.apply {
                 visibility = View.VISIBLE
                 repeatCount = LottieDrawable.INFINITE
-                e()
+                playAnimation()
             }
         }
     }
@@ -435,7 +435,7 @@ class GarbageActivity : BaseActivity<DialogBinding>() {
         // Results wait 2000 ms when an ad is loaded, otherwise 3000 ms, and start only once the
         // activity is resumed.
         val delay = if(AdController.hasLoadedAd()) 2000L else 3000L
-        GarbageLaunchAction(this@GarbageActivity,delay,finalSize).run(this::runWhenResumed)
+        runWhenResumed { GarbageLaunchAction(this@GarbageActivity,delay,finalSize).invoke() }
     }
 
     suspend fun showScanResult(finalSize: Long) {
