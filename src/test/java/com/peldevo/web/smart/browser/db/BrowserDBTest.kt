@@ -5,6 +5,7 @@ import androidx.room.util.performBlocking
 import app.adapters.News
 import app.adapters.TimestampedData
 import app.adapters.TrackItem
+import app.adapters.ViewConfig
 import app.adapters.WebHistory
 import app.adapters.WebHistoryItem
 import app.adapters.WebHistoryQuery2
@@ -41,7 +42,8 @@ class BrowserDBTest {
                 buildList { while (statement.step()) add(statement.getText(0)) }
             }
         }
-        assertTrue(tables.containsAll(listOf("search_history", "webhistory", "news_detail", "download_data", "bookmark", "header_history")))
+        assertTrue(tables.containsAll(listOf("search_history", "webhistory", "quickicon", "navidata", "reportdata", "news_category", "news_detail",
+            "news_read", "download_data", "m3u8_download_data", "FileData", "AggregationGarbageModel", "MultiLanguageConfig", "bookmark", "header_history")))
         assertEquals(5, db.openHelper.readableDatabase.version)
     }
 
@@ -88,5 +90,13 @@ class BrowserDBTest {
         assertEquals("Headline", news.headline)
         assertEquals(3, news.likeCount)
         assertEquals(null, dao.findById(43))
+    }
+
+    @Test
+    fun iconDaoKeepsOneIconPerUrl() {
+        val dao = db.iconDao()
+        dao.put(ViewConfig().apply { label = "https://example.com/a.png"; tag = "https://example.com"; flags = 16 })
+        dao.put(ViewConfig().apply { label = "https://example.com/b.png"; tag = "https://example.com"; flags = 32 })
+        assertEquals(32, dao.get("https://example.com")!!.flags)
     }
 }
