@@ -45,7 +45,7 @@ import app.news.list.ScrollTracker
 import app.news.list.VisibleRange
 import ads.AdController
 import app.ui.BaseActivity
-import bindings.ViewLookup
+import androidx.viewbinding.ViewBindings
 import clicks.NewsItemClick
 import feed.NewsState
 import homelist.HomeAdapter
@@ -96,110 +96,110 @@ abstract class HomeHeaderView : FrameLayout {
         // Main layout: added to this view and bound by hand
         val homeRoot = LayoutInflater.from(context).inflate(R.layout.layout_home1, this, false)
         addView(homeRoot)
-        val fabUp = ViewLookup.findChildViewById(2131362796, homeRoot) as AppCompatImageView?
+        val fabUp = ViewBindings.findChildViewById<View>(homeRoot, 2131362796) as AppCompatImageView?
             ?: throw missingView(homeRoot, 2131362796)
-        val container = ViewLookup.findChildViewById(2131363349, homeRoot) as FrameLayout?
+        val container = ViewBindings.findChildViewById<View>(homeRoot, 2131363349) as FrameLayout?
             ?: throw missingView(homeRoot, 2131363349)
-        val searchBar = ViewLookup.findChildViewById(2131363738, homeRoot) as SearchInputBar?
+        val searchBar = ViewBindings.findChildViewById<View>(homeRoot, 2131363738) as SearchInputBar?
             ?: throw missingView(homeRoot, 2131363738)
-        val rvNews = ViewLookup.findChildViewById(2131363799, homeRoot) as RecyclerView?
+        val rvNews = ViewBindings.findChildViewById<View>(homeRoot, 2131363799) as RecyclerView?
             ?: throw missingView(homeRoot, 2131363799)
-        val refreshLayout = ViewLookup.findChildViewById(2131363871, homeRoot) as SwipeRefreshLayout?
+        val refreshLayout = ViewBindings.findChildViewById<View>(homeRoot, 2131363871) as SwipeRefreshLayout?
             ?: throw missingView(homeRoot, 2131363871)
         // The root of layout_home1 must be a RelativeLayout or this cast throws.
         binding = HomeBinding(homeRoot as RelativeLayout, fabUp, container, searchBar, rvNews, refreshLayout)
 
         // Header layout: not added here, it is handed to the news adapter below
         val headerRoot = LayoutInflater.from(context).inflate(R.layout.widget_home_header, this, false)
-        val clItem0 = ViewLookup.findChildViewById(2131362560, headerRoot) as ConstraintLayout?
+        val clItem0 = ViewBindings.findChildViewById<View>(headerRoot, 2131362560) as ConstraintLayout?
             ?: throw missingView(headerRoot, 2131362560)
-        val clItem1 = ViewLookup.findChildViewById(2131362561, headerRoot) as ConstraintLayout?
+        val clItem1 = ViewBindings.findChildViewById<View>(headerRoot, 2131362561) as ConstraintLayout?
             ?: throw missingView(headerRoot, 2131362561)
-        val clItem2 = ViewLookup.findChildViewById(2131362562, headerRoot) as ConstraintLayout?
+        val clItem2 = ViewBindings.findChildViewById<View>(headerRoot, 2131362562) as ConstraintLayout?
             ?: throw missingView(headerRoot, 2131362562)
-        val clItem3 = ViewLookup.findChildViewById(2131362563, headerRoot) as ConstraintLayout?
+        val clItem3 = ViewBindings.findChildViewById<View>(headerRoot, 2131362563) as ConstraintLayout?
             ?: throw missingView(headerRoot, 2131362563)
-        val cvWeather = ViewLookup.findChildViewById(2131362673, headerRoot) as CardView?
+        val cvWeather = ViewBindings.findChildViewById<View>(headerRoot, 2131362673) as CardView?
             ?: throw missingView(headerRoot, 2131362673)
         // The root of widget_home_header must be a LinearLayout.
         val headerLayout = headerRoot as LinearLayout
         // The result is discarded, but the lookup still throws if the view is absent, so the
         // layout must keep this id.
-        ViewLookup.findChildViewById(2131363157, headerRoot) as ShapeableImageView?
+        ViewBindings.findChildViewById<View>(headerRoot, 2131363157) as ShapeableImageView?
             ?: throw missingView(headerRoot, 2131363157)
-        ViewLookup.findChildViewById(2131363158, headerRoot) as ShapeableImageView?
+        ViewBindings.findChildViewById<View>(headerRoot, 2131363158) as ShapeableImageView?
             ?: throw missingView(headerRoot, 2131363158)
-        val shapeIcon = ViewLookup.findChildViewById(2131363159, headerRoot) as ShapeableImageView?
+        val shapeIcon = ViewBindings.findChildViewById<View>(headerRoot, 2131363159) as ShapeableImageView?
             ?: throw missingView(headerRoot, 2131363159)
-        ViewLookup.findChildViewById(2131363160, headerRoot) as ShapeableImageView?
+        ViewBindings.findChildViewById<View>(headerRoot, 2131363160) as ShapeableImageView?
             ?: throw missingView(headerRoot, 2131363160)
-        val ivNoTrace = ViewLookup.findChildViewById(2131363200, headerRoot) as AppCompatImageView?
+        val ivNoTrace = ViewBindings.findChildViewById<View>(headerRoot, 2131363200) as AppCompatImageView?
             ?: throw missingView(headerRoot, 2131363200)
-        ViewLookup.findChildViewById(2131363211, headerRoot) as AppCompatTextView?
+        ViewBindings.findChildViewById<View>(headerRoot, 2131363211) as AppCompatTextView?
             ?: throw missingView(headerRoot, 2131363211)
-        ViewLookup.findChildViewById(2131363212, headerRoot) as AppCompatTextView?
+        ViewBindings.findChildViewById<View>(headerRoot, 2131363212) as AppCompatTextView?
             ?: throw missingView(headerRoot, 2131363212)
-        val tvPercent = ViewLookup.findChildViewById(2131363213, headerRoot) as AppCompatTextView?
+        val tvPercent = ViewBindings.findChildViewById<View>(headerRoot, 2131363213) as AppCompatTextView?
             ?: throw missingView(headerRoot, 2131363213)
-        ViewLookup.findChildViewById(2131363215, headerRoot) as AppCompatTextView?
+        ViewBindings.findChildViewById<View>(headerRoot, 2131363215) as AppCompatTextView?
             ?: throw missingView(headerRoot, 2131363215)
-        ViewLookup.findChildViewById(2131363216, headerRoot) as AppCompatTextView?
+        ViewBindings.findChildViewById<View>(headerRoot, 2131363216) as AppCompatTextView?
             ?: throw missingView(headerRoot, 2131363216)
-        val navGridRoot: View = ViewLookup.findChildViewById(2131363261, headerRoot)
+        val navGridRoot: View = ViewBindings.findChildViewById<View>(headerRoot, 2131363261)
             ?: throw missingView(headerRoot, 2131363261)
 
         // Navigation grid inside the header
-        ViewLookup.findChildViewById(2131362366, navGridRoot) as LinearLayout?
+        ViewBindings.findChildViewById<View>(navGridRoot, 2131362366) as LinearLayout?
             ?: throw missingView(navGridRoot, 2131362366)
-        ViewLookup.findChildViewById(2131363115, navGridRoot) as ImageView?
+        ViewBindings.findChildViewById<View>(navGridRoot, 2131363115) as ImageView?
             ?: throw missingView(navGridRoot, 2131363115)
-        val navIcon0 = ViewLookup.findChildViewById(2131363156, navGridRoot) as ImageView?
+        val navIcon0 = ViewBindings.findChildViewById<View>(navGridRoot, 2131363156) as ImageView?
             ?: throw missingView(navGridRoot, 2131363156)
-        ViewLookup.findChildViewById(2131363157, navGridRoot) as ImageView?
+        ViewBindings.findChildViewById<View>(navGridRoot, 2131363157) as ImageView?
             ?: throw missingView(navGridRoot, 2131363157)
-        val navIcon1 = ViewLookup.findChildViewById(2131363158, navGridRoot) as ImageView?
+        val navIcon1 = ViewBindings.findChildViewById<View>(navGridRoot, 2131363158) as ImageView?
             ?: throw missingView(navGridRoot, 2131363158)
-        val navIcon2 = ViewLookup.findChildViewById(2131363159, navGridRoot) as ImageView?
+        val navIcon2 = ViewBindings.findChildViewById<View>(navGridRoot, 2131363159) as ImageView?
             ?: throw missingView(navGridRoot, 2131363159)
-        val navIcon3 = ViewLookup.findChildViewById(2131363160, navGridRoot) as ImageView?
+        val navIcon3 = ViewBindings.findChildViewById<View>(navGridRoot, 2131363160) as ImageView?
             ?: throw missingView(navGridRoot, 2131363160)
-        val navIcon4 = ViewLookup.findChildViewById(2131363161, navGridRoot) as ImageView?
+        val navIcon4 = ViewBindings.findChildViewById<View>(navGridRoot, 2131363161) as ImageView?
             ?: throw missingView(navGridRoot, 2131363161)
-        val navIcon5 = ViewLookup.findChildViewById(2131363162, navGridRoot) as ImageView?
+        val navIcon5 = ViewBindings.findChildViewById<View>(navGridRoot, 2131363162) as ImageView?
             ?: throw missingView(navGridRoot, 2131363162)
-        val navIcon6 = ViewLookup.findChildViewById(2131363163, navGridRoot) as ImageView?
+        val navIcon6 = ViewBindings.findChildViewById<View>(navGridRoot, 2131363163) as ImageView?
             ?: throw missingView(navGridRoot, 2131363163)
         // The navigation grid root must be a LinearLayout.
         val navGridLayout = navGridRoot as LinearLayout
-        val navText0 = ViewLookup.findChildViewById(2131364083, navGridRoot) as TextView?
+        val navText0 = ViewBindings.findChildViewById<View>(navGridRoot, 2131364083) as TextView?
             ?: throw missingView(navGridRoot, 2131364083)
-        val navText1 = ViewLookup.findChildViewById(2131364084, navGridRoot) as TextView?
+        val navText1 = ViewBindings.findChildViewById<View>(navGridRoot, 2131364084) as TextView?
             ?: throw missingView(navGridRoot, 2131364084)
-        val navText2 = ViewLookup.findChildViewById(2131364085, navGridRoot) as TextView?
+        val navText2 = ViewBindings.findChildViewById<View>(navGridRoot, 2131364085) as TextView?
             ?: throw missingView(navGridRoot, 2131364085)
-        val navText3 = ViewLookup.findChildViewById(2131364086, navGridRoot) as TextView?
+        val navText3 = ViewBindings.findChildViewById<View>(navGridRoot, 2131364086) as TextView?
             ?: throw missingView(navGridRoot, 2131364086)
-        val navText4 = ViewLookup.findChildViewById(2131364087, navGridRoot) as TextView?
+        val navText4 = ViewBindings.findChildViewById<View>(navGridRoot, 2131364087) as TextView?
             ?: throw missingView(navGridRoot, 2131364087)
-        val navText5 = ViewLookup.findChildViewById(2131364088, navGridRoot) as TextView?
+        val navText5 = ViewBindings.findChildViewById<View>(navGridRoot, 2131364088) as TextView?
             ?: throw missingView(navGridRoot, 2131364088)
-        val navText6 = ViewLookup.findChildViewById(2131364089, navGridRoot) as TextView?
+        val navText6 = ViewBindings.findChildViewById<View>(navGridRoot, 2131364089) as TextView?
             ?: throw missingView(navGridRoot, 2131364089)
-        val navText7 = ViewLookup.findChildViewById(2131364186, navGridRoot) as TextView?
+        val navText7 = ViewBindings.findChildViewById<View>(navGridRoot, 2131364186) as TextView?
             ?: throw missingView(navGridRoot, 2131364186)
-        val navText8 = ViewLookup.findChildViewById(2131364256, navGridRoot) as TextView?
+        val navText8 = ViewBindings.findChildViewById<View>(navGridRoot, 2131364256) as TextView?
             ?: throw missingView(navGridRoot, 2131364256)
-        val navText9 = ViewLookup.findChildViewById(2131364259, navGridRoot) as TextView?
+        val navText9 = ViewBindings.findChildViewById<View>(navGridRoot, 2131364259) as TextView?
             ?: throw missingView(navGridRoot, 2131364259)
-        val navText10 = ViewLookup.findChildViewById(2131364260, navGridRoot) as TextView?
+        val navText10 = ViewBindings.findChildViewById<View>(navGridRoot, 2131364260) as TextView?
             ?: throw missingView(navGridRoot, 2131364260)
-        val navText11 = ViewLookup.findChildViewById(2131364261, navGridRoot) as TextView?
+        val navText11 = ViewBindings.findChildViewById<View>(navGridRoot, 2131364261) as TextView?
             ?: throw missingView(navGridRoot, 2131364261)
-        val navText12 = ViewLookup.findChildViewById(2131364262, navGridRoot) as TextView?
+        val navText12 = ViewBindings.findChildViewById<View>(navGridRoot, 2131364262) as TextView?
             ?: throw missingView(navGridRoot, 2131364262)
-        val navText13 = ViewLookup.findChildViewById(2131364263, navGridRoot) as TextView?
+        val navText13 = ViewBindings.findChildViewById<View>(navGridRoot, 2131364263) as TextView?
             ?: throw missingView(navGridRoot, 2131364263)
-        val navText14 = ViewLookup.findChildViewById(2131364269, navGridRoot) as TextView?
+        val navText14 = ViewBindings.findChildViewById<View>(navGridRoot, 2131364269) as TextView?
             ?: throw missingView(navGridRoot, 2131364269)
         val navGrid = NavGridBinding(
             navGridLayout, navIcon0, navIcon1, navIcon2, navIcon3, navIcon4, navIcon5, navIcon6,
@@ -207,21 +207,21 @@ abstract class HomeHeaderView : FrameLayout {
             navText8, navText9, navText10, navText11, navText12, navText13, navText14
         )
 
-        val llNewsTop = ViewLookup.findChildViewById(2131363338, headerRoot) as LinearLayout?
+        val llNewsTop = ViewBindings.findChildViewById<View>(headerRoot, 2131363338) as LinearLayout?
             ?: throw missingView(headerRoot, 2131363338)
-        val newsList = ViewLookup.findChildViewById(2131363798, headerRoot) as RecyclerView?
+        val newsList = ViewBindings.findChildViewById<View>(headerRoot, 2131363798) as RecyclerView?
             ?: throw missingView(headerRoot, 2131363798)
-        val headerSearchBar = ViewLookup.findChildViewById(2131363816, headerRoot) as SearchInputBar?
+        val headerSearchBar = ViewBindings.findChildViewById<View>(headerRoot, 2131363816) as SearchInputBar?
             ?: throw missingView(headerRoot, 2131363816)
-        ViewLookup.findChildViewById(2131364160, headerRoot) as TextView?
+        ViewBindings.findChildViewById<View>(headerRoot, 2131364160) as TextView?
             ?: throw missingView(headerRoot, 2131364160)
-        ViewLookup.findChildViewById(2131364161, headerRoot) as TextView?
+        ViewBindings.findChildViewById<View>(headerRoot, 2131364161) as TextView?
             ?: throw missingView(headerRoot, 2131364161)
-        val tvHint = ViewLookup.findChildViewById(2131364162, headerRoot) as TextView?
+        val tvHint = ViewBindings.findChildViewById<View>(headerRoot, 2131364162) as TextView?
             ?: throw missingView(headerRoot, 2131364162)
-        ViewLookup.findChildViewById(2131364163, headerRoot) as TextView?
+        ViewBindings.findChildViewById<View>(headerRoot, 2131364163) as TextView?
             ?: throw missingView(headerRoot, 2131364163)
-        val tvNewsMore = ViewLookup.findChildViewById(2131364167, headerRoot) as TextView?
+        val tvNewsMore = ViewBindings.findChildViewById<View>(headerRoot, 2131364167) as TextView?
             ?: throw missingView(headerRoot, 2131364167)
         headerBinding = HomeHeaderBinding(
             headerLayout, clItem0, clItem1, clItem2, clItem3, cvWeather, shapeIcon, ivNoTrace,

@@ -12,7 +12,7 @@ import app.download.list.GlideImageListener
 import app.listadapter.BaseListAdapter
 import app.ui.binding.ConstraintItemBinding
 import app.ui.popup.InflaterUtils
-import app.viewbinding.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.ui.recommend.RecommendWebsitesActivity
@@ -85,19 +85,19 @@ class CategoryAdapter(val activity: RecommendWebsitesActivity) : BaseListAdapter
         // Children are checked in order, and missingId names the first one absent for the
         // exception message.
         var missingId = R.id.count_badge
-        val countBadge = ViewFinder.findChildViewById(R.id.count_badge, view) as FrameLayout?
+        val countBadge = ViewBindings.findChildViewById<View>(view, R.id.count_badge) as FrameLayout?
         if (countBadge != null) {
             missingId = R.id.category_icon
-            val categoryIcon = ViewFinder.findChildViewById(R.id.category_icon, view) as ShapeableImageView?
+            val categoryIcon = ViewBindings.findChildViewById<View>(view, R.id.category_icon) as ShapeableImageView?
             if (categoryIcon != null) {
                 missingId = R.id.container
-                val container = ViewFinder.findChildViewById(R.id.container, view) as LinearLayout?
+                val container = ViewBindings.findChildViewById<View>(view, R.id.container) as LinearLayout?
                 if (container != null) {
                     missingId = R.id.title
-                    val title = ViewFinder.findChildViewById(R.id.title, view) as TextView?
+                    val title = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
                     if (title != null) {
                         missingId = R.id.category_mark
-                        val categoryMark = ViewFinder.findChildViewById(R.id.category_mark, view) as TextView?
+                        val categoryMark = ViewBindings.findChildViewById<View>(view, R.id.category_mark) as TextView?
                         if (categoryMark != null) {
                             val binding = ConstraintItemBinding(
                                 view as LinearLayout,

@@ -14,7 +14,8 @@ import app.bookmark.BookmarkFolderUtils
 import app.core.AppContext
 import app.ui.adapter.ItemDelegate
 import app.ui.binding.ItemRecommendBinding
-import app.ui.views.ViewFinder
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import com.peldevo.web.smart.browser.ui.bookmarkhistory.bookmark.RandomImageView
 import np.NPFog
 
@@ -24,15 +25,15 @@ class BookmarkItemDelegate : ItemDelegate {
         val view = LayoutInflater.from(context).inflate(NPFog.d(2101684808), parent, false)
         // Each required child is checked in order; the exception reports the first one missing.
         var missingId = 2131363194
-        if ((ViewFinder.findChildViewById(2131363194, view) as AppCompatImageView?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, 2131363194) as AppCompatImageView?) != null) {
             missingId = 2131363229
-            val iconView = ViewFinder.findChildViewById(2131363229, view) as RandomImageView?
+            val iconView = ViewBindings.findChildViewById<View>(view, 2131363229) as RandomImageView?
             if (iconView != null) {
                 missingId = 2131364083
-                val titleView = ViewFinder.findChildViewById(2131364083, view) as TextView?
+                val titleView = ViewBindings.findChildViewById<View>(view, 2131364083) as TextView?
                 if (titleView != null) {
                     missingId = 2131364310
-                    val lineView = ViewFinder.findChildViewById(2131364310, view)
+                    val lineView = ViewBindings.findChildViewById<View>(view, 2131364310)
                     if (lineView != null) {
                         val binding = ItemRecommendBinding(view as ConstraintLayout, iconView, titleView, lineView, 1)
                         return BookmarkViewHolder(binding)

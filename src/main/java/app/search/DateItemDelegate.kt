@@ -11,7 +11,7 @@ import app.adapters.UserSettings
 import app.billing.AppHelper
 import app.ui.adapter.ItemDelegate
 import app.ui.binding.ItemStorageBinding
-import app.ui.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.util.DateFormats
 import java.util.Date
 import np.NPFog
@@ -24,10 +24,10 @@ class DateItemDelegate(val host: BillingCallback) : ItemDelegate {
         // Tracks the id checked last, so the exception names the first required view that was not
         // found.
         var missingId = 2131364256
-        val dateView = ViewFinder.findChildViewById(2131364256, view) as TextView?
+        val dateView = ViewBindings.findChildViewById<View>(view, 2131364256) as TextView?
         if (dateView != null) {
             missingId = 2131364318
-            val lineView = ViewFinder.findChildViewById(2131364318, view)
+            val lineView = ViewBindings.findChildViewById<View>(view, 2131364318)
             if (lineView != null) {
                 val binding = ItemStorageBinding(view as LinearLayout, dateView, lineView, 2)
                 return DateViewHolder(binding)

@@ -13,7 +13,8 @@ import app.ui.BindingDialogFragment
 import app.ui.binding.InputDialog
 import extensions.clicks
 import np.NPFog
-import views.ViewLookup
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Dialog that lists the search engines in a four-column grid, with the current engine preselected.
@@ -26,13 +27,13 @@ class GridSelectFragment : BindingDialogFragment<InputDialog>() {
         val view = inflater.inflate(NPFog.d(2101684850), null, false)
         // Bind the required child views; the id of the first missing one is reported
         var id = 2131362439
-        val btnCancel = ViewLookup.find(2131362439, view) as Button?
+        val btnCancel = ViewBindings.findChildViewById<View>(view, 2131362439) as Button?
         if (btnCancel != null) {
             id = 2131362446
-            val btnConfirm = ViewLookup.find(2131362446, view) as Button?
+            val btnConfirm = ViewBindings.findChildViewById<View>(view, 2131362446) as Button?
             if (btnConfirm != null) {
                 id = 2131363790
-                val recyclerView = ViewLookup.find(2131363790, view) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<View>(view, 2131363790) as RecyclerView?
                 if (recyclerView != null) {
                     // The layout's root must be a RelativeLayout; any other root type fails here
                     // with a ClassCastException.

@@ -48,7 +48,7 @@ import app.ui.TagClickListener
 import app.ui.binding.BaseBinding
 import app.ui.binding.SearchActivityBinding
 import app.ui.binding.SingleLinearBinding
-import app.ui.binding.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import app.ui.util.ViewUtils
 import app.viewmodel.AdViewModel
 import com.peldevo.web.smart.browser.BaseApplication
@@ -84,55 +84,55 @@ abstract class SearchActivity2 : SpeechActivity() {
         val layout = layoutInflater.inflate(2131558453, null, false)
         var missingId = 2131362422
         run inflate@{
-            val statusBar = ViewBindingUtils.findChildViewById(2131362422, layout) ?: return@inflate
+            val statusBar = ViewBindings.findChildViewById<View>(layout, 2131362422) ?: return@inflate
             missingId = 2131362592
-            ViewBindingUtils.findChildViewById(2131362592, layout) as AppCompatImageView? ?: return@inflate
+            ViewBindings.findChildViewById<View>(layout, 2131362592) as AppCompatImageView? ?: return@inflate
             missingId = 2131362701
-            val adContainer = ViewBindingUtils.findChildViewById(2131362701, layout) ?: return@inflate
+            val adContainer = ViewBindings.findChildViewById<View>(layout, 2131362701) ?: return@inflate
             missingId = 2131362821
-            val flDelete = ViewBindingUtils.findChildViewById(2131362821, layout) as FrameLayout? ?: return@inflate
+            val flDelete = ViewBindings.findChildViewById<View>(layout, 2131362821) as FrameLayout? ?: return@inflate
             missingId = 2131362824
-            val historySection = ViewBindingUtils.findChildViewById(2131362824, layout) as FlowLayout? ?: return@inflate
+            val historySection = ViewBindings.findChildViewById<View>(layout, 2131362824) as FlowLayout? ?: return@inflate
             missingId = 2131362825
-            val bookmarkSection = ViewBindingUtils.findChildViewById(2131362825, layout) as FlowLayout? ?: return@inflate
+            val bookmarkSection = ViewBindings.findChildViewById<View>(layout, 2131362825) as FlowLayout? ?: return@inflate
             missingId = 2131362829
-            ViewBindingUtils.findChildViewById(2131362829, layout) as LinearLayout? ?: return@inflate
+            ViewBindings.findChildViewById<View>(layout, 2131362829) as LinearLayout? ?: return@inflate
             missingId = 2131362852
-            val bookmarkSectionContainer = ViewBindingUtils.findChildViewById(2131362852, layout) ?: return@inflate
+            val bookmarkSectionContainer = ViewBindings.findChildViewById<View>(layout, 2131362852) ?: return@inflate
             // These two ids are searched inside bookmarkSectionContainer rather than the root
             // layout, so they track their own missing id.
             var innerMissingId = 2131363174
-            if (ViewBindingUtils.findChildViewById(2131363174, bookmarkSectionContainer) as AppCompatImageView? != null) {
+            if (ViewBindings.findChildViewById<View>(bookmarkSectionContainer, 2131363174) as AppCompatImageView? != null) {
                 innerMissingId = 2131364135
-                if (ViewBindingUtils.findChildViewById(2131364135, bookmarkSectionContainer) as TextView? != null) {
+                if (ViewBindings.findChildViewById<View>(bookmarkSectionContainer, 2131364135) as TextView? != null) {
                     val bookmarkSectionBinding = SingleLinearBinding(bookmarkSectionContainer as LinearLayout)
                     missingId = 2131363225
-                    ViewBindingUtils.findChildViewById(2131363225, layout) as AppCompatImageView? ?: return@inflate
+                    ViewBindings.findChildViewById<View>(layout, 2131363225) as AppCompatImageView? ?: return@inflate
                     missingId = 2131363291
-                    ViewBindingUtils.findChildViewById(2131363291, layout) as LinearLayout? ?: return@inflate
+                    ViewBindings.findChildViewById<View>(layout, 2131363291) as LinearLayout? ?: return@inflate
                     missingId = 2131363374
-                    val historySectionContainer = ViewBindingUtils.findChildViewById(2131363374, layout) as LinearLayout? ?: return@inflate
+                    val historySectionContainer = ViewBindings.findChildViewById<View>(layout, 2131363374) as LinearLayout? ?: return@inflate
                     // The root is cast directly, so a layout whose root is not a RelativeLayout
                     // fails with a ClassCastException, not the missing-view error.
                     val rootView = layout as RelativeLayout
                     missingId = 2131363753
-                    val rlAd = ViewBindingUtils.findChildViewById(2131363753, layout) as RelativeLayout? ?: return@inflate
+                    val rlAd = ViewBindings.findChildViewById<View>(layout, 2131363753) as RelativeLayout? ?: return@inflate
                     missingId = 2131363791
-                    val hintList = ViewBindingUtils.findChildViewById(2131363791, layout) as RecyclerView? ?: return@inflate
+                    val hintList = ViewBindings.findChildViewById<View>(layout, 2131363791) as RecyclerView? ?: return@inflate
                     missingId = 2131363803
-                    val recommendList = ViewBindingUtils.findChildViewById(2131363803, layout) as RecyclerView? ?: return@inflate
+                    val recommendList = ViewBindings.findChildViewById<View>(layout, 2131363803) as RecyclerView? ?: return@inflate
                     missingId = 2131363838
-                    val searchInputBar = ViewBindingUtils.findChildViewById(2131363838, layout) as SearchInputBar? ?: return@inflate
+                    val searchInputBar = ViewBindings.findChildViewById<View>(layout, 2131363838) as SearchInputBar? ?: return@inflate
                     missingId = 2131363941
-                    val modeIndicator = ViewBindingUtils.findChildViewById(2131363941, layout) as RelativeLayout? ?: return@inflate
+                    val modeIndicator = ViewBindings.findChildViewById<View>(layout, 2131363941) as RelativeLayout? ?: return@inflate
                     missingId = 2131363942
-                    val modeCircle = ViewBindingUtils.findChildViewById(2131363942, layout) as RelativeLayout? ?: return@inflate
+                    val modeCircle = ViewBindings.findChildViewById<View>(layout, 2131363942) as RelativeLayout? ?: return@inflate
                     missingId = 2131364080
-                    ViewBindingUtils.findChildViewById(2131364080, layout) as TextView? ?: return@inflate
+                    ViewBindings.findChildViewById<View>(layout, 2131364080) as TextView? ?: return@inflate
                     missingId = 2131364081
-                    ViewBindingUtils.findChildViewById(2131364081, layout) as TextView? ?: return@inflate
+                    ViewBindings.findChildViewById<View>(layout, 2131364081) as TextView? ?: return@inflate
                     missingId = 2131364108
-                    val tvExpend = ViewBindingUtils.findChildViewById(2131364108, layout) as TextView? ?: return@inflate
+                    val tvExpend = ViewBindings.findChildViewById<View>(layout, 2131364108) as TextView? ?: return@inflate
                     return SearchActivityBinding(rootView, statusBar, adContainer, flDelete,
                         historySection, bookmarkSection, bookmarkSectionBinding, historySectionContainer, rootView,
                         rlAd, hintList, recommendList, searchInputBar,

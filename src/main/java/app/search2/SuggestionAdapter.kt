@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.BaseListAdapter
 import app.billing.SearchEngine
 import app.ui.binding.GarbageItemBinding
-import app.ui.binding.ViewBindingUtils
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import np.NPFog
 
@@ -31,13 +32,13 @@ class SuggestionAdapter(data: List<SearchEngine>) :
         val view = LayoutInflater.from(context).inflate(NPFog.d(2101684653), parent, false)
         // missingId tracks the lookup in progress, so the exception names the first absent view.
         var missingId = 2131363156
-        val ivIcon = ViewBindingUtils.findChildViewById(2131363156, view) as AppCompatImageView?
+        val ivIcon = ViewBindings.findChildViewById<View>(view, 2131363156) as AppCompatImageView?
         if (ivIcon != null) {
             missingId = 2131363322
-            val llBar = ViewBindingUtils.findChildViewById(2131363322, view) as LinearLayout?
+            val llBar = ViewBindings.findChildViewById<View>(view, 2131363322) as LinearLayout?
             if (llBar != null) {
                 missingId = 2131364159
-                val tvName = ViewBindingUtils.findChildViewById(2131364159, view) as TextView?
+                val tvName = ViewBindings.findChildViewById<View>(view, 2131364159) as TextView?
                 if (tvName != null) {
                     return ItemViewHolder(
                         this,

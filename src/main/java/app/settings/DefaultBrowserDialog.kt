@@ -14,7 +14,8 @@ import app.billing.launchWithCode
 import app.ui.BottomSheetBindingFragment
 import app.ui.ViewUtils
 import app.ui.binding.DefaultBrowserDialogBinding
-import app.views.ChildViewFinder
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 class DefaultBrowserDialog : BottomSheetBindingFragment<DefaultBrowserDialogBinding>() {
 
@@ -23,44 +24,44 @@ class DefaultBrowserDialog : BottomSheetBindingFragment<DefaultBrowserDialogBind
 		val view = inflater.inflate(2131558862, null, false)
 		// id always holds the view being checked, so the exception names the first missing one.
 		var id = 2131362491
-		val btnSubmit = ChildViewFinder.find(2131362491, view) as AppCompatTextView?
+		val btnSubmit = ViewBindings.findChildViewById<View>(view, 2131362491) as AppCompatTextView?
 		if (btnSubmit != null) {
 			id = 2131362529
-			if ((ChildViewFinder.find(2131362529, view) as ConstraintLayout?) != null) {
+			if ((ViewBindings.findChildViewById<View>(view, 2131362529) as ConstraintLayout?) != null) {
 				id = 2131362530
-				if ((ChildViewFinder.find(2131362530, view) as ConstraintLayout?) != null) {
+				if ((ViewBindings.findChildViewById<View>(view, 2131362530) as ConstraintLayout?) != null) {
 					id = 2131362531
-					if ((ChildViewFinder.find(2131362531, view) as ConstraintLayout?) != null) {
+					if ((ViewBindings.findChildViewById<View>(view, 2131362531) as ConstraintLayout?) != null) {
 						id = 2131363106
-						if ((ChildViewFinder.find(2131363106, view) as AppCompatImageView?) != null) {
+						if ((ViewBindings.findChildViewById<View>(view, 2131363106) as AppCompatImageView?) != null) {
 							id = 2131363107
-							if ((ChildViewFinder.find(2131363107, view) as AppCompatImageView?) != null) {
+							if ((ViewBindings.findChildViewById<View>(view, 2131363107) as AppCompatImageView?) != null) {
 								id = 2131363108
-								if ((ChildViewFinder.find(2131363108, view) as AppCompatImageView?) != null) {
+								if ((ViewBindings.findChildViewById<View>(view, 2131363108) as AppCompatImageView?) != null) {
 									id = 2131363243
-									if ((ChildViewFinder.find(2131363243, view) as AppCompatImageView?) != null) {
+									if ((ViewBindings.findChildViewById<View>(view, 2131363243) as AppCompatImageView?) != null) {
 										// The root view is passed in two binding slots, as root
 										// and as llAll.
 										val layout = view as ConstraintLayout
 										id = 2131364095
-										if ((ChildViewFinder.find(2131364095, view) as TextView?) != null) {
+										if ((ViewBindings.findChildViewById<View>(view, 2131364095) as TextView?) != null) {
 											id = 2131364096
-											if ((ChildViewFinder.find(2131364096, view) as TextView?) != null) {
+											if ((ViewBindings.findChildViewById<View>(view, 2131364096) as TextView?) != null) {
 												id = 2131364097
-												if ((ChildViewFinder.find(2131364097, view) as TextView?) != null) {
+												if ((ViewBindings.findChildViewById<View>(view, 2131364097) as TextView?) != null) {
 													id = 2131364145
-													val tvLater = ChildViewFinder.find(2131364145, view) as AppCompatTextView?
+													val tvLater = ViewBindings.findChildViewById<View>(view, 2131364145) as AppCompatTextView?
 													if (tvLater != null) {
 														id = 2131364256
-														if ((ChildViewFinder.find(2131364256, view) as TextView?) != null) {
+														if ((ViewBindings.findChildViewById<View>(view, 2131364256) as TextView?) != null) {
 															id = 2131364257
-															if ((ChildViewFinder.find(2131364257, view) as TextView?) != null) {
+															if ((ViewBindings.findChildViewById<View>(view, 2131364257) as TextView?) != null) {
 																id = 2131364258
-																if ((ChildViewFinder.find(2131364258, view) as TextView?) != null) {
+																if ((ViewBindings.findChildViewById<View>(view, 2131364258) as TextView?) != null) {
 																	id = 2131364259
-																	if ((ChildViewFinder.find(2131364259, view) as TextView?) != null) {
+																	if ((ViewBindings.findChildViewById<View>(view, 2131364259) as TextView?) != null) {
 																		id = 2131364331
-																		val lineView = ChildViewFinder.find(2131364331, view)
+																		val lineView = ViewBindings.findChildViewById<View>(view, 2131364331)
 																		if (lineView != null) {
 																			return DefaultBrowserDialogBinding(layout, btnSubmit, layout, tvLater, lineView)
 																		}

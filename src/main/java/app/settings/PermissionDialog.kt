@@ -9,7 +9,8 @@ import app.billing.LazyProvider
 import app.ui.BottomSheetBindingFragment
 import app.ui.ViewUtils
 import app.ui.binding.PermissionDialogBinding
-import app.views.ChildViewFinder
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Bottom sheet: tvLater dismisses, while btnConfirm and llDialog both run the permission request.
@@ -35,21 +36,21 @@ class PermissionDialog : BottomSheetBindingFragment<PermissionDialogBinding>() {
 		// id always holds the view being checked, so the thrown message names the first missing
 		// one.
 		var id = 2131362446
-		val btnConfirm = ChildViewFinder.find(2131362446, view) as TextView?
+		val btnConfirm = ViewBindings.findChildViewById<View>(view, 2131362446) as TextView?
 		if (btnConfirm != null) {
 			id = 2131363193
-			if ((ChildViewFinder.find(2131363193, view) as AppCompatImageView?) != null) {
+			if ((ViewBindings.findChildViewById<View>(view, 2131363193) as AppCompatImageView?) != null) {
 				// The root is cast to LinearLayout and passed in two binding slots.
 				val layout = view as LinearLayout
 				id = 2131364094
-				if ((ChildViewFinder.find(2131364094, view) as TextView?) != null) {
+				if ((ViewBindings.findChildViewById<View>(view, 2131364094) as TextView?) != null) {
 					id = 2131364145
-					val tvLater = ChildViewFinder.find(2131364145, view) as TextView?
+					val tvLater = ViewBindings.findChildViewById<View>(view, 2131364145) as TextView?
 					if (tvLater != null) {
 						id = 2131364256
-						if ((ChildViewFinder.find(2131364256, view) as TextView?) != null) {
+						if ((ViewBindings.findChildViewById<View>(view, 2131364256) as TextView?) != null) {
 							id = 2131364331
-							val lineView = ChildViewFinder.find(2131364331, view)
+							val lineView = ViewBindings.findChildViewById<View>(view, 2131364331)
 							if (lineView != null) {
 								return PermissionDialogBinding(layout, btnConfirm, layout, tvLater, lineView)
 							}

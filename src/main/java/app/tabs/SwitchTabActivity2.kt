@@ -49,7 +49,7 @@ import tasks.GroupRunnable
 import transitions.AnimationEndListener
 import app.billing.Prefs
 import app.billing.ScreenUtils
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import java.io.File
 
 /**
@@ -118,38 +118,38 @@ abstract class SwitchTabActivity2 : BaseActivity<SwitchTabBinding>() {
         // missingId is set before each lookup, so the exception names the first view that was not
         // found.
         var missingId = 2131362818
-        val flMask = ViewLookup.findChild(2131362818, view) as FrameLayout?
+        val flMask = ViewBindings.findChildViewById<View>(view, 2131362818) as FrameLayout?
         if (flMask != null) {
             missingId = 2131363109
-            val ivAdd = ViewLookup.findChild(2131363109, view) as AppCompatImageView?
+            val ivAdd = ViewBindings.findChildViewById<View>(view, 2131363109) as AppCompatImageView?
             if (ivAdd != null) {
                 missingId = 2131363114
-                val ivBack = ViewLookup.findChild(2131363114, view) as AppCompatImageView?
+                val ivBack = ViewBindings.findChildViewById<View>(view, 2131363114) as AppCompatImageView?
                 if (ivBack != null) {
                     missingId = 2131363132
-                    val ivDelete = ViewLookup.findChild(2131363132, view) as AppCompatImageView?
+                    val ivDelete = ViewBindings.findChildViewById<View>(view, 2131363132) as AppCompatImageView?
                     if (ivDelete != null) {
                         missingId = 2131363303
-                        val llEmpty = ViewLookup.findChild(2131363303, view) as LinearLayout?
+                        val llEmpty = ViewBindings.findChildViewById<View>(view, 2131363303) as LinearLayout?
                         if (llEmpty != null) {
                             val root = view as RelativeLayout
                             missingId = 2131363804
-                            val rvTabs = ViewLookup.findChild(2131363804, view) as CustomFindChildRecyclerView?
+                            val rvTabs = ViewBindings.findChildViewById<View>(view, 2131363804) as CustomFindChildRecyclerView?
                             if (rvTabs != null) {
                                 missingId = 2131363897
-                                val rlSwitchTab = ViewLookup.findChild(2131363897, view) as RelativeLayout?
+                                val rlSwitchTab = ViewBindings.findChildViewById<View>(view, 2131363897) as RelativeLayout?
                                 if (rlSwitchTab != null) {
                                     missingId = 2131363898
-                                    val includeView: View? = ViewLookup.findChild(2131363898, view)
+                                    val includeView: View? = ViewBindings.findChildViewById<View>(view, 2131363898)
                                     if (includeView != null) {
                                         val includeTab = VariantLayoutBinding.bind(includeView)
                                         missingId = 2131363901
-                                        if ((ViewLookup.findChild(2131363901, view) as LinearLayout?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, 2131363901) as LinearLayout?) != null) {
                                             missingId = 2131364169
-                                            val tvNormal = ViewLookup.findChild(2131364169, view) as TextView?
+                                            val tvNormal = ViewBindings.findChildViewById<View>(view, 2131364169) as TextView?
                                             if (tvNormal != null) {
                                                 missingId = 2131364185
-                                                val tvNotrace = ViewLookup.findChild(2131364185, view) as TextView?
+                                                val tvNotrace = ViewBindings.findChildViewById<View>(view, 2131364185) as TextView?
                                                 if (tvNotrace != null) {
                                                     return SwitchTabBinding(
                                                         root, flMask, ivAdd, ivBack, ivDelete, llEmpty,

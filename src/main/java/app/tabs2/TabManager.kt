@@ -1,12 +1,10 @@
 package app.tabs2
 
-import app.adapters.ControllerSyncTask
 import app.analytics3.TabSwitchEvent
 import app.browser.fragment.WebFragment
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.core.AdUtils
-import app.files.FileUtils
 import app.history.NewsTabFragment
 import app.player.ui.ShortsFragment
 import app.ui.SnapshotFragment
@@ -39,12 +37,12 @@ object TabManager {
     /**
      * Slot 3 is never filled; reset() clears slots 0 to 3.
      */
-    val fragmentCache = SparseArray<SnapshotFragment>(4)
+    val fragmentCache = SparseArray<SnapshotFragment<*>>(4)
 
     var browserPage: WebViewManager? = null
-    var fragmentFactory: ControllerSyncTask? = null
+    var fragmentFactory: TabFragmentHost? = null
     var currentIndex: Int = 0
-    var currentTab: SnapshotFragment? = null
+    var currentTab: SnapshotFragment<*>? = null
     var privateMode = false
 
     // Serves the app's assets to the WebView under the /assets/ path.
@@ -92,7 +90,7 @@ object TabManager {
             val prefix = "BUNDLE_SAVE_${tab.id}"
             deleteFile(BaseApplication.getApplication(), prefix)
             val thumbnailFile = File(BaseApplication.getApplication().filesDir, "BUNDLE_SHOT_${tab.id}")
-            FileUtils.delete(thumbnailFile)
+            thumbnailFile.delete()
         }
         target.clear()
         // The index is reset only when the cleared list is the active one.
@@ -419,7 +417,7 @@ object TabManager {
         val cur = currentTab
         // If the current tab is already of that class, it is reselected at the same index with the
         // new query.
-        if (cur?.javaClass == clazz) { selectTab(currentIndex, query); return }
+        if (cur != null && cur.javaClass == clazz) { selectTab(currentIndex, query); return }
         var i = 0
         if (clazz == WebFragment::class.java) {
             for (tab in cursor) {

@@ -29,7 +29,7 @@ import nativeads.NativeAd2
 import np.NPFog
 import app.search.MiscQuery
 import utils.NetworkUtils
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class VoiceSearchDialog : BottomSheetBindingFragment<VoiceDialogBinding>() {
 
@@ -62,37 +62,37 @@ class VoiceSearchDialog : BottomSheetBindingFragment<VoiceDialogBinding>() {
         var missingId = 2131362826
         // missingId is set before each lookup. The chain stops at the first null, so the exception
         // names the first absent view.
-        val flIcon = ViewFinder.findChildViewById(2131362826, view) as FrameLayout?
+        val flIcon = ViewBindings.findChildViewById<View>(view, 2131362826) as FrameLayout?
         if (flIcon != null) {
             missingId = 2131363139
-            val ivFailed = ViewFinder.findChildViewById(2131363139, view) as AppCompatImageView?
+            val ivFailed = ViewBindings.findChildViewById<View>(view, 2131363139) as AppCompatImageView?
             if (ivFailed != null) {
                 missingId = 2131363192
-                val ivListening = ViewFinder.findChildViewById(2131363192, view) as AppCompatImageView?
+                val ivListening = ViewBindings.findChildViewById<View>(view, 2131363192) as AppCompatImageView?
                 if (ivListening != null) {
                     // The cast throws ClassCastException if the inflated root is not a
                     // LinearLayoutCompat. The root fills two binding slots.
                     val root = view as LinearLayoutCompat
                     missingId = 2131363294
-                    val llContent = ViewFinder.findChildViewById(2131363294, view) as LinearLayoutCompat?
+                    val llContent = ViewBindings.findChildViewById<View>(view, 2131363294) as LinearLayoutCompat?
                     if (llContent != null) {
                         missingId = 2131363389
-                        val lottieVoice = ViewFinder.findChildViewById(2131363389, view) as LottieAnimationView?
+                        val lottieVoice = ViewBindings.findChildViewById<View>(view, 2131363389) as LottieAnimationView?
                         if (lottieVoice != null) {
                             missingId = 2131363753
-                            val rlAd = ViewFinder.findChildViewById(2131363753, view) as RelativeLayout?
+                            val rlAd = ViewBindings.findChildViewById<View>(view, 2131363753) as RelativeLayout?
                             if (rlAd != null) {
                                 missingId = 2131363851
-                                val spreadView = ViewFinder.findChildViewById(2131363851, view) as SpreadView?
+                                val spreadView = ViewBindings.findChildViewById<View>(view, 2131363851) as SpreadView?
                                 if (spreadView != null) {
                                     missingId = 2131364116
-                                    val tvLanguage = ViewFinder.findChildViewById(2131364116, view) as TextView?
+                                    val tvLanguage = ViewBindings.findChildViewById<View>(view, 2131364116) as TextView?
                                     if (tvLanguage != null) {
                                         missingId = 2131364118
-                                        val tvResult = ViewFinder.findChildViewById(2131364118, view) as TextView?
+                                        val tvResult = ViewBindings.findChildViewById<View>(view, 2131364118) as TextView?
                                         if (tvResult != null) {
                                             missingId = 2131364170
-                                            val tvFailed = ViewFinder.findChildViewById(2131364170, view) as TextView?
+                                            val tvFailed = ViewBindings.findChildViewById<View>(view, 2131364170) as TextView?
                                             if (tvFailed != null) {
                                                 return VoiceDialogBinding(
                                                     root, flIcon, ivFailed, ivListening, root, llContent,

@@ -1,5 +1,7 @@
 package com.peldevo.web.smart.browser.ui.bookmarkhistory
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import D.setClickListener
 import E2.B_2
 import E2.s_2
@@ -53,36 +55,36 @@ class BookmarkActivity : BaseActivity(), ActivityContract {
         var id = 2131362546
         // Each required child is looked up in turn; the first missing one is reported below.
         run {
-            val clEdtBom = r3.a_2.g(2131362546, view) as ConstraintLayout? ?: return@run
+            val clEdtBom = ViewBindings.findChildViewById<View>(view, 2131362546) as ConstraintLayout? ?: return@run
             id = 2131362547
-            val clEdtTitle = r3.a_2.g(2131362547, view) as ConstraintLayout? ?: return@run
+            val clEdtTitle = ViewBindings.findChildViewById<View>(view, 2131362547) as ConstraintLayout? ?: return@run
             id = 2131362548
-            r3.a_2.g(2131362548, view) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131362548) as ConstraintLayout? ?: return@run
             id = 2131362583
-            val clTitleBar = r3.a_2.g(2131362583, view) as ConstraintLayout? ?: return@run
+            val clTitleBar = ViewBindings.findChildViewById<View>(view, 2131362583) as ConstraintLayout? ?: return@run
             id = 2131363109
-            val ivAdd = r3.a_2.g(2131363109, view) as AppCompatImageView? ?: return@run
+            val ivAdd = ViewBindings.findChildViewById<View>(view, 2131363109) as AppCompatImageView? ?: return@run
             id = 2131363121
-            r3.a_2.g(2131363121, view) as AppCompatImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131363121) as AppCompatImageView? ?: return@run
             id = 2131363132
-            val ivDelete = r3.a_2.g(2131363132, view) as AppCompatImageView? ?: return@run
+            val ivDelete = ViewBindings.findChildViewById<View>(view, 2131363132) as AppCompatImageView? ?: return@run
             id = 2131363239
-            val ivTitleBack = r3.a_2.g(2131363239, view) as AppCompatImageView? ?: return@run
+            val ivTitleBack = ViewBindings.findChildViewById<View>(view, 2131363239) as AppCompatImageView? ?: return@run
             val root = view as ConstraintLayout
             id = 2131363901
-            r3.a_2.g(2131363901, view) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131363901) as LinearLayout? ?: return@run
             id = 2131364070
-            val tvBookmark = r3.a_2.g(2131364070, view) as TextView? ?: return@run
+            val tvBookmark = ViewBindings.findChildViewById<View>(view, 2131364070) as TextView? ?: return@run
             id = 2131364092
-            val tvDelete = r3.a_2.g(2131364092, view) as AppCompatTextView? ?: return@run
+            val tvDelete = ViewBindings.findChildViewById<View>(view, 2131364092) as AppCompatTextView? ?: return@run
             id = 2131364105
-            val tvEdtCancel = r3.a_2.g(2131364105, view) as TextView? ?: return@run
+            val tvEdtCancel = ViewBindings.findChildViewById<View>(view, 2131364105) as TextView? ?: return@run
             id = 2131364126
-            val tvHistory = r3.a_2.g(2131364126, view) as TextView? ?: return@run
+            val tvHistory = ViewBindings.findChildViewById<View>(view, 2131364126) as TextView? ?: return@run
             id = 2131364157
-            val tvMove = r3.a_2.g(2131364157, view) as AppCompatTextView? ?: return@run
+            val tvMove = ViewBindings.findChildViewById<View>(view, 2131364157) as AppCompatTextView? ?: return@run
             id = 2131364355
-            val viewPager = r3.a_2.g(2131364355, view) as ViewPager2? ?: return@run
+            val viewPager = ViewBindings.findChildViewById<View>(view, 2131364355) as ViewPager2? ?: return@run
             return ActivityBookmarkBinding(
                 root, clEdtBom, clEdtTitle, clTitleBar, ivAdd, ivDelete, ivTitleBack,
                 tvBookmark, tvDelete, tvEdtCancel, tvHistory, tvMove, viewPager

@@ -1,5 +1,7 @@
 package com.peldevo.web.smart.browser.ui.bookmarkhistory.bookmark
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import D.setClickListener
 import H2.a_2
 import app.ui.binding.ActivityBookmarkCreateBinding
@@ -43,34 +45,34 @@ class BookmarkCreateActivity : BaseActivity() {
         var id = 2131362484
         // Each required child is looked up in turn; the first missing one is reported below.
         run {
-            val btnSave = r3.a_2.g(2131362484, view) as Button? ?: return@run
+            val btnSave = ViewBindings.findChildViewById<View>(view, 2131362484) as Button? ?: return@run
             id = 2131362722
-            val edtName = r3.a_2.g(2131362722, view) as EditText? ?: return@run
+            val edtName = ViewBindings.findChildViewById<View>(view, 2131362722) as EditText? ?: return@run
             id = 2131362724
-            val edtUrl = r3.a_2.g(2131362724, view) as EditText? ?: return@run
+            val edtUrl = ViewBindings.findChildViewById<View>(view, 2131362724) as EditText? ?: return@run
             id = 2131363112
-            val ivArrow = r3.a_2.g(2131363112, view) as AppCompatImageView? ?: return@run
+            val ivArrow = ViewBindings.findChildViewById<View>(view, 2131363112) as AppCompatImageView? ?: return@run
             id = 2131363229
-            val ivStart = r3.a_2.g(2131363229, view) as AppCompatImageView? ?: return@run
+            val ivStart = ViewBindings.findChildViewById<View>(view, 2131363229) as AppCompatImageView? ?: return@run
             id = 2131363239
-            val ivTitleBack = r3.a_2.g(2131363239, view) as AppCompatImageView? ?: return@run
+            val ivTitleBack = ViewBindings.findChildViewById<View>(view, 2131363239) as AppCompatImageView? ?: return@run
             id = 2131363282
-            val llAddNavigation = r3.a_2.g(2131363282, view) as LinearLayout? ?: return@run
+            val llAddNavigation = ViewBindings.findChildViewById<View>(view, 2131363282) as LinearLayout? ?: return@run
             id = 2131363309
-            val llFolder = r3.a_2.g(2131363309, view) as LinearLayout? ?: return@run
+            val llFolder = ViewBindings.findChildViewById<View>(view, 2131363309) as LinearLayout? ?: return@run
             val root = view as ConstraintLayout
             id = 2131364060
-            r3.a_2.g(2131364060, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131364060) as TextView? ?: return@run
             id = 2131364117
-            val tvAddHint = r3.a_2.g(2131364117, view) as TextView? ?: return@run
+            val tvAddHint = ViewBindings.findChildViewById<View>(view, 2131364117) as TextView? ?: return@run
             id = 2131364159
-            r3.a_2.g(2131364159, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131364159) as TextView? ?: return@run
             id = 2131364222
-            val tvTitle = r3.a_2.g(2131364222, view) as TextView? ?: return@run
+            val tvTitle = ViewBindings.findChildViewById<View>(view, 2131364222) as TextView? ?: return@run
             id = 2131364256
-            val tvHeader = r3.a_2.g(2131364256, view) as AppCompatTextView? ?: return@run
+            val tvHeader = ViewBindings.findChildViewById<View>(view, 2131364256) as AppCompatTextView? ?: return@run
             id = 2131364271
-            val tvUrl = r3.a_2.g(2131364271, view) as TextView? ?: return@run
+            val tvUrl = ViewBindings.findChildViewById<View>(view, 2131364271) as TextView? ?: return@run
             return ActivityBookmarkCreateBinding(
                 root, btnSave, edtName, edtUrl, ivArrow, ivStart, ivTitleBack,
                 llAddNavigation, llFolder, tvAddHint, tvTitle, tvHeader, tvUrl

@@ -1,5 +1,7 @@
 package com.peldevo.web.smart.browser.ui.bookmarkhistory.bookmark
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import B5.SearchTextWatcher
 import D.setClickListener
 import H2.a_2
@@ -26,22 +28,22 @@ class CreateBookmarkFolderActivity : BaseActivity() {
         var id = 2131362484
         // Each required child is looked up in turn; the first missing one is reported below.
         run {
-            val btnSave = r3.a_2.g(2131362484, view) as Button? ?: return@run
+            val btnSave = ViewBindings.findChildViewById<View>(view, 2131362484) as Button? ?: return@run
             id = 2131362550
-            r3.a_2.g(2131362550, view) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131362550) as ConstraintLayout? ?: return@run
             id = 2131362722
-            val edtName = r3.a_2.g(2131362722, view) as EditText? ?: return@run
+            val edtName = ViewBindings.findChildViewById<View>(view, 2131362722) as EditText? ?: return@run
             id = 2131363239
-            val ivTitleBack = r3.a_2.g(2131363239, view) as AppCompatImageView? ?: return@run
+            val ivTitleBack = ViewBindings.findChildViewById<View>(view, 2131363239) as AppCompatImageView? ?: return@run
             val root = view as ConstraintLayout
             id = 2131364113
-            r3.a_2.g(2131364113, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131364113) as TextView? ?: return@run
             id = 2131364159
-            r3.a_2.g(2131364159, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131364159) as TextView? ?: return@run
             id = 2131364222
-            val tvTitle = r3.a_2.g(2131364222, view) as TextView? ?: return@run
+            val tvTitle = ViewBindings.findChildViewById<View>(view, 2131364222) as TextView? ?: return@run
             id = 2131364256
-            r3.a_2.g(2131364256, view) as AppCompatTextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131364256) as AppCompatTextView? ?: return@run
             return ActivityCreateBookmarkFolderBinding(root, btnSave, edtName, ivTitleBack, tvTitle)
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))

@@ -1,5 +1,7 @@
 package com.peldevo.web.smart.browser.ui.bookmarkhistory.bookmark
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import H2.a_2
 import android.content.Intent
 import androidx.appcompat.widget.AppCompatImageView
@@ -43,18 +45,18 @@ class SelectBookmarkFolderActivity : BaseActivity() {
         val view = layoutInflater.inflate(2131558454, null, false)
         // 记录当前检查的视图 ID，缺失时用于报错
         var id = 2131363238
-        val ivTitleAdd = r3.a_2.g(2131363238, view) as AppCompatImageView?
+        val ivTitleAdd = ViewBindings.findChildViewById<View>(view, 2131363238) as AppCompatImageView?
         if (ivTitleAdd != null) {
             id = 2131363239
-            val ivTitleBack = r3.a_2.g(2131363239, view) as AppCompatImageView?
+            val ivTitleBack = ViewBindings.findChildViewById<View>(view, 2131363239) as AppCompatImageView?
             if (ivTitleBack != null) {
                 val root = view as ConstraintLayout
                 id = 2131363741
-                val recyclerView = r3.a_2.g(2131363741, view) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<View>(view, 2131363741) as RecyclerView?
                 if (recyclerView != null) {
                     id = 2131364256
                     // This text view must exist, but it is not kept in the binding.
-                    if ((r3.a_2.g(2131364256, view) as AppCompatTextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131364256) as AppCompatTextView?) != null) {
                         return SelectBookmarkBinding(root, ivTitleAdd, ivTitleBack, recyclerView)
                     }
                 }

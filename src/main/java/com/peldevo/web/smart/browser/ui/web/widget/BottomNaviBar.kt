@@ -1,5 +1,7 @@
 package com.peldevo.web.smart.browser.ui.web.widget
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import viewext.setOnClick
 import app.analytics3.TabSwitchEvent
 import app.download.list.ObserverHandler
@@ -8,7 +10,6 @@ import app.navbar.BottomNaviItem
 import app.ui.binding.BottomNaviBarBinding
 import app.tabs2.TabManager
 import i.i_2
-import app.ui.support.a_2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -29,12 +30,12 @@ class BottomNaviBar @JvmOverloads constructor(
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // The layout is added first, then each required child is looked up by ID. The first
         // missing child throws, and the message names its resource.
-        val ivGoBack = a_2.g(2131363143, view) as AppCompatImageView? ?: missing(2131363143)
-        val ivGoForward = a_2.g(2131363144, view) as AppCompatImageView? ?: missing(2131363144)
-        val ivGoHome = a_2.g(2131363145, view) as AppCompatImageView? ?: missing(2131363145)
-        val ivTool = a_2.g(2131363242, view) as AppCompatImageView? ?: missing(2131363242)
-        val llTabSwitcher = a_2.g(2131363371, view) as LinearLayout? ?: missing(2131363371)
-        val tvTabCount = a_2.g(2131364243, view) as TextView? ?: missing(2131364243)
+        val ivGoBack = ViewBindings.findChildViewById<View>(view, 2131363143) as AppCompatImageView? ?: missing(2131363143)
+        val ivGoForward = ViewBindings.findChildViewById<View>(view, 2131363144) as AppCompatImageView? ?: missing(2131363144)
+        val ivGoHome = ViewBindings.findChildViewById<View>(view, 2131363145) as AppCompatImageView? ?: missing(2131363145)
+        val ivTool = ViewBindings.findChildViewById<View>(view, 2131363242) as AppCompatImageView? ?: missing(2131363242)
+        val llTabSwitcher = ViewBindings.findChildViewById<View>(view, 2131363371) as LinearLayout? ?: missing(2131363371)
+        val tvTabCount = ViewBindings.findChildViewById<View>(view, 2131364243) as TextView? ?: missing(2131364243)
         binding = BottomNaviBarBinding(
             view as LinearLayout, ivGoBack, ivGoForward, ivGoHome, ivTool, llTabSwitcher, tvTabCount
         )

@@ -1,5 +1,7 @@
 package com.peldevo.web.smart.browser.ui.web.widget
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import viewext.setOnClick
 import android.content.Context
 import android.util.AttributeSet
@@ -15,7 +17,6 @@ import app.download.list.ClickActionHandler
 import app.voice.VoiceActionHandler
 import app.navbar.FindNavClickListener
 import app.search.SearchTextWatcher
-import app.ui.support.a_2
 
 class PageSearchBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -29,12 +30,12 @@ class PageSearchBar @JvmOverloads constructor(
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // Each required child is looked up in turn. The first missing one throws, and the message
         // names its resource.
-        val etSearch = a_2.g(2131362720, view) as EditText? ?: missing(2131362720)
+        val etSearch = ViewBindings.findChildViewById<View>(view, 2131362720) as EditText? ?: missing(2131362720)
         val root = view as RelativeLayout
-        val ivClose = a_2.g(2131363124, view) as AppCompatImageView? ?: missing(2131363124)
-        val ivLast = a_2.g(2131363177, view) as AppCompatImageView? ?: missing(2131363177)
-        val ivNext = a_2.g(2131363198, view) as AppCompatImageView? ?: missing(2131363198)
-        val tvCount = a_2.g(2131364186, view) as TextView? ?: missing(2131364186)
+        val ivClose = ViewBindings.findChildViewById<View>(view, 2131363124) as AppCompatImageView? ?: missing(2131363124)
+        val ivLast = ViewBindings.findChildViewById<View>(view, 2131363177) as AppCompatImageView? ?: missing(2131363177)
+        val ivNext = ViewBindings.findChildViewById<View>(view, 2131363198) as AppCompatImageView? ?: missing(2131363198)
+        val tvCount = ViewBindings.findChildViewById<View>(view, 2131364186) as TextView? ?: missing(2131364186)
         // The inflated RelativeLayout fills both the first and third binding slots.
         binding = PageCounterBinding(root, etSearch, root, ivClose, ivLast, ivNext, tvCount)
         // Setting a click listener makes the root clickable, so taps on its empty area stop at the

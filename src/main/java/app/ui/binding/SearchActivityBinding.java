@@ -1,0 +1,57 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import com.peldevo.web.smart.browser.ui.base.widget.FlowLayout;
+import com.peldevo.web.smart.browser.ui.search.widget.SearchInputBar;
+
+/**
+ * View binding of the search screen; SearchActivity2.inflateBinding looks its views up.
+ */
+public final class SearchActivityBinding implements ViewBinding {
+    private final RelativeLayout rootView;
+    public final View statusBar;
+    public final View adContainer;
+    public final FrameLayout flDelete;
+    public final FlowLayout historySection;
+    public final FlowLayout bookmarkSection;
+    public final SingleLinearBinding bookmarkSectionBinding;
+    public final LinearLayout historySectionContainer;
+    public final RelativeLayout lyMain;
+    public final RelativeLayout rlAd;
+    public final RecyclerView hintList;
+    public final RecyclerView recommendList;
+    public final SearchInputBar searchInputBar;
+    public final RelativeLayout modeIndicator;
+    public final RelativeLayout modeCircle;
+    public final TextView tvExpend;
+
+    public SearchActivityBinding(RelativeLayout rootView, View statusBar, View adContainer, FrameLayout flDelete, FlowLayout historySection, FlowLayout bookmarkSection, SingleLinearBinding bookmarkSectionBinding, LinearLayout historySectionContainer, RelativeLayout lyMain, RelativeLayout rlAd, RecyclerView hintList, RecyclerView recommendList, SearchInputBar searchInputBar, RelativeLayout modeIndicator, RelativeLayout modeCircle, TextView tvExpend) {
+        this.rootView = rootView;
+        this.statusBar = statusBar;
+        this.adContainer = adContainer;
+        this.flDelete = flDelete;
+        this.historySection = historySection;
+        this.bookmarkSection = bookmarkSection;
+        this.bookmarkSectionBinding = bookmarkSectionBinding;
+        this.historySectionContainer = historySectionContainer;
+        this.lyMain = lyMain;
+        this.rlAd = rlAd;
+        this.hintList = hintList;
+        this.recommendList = recommendList;
+        this.searchInputBar = searchInputBar;
+        this.modeIndicator = modeIndicator;
+        this.modeCircle = modeCircle;
+        this.tvExpend = tvExpend;
+    }
+
+    @Override
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+}
