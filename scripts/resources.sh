@@ -22,6 +22,8 @@ for aar in "$aars"/*.aar; do
   case "$name" in androidx.test.monitor*) out=$target/test-classes ;; esac
   for jar in "$dir"classes.jar "$dir"libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$out" 2>/dev/null
+    # Kotlin finds a library's top-level functions through its .kotlin_module
+    [ -f "$jar" ] && unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$out" >/dev/null 2>&1 || true
   done
   if [ -d "$dir/res" ]; then
     # aapt v1 reads ids in values only as <item type="id" .../>

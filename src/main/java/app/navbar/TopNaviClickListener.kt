@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.launcher.SettingsFlags
+import searchnav.SearchLauncher
 import app.search2.GridSelectFragment
 import app.tabs2.TabManager
 import com.peldevo.web.smart.browser.ui.web.widget.TopNaviBar
@@ -23,7 +23,7 @@ class TopNaviClickListener private constructor(private val context: Context, pri
             0 -> {
                 // Context must be an Activity or this throws. The URL falls back to an empty
                 // string.
-                SettingsFlags.startSearch(context as Activity,
+                SearchLauncher.start(context as Activity,
                     TabManager.browserPage?.webView?.url ?: "", topBar.binding.layoutSearch, 1)
             }
             else -> {

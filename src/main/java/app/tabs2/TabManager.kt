@@ -358,7 +358,7 @@ object TabManager {
                 var title = "Home"
                 if (tab.isAdded) {
                     try {
-                        title = if (tab.bindingCreated && tab.binding.titleBar.visibility == View.VISIBLE) {
+                        title = if (tab.bindingCreated && tab.binding.webHomeView.visibility == View.VISIBLE) {
                             tab.getString(NPFog.d(2103062361))
                         } else {
                             bp?.webView?.title ?: ""

@@ -124,9 +124,9 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
         }
         getViewModel().refresh()
 
-        binding.webHomeView.setAction(CallbackWrapper(this, 3))
+        binding.webHomeView.action = CallbackWrapper(this, 3)
 
-        binding.webHomeView.setClickShort(VoidCallback(this, 0))
+        binding.webHomeView.clickShort = VoidCallback(this, 0)
 
         getViewModel().loadPage(null, false)
     }
@@ -570,7 +570,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
         if (finalNewsPosition != null) {
             val idx = finalNewsPosition.toInt()
             runCatching {
-                val recycler = newsAdapter.binding.rvContent
+                val recycler = newsAdapter.binding.rvNews
                 recycler.adapter?.notifyItemChanged(idx)
             }
             newsAdapter.pendingNotifyPosition = -1
@@ -651,7 +651,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
             binding.webHomeView.refreshData()
             hideSearchBar()
         }
-        binding.webHomeView.binding.rvContent.scrollTo(0, 0)
+        binding.webHomeView.binding.rvNews.scrollTo(0, 0)
         if (!isHidden) {
             val activity = activity
             if (activity != null) {

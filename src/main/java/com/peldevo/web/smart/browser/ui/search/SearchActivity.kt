@@ -1,6 +1,6 @@
 package com.peldevo.web.smart.browser.ui.search
 
-import search.SearchActivity2
+import app.search2.SearchActivity2
 
 /**
  * Adds nothing of its own; all behaviour is inherited from SearchActivity2.
