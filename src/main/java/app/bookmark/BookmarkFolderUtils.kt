@@ -3,7 +3,7 @@ package app.bookmark
 import android.content.Context
 import androidx.core.content.ContextCompat
 import app.billing.Prefs
-import app.util.ResultUtils
+import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.R
 import np.NPFog
 import kotlin.random.Random
@@ -15,7 +15,7 @@ object BookmarkFolderUtils {
     }
 
     fun getDefaultFolderName(): String {
-        return  ResultUtils.appContext().getString(NPFog.d(2103062198))
+        return  BaseApplication.getAppContext().getString(NPFog.d(2103062198))
     }
 
 

@@ -1,7 +1,7 @@
 package app.bookmark
 
 import app.sync.SyncManager
-import app.util.ResultUtils
+import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.db.BrowserDB
 import np.NPFog
 
@@ -11,5 +11,5 @@ import np.NPFog
 suspend fun saveRecentFolder(folderId: String) {
     BrowserDB.getInstance().bookmarkDao().updateForFolder(
         SyncManager.getEnterRespId(),
-        ResultUtils.appContext().getString(NPFog.d(2103062353)), folderId)
+        BaseApplication.getAppContext().getString(NPFog.d(2103062353)), folderId)
 }

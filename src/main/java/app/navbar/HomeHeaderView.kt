@@ -370,8 +370,7 @@ abstract class HomeHeaderView : FrameLayout {
             NavigationManager.isNavigationUrl(item.url)
         }
 
-        Prefs.getInt("USER_LEVEL", 0)
-        if (1 <= 0) {
+        if (Prefs.getInt("USER_LEVEL", 0) <= 0) {
             mutableData.add(PendingItem("TYPE_VIP"))
         }
         // Always appended, so the grid is never empty. openNavigation routes this type to
@@ -430,13 +429,13 @@ abstract class HomeHeaderView : FrameLayout {
                 if (TextUtils.isEmpty(url)) {
                     return
                 }
-                val current = TabManager.currentFragment
+                val current = TabManager.currentTab
                 // Reuses the visible web tab when there is one. Otherwise a new WebFragment is
                 // opened with the url.
                 if (current is WebFragment) {
                     current.loadUrl(url, "webhome")
                 } else {
-                    TabManager.openFragment(WebFragment::class.java, url)
+                    TabManager.selectOrOpenTab(WebFragment::class.java, url)
                 }
             }
         }

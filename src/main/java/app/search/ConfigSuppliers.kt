@@ -45,9 +45,8 @@ class ConfigSuppliers(private val kind: Int) : () -> Any? {
             1 -> BrowserDB.getInstance().historyDao()
             2 -> BrowserDB.getInstance().bookmarkDao()
             3 -> {
-                // The value read here is discarded, and this kind always returns true.
-                Prefs.getInt("USER_LEVEL", 0)
-                true
+                // True for VIP users (USER_LEVEL above 0).
+                Prefs.getInt("USER_LEVEL", 0) > 0
             }
             4 -> Unit
             5 -> Unit

@@ -160,13 +160,13 @@ abstract class SearchActivity2 : SpeechActivity() {
         }
         // In private mode the bookmark section is shown and history is hidden. Outside it, the
         // reverse.
-        if (TabManager.isPrivateMode) {
+        if (TabManager.privateMode) {
             (binding as SearchActivityBinding).bookmarkSectionBinding.rootLayout.visibility = View.VISIBLE
         } else {
             (binding as SearchActivityBinding).bookmarkSectionBinding.rootLayout.visibility = View.GONE
         }
         (binding as SearchActivityBinding).recommendList.visibility = View.GONE
-        if (TabManager.isPrivateMode) {
+        if (TabManager.privateMode) {
             (binding as SearchActivityBinding).historySection.visibility = View.GONE
         } else {
             (binding as SearchActivityBinding).historySection.visibility = View.VISIBLE
@@ -246,8 +246,7 @@ abstract class SearchActivity2 : SpeechActivity() {
     }
 
     fun loadAd(isResume: Boolean) {
-        Prefs.getInt("USER_LEVEL", 0)
-        if (1 > 0) {
+        if (Prefs.getInt("USER_LEVEL", 0) > 0) {
             (binding as SearchActivityBinding).rlAd.visibility = View.GONE
             return
         }
@@ -323,11 +322,11 @@ abstract class SearchActivity2 : SpeechActivity() {
                 closeSearch(saveState, true)
             } else {
                 val normalizedUrl = if (!UrlUtils.isUrl(url)) SearchEngines.buildSearchUrl(url) else url
-                TabManager.selectControllablePage(WebFragment::class.java, normalizedUrl)
+                TabManager.selectOrOpenTab(WebFragment::class.java, normalizedUrl)
                 closeSearch(saveState, false)
             }
         } else {
-            TabManager.selectControllablePage(WebFragment::class.java, url)
+            TabManager.selectOrOpenTab(WebFragment::class.java, url)
             closeSearch(saveState, false)
         }
     }
@@ -335,7 +334,7 @@ abstract class SearchActivity2 : SpeechActivity() {
     fun closeSearch(saveState: Boolean, animate: Boolean) {
         // History is written only when asked, outside private mode, and for a non-empty
         // pendingQuery.
-        if (saveState && !TabManager.isPrivateMode && pendingQuery.length > 0) {
+        if (saveState && !TabManager.privateMode && pendingQuery.length > 0) {
             SearchHistoryManager.addPendingSave(SearchRecord(pendingQuery))
         }
         val statusBar = (binding as SearchActivityBinding).statusBar
@@ -440,7 +439,7 @@ abstract class SearchActivity2 : SpeechActivity() {
             vm.errorState.value = ArrayList()
             SearchHistoryManager.groupedSearches.clear()
             val vm1 = activity.viewModel
-            if (!TabManager.isPrivateMode) {
+            if (!TabManager.privateMode) {
                 vm1.viewModelScope.launch(Dispatchers.IO) { vm1.deleteAllSearchHistory() }
             }
         }

@@ -4,11 +4,10 @@ import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
 import android.webkit.WebStorage
 import android.webkit.WebView
-import app.bus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import app.event.DataClearedEvent
 import app.tabs2.TabItem
 import app.tabs2.TabManager
-import app.util.FileUtils
 import app.util.TimeUtils
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.R
@@ -45,23 +44,23 @@ suspend fun clearData(
             }
 
             dialog.getString(R.string.dialog_clear_data_tab) -> {
-                // Tabs are touched only when a listener is registered; otherwise both tab lists
+                // Tabs are touched only when the tab host is registered; otherwise both tab lists
                 // stay as they are.
-                if (TabManager.listener != null) {
+                if (TabManager.fragmentFactory != null) {
                     val application = BaseApplication.instance
                     var currentTab: TabItem? = null
-                    var tabs = TabManager.tabs
-                    val incognitoTabs = TabManager.incognitoTabs
+                    var tabs = TabManager.normalTabs
+                    val incognitoTabs = TabManager.privateTabs
                     // In the active list (incognito or normal), every tab loses its saved bundle
                     // and screenshot, except the one at currentIndex. That tab is kept as the only
                     // survivor. Every tab of the other list is deleted.
-                    if (TabManager.isIncognito) {
+                    if (TabManager.privateMode) {
                         val size = incognitoTabs.size
                         for (index in 0 until size) {
                             val tab = incognitoTabs[index]
                             if (index != TabManager.currentIndex) {
-                                TabManager.deleteBundle(application, "BUNDLE_SAVE_" + tab.id)
-                                FileUtils.delete(File(application.filesDir, "BUNDLE_SHOT_" + tab.id))
+                                TabManager.deleteFile(application, "BUNDLE_SAVE_" + tab.id)
+                                File(application.filesDir, "BUNDLE_SHOT_" + tab.id).delete()
                             } else {
                                 currentTab = tab
                             }
@@ -69,8 +68,8 @@ suspend fun clearData(
                         val otherSize = tabs.size
                         for (index in 0 until otherSize) {
                             val tab = tabs[index]
-                            TabManager.deleteBundle(application, "BUNDLE_SAVE_" + tab.id)
-                            FileUtils.delete(File(application.filesDir, "BUNDLE_SHOT_" + tab.id))
+                            TabManager.deleteFile(application, "BUNDLE_SAVE_" + tab.id)
+                            File(application.filesDir, "BUNDLE_SHOT_" + tab.id).delete()
                         }
                         tabs.clear()
                         // the incognito list is the one that keeps the current tab
@@ -80,8 +79,8 @@ suspend fun clearData(
                         for (index in 0 until size) {
                             val tab = tabs[index]
                             if (index != TabManager.currentIndex) {
-                                TabManager.deleteBundle(application, "BUNDLE_SAVE_" + tab.id)
-                                FileUtils.delete(File(application.filesDir, "BUNDLE_SHOT_" + tab.id))
+                                TabManager.deleteFile(application, "BUNDLE_SAVE_" + tab.id)
+                                File(application.filesDir, "BUNDLE_SHOT_" + tab.id).delete()
                             } else {
                                 currentTab = tab
                             }
@@ -89,8 +88,8 @@ suspend fun clearData(
                         val otherSize = incognitoTabs.size
                         for (index in 0 until otherSize) {
                             val tab = incognitoTabs[index]
-                            TabManager.deleteBundle(application, "BUNDLE_SAVE_" + tab.id)
-                            FileUtils.delete(File(application.filesDir, "BUNDLE_SHOT_" + tab.id))
+                            TabManager.deleteFile(application, "BUNDLE_SAVE_" + tab.id)
+                            File(application.filesDir, "BUNDLE_SHOT_" + tab.id).delete()
                         }
                         incognitoTabs.clear()
                     }
@@ -102,9 +101,9 @@ suspend fun clearData(
                     // example when that list is empty.
                     if (currentTab != null) {
                         tabs.add(currentTab)
-                        TabManager.notifyTabsChanged()
+                        TabManager.saveTabIndex()
                     } else {
-                        TabManager.onTabsCleared()
+                        TabManager.addNewTab()
                     }
                 }
             }
@@ -127,7 +126,7 @@ suspend fun clearData(
             }
         }
     }
-    EventBus.get(DataClearedEvent::class.java.name).post(DataClearedEvent())
+    LiveEventBus.get<Any>(DataClearedEvent::class.java.name).post(DataClearedEvent())
     withContext(Dispatchers.Main){
         dialog.dismiss()
     }

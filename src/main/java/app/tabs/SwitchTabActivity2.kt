@@ -28,7 +28,7 @@ import app.browser.fragment.WebFragment
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.ui.tab.CustomFindChildRecyclerView
 import com.google.android.material.imageview.ShapeableImageView
-import common.ResultUtils
+import com.peldevo.web.smart.browser.BaseApplication
 import app.ui.binding.SwitchTabBinding
 import app.ui.binding.VariantLayoutBinding
 import errors.ErrorReporter
@@ -251,7 +251,7 @@ abstract class SwitchTabActivity2 : BaseActivity<SwitchTabBinding>() {
 
     override fun onAfterCreate() {
         defaultBitmap = BitmapFactory.decodeFile(
-            ResultUtils.appContext().filesDir.absolutePath + File.separator + "defaultHome")
+            BaseApplication.getAppContext().filesDir.absolutePath + File.separator + "defaultHome")
 
         // Nothing is wired up unless the adapter set in onCreateCustom is in place.
         if (binding.rvTabs.getAdapter() !is TabAdapter) {
@@ -372,8 +372,8 @@ abstract class SwitchTabActivity2 : BaseActivity<SwitchTabBinding>() {
                         TabManager.currentIndex = TabManager.currentIndex - 1
                     }
                     TabManager.saveTabIndex()
-                    TabManager.deleteFile(ResultUtils.appContext(), "BUNDLE_SAVE_" + tabIndex)
-                    FileUtils.delete(File(ResultUtils.appContext().filesDir, "BUNDLE_SHOT_" + tabIndex))
+                    TabManager.deleteFile(BaseApplication.getAppContext(), "BUNDLE_SAVE_" + tabIndex)
+                    FileUtils.delete(File(BaseApplication.getAppContext().filesDir, "BUNDLE_SHOT_" + tabIndex))
                 }
             } catch (ignored: Throwable) {
             }

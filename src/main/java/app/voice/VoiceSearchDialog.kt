@@ -200,8 +200,7 @@ class VoiceSearchDialog : BottomSheetBindingFragment<VoiceDialogBinding>() {
     }
 
     fun loadAd(notPressBack: Boolean) {
-        Prefs.getInt("USER_LEVEL", 0)
-        if (1 > 0) {
+        if (Prefs.getInt("USER_LEVEL", 0) > 0) {
             binding.rlAd.visibility = View.GONE
             binding.llContent.setBackgroundResource(2131231518)
             return

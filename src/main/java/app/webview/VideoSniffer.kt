@@ -8,7 +8,7 @@ import app.billing.BitmapUtils
 import app.billing.ScreenUtils
 import app.download.HlsDownloader
 import app.download.MediaTypeUtils
-import app.event.MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import app.file.category.ErrorRecoveryCoroutine
 import app.json.GsonHolder
 import app.network.ApiClient
@@ -330,7 +330,7 @@ object VideoSniffer {
                 }
             }
 
-            MessageBus.get(UrlRecord::class.java.name).post(UrlRecord(pageUrl, null))
+            LiveEventBus.get<Any>(UrlRecord::class.java.name).post(UrlRecord(pageUrl, null))
         } else {
             val videoVersions1 = parseVideoInfo(pageUrl, fileName, filters, currentItem)
             if (videoVersions1 != null) {
@@ -338,7 +338,7 @@ object VideoSniffer {
                 val isSupported = MediaTypeUtils.cacheVideoInfo(videoVersions1, videoUrl, pageUrl)
                 if (!isSupported) return
                 map[videoUrl] = pageUrl
-                MessageBus.get(UrlRecord::class.java.name).post(UrlRecord(pageUrl, null))
+                LiveEventBus.get<Any>(UrlRecord::class.java.name).post(UrlRecord(pageUrl, null))
             }
         }
     }
@@ -473,7 +473,7 @@ object VideoSniffer {
         // either way.
         val isSupported = MediaTypeUtils.cacheVideoInfo(videoInfo, videoUrl, pageUrl)
         if (isSupported)
-            MessageBus.get(UrlRecord::class.java.name).post(UrlRecord(pageUrl, null))
+            LiveEventBus.get<Any>(UrlRecord::class.java.name).post(UrlRecord(pageUrl, null))
         return videoInfo
     }
 

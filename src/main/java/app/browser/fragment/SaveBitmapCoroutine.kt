@@ -2,7 +2,7 @@ package app.browser.fragment
 
 import android.view.View
 import app.billing.BitmapUtils
-import app.common.ResultUtils
+import com.peldevo.web.smart.browser.BaseApplication
 import kotlinx.coroutines.delay
 
 suspend fun saveBitmap(fragment: WebFragment){
@@ -10,5 +10,5 @@ suspend fun saveBitmap(fragment: WebFragment){
     // Clears startupDone if the home view is hidden or no snapshot exists; otherwise saves it as
     // defaultHome.
     if(!(fragment.binding.homeView.visibility == View.VISIBLE)){ fragment.startupDone=false } else { val bitmap=fragment.createSnapshot(); if(bitmap == null){ fragment.startupDone=false } else {
-        BitmapUtils.save(bitmap,ResultUtils.getAppContext().filesDir.absolutePath,"defaultHome"); bitmap.recycle() }
+        BitmapUtils.save(bitmap,BaseApplication.getAppContext().filesDir.absolutePath,"defaultHome"); bitmap.recycle() }
     } }

@@ -97,9 +97,8 @@ class DetectDialog : BottomSheetBindingFragment<DialogDetectBinding>() {
         super.onResume()
         // Read before anything else in this method and passed to the load task as autoSelect.
         val firstTime = !hasResumed
-        Prefs.getInt("USER_LEVEL", 0)
-        // The level is fixed at 1, so the compact layout is always shown
-        val level = 1
+        // VIP users (USER_LEVEL above 0) get the compact layout
+        val level = Prefs.getInt("USER_LEVEL", 0)
         if (level > 0) {
             binding.layoutNormal.visibility = View.GONE
             binding.layoutVip.visibility = View.VISIBLE

@@ -15,9 +15,8 @@ suspend fun VideoDetectDialog.DetectDialogSetupContinuation() {
 
 
         val fragment = this
-        Prefs.getInt("USER_LEVEL", 0)
-        // The compact item height is always used
-        val isVip = true
+        // VIP users (USER_LEVEL above 0) get the compact item height
+        val isVip = Prefs.getInt("USER_LEVEL", 0) > 0
         if (isVip) {
             adapter.itemHeight = ScreenUtils.dpToPx(84)
         } else {

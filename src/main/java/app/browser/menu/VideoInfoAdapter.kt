@@ -15,7 +15,7 @@ import app.download.db.ResolutionComparator
 import app.search.filter.UrlRule
 import app.ui.binding.DownloadHelpItemBinding
 import app.ui.binding.ItemVideoBinding
-import app.ui.support.ResultUtils
+import com.peldevo.web.smart.browser.BaseApplication
 import com.bumptech.glide.Glide
 import np.NPFog
 
@@ -96,7 +96,7 @@ class VideoInfoAdapter(val fragment: VideoDetectDialog) : BaseListAdapter<Any>()
                         val textColor: Int
                         val background: Int
                         textColor =
-                            ResultUtils.appContext().getColor(NPFog.d(2102274257))
+                            BaseApplication.getAppContext().getColor(NPFog.d(2102274257))
                         if (!rule.enabled) {
                             binding.tvResolution.setCompoundDrawablesRelativeWithIntrinsicBounds(
                                 0,
@@ -159,7 +159,7 @@ class VideoInfoAdapter(val fragment: VideoDetectDialog) : BaseListAdapter<Any>()
 
                         val textColor: Int
                         val background: Int
-                        textColor = (ResultUtils.appContext().getColor(NPFog.d(2102274869)))
+                        textColor = (BaseApplication.getAppContext().getColor(NPFog.d(2102274869)))
                         if (!rule.enabled) {
                             binding.tvResolution.setCompoundDrawablesRelativeWithIntrinsicBounds(
                                 0,

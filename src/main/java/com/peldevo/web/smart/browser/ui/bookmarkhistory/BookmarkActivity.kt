@@ -6,7 +6,7 @@ import D.setClickListener
 import E2.B_2
 import E2.s_2
 import E2.x_2
-import H2.a_2
+import androidx.viewbinding.ViewBinding
 import Z4.AdController
 import app.ui.binding.ActivityBookmarkBinding
 import app.ui.callback.CallbackDispatcher
@@ -48,7 +48,7 @@ class BookmarkActivity : BaseActivity(), ActivityContract {
      */
     var backPressHandler: BaseBindingFragment? = null
 
-    override fun inflateBinding(): a_2 {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558430, null, false)
         // Holds the ID of the lookup in progress, updated before each one, so the exception below
         // names the first view that came back null.

@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
 import app.ui.BaseActivity
-import bus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import click.setClickListener
 import databinding.RecommendWebsitesBinding
 import display.WindowUtils
@@ -125,7 +125,7 @@ class RecommendWebsitesActivity : BaseActivity() {
             binding.swipeRefresh.isRefreshing = false
         })
 
-        EventBus.get(NetworkState::class.java.name).observe(this, Observer {
+        LiveEventBus.get<Any>(NetworkState::class.java.name).observe(this, Observer {
             onAfterCreate()
         })
         val tvRefresh = (getBinding() as RecommendWebsitesBinding).titleBar.tvRefresh

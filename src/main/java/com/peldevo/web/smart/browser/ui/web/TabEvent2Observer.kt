@@ -3,7 +3,7 @@ package com.peldevo.web.smart.browser.ui.web
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import bus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import event.TabEvent2
 import tab.TabWebListener
 
@@ -21,7 +21,7 @@ class TabEvent2Observer(
             source.lifecycle.b(this)
             // The channel is named by the event class's fully qualified name, so registration must
             // use that same name.
-            EventBus.get(TabEvent2::class.java.name).removeObserver(listener)
+            LiveEventBus.get<Any>(TabEvent2::class.java.name).removeObserver(listener)
         }
     }
 }

@@ -3,12 +3,14 @@ package com.peldevo.web.smart.browser.ui.bookmarkhistory.bookmark
 import android.view.View
 import androidx.viewbinding.ViewBindings
 import D.setClickListener
-import H2.a_2
+import androidx.viewbinding.ViewBinding
 import app.ui.binding.ActivityBookmarkCreateBinding
 import app.adapters.WebHistoryItem
 import np.NPFog
-import qb.H_2
-import qb.Q_2
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import androidx.core.content.ContextCompat
 import app.ui.BaseActivity
 import w3.GsonHolder
 import app.location.CallbackWrapper
@@ -16,7 +18,7 @@ import app.bookmark.BookmarkTextWatcher
 import app.bookmark.BookmarkType
 import app.bookmark.CreateActivityClickListener
 import app.bookmark.FolderNameFilter
-import app.bookmark.LoadFolderNameContinuation
+import app.bookmark.loadFolderName
 import app.bookmark.SelectionClickListener
 
 import android.os.Bundle
@@ -31,7 +33,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.a0_2
-import androidx.lifecycle.Z_2
 
 import f.c_2
 
@@ -40,7 +41,7 @@ class BookmarkCreateActivity : BaseActivity() {
     var folderLauncher: c_2? = null
     var bookmark: WebHistoryItem? = null
 
-    override fun inflateBinding(): a_2 {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558429, null, false)
         var id = 2131362484
         // Each required child is looked up in turn; the first missing one is reported below.
@@ -112,7 +113,7 @@ class BookmarkCreateActivity : BaseActivity() {
             fieldViews.llFolder.isEnabled = !isFolder
 
             // Folder text color
-            val folderColor = g0.b_2.a(this, if (isFolder) 2131100526 else 2131100519)
+            val folderColor = ContextCompat.getColor(this, if (isFolder) 2131100526 else 2131100519)
             fieldViews.tvTitle.setTextColor(folderColor)
 
             // Header text
@@ -127,7 +128,7 @@ class BookmarkCreateActivity : BaseActivity() {
                 fieldViews.edtName.filters = arrayOf<InputFilter>(filter)
             }
 
-            H_2.w(Z_2.f(this), Q_2.c, null, LoadFolderNameContinuation(item, this, null), 2)
+            lifecycleScope.launch(Dispatchers.IO) { loadFolderName(item, this@BookmarkCreateActivity) }
 
             // Same test as isFolder: folders never show the add-navigation row.
             val hideAddNavigation = item.type == BookmarkType.FOLDER

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.viewbinding.ViewBindings
 import B5.SearchTextWatcher
 import D.setClickListener
-import H2.a_2
+import androidx.viewbinding.ViewBinding
 import app.ui.binding.ActivityCreateBookmarkFolderBinding
 import app.ui.BaseActivity
 import y4.KeyboardShowRunnable
@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 class CreateBookmarkFolderActivity : BaseActivity() {
 
-    override fun inflateBinding(): a_2 {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558431, null, false)
         // Holds the ID of the lookup in progress so the exception below names the first missing
         // view.

@@ -2,7 +2,7 @@ package com.peldevo.web.smart.browser.ui.bookmarkhistory.bookmark
 
 import android.view.View
 import androidx.viewbinding.ViewBindings
-import H2.a_2
+import androidx.viewbinding.ViewBinding
 import android.content.Intent
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -41,7 +41,7 @@ class SelectBookmarkFolderActivity : BaseActivity() {
      * Each required view is looked up in order. id always holds the view being checked, so the
      * exception names the first one missing by resource name.
      */
-    override fun inflateBinding(): a_2 {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558454, null, false)
         // 记录当前检查的视图 ID，缺失时用于报错
         var id = 2131363238

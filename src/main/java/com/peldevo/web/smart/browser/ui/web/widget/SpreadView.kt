@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import com.peldevo.web.smart.browser.R
-import g0.b_2
+import androidx.core.content.ContextCompat
 import listutil.ListUtils
 import app.billing.ScreenUtils
 
@@ -103,8 +103,8 @@ class SpreadView @JvmOverloads constructor(
             // throws.
             minRadius = a.getDimensionPixelSize(4, minRadius)
             maxRadius = a.getDimensionPixelSize(3, maxRadius)
-            val circleColor = a.getColor(0, b_2.a(context, R.color.red))
-            val ringColor = a.getColor(5, b_2.a(context, R.color.red))
+            val circleColor = a.getColor(0, ContextCompat.getColor(context, R.color.red))
+            val ringColor = a.getColor(5, ContextCompat.getColor(context, R.color.red))
             radiusStep = a.getDimensionPixelSize(2, radiusStep)
             frameDelay = a.getInt(1, frameDelay)
             fillPaint = Paint()
