@@ -7,7 +7,7 @@ import app.bookmark.BookmarkEntry
 import app.bookmark.BookmarkFragment
 import app.bookmark.BookmarkOptionsListener
 import app.bookmark.BookmarkType
-import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.billing.ScreenUtils
 import app.history.MenuPopupWindow
 import app.ui.LifecycleBindingFragment
@@ -31,8 +31,7 @@ class ItemClickHandler(val owner: LifecycleBindingFragment, val mode: Int) : Ite
                     fragment.dialog?.let {
                         if (it.isShowing) it.dismiss()
                     }
-                    CoroutineLauncher.launch(ScreenUtils.scope, null, null, LoadHistoryEntryCoroutine(item, fragment, view, null),
-                        3)
+                    ScreenUtils.scope.launch { loadHistoryEntry(fragment, item, view) }
                 }
             }
             else -> {

@@ -20,7 +20,7 @@ import com.peldevo.web.smart.browser.R
 import np.NPFog
 
 class RecommendAdapter(
-    val activity: SearchActivityImpl,
+    val activity: SearchActivity2,
 ) : BaseListAdapter() {
 
     override fun onCreateItemViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

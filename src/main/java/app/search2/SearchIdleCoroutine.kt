@@ -2,7 +2,7 @@ package app.search2
 
 import kotlinx.coroutines.delay
 
-suspend fun SearchActivityImpl.idleCoroutine() {
+suspend fun SearchActivity2.idleCoroutine() {
     // Same 200 ms wait and lifecycle check as loadSearchCoroutine, without reloading results or
     // ads.
     delay(200L)

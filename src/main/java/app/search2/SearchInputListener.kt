@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SearchInputListener(
-    val activity: SearchActivityImpl,
+    val activity: SearchActivity2,
 ) : SearchSuggestionController {
 
     override fun onQuerySubmit(query: String) {
@@ -30,7 +30,7 @@ class SearchInputListener(
         // shows only if a native ad exists.
         if (length == 0) {
             val ui = host.binding
-            (ui.rvTips.adapter as TipAdapter).submitList(SearchActivityImpl.URL_PREFIXES)
+            (ui.rvTips.adapter as TipAdapter).submitList(SearchActivity2.URL_PREFIXES)
             host.clearResults()
             val model = host.viewModel
             model.viewModelScope.launch(Dispatchers.Main) { model.loadNativeAds() }
@@ -39,11 +39,11 @@ class SearchInputListener(
         } else {
             val ui = host.binding
             val lang = LanguageManager.loadLanguageKey()
-            val tips = ArrayList<String>(SearchActivityImpl.SEARCH_SUFFIXES)
+            val tips = ArrayList<String>(SearchActivity2.SEARCH_SUFFIXES)
             // The language domain tip is added only when searchWord differs from the language key;
             // an unmapped language falls back to ".cn".
             if (host.searchWord != lang) {
-                val ext = SearchActivityImpl.LANGUAGE_DOMAINS[lang] as String? ?: ".cn"
+                val ext = SearchActivity2.LANGUAGE_DOMAINS[lang] as String? ?: ".cn"
                 tips.add(ext)
             }
             ui.defaultPanel.visibility = View.GONE

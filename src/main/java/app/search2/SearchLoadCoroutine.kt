@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-suspend fun SearchActivityImpl.loadSearchCoroutine() {
+suspend fun SearchActivity2.loadSearchCoroutine() {
     // Waits 200 ms, then stops if the activity is finishing or destroyed before touching views.
     delay(200L)
     if (isDestroyed || isFinishing) return

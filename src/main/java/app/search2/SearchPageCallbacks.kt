@@ -10,7 +10,7 @@ import app.util.WindowUtils
 /**
  * Bridges window-inset padding and suggestion clicks back to the search activity.
  */
-class SearchPageCallbacks(val activity: SearchActivityImpl) : PaddingListener, ItemClickListener {
+class SearchPageCallbacks(val activity: SearchActivity2) : PaddingListener, ItemClickListener {
 
     override fun applyTopPadding(totalPx: Int) {
         val host = activity

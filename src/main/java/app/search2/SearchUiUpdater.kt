@@ -17,7 +17,7 @@ import np.NPFog
  * word list, 3 a possibly null list, others ignore it.
  */
 class SearchUiUpdater(
-    val activity: SearchActivityImpl,
+    val activity: SearchActivity2,
     val mode: Int,
 ) : (Any?) -> Unit {
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.hjq.permissions.XXPermissions
 import errors.ErrorReporter
 import kotlinx.coroutines.delay
-import ref.BooleanRef
+import kotlin.jvm.internal.Ref.BooleanRef
 
 /**
  * Checks every two seconds whether the microphone permission was granted and, if so,

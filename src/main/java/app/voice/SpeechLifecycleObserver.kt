@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.ui.BaseActivity
 import com.hjq.permissions.XXPermissions
-import ref.BooleanRef
+import kotlin.jvm.internal.Ref.BooleanRef
 import app.billing.AppHelper
 
 /**

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.hjq.permissions.XXPermissions
 import app.adapters.CallbackHub
 import kotlinx.coroutines.launch
-import ref.BooleanRef
+import kotlin.jvm.internal.Ref.BooleanRef
 
 class VoicePermissionRequest(
     val alreadyGranted: Boolean,
@@ -25,7 +25,7 @@ class VoicePermissionRequest(
             XXPermissions.startPermissionActivity(activity, permissions)
             // The observer sets this shared flag when the user returns, and the polling job stops
             // once it is set.
-            val riskOverturned = BooleanRef(0)
+            val riskOverturned = BooleanRef()
             activity.getLifecycle()
                 .addObserver(
                     SpeechLifecycleObserver(

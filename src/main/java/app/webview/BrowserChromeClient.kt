@@ -19,7 +19,9 @@ import app.adapters.Dispatcher
 import app.adapters.UserSettings
 import app.billing.Prefs
 import app.billing.ScreenUtils
-import app.browser.fragment.NavStateCoroutine
+import app.browser.fragment.updateNavigationState
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import app.browser.fragment.WebFragment
 import app.browser.menu.GeoPermissionDialog
 import app.core.AdUtils
@@ -32,7 +34,7 @@ import com.peldevo.web.smart.browser.db.BrowserDB
 import compat.PermissionChecker
 import coroutines.CoroutineLauncher
 import permission.PermissionGroups
-import ref.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import storage.StoragePaths
 import time.TimeUtil
 import java.io.File
@@ -130,7 +132,7 @@ class BrowserChromeClient : WebChromeClient() {
         if (this.presenter == null) {
             return
         }
-        val objectRef = ObjectRef(0)
+        val objectRef = ObjectRef<Any?>()
         val activity = (this.presenter!!.delegate as WebFragment).activity
         objectRef.element = activity
         if (activity == null || activity.isDestroyed || (objectRef.element as FragmentActivity).isFinishing) {
@@ -208,7 +210,7 @@ class BrowserChromeClient : WebChromeClient() {
         // At 100 the bar is left as is and the navigation state is refreshed on the main scope;
         // any lower value makes the bar visible again.
         if (newProgress == 100) {
-            CoroutineLauncher.launch(CoroutineLauncher.mainScope(), null, null, NavStateCoroutine(webFragment, null), 3)
+            MainScope().launch { updateNavigationState(webFragment) }
         } else {
             (webFragment.getBinding() as BrowserBinding).progressBar.visibility = View.VISIBLE
         }
@@ -218,14 +220,14 @@ class BrowserChromeClient : WebChromeClient() {
         if (bitmap == null || view == null || view.url == null) {
             return
         }
-        val objectRef = ObjectRef(0)
+        val objectRef = ObjectRef<Any?>()
         val url: String? = view.url
         // The icon file is named after the URL hash, for example "<hash>.png" under the icon
         // directory.
         objectRef.element = "${url.hashCode()}.png"
-        val objectRef2 = ObjectRef(0)
+        val objectRef2 = ObjectRef<Any?>()
         objectRef2.element = "${StoragePaths.iconDir}${File.separator}${objectRef.element as String}"
-        val objectRef3 = ObjectRef(0)
+        val objectRef3 = ObjectRef<Any?>()
         objectRef3.element = File(
             objectRef2.element as String
         )
@@ -233,7 +235,7 @@ class BrowserChromeClient : WebChromeClient() {
         if (this.isPrivateMode) {
             return
         }
-        val objectRef4 = ObjectRef(0)
+        val objectRef4 = ObjectRef<Any?>()
         objectRef4.element = view.url
         CoroutineLauncher.launch(
             ScreenUtils.scope, null, null,
@@ -295,7 +297,7 @@ class BrowserChromeClient : WebChromeClient() {
             return
         }
 
-        val objectRef = ObjectRef(0)
+        val objectRef = ObjectRef<Any?>()
         val current = UserSettings()
         objectRef.element = current
         current.language = if ((title != null) && !title.isEmpty()) title else ""
@@ -323,7 +325,7 @@ class BrowserChromeClient : WebChromeClient() {
             return
         }
 
-        val objectRef = ObjectRef(0)
+        val objectRef = ObjectRef<Any?>()
         // A touch icon is handled only after a page has been recorded in lastVisited, which never
         // happens in private mode.
         objectRef.element = this.lastVisited ?: return
@@ -333,7 +335,7 @@ class BrowserChromeClient : WebChromeClient() {
         if (url == null) {
             return
         }
-        val objectRef2 = ObjectRef(0)
+        val objectRef2 = ObjectRef<Any?>()
         objectRef2.element = view.url
         CoroutineLauncher.launch(
             ScreenUtils.scope, null, null,

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import app.analytics3.DownloadFileJob
 import app.analytics3.UrlRecord
 import app.billing.BitmapUtils
-import app.coroutine.CoroutineLauncher
+import com.jeremyliao.liveeventbus.LiveEventBus
 import app.text.TextUtils2
 import app.ui.ViewTask
 import kotlinx.coroutines.Dispatchers
@@ -54,14 +54,14 @@ class InterceptRequestCoroutine(val client: VideoWebViewClient, val request: Web
         // the page is posted.
         if (client.blockedUrls.contains(uri.toString())) {
             if (VideoSniffer.isCached(uri.toString())) {
-                CoroutineLauncher.channel(UrlRecord::class.java.name).post(UrlRecord(pageUrl.toString(), null as String?))
+                LiveEventBus.get<Any>(UrlRecord::class.java.name).post(UrlRecord(pageUrl.toString(), null as String?))
             }
             return
         }
         // The URL is marked before resolution, so it is not retried for this host even if
         // resolution fails.
         client.blockedUrls.add(uri.toString())
-        CoroutineLauncher.channel(DownloadFileJob::class.java.name).post(DownloadFileJob())
+        LiveEventBus.get<Any>(DownloadFileJob::class.java.name).post(DownloadFileJob())
         val candidate = uri.toString()
         val ext = BitmapUtils.extensionOf(BitmapUtils.normalizeUrl(candidate))
         if (ext.isEmpty()) {

@@ -1,7 +1,7 @@
 package app.webview
 
 import app.analytics3.UrlRecord
-import app.coroutine.CoroutineLauncher
+import com.jeremyliao.liveeventbus.LiveEventBus
 import app.download.MediaTypeUtils
 import app.network.ApiClient
 import app.search.filter.UrlRule
@@ -70,7 +70,7 @@ class ParseVideoTagsCoroutine(val pageUrl: String, val json: String?) : Coroutin
                 }
                 ++i
             }
-            CoroutineLauncher.channel(UrlRecord::class.java.name).post(UrlRecord(pageUrl, null as String?))
+            LiveEventBus.get<Any>(UrlRecord::class.java.name).post(UrlRecord(pageUrl, null as String?))
             return
         } catch (e: Exception) {
             e.printStackTrace()

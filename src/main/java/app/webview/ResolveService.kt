@@ -2,7 +2,7 @@ package app.webview
 
 import android.webkit.CookieManager
 import app.analytics3.UrlRecord
-import app.coroutine.CoroutineLauncher
+import com.jeremyliao.liveeventbus.LiveEventBus
 import app.download.HlsDownloader
 import app.download.MediaTypeUtils
 import app.json.GsonHolder
@@ -37,7 +37,7 @@ object ResolveService {
                     if (rule != null) {
                         VideoSniffer.addRule(rule, rule.fileName)
                         if (MediaTypeUtils.cacheVideoInfo(rule, url, pageUrl)) {
-                            CoroutineLauncher.channel(UrlRecord::class.java.name).post(UrlRecord(pageUrl as String, null as String?))
+                            LiveEventBus.get<Any>(UrlRecord::class.java.name).post(UrlRecord(pageUrl as String, null as String?))
                         }
                     }
                 }

@@ -56,7 +56,7 @@ import org.json.JSONObject
  * scripts. It also routes non-web schemes out of the WebView and rebuilds the tab when its
  * renderer dies.
  */
-class VideoWebViewClient constructor(val javaScriptInject: ScriptInjector) : WebViewClient() {
+class VideoWebViewClient constructor(val javaScriptInject: ScriptAssetLoader) : WebViewClient() {
     var lastVisitedUrl: String? = null
     var mediaUrl: String? = null
     var uiController: WebSourceAdapter? = null
@@ -600,7 +600,7 @@ class VideoWebViewClient constructor(val javaScriptInject: ScriptInjector) : Web
                 val context = view.context
                 // The replacement tab gets the same controller on the tab, its chrome client and
                 // its web client. Events from the new WebView then reach the same fragment.
-                val newBrowserTab = BrowserTab(context)
+                val newBrowserTab = WebViewManager(context)
                 TabManager.browserPage = newBrowserTab
 
                 val activeFragment = TabManager.fragmentCache.get(0) as? WebFragment
@@ -610,7 +610,7 @@ class VideoWebViewClient constructor(val javaScriptInject: ScriptInjector) : Web
                         val webFragmentBinding = activeFragment.binding as BrowserBinding
                         val realWebView = webFragmentBinding.flWeb
 
-                        newTab.attachTo(realWebView)
+                        newTab.attachToContainer(realWebView)
                         val dispatcher = activeFragment.uiController
 
                         newTab.uiController = dispatcher

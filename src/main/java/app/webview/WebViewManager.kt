@@ -25,6 +25,9 @@ import homelist.LongClickHandler
 class WebViewManager(context: Context) {
 
     var isInitialized: Boolean = false
+
+    /** Set when the current tab is closed, so that the next TabManager.saveCurrentTab saves nothing for it. */
+    var settingsApplied: Boolean = false
     var exoPlayer: PlayerController? = null
 
     val handler: WebViewHandler = WebViewHandler(this, Looper.getMainLooper(), 5)
@@ -162,7 +165,7 @@ class WebViewManager(context: Context) {
 
             webView.setInitialScale(0)
 
-            webView.addJavascriptInterface(WebJsInterface(this), "JsInterface")
+            webView.addJavascriptInterface(PageJsInterface(this), "JsInterface")
 
             webView.setFindListener(BidSession(this))
 

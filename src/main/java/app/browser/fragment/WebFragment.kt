@@ -690,12 +690,12 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
             Analytics.logEvent("Kib_Brow_pg_enter")
             binding.webHomeView.visibility = View.GONE
             binding.rlWeb.visibility = View.VISIBLE
-            TabManager.browserPage?.attachTo(binding.flWeb)
+            TabManager.browserPage?.attachToContainer(binding.flWeb)
             tabShown = true
             binding.bottomNaviBar.setTabCount(TabManager.nextTabId.toString())
         } else {
             if (!tabShown) {
-                TabManager.browserPage?.attachTo(binding.flWeb)
+                TabManager.browserPage?.attachToContainer(binding.flWeb)
                 tabShown = true
                 binding.bottomNaviBar.setTabCount(TabManager.nextTabId.toString())
             }

@@ -8,7 +8,7 @@ import app.search.filter.UrlRule
 import app.webview.VideoSniffer
 import kotlin.text.Regex
 
-suspend fun VideoDetectDialog.CopyrightCheckContinuation(activity: FragmentActivity) {
+suspend fun DetectDialog.CopyrightCheckContinuation(activity: FragmentActivity) {
     // The flag is cleared before the disclaimer opens, so it appears at most once. Later calls go
     // straight to showCopyrightAndClose.
     val showCopyright = Prefs.getBoolean("FIRST_SHOW_COPYRIGHT", true)

@@ -13,7 +13,7 @@ import com.peldevo.web.smart.browser.ui.vip.VipActivity
  * any other value toggles selection.
  */
 class DetectDialogClickListener(
-    val fragment: VideoDetectDialog,
+    val fragment: DetectDialog,
     val action: Int
 ) : Function1<View?, Unit> {
     override fun invoke(v: View?) {

@@ -5,7 +5,7 @@ import app.billing.ScreenUtils
 import app.ui.binding.DialogDetectBinding
 import app.view.ViewUtils
 
-suspend fun VideoDetectDialog.DetectDialogSetupContinuation() {
+suspend fun DetectDialog.DetectDialogSetupContinuation() {
     // When detached, this returns before binding is touched, and loaded and hasResumed keep their
     // values.
     if (this.isDetached) return

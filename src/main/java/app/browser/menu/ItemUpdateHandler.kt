@@ -12,7 +12,7 @@ import app.search.filter.UrlRule
  * any other kind to MediaItem. A value of another type throws ClassCastException.
  */
 class ItemUpdateHandler(
-    val fragment: VideoDetectDialog,
+    val fragment: DetectDialog,
     val kind: Int,
 ) : Observer<Any?> {
 

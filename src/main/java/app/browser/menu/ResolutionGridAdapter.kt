@@ -14,7 +14,7 @@ import kotlin.text.StringsKt
 /**
  * Grid of resolution cells for one video; the cell equal to selectedInfo is drawn as selected.
  */
-class ResolutionGridAdapter(val fragment: VideoDetectDialog) : BaseListAdapter() {
+class ResolutionGridAdapter(val fragment: DetectDialog) : BaseListAdapter() {
 
     var selectedInfo: VideoInfo? = null
 

@@ -23,7 +23,7 @@ import np.NPFog
  * Rows of two kinds: a UrlRule becomes a video row, and any other object becomes a spacer row
  * sized by itemHeight.
  */
-class VideoInfoAdapter(val fragment: VideoDetectDialog) : BaseListAdapter<Any>() {
+class VideoInfoAdapter(val fragment: DetectDialog) : BaseListAdapter<Any>() {
 
     /**
      * Height in pixels for the spacer rows. It starts at 132 dp, and the setup routine may

@@ -23,12 +23,12 @@ import kotlinx.coroutines.withContext
  */
 class ViewClickListener(
     val adapter: VideoInfoAdapter, val holder: VideoItemHolder,
-    val fragment: VideoDetectDialog,
+    val fragment: DetectDialog,
     val kind: Int) : Function1<View, Unit> {
      /**
       * Fixes kind at 2, the rename action.
       */
-     constructor(holder: VideoItemHolder, fragment: VideoDetectDialog, adapter: VideoInfoAdapter) : this(adapter,  holder, fragment, 2)
+     constructor(holder: VideoItemHolder, fragment: DetectDialog, adapter: VideoInfoAdapter) : this(adapter,  holder, fragment, 2)
 
     override fun invoke(v: View) {
         when (kind) {
