@@ -37,7 +37,7 @@ class RecommendWebsitesCallback(
                 }
 
                 // Calculate appropriate item height
-                val recycler = binding.detailList
+                val recycler = binding.rvGrid
                 val adapter = recycler.adapter as DetailAdapter
                 // For example, 10 items with the last type-1 item at index 3 give ceil(5 / 2) = 3,
                 // so padding is 3*44 + 60 + 2*10 = 212dp.
@@ -56,7 +56,7 @@ class RecommendWebsitesCallback(
                 val binding = activity.binding as RecommendWebsitesBinding
                 binding.swipeRefresh.setRefreshing(false)
 
-                val adapter = binding.categoryList.adapter as CategoryAdapter
+                val adapter = binding.rvList.adapter as CategoryAdapter
 
                 // An empty list leaves the previous selection unchanged.
                 if (categories.size > 0) {

@@ -17,7 +17,7 @@ class FocusChangeHandler(val target: Any, val mode: Int) : View.OnFocusChangeLis
         when (mode) {
             0 -> {
                 val fragment = target as SearchFragment
-                val text = (fragment.binding as HistoryBinding).edtSearch.text.toString()
+                val text = (fragment.binding as HistoryBinding).etSearch.text.toString()
                 var showCancel = false
                 var showClear = false
                 // While focused, an empty query shows cancel and a non-empty one shows clear;
@@ -25,7 +25,7 @@ class FocusChangeHandler(val target: Any, val mode: Int) : View.OnFocusChangeLis
                 if (hasFocus) {
                     if (text.isEmpty()) showCancel = true else showClear = true
                 } else {
-                    val searchView = (fragment.binding as HistoryBinding).edtSearch
+                    val searchView = (fragment.binding as HistoryBinding).etSearch
                     val inputMethodManager = AppUtils.getApp().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     inputMethodManager.hideSoftInputFromWindow(searchView.windowToken, 0)
                 }

@@ -72,7 +72,7 @@ class HistoryItemMenuAction(
                         if (fragment.adapter.items.isEmpty()) {
                             val binding = fragment.binding as HistoryBinding
                             binding.clSearch.setVisibility(View.GONE)
-                            binding.recyclerview.setVisibility(View.GONE)
+                            binding.rvHistory.setVisibility(View.GONE)
                             binding.clHistoryEmpty.setVisibility(View.VISIBLE)
                         }
                     } else {

@@ -122,7 +122,7 @@ class DetectDialogClickListener(
                 }
                 // A full rebind is needed because isPrivate may have changed on many rows.
                 val binding = fragment.binding as DialogDetectBinding
-                val adapter = binding.rvVideo.adapter
+                val adapter = binding.rvInfo.adapter
                 adapter?.notifyDataSetChanged()
             }
         }

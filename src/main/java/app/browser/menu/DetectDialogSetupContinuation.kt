@@ -11,7 +11,7 @@ suspend fun DetectDialog.DetectDialogSetupContinuation() {
     if (this.isDetached) return
 
     try {
-        val adapter = (binding as DialogDetectBinding).rvVideo.adapter as VideoInfoAdapter
+        val adapter = (binding as DialogDetectBinding).rvInfo.adapter as VideoInfoAdapter
 
 
         val fragment = this
