@@ -3,6 +3,7 @@ package com.peldevo.web.smart.browser
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.peldevo.web.smart.browser.db.BrowserDB
 import com.tencent.mmkv.MMKV
 
 /**
@@ -15,6 +16,7 @@ class BaseApplication : Application() {
         super.onCreate()
         instance = this
         MMKV.initialize(this)
+        BrowserDB.context = this
     }
 
     companion object {
