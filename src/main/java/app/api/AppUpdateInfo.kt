@@ -35,4 +35,10 @@ class AppUpdateInfo {
 
     // 是否展示升级弹框
     var showDialog = false
+
+    /** Set by the version check: 1 when this version is newer than the app's. */
+    var status = 0
+
+    /** Set by the version check: 1 for the update dialog, 2 for the forced one. */
+    var updateType = 0
 }

@@ -3,7 +3,7 @@ package app.billing
 import app.task.ResultHandler
 import errors.ErrorReporter
 import app.api.ApiClient
-import utils.TextUtils2
+import app.util.TextUtils2
 
 import java.util.concurrent.TimeUnit
 

@@ -2,7 +2,7 @@ package app.billing
 
 import errors.ErrorReporter
 import app.api.ApiClient
-import utils.TextUtils2
+import app.util.TextUtils2
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,10 +1,11 @@
 package app.login
 
 import app.api.ApiResponse
-import app.api.UserInfoResult
+import app.api.UserInfo as UserInfoResult
 import app.auth.AuthAccount
 import app.billing.Prefs
 import app.sync.UserInfo
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collector that post-processes the login response before passing a result on:
@@ -17,12 +18,12 @@ import app.sync.UserInfo
  * • Emits `true` if the above conditions succeeded; `false` otherwise.
  */
 class EnterResponseCollector(
-    @JvmField val upstream: tb.j,
+    @JvmField val upstream: FlowCollector<Any?>,
     @JvmField val authAccount: AuthAccount,
     @JvmField val accountType: Int
-) : tb.j {
+) : FlowCollector<Any?> {
 
-    override suspend fun d(value: Any?) {
+    override suspend fun emit(value: Any?) {
         val result = value as ApiResponse<*>
         var ok = false
         // ok becomes true whenever code is 0 and data is non-null, whether or not a snapshot is
@@ -56,6 +57,6 @@ class EnterResponseCollector(
             ok = true
         }
         // Exactly one result is emitted per response.
-        upstream.d(ok)
+        upstream.emit(ok)
     }
 }

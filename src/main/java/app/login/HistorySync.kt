@@ -9,7 +9,6 @@ import app.adapters.UserSettings
 import app.adapters.WebHistoryItem
 import app.adapters.WebHistoryQuery
 import app.analytics3.SyncStatusEvent
-import app.ads2.BundleUtils
 import app.api.ApiClient
 import app.api.ApiResponse
 import app.api.ArticleItem
@@ -135,7 +134,7 @@ object HistorySync {
         } else {
             // The start time also moves forward when there is nothing to push, so the next pull
             // asks only for rows newer than now.
-            BundleUtils.putTime(
+            Prefs.put(
                 TimeUtil.now(),
                 "KEY_NAVIGATION_START_TIME")
         }
@@ -204,7 +203,7 @@ object HistorySync {
                 resetState()
             }
         } else {
-            BundleUtils.putTime(
+            Prefs.put(
                 TimeUtil.now(),
                 "KEY_SEARCHHISTORY_START_TIME")
         }
@@ -311,7 +310,7 @@ object HistorySync {
         ) as List<WebHistoryItem>
         // An empty page is the only path that stores a new bookmark start time.
         if (candidates.size <= 0) {
-            BundleUtils.putTime(
+            Prefs.put(
                 TimeUtil.now(),
                 "KEY_BOOKMARK_START_TIME")
             return
@@ -369,7 +368,7 @@ object HistorySync {
             WebHistoryQuery(dao, ownerId, cursor, 50)
         ) as List<UserSettings>
         if (candidates.size <= 0) {
-            BundleUtils.putTime(
+            Prefs.put(
                 TimeUtil.now(),
                 "KEY_WEBHISTROY_START_TIME")
             return

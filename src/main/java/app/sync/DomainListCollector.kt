@@ -1,6 +1,5 @@
 package app.sync
 
-import app.ads2.BundleUtils
 import app.api.ApiResponse
 import app.api.DomainEntry
 import app.api.DomainListResponse
@@ -34,7 +33,7 @@ class DomainListCollector(
                 if (lastSequence == nextStartTime || domains.isEmpty()) {
                     Prefs.putList(resultList, "DOMAIN_WHITELIST")
                     Prefs.put(nextStartTime, "DOMAINLIST_SEQUENCE")
-                    BundleUtils.saveTimestamp(System.currentTimeMillis(), "zgeteraqr")
+                    Prefs.put(System.currentTimeMillis(), "zgeteraqr")
 
                     // Holding VideoSniffer.lock means the list is cleared and refilled in one step
                     // for anyone using the same lock.

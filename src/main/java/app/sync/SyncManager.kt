@@ -21,7 +21,7 @@ import app.flags.CountryFlags
 import app.json.GsonHolder
 import app.navigation.NavigationManager
 import app.script.ScriptInjector
-import app.text.TextUtils2
+import app.util.TextUtils2
 import com.peldevo.web.smart.browser.db.BrowserDB
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

@@ -88,7 +88,7 @@ class ImmersiveDialogFragment : BindingDialogFragment<MediaItemMapper>() {
     
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        SettingsManager.isDialogShowing = false
+        SettingsManager.dialogShowing = false
     }
 
 

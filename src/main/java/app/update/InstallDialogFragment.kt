@@ -54,7 +54,7 @@ class InstallDialogFragment : BindingDialogFragment<InstallDialogBinding>() {
     }
 
     override fun initViews() {
-        dialog?.setOnKeyListener(CachedSession())
+        dialog?.setOnKeyListener(DialogKeyListener(this))
         val installText =
             getString(NPFog.d(2103061388), getString(NPFog.d(2103060576)))
         binding.tvMessage.text = installText

@@ -27,7 +27,7 @@ class InstallStateHandler(val appUpdateManager: AppUpdateManager, val updateInfo
                     onInstallClick = {
                         appUpdateManager.completeUpdate()
                     }
-                    show((it as FragmentActivity).supportFragmentManager)
+                    showSafely((it as FragmentActivity).supportFragmentManager)
                 }
             }
         }

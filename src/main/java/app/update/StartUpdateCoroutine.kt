@@ -1,7 +1,7 @@
 package app.update
 
 import androidx.fragment.app.FragmentActivity
-import app.api.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import kotlinx.coroutines.delay

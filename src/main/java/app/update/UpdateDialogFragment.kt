@@ -103,6 +103,6 @@ class UpdateDialogFragment : BaseBindingDialogFragment<UpdateDialogBinding>() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Cleared on every dismissal path, so another update dialog may be shown afterwards.
-        SettingsManager.isDialogShowing = false
+        SettingsManager.dialogShowing = false
     }
 }

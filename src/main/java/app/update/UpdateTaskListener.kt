@@ -29,14 +29,14 @@ class UpdateTaskListener(
             if (!this@UpdateTaskListener.task.element) {
                 SettingsManager.showUpdateDialog(fragment, updateInfo)
             }
-            SettingsManager.isDialogShowing = false
+            SettingsManager.dialogShowing = false
         }
     }
 
     override fun onFailure(exception: Exception) {
         // 检测更新失败
         task.element = true
-        SettingsManager.isDialogShowing = false
+        SettingsManager.dialogShowing = false
         SettingsManager.showUpdateDialog(fragment, updateInfo)
     }
 }

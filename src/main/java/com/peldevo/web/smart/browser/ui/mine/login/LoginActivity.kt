@@ -19,7 +19,7 @@ import com.google.android.gms.common.api.ApiException
 import databinding.LoginBinding
 import display.WindowUtils
 import app.analytics3.Analytics
-import extensions.setOnClick
+import app.ext.setOnClick
 import app.login.LoginClickHandler
 import app.login.LoginViewModel
 import np.NPFog

@@ -16,7 +16,7 @@ import app.core.AdUtils
 import databinding.SyncBinding
 import events.DownloadCompleteCoroutine
 import app.analytics3.SyncStatusEvent
-import extensions.setOnClick
+import app.ext.setOnClick
 import app.login.HistorySync
 import app.login.SyncClickHandler
 import login.SyncEventObserver

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.ui.BaseActivity
 import databinding.SyncSettingBinding
-import extensions.setOnClick
+import app.ext.setOnClick
 import login.SyncSettingClickHandler
 import app.sync.SyncManager
 

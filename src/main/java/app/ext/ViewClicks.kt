@@ -1,0 +1,9 @@
+package app.ext
+
+import android.view.View
+import app.ui.DebouncedClickListener
+
+/** Clicks through [DebouncedClickListener]: a second click within 500 ms is dropped. */
+fun View.setOnClick(action: (View) -> Unit) {
+    setOnClickListener(DebouncedClickListener(action))
+}
