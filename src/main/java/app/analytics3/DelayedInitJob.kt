@@ -6,8 +6,7 @@ import app.device.AdIdCache
 import com.peldevo.web.smart.browser.BaseApplication
 import com.google.gson.JsonArray
 import kotlinx.coroutines.launch
-import network.ApiResult
-import util.ResultUtils
+import app.network.ApiResult
 
 suspend fun delayedInitJob(onComplete: () -> Unit) {
     // give the app a few seconds before uploading queued events
@@ -16,10 +15,10 @@ suspend fun delayedInitJob(onComplete: () -> Unit) {
     if (!Analytics.uploading) {
         val cachedAppDud = AdIdCache.cachedAppDud
         val application = BaseApplication.instance
-        var loadDudId = AdIdCache.loadDudId(ResultUtils.appContext())
+        var loadDudId = AdIdCache.loadDudId(BaseApplication.appContext)
         if (loadDudId == null) {
             Analytics.uploading = false
-        } else if (!LaunchHelper.isNetworkAvailable(ResultUtils.appContext())) {
+        } else if (!LaunchHelper.isNetworkAvailable(BaseApplication.appContext)) {
             Analytics.uploading = false
         } else {
             val registerReported = Analytics.registerReported

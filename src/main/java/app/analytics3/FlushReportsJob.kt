@@ -4,11 +4,11 @@ import app.adapters.ActionDispatcher
 import app.adapters.DispatchAction
 import app.adapters.HistoryEntry
 import app.search.MiscQuery
+import androidx.room.util.performBlocking
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.db.BrowserDB_Impl
 import com.google.gson.JsonArray
-import com.google.gson.JsonElement
-import json.GsonHolder
+import com.google.gson.JsonParser
 
 suspend fun flushReportsJob(onComplete: () -> Unit) {
     val jsonArray = JsonArray()
@@ -19,7 +19,7 @@ suspend fun flushReportsJob(onComplete: () -> Unit) {
             val historyDao = BrowserDB.getInstance().reportDao()
             val queryBuilder = MiscQuery(26)
             val arrayList = mutableList
-            arrayList.addAll(com.bumptech.glide.c_2.C(
+            arrayList.addAll(performBlocking(
                     (historyDao.db as BrowserDB_Impl),
                     true,
                     false,
@@ -34,9 +34,7 @@ suspend fun flushReportsJob(onComplete: () -> Unit) {
         // collect the stored events and flag each entry with status 1
         for (report in mutableList) {
             val json = report.payload
-            jsonArray.add(
-                GsonHolder.gson().c(json, f9.a_2<JsonElement>(JsonElement::class.java)) as JsonElement
-            )
+            jsonArray.add(JsonParser.parseString(json))
             report.status = 1
         }
         // The status change is written back before posting.
@@ -46,7 +44,7 @@ suspend fun flushReportsJob(onComplete: () -> Unit) {
             mutableList,
             1
         )
-        com.bumptech.glide.c_2.C(
+        performBlocking(
                 (dao.db as BrowserDB_Impl),
                 false,
                 true,

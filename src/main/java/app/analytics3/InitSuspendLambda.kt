@@ -1,6 +1,6 @@
 package app.analytics3
 
-import com.google.gson.l_2
+import com.google.gson.JsonArray
 
 /**
  * Hands [gson] and [block] to [Analytics.postData].
@@ -8,7 +8,7 @@ import com.google.gson.l_2
  * @param gson The data to post
  * @param block The callback passed on with the request
  */
-suspend fun initSuspendLambda(gson: l_2, block: Function0<*>) {
+suspend fun initSuspendLambda(gson: JsonArray, block: () -> Unit) {
     // block is wrapped in a ResultCallback before posting.
     Analytics.postData(gson, ResultCallback(0, block))
 }

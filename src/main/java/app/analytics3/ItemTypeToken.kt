@@ -1,8 +1,9 @@
 package app.analytics3
 
 import app.api.PackageList
+import com.google.gson.reflect.TypeToken
 
 /**
- * Empty subclass binding the type argument of f9.a_2 to PackageList.
+ * Empty subclass binding the type argument of TypeToken to PackageList.
  */
-class ItemTypeToken : f9.a_2<PackageList>()
+class ItemTypeToken : TypeToken<PackageList>()

@@ -1,6 +1,6 @@
 package app.analytics3
 
-import network.ApiResult
+import app.network.ApiResult
 
 class ResultCallback(
     private val kind: Int,

@@ -4,14 +4,10 @@ import android.content.ContextWrapper
 import android.text.TextUtils
 import app.ads3.AppContextHolder
 import app.attribution.AttributionHandler
-import callback.CallbackAdapter
 import com.appsflyer.AppsFlyerLib
 import com.peldevo.web.smart.browser.BaseApplication
-import com.google.gson.l_2
-import controller.ControllerVisibilityListener
+import com.google.gson.JsonArray
 import app.device.AdIdCache
-import app.device.ChannelInfo
-import result.ResultHandler
 import app.billing.Prefs
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
@@ -82,7 +78,7 @@ object RetentionTracker {
                 // Sign-up values are built but not sent anywhere
                 val signUpValues = hashMapOf<String, Any?>(
                     "deviceid" to AdIdCache.loadDudId(BaseApplication.instance),
-                    "guid" to ChannelInfo.instance.guid,
+                    "guid" to AdIdCache.loadDudId(BaseApplication.instance),
                     "version" to 10202001
                 )
 
@@ -133,7 +129,7 @@ object RetentionTracker {
                         // missing install date (0) gives a large difference, so nothing is sent.
                         AppsFlyerLib.getInstance().logEvent(context, "DAY2_RETENTION", hashMapOf<String, Any?>(
                             "deviceid" to AdIdCache.loadDudId(BaseApplication.instance),
-                            "guid" to ChannelInfo.instance.guid
+                            "guid" to AdIdCache.loadDudId(BaseApplication.instance)
                         ))
                         Prefs.put(true, "KEY_AF_DAY2_RETENTION")
                         retentionTracked = true
@@ -154,10 +150,10 @@ object RetentionTracker {
      * callback, syncs offline analytics and schedules uploads.
      *
      * @param context Context for tracking
-     * @param moreAppsNotificationHandler Holder of the callback to run
+     * @param onMoreApps The callback to run
      */
     @JvmStatic
-    fun init(context: ContextWrapper?, moreAppsNotificationHandler: ControllerVisibilityListener) {
+    fun init(context: ContextWrapper?, onMoreApps: () -> Any?) {
         // Mark tracking as started
         if (!sdkInitialized) {
             sdkInitialized = true
@@ -169,9 +165,7 @@ object RetentionTracker {
 
         // Get device IDs
         val deviceId = AdIdCache.loadDudId(context)
-        val advertisingId = AdIdCache.loadAdId(context)
-        // Throws ClassCastException if the callback is not a Function0.
-        val onMoreApps = moreAppsNotificationHandler.callback as Function0<*>
+        val advertisingId = if (context == null) null else AdIdCache.loadAdId(context)
 
         // Initialize Analytics
         Analytics.showTutorial = true
@@ -185,7 +179,7 @@ object RetentionTracker {
         onMoreApps.invoke()
 
         // Sync any offline analytics
-        Analytics.consumeOfflineData(l_2(), CallbackWrapper(0, ResultHandler(11)))
+        Analytics.uploadEvents(JsonArray()) { }
 
         // Schedule regular uploads if not already scheduled
         val scheduledFuture = Analytics.scheduledExecutorService
@@ -193,7 +187,7 @@ object RetentionTracker {
         // then run every 60 s after a 60 s delay.
         if (scheduledFuture == null || scheduledFuture.isDone()) {
             Analytics.scheduledExecutorService = Analytics.executorScheduler.scheduleAtFixedRate(
-                CallbackAdapter(18),
+                { Analytics.scheduleUpload() },
                 60000L,
                 60000L,
                 TimeUnit.MILLISECONDS

@@ -2,7 +2,7 @@ package app.billing;
 
 import com.peldevo.web.smart.browser.notify.service.ForegroundService;
 
-import wakeup.WakeUpHelper;
+import app.notify.WakeUpHelper;
 
 import continuation.SuspendLambda;
 

@@ -1,7 +1,6 @@
 package app.notify
 
 import app.tick.TimeTickReceiver
-import app.wake.WakeUpHelper
 import com.peldevo.web.smart.browser.notify.NotifyCheckWorker
 import com.peldevo.web.smart.browser.notify.service.ForegroundService
 

@@ -2,7 +2,7 @@ package app.notify
 
 import F6.f_2
 import ads.AdController
-import analytics.AnalyticsTracker
+import app.analytics3.Analytics
 import android.app.PendingIntent
 import android.content.Intent
 import android.graphics.Bitmap
@@ -102,7 +102,7 @@ class NotificationPusher : f_2, d_2, i_2 {
 
     private fun adBlocked(): Boolean {
         return if (AdController.wasLoadedRecently()) {
-            AnalyticsTracker.logEvent("Kib_push_failed", "adclick")
+            Analytics.logEvent("Kib_push_failed", "adclick")
             true
         } else {
             false
@@ -213,11 +213,11 @@ class NotificationPusher : f_2, d_2, i_2 {
             }
         }
         when {
-            BaseApplication.isForeground -> AnalyticsTracker.logEvent("Kib_push_failed", "front")
-            BaseApplication.screenState != 1 -> AnalyticsTracker.logEvent("Kib_push_failed", "fullscreen")
+            BaseApplication.isForeground -> Analytics.logEvent("Kib_push_failed", "front")
+            BaseApplication.screenState != 1 -> Analytics.logEvent("Kib_push_failed", "fullscreen")
             !NotificationData.channelCreated -> {
                 NotificationData.channelCreated = true
-                AnalyticsTracker.logEvent("Kib_push_failed", "cd")
+                Analytics.logEvent("Kib_push_failed", "cd")
             }
         }
         return false
@@ -323,8 +323,8 @@ class NotificationPusher : f_2, d_2, i_2 {
                 pick
             )
             Prefs.put(Calendar.getInstance().get(5), "KEY_WEATHER_PUSH_TODAY_DATE")
-            AnalyticsTracker.logEvent("Kib_push_show", "todayweather")
-            HttpSessionHolder.reportStopById(AnalyticsTracker.sessionId, "todayweather")
+            Analytics.logEvent("Kib_push_show", "todayweather")
+            HttpSessionHolder.reportStopById(Analytics.config, "todayweather")
             return notification
         }
 
@@ -351,8 +351,8 @@ class NotificationPusher : f_2, d_2, i_2 {
                     result.hoursList,
                     pick
                 )
-                AnalyticsTracker.logEvent("Kib_push_show", "warmweather")
-                HttpSessionHolder.reportStopById(AnalyticsTracker.sessionId, "warmweather")
+                Analytics.logEvent("Kib_push_show", "warmweather")
+                HttpSessionHolder.reportStopById(Analytics.config, "warmweather")
                 notification
             } else {
                 val notification = WidgetUpdater.buildWidget(
@@ -363,8 +363,8 @@ class NotificationPusher : f_2, d_2, i_2 {
                     pick
                 )
                 Prefs.put(Calendar.getInstance().get(5), "KEY_WEATHER_PUSH_TODAY_DATE")
-                AnalyticsTracker.logEvent("Kib_push_show", "todayweather")
-                HttpSessionHolder.reportStopById(AnalyticsTracker.sessionId, "todayweather")
+                Analytics.logEvent("Kib_push_show", "todayweather")
+                HttpSessionHolder.reportStopById(Analytics.config, "todayweather")
                 notification
             }
         } catch (e: Exception) {

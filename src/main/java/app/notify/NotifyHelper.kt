@@ -18,14 +18,14 @@ object NotifyHelper {
      * Notification ids (300s) and type codes (1 to 15) are separate ranges; buildPendingIntent
      * takes each as its own argument.
      */
-    @JvmField val NOTIFY_ID_CLEAN_HOME = 300
-    @JvmField val NOTIFY_ID_INSTALL = 302
-    @JvmField val NOTIFY_ID_UNINSTALL = 303
+    @JvmField val typeCode300 = 300
+    @JvmField val typeCode302 = 302
+    @JvmField val typeCode303 = 303
     @JvmField val NOTIFY_ID_NEWS = 304
-    @JvmField val NOTIFY_ID_WEATHER = 306
-    @JvmField val NOTIFY_ID_DAILY_REPORT = 307
+    @JvmField val typeCode306 = 306
+    @JvmField val typeCode307 = 307
     @JvmField val TYPE_DOWNLOAD = 1
-    @JvmField val TYPE_CODE_14 = 14
+    @JvmField val typeCode14 = 14
     @JvmField val TYPE_CLEAN_HOME = 2
     @JvmField val TYPE_INSTALL = 3
     @JvmField val TYPE_UNINSTALL = 4

@@ -10,7 +10,7 @@ import android.text.style.StyleSpan
 import android.util.TypedValue
 import android.view.View
 import android.widget.RemoteViews
-import app.adapters.StatsUtils
+import app.adapters.HttpSessionHolder
 import app.analytics3.Analytics
 import app.billing.Prefs
 import app.billing.ScreenUtils
@@ -193,7 +193,7 @@ object CleanNotificationBuilder {
         )
         PrefsExt.saveLong(System.currentTimeMillis(), "LAST_CLEAN_PUSH")
         Analytics.logEvent("Kib_push_show", "cleanhome")
-        StatsUtils.record(Analytics.pushShowStats, "cleanhome")
+        HttpSessionHolder.reportStopById(Analytics.config, "cleanhome")
 
         return pushInfo
     }

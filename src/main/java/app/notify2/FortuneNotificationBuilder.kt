@@ -6,7 +6,7 @@ import android.os.Build
 import android.util.TypedValue
 import android.view.View
 import android.widget.RemoteViews
-import app.adapters.StatsUtils
+import app.adapters.HttpSessionHolder
 import app.analytics3.Analytics
 import app.billing.Prefs
 import app.billing.ScreenUtils
@@ -107,7 +107,7 @@ object FortuneNotificationBuilder {
         // Stores only the day of the month, 1 to 31, not a full date.
         Prefs.save(Calendar.getInstance().get(Calendar.DATE), "LAST_FORTUNE_PUSH_DATE")
         Analytics.logEvent("Kib_push_show", "lucky")
-        StatsUtils.record(Analytics.pushShowStats, "lucky")
+        HttpSessionHolder.reportStopById(Analytics.config, "lucky")
         return pushInfo
     }
 }

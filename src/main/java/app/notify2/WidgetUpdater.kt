@@ -262,7 +262,7 @@ object WidgetUpdater {
                 }
             }
             val type = NotifyHelper.TYPE_WEATHER
-            val subType = NotifyHelper.typeCode304
+            val subType = NotifyHelper.NOTIFY_ID_NEWS
             // The same intent is attached to every view's content area.
             intent = NotifyHelper.buildPendingIntent(
                 type,
@@ -286,7 +286,7 @@ object WidgetUpdater {
         // below S smallView does, leaving bigView unused.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return NotificationData(
-                NotifyHelper.typeCode304,
+                NotifyHelper.NOTIFY_ID_NEWS,
                 context.getString(R.string.news_notification_channel_description),
                 smallView22,
                 bigView,
@@ -296,7 +296,7 @@ object WidgetUpdater {
             )
         } else {
             return NotificationData(
-                NotifyHelper.typeCode304,
+                NotifyHelper.NOTIFY_ID_NEWS,
                 context.getString(R.string.news_notification_channel_description),
                 smallView22,
                 smallView,

@@ -1,7 +1,7 @@
 package app.push
 
 import app.tick.TimeTickWorker
-import app.wakeup.WakeUpHelper
+import app.notify.WakeUpHelper
 import com.peldevo.web.smart.browser.notify.service.ForegroundService
 import com.peldevo.web.smart.browser.notify.service.JobSchedulerService
 

@@ -5,9 +5,10 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
-import app.notify.ForegroundNotifyCheckJob
+import app.notify.foregroundNotifyCheckJob
 
-import qb.H_2
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 import app.billing.Prefs
 
@@ -16,7 +17,7 @@ class NotifyCheckWorker(appContext: Context, workerParams: WorkerParameters) : W
     override fun doWork(): Result {
         // Prefs is initialised before the job is launched.
         Prefs.init(applicationContext)
-        H_2.w(H_2.d(), null, null, ForegroundNotifyCheckJob(this, null), 3);
+        MainScope().launch { foregroundNotifyCheckJob(this@NotifyCheckWorker) }
         // Success is returned right after launching, without waiting for the job.
         return Result.success()
     }

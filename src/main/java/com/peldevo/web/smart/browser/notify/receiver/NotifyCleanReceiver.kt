@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import f0.W_2
+import androidx.core.app.NotificationManagerCompat
 
 import app.notify.NotifyHelper
 
@@ -21,15 +21,15 @@ class NotifyCleanReceiver : BroadcastReceiver() {
         if (intent == null) return
         val action = intent.action
 
-        // Defaults to -1 when the extra is absent, and only positive IDs reach W_2.
+        // Defaults to -1 when the extra is absent, and only positive IDs are cancelled.
         val notifyID = intent.getIntExtra("KEY_NOTIFY_ID", -1)
-        // The typeCode300 notification is not passed to W_2. Only the current time is stored.
+        // The typeCode300 notification is not cancelled. Only the current time is stored.
         if (notifyID == NotifyHelper.typeCode300) {
             Prefs.putLong(System.currentTimeMillis(), "srtjtdyjjty")
             System.currentTimeMillis()
         } else {
             if (notifyID > 0) {
-                W_2(context).a(notifyID)
+                NotificationManagerCompat.from(context).cancel(notifyID)
             }
         }
         // Release the bitmaps cached for the given notification type

@@ -8,7 +8,7 @@ import com.peldevo.web.smart.browser.notify.service.ForegroundService
 
 import app.tick.TimeTickWorker
 
-import wake.WakeUpHelper
+import app.notify.WakeUpHelper
 
 class WakeUpReceiver : BroadcastReceiver() {
       override fun onReceive(context: Context?, intent: Intent?) {

@@ -11,10 +11,10 @@ import android.os.IBinder
 import app.billing.AppHelper
 import app.billing.ScreenUtils
 import app.compat.ForegroundCompat
-import app.foreground.ForegroundNotification
 import app.locale.LanguageManager
-import app.push.ServiceCommandCoroutine
-import app.push.ServiceCreateCoroutine
+import app.notify.NotifyHelper
+import app.push.serviceCommandCoroutine
+import app.push.serviceCreateCoroutine
 import kotlinx.coroutines.launch
 
 class ForegroundService : Service() {
@@ -24,7 +24,7 @@ class ForegroundService : Service() {
         super.onCreate()
         // On API 27 the creation coroutine is never launched.
         if (Build.VERSION.SDK_INT != 27) {
-            ScreenUtils.appScope.launch(block = ServiceCreateCoroutine(this@ForegroundService, null))
+            ScreenUtils.scope.launch { serviceCreateCoroutine(this@ForegroundService) }
         }
     }
 
@@ -32,7 +32,7 @@ class ForegroundService : Service() {
         // The command coroutine runs only while isForeground is false and never on API 27. The
         // platform default start mode is always returned.
         if (!isForeground && Build.VERSION.SDK_INT != 27) {
-            ScreenUtils.appScope.launch(block = ServiceCommandCoroutine(this@ForegroundService, null))
+            ScreenUtils.scope.launch { serviceCommandCoroutine(this@ForegroundService) }
         }
         return super.onStartCommand(intent, flags, startId)
     }
@@ -46,14 +46,14 @@ class ForegroundService : Service() {
                     // API 29 and up goes through ForegroundCompat, while lower levels call the
                     // platform method directly.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        ForegroundCompat.startForeground(this@ForegroundService, ForegroundNotification.notificationId, notification)
+                        ForegroundCompat.startForeground(this@ForegroundService, NotifyHelper.typeCode300, notification)
                     } else {
-                        startForeground(ForegroundNotification.notificationId, notification)
+                        startForeground(NotifyHelper.typeCode300, notification)
                     }
                 } catch (e: Throwable) {
                     // Retry with the plain platform call
                     try {
-                        startForeground(ForegroundNotification.notificationId, notification)
+                        startForeground(NotifyHelper.typeCode300, notification)
                     } catch (th: Throwable) {
                     }
                 }

@@ -1,0 +1,28 @@
+package app.adapters
+
+import app.analytics3.Analytics
+import app.analytics3.AnalyticsConfig
+import com.google.gson.JsonObject
+import com.time.TimeUtil
+
+/** The id reports of pushes and of the toolbar notification, and events with values. */
+object HttpSessionHolder {
+    /** A push of kind [id] was tapped. */
+    @JvmStatic fun reportStartById(config: AnalyticsConfig, id: String) = config.pushEvents.reportClick(id)
+
+    /** A push of kind [id] was shown. */
+    @JvmStatic fun reportStopById(config: AnalyticsConfig, id: String) = config.pushEvents.reportShow(id)
+
+    /** A button [id] of the toolbar notification was tapped. */
+    @JvmStatic fun reportEventById(config: AnalyticsConfig, id: String) = config.toolbarEvents.reportClick(id)
+
+    /** Queues the event [name] with [params] as its values. */
+    @JvmStatic
+    fun postEvent(name: String, params: Map<String, Any?>) {
+        val json = JsonObject()
+        json.addProperty("dsil", name)
+        json.addProperty("timestamp", TimeUtil.now())
+        params.forEach { (key, value) -> json.addProperty(key, value?.toString()) }
+        Analytics.saveEvent(json)
+    }
+}
