@@ -27,8 +27,7 @@ object SystemPropertyReader {
     /**
      * True when the property has any value that is not blank.
      */
-    val isMiui: Boolean
-        get() = !TextUtils.isEmpty(getSystemProperty("ro.miui.ui.version.name"))
+    fun isMiui(): Boolean = !TextUtils.isEmpty(getSystemProperty("ro.miui.ui.version.name"))
 
     fun getSystemProperty(key: String?): String {
         if (getMethod != null) {

@@ -1,6 +1,6 @@
 package app.notify
 
-import app.ads2.BundleUtils
+import app.billing.Prefs
 import com.peldevo.web.smart.browser.notify.NotiTestActivity
 import kotlinx.coroutines.delay
 
@@ -12,7 +12,7 @@ internal suspend fun delayedPushScanResult(activity: NotiTestActivity) {
     if (activity.delayThreeSeconds) delay(3000)
     val junkSize = 1048576000L
     // Saved before checkAndPush, so any read of SCAN_RESULT_SIZE during the push sees this value.
-    BundleUtils.saveLong(junkSize, "SCAN_RESULT_SIZE")
+    Prefs.putLong(junkSize, "SCAN_RESULT_SIZE")
     val pusher = NotificationData.channelHelper
     pusher.checkAndPush(NotifyHelper.TYPE_CLEAN_HOME, null, true)
 }

@@ -1,11 +1,11 @@
 package app.notify
 
+import com.peldevo.web.smart.browser.BaseApplication
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.widget.RemoteViews
-import app.util.ResultUtils
 
 /**
  * Data holder for notification configuration.
@@ -41,7 +41,7 @@ class NotificationData(
             }
             // Creating a channel whose id already exists leaves its importance unchanged, so later
             // edits here won't reach existing installs.
-            val manager = ResultUtils.application()
+            val manager = BaseApplication.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             manager.createNotificationChannel(channel)
         }

@@ -18,7 +18,6 @@ import app.api.GeoRegion
 import api.WeatherCurrentState
 import app.api.WeatherForecast
 import api.WeatherHourlyState
-import base.ResultUtils
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.notify.receiver.NotifyCleanReceiver
 import com.google.android.gms.internal.play_billing.zzhe
@@ -45,7 +44,6 @@ import app.notify2.TaskPushBuilder
 import app.notify2.UninstallPushBuilder
 import app.notify2.WidgetUpdater
 import request.RequestParams
-import app.ads2.BundleUtils
 import app.device.SystemPropertyReader
 import t.d_2
 import util.NotificationChecker
@@ -383,7 +381,7 @@ class NotificationPusher : f_2, d_2, i_2 {
             if (!gate(type)) return false
             // The stamp is written before the notification is built, so calls that overlap see the
             // cooldown while this one is still building.
-            BundleUtils.putLong(System.currentTimeMillis(), "KEY_LAST_UNIVERSAL_PUSH")
+            Prefs.putLong(System.currentTimeMillis(), "KEY_LAST_UNIVERSAL_PUSH")
         }
 
         val notification: NotificationData? = when (type) {
@@ -427,7 +425,7 @@ class NotificationPusher : f_2, d_2, i_2 {
         if (notification == null) {
             if (!force) {
                 // Roll the cooldown back so a failed push does not block the next one
-                BundleUtils.putLong(
+                Prefs.putLong(
                     System.currentTimeMillis() - 305000L,
                     "KEY_LAST_UNIVERSAL_PUSH"
                 )
@@ -435,7 +433,7 @@ class NotificationPusher : f_2, d_2, i_2 {
             return false
         }
 
-        val context = ResultUtils.appContext()
+        val context = BaseApplication.appContext
         val notificationManager = W_2(context)
         val delayLong = NotifyHelper.delayLongMs
         val notificationId = notification.notificationId
@@ -510,17 +508,17 @@ class NotificationPusher : f_2, d_2, i_2 {
         // cooldown for other types. Every other type restarts it from now.
         if (!force) {
             if (type in NotifyHelper.hiddenTypes) {
-                BundleUtils.putLong(
+                Prefs.putLong(
                     System.currentTimeMillis() - 305000L,
                     "KEY_LAST_UNIVERSAL_PUSH"
                 )
             } else {
-                BundleUtils.putLong(System.currentTimeMillis(), "KEY_LAST_UNIVERSAL_PUSH")
+                Prefs.putLong(System.currentTimeMillis(), "KEY_LAST_UNIVERSAL_PUSH")
             }
         }
 
         // Briefly wake the screen when it is off so the notification is seen
-        val wakeContext = ResultUtils.serviceContext()
+        val wakeContext = BaseApplication.context
         try {
             if (!AppUtils.isScreenOn()) {
                 val powerManager = wakeContext.getSystemService("power") as PowerManager

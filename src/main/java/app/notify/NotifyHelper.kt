@@ -1,11 +1,11 @@
 package app.notify
 
+import com.peldevo.web.smart.browser.BaseApplication
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.Build
 import app.adapters.HttpSessionHolder
 import app.analytics3.Analytics
-import app.util.ResultUtils
 import com.peldevo.web.smart.browser.ui.start.StartActivity
 import java.text.SimpleDateFormat
 
@@ -55,7 +55,7 @@ object NotifyHelper {
 
     fun buildPendingIntent(type: Int, from: Int, id: Int, requestCode: Int?, other: String?): PendingIntent? {
         try {
-            val intent = Intent(ResultUtils.application(), StartActivity::class.java)
+            val intent = Intent(BaseApplication.getApplication(), StartActivity::class.java)
             intent.putExtra("KEY_NOTIFY_TYPE", type)
             intent.putExtra("KEY_NOTIFY_FROM", from)
             intent.putExtra("KEY_NOTIFY_ID", id)
@@ -71,7 +71,7 @@ object NotifyHelper {
             // These intents differ only in extras, which PendingIntent matching ignores, so a
             // reused request code with FLAG_UPDATE_CURRENT overwrites the earlier PendingIntent's
             // extras.
-            return PendingIntent.getActivity(ResultUtils.application(), requestCode ?: code, intent, flags)
+            return PendingIntent.getActivity(BaseApplication.getApplication(), requestCode ?: code, intent, flags)
         } catch (ignored: Throwable) {
             return null
         }

@@ -1,5 +1,6 @@
 package app.notify2
 
+import com.peldevo.web.smart.browser.BaseApplication
 import android.app.PendingIntent
 import android.content.Context
 import android.graphics.Bitmap
@@ -18,10 +19,8 @@ import app.device.SystemPropertyReader
 import app.font.FontLoader
 import app.notify.NotificationData
 import app.notify.NotifyHelper
-import app.prefs.PrefsExt
 import app.remote.RemoteViewsUtil
 import app.theme.ColorUtils
-import app.util.ResultUtils
 import app.view.ViewUtils
 import com.peldevo.web.smart.browser.R
 import np.NPFog
@@ -35,7 +34,7 @@ object CleanNotificationBuilder {
 
     @JvmStatic
     fun updateSizeViews(context: Context, gbc: Long, txtRes: Int, style: Int, remoteViews: RemoteViews, clickPendingIntent: PendingIntent) {
-        if (ColorUtils.isEnabled()) ColorUtils.getInstance(context).applyTo(remoteViews, R.id.tv_size_gb)
+        if (ColorUtils.isSupported()) ColorUtils.get(context).applyContentTitleColor(remoteViews, R.id.tv_size_gb)
         if (gbc != 0L) {
             remoteViews.setTextViewText(
                 R.id.tv_size_gb, context.getString(NPFog.d(2103061442))
@@ -135,7 +134,7 @@ object CleanNotificationBuilder {
             R.string.clean_random_cd
         )
         val txtRes = at.random()
-        val context = ResultUtils.getContext()
+        val context = BaseApplication.context
         val code = NotifyHelper.typeCode302
 
         remote_collapsed = RemoteViews(context.packageName, R.layout.noti_400)
@@ -181,7 +180,7 @@ object CleanNotificationBuilder {
 
         pi = NotifyHelper.buildPendingIntentDefault(NotifyHelper.TYPE_CLEAN_HOME, 0, code,
             NotifyHelper.delayMediumMs + code)
-        val viewContext = ResultUtils.getContext()
+        val viewContext = BaseApplication.context
         // The big view is bound last, so priceBitmap ends with its bitmap. unitBitmap keeps the
         // collapsed view's bitmap, because style 2 draws no unit bitmap.
         updateSizeViews(viewContext, gbc, txtRes, 0, remote_tiny, pi)
@@ -191,7 +190,7 @@ object CleanNotificationBuilder {
         val pushInfo = NotificationData(
             code, val3, remote_big, remote_collapsed, remote_tiny, "clean", pi
         )
-        PrefsExt.saveLong(System.currentTimeMillis(), "LAST_CLEAN_PUSH")
+        Prefs.putLong(System.currentTimeMillis(), "LAST_CLEAN_PUSH")
         Analytics.logEvent("Kib_push_show", "cleanhome")
         HttpSessionHolder.reportStopById(Analytics.config, "cleanhome")
 

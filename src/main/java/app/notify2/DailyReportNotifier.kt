@@ -1,5 +1,6 @@
 package app.notify2
 
+import com.peldevo.web.smart.browser.BaseApplication
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -23,12 +24,11 @@ import app.storage.FileCleaner
 import apps.AppItem
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.ui.base.widget.MultiCircleProgress
-import core.ResultUtils
 import fonts.FontLoader
 import math.MathUtils
 import np.NPFog
 import random.AppComparators
-import theme.ColorUtils
+import app.theme.ColorUtils
 import widget.RemoteViewsUtil
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -49,14 +49,14 @@ object DailyReportNotifier {
     private val dateFormat = SimpleDateFormat("yyyy/MM/dd")
 
     suspend fun buildDailyReport(): NotificationData {
-        val appCtx = ResultUtils.appContext()
+        val appCtx = BaseApplication.appContext
 
         // The cache is rebuilt on the first call and whenever the day of the month differs from
         // the last build. A call on the 14th after one on the 13th rebuilds it; two calls on the
         // same day reuse it.
         if (topApps == null || lastDay != Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
             lastDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
-            val pm: PackageManager = ResultUtils.currentContext().packageManager
+            val pm: PackageManager = BaseApplication.context.packageManager
             val cache = FileCleaner.getAppMap()
             val sortedList = ArrayList<AppItem>()
             val noSystem = cache["NO_SYSTEM_APP_KEY"] as ArrayList<AppItem>?
@@ -162,7 +162,7 @@ object DailyReportNotifier {
         // baseView
         // ===================================================
         if (ColorUtils.isSupported()) {
-            val c = ColorUtils.getNotificationColors(appCtx)
+            val c = ColorUtils.get(appCtx)
             c.applyContentTitleColor(baseView, R.id.notify_usage2)
             c.applyContentTextColor(baseView, R.id.notify_usage_label_other)
             c.applyContentTextColor(baseView, R.id.notify_usage_label_music)
@@ -256,7 +256,7 @@ object DailyReportNotifier {
         // collapsed 样式
         // ===================================================
         if (ColorUtils.isSupported()) {
-            val cL = ColorUtils.getNotificationColors(appCtx)
+            val cL = ColorUtils.get(appCtx)
             cL.applyContentTitleColor(collapsed, R.id.notify_time_main)
             cL.applyContentTextColor(collapsed, R.id.notify_usage2)
         }
@@ -267,7 +267,7 @@ object DailyReportNotifier {
         collapsed.setOnClickPendingIntent(R.id.adapters, pendingIntent)
 
         if (ColorUtils.isSupported()) {
-            val cC = ColorUtils.getNotificationColors(appCtx)
+            val cC = ColorUtils.get(appCtx)
             cC.applyContentTitleColor(expanded, R.id.notify_time_main)
             cC.applyContentTextColor(expanded, R.id.notify_usage2)
         }

@@ -1,5 +1,6 @@
 package app.notify2
 
+import com.peldevo.web.smart.browser.BaseApplication
 import android.app.PendingIntent
 import android.content.Context
 import android.os.Build
@@ -16,7 +17,6 @@ import app.notify.NotifyHelper
 import app.notify.NotifyManager
 import app.remote.RemoteViewsUtil
 import app.theme.ColorUtils
-import app.util.ResultUtils
 import com.peldevo.web.smart.browser.R
 import np.NPFog
 import java.util.Calendar
@@ -27,7 +27,7 @@ object FortuneNotificationBuilder {
 
     @JvmStatic
     fun bindFortuneViews(context: Context, style: Int, remoteViews: RemoteViews, clickPendingIntent: PendingIntent) {
-        if (ColorUtils.isEnabled()) ColorUtils.getInstance(context).applyTo(remoteViews, R.id.tv_size_gb)
+        if (ColorUtils.isSupported()) ColorUtils.get(context).applyContentTitleColor(remoteViews, R.id.tv_size_gb)
         remoteViews.setViewVisibility(R.id.tv_gb, View.GONE)
         remoteViews.setViewVisibility(R.id.tv_unit, View.GONE)
         remoteViews.setTextViewText(
@@ -52,8 +52,7 @@ object FortuneNotificationBuilder {
         val remote_collapsed: RemoteViews
         val remote_tiny: RemoteViews
         var pi: PendingIntent
-        ResultUtils.prepare()
-        val context = ResultUtils.getContext()
+        val context = BaseApplication.context
         val code = NotifyHelper.typeCode303
 
         remote_collapsed = RemoteViews(context.packageName, R.layout.noti_400)
@@ -93,7 +92,7 @@ object FortuneNotificationBuilder {
 
         pi = NotifyHelper.buildPendingIntentDefault(NotifyHelper.TYPE_LUCKY, 0, code,
             NotifyHelper.delayMediumMs + code)
-        val viewContext = ResultUtils.getContext()
+        val viewContext = BaseApplication.context
         // Styles 0, 1 and 2 bind the tiny, collapsed and big layouts; only style 2 gets the time.
         bindFortuneViews(viewContext, 0, remote_tiny, pi)
         bindFortuneViews(viewContext, 1, remote_collapsed, pi)

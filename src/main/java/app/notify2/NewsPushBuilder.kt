@@ -1,5 +1,6 @@
 package app.notify2
 
+import com.peldevo.web.smart.browser.BaseApplication
 import android.app.PendingIntent
 import android.content.Context
 import android.graphics.Bitmap
@@ -57,8 +58,8 @@ object NewsPushBuilder {
         // must carry a RemoteViews and either a Bitmap or null.
         val secondary = s.secondary as RemoteViews
 
-        if (ColorUtils.isEnabled()) {
-            ColorUtils.getInstance(ctx).applyTo(secondary, R.id.headlineTV)
+        if (ColorUtils.isSupported()) {
+            ColorUtils.get(ctx).applyContentTitleColor(secondary, R.id.headlineTV)
         }
 
         secondary.setTextViewText(R.id.headlineTV, item.headline)
@@ -96,7 +97,7 @@ object NewsPushBuilder {
 
 
     suspend fun buildNewsPush(): NotificationData? {
-        val am = ResultUtils.appContext()
+        val am = BaseApplication.appContext
 
         var item: News?=null
 
@@ -183,7 +184,7 @@ object NewsPushBuilder {
         val leftBmp = leftRef.element as Bitmap?
         val expandedBmp = expandedRef.element as Bitmap?
 
-        val ctx = ResultUtils.appContext()
+        val ctx = BaseApplication.appContext
         val packageName = ctx.packageName
 
 
@@ -207,7 +208,7 @@ object NewsPushBuilder {
         val stateExpanded = StateMain(expandedBmp, collapsedViews)
         val stateSingle = StateMain(collapseBmp, expandedViews)
 
-        val ctx2 = ResultUtils.appContext()
+        val ctx2 = BaseApplication.appContext
 
         fillNewsViews(ctx2, item, 0, stateCollapsed, intent)
         fillNewsViews(ctx2, item, 1, stateExpanded, intent)

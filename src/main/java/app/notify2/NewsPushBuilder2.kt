@@ -1,5 +1,6 @@
 package app.notify2
 
+import com.peldevo.web.smart.browser.BaseApplication
 import android.app.PendingIntent
 import android.content.Context
 import android.graphics.Bitmap
@@ -14,7 +15,6 @@ import app.analytics3.Analytics
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.api.ApiClient
-import app.core.ResultUtils
 import app.device.SystemPropertyReader
 import app.image.CircleCropTransform
 import app.net.TextUtils2
@@ -22,7 +22,7 @@ import app.notify.NotificationData
 import app.notify.NotifyHelper
 import app.theme.ColorUtils
 import app.util.DateFormats
-import app.util.GsonHolder
+import com.google.gson.Gson
 import com.bumptech.glide.Glide
 import com.peldevo.web.smart.browser.R
 import java.util.Calendar
@@ -64,7 +64,7 @@ object NewsPushBuilder2 {
         // may be null.
         val views = bean.views as RemoteViews
         if (ColorUtils.isSupported()) {
-            ColorUtils.get(context).applyTitleColor(views, R.id.CountdownText)
+            ColorUtils.get(context).applyContentTitleColor(views, R.id.CountdownText)
         }
         views.setTextViewText(R.id.CountdownText, news.headline)
         val bitmap = bean.bitmap as Bitmap?
@@ -104,7 +104,7 @@ object NewsPushBuilder2 {
      * Glide's submit().get() block, so this must run off the main thread.
      */
     suspend fun buildNewsPush(): NotificationData? {
-        val context = ResultUtils.appContext()
+        val context = BaseApplication.appContext
         val news: News? = try {
             val response = ApiClient.service().fetchHistoryTodayCurrent(TextUtils2.buildParams()).execute().body()
             if (response != null && response.code == 0 && response.data != null) {
@@ -156,7 +156,7 @@ object NewsPushBuilder2 {
             }
         } catch (e: Exception) { }
 
-        val context2 = ResultUtils.appContext()
+        val context2 = BaseApplication.appContext
         // Level 0: 锁屏收起 / headsUp
         val views0 = RemoteViews(context2.packageName, R.layout.push_notify_loss_weight_level0_2)
         // Level 1: 通知栏展开
@@ -176,14 +176,14 @@ object NewsPushBuilder2 {
         // on all three levels.
         val level2RequestCode: Int = NotifyHelper.delayMediumMs + randomBit
         // Gson writes the Pair as {"first": newsId, "second": linkPath}.
-        val pi = app.notify.NotifyHelper.buildPendingIntent(NotifyHelper.TYPE_HISTORY, 0, randomBit, level2RequestCode, GsonHolder.get().toJson(Pair(news.newsId, news.linkPath)))
+        val pi = app.notify.NotifyHelper.buildPendingIntent(NotifyHelper.TYPE_HISTORY, 0, randomBit, level2RequestCode, Gson().toJson(Pair(news.newsId, news.linkPath)))
 
         // Bitmap-to-level pairing: square goes to 0, rounded to 1, wide to 2.
         val bean0 = ListDao(squareBitmap, views0)
         val bean1 = ListDao(roundBitmap, views1)
         val bean2 = ListDao(wideBitmap, views2)
 
-        val context3 = ResultUtils.appContext()
+        val context3 = BaseApplication.appContext
         bindViews(context3, news, 0, bean0, pi)
         bindViews(context3, news, 1, bean1, pi)
         bindViews(context3, news, 2, bean2, pi)

@@ -1,5 +1,7 @@
 package app.notify2
 
+import app.billing.Prefs
+import com.peldevo.web.smart.browser.BaseApplication
 import android.app.PendingIntent
 import android.content.Context
 import android.graphics.Typeface
@@ -9,7 +11,6 @@ import android.text.style.StyleSpan
 import android.view.View
 import android.widget.RemoteViews
 import app.adapters.HttpSessionHolder
-import app.ads2.BundleUtils
 import app.analytics3.Analytics
 import app.billing.ScreenUtils
 import app.device.SystemPropertyReader
@@ -29,9 +30,9 @@ object RamPushBuilder {
         remoteViews: RemoteViews,
         pi: PendingIntent
     ) {
-        if (ColorUtils.isEnabled()) {
-            val cu = ColorUtils.getInstance(ctx)
-            cu.applyTo(remoteViews, R.id.headlineTV)
+        if (ColorUtils.isSupported()) {
+            val cu = ColorUtils.get(ctx)
+            cu.applyContentTitleColor(remoteViews, R.id.headlineTV)
         }
 
         // Build headline with % highlighted
@@ -59,10 +60,10 @@ object RamPushBuilder {
         NotifyManager.checkAndRefresh("RamNotifyBuilder-create", true)
 
         // The result is truncated to an Int.
-        val usedRate = ((1f - ViewUtils.getUsedMemory(ResultUtils.context()) / ViewUtils.getTotalMemory()) * 100).toInt()
+        val usedRate = ((1f - ViewUtils.getUsedMemory(BaseApplication.context) / ViewUtils.getTotalMemory()) * 100).toInt()
 
 
-        val ctx =  ResultUtils.appContext()
+        val ctx =  BaseApplication.appContext
         val type = NotifyHelper.typeCode307
         val collapsedViews = RemoteViews(ctx.packageName, R.layout.notification_ram_c)
         val leftViews = RemoteViews(ctx.packageName, R.layout.notification_ram_l)
@@ -98,7 +99,7 @@ object RamPushBuilder {
         // Request code is type plus delayMediumMs.
         val intent = NotifyHelper.buildPendingIntentForAction(NotifyHelper.TYPE_BOOST_HOME, 0, type, type+ NotifyHelper.delayMediumMs, 16)
 
-        val ctx2 = ResultUtils.appContext()
+        val ctx2 = BaseApplication.appContext
         fillRamViews(ctx2, usedRate, leftViews, intent)
         fillRamViews(ctx2, usedRate, collapsedViews, intent)
         fillRamViews(ctx2, usedRate, expandedViews, intent)
@@ -113,7 +114,7 @@ object RamPushBuilder {
             intent
         )
 
-        BundleUtils.saveTime(System.currentTimeMillis(), "LAST_RAM_PUSH")
+        Prefs.putLong(System.currentTimeMillis(), "LAST_RAM_PUSH")
 
         Analytics.logEventWithArg("Kib_push_show", "boosthome")
         HttpSessionHolder.reportStopById(Analytics.config, "boosthome")

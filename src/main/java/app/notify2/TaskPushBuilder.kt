@@ -1,5 +1,7 @@
 package app.notify2
 
+import app.billing.Prefs
+import com.peldevo.web.smart.browser.BaseApplication
 import android.app.PendingIntent
 import android.content.Context
 import android.os.Build
@@ -8,7 +10,6 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.RemoteViews
 import app.adapters.HttpSessionHolder
-import app.ads2.BundleUtils
 import app.analytics3.Analytics
 import app.billing.ScreenUtils
 import app.device.SystemPropertyReader
@@ -31,9 +32,9 @@ object TaskPushBuilder {
         remoteViews: RemoteViews,
         pi: PendingIntent
     ) {
-        if (ColorUtils.isEnabled()) {
-            val cu = ColorUtils.getInstance(ctx)
-            cu.applyTo(remoteViews, R.id.headlineTV)
+        if (ColorUtils.isSupported()) {
+            val cu = ColorUtils.get(ctx)
+            cu.applyContentTitleColor(remoteViews, R.id.headlineTV)
         }
 
         remoteViews.setViewVisibility(R.id.progressHintTV, View.GONE)
@@ -68,7 +69,7 @@ object TaskPushBuilder {
 
         // Count user apps
         val appCountStr = try {
-            val ctx = ResultUtils.context()
+            val ctx = BaseApplication.context
             val pm = ctx.packageManager
             val pkg = ctx.packageName
             var cnt = 0
@@ -92,7 +93,7 @@ object TaskPushBuilder {
             listOf(R.string.model2_u, R.string.model2_ut, R.string.notif_speed, R.string.notif_last_app).random()
         }
 
-        val ctx = ResultUtils.appContext()
+        val ctx = BaseApplication.appContext
         val pkg = ctx.packageName
         val type = NotifyHelper.typeCode307
         val collapsedViews = RemoteViews(pkg, R.layout.notification_task_c)
@@ -133,7 +134,7 @@ object TaskPushBuilder {
         val piRequestCode = NotifyHelper.delayMediumMs + type
         val pendingIntent = NotifyHelper.buildPendingIntentForAction(NotifyHelper.TYPE_BOOST_UNLOCK, 0, type, piRequestCode, 16)
 
-        val ctx2 = ResultUtils.appContext()
+        val ctx2 = BaseApplication.appContext
         fillTaskViews(ctx2, appCountStr, titleRes, 0, expandedViews, pendingIntent)
         fillTaskViews(ctx2, appCountStr, titleRes, 1, collapsedViews, pendingIntent)
         fillTaskViews(ctx2, appCountStr, titleRes, 2, leftViews, pendingIntent)
@@ -149,7 +150,7 @@ object TaskPushBuilder {
             pendingIntent
         )
 
-        BundleUtils.saveTime(System.currentTimeMillis(), "LAST_TASK_PUSH")
+        Prefs.putLong(System.currentTimeMillis(), "LAST_TASK_PUSH")
 
         Analytics.logEventWithArg("Kib_push_show", "boostunlock")
         HttpSessionHolder.reportStopById(Analytics.config, "boostunlock")

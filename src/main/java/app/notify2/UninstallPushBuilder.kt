@@ -1,5 +1,6 @@
 package app.notify2
 
+import com.peldevo.web.smart.browser.BaseApplication
 import android.app.PendingIntent
 import android.content.Context
 import android.graphics.Typeface
@@ -12,7 +13,6 @@ import android.widget.RemoteViews
 import app.analytics3.Analytics
 import app.billing.ScreenUtils
 import app.adapters.HttpSessionHolder
-import app.core.ResultUtils
 import app.device.SystemPropertyReader
 import app.notify.NotificationData
 import app.notify.NotifyHelper
@@ -40,8 +40,8 @@ object UninstallPushBuilder {
     @JvmStatic
     fun bindViews(context: Context, level: Int, views: RemoteViews, pi: PendingIntent) {
         if (ColorUtils.isSupported()) {
-            ColorUtils.get(context).applyTitleColor(views, R.id.CountdownText)
-            ColorUtils.get(context).applyContentColor(views, 2131364084)
+            ColorUtils.get(context).applyContentTitleColor(views, R.id.CountdownText)
+            ColorUtils.get(context).applyContentTextColor(views, 2131364084)
         }
         // This runs after the theme colours, so this fixed colour is the last text colour applied
         // to the title.
@@ -64,7 +64,7 @@ object UninstallPushBuilder {
      * Never returns null. The show event is logged on every call.
      */
     suspend fun buildUninstallPush(): NotificationData {
-        val context = ResultUtils.appContext()
+        val context = BaseApplication.appContext
 
         // Level 0: 锁屏收起样式
         val views0 = RemoteViews(context.packageName, R.layout.uninstall_notification_base_2)
@@ -108,7 +108,7 @@ object UninstallPushBuilder {
 
         val pi = app.notify.NotifyHelper.buildPendingIntentDefault(NotifyHelper.TYPE_UNINSTALL, 0, randomBit, NotifyHelper.delayMediumMs + randomBit, 16)
 
-        val context1 = ResultUtils.appContext()
+        val context1 = BaseApplication.appContext
         bindViews(context1, 0, views0, pi)
         bindViews(context1, 1, views1, pi)
         bindViews(context1, 2, views2, pi)

@@ -89,14 +89,14 @@ object WidgetUpdater {
         // one returned.
         var intent: PendingIntent? = null
         listOf(bigView, smallView, smallView22).forEachIndexed { index, view ->
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && index != 2 && ColorUtils.isEnabled()) {
-                ColorUtils.getInstance(context).applyTextColor(view, R.id.temperatureTextView)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && index != 2 && ColorUtils.isSupported()) {
+                ColorUtils.get(context).applyContentTextColor(view, R.id.temperatureTextView)
 
-                ColorUtils.getInstance(context).applyTextColor(view, R.id.unitTextView)
-                ColorUtils.getInstance(context).applyTextColor(view, R.id.subtitleTextView)
+                ColorUtils.get(context).applyContentTextColor(view, R.id.unitTextView)
+                ColorUtils.get(context).applyContentTextColor(view, R.id.subtitleTextView)
 
-                ColorUtils.getInstance(context).applyTextColor(view, R.id.conditionTextView)
-                ColorUtils.getInstance(context).applyTextColor(view, R.id.descriptionTextView)
+                ColorUtils.get(context).applyContentTextColor(view, R.id.conditionTextView)
+                ColorUtils.get(context).applyContentTextColor(view, R.id.descriptionTextView)
 
             }
             // With null weatherData no text or icon is set, and the layout defaults remain.

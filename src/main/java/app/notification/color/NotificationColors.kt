@@ -1,6 +1,6 @@
 package app.notification.color
 
-import app.graphics.ColorUtils
+import app.theme.ColorUtils
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.widget.RemoteViews

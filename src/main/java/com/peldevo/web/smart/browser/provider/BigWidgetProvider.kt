@@ -1,5 +1,6 @@
 package com.peldevo.web.smart.browser.provider
 
+import com.peldevo.web.smart.browser.BaseApplication
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Context
@@ -11,7 +12,6 @@ import app.analytics3.Analytics
 import app.analytics3.PaymentManager
 import app.billing.Prefs
 import app.billing.ScreenUtils
-import app.context.ResultUtils
 import app.report.ErrorReporter
 import app.tick.NotifyState2
 import app.widget.WidgetRefreshCoroutine
@@ -38,10 +38,6 @@ class BigWidgetProvider : AppWidgetProvider() {
     override fun onReceive(context: Context?, intent: Intent?) {
         intent?.action
         super.onReceive(context, intent)
-        if (context == null) {
-            // A null context releases ResultUtils, but the action is still dispatched below.
-            ResultUtils.release()
-        }
         when (intent?.action) {
             "ACTION_WIDGET_ADDED" -> {
                 // The added action stores a persistent flag and posts a PaymentManager to the lock
@@ -74,7 +70,7 @@ class BigWidgetProvider : AppWidgetProvider() {
             updateState = 1
             // The application context is used here, and the receiver's context argument is
             // ignored.
-            val context = ResultUtils.applicationContext()
+            val context = BaseApplication.appContext
             val packageName = context.packageName
             val remoteViews = RemoteViews(
                 packageName,
