@@ -26,4 +26,12 @@ object WindowUtils {
     fun setLightStatusBar(window: Window, light: Boolean) {
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = light
     }
+
+    /** The system's navigation-bar height in pixels, 0 where the system does not name one. */
+    @JvmStatic
+    fun getNavigationBarHeight(): Int {
+        val resources = Resources.getSystem()
+        val id = resources.getIdentifier("navigation_bar_height", "dimen", "android")
+        return if (id > 0) resources.getDimensionPixelSize(id) else 0
+    }
 }

@@ -35,32 +35,30 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieAnimationView
-import com.applovin.impl.Y0_2
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.ui.start.StartActivity
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
-import app.adapters.DialogHolder
+import com.airbnb.lottie.LottieCompositionFactory
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.peldevo.web.smart.browser.util.AnimValueObserver
+import com.peldevo.web.smart.browser.util.AnimViewObserver
+import com.peldevo.web.smart.browser.util.AnimatorObserver
 import app.analytics3.Analytics
-import app.analytics3.DeniedCallback
-import app.anim.LifecycleCallback
-import app.base.ResultUtils
-import app.cache.CacheManager
-import app.compat.ClipboardCompat
-import app.core.AdUtils
 import app.crash.ErrorReporter
-import app.keyboard.KeyboardVisibilityListener
-import app.lottie.LottieLifecycleCallback
+import app.ui.insets.PaddingListener
 import app.notify.NotifyHelper
-import app.parcel.HelperHolder
 import app.player.ConfirmDialogFragment
 import app.settings.DialogActionCallback
 import app.settings.PermissionDialog
 import app.settings.ScoreDialog
 import app.task2.DispatchTask
 import app.ui.FlagStore
-import app.util.WindowUtils
+import display.WindowUtils
+import android.view.ViewTreeObserver
+import com.peldevo.web.smart.browser.util.PermissionChangeObserver
 import app.voice.SpeechLifecycleObserver
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -143,7 +141,7 @@ fun checkNotificationPermission(showDialog: Boolean): Boolean {
         }
     }
 
-    val application = ResultUtils.getApplication()
+    val application = BaseApplication.getApplication()
     if (ContextCompat.checkSelfPermission(application,"android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
         if (notifyDisableReportedDay == -1) {
             notifyDisableReportedDay = Prefs.getInt("NOTIFY_DISABLE_REPORTED_DATE",0)
@@ -193,7 +191,7 @@ fun checkNotificationPermission(showDialog: Boolean): Boolean {
 fun clearClipboard() {
     try {
         if (Build.VERSION.SDK_INT > 26) {
-            ClipboardCompat.clear(getClipboardManager())
+            getClipboardManager().clearPrimaryClip()
         } else {
             val newPlainText = ClipData.newPlainText("", "")
             getClipboardManager().setPrimaryClip(newPlainText)
@@ -220,13 +218,15 @@ fun requestStoragePermission(activity: AppCompatActivity, onGranted: (Boolean) -
     }
 
     Analytics.logEvent("KiB_Perm_storage_show")
-    val r = SniffContinuation(activity,onGranted,onDenied,0)
+    val r = {
+        XXPermissions.with(activity).permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+            .request { _, allGranted -> if (allGranted) onGranted(true) else onDenied() }
+    }
 
     if (Build.VERSION.SDK_INT >= 30) {
         val dialog = ConfirmDialogFragment()
-        dialog.onConfirm = DispatchTask(activity,onGranted,r, 7)
-        val dismisieddCallback = DeniedCallback(1, onDenied)
-        dialog.onDismissed = dismisieddCallback
+        dialog.onConfirm = DispatchTask(activity, onGranted, onDenied, 7)
+        dialog.onDismissed = onDenied
         dialog.showSafely(activity.supportFragmentManager)
     }else {
         r.invoke()
@@ -234,7 +234,7 @@ fun requestStoragePermission(activity: AppCompatActivity, onGranted: (Boolean) -
 }
 
 fun getClipboardManager():ClipboardManager {
-    return ResultUtils.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager;
+    return BaseApplication.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager;
 }
 
 /**
@@ -282,7 +282,7 @@ fun requestNotificationPermission(activity: FragmentActivity) {
  * was set.
  */
 suspend fun updateLiveDataSuspend(livedata: FlagStore, z: Boolean?) = withContext(Dispatchers.Main) {
-    livedata.setLiveDataIfChanged(z)
+    setLiveDataIfChanged(livedata, z)
 }
 
 /**
@@ -291,7 +291,7 @@ suspend fun updateLiveDataSuspend(livedata: FlagStore, z: Boolean?) = withContex
  */
 @JvmStatic
 fun setLiveDataIfChanged(store: FlagStore, z: Boolean?): Boolean = store.run {
-    if (this.version != LiveData.START_VERSION) {
+    if (this.version != FlagStore.START_VERSION) {
         if (this.value == z) {
             return false
         }
@@ -458,7 +458,7 @@ fun formatRelativeDate(time: Long, context: Context): String = time.run {
 
 
 fun isDarkMode(): Boolean {
-    return (ResultUtils.getContext().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+    return (BaseApplication.getContext().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 }
 
 fun isKeyboardActiveInWindow(window: Window): Boolean {
@@ -479,13 +479,20 @@ fun isKeyboardActive(context: Context, view: View?):Boolean {
     }
 }
 
-fun addKeyboardVisibilityListener(window: Window, listener: KeyboardVisibilityListener) {
+fun addKeyboardVisibilityListener(window: Window, listener: PaddingListener) {
     window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-    val contentView = window.findViewById<FrameLayout>(android.R.id.content)
+    val contentView = window.findViewById<FrameLayout>(android.R.id.content)!!
     // The baseline is measured before the listener is attached and passed in a one-element array,
     // which the listener can update.
     val keyHs = intArrayOf(getKeyboardHeight(window))
-    val layoutListener = Y0_2(window, keyHs, listener, 1)
+    // Reports each change of the keyboard height, 0 when it hides.
+    val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+        val height = getKeyboardHeight(window)
+        if (height != keyHs[0]) {
+            keyHs[0] = height
+            listener.applyTopPadding(height)
+        }
+    }
     contentView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     // setTag(int, Object) rejects keys whose top byte is below 2; -8 is 0xFFFFFFF8, whose top byte
     // is 0xFF, so the call passes that check.
@@ -505,7 +512,7 @@ fun getKeyboardHeight(window: Window): Int {
     val rect = Rect()
     contentHeight.getWindowVisibleDisplayFrame(rect)
     val heightDiff = contentHeight.bottom - rect.bottom
-    return if (heightDiff <= WindowUtils.statusBarHeight + WindowUtils.navigationBarHeight) {
+    return if (heightDiff <= WindowUtils.getStatusBarHeight() + WindowUtils.getNavigationBarHeight()) {
         keyboardHeight = heightDiff
         0
     } else {
@@ -550,39 +557,22 @@ fun cancelObjectAnimator(animator: ObjectAnimator): Unit = animator.run {
 
 fun cancelLottieAnimation(view: LottieAnimationView): Unit = view.run {
     try {
-        e()
+        cancelAnimation()
     } catch (th: Throwable) {
     }
 }
 
 fun clearAnimationCache(view: LottieAnimationView, context: Context?): Unit = view.run {
-    val drawable = this.lottieDrawable
     try {
-        drawable.animator.removeAllListeners()
-        val animator = drawable.animator
-        animator.removeAllUpdateListeners()
-        // All update listeners were just removed, so the drawable's own progress listener is added
-        // back to keep it following the animator.
-        animator.addUpdateListener(drawable.progressUpdateListener)
-        if (drawable.j()) {
-            c()
+        removeAllAnimatorListeners()
+        // The drawable adds its own progress listener back, to keep following the animator.
+        removeAllUpdateListeners()
+        if (isAnimating) {
+            cancelAnimation()
         }
         if (context != null) {
-            // Drop the cached compositions and the cache directory
-            b3.l_2.a.clear()
-            g3.g_2.b.a.evictAll()
-            val dir = CacheManager.get(context).directory()
-            if (dir.exists()) {
-                val files = dir.listFiles()
-                if (files != null && files.isNotEmpty()) {
-                    for (file in files) {
-                        file.delete()
-                    }
-                }
-                // Only top-level files are deleted; File.delete() returns false for a directory
-                // that still holds subdirectories.
-                dir.delete()
-            }
+            // Drop the cached compositions and the network cache directory
+            LottieCompositionFactory.clearCache(context)
         }
     } catch (th: Throwable) {
     }
@@ -590,15 +580,15 @@ fun clearAnimationCache(view: LottieAnimationView, context: Context?): Unit = vi
 
 
 fun bindAnimatorToLifecycle(animator: ObjectAnimator, lifecycle: Lifecycle?) {
-    lifecycle?.addObserver(LifecycleCallback(animator, 7))
+    lifecycle?.addObserver(AnimatorObserver(animator))
 }
 
 fun bindValueAnimatorToLifecycle(animator: ValueAnimator, lifecycle: Lifecycle?) {
-    lifecycle?.addObserver(LifecycleCallback(animator, 9))
+    lifecycle?.addObserver(AnimValueObserver(animator))
 }
 
 fun bindLottieToLifecycle(view: LottieAnimationView, context: Context?, lifecycle: Lifecycle?) {
-    lifecycle?.addObserver(LottieLifecycleCallback(5, view, context))
+    lifecycle?.addObserver(AnimViewObserver(view, context))
 }
 
 /**
@@ -609,14 +599,11 @@ fun addDynamicShortcuts(context: Context?) {
     val shortcutsAdded = Prefs.getBoolean("srtqjtdyjawsdadwejty", false)
     if (!shortcutsAdded) {
         Prefs.putValue(true, "srtqjtdyjawsdadwejty")
-        var context = context
-        if (context == null) {
-            context = ResultUtils.getApplication()
-        }
+        val context = context ?: BaseApplication.getApplication()
         try {
             val shortcutManager: ShortcutManager = context.getSystemService(
                 ShortcutManager::class.java
-            )
+            )!!
             val shortcutList: MutableList<ShortcutInfo> =
                 ArrayList<ShortcutInfo>()
             shortcutList.add(
@@ -733,7 +720,7 @@ fun showNotificationGuide(fragmentManager: FragmentManager):Boolean {
             // 检查通知权限
             if (!checkNotificationPermission(true)) {
                 noticeDialog = noticeDialog ?: PermissionDialog().apply {
-                        onConfirm = ActionProvider(this)
+                        onConfirm = LazyProvider(this)
                         onCancel = DialogActionCallback(this,2)
                     }
 
@@ -788,15 +775,15 @@ fun requestNotificationPermissionOrSettings(activity: FragmentActivity, onGrante
             }
         }
     }
-    activity.lifecycle.addObserver(NoodleDataJob(activity))
+    activity.lifecycle.addObserver(PermissionChangeObserver(activity))
 }
 
-var dialogHolder:DialogHolder? = null
+var dialogHolder: ReviewManager? = null
 
-var helperHolder: HelperHolder? = null
+var helperHolder: ReviewInfo? = null
 
 fun hasAllFilesAccess(): Boolean {
-    return XXPermissions.isGranted(ResultUtils.getApplication(), Permission.MANAGE_EXTERNAL_STORAGE)
+    return XXPermissions.isGranted(BaseApplication.getApplication(), Permission.MANAGE_EXTERNAL_STORAGE)
 }
 
 fun hideSoftKeyboard(context: Context, view: View) {
@@ -828,7 +815,7 @@ fun hideSoftKeyboardFromWindow(window: Window?) {
             tagView
         }
 
-       val inputMethodManager = AdUtils.getCurrentApplication()
+       val inputMethodManager = BaseApplication.getApplication()
            .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
        inputMethodManager.hideSoftInputFromWindow(focusView.windowToken, 0)
 
@@ -904,6 +891,19 @@ var prefs: SharedPreferences? = null
 val prefsDisabled: Boolean get() = initFlag
 val readOnly: Boolean get() = initFlag
 val preferences: SharedPreferences get() = prefs!!
+
+/** The review flow's manager and the answer to its request, under the names their readers use. */
+val reviewManager: ReviewManager? get() = dialogHolder
+val reviewInfo: ReviewInfo? get() = helperHolder
+
+/** Results of a storage request after the first one are only counted. */
+var callbackCount: Int
+    get() = storageCheckCount
+    set(value) { storageCheckCount = value }
+
+/** Runs onGranted once storage access is had (at once if it already is), else onDenied. */
+fun requestAndRun(activity: AppCompatActivity, onGranted: (Boolean) -> Unit, onDenied: () -> Unit) =
+    requestStoragePermission(activity, onGranted, onDenied)
 }
 
 /**

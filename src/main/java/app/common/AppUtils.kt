@@ -100,7 +100,7 @@ abstract class AppUtils {
                     try {
                         c.close()
                     } catch (t: Throwable) {
-                        ErrorReporter.addSuppressed(e, t)
+                        e.addSuppressed(t)
                     }
                 }
             }

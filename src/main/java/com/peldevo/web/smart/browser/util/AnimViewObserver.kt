@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import anim.AnimationUtils
+import app.billing.AppHelper
 import com.airbnb.lottie.LottieAnimationView
 
 /**
@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView
  */
 class AnimViewObserver(
     private val view: LottieAnimationView,
-    private val context: Context
+    private val context: Context?
 ) : LifecycleEventObserver {
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
@@ -30,13 +30,8 @@ class AnimViewObserver(
     private fun findAndPause(){
         // runCatching swallows any failure here, so pausing never throws into lifecycle dispatch.
         runCatching {
-            val drawable = view.z
-            val composition = drawable.u
-            // The null-safe comparison treats a missing composition as false, so nothing is
-            // paused.
-            if(composition?.F == true){
-                view.D = false
-                drawable.i()
+            if(view.isAnimating){
+                view.pauseAnimation()
             }
         }
     }
@@ -44,10 +39,9 @@ class AnimViewObserver(
     private fun findAndPlay(){
         // Errors while resuming are also dropped silently by runCatching.
         runCatching {
-            view.F.add(LottieAnimationView.UserActionTaken.PLAY_OPTION)
-            view.z.l()
+            view.resumeAnimation()
         }
     }
 
-    private fun destroy() = AnimationUtils.releaseLottie(view, context)
+    private fun destroy() = AppHelper.clearAnimationCache(view, context)
 }

@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import anim.AnimationUtils
+import app.billing.AppHelper
 
 /**
  * 注册点: AnimExt.addObserver(ObjectAnimator)
@@ -36,5 +36,5 @@ class AnimatorObserver(
         }
     }
 
-    private fun release() = AnimationUtils.releaseAnimator(animator)
+    private fun release() = AppHelper.cancelObjectAnimator(animator)
 }

@@ -8,7 +8,7 @@ import coroutine.CoroutineJob
 import db.PermissionPoller
 import launcher.CoroutineLauncher
 import notice.NotificationHelper
-import permission.PermissionState
+import app.billing.AppHelper
 import scope.ScopeProvider
 
 /**
@@ -24,7 +24,7 @@ class PermissionChangeObserver(
     private var job: CoroutineJob? = null
 
     override fun onPause(owner: LifecycleOwner) {
-        PermissionState.waitingForResume = true
+        AppHelper.permissionFlag = true
         // Every pause starts a new job and stores it in job, replacing any earlier reference.
         job = CoroutineLauncher.launch(
             ScopeProvider.lifecycleScope(activity),
@@ -38,18 +38,18 @@ class PermissionChangeObserver(
     override fun onResume(owner: LifecycleOwner) {
         // waitingForResume is shared state, so a resume happening while it is unset does nothing
         // here.
-        if(PermissionState.waitingForResume){
-            PermissionState.waitingForResume = false
+        if(AppHelper.permissionFlag){
+            AppHelper.permissionFlag = false
             // job is null if this instance never paused, and then nothing is cancelled.
             job?.cancel(null)
-            owner.lifecycle.b(this)
-            if(PermissionState.isNotificationEnabled(false, 3)){
+            owner.lifecycle.removeObserver(this)
+            if(AppHelper.checkNotificationPermission(false)){
                 val service = FirebaseCMService.state
                 NotificationHelper.onPermissionGranted()
                 // onGranted and onDenied may be null, and then the result is dropped.
-                PermissionState.onGranted?.invoke()
+                AppHelper.pendingGrantedCallback?.invoke()
             }else{
-                PermissionState.onDenied?.invoke()
+                AppHelper.pendingDeniedCallback?.invoke()
             }
         }
     }

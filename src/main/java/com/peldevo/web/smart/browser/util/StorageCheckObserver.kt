@@ -4,9 +4,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import callback.PermissionCallback
-import event.PermissionCache
-import permission.PermissionState
+import app.analytics3.Analytics
+import app.billing.AppHelper
 
 /**
  * 注册点: PermissionUtil.bindCheckStorageLifecycle
@@ -16,7 +15,7 @@ import permission.PermissionState
  */
 class StorageCheckObserver(
     private val activity: AppCompatActivity,
-    private val callback: PermissionCallback?
+    private val callback: ((Boolean) -> Unit)?
 ) : LifecycleEventObserver {
 
     private var paused = false
@@ -29,18 +28,18 @@ class StorageCheckObserver(
             if(!paused && event == Lifecycle.Event.ON_PAUSE){
                 paused = true
             }else if(paused && event == Lifecycle.Event.ON_RESUME){
-                val granted = PermissionState.hasPermission()
+                val granted = AppHelper.hasAllFilesAccess()
                 if(granted){
                     // The grant is recorded even when callback is null.
-                    PermissionCache.record(PermissionCache, "KiB_Perm_storage_enable")
+                    Analytics.logEvent("KiB_Perm_storage_enable")
                     callback?.invoke(true)
                 }else{
                     callback?.invoke(false)
                 }
                 // Runs after the first pause-then-resume, so the callback is invoked at most once.
-                activity.lifecycle.b(this)
+                activity.lifecycle.removeObserver(this)
             }else if(event == Lifecycle.Event.ON_DESTROY){
-                activity.lifecycle.b(this)
+                activity.lifecycle.removeObserver(this)
             }
         }
     }
