@@ -4,36 +4,42 @@ import app.notify.WakeUpHelper;
 
 import com.peldevo.web.smart.browser.notify.service.ForegroundService;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * The body has no suspension point. Each run calls WakeUpHelper.wakeUp and completes with Unit.
  */
-public final class ForegroundStartCoroutine extends Wa.h_2 implements Function2 {
+public final class ForegroundStartCoroutine extends SuspendLambda implements Function2 {
 
-    public ForegroundStartCoroutine(int arity, Ua.e_2 continuation) {
+    public ForegroundStartCoroutine(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final Object h(Object scope, Object continuation) {
-        qb.E_2 coroutineScope = (qb.E_2) scope;
-        // A fresh instance is built by i and run with Unit, so this instance is never resumed
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        // A fresh instance is built by create and run with Unit, so this instance is never resumed
         // itself.
-        return ((ForegroundStartCoroutine) this.i((Ua.e_2) continuation, coroutineScope)).l(Unit.INSTANCE);
+        return ((ForegroundStartCoroutine) this.create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Ua.e_2 i(Ua.e_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Copies always get arity 2, whatever this instance was built with.
         return new ForegroundStartCoroutine(2, continuation);
     }
 
     @Override
-    public final Object l(Object result) {
-        Va.a_2 suspended = Va.a_2.COROUTINE_SUSPENDED;
-        I4.f_2.J(result);
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         boolean running = ForegroundService.isRunning;
         WakeUpHelper.wakeUp();
         return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.content.Intent
 import androidx.lifecycle.withResumed
-import app.links.LinkExtractor
+import app.download.UrlExtractor
 import com.peldevo.web.smart.browser.ui.start.OpenSharingActivity
 import kotlinx.coroutines.CoroutineScope
 
@@ -11,7 +11,7 @@ suspend fun CoroutineScope.runLifecycleCheck(activity: OpenSharingActivity) {
     activity.lifecycle.withResumed {
         val rawUrl = activity.intent.getStringExtra(Intent.EXTRA_TEXT)
         // A missing EXTRA_TEXT is searched as an empty string; only the first link found is used.
-        val url = LinkExtractor.toUrl(LinkExtractor.extractLinks(rawUrl ?: "").firstOrNull())
+        val url = UrlExtractor.extractUrls(rawUrl ?: "").firstOrNull()
         if (url.isNullOrEmpty()) {
             OpenSharingActivity.forwardToMain(activity)
         } else {

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import app.download.ShareLinkHandler;
 import app.ui.BaseActivity;
-import app.util.UrlUtils;
+import app.download.UrlExtractor;
 
 import com.peldevo.web.smart.browser.ui.start.OpenSharingActivity;
 import com.peldevo.web.smart.browser.ui.start.StartActivity;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
  * Kinds 0 and 1 need a StartActivity target and any other kind an OpenSharingActivity, or the cast
  * fails.
  */
-public final class StartActionRunner implements Function0 {
+public final class StartActionRunner implements Function0<Unit> {
     public final BaseActivity target;
     public final int kind;
 
@@ -25,7 +25,7 @@ public final class StartActionRunner implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         BaseActivity target = this.target;
         switch (this.kind) {
             case 0: {
@@ -37,7 +37,6 @@ public final class StartActionRunner implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                int launchCount = StartActivity.launchCount;
                 StartActivity startActivity = (StartActivity) target;
                 // onAdClosed runs only when no open ad was shown and none is pending.
                 if (!startActivity.tryShowOpenAd() && !startActivity.pendingAdShow) {
@@ -51,8 +50,7 @@ public final class StartActionRunner implements Function0 {
                 // firstOrNull gives null when no URL is found.
                 String sharedText = openSharingActivity.getIntent().getStringExtra("android.intent.extra.TEXT");
                 boolean active = ShareLinkHandler.active;
-                String firstUrl = (String) CollectionsKt.firstOrNull(UrlUtils.extractUrls(sharedText == null ? "" : sharedText));
-                String url = UrlUtils.normalizeUrl(firstUrl);
+                String url = CollectionsKt.firstOrNull(UrlExtractor.extractUrls(sharedText == null ? "" : sharedText));
                 if (url != null && url.length() != 0) {
                     OpenSharingActivity.forwardToMain(openSharingActivity);
                 } else {

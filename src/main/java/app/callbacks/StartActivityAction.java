@@ -46,7 +46,7 @@ public final class StartActivityAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                boolean finishing = startActivity.isFinishing;
+                boolean finishing = startActivity.isFinishing();
                 startActivity.navigateToMain();
                 return Unit.INSTANCE;
             }
@@ -56,7 +56,6 @@ public final class StartActivityAction implements Function0 {
                 return new ConsentHelper(startActivity);
             }
             case 3: {
-                int launchCount = StartActivity.launchCount;
                 // With the guide, both pending flags are cleared before onAdClosed(false). Without
                 // it, onAdClosed runs only when no open ad shows and none is pending.
                 if (!startActivity.shouldShowGuide()) {
@@ -71,13 +70,11 @@ public final class StartActivityAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                int launchCount = StartActivity.launchCount;
                 // Kind 4 and the default differ only in the caller tag passed here.
                 startActivity.finishLoading("show3ProgressLoading-lifecyclescope");
                 return Unit.INSTANCE;
             }
             default: {
-                int launchCount = StartActivity.launchCount;
                 startActivity.finishLoading("lifecycleScope");
                 return Unit.INSTANCE;
             }

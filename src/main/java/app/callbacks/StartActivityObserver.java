@@ -6,12 +6,12 @@ import com.peldevo.web.smart.browser.BaseApplication;
 import com.peldevo.web.smart.browser.ui.main.MainActivity;
 import com.peldevo.web.smart.browser.ui.start.StartActivity;
 
-import qb.u0_2;
+import kotlinx.coroutines.Job;
 
 /**
  * The observed value is ignored. Each change only triggers the branch picked by kind.
  */
-public final class StartActivityObserver implements Observer {
+public final class StartActivityObserver implements Observer<Object> {
     public final StartActivity activity;
     public final int kind;
 
@@ -46,9 +46,9 @@ public final class StartActivityObserver implements Observer {
                 if (!startActivity.shouldShowGuide()) {
                     // Kind 1 passes null to the ad job only when there is no guide and the job
                     // exists.
-                    u0_2 adJob = startActivity.adJob;
+                    Job adJob = startActivity.adJob;
                     if (adJob != null) {
-                        adJob.a(null);
+                        adJob.cancel(null);
                     }
                 }
                 return;

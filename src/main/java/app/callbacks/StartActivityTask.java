@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * Kind 0 checks the jump and agreement state. Kind 1 and any other value both call
  * handleFirstLaunch with flag.
  */
-public final class StartActivityTask implements Function0 {
+public final class StartActivityTask implements Function0<Unit> {
     public final StartActivity activity;
     public final boolean flag;
     public final int kind;
@@ -21,7 +21,7 @@ public final class StartActivityTask implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0: {
                 StartActivity startActivity = this.activity;

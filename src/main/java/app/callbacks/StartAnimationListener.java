@@ -4,18 +4,17 @@ import android.animation.Animator;
 
 import com.peldevo.web.smart.browser.ui.start.StartActivity;
 
-import qb.C0_2;
-import qb.u0_2;
+import kotlinx.coroutines.Job;
 
 /**
  * Only onAnimationEnd acts. Start, repeat and cancel do nothing for any kind.
  */
 public final class StartAnimationListener implements Animator.AnimatorListener {
-    public final C0_2 callback;
+    public final Job callback;
     public final StartActivity activity;
     public final int kind;
 
-    public StartAnimationListener(StartActivity activity, C0_2 callback, int kind) {
+    public StartAnimationListener(StartActivity activity, Job callback, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.callback = callback;
@@ -51,23 +50,23 @@ public final class StartAnimationListener implements Animator.AnimatorListener {
         switch (this.kind) {
             case 0: {
                 StartActivity startActivity = this.activity;
-                if (!startActivity.isClosing()) {
+                if (!startActivity.isFinishingOrDestroyed()) {
                     // The callback is passed null before runner kind 0 is queued through
                     // runWhenResumed.
-                    this.callback.a(null);
+                    this.callback.cancel(null);
                     startActivity.runWhenResumed(new StartActionRunner(startActivity, 0));
                 }
                 return;
             }
             default: {
                 StartActivity startActivity = this.activity;
-                if (!startActivity.isClosing()) {
-                    this.callback.a(null);
+                if (!startActivity.isFinishingOrDestroyed()) {
+                    this.callback.cancel(null);
                     // The default kind also passes null to progressJob when one exists, before
                     // queuing runner kind 1.
-                    u0_2 progressJob = startActivity.progressJob;
+                    Job progressJob = startActivity.loadJob;
                     if (progressJob != null) {
-                        progressJob.a(null);
+                        progressJob.cancel(null);
                     }
                     startActivity.runWhenResumed(new StartActionRunner(startActivity, 1));
                 }

@@ -43,7 +43,7 @@ class StartFadeListener private constructor(
     override fun onAnimationEnd(animation: Animator) {
         if (activity != null) {
             super.onAnimationEnd(animation)
-            if (!activity.isFinishingOrDestroyed()) {
+            if (!activity.isFinishingOrDestroyed) {
                 // Failures while cancelling are ignored so that step 1 is still queued.
                 try {
                     job?.cancel()

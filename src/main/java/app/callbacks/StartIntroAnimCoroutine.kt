@@ -9,20 +9,20 @@ import kotlinx.coroutines.CoroutineScope
  */
 suspend fun CoroutineScope.runIntroAnim(activity: StartActivity, showNext: Boolean) {
     kotlinx.coroutines.delay(800L)
-    activity.binding.ivIcon.alpha = 1f
-    activity.binding.ivIcon.translationY = 0f
+    activity.binding.logo.alpha = 1f
+    activity.binding.logo.translationY = 0f
 
     kotlinx.coroutines.delay(500L)
-    activity.binding.tvTitle.alpha = 1f
-    activity.binding.tvTitle.translationY = 0f
+    activity.binding.titleText.alpha = 1f
+    activity.binding.titleText.translationY = 0f
 
     kotlinx.coroutines.delay(400L)
-    activity.binding.tvPercent.alpha = 1f
-    activity.binding.tvPercent.translationY = 0f
+    activity.binding.subtitleText.alpha = 1f
+    activity.binding.subtitleText.translationY = 0f
 
     kotlinx.coroutines.delay(600L)
-    activity.binding.tvTip.alpha = 1f
-    activity.binding.tvTip.translationY = 0f
+    activity.binding.progressbar.alpha = 1f
+    activity.binding.progressbar.translationY = 0f
 
     activity.runWhenResumed(StartActivityTask(activity, showNext, 2))
 }

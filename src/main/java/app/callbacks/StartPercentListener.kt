@@ -21,16 +21,16 @@ class StartPercentListener private constructor(
     constructor(activity: StartActivity, animator: ObjectAnimator) : this(activity, true)
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        if (!activity.isFinishingOrDestroyed()) {
+        if (!activity.isFinishingOrDestroyed) {
             if (catchErrors) {
                 // A failed cast or text update is dropped without stopping the animation.
                 runCatching {
                     val percent = animation.animatedValue as Int
-                    activity.binding.tvPercent.text = "$percent%"
+                    activity.binding.subtitleText.text = "$percent%"
                 }
             } else {
                 val percent = animation.animatedValue as Int
-                activity.binding.tvPercent.text = "$percent%"
+                activity.binding.subtitleText.text = "$percent%"
             }
         }
     }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.CoroutineScope
  */
 suspend fun CoroutineScope.runShareDelay(activity: StartActivity, text: String) {
     kotlinx.coroutines.delay(111L)
-    activity.runWhenResumed(StartActivityAction(activity, text))
+    activity.runWhenResumed(StartActivityAction(activity, text)::invoke)
 }

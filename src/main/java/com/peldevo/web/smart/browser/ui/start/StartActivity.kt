@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.ui.BaseActivity
 import app.ui.binding.StartBinding
-import bus.MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import callbacks.BidCallback
 import com.facebook.FacebookSdk
 import com.facebook.internal.Validate
@@ -48,23 +48,22 @@ import kotlinx.coroutines.launch
 import app.notify.NotifyHelper
 import notifycache.NotificationCacheManager
 import np.NPFog
-import runnables.FetchTask
+import com.facebook.applinks.AppLinkData
 import app.update.SettingsManager
 import app.callbacks.ForegroundStartCoroutine
 import startflow.MarkShownCoroutine
 import startflow.OpenAdCoroutine
-import startflow.PreloadCoroutine
+import app.callbacks.runDelayedAd
 import startflow.ProgressCoroutine
-import startflow.ResumeCoroutine
-import startflow.SetupCoroutine
+import kotlinx.coroutines.CoroutineScope
 import app.callbacks.StartActivityAction
-import startflow.StartActivityCallback
+import startflow.FinishLoadingCoroutine
 import app.callbacks.StartActivityObserver
 import app.callbacks.StartAnimationListener
 import app.callbacks.StartFadeListener
-import app.callbacks.StartIntroAnimCoroutine
+import app.callbacks.runIntroAnim
 import app.callbacks.StartPercentListener
-import app.callbacks.StartShareDelayCoroutine
+import app.callbacks.runShareDelay
 import startflow.StartWaitCoroutine
 import startflow.TestOpenCoroutine
 import app.callbacks.StartActivityTask
@@ -163,9 +162,9 @@ class StartActivity : BaseActivity<StartBinding>() {
             activity.isReady = true
             activity.isPermissionPending = false
             if (activity.pendingAdShow) {
-                activity.postAction(StartActivityAction(activity, 0))
+                activity.runWhenResumed(StartActivityAction(activity, 0)::invoke)
             } else {
-                activity.postAction(StartActivityCallback(activity, false, 0))
+                activity.runWhenResumed(StartActivityTask(activity, false, 0))
             }
         }
 
@@ -206,7 +205,7 @@ class StartActivity : BaseActivity<StartBinding>() {
         if (requestCode == 2684) {
             if (grantResults.isNotEmpty() && grantResults[0] == 0) {
                 Analytics.logEvent("Perm_notice_enable", "system")
-                AppScope.launch(block = StartShareDelayCoroutine(2, null))
+                AppScope.launch { runShareDelay(this@StartActivity, "") }
             }
             if (isPermissionPending) {
                 checkGdprAndContinue()
@@ -240,15 +239,15 @@ class StartActivity : BaseActivity<StartBinding>() {
         BaseApplication.initServices()
 
         // Deferred app link lookup through the Facebook SDK, done once
-        if (FacebookSdk.o.get()) {
+        if (FacebookSdk.isInitialized()) {
             if (!Prefs.getBoolean("KEY_HAS_COMPLETED_DEEP_LINK", false)) {
                 val context = applicationContext
                 val handler = TaskCallbackHandler(1)
                 Validate.notNull(context, "context")
                 Validate.notNull(context, "context")
-                val applicationId = FacebookSdk.b()
+                val applicationId = FacebookSdk.getApplicationId()
                 val appContext = context.applicationContext
-                FacebookSdk.getExecutor().execute(FetchTask(4, appContext, applicationId, handler))
+                AppLinkData.fetchDeferredAppLinkData(appContext, applicationId, handler)
             }
         }
 
@@ -333,13 +332,14 @@ class StartActivity : BaseActivity<StartBinding>() {
         }
         AdManager.requestConsent(this@StartActivity, AdCallback(this@StartActivity, 16))
         showContentAnimated(animate = false)
-        MessageBus.get(AppOpenEvent::class.java.name)
-            .observe(StartActivityObserver(this@StartActivity, 0))
-        MessageBus.get(AppCloseEvent::class.java.name)
-            .observe(StartActivityObserver(this@StartActivity, 1))
-        MessageBus.get(AppResumeEvent::class.java.name)
-            .observe(StartActivityObserver(this@StartActivity, 2))
-        MainScope().launch(block = SetupCoroutine(2, null))
+        LiveEventBus.get<Any>(AppOpenEvent::class.java.name)
+            .observe(this@StartActivity, StartActivityObserver(this@StartActivity, 0))
+        LiveEventBus.get<Any>(AppCloseEvent::class.java.name)
+            .observe(this@StartActivity, StartActivityObserver(this@StartActivity, 1))
+        LiveEventBus.get<Any>(AppResumeEvent::class.java.name)
+            .observe(this@StartActivity, StartActivityObserver(this@StartActivity, 2))
+        @Suppress("UNCHECKED_CAST")
+        MainScope().launch(block = ForegroundStartCoroutine(2, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -479,9 +479,7 @@ class StartActivity : BaseActivity<StartBinding>() {
         isPermissionHandled = false
 
         binding.progressbar.setVisibility(View.VISIBLE)
-        val progressTimeout = lifecycleScope.launch(
-            block = StartIntroAnimCoroutine(this@StartActivity, animate, null)
-        )
+        val progressTimeout = lifecycleScope.launch { runIntroAnim(this@StartActivity, animate) }
         binding.logo.setAlpha(0.0f)
         binding.titleText.setAlpha(0.0f)
         binding.subtitleText.setAlpha(0.0f)
@@ -574,7 +572,7 @@ class StartActivity : BaseActivity<StartBinding>() {
         if (AdManager.isGdprDeclined(this)) {
             AdManager.preloadNativeAd(AdManager.instance)
             AdManager.loadNativeAd(AdType.PRELOAD)
-            MainScope().launch(block = PreloadCoroutine(2, null))
+            MainScope().launch { runDelayedAd() }
         }
 
         AdManager.preloadedInsert?.cancel()
@@ -772,7 +770,7 @@ class StartActivity : BaseActivity<StartBinding>() {
         if (skipAd) {
             navigateToMain()
         } else {
-            postAction(StartActivityAction(this, 1))
+            runWhenResumed(StartActivityAction(this, 1)::invoke)
         }
     }
 
@@ -807,7 +805,7 @@ class StartActivity : BaseActivity<StartBinding>() {
                 if (AdManager.isGdprDeclined(this@StartActivity)) {
                     AdManager.preloadNativeAd(AdManager.instance)
                     AdManager.loadNativeAd(AdType.PRELOAD)
-                    MainScope().launch(block = ResumeCoroutine(2, null))
+                    MainScope().launch { runDelayedAd() }
                 }
                 isPermissionHandled = false
 
@@ -817,7 +815,7 @@ class StartActivity : BaseActivity<StartBinding>() {
             }
 
             if (!notAgreed || !Prefs.getBoolean("fgxhxdrtrt", false)) {
-                if (!isPermissionPending && adShown && !isInBackground) {
+                if (!isPermissionPending && adShown && !isPaused) {
                     onAdClosed(skipAd = true)
                 }
                 return
@@ -847,7 +845,7 @@ class StartActivity : BaseActivity<StartBinding>() {
                 return
             }
 
-            AdManager.initialize(this@StartActivity, 8000L, StartActivityTask(this@StartActivity, 25))
+            AdManager.initialize(this@StartActivity, 8000L) { forceProceed(this@StartActivity) }
         } catch (e: Throwable) {
             forceProceed(this)
         }
@@ -864,7 +862,7 @@ class StartActivity : BaseActivity<StartBinding>() {
         binding.subtitleText.setText("100%")
         binding.progressbar.setProgress(100, true)
 
-        lifecycleScope.launch(block = ForegroundStartCoroutine(this@StartActivity, stage, null))
+        lifecycleScope.launch(block = FinishLoadingCoroutine(this@StartActivity, stage, null))
     }
 
     fun tryShowOpenAd(): Boolean {
