@@ -2,7 +2,7 @@ package app.notify
 
 import F6.f_2
 import ads.AdController
-import analytics.AnalyticsTracker
+import app.analytics3.Analytics
 import android.app.PendingIntent
 import android.content.Intent
 import android.graphics.Bitmap
@@ -18,7 +18,6 @@ import app.api.GeoRegion
 import api.WeatherCurrentState
 import app.api.WeatherForecast
 import api.WeatherHourlyState
-import base.ResultUtils
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.notify.receiver.NotifyCleanReceiver
 import com.google.android.gms.internal.play_billing.zzhe
@@ -45,7 +44,6 @@ import app.notify2.TaskPushBuilder
 import app.notify2.UninstallPushBuilder
 import app.notify2.WidgetUpdater
 import request.RequestParams
-import app.ads2.BundleUtils
 import app.device.SystemPropertyReader
 import t.d_2
 import util.NotificationChecker
@@ -102,7 +100,7 @@ class NotificationPusher : f_2, d_2, i_2 {
 
     private fun adBlocked(): Boolean {
         return if (AdController.wasLoadedRecently()) {
-            AnalyticsTracker.logEvent("Kib_push_failed", "adclick")
+            Analytics.logEvent("Kib_push_failed", "adclick")
             true
         } else {
             false
@@ -213,11 +211,11 @@ class NotificationPusher : f_2, d_2, i_2 {
             }
         }
         when {
-            BaseApplication.isForeground -> AnalyticsTracker.logEvent("Kib_push_failed", "front")
-            BaseApplication.screenState != 1 -> AnalyticsTracker.logEvent("Kib_push_failed", "fullscreen")
+            BaseApplication.isForeground -> Analytics.logEvent("Kib_push_failed", "front")
+            BaseApplication.screenState != 1 -> Analytics.logEvent("Kib_push_failed", "fullscreen")
             !NotificationData.channelCreated -> {
                 NotificationData.channelCreated = true
-                AnalyticsTracker.logEvent("Kib_push_failed", "cd")
+                Analytics.logEvent("Kib_push_failed", "cd")
             }
         }
         return false
@@ -323,8 +321,8 @@ class NotificationPusher : f_2, d_2, i_2 {
                 pick
             )
             Prefs.put(Calendar.getInstance().get(5), "KEY_WEATHER_PUSH_TODAY_DATE")
-            AnalyticsTracker.logEvent("Kib_push_show", "todayweather")
-            HttpSessionHolder.reportStopById(AnalyticsTracker.sessionId, "todayweather")
+            Analytics.logEvent("Kib_push_show", "todayweather")
+            HttpSessionHolder.reportStopById(Analytics.config, "todayweather")
             return notification
         }
 
@@ -351,8 +349,8 @@ class NotificationPusher : f_2, d_2, i_2 {
                     result.hoursList,
                     pick
                 )
-                AnalyticsTracker.logEvent("Kib_push_show", "warmweather")
-                HttpSessionHolder.reportStopById(AnalyticsTracker.sessionId, "warmweather")
+                Analytics.logEvent("Kib_push_show", "warmweather")
+                HttpSessionHolder.reportStopById(Analytics.config, "warmweather")
                 notification
             } else {
                 val notification = WidgetUpdater.buildWidget(
@@ -363,8 +361,8 @@ class NotificationPusher : f_2, d_2, i_2 {
                     pick
                 )
                 Prefs.put(Calendar.getInstance().get(5), "KEY_WEATHER_PUSH_TODAY_DATE")
-                AnalyticsTracker.logEvent("Kib_push_show", "todayweather")
-                HttpSessionHolder.reportStopById(AnalyticsTracker.sessionId, "todayweather")
+                Analytics.logEvent("Kib_push_show", "todayweather")
+                HttpSessionHolder.reportStopById(Analytics.config, "todayweather")
                 notification
             }
         } catch (e: Exception) {
@@ -383,7 +381,7 @@ class NotificationPusher : f_2, d_2, i_2 {
             if (!gate(type)) return false
             // The stamp is written before the notification is built, so calls that overlap see the
             // cooldown while this one is still building.
-            BundleUtils.putLong(System.currentTimeMillis(), "KEY_LAST_UNIVERSAL_PUSH")
+            Prefs.putLong(System.currentTimeMillis(), "KEY_LAST_UNIVERSAL_PUSH")
         }
 
         val notification: NotificationData? = when (type) {
@@ -427,7 +425,7 @@ class NotificationPusher : f_2, d_2, i_2 {
         if (notification == null) {
             if (!force) {
                 // Roll the cooldown back so a failed push does not block the next one
-                BundleUtils.putLong(
+                Prefs.putLong(
                     System.currentTimeMillis() - 305000L,
                     "KEY_LAST_UNIVERSAL_PUSH"
                 )
@@ -435,7 +433,7 @@ class NotificationPusher : f_2, d_2, i_2 {
             return false
         }
 
-        val context = ResultUtils.appContext()
+        val context = BaseApplication.appContext
         val notificationManager = W_2(context)
         val delayLong = NotifyHelper.delayLongMs
         val notificationId = notification.notificationId
@@ -510,17 +508,17 @@ class NotificationPusher : f_2, d_2, i_2 {
         // cooldown for other types. Every other type restarts it from now.
         if (!force) {
             if (type in NotifyHelper.hiddenTypes) {
-                BundleUtils.putLong(
+                Prefs.putLong(
                     System.currentTimeMillis() - 305000L,
                     "KEY_LAST_UNIVERSAL_PUSH"
                 )
             } else {
-                BundleUtils.putLong(System.currentTimeMillis(), "KEY_LAST_UNIVERSAL_PUSH")
+                Prefs.putLong(System.currentTimeMillis(), "KEY_LAST_UNIVERSAL_PUSH")
             }
         }
 
         // Briefly wake the screen when it is off so the notification is seen
-        val wakeContext = ResultUtils.serviceContext()
+        val wakeContext = BaseApplication.context
         try {
             if (!AppUtils.isScreenOn()) {
                 val powerManager = wakeContext.getSystemService("power") as PowerManager

@@ -1,12 +1,16 @@
 package com.peldevo.web.smart.browser.ui.bookmarkhistory.bookmark
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import D.setClickListener
-import H2.a_2
+import androidx.viewbinding.ViewBinding
 import app.ui.binding.ActivityBookmarkCreateBinding
 import app.adapters.WebHistoryItem
 import np.NPFog
-import qb.H_2
-import qb.Q_2
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import androidx.core.content.ContextCompat
 import app.ui.BaseActivity
 import w3.GsonHolder
 import app.location.CallbackWrapper
@@ -14,7 +18,7 @@ import app.bookmark.BookmarkTextWatcher
 import app.bookmark.BookmarkType
 import app.bookmark.CreateActivityClickListener
 import app.bookmark.FolderNameFilter
-import app.bookmark.LoadFolderNameContinuation
+import app.bookmark.loadFolderName
 import app.bookmark.SelectionClickListener
 
 import android.os.Bundle
@@ -29,7 +33,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.a0_2
-import androidx.lifecycle.Z_2
 
 import f.c_2
 
@@ -38,39 +41,39 @@ class BookmarkCreateActivity : BaseActivity() {
     var folderLauncher: c_2? = null
     var bookmark: WebHistoryItem? = null
 
-    override fun inflateBinding(): a_2 {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558429, null, false)
         var id = 2131362484
         // Each required child is looked up in turn; the first missing one is reported below.
         run {
-            val btnSave = r3.a_2.g(2131362484, view) as Button? ?: return@run
+            val btnSave = ViewBindings.findChildViewById<View>(view, 2131362484) as Button? ?: return@run
             id = 2131362722
-            val edtName = r3.a_2.g(2131362722, view) as EditText? ?: return@run
+            val edtName = ViewBindings.findChildViewById<View>(view, 2131362722) as EditText? ?: return@run
             id = 2131362724
-            val edtUrl = r3.a_2.g(2131362724, view) as EditText? ?: return@run
+            val edtUrl = ViewBindings.findChildViewById<View>(view, 2131362724) as EditText? ?: return@run
             id = 2131363112
-            val ivArrow = r3.a_2.g(2131363112, view) as AppCompatImageView? ?: return@run
+            val ivArrow = ViewBindings.findChildViewById<View>(view, 2131363112) as AppCompatImageView? ?: return@run
             id = 2131363229
-            val ivStart = r3.a_2.g(2131363229, view) as AppCompatImageView? ?: return@run
+            val ivStart = ViewBindings.findChildViewById<View>(view, 2131363229) as AppCompatImageView? ?: return@run
             id = 2131363239
-            val ivTitleBack = r3.a_2.g(2131363239, view) as AppCompatImageView? ?: return@run
+            val ivTitleBack = ViewBindings.findChildViewById<View>(view, 2131363239) as AppCompatImageView? ?: return@run
             id = 2131363282
-            val llAddNavigation = r3.a_2.g(2131363282, view) as LinearLayout? ?: return@run
+            val llAddNavigation = ViewBindings.findChildViewById<View>(view, 2131363282) as LinearLayout? ?: return@run
             id = 2131363309
-            val llFolder = r3.a_2.g(2131363309, view) as LinearLayout? ?: return@run
+            val llFolder = ViewBindings.findChildViewById<View>(view, 2131363309) as LinearLayout? ?: return@run
             val root = view as ConstraintLayout
             id = 2131364060
-            r3.a_2.g(2131364060, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131364060) as TextView? ?: return@run
             id = 2131364117
-            val tvAddHint = r3.a_2.g(2131364117, view) as TextView? ?: return@run
+            val tvAddHint = ViewBindings.findChildViewById<View>(view, 2131364117) as TextView? ?: return@run
             id = 2131364159
-            r3.a_2.g(2131364159, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131364159) as TextView? ?: return@run
             id = 2131364222
-            val tvTitle = r3.a_2.g(2131364222, view) as TextView? ?: return@run
+            val tvTitle = ViewBindings.findChildViewById<View>(view, 2131364222) as TextView? ?: return@run
             id = 2131364256
-            val tvHeader = r3.a_2.g(2131364256, view) as AppCompatTextView? ?: return@run
+            val tvHeader = ViewBindings.findChildViewById<View>(view, 2131364256) as AppCompatTextView? ?: return@run
             id = 2131364271
-            val tvUrl = r3.a_2.g(2131364271, view) as TextView? ?: return@run
+            val tvUrl = ViewBindings.findChildViewById<View>(view, 2131364271) as TextView? ?: return@run
             return ActivityBookmarkCreateBinding(
                 root, btnSave, edtName, edtUrl, ivArrow, ivStart, ivTitleBack,
                 llAddNavigation, llFolder, tvAddHint, tvTitle, tvHeader, tvUrl
@@ -110,7 +113,7 @@ class BookmarkCreateActivity : BaseActivity() {
             fieldViews.llFolder.isEnabled = !isFolder
 
             // Folder text color
-            val folderColor = g0.b_2.a(this, if (isFolder) 2131100526 else 2131100519)
+            val folderColor = ContextCompat.getColor(this, if (isFolder) 2131100526 else 2131100519)
             fieldViews.tvTitle.setTextColor(folderColor)
 
             // Header text
@@ -125,7 +128,7 @@ class BookmarkCreateActivity : BaseActivity() {
                 fieldViews.edtName.filters = arrayOf<InputFilter>(filter)
             }
 
-            H_2.w(Z_2.f(this), Q_2.c, null, LoadFolderNameContinuation(item, this, null), 2)
+            lifecycleScope.launch(Dispatchers.IO) { loadFolderName(item, this@BookmarkCreateActivity) }
 
             // Same test as isFolder: folders never show the add-navigation row.
             val hideAddNavigation = item.type == BookmarkType.FOLDER
