@@ -3,13 +3,12 @@ package app.download
 import app.adapters.BrowserRecord
 import app.adapters.TrackItem
 import app.billing.BitmapUtils
-import kotlin.jvm.internal.Ref
 
 class AudioPlaylistSaver(
     private val downloader: HlsDownloader,
     private val saveDir: String,
     private val videoInfo: BrowserRecord,
-    private val sourceUrl: Ref.ObjectRef<*>,
+    private val sourceUrl: String,
     private val config: TrackItem
 ) {
 
@@ -18,8 +17,7 @@ class AudioPlaylistSaver(
      * from the video and subtitle savers.
      */
     suspend fun save() {
-        // sourceUrl must hold a String; any other element type throws ClassCastException here.
-        val folderName = BitmapUtils.buildFolderName(videoInfo.title, sourceUrl.element as String)
-        downloader.rewritePlaylist(saveDir, folderName, config, videoInfo, "audioList.list", ".ts_a", "audio.m3u8")
+        val playlistUrl = BitmapUtils.resolveUrl(videoInfo.title, sourceUrl)
+        downloader.rewritePlaylist(saveDir, playlistUrl, config, videoInfo, "audioList.list", ".ts_a", "audio.m3u8")
     }
 }

@@ -31,7 +31,7 @@ internal suspend fun startHlsDownload(
     val existingItem = dao.findItem(downloadUrl, displayName)
     // Polls for a slotGate permit every 100 ms. The permit is held from here until it is released
     // further down, so the ext numbering and item save run one caller at a time.
-    while (!HlsDownloader.slotGate.tryAcquire(null)) {
+    while (!HlsDownloader.slotGate.tryLock(null)) {
         delay(100L)
     }
 
@@ -85,8 +85,7 @@ internal suspend fun startHlsDownload(
         trackItem = newTrack
     }
 
-    val attributeParser = HlsDownloader.attributeParser
-    HlsDownloader.slotGate.release(null)
+    HlsDownloader.slotGate.unlock(null)
 
     val m3u8Path = File(outputDirPath, "m3u8.list")
     val audioPath = File(outputDirPath, "audioList.list")
@@ -118,19 +117,19 @@ internal suspend fun startHlsDownload(
         dao2.save(record)
         // pendingCount goes up once for each launched job, before that job is launched.
         handler.pendingCount++
-        ScreenUtils.scope.launch { M3u8PlaylistDownloader(handler, record, (trackItem as TrackItem)!!) }
+        ScreenUtils.scope.launch { M3u8PlaylistDownloader(handler, record, (trackItem as TrackItem)!!).download() }
 
         if (audioPath.exists()) {
             val capHlsDownloader = handler
             val downloadProgress3 = record
             handler.pendingCount++
-            ScreenUtils.scope.launch { AudioPlaylistDownloader(capHlsDownloader, downloadProgress3, (trackItem as TrackItem)!!) }
+            ScreenUtils.scope.launch { AudioPlaylistDownloader(capHlsDownloader, downloadProgress3, (trackItem as TrackItem)!!).download() }
         }
         if (subPath.exists()) {
             val capHlsDownloader2 = handler
             val downloadProgress4 = record
             handler.pendingCount++
-            ScreenUtils.scope.launch { SubtitlePlaylistDownloader(capHlsDownloader2, downloadProgress4, (trackItem as TrackItem)!!) }
+            ScreenUtils.scope.launch { SubtitlePlaylistDownloader(capHlsDownloader2, downloadProgress4, (trackItem as TrackItem)!!).download() }
         }
         return
     } else {
@@ -258,15 +257,15 @@ internal suspend fun startHlsDownload(
                 val firstTs = tsUrls[0]
                 if (audioM3u8File != null) {
                     handler.pendingCount++
-                    ScreenUtils.scope.launch { AudioPlaylistSaver(handler, outputDirPath, record, audioM3u8File, trackItem as TrackItem) }
+                    ScreenUtils.scope.launch { AudioPlaylistSaver(handler, outputDirPath, record, audioM3u8File!!, trackItem as TrackItem).save() }
                 }
                 if (subtitleM3u8File != null) {
                     handler.pendingCount++
-                    ScreenUtils.scope.launch { SubtitlePlaylistSaver(handler, outputDirPath, record, subtitleM3u8File, trackItem as TrackItem) }
+                    ScreenUtils.scope.launch { SubtitlePlaylistSaver(handler, outputDirPath, record, subtitleM3u8File!!, trackItem as TrackItem).save() }
                 }
                 val outputDirPath3 = outputDirPath
                 handler.pendingCount++
-                ScreenUtils.scope.launch { LocalPlaylistSaver((trackItem as TrackItem), record, handler, outputDirPath3, firstTs) }
+                ScreenUtils.scope.launch { LocalPlaylistSaver((trackItem as TrackItem), record, handler, outputDirPath3, firstTs).save() }
 
                 return
             }
@@ -282,8 +281,8 @@ internal suspend fun startHlsDownload(
 
         BrowserDB.getInstance().downloadDao().insertItem(trackItem as TrackItem)
 
-        // A non-file summary is handed to the parser with the record subtitle, or "" if that is
-        // null.
-        attributeParser.parse(summaryUrl, record.subtitle ?: "", true)
+        // A non-file summary is the address of the chosen media playlist, fetched and rewritten
+        // like a saved one.
+        handler.rewritePlaylist(outputDirPath, summaryUrl, trackItem as TrackItem, record, "m3u8.list", ".ts", "localPlayList.m3u8")
     }
 }

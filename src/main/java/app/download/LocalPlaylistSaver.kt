@@ -17,7 +17,7 @@ class LocalPlaylistSaver(
      * playlistUrl.
      */
     suspend fun save() {
-        val folderName = BitmapUtils.buildFolderName(info.title, playlistUrl)
-        downloader.rewritePlaylist(saveDir, folderName, config, info, "m3u8.list", ".ts", "localPlayList.m3u8")
+        val variantUrl = BitmapUtils.resolveUrl(info.title, playlistUrl)
+        downloader.rewritePlaylist(saveDir, playlistUrl, config, info, "m3u8.list", ".ts", "localPlayList.m3u8")
     }
 }

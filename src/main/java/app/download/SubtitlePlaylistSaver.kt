@@ -3,13 +3,12 @@ package app.download
 import app.adapters.BrowserRecord
 import app.adapters.TrackItem
 import app.billing.BitmapUtils
-import kotlin.jvm.internal.Ref
 
 class SubtitlePlaylistSaver(
     private val downloader: HlsDownloader,
     private val saveDir: String,
     private val videoInfo: BrowserRecord,
-    private val sourceUrl: Ref.ObjectRef<*>,
+    private val sourceUrl: String,
     private val config: TrackItem
 ) {
 
@@ -18,11 +17,10 @@ class SubtitlePlaylistSaver(
      * apart from the audio and video outputs.
      */
     suspend fun save() {
-        // sourceUrl must hold a String, or the cast throws.
-        val folderName = BitmapUtils.buildFolderName(videoInfo.title, sourceUrl.element as String)
+        val playlistUrl = BitmapUtils.resolveUrl(videoInfo.title, sourceUrl)
         downloader.rewritePlaylist(
             saveDir,
-            folderName,
+            playlistUrl,
             config,
             videoInfo,
             "subtitleList.list",
