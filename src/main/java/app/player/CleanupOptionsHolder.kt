@@ -1,5 +1,7 @@
 package app.player
 
+import androidx.viewbinding.ViewBindings
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -7,7 +9,6 @@ import androidx.viewbinding.ViewBinding
 import app.adapters.ActionDispatcher
 import app.ui.BottomSheetBindingFragment
 import app.ui.binding.CleanupOptionsBinding
-import app.view.ViewFinder
 import com.peldevo.web.smart.browser.R
 import np.NPFog
 
@@ -22,19 +23,19 @@ class CleanupOptionsHolder : BottomSheetBindingFragment<CleanupOptionsBinding>()
 
         // Id of the first required view that is missing
         var missingId = R.id.chooser_audio
-        val chooser_audio = ViewFinder.findView(R.id.chooser_audio, inflate) as LinearLayout?
+        val chooser_audio = ViewBindings.findChildViewById(inflate, R.id.chooser_audio) as LinearLayout?
         if (chooser_audio != null) {
             missingId = R.id.chooser_image
-            val chooser_image = ViewFinder.findView(R.id.chooser_image, inflate) as LinearLayout?
+            val chooser_image = ViewBindings.findChildViewById(inflate, R.id.chooser_image) as LinearLayout?
             if (chooser_image != null) {
                 missingId = R.id.chooser_movie
-                val chooser_movie = ViewFinder.findView(R.id.chooser_movie, inflate) as LinearLayout?
+                val chooser_movie = ViewBindings.findChildViewById(inflate, R.id.chooser_movie) as LinearLayout?
                 if (chooser_movie != null) {
                     missingId = R.id.chooser_document
-                    val chooser_document = ViewFinder.findView(R.id.chooser_document, inflate) as LinearLayout?
+                    val chooser_document = ViewBindings.findChildViewById(inflate, R.id.chooser_document) as LinearLayout?
                     if (chooser_document != null) {
                         missingId = R.id.chooser_other
-                        val chooser_other = ViewFinder.findView(R.id.chooser_other, inflate) as LinearLayout?
+                        val chooser_other = ViewBindings.findChildViewById(inflate, R.id.chooser_other) as LinearLayout?
                         if (chooser_other != null) {
                             // The inflated root must be a LinearLayout, or the cast throws.
                             return CleanupOptionsBinding(inflate as LinearLayout, chooser_audio, chooser_image, chooser_movie, chooser_document, chooser_other)

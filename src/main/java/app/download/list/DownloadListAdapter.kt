@@ -1,5 +1,7 @@
 package app.download.list
 
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -30,7 +32,6 @@ import app.ui.binding.GarbageItemBinding
 import app.ui.binding.ItemDownloadBinding
 import app.ui.binding.ItemSelectBinding
 import app.ui.popup.InflaterUtils
-import app.views.ViewLookup
 
 import com.bumptech.glide.Glide
 import com.peldevo.web.smart.browser.ui.base.widget.CircleProgress
@@ -60,10 +61,10 @@ class DownloadListAdapter(val activity: DownloadListActivity) : BaseListAdapter(
             // missingId tracks the id being looked up, so the exception names the first required
             // child that is absent. Each lookup is chained behind the previous one.
             var missingId = 2131362701
-            val divider = ViewLookup.findChildViewById(2131362701, view)
+            val divider = ViewBindings.findChildViewById(view, 2131362701)
             if (divider != null) {
                 missingId = 2131364256
-                val tvTitle = ViewLookup.findChildViewById(2131364256, view) as TextView?
+                val tvTitle = ViewBindings.findChildViewById(view, 2131364256) as TextView?
                 if (tvTitle != null) {
                     val root = view as LinearLayout
                     val headerBinding = ItemSelectBinding(root, divider, tvTitle)
@@ -76,13 +77,13 @@ class DownloadListAdapter(val activity: DownloadListActivity) : BaseListAdapter(
         } else if (viewType == 2) {
             val view = InflaterUtils.inflate(parent, 2131558897, parent, false)
             var missingId = 2131363175
-            val ivIcon = ViewLookup.findChildViewById(2131363175, view) as AppCompatImageView?
+            val ivIcon = ViewBindings.findChildViewById(view, 2131363175) as AppCompatImageView?
             if (ivIcon != null) {
                 missingId = 2131363364
-                val recommendLayout = ViewLookup.findChildViewById(2131363364, view) as LinearLayout?
+                val recommendLayout = ViewBindings.findChildViewById(view, 2131363364) as LinearLayout?
                 if (recommendLayout != null) {
                     missingId = 2131363800
-                    val rvRecommend = ViewLookup.findChildViewById(2131363800, view) as RecyclerView?
+                    val rvRecommend = ViewBindings.findChildViewById(view, 2131363800) as RecyclerView?
                     if (rvRecommend != null) {
                         val root = view as LinearLayout
                         return DownloadInfoViewHolder(
@@ -96,10 +97,10 @@ class DownloadListAdapter(val activity: DownloadListActivity) : BaseListAdapter(
         } else if (viewType == 3) {
             val view = InflaterUtils.inflate(parent, 2131558894, parent, false)
             var missingId = 2131363303
-            val emptyLayout = ViewLookup.findChildViewById(2131363303, view) as LinearLayout?
+            val emptyLayout = ViewBindings.findChildViewById(view, 2131363303) as LinearLayout?
             if (emptyLayout != null) {
                 missingId = 2131364122
-                val tvTips = ViewLookup.findChildViewById(2131364122, view) as TextView?
+                val tvTips = ViewBindings.findChildViewById(view, 2131364122) as TextView?
                 if (tvTips != null) {
                     val root = view as LinearLayout
                     return HelpViewHolder(
@@ -112,44 +113,44 @@ class DownloadListAdapter(val activity: DownloadListActivity) : BaseListAdapter(
         } else {
             val view = InflaterUtils.inflate(parent, 2131558893, parent, false)
             var missingId = 2131362828
-            val flProgress = ViewLookup.findChildViewById(2131362828, view) as FrameLayout?
+            val flProgress = ViewBindings.findChildViewById(view, 2131362828) as FrameLayout?
             if (flProgress != null) {
                 missingId = 2131363132
-                val ivDownload = ViewLookup.findChildViewById(2131363132, view) as AppCompatImageView?
+                val ivDownload = ViewBindings.findChildViewById(view, 2131363132) as AppCompatImageView?
                 if (ivDownload != null) {
                     missingId = 2131363156
-                    val ivIcon = ViewLookup.findChildViewById(2131363156, view) as ShapeableImageView?
+                    val ivIcon = ViewBindings.findChildViewById(view, 2131363156) as ShapeableImageView?
                     if (ivIcon != null) {
                         missingId = 2131363194
-                        val ivMore = ViewLookup.findChildViewById(2131363194, view) as AppCompatImageView?
+                        val ivMore = ViewBindings.findChildViewById(view, 2131363194) as AppCompatImageView?
                         if (ivMore != null) {
                             missingId = 2131363207
-                            val ivState = ViewLookup.findChildViewById(2131363207, view) as AppCompatImageView?
+                            val ivState = ViewBindings.findChildViewById(view, 2131363207) as AppCompatImageView?
                             if (ivState != null) {
                                 missingId = 2131363345
                                 // This child is only checked for presence. It is not passed to the
                                 // binding.
-                                if ((ViewLookup.findChildViewById(2131363345, view) as LinearLayout?) != null) {
+                                if ((ViewBindings.findChildViewById(view, 2131363345) as LinearLayout?) != null) {
                                     missingId = 2131363726
-                                    val progress = ViewLookup.findChildViewById(2131363726, view) as CircleProgress?
+                                    val progress = ViewBindings.findChildViewById(view, 2131363726) as CircleProgress?
                                     if (progress != null) {
                                         missingId = 2131363727
-                                        val progressBar = ViewLookup.findChildViewById(2131363727, view) as ProgressBar?
+                                        val progressBar = ViewBindings.findChildViewById(view, 2131363727) as ProgressBar?
                                         if (progressBar != null) {
                                             missingId = 2131364104
-                                            val tvDuration = ViewLookup.findChildViewById(2131364104, view) as TextView?
+                                            val tvDuration = ViewBindings.findChildViewById(view, 2131364104) as TextView?
                                             if (tvDuration != null) {
                                                 missingId = 2131364226
-                                                val tvSize = ViewLookup.findChildViewById(2131364226, view) as TextView?
+                                                val tvSize = ViewBindings.findChildViewById(view, 2131364226) as TextView?
                                                 if (tvSize != null) {
                                                     missingId = 2131364229
-                                                    val tvStatus = ViewLookup.findChildViewById(2131364229, view) as TextView?
+                                                    val tvStatus = ViewBindings.findChildViewById(view, 2131364229) as TextView?
                                                     if (tvStatus != null) {
                                                         missingId = 2131364256
-                                                        val tvTitle = ViewLookup.findChildViewById(2131364256, view) as TextView?
+                                                        val tvTitle = ViewBindings.findChildViewById(view, 2131364256) as TextView?
                                                         if (tvTitle != null) {
                                                             missingId = 2131364315
-                                                            val viewLine = ViewLookup.findChildViewById(2131364315, view)
+                                                            val viewLine = ViewBindings.findChildViewById(view, 2131364315)
                                                             if (viewLine != null) {
                                                                 // The layout root must be a RelativeLayout, or the
                                                                 // cast throws ClassCastException.

@@ -1,5 +1,7 @@
 package app.download.list
 
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +13,6 @@ import app.api.IconLink
 import app.grid.BaseListAdapter
 import app.random.HashUtils
 import app.ui.binding.ItemBinding
-import app.ui.lookup.ViewLookup
 import app.ui.popup.InflaterUtils
 import app.billing.BitmapUtils
 import com.peldevo.web.smart.browser.ui.download.DownloadListActivity
@@ -26,16 +27,16 @@ class DownloadListAdapter2(
         val view = InflaterUtils.inflate(parent, 2131558898, parent, false)
         // Binds the item views by hand and reports the first one that is missing
         var missingId = 2131362817
-        val container = ViewLookup.findChild(2131362817, view) as FrameLayout?
+        val container = ViewBindings.findChildViewById(view, 2131362817) as FrameLayout?
         if (container != null) {
             missingId = 2131363156
-            val icon = ViewLookup.findChild(2131363156, view) as ShapeableImageView?
+            val icon = ViewBindings.findChildViewById(view, 2131363156) as ShapeableImageView?
             if (icon != null) {
                 missingId = 2131364121
-                val letter = ViewLookup.findChild(2131364121, view) as TextView?
+                val letter = ViewBindings.findChildViewById(view, 2131364121) as TextView?
                 if (letter != null) {
                     missingId = 2131364256
-                    val name = ViewLookup.findChild(2131364256, view) as TextView?
+                    val name = ViewBindings.findChildViewById(view, 2131364256) as TextView?
                     if (name != null) {
                         val root = view as RelativeLayout
                         val binding = ItemBinding(root, container, icon, letter, name, 0)

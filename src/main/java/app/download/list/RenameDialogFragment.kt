@@ -1,5 +1,7 @@
 package app.download.list
 
+import androidx.viewbinding.ViewBindings
+
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +16,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.core.LayoutBinding
 import app.ui.BottomSheetBindingFragment
 import app.ui.binding.DialogRenameBinding
-import app.views.ViewLookup
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
@@ -31,20 +32,20 @@ class RenameDialogFragment(
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LayoutBinding {
         val view = inflater.inflate(2131558856, null, false)
         var missingId = 2131362439
-        val btnCancel = ViewLookup.findChildViewById(2131362439, view) as Button?
+        val btnCancel = ViewBindings.findChildViewById(view, 2131362439) as Button?
         if (btnCancel != null) {
             missingId = 2131362446
-            val btnConfirm = ViewLookup.findChildViewById(2131362446, view) as Button?
+            val btnConfirm = ViewBindings.findChildViewById(view, 2131362446) as Button?
             if (btnConfirm != null) {
                 missingId = 2131362735
-                val etEdit = ViewLookup.findChildViewById(2131362735, view) as EditText?
+                val etEdit = ViewBindings.findChildViewById(view, 2131362735) as EditText?
                 if (etEdit != null) {
                     missingId = 2131363123
-                    val ivClear = ViewLookup.findChildViewById(2131363123, view) as AppCompatImageView?
+                    val ivClear = ViewBindings.findChildViewById(view, 2131363123) as AppCompatImageView?
                     if (ivClear != null) {
                         val root = view as LinearLayout
                         missingId = 2131364083
-                        if ((ViewLookup.findChildViewById(2131364083, view) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById(view, 2131364083) as TextView?) != null) {
                             // root is passed twice, once as the root and once as rootLayout. The
                             // TextView above is checked but never stored.
                             return DialogRenameBinding(root, btnCancel, btnConfirm, etEdit, ivClear, root)

@@ -1,5 +1,7 @@
 package app.file.category
 
+import androidx.viewbinding.ViewBindings
+
 import android.animation.ValueAnimator
 import android.content.Context
 import android.text.Spannable
@@ -232,62 +234,62 @@ class StatsAdapter(val owner: StorageFragment) :
                 // Each required child is looked up in turn; the id of the first missing one is reported
                 var missingId = 2131362441
                 run missing@{
-                    val button = ViewUtils.findChildViewById(2131362441, view) as Button? ?: return@missing
+                    val button = ViewBindings.findChildViewById(view, 2131362441) as Button? ?: return@missing
                     missingId = 2131362669
                     // Lookups that keep no reference only check that the child exists.
-                    ViewUtils.findChildViewById(2131362669, view) as ShapeableImageView? ?: return@missing
+                    ViewBindings.findChildViewById(view, 2131362669) as ShapeableImageView? ?: return@missing
                     missingId = 2131362670
-                    ViewUtils.findChildViewById(2131362670, view) as ShapeableImageView? ?: return@missing
+                    ViewBindings.findChildViewById(view, 2131362670) as ShapeableImageView? ?: return@missing
                     missingId = 2131362671
-                    ViewUtils.findChildViewById(2131362671, view) as ShapeableImageView? ?: return@missing
+                    ViewBindings.findChildViewById(view, 2131362671) as ShapeableImageView? ?: return@missing
                     missingId = 2131362672
-                    ViewUtils.findChildViewById(2131362672, view) as ShapeableImageView? ?: return@missing
+                    ViewBindings.findChildViewById(view, 2131362672) as ShapeableImageView? ?: return@missing
                     missingId = 2131363284
-                    val layout0 = ViewUtils.findChildViewById(2131363284, view) as LinearLayout? ?: return@missing
+                    val layout0 = ViewBindings.findChildViewById(view, 2131363284) as LinearLayout? ?: return@missing
                     missingId = 2131363289
-                    ViewUtils.findChildViewById(2131363289, view) as LinearLayout? ?: return@missing
+                    ViewBindings.findChildViewById(view, 2131363289) as LinearLayout? ?: return@missing
                     missingId = 2131363297
-                    val layout1 = ViewUtils.findChildViewById(2131363297, view) as LinearLayout? ?: return@missing
+                    val layout1 = ViewBindings.findChildViewById(view, 2131363297) as LinearLayout? ?: return@missing
                     missingId = 2131363301
-                    val layout2 = ViewUtils.findChildViewById(2131363301, view) as LinearLayout? ?: return@missing
+                    val layout2 = ViewBindings.findChildViewById(view, 2131363301) as LinearLayout? ?: return@missing
                     missingId = 2131363302
-                    val layout3 = ViewUtils.findChildViewById(2131363302, view) as LinearLayout? ?: return@missing
+                    val layout3 = ViewBindings.findChildViewById(view, 2131363302) as LinearLayout? ?: return@missing
                     missingId = 2131363315
-                    val layout4 = ViewUtils.findChildViewById(2131363315, view) as LinearLayout? ?: return@missing
+                    val layout4 = ViewBindings.findChildViewById(view, 2131363315) as LinearLayout? ?: return@missing
                     missingId = 2131363333
-                    val layout5 = ViewUtils.findChildViewById(2131363333, view) as LinearLayout? ?: return@missing
+                    val layout5 = ViewBindings.findChildViewById(view, 2131363333) as LinearLayout? ?: return@missing
                     missingId = 2131363378
-                    val layout6 = ViewUtils.findChildViewById(2131363378, view) as LinearLayout? ?: return@missing
+                    val layout6 = ViewBindings.findChildViewById(view, 2131363378) as LinearLayout? ?: return@missing
                     missingId = 2131363381
-                    val layout7 = ViewUtils.findChildViewById(2131363381, view) as LinearLayout? ?: return@missing
+                    val layout7 = ViewBindings.findChildViewById(view, 2131363381) as LinearLayout? ?: return@missing
                     missingId = 2131363618
-                    val progress = ViewUtils.findChildViewById(2131363618, view) as MultiCircleProgress? ?: return@missing
+                    val progress = ViewBindings.findChildViewById(view, 2131363618) as MultiCircleProgress? ?: return@missing
                     missingId = 2131364065
-                    val countView3 = ViewUtils.findChildViewById(2131364065, view) as TextView? ?: return@missing
+                    val countView3 = ViewBindings.findChildViewById(view, 2131364065) as TextView? ?: return@missing
                     missingId = 2131364102
-                    val countView2 = ViewUtils.findChildViewById(2131364102, view) as TextView? ?: return@missing
+                    val countView2 = ViewBindings.findChildViewById(view, 2131364102) as TextView? ?: return@missing
                     missingId = 2131364134
-                    val countView0 = ViewUtils.findChildViewById(2131364134, view) as TextView? ?: return@missing
+                    val countView0 = ViewBindings.findChildViewById(view, 2131364134) as TextView? ?: return@missing
                     missingId = 2131364158
-                    val countView4 = ViewUtils.findChildViewById(2131364158, view) as TextView? ?: return@missing
+                    val countView4 = ViewBindings.findChildViewById(view, 2131364158) as TextView? ?: return@missing
                     missingId = 2131364164
-                    val plusText = ViewUtils.findChildViewById(2131364164, view) as TextView? ?: return@missing
+                    val plusText = ViewBindings.findChildViewById(view, 2131364164) as TextView? ?: return@missing
                     missingId = 2131364197
-                    val percentText = ViewUtils.findChildViewById(2131364197, view) as TextView? ?: return@missing
+                    val percentText = ViewBindings.findChildViewById(view, 2131364197) as TextView? ?: return@missing
                     missingId = 2131364231
-                    val sizeText = ViewUtils.findChildViewById(2131364231, view) as TextView? ?: return@missing
+                    val sizeText = ViewBindings.findChildViewById(view, 2131364231) as TextView? ?: return@missing
                     missingId = 2131364232
-                    ViewUtils.findChildViewById(2131364232, view) as TextView? ?: return@missing
+                    ViewBindings.findChildViewById(view, 2131364232) as TextView? ?: return@missing
                     missingId = 2131364233
-                    ViewUtils.findChildViewById(2131364233, view) as TextView? ?: return@missing
+                    ViewBindings.findChildViewById(view, 2131364233) as TextView? ?: return@missing
                     missingId = 2131364234
-                    ViewUtils.findChildViewById(2131364234, view) as TextView? ?: return@missing
+                    ViewBindings.findChildViewById(view, 2131364234) as TextView? ?: return@missing
                     missingId = 2131364235
-                    ViewUtils.findChildViewById(2131364235, view) as TextView? ?: return@missing
+                    ViewBindings.findChildViewById(view, 2131364235) as TextView? ?: return@missing
                     missingId = 2131364278
-                    val countView1 = ViewUtils.findChildViewById(2131364278, view) as TextView? ?: return@missing
+                    val countView1 = ViewBindings.findChildViewById(view, 2131364278) as TextView? ?: return@missing
                     missingId = 2131364291
-                    val countView5 = ViewUtils.findChildViewById(2131364291, view) as TextView? ?: return@missing
+                    val countView5 = ViewBindings.findChildViewById(view, 2131364291) as TextView? ?: return@missing
                     // The layout root must be a LinearLayout, or this cast throws.
                     val root = view as LinearLayout
                     val binding = FileCategoryBinding(
@@ -307,9 +309,9 @@ class StatsAdapter(val owner: StorageFragment) :
                 val view = LayoutInflater.from(parent.context).inflate(2131559213, parent, false)
                 var missingId = 2131363156
                 run missing@{
-                    ViewUtils.findChildViewById(2131363156, view) as AppCompatImageView? ?: return@missing
+                    ViewBindings.findChildViewById(view, 2131363156) as AppCompatImageView? ?: return@missing
                     missingId = 2131363293
-                    val confirmLayout = ViewUtils.findChildViewById(2131363293, view) as LinearLayout? ?: return@missing
+                    val confirmLayout = ViewBindings.findChildViewById(view, 2131363293) as LinearLayout? ?: return@missing
                     val root = view as LinearLayout
                     val binding = DownloadHelpItemBinding(root, confirmLayout, 4)
                     val holder = FileViewHolder2(root)

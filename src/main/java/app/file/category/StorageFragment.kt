@@ -1,5 +1,7 @@
 package app.file.category
 
+import androidx.viewbinding.ViewBindings
+
 import android.graphics.Bitmap
 import android.os.Environment
 import android.os.StatFs
@@ -83,10 +85,10 @@ class StorageFragment : SnapshotFragment<FileCategoryBinding>() {
         // id always names the view being looked up, so the exception below reports the first one
         // that is missing.
         var id = 2131363795
-        val recyclerView = r3.a_2.g(2131363795, view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(view, 2131363795) as RecyclerView?
         if (recyclerView != null) {
             id = 2131363802
-            val swipeRefresh = r3.a_2.g(2131363802, view) as SwipeRefreshLayout?
+            val swipeRefresh = ViewBindings.findChildViewById(view, 2131363802) as SwipeRefreshLayout?
             if (swipeRefresh != null) {
                 return FileCategoryBinding(view as LinearLayout, recyclerView, swipeRefresh)
             }

@@ -1,5 +1,7 @@
 package app.player.ui
 
+import androidx.viewbinding.ViewBindings
+
 import android.graphics.drawable.ColorDrawable
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -159,10 +161,7 @@ class VideoItemViewHolder(
                 R.id.thumb
 
             val thumb =
-                r3.a_2.g(
-                    R.id.thumb,
-                    view
-                ) as ShapeableImageView? ?: throw NullPointerException(
+                ViewBindings.findChildViewById(view, R.id.thumb) as ShapeableImageView? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
                             id
@@ -174,10 +173,7 @@ class VideoItemViewHolder(
                 R.id.size
 
             val size: TextView =
-                r3.a_2.g(
-                    R.id.size,
-                    view
-                ) as TextView? ?: throw NullPointerException(
+                ViewBindings.findChildViewById(view, R.id.size) as TextView? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
                             id
@@ -189,10 +185,7 @@ class VideoItemViewHolder(
                 R.id.duration
 
             val duration: TextView =
-                r3.a_2.g(
-                    R.id.duration,
-                    view
-                ) as TextView? ?: throw NullPointerException(
+                ViewBindings.findChildViewById(view, R.id.duration) as TextView? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
                             id
@@ -204,10 +197,7 @@ class VideoItemViewHolder(
                 R.id.tvUrl
 
             val tvUrl: TextView =
-                r3.a_2.g(
-                    R.id.tvUrl,
-                    view
-                ) as TextView? ?: throw NullPointerException(
+                ViewBindings.findChildViewById(view, R.id.tvUrl) as TextView? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
                             id
@@ -219,10 +209,7 @@ class VideoItemViewHolder(
                 R.id.title
 
             val title: TextView =
-                r3.a_2.g(
-                    R.id.title,
-                    view
-                ) as TextView? ?: throw NullPointerException(
+                ViewBindings.findChildViewById(view, R.id.title) as TextView? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
                             id

@@ -1,5 +1,7 @@
 package com.peldevo.web.smart.browser.ui.download
 
+import androidx.viewbinding.ViewBindings
+
 import H2.a_2
 import android.graphics.Color
 import android.os.Bundle
@@ -47,46 +49,46 @@ class DownloadHelpActivity : BaseActivity() {
         val view = layoutInflater.inflate(2131558433, null, false)
         // 记录当前检查的视图 ID，缺失时用于报错
         var id = 2131362536
-        if ((r3.a_2.g(2131362536, view) as ConstraintLayout?) != null) {
+        if ((ViewBindings.findChildViewById(view, 2131362536) as ConstraintLayout?) != null) {
             id = 2131362585
-            if ((r3.a_2.g(2131362585, view) as ConstraintLayout?) != null) {
+            if ((ViewBindings.findChildViewById(view, 2131362585) as ConstraintLayout?) != null) {
                 id = 2131362588
-                val lottie = r3.a_2.g(2131362588, view) as LottieAnimationView?
+                val lottie = ViewBindings.findChildViewById(view, 2131362588) as LottieAnimationView?
                 if (lottie != null) {
                     id = 2131362890
-                    val indicator = r3.a_2.g(2131362890, view) as RectIndicator?
+                    val indicator = ViewBindings.findChildViewById(view, 2131362890) as RectIndicator?
                     if (indicator != null) {
                         id = 2131363114
-                        val ivBack = r3.a_2.g(2131363114, view) as AppCompatImageView?
+                        val ivBack = ViewBindings.findChildViewById(view, 2131363114) as AppCompatImageView?
                         if (ivBack != null) {
                             id = 2131363198
-                            val ivNext = r3.a_2.g(2131363198, view) as AppCompatImageView?
+                            val ivNext = ViewBindings.findChildViewById(view, 2131363198) as AppCompatImageView?
                             if (ivNext != null) {
                                 id = 2131363209
-                                val ivPrev = r3.a_2.g(2131363209, view) as AppCompatImageView?
+                                val ivPrev = ViewBindings.findChildViewById(view, 2131363209) as AppCompatImageView?
                                 if (ivPrev != null) {
                                     id = 2131363373
-                                    if ((r3.a_2.g(2131363373, view) as LinearLayout?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, 2131363373) as LinearLayout?) != null) {
                                         id = 2131363375
-                                        val llTry = r3.a_2.g(2131363375, view) as LinearLayout?
+                                        val llTry = ViewBindings.findChildViewById(view, 2131363375) as LinearLayout?
                                         if (llTry != null) {
                                             // The root cast sits between the lookups. A layout
                                             // whose root is not a RelativeLayout fails with
                                             // ClassCastException, not the missing-view message.
                                             val root = view as RelativeLayout
                                             id = 2131363758
-                                            if ((r3.a_2.g(2131363758, view) as RelativeLayout?) != null) {
+                                            if ((ViewBindings.findChildViewById(view, 2131363758) as RelativeLayout?) != null) {
                                                 id = 2131363772
-                                                val contentLayout = r3.a_2.g(2131363772, view) as RelativeLayout?
+                                                val contentLayout = ViewBindings.findChildViewById(view, 2131363772) as RelativeLayout?
                                                 if (contentLayout != null) {
                                                     id = 2131364124
-                                                    val textView = r3.a_2.g(2131364124, view) as TextView?
+                                                    val textView = ViewBindings.findChildViewById(view, 2131364124) as TextView?
                                                     if (textView != null) {
                                                         id = 2131364311
-                                                        val childView = r3.a_2.g(2131364311, view) as View?
+                                                        val childView = ViewBindings.findChildViewById(view, 2131364311) as View?
                                                         if (childView != null) {
                                                             id = 2131364355
-                                                            val pager = r3.a_2.g(2131364355, view) as ViewPager2?
+                                                            val pager = ViewBindings.findChildViewById(view, 2131364355) as ViewPager2?
                                                             if (pager != null) {
                                                                 return DownloadHelpBinding(
                                                                     root, lottie, indicator, ivBack,

@@ -1,5 +1,7 @@
 package com.peldevo.web.smart.browser.ui.download
 
+import androidx.viewbinding.ViewBindings
+
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 import Db.B_2
@@ -75,32 +77,32 @@ class DownloadListActivity : BaseActivity() {
         val view = layoutInflater.inflate(2131558432, null, false)
         // 记录当前检查的视图 ID，缺失时用于报错
         var id = 2131362736
-        val searchInput = r3.a_2.g(2131362736, view) as EditText?
+        val searchInput = ViewBindings.findChildViewById(view, 2131362736) as EditText?
         if (searchInput != null) {
             id = 2131363114
-            val ivBack = r3.a_2.g(2131363114, view) as AppCompatImageView?
+            val ivBack = ViewBindings.findChildViewById(view, 2131363114) as AppCompatImageView?
             if (ivBack != null) {
                 id = 2131363132
-                val ivDelete = r3.a_2.g(2131363132, view) as AppCompatImageView?
+                val ivDelete = ViewBindings.findChildViewById(view, 2131363132) as AppCompatImageView?
                 if (ivDelete != null) {
                     id = 2131363133
-                    val ivDeleteAll = r3.a_2.g(2131363133, view) as AppCompatImageView?
+                    val ivDeleteAll = ViewBindings.findChildViewById(view, 2131363133) as AppCompatImageView?
                     if (ivDeleteAll != null) {
                         id = 2131363221
-                        val ivSearch = r3.a_2.g(2131363221, view) as AppCompatImageView?
+                        val ivSearch = ViewBindings.findChildViewById(view, 2131363221) as AppCompatImageView?
                         if (ivSearch != null) {
                             id = 2131363357
-                            val searchLayout = r3.a_2.g(2131363357, view) as LinearLayout?
+                            val searchLayout = ViewBindings.findChildViewById(view, 2131363357) as LinearLayout?
                             if (searchLayout != null) {
                                 id = 2131363373
-                                val toolbarLayout = r3.a_2.g(2131363373, view) as LinearLayout?
+                                val toolbarLayout = ViewBindings.findChildViewById(view, 2131363373) as LinearLayout?
                                 if (toolbarLayout != null) {
                                     val root = view as LinearLayout
                                     id = 2131363797
-                                    val recycler = r3.a_2.g(2131363797, view) as RecyclerView?
+                                    val recycler = ViewBindings.findChildViewById(view, 2131363797) as RecyclerView?
                                     if (recycler != null) {
                                         id = 2131364073
-                                        val tvCancel = r3.a_2.g(2131364073, view) as TextView?
+                                        val tvCancel = ViewBindings.findChildViewById(view, 2131364073) as TextView?
                                         if (tvCancel != null) {
                                             return DownloadListBinding(
                                                 root, searchInput, ivBack, ivDelete, ivDeleteAll,
