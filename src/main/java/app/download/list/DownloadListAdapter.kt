@@ -533,7 +533,7 @@ class DownloadListAdapter(val activity: DownloadListActivity) : BaseListAdapter(
                 }
 
                 // The empty area fills the list height left over by the recommendation block
-                binding2.emptyLayout.layoutParams.height = (the.activity.binding as DownloadListBinding).listContainer.height -the.recommendHeight
+                binding2.emptyLayout.layoutParams.height = (the.activity.binding as DownloadListBinding).recyclerView.height -the.recommendHeight
 
                 // Changing layoutParams.height in place does not trigger a new layout pass by
                 // itself, so this call is needed.

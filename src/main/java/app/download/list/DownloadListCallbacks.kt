@@ -66,7 +66,7 @@ class DownloadListCallbacks(val activity: DownloadListActivity, val callbackType
             }
             5 -> {
                 value as View
-                (activity.binding as DownloadListBinding).etSearch.setText("")
+                (activity.binding as DownloadListBinding).searchInput.setText("")
             }
             6 -> {
                 value as View

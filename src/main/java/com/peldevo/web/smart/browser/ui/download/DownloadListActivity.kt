@@ -5,7 +5,6 @@ import androidx.viewbinding.ViewBindings
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 import Db.B_2
-import H2.a_2
 import ads.AdController
 import android.content.Intent
 import android.os.Bundle
@@ -55,7 +54,7 @@ import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.ui.binding.DownloadListBinding
 
-class DownloadListActivity : BaseActivity() {
+class DownloadListActivity : BaseActivity<DownloadListBinding>() {
     var optionsDialog: SelectorPopup? = null
 
     var searchKeyword: String = ""
@@ -73,7 +72,7 @@ class DownloadListActivity : BaseActivity() {
      * Same lookup pattern: id tracks the view being checked, so the first missing one is named in
      * the exception.
      */
-    override fun inflateBinding(): a_2 {
+    override fun inflateBinding(): DownloadListBinding {
         val view = layoutInflater.inflate(2131558432, null, false)
         // 记录当前检查的视图 ID，缺失时用于报错
         var id = 2131362736
@@ -191,7 +190,7 @@ class DownloadListActivity : BaseActivity() {
             Action(this, 5)
         )
 
-        val recycler = (binding as DownloadListBinding).recycler
+        val recycler = (binding as DownloadListBinding).recyclerView
         recycler.layoutManager = LinearLayoutManager(this)
 
         (recycler.getItemAnimator() as? SimpleItemAnimator)?.setSupportsChangeAnimations(
@@ -261,7 +260,7 @@ class DownloadListActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        (binding as DownloadListBinding).recycler.adapter?.notifyDataSetChanged()
+        (binding as DownloadListBinding).recyclerView.adapter?.notifyDataSetChanged()
 
         val manager = supportFragmentManager
         // The flag is reset to false before the dialog is shown. The popup appears once per true
