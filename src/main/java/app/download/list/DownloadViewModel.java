@@ -2,14 +2,15 @@ package app.download.list;
 
 import java.util.ArrayList;
 
-import app.ads2.BundleUtils;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 import app.adapters.ItemType;
 import app.adapters.TrackItem;
 import kotlin.text.StringsKt;
 
-public final class DownloadViewModel extends androidx.lifecycle.e0_2 {
-    public final androidx.lifecycle.G_2 downloads = new androidx.lifecycle.G_2();
-    public final androidx.lifecycle.G_2 recommendedSites = new androidx.lifecycle.G_2();
+public final class DownloadViewModel extends ViewModel {
+    public final MutableLiveData downloads = new MutableLiveData();
+    public final MutableLiveData recommendedSites = new MutableLiveData();
     public final ArrayList allItems = new ArrayList();
     public final String query = "";
 
@@ -28,7 +29,7 @@ public final class DownloadViewModel extends androidx.lifecycle.e0_2 {
                 if (itemType.getType() == 0) {
                     // A header followed directly by another header had no matching items, so it is
                     // replaced by the new one.
-                    if (arrayList2.size() > 0 && ((ItemType) BundleUtils.peekFromEnd(1, arrayList2)).getType() == 0) {
+                    if (arrayList2.size() > 0 && ((ItemType) arrayList2.get(arrayList2.size() - 1)).getType() == 0) {
                         arrayList2.remove(arrayList2.size() - 1);
                     }
                     arrayList2.add(itemType);
@@ -41,9 +42,9 @@ public final class DownloadViewModel extends androidx.lifecycle.e0_2 {
                             trackItem = (TrackItem) itemType;
                         }
                         if (trackItem != null) {
-                            String str2 = trackItem.dataPath;
+                            String str2 = trackItem.getDataPath();
                             if (str2 != null) {
-                                if (StringsKt.y(str2, str, false)) {
+                                if (StringsKt.contains(str2, str, false)) {
                                     arrayList2.add(itemType);
                                 }
                             }
@@ -55,7 +56,7 @@ public final class DownloadViewModel extends androidx.lifecycle.e0_2 {
             }
             // Drops headers left at the end. Example: [H1, a, H2, b] with only a matching gives
             // [H1, a, H2] after the loop, then [H1, a].
-            while (arrayList2.size() > 0 && ((ItemType) BundleUtils.peekFromEnd(1, arrayList2)).getType() == 0) {
+            while (arrayList2.size() > 0 && ((ItemType) arrayList2.get(arrayList2.size() - 1)).getType() == 0) {
                 arrayList2.remove(arrayList2.size() - 1);
             }
             arrayList = arrayList2;
