@@ -3,7 +3,7 @@ package app.download
 import app.common.GsonProvider
 import app.core.Analytics
 import app.download2.DownloadUtils
-import app.naming.FileNames
+import app.files.FileNames
 import app.billing.BitmapUtils
 import app.webview.VideoSniffer
 import kotlin.jvm.internal.Ref

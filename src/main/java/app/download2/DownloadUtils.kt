@@ -23,7 +23,6 @@ import app.billing.ScreenUtils
 import app.callbacks.VideoSelectAction
 import app.common.NetworkUtils
 import app.common.ToastUtils
-import app.core.AppScope
 import app.analytics3.DeleteFileArg
 import app.download.DownloadDialogCallback
 import app.download.DownloadOptionsJob
@@ -36,7 +35,6 @@ import app.download.list.DownloadInfoDialog
 import app.download.list.DownloadTipsDialog
 import app.events.AnalyticsTracker
 import app.download.downloadPrepareCoroutine
-import app.events.EventLogger
 import app.events.ResultCodeEvent
 import app.files.FileNames
 import app.media.AudioCategory
@@ -160,7 +158,7 @@ class DownloadUtils {
             val extension = FileNames.extensionOf(fileName)
             // Only video and audio extensions are logged and followed up.
             if (VideoCategory.extensions.contains(extension) || AudioCategory.extensions.contains(extension)) {
-                EventLogger.logEvent("Kib_Browser_download_finish")
+                Analytics.logEvent("Kib_Browser_download_finish")
                 val activity = BaseApplication.currentActivity
                 // The start screen, the video-open screen and any activity that isn't a
                 // BaseActivity get no action.
@@ -240,7 +238,7 @@ class DownloadUtils {
                 // startType is set before the start attempt, but isStarted is set only after it
                 // succeeds. Any failure is printed and swallowed.
                 DownloadService.notificationId = type
-                val context = AppScope.appContext()
+                val context = BaseApplication.getAppContext()
                 context.startForegroundService(Intent(context, DownloadService::class.java))
                 DownloadService.serviceRunning = true
             } catch (e: Throwable) {
@@ -332,7 +330,7 @@ class DownloadUtils {
 
         @JvmStatic fun stopDownloadService(clear: Boolean) {
             runCatching {
-                val context = AppScope.appContext()
+                val context = BaseApplication.getAppContext()
                 val intent = Intent(context, DownloadService::class.java)
                 intent.action = if (clear) "ACTION_STOP_CLEAR" else "ACTION_STOP"
                 // This uses startService with a stop action, and runCatching swallows any failure.

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import listener.ControllerVisibilityListener
 import app.media.MediaItem
 import app.ads3.AdLoadTask2
-import net.NetworkUtils
+import app.common.NetworkUtils
 import np.NPFog
 import playback.PlaybackListener
 import app.player.ActivityHolder
