@@ -1,5 +1,7 @@
 package app.download
 
+import androidx.room.util.performBlocking
+
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 import app.download2.DownloadUtils
@@ -75,7 +77,7 @@ class DownloadFinishCoroutine(
         BrowserDB.getInstance().downloadDao().update(context)
         val segmentDao = BrowserDB.getInstance().segmentDao()
         val deleteSegments = SegmentDaoAction(segmentDao, config, 2)
-        com.bumptech.glide.c_2.C(segmentDao.database as BrowserDB_Impl, false, true, deleteSegments)
+        performBlocking(segmentDao.database as BrowserDB_Impl, false, true, deleteSegments)
         LiveEventBus.get<Any>(MediaItem::class.java.name)
             .post(MediaItem(context.url, inputUrl.element, finalPath, context.name))
         val afterInsert = NotifyFinishedCoroutine(context, inputUrl)

@@ -1,5 +1,7 @@
 package app.download
 
+import androidx.room.util.performBlocking
+
 import app.download2.DownloadUtils
 import app.adapters.BrowserRecord
 import app.adapters.ItemQuery
@@ -8,7 +10,6 @@ import app.billing.ScreenUtils
 import app.search.MiscQuery
 import app.search.filter.UrlRule
 import app.webview.VideoSniffer
-import com.bumptech.glide.c_2
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.download.DownloadService
 import kotlinx.coroutines.Dispatchers
@@ -68,7 +69,7 @@ internal suspend fun startHlsDownload(
         }
 
         val dao = BrowserDB.getInstance().downloadDao()
-        val maxExt = c_2.C(dao.store, true, false, MiscQuery(19)) as Int
+        val maxExt = performBlocking(dao.store, true, false, MiscQuery(19)) as Int
         // The first item gets 1000. If the query-19 result is above 1000, the new item gets one
         // less (1005 gives 1004). Otherwise it gets one more than the query-18 result.
         if (maxExt == 0) {
@@ -77,7 +78,7 @@ internal suspend fun startHlsDownload(
             newTrack.ext = maxExt - 1
         } else {
             val dao2 = BrowserDB.getInstance().downloadDao()
-            val maxLevel = c_2.C(dao2.store, true, false, MiscQuery(18)) as Int
+            val maxLevel = performBlocking(dao2.store, true, false, MiscQuery(18)) as Int
             newTrack.ext = maxLevel + 1
         }
 
@@ -143,10 +144,10 @@ internal suspend fun startHlsDownload(
         dao2.save(record)
 
         val dao2a = BrowserDB.getInstance().downloadDao()
-        val itemCount = c_2.C(dao2a.store, true, false, ItemQuery((trackItem as TrackItem).getMediaId(), (trackItem as TrackItem).getDataPath(), 0)) as Int
+        val itemCount = performBlocking(dao2a.store, true, false, ItemQuery((trackItem as TrackItem).getMediaId(), (trackItem as TrackItem).getDataPath(), 0)) as Int
         (trackItem as TrackItem).kind = itemCount
 
-        record.visitCount = c_2.C(dao2.getDatabase(), true, false, ItemQuery((trackItem as TrackItem).getMediaId(), (trackItem as TrackItem).getDataPath(), 5)) as Int
+        record.visitCount = performBlocking(dao2.getDatabase(), true, false, ItemQuery((trackItem as TrackItem).getMediaId(), (trackItem as TrackItem).getDataPath(), 5)) as Int
     }
 
     val summaryUrl = record.summary
@@ -277,7 +278,7 @@ internal suspend fun startHlsDownload(
     } else {
         val dao2c = BrowserDB.getInstance().getDaoA()
         val r = RecordTransaction(dao2c, record, 2)
-        c_2.C(dao2c.getDatabase(), false, true, r)
+        performBlocking(dao2c.getDatabase(), false, true, r)
 
         BrowserDB.getInstance().downloadDao().insertItem(trackItem as TrackItem)
 

@@ -1,5 +1,7 @@
 package app.player
 
+import androidx.room.util.performBlocking
+
 import androidx.lifecycle.viewModelScope
 import app.adapters.LocalMedia
 import app.adapters.MediaTrack
@@ -30,7 +32,7 @@ internal fun VideoOpenViewModel.loadMediaList(
         val trackDao = BrowserDB.getInstance().downloadDao()
         // Блокирующий запрос на чтение вне транзакции
         @Suppress("UNCHECKED_CAST")
-        val historyTracks = com.bumptech.glide.c_2.C(
+        val historyTracks = performBlocking(
             trackDao.db as BrowserDB_Impl, true, false, DaoQuery(16),
         ) as List<TrackItem>
         loadState.l(historyTracks)

@@ -1,5 +1,7 @@
 package app.download.list
 
+import androidx.room.util.performBlocking
+
 import app.download.db.DbQueryFunction
 import app.toast.MessageToaster
 import app.webview.VideoSniffer
@@ -35,7 +37,7 @@ class DownloadFileCheckTask(private val dialog: DownloadTipsDialog, private val 
                 4
             )
             downloadList.element =
-                com.bumptech.glide.c_2.C(dao.database as BrowserDB_Impl, true, false, task) as List<*>
+                performBlocking(dao.database as BrowserDB_Impl, true, false, task) as List<*>
             // The query result, the dialog and the file-name ref go to FetchContinuation on the
             // main dispatcher, so result handling runs on the UI thread.
             withContext(

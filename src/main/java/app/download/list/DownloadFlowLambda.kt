@@ -1,6 +1,7 @@
 package app.download.list
 
-import com.bumptech.glide.c_2
+import androidx.room.util.performBlocking
+
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.db.BrowserDB_Impl
 import com.peldevo.web.smart.browser.ui.download.DownloadListActivity
@@ -30,7 +31,7 @@ suspend fun runDownloadFlow(
         if (!m3u8Check) {
             // A stored item already using the new name blocks the rename
             val trackItemDao = BrowserDB.getInstance().downloadDao()
-            if ((c_2.C(trackItemDao.db as BrowserDB_Impl, true, false, StringQueryBlock(newName, 5)) as Int) > 0) {
+            if ((performBlocking(trackItemDao.db as BrowserDB_Impl, true, false, StringQueryBlock(newName, 5)) as Int) > 0) {
                 emit(false)
                 return@flow
             }
@@ -42,7 +43,7 @@ suspend fun runDownloadFlow(
         exportFile.renameTo(newTargetFile)
         val trackItemDao = BrowserDB.getInstance().downloadDao()
         val owner = outputFileRef.element as String?
-        val existingItems = c_2.C(
+        val existingItems = performBlocking(
             trackItemDao.db as BrowserDB_Impl, true, false, PairQueryBlock(owner, mediaId, 2)
         ) as List<TrackItem>
         // Only the first matching stored item gets the new name and path.

@@ -1,5 +1,7 @@
 package app.download.list
 
+import app.ext.setOnClick
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +20,6 @@ import app.media.VideoCategory
 import app.media.ImageCategory
 import app.ui.binding.DownloadTipsDialogBinding
 import app.ui.BottomSheetBindingFragment
-import app.util.ViewUtils
 import com.peldevo.web.smart.browser.download.model.VideoInfo
 import java.io.File
 import np.NPFog
@@ -111,10 +112,10 @@ class DownloadInfoDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
 
     override fun onBindingReady() {
         val y = binding
-        ViewUtils.onClick(y.btnConfirm, DownloadDialogClick(this, 0))
-        ViewUtils.onClick(y.ivEdit, ClickHandler(1, y, this))
-        ViewUtils.onClick(binding.tvVip, DownloadDialogClick(this, 1))
-        ViewUtils.onClick(binding.tvFreeDownload, DownloadDialogClick(this, 2))
+        y.btnConfirm.setOnClick(DownloadDialogClick(this, 0))
+        y.ivEdit.setOnClick(ClickHandler(1, y, this))
+        binding.tvVip.setOnClick(DownloadDialogClick(this, 1))
+        binding.tvFreeDownload.setOnClick(DownloadDialogClick(this, 2))
         val recyclerView = y.recyclerView
 
         // With zero or one item the grid stays hidden and the method returns before the VIP check,

@@ -1,11 +1,12 @@
 package app.download.list
 
+import app.ext.setOnClick
+
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemRecommendBinding
-import app.utils.ViewUtils
 
 /**
  * Row holding a horizontal list, backed by its own adapter, plus an info button.
@@ -21,6 +22,6 @@ class DownloadInfoViewHolder(val adapter: DownloadListAdapter, val binding: Item
         recyclerView.adapter = DownloadListAdapter2(downloadListActivity)
 
         // The info click is routed through the callbacks with code 9.
-        ViewUtils.setOnClick(binding.ivInfo as AppCompatImageView, DownloadListCallbacks(adapter.activity, 9))
+        (binding.ivInfo as AppCompatImageView).setOnClick(DownloadListCallbacks(adapter.activity, 9))
     }
 }

@@ -1,11 +1,12 @@
 package app.download.list
 
+import app.ext.setOnClick
+
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ConstraintItemBinding
-import app.views.ViewUtils
 import app.voice.VoiceActionHandler
 
 /**
@@ -14,7 +15,7 @@ import app.voice.VoiceActionHandler
 class DownloadItemViewHolder(val adapter: DownloadItemAdapter, val binding: ConstraintItemBinding) : RecyclerView.ViewHolder(binding.rootLayout as RelativeLayout) {
     init {
         val context = itemView.context
-        ViewUtils.setClickListener(itemView, VoiceActionHandler(this, 3))
+        itemView.setOnClick(VoiceActionHandler(this, 3))
 
         // Resolution uses one color state list, while tag and size share another; both follow the
         // isSelected flags set in bindItem.

@@ -1,5 +1,7 @@
 package app.download.list
 
+import app.ext.setOnClick
+
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 import android.os.Bundle
@@ -21,7 +23,6 @@ import app.search.ConfigSuppliers
 import app.search.filter.UrlRule
 import app.ui.BottomSheetBindingFragment
 import app.ui.binding.DownloadTipsDialogBinding
-import app.util.ViewUtils
 import com.bumptech.glide.Glide
 import com.peldevo.web.smart.browser.R
 import np.NPFog
@@ -153,13 +154,13 @@ class DownloadTipsDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
 
     override fun onBindingReady() {
         binding.apply {
-            ViewUtils.setClickListener(btnConfirm, ActionClickListener(this@DownloadTipsDialog, 0))
+            btnConfirm.setOnClick(ActionClickListener(this@DownloadTipsDialog, 0))
 
-            ViewUtils.setClickListener(ivEdit, ActionDispatcher(0,this@apply, this@DownloadTipsDialog))
+            ivEdit.setOnClick(ActionDispatcher(0,this@apply, this@DownloadTipsDialog))
 
-            ViewUtils.setClickListener(tvVip, ActionClickListener(this@DownloadTipsDialog, 1))
+            tvVip.setOnClick(ActionClickListener(this@DownloadTipsDialog, 1))
 
-            ViewUtils.setClickListener(tvFreeDownload, ActionClickListener(this@DownloadTipsDialog, 2))
+            tvFreeDownload.setOnClick(ActionClickListener(this@DownloadTipsDialog, 2))
         }
         val videoInfos = videoInfos
         // The variant grid appears only for two or more entries. With zero or one there is nothing

@@ -1,5 +1,7 @@
 package app.download.list
 
+import app.ext.setOnClick
+
 import app.download2.DownloadUtils
 import android.text.TextUtils
 import android.widget.Toast
@@ -15,7 +17,6 @@ import app.ui.binding.DisplaySession
 import app.ui.menu.ItemMenuAction
 import app.ui.popup.ListItem
 import app.ui.popup.SelectorPopup
-import app.utils.ViewUtils
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.download.DownloadService
 import java.io.File
@@ -28,7 +29,7 @@ class DownloadViewHolder(val adapter: DownloadListAdapter, val binding: DisplayS
     init {
         val downloadListActivity = adapter.activity
 
-        ViewUtils.setOnClick(itemView, {
+        itemView.setOnClick {
             // Rows that are not a TrackItem ignore the click.
             val trackItem = adapter.items.get(layoutPosition) as? TrackItem
             if (trackItem != null) {
@@ -45,9 +46,9 @@ class DownloadViewHolder(val adapter: DownloadListAdapter, val binding: DisplayS
                 bindingAdapter?.notifyDataSetChanged()
                 Toast.makeText(downloadListActivity, R.string.bdn, Toast.LENGTH_LONG).show()
             }
-        })
+        }
 
-        ViewUtils.setOnClick(binding.ivMore, {
+        binding.ivMore.setOnClick {
             val trackItem = adapter.items.get(layoutPosition) as? TrackItem ?: return@setOnClick
 
             val list = arrayListOf<ListItem>()
@@ -65,15 +66,15 @@ class DownloadViewHolder(val adapter: DownloadListAdapter, val binding: DisplayS
             // Show the popup above the anchor when the anchor sits in the lower half of the screen
             if (location[1] > ScreenUtils.getDisplayMetrics().heightPixels / 2) popup.showAbove(it)
             else popup.showBelow(it)
-        })
+        }
 
-        ViewUtils.setOnClick(binding.ivDelete, {
+        binding.ivDelete.setOnClick {
             val trackItem = adapter.items.get(layoutPosition) as? TrackItem
 
             downloadListActivity.showConfirmDialog(trackItem)
-        })
+        }
 
-        ViewUtils.setOnClick(binding.flPlay, {
+        binding.flPlay.setOnClick {
             val trackItem = adapter.items.get(layoutPosition) as? TrackItem
             var isStartNotParsing = false
             // Levels 3 and 9 re-enqueue the download; every other level flushes the task by ext
@@ -110,6 +111,6 @@ class DownloadViewHolder(val adapter: DownloadListAdapter, val binding: DisplayS
                     DownloadUtils.flushTaskById(trackItem.ext)
                 }
             }
-        })
+        }
     }
 }

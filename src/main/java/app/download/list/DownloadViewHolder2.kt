@@ -1,8 +1,9 @@
 package app.download.list
 
+import app.ext.setOnClick
+
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemBinding
-import app.ui.view.ViewUtils
 
 class DownloadViewHolder2(
     owner: DownloadListAdapter2,
@@ -13,6 +14,6 @@ class DownloadViewHolder2(
         val root = binding.root
         val activity = owner.activity
         // Kind 0 opens this row's link in a new tab and closes the activity.
-        ViewUtils.setSingleClick(root, ViewActionHandler(owner, this, activity, 0))
+        root.setOnClick(ViewActionHandler(owner, this, activity, 0))
     }
 }

@@ -1,5 +1,7 @@
 package app.download.list
 
+import androidx.room.util.performBlocking
+
 import app.download.db.DbQueryFunction
 import app.toast.ToastHelper
 import app.webview.FolderCache
@@ -31,7 +33,7 @@ class DuplicateFileCheck(
         }
         val objectRef = Ref.ObjectRef<List<*>>()
         val dao = BrowserDB.getInstance().downloadDao()
-        objectRef.element = com.bumptech.glide.c_2.C(dao.db as BrowserDB_Impl, true, false, DbQueryFunction(entry.element, 4)) as List<*>
+        objectRef.element = performBlocking(dao.db as BrowserDB_Impl, true, false, DbQueryFunction(entry.element, 4)) as List<*>
         // The query result travels in an ObjectRef so the handler can read it on the main
         // dispatcher.
         withContext(Dispatchers.Main, DuplicateResultHandler(objectRef, dialog, entry))

@@ -1,9 +1,10 @@
 package app.download.list
 
+import app.ext.setOnClick
+
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DownloadHelpItemBinding
-import app.util.ViewUtils
 
 class HelpItemViewHolder(
     adapter: HelpAdapter,
@@ -12,6 +13,6 @@ class HelpItemViewHolder(
     init {
         // The whole row is the click target, so a tap anywhere on the item runs the help click
         // action.
-        ViewUtils.setClickListener(binding.root as RelativeLayout, HelpClickListener(adapter.activity, 2))
+        (binding.root as RelativeLayout).setOnClick(HelpClickListener(adapter.activity, 2))
     }
 }

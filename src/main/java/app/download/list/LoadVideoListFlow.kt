@@ -1,11 +1,12 @@
 package app.download.list
 
+import androidx.room.util.performBlocking
+
 import app.adapters.ConstantType
 import app.adapters.DownloadRecord
 import app.billing.MediaDurationScanner
 import app.db.query.QueryBlock
 import app.media.MediaItem
-import com.bumptech.glide.c_2
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.db.BrowserDB_Impl
 import kotlinx.coroutines.flow.FlowCollector
@@ -21,7 +22,7 @@ internal class LoadVideoListFlow(private val repo: DownloadViewModel) {
         val database = BrowserDB.getInstance().downloadDao()
 
         @Suppress("UNCHECKED_CAST")
-        val list = c_2.C(database.db as BrowserDB_Impl, true, false, QueryBlock(16)) as List<DownloadRecord>
+        val list = performBlocking(database.db as BrowserDB_Impl, true, false, QueryBlock(16)) as List<DownloadRecord>
 
         // Size + 3 covers both markers and one header. Extra headers just grow the list.
         val finalList: MutableList<Any> = ArrayList<Any>(list.size + 3)

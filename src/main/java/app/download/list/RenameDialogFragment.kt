@@ -1,5 +1,7 @@
 package app.download.list
 
+import app.ext.setOnClick
+
 import androidx.viewbinding.ViewBindings
 
 import android.text.TextUtils
@@ -22,7 +24,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.billing.ShowKeyboardCoroutine
 import app.coroutines.CoroutineLauncher
 import app.voice.VoiceActionHandler
-import app.widget.ViewUtils
 
 class RenameDialogFragment(
 ) : BottomSheetBindingFragment<DialogRenameBinding>() {
@@ -75,13 +76,13 @@ class RenameDialogFragment(
 
     override fun onBindingReady() {
         // The second argument, 0 or 1, is how the shared listener type tells confirm from cancel.
-        ViewUtils.setOnClick(binding.btnConfirm, DismissClickListener(this, 0))
-        ViewUtils.setOnClick(binding.btnCancel, DismissClickListener(this, 1))
+        binding.btnConfirm.setOnClick(DismissClickListener(this, 0))
+        binding.btnCancel.setOnClick(DismissClickListener(this, 1))
 
         binding.rootLayout.setOnClickListener(ClickActionHandler(0))
         binding.etEdit.addTextChangedListener(SearchNameWatcher(binding, this))
 
-        ViewUtils.setOnClick(binding.ivClear, VoiceActionHandler(binding, 4))
+        binding.ivClear.setOnClick(VoiceActionHandler(binding, 4))
 
         dialog?.setOnKeyListener(HideKeyboardOnBackListener(this))
     }

@@ -1,5 +1,7 @@
 package app.download.list
 
+import androidx.room.util.performBlocking
+
 import app.analytics3.DeleteFilesEvent
 import analytics.LoginSuccessEvent
 import androidx.lifecycle.viewModelScope
@@ -7,7 +9,6 @@ import app.api.ApiClient
 import app.api.ApiResponse
 import app.api.UserInfo
 import callbacks.DelegatedSuspendLink
-import com.bumptech.glide.c_2
 import com.facebook.login.LoginManager
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.db.BrowserDB
@@ -141,13 +142,13 @@ class SwitchLambda(
                     // Delete the locally stored rows that belong to the given id
                     val entityRef = argument as Ref.LongRef
                     val bookmarkDao = BrowserDB.getInstance().bookmarkDao()
-                    c_2.C(bookmarkDao.db, false, true, LongQueryBlock(entityRef.element, 12)) as Int
+                    performBlocking(bookmarkDao.db, false, true, LongQueryBlock(entityRef.element, 12)) as Int
                     val historyDao = BrowserDB.getInstance().historyDao()
-                    c_2.C(historyDao.db, false, true, LongQueryBlock(entityRef.element, 1))
+                    performBlocking(historyDao.db, false, true, LongQueryBlock(entityRef.element, 1))
                     val navigationDao = BrowserDB.getInstance().navigationDao()
-                    c_2.C(navigationDao.db as BrowserDB_Impl, false, true, LongQueryBlock(entityRef.element, 5))
+                    performBlocking(navigationDao.db as BrowserDB_Impl, false, true, LongQueryBlock(entityRef.element, 5))
                     val tabDao = BrowserDB.getInstance().tabDao()
-                    c_2.C(tabDao.db as BrowserDB_Impl, false, true, LongQueryBlock(entityRef.element, 10))
+                    performBlocking(tabDao.db as BrowserDB_Impl, false, true, LongQueryBlock(entityRef.element, 10))
                     // The key is built from the id. For example, id 42 gives
                     // "GET_SERVER_NAVIGATION_OF_42".
                     Prefs.remove("GET_SERVER_NAVIGATION_OF_" + entityRef.element)

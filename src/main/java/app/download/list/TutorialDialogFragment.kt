@@ -1,5 +1,7 @@
 package app.download.list
 
+import app.ext.setOnClick
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +12,6 @@ import app.analytics3.Analytics
 import app.ui.BottomSheetBindingFragment
 import app.ui.binding.TutorialDialogBinding
 import app.ui.support.AppUtils
-import app.util.ViewUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.peldevo.web.smart.browser.R
 
@@ -71,7 +72,7 @@ class TutorialDialogFragment : BottomSheetBindingFragment<TutorialDialogBinding>
 
     override fun initViews() {
         // A tap anywhere on the sheet runs the click action.
-        ViewUtils.setClickListener(binding.root, ViewClickAction(this, 2))
+        binding.root.setOnClick(ViewClickAction(this, 2))
     }
 
     override fun onBindingReady() {}

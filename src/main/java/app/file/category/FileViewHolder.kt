@@ -1,11 +1,12 @@
 package app.file.category
 
+import app.ext.setOnClick
+
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.ScreenUtils
 import app.download.list.ActionDispatcher
 import app.download.list.ViewActionHandler
 import app.ui.binding.AdItemBinding
-import app.util.ViewUtils
 
 class FileViewHolder(
     adapter: FileAdapter,
@@ -21,9 +22,9 @@ class FileViewHolder(
      * Listeners are attached once per holder, not on every bind.
      */
     init {
-        ViewUtils.setOnClick(binding.ivMore, ViewActionHandler(adapter.activity, adapter, this, 4))
+        binding.ivMore.setOnClick(ViewActionHandler(adapter.activity, adapter, this, 4))
 
 
-        ViewUtils.setOnClick(binding.root, ActionDispatcher(2, adapter, this))
+        binding.root.setOnClick(ActionDispatcher(2, adapter, this))
     }
 }

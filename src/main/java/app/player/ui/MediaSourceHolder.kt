@@ -1,5 +1,7 @@
 package app.player.ui
 
+import app.ext.setOnClick
+
 import androidx.viewbinding.ViewBindings
 
 import actions.BoundAction
@@ -17,7 +19,6 @@ import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import np.NPFog
 import ui.grid.BaseViewHolder
-import views.ViewUtils
 
 /**
  * Shows a MediaSourceItem: cover, title, author and source icon, plus a debounced click tied to
@@ -60,7 +61,7 @@ class MediaSourceHolder(
                 }
             }
             // The click action captures the entity from this bind.
-            ViewUtils.onDebounceClick(root, BoundAction(entity, 15))
+            root.setOnClick(BoundAction(entity, 15))
         }
     }
 

@@ -1,5 +1,7 @@
 package app.player.ui
 
+import app.ext.setOnClick
+
 import android.graphics.drawable.ColorDrawable
 import app.adapters.ActionDispatcher
 import app.search.FunctionObserverWrapper
@@ -8,7 +10,6 @@ import app.ui.FlagStore
 import app.ui.SingleEventLiveData
 import app.ui.TouchListener
 import app.ui.binding.VideoControlsBinding
-import app.util.ViewUtils
 import compat.content.ColorCompat
 import compat.view.ViewCompatHelper
 import imageoptions.ImageOptions
@@ -141,14 +142,14 @@ abstract class MediaViewHolder(binding: LayoutBinding) : BaseViewHolder(binding)
         touchListener.doubleTapAction = MiscQuery(27)
         binding.touch.setOnTouchListener(touchListener)
         // The like button uses kind 2, which expects a View.
-        ViewUtils.setOnClick(binding.llLike, MediaClickHandler(item, 2))
+        binding.llLike.setOnClick(MediaClickHandler(item, 2))
         item.likeIconState.observe(this, FunctionObserverWrapper(9, ViewStateBinder(this, 7)))
         item.likedState.observe(this, FunctionObserverWrapper(9, ViewStateBinder(this, 8)))
         item.countLabel.observe(this, FunctionObserverWrapper(9, ViewStateBinder(this, 1)))
 
-        ViewUtils.setOnClick(binding.llMore, MediaClickHandler(item, 0))
+        binding.llMore.setOnClick(MediaClickHandler(item, 0))
 
-        ViewUtils.setOnClick(binding.llMedia, ActionDispatcher(5, this, item))
+        binding.llMedia.setOnClick(ActionDispatcher(5, this, item))
     }
 
     abstract fun startPlayback()

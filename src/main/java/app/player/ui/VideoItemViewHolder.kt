@@ -1,5 +1,7 @@
 package app.player.ui
 
+import app.ext.setOnClick
+
 import androidx.viewbinding.ViewBindings
 
 import android.graphics.drawable.ColorDrawable
@@ -15,7 +17,6 @@ import androidx.cardview.widget.CardView
 import app.adapters.ActionDispatcher
 import app.ui.binding.ItemVideoBinding
 import ui.grid.BaseViewHolder
-import app.ui.util.ViewUtils
 import com.peldevo.web.smart.browser.R
 import com.google.android.material.imageview.ShapeableImageView
 import java.lang.ref.WeakReference
@@ -83,14 +84,11 @@ class VideoItemViewHolder(
 
             // Clicking the url passes action code 7, this holder and the entity to the dispatcher;
             // the listener is replaced on every bind, so it always refers to the current video.
-            ViewUtils.setOnClick(
-                this,
-                ActionDispatcher(
+            this.setOnClick(ActionDispatcher(
                     7,
                     this@VideoItemViewHolder,
                     video
-                )
-            )
+                ))
         }
 
 

@@ -1,5 +1,7 @@
 package com.peldevo.web.smart.browser.file
 
+import app.ext.setOnClick
+
 import android.content.Context
 import android.graphics.Typeface
 import android.os.Bundle
@@ -14,7 +16,6 @@ import display.WindowUtils
 import np.NPFog
 import player.MaskClickListener
 import app.ui.BaseActivity
-import widget.ViewUtils
 
 open class PermissionMaskActivity : BaseActivity() {
 
@@ -51,8 +52,8 @@ open class PermissionMaskActivity : BaseActivity() {
             }
             val formattedString = SpannedString(builder)
             message.text = formattedString
-            ViewUtils.setOnSingleClickListener(tvGotIt, MaskClickListener(this@PermissionMaskActivity, 0))
-            ViewUtils.setOnSingleClickListener(root, MaskClickListener(this@PermissionMaskActivity, 1))
+            tvGotIt.setOnClick(MaskClickListener(this@PermissionMaskActivity, 0))
+            root.setOnClick(MaskClickListener(this@PermissionMaskActivity, 1))
         }
     }
 }

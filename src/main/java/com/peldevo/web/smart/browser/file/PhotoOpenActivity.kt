@@ -1,5 +1,7 @@
 package com.peldevo.web.smart.browser.file
 
+import app.ext.setOnClick
+
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 import android.os.Bundle
@@ -14,7 +16,6 @@ import player.PagerPageCallback
 import player.PhotoClickListener
 import player.PhotoPagerAdapter
 import app.ui.BaseActivity
-import widget.ViewUtils
 import java.io.File
 
 class PhotoOpenActivity : BaseActivity() {
@@ -45,9 +46,9 @@ class PhotoOpenActivity : BaseActivity() {
         // The navigation bar color only takes effect with the flag above set.
         window.navigationBarColor = bgColor
         with(binding as PhotoOpenBinding) {
-            ViewUtils.setOnSingleClickListener(ivBack, PhotoClickListener(this@PhotoOpenActivity, 0))
-            ViewUtils.setOnSingleClickListener(ivDelete, PhotoClickListener(this@PhotoOpenActivity, 1))
-            ViewUtils.setOnSingleClickListener(ivShare, PhotoClickListener(this@PhotoOpenActivity, 2))
+            ivBack.setOnClick(PhotoClickListener(this@PhotoOpenActivity, 0))
+            ivDelete.setOnClick(PhotoClickListener(this@PhotoOpenActivity, 1))
+            ivShare.setOnClick(PhotoClickListener(this@PhotoOpenActivity, 2))
 
             pager.registerOnPageChangeCallback(PagerPageCallback(this@PhotoOpenActivity))
             adapter = PhotoPagerAdapter(this@PhotoOpenActivity)

@@ -1,5 +1,7 @@
 package com.peldevo.web.smart.browser.ui.download
 
+import app.ext.setOnClick
+
 import androidx.viewbinding.ViewBindings
 
 import H2.a_2
@@ -23,7 +25,6 @@ import app.download.list.HelpClickListener
 import app.download.list.LayoutPassListener
 import app.download.list.PageStepListener
 import app.download.list.TutorialPageChangeListener
-import ext.ViewUtils
 import indicator.AnimationMode
 import app.analytics3.Analytics
 import app.billing.LaunchHelper
@@ -153,23 +154,21 @@ class DownloadHelpActivity : BaseActivity() {
         helpBinding.contentLayout.requestLayout()
 
         // 返回按钮
-        ViewUtils.setClickListener(helpBinding.ivBack, HelpClickListener(this, DEFAULT_FLAG))
+        helpBinding.ivBack.setOnClick(HelpClickListener(this, DEFAULT_FLAG))
         // 上一页
         helpBinding.ivPrev.visibility = View.INVISIBLE //第一页不显示左按钮
         // INVISIBLE keeps the arrow's space, so the row does not shift when it appears. Both
         // arrows share PageStepListener; only the flag differs (0 here, 1 for next).
-        ViewUtils.setClickListener(helpBinding.ivPrev, PageStepListener(helpBinding, DEFAULT_FLAG))
+        helpBinding.ivPrev.setOnClick(PageStepListener(helpBinding, DEFAULT_FLAG))
 
         // 下一页
-        ViewUtils.setClickListener(helpBinding.ivNext, PageStepListener(helpBinding, DEFAULT_FLAG + 1))
+        helpBinding.ivNext.setOnClick(PageStepListener(helpBinding, DEFAULT_FLAG + 1))
 
         // 试试看按钮功能
-        ViewUtils.setClickListener(
-            helpBinding.llTry, HelpClickListener(
+        helpBinding.llTry.setOnClick(HelpClickListener(
                 this,
                 DEFAULT_FLAG + 1
-            )
-        )
+            ))
 
         helpBinding.pager.registerOnPageChangeCallback(TutorialPageChangeListener(this))
 

@@ -1,5 +1,7 @@
 package com.peldevo.web.smart.browser.ui.download
 
+import app.ext.setOnClick
+
 import androidx.viewbinding.ViewBindings
 
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -33,7 +35,6 @@ import app.download.list.RecommendedSitesLoader
 import downloads.SearchKeyListener
 import app.download.list.TutorialDialogFragment
 import app.download.list.ViewModelOwnerGetter
-import ext.ViewUtils
 import app.adapters.TrackItem
 import np.NPFog
 import app.ui.popup.SelectorPopup
@@ -139,12 +140,8 @@ class DownloadListActivity : BaseActivity<DownloadListBinding>() {
 
         WindowUtils.setStatusBarColor(this, getColor(NPFog.d(2102274878)))
 
-        ViewUtils.setClickListener(
-            (binding as DownloadListBinding).ivBack, DownloadListCallbacks(this, DEFAULT_FLAG + 1)
-        )
-        ViewUtils.setClickListener(
-            (binding as DownloadListBinding).ivDeleteAll, DownloadListCallbacks(this, DEFAULT_FLAG + 2)
-        )
+        ((binding as DownloadListBinding).ivBack).setOnClick(DownloadListCallbacks(this, DEFAULT_FLAG + 1))
+        ((binding as DownloadListBinding).ivDeleteAll).setOnClick(DownloadListCallbacks(this, DEFAULT_FLAG + 2))
 
         // These observers are bound to this activity's lifecycle and stop on their own, unlike
         // downloadListener.
@@ -173,17 +170,11 @@ class DownloadListActivity : BaseActivity<DownloadListBinding>() {
         // 设置搜索框按键监听
         (binding as DownloadListBinding).searchInput.setOnKeyListener(SearchKeyListener(this))
 
-        ViewUtils.setClickListener(
-            (binding as DownloadListBinding).ivDelete, DownloadListCallbacks(this, DEFAULT_FLAG + 5)
-        )
+        ((binding as DownloadListBinding).ivDelete).setOnClick(DownloadListCallbacks(this, DEFAULT_FLAG + 5))
 
-        ViewUtils.setClickListener(
-            (binding as DownloadListBinding).tvCancel, DownloadListCallbacks(this, DEFAULT_FLAG + 6)
-        )
+        ((binding as DownloadListBinding).tvCancel).setOnClick(DownloadListCallbacks(this, DEFAULT_FLAG + 6))
 
-        ViewUtils.setClickListener(
-            (binding as DownloadListBinding).ivSearch, DownloadListCallbacks(this, DEFAULT_FLAG + 7)
-        )
+        ((binding as DownloadListBinding).ivSearch).setOnClick(DownloadListCallbacks(this, DEFAULT_FLAG + 7))
 
         AppHelper.addKeyboardVisibilityListener(
             window,
