@@ -86,4 +86,11 @@ object Prefs {
 
     @JvmStatic
     fun remove(key: String) = kv.removeValueForKey(key)
+
+    /** The JSON stored under the key read back as the class; null when absent or unreadable. */
+    @JvmStatic
+    fun <T> getObject(type: Class<T>, key: String): T? = getObject(key, TypeToken.get(type))
+
+    /** Prefs[key, default]: the Int stored under the key. */
+    operator fun get(key: String, defaultValue: Int): Int = getInt(key, defaultValue)
 }

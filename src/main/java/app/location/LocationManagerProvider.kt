@@ -7,7 +7,7 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
 import android.os.Looper
-import app.compat.LocationStatus
+import androidx.core.location.LocationManagerCompat
 import app.download.list.ViewActionHandler
 import app.adapters.ActionDispatcher
 import app.settings.BookmarkType
@@ -28,7 +28,7 @@ class LocationManagerProvider(val context: Context) :
             .getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // Checked before the callbacks are stored, so a disabled state leaves earlier callbacks
         // and listening unchanged.
-        if (!LocationStatus.isEnabled(locationManager)) {
+        if (!LocationManagerCompat.isLocationEnabled(locationManager)) {
             errorCallback.invoke(ErrorCode.LOCATION_SERVICES_DISABLED)
             return
         }
@@ -60,7 +60,7 @@ class LocationManagerProvider(val context: Context) :
         val locationManager: LocationManager = context
             .getSystemService(Activity.LOCATION_SERVICE) as LocationManager
         // Only reports whether services are enabled, never an error code.
-        listener.onStatus(LocationStatus.isEnabled(locationManager), ErrorCode.NONE)
+        listener.onStatus(LocationManagerCompat.isLocationEnabled(locationManager), ErrorCode.NONE)
     }
 
     @Synchronized

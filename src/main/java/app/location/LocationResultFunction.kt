@@ -13,11 +13,11 @@ class LocationResultFunction(
         when (branch) {
             0 -> {
                 location.toString()
-                val previousLatitude = Prefs.getDouble("KEY_LAST_LOC_LAT")
-                val previousLongitude = Prefs.getDouble("KEY_LAST_LOC_LON")
+                val previousLatitude = Prefs.getDouble("KEY_LAST_LOC_LAT", -1000.0)
+                val previousLongitude = Prefs.getDouble("KEY_LAST_LOC_LON", -1000.0)
                 // The stored coordinates change only when WeatherUtils.isSameLocation says the fix
                 // is elsewhere. Otherwise the saved position and times stay untouched.
-                if (!WeatherUtils.isSameLocation(previousLatitude, previousLongitude, location.getLatitude(), location.getLongitude())) {
+                if (!WeatherUtils.isNearby(previousLatitude, previousLongitude, location.getLatitude(), location.getLongitude())) {
                     Prefs.putDouble(location.getLatitude(), "KEY_LAST_LOC_LAT")
                     Prefs.putDouble(location.getLongitude(), "KEY_LAST_LOC_LON")
                     // The times are reset after the new coordinates are saved and before
@@ -28,9 +28,9 @@ class LocationResultFunction(
             }
             else -> {
                 location.toString()
-                val previousLatitude = Prefs.getDouble("KEY_LAST_LOC_LAT")
-                val previousLongitude = Prefs.getDouble("KEY_LAST_LOC_LON")
-                if (!WeatherUtils.isSameLocation(previousLatitude, previousLongitude, location.getLatitude(), location.getLongitude())) {
+                val previousLatitude = Prefs.getDouble("KEY_LAST_LOC_LAT", -1000.0)
+                val previousLongitude = Prefs.getDouble("KEY_LAST_LOC_LON", -1000.0)
+                if (!WeatherUtils.isNearby(previousLatitude, previousLongitude, location.getLatitude(), location.getLongitude())) {
                     Prefs.putDouble(location.getLatitude(), "KEY_LAST_LOC_LAT")
                     Prefs.putDouble(location.getLongitude(), "KEY_LAST_LOC_LON")
                     LocationHelper.resetTimes(0L, 0L)

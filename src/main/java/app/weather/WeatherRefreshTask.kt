@@ -52,7 +52,7 @@ internal class WeatherRefreshTask(
             // A failed fetch leaves searchResults null, and the weather still loads.
             try {
                 val response = ApiClient.service().fetchBackgroundImagesObservable(TextUtils2.backgroundQuery())
-                    .execute().body
+                    .execute().body()
                 
                 if (response?.code == 0 && response.data != null) {
                     val bgData = response.data
@@ -84,14 +84,14 @@ internal class WeatherRefreshTask(
                 return
             }
             
-            val data = WeatherUtils.applyWeatherResponse(cachedForecast.current, searchResults)
+            val data = WeatherUtils.pickRandomEntry(cachedForecast.current, searchResults)
             withContext(Dispatchers.Main) {
                 updateWidgetFromCache(viewUpdater, cachedForecast, data)
             }
         } else {
             try {
                 val response = ApiClient.service().fetchClimateParticularsObservable(request)
-                    .execute().body ?: return
+                    .execute().body() ?: return
                 
                 // Any error code or missing part ends the run silently, leaving the widget as it
                 // was.
@@ -104,8 +104,8 @@ internal class WeatherRefreshTask(
                 if (result == null) return
                 
                 // The forecast is saved before the UI update.
-                WeatherUtils.saveForecast(result, request.timestamp)
-                val data = WeatherUtils.applyWeatherResponse(result.current, searchResults)
+                WeatherUtils.applyWeatherResponse(result, request.timestamp)
+                val data = WeatherUtils.pickRandomEntry(result.current, searchResults)
                 withContext(Dispatchers.Main) {
                     updateWidgetFromResponse(viewUpdater, result, data)
                 }

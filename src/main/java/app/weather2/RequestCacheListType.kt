@@ -1,9 +1,9 @@
 package app.weather2
 
 import app.api.GeoRegion
-import f9.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Passed to Prefs.getObject to read the stored ArrayList<GeoRegion> request cache.
  */
-internal class RequestCacheListType : a_2<ArrayList<GeoRegion>>()
+internal class RequestCacheListType : TypeToken<ArrayList<GeoRegion>>()

@@ -1,9 +1,9 @@
 package app.weather2
 
 import app.api.GeoRegion
-import f9.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Same element type as RequestCacheListType; cacheRequest reads the request cache with it.
  */
-internal class RequestListTypeToken : a_2<ArrayList<GeoRegion>>()
+internal class RequestListTypeToken : TypeToken<ArrayList<GeoRegion>>()

@@ -26,8 +26,8 @@ import app.file.category.FileViewHolder2
 import app.file.category.StorageFragment
 import app.grid.BaseListAdapter
 import app.location.ErrorCode
-import app.location.provider.BidSession
-import app.os.TimeoutHandler
+import app.locator.RequestBuilder
+import app.handlers.MessageHandler
 import app.recommend.CategoryAdapter
 import app.recommend.CategoryViewHolder
 import app.recommend.RecommendSite
@@ -339,16 +339,16 @@ class ViewActionHandler(
             }
             else -> {
                 val location = p1 as Location?
-                val session = primary as BidSession
-                val handler = session.timeoutHandler as TimeoutHandler
+                val session = primary as RequestBuilder
+                val handler = session.handler as MessageHandler
                 // Cancels pending message 1 on the session's timeout handler, so it does not fire
                 // after this result.
                 handler.removeMessages(1)
-                val finished = session.finished as BooleanArray
+                val finished = session.doneFlag as BooleanArray
                 // The shared flag lets a result through at most once; later calls are ignored.
                 if (!finished[0]) {
                     finished[0] = true
-                    session.stopUpdates()
+                    session.release()
                     // A null location is reported as ERROR_WHILE_ACQUIRING_POSITION through
                     // tertiary.
                     if (location != null) {

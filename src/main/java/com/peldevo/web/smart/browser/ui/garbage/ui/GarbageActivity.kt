@@ -62,7 +62,6 @@ import np.NPFog
 import app.garbage.GarbageContinuation
 import statusbar.WindowUtils
 import app.storage.FileCleaner
-import app.download2.DownloadUtils
 import app.ui.BaseActivity
 import app.ui.ConfirmCancelDialog
 import utils.ViewUtils
@@ -296,7 +295,7 @@ class GarbageActivity : BaseActivity<DialogBinding>() {
                         setContent(this@GarbageActivity.getString(R.string.warning),
                                 spannable)
                         setButtonTexts(this@GarbageActivity.getString(NPFog.d(2103062165)), this@GarbageActivity.getString(select))
-                        onConfirm = DownloadActions(2,findSize,this@GarbageActivity)
+                        onConfirm = { DownloadActions(2,findSize,this@GarbageActivity)() }
                         onCancel = GarbageActivityAction(this@GarbageActivity,1)
                     }.also {
                         if (isDestroyedOrFinishing.not()) {
@@ -473,7 +472,7 @@ class GarbageActivity : BaseActivity<DialogBinding>() {
             rvGarbage.viewTreeObserver.addOnGlobalLayoutListener(
                 GarbageLayoutListener(this@GarbageActivity)
             )
-            itemAnimator?.run { DownloadUtils(this@GarbageActivity) }
+            itemAnimator?.run { rvGarbage.itemAnimator = this }
             adapter = ExpandableTreeAdapter().apply {
                 items = FileCleaner.cleanItems
                 listener = CallbackHub(this@apply, this@GarbageActivity)
