@@ -1,12 +1,13 @@
 package app.download
 
+import app.download2.DownloadUtils
 import android.media.MediaScannerConnection
 import app.base.AppGlobals
 import app.common.AppUtils
 import app.adapters.BrowserRecord
 import app.data.SegmentDaoAction
 import app.adapters.TrackItem
-import app.event.DownloadCompletedEvent
+import app.analytics3.MediaItem
 import app.files.FileUtils
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.db.BrowserDB_Impl
@@ -35,7 +36,7 @@ class DownloadFinishCoroutine(
         context.pos = 100
         HlsDownloader.saveState(context, config)
         DownloadNotifier.cancel(context.id)
-        DownloadService.finishTask(taskId)
+        DownloadUtils.removeTaskById(taskId)
         DownloadNotifier.showCompleted(context)
         // config.url is used as the download directory. These list files are removed on both paths
         // below.
@@ -47,8 +48,8 @@ class DownloadFinishCoroutine(
         // Without scanning, completion is reported with the item's existing path, and the record,
         // segments and directory stay untouched.
         if (!scanMedia) {
-            AppUtils.event(DownloadCompletedEvent::class.java.name)
-                .post(DownloadCompletedEvent(context.url, context.name, context.path, context.name))
+            AppUtils.event(MediaItem::class.java.name)
+                .post(MediaItem(context.url, context.name, context.path, context.name))
             withContext(Dispatchers.Main) {
                 WaitForDownload(context).run()
             }
@@ -73,8 +74,8 @@ class DownloadFinishCoroutine(
         val segmentDao = BrowserDB.getInstance().segmentDao()
         val deleteSegments = SegmentDaoAction(segmentDao, config, 2)
         com.bumptech.glide.c_2.C(segmentDao.database as BrowserDB_Impl, false, true, deleteSegments)
-        AppUtils.event(DownloadCompletedEvent::class.java.name)
-            .post(DownloadCompletedEvent(context.url, inputUrl.element, finalPath, context.name))
+        AppUtils.event(MediaItem::class.java.name)
+            .post(MediaItem(context.url, inputUrl.element, finalPath, context.name))
         val afterInsert = NotifyFinishedCoroutine(context, inputUrl)
         withContext(Dispatchers.Main) {
             afterInsert.run()

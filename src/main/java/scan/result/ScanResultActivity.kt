@@ -226,10 +226,8 @@ abstract class ScanResultActivity : BaseActivity<ScanResultBinding>() {
     }
 
     private fun loadNativeAd(isFirst: Boolean) {
-        Prefs.getInt("USER_LEVEL", 0)
-
-        // The native ad is always hidden; the code below this block is never reached.
-        if (1 > 0) {
+        // A VIP user (USER_LEVEL above 0) sees no native ad
+        if (Prefs.getInt("USER_LEVEL", 0) > 0) {
             binding.rlNative.isVisible = false
             binding.vNative.isVisible = false
             return
@@ -238,7 +236,7 @@ abstract class ScanResultActivity : BaseActivity<ScanResultBinding>() {
         val bool1: Boolean
         val isPremium = BaseApplication.isPremium
         if (isPremium) {
-            bool1 = AdController.isNativeAdEnabled
+            bool1 = AdController.isAdEnabled("Ad_Qr_Result_Native")
             if (bool1) {
                 binding.rlNative.isVisible = nativeAd != null
                 binding.vNative.isVisible = nativeAd != null

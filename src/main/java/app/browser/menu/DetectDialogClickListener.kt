@@ -13,7 +13,7 @@ import com.peldevo.web.smart.browser.ui.vip.VipActivity
  * any other value toggles selection.
  */
 class DetectDialogClickListener(
-    val fragment: VideoDetectDialog,
+    val fragment: DetectDialog,
     val action: Int
 ) : Function1<View?, Unit> {
     override fun invoke(v: View?) {
@@ -122,7 +122,7 @@ class DetectDialogClickListener(
                 }
                 // A full rebind is needed because isPrivate may have changed on many rows.
                 val binding = fragment.binding as DialogDetectBinding
-                val adapter = binding.rvVideo.adapter
+                val adapter = binding.rvInfo.adapter
                 adapter?.notifyDataSetChanged()
             }
         }

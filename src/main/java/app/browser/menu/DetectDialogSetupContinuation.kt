@@ -5,19 +5,18 @@ import app.billing.ScreenUtils
 import app.ui.binding.DialogDetectBinding
 import app.view.ViewUtils
 
-suspend fun VideoDetectDialog.DetectDialogSetupContinuation() {
+suspend fun DetectDialog.DetectDialogSetupContinuation() {
     // When detached, this returns before binding is touched, and loaded and hasResumed keep their
     // values.
     if (this.isDetached) return
 
     try {
-        val adapter = (binding as DialogDetectBinding).rvVideo.adapter as VideoInfoAdapter
+        val adapter = (binding as DialogDetectBinding).rvInfo.adapter as VideoInfoAdapter
 
 
         val fragment = this
-        Prefs.getInt("USER_LEVEL", 0)
-        // The compact item height is always used
-        val isVip = true
+        // A VIP user (USER_LEVEL above 0) gets the compact item height
+        val isVip = Prefs.getInt("USER_LEVEL", 0) > 0
         if (isVip) {
             adapter.itemHeight = ScreenUtils.dpToPx(84)
         } else {

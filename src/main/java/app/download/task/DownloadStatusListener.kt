@@ -1,5 +1,6 @@
 package app.download.task
 
+import app.download2.DownloadUtils
 import app.adapters.BrowserRecord
 import app.adapters.TrackItem
 import app.analytics3.Analytics
@@ -12,109 +13,111 @@ import app.download.HlsDownloader
 import app.download.MergeRequest
 import app.download.StartDownloadHandler
 import app.download.VideoMerger
-import bus.MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.peldevo.web.smart.browser.download.DownloadService
-import counter.IntCounter
-import files.FileUtils
-import info.TaskInfo
-import status.RequestHeaders
-import status.ResponseHeaders
+import kotlin.jvm.internal.Ref
+import app.files.FileUtils
+import com.liulishuo.okdownload.DownloadContext
+import com.liulishuo.okdownload.DownloadListener
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 import java.io.File
-import java.io.IOException
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * Callback for the segment downloads of one HLS job. Only onTaskEnded does any work, and every
+ * Callback for the segment downloads of one HLS job. Only taskEnd does any work, and every
  * other event is ignored.
  */
 class DownloadStatusListener(
-    private val downloadContext: Bookmark,
+    private val downloadContext: DownloadContext,
     private val downloadState: DownloadTaskController,
     initialCount: Int
-) : DownloadCallback {
+) : DownloadListener {
     /**
-     * The number of tasks that have not ended yet. It drops by one on every onTaskEnded, whatever
+     * The number of tasks that have not ended yet. It drops by one on every taskEnd, whatever
      * the status.
      */
     val pendingCount = AtomicInteger(initialCount)
-    override fun onTaskStarted(i: DownloadTask, all: Map<String, MutableList<String>>) {}
+    override fun connectTrialStart(i: DownloadTask, all: MutableMap<String, MutableList<String>>) {}
 
-    override fun onRetryConnect(
+    override fun connectEnd(
+        data: DownloadTask,
         i: Int,
         j: Int,
-        data: DownloadTask,
-        blockData: Map<String, MutableList<String>>
+        blockData: MutableMap<String, MutableList<String>>
     ) {}
 
-    override fun onConnectEnd(c: DownloadTask, code: Int, map: Map<String, MutableList<String>>) {}
+    override fun connectTrialEnd(c: DownloadTask, code: Int, map: MutableMap<String, MutableList<String>>) {}
 
-    override fun onTaskQueued(task: DownloadTask) {}
+    override fun taskStart(task: DownloadTask) {}
 
-    override fun onInfoResolved(task: DownloadTask, ex: TaskInfo) {}
+    override fun downloadFromBreakpoint(task: DownloadTask, ex: BreakpointInfo) {}
 
-    override fun onTaskEnded(task: DownloadTask, status: RequestHeaders, throwable: IOException?) {
+    override fun taskEnd(task: DownloadTask, status: EndCause, throwable: Exception?) {
         // The count drops before the started check, so tasks that end after the context stops
         // still count toward dispatch.
         val lastLeft = this.pendingCount.decrementAndGet()
         // The status is handled only while the context is started. Otherwise only the count
         // changes.
-        if (downloadContext.started) {
+        if (downloadContext.isStarted) {
             when (status) {
-                RequestHeaders.COMPLETED -> {
-                    val hls = downloadState.manager as HlsDownloader
-                    val finished = downloadState.status as IntCounter
-                    val data = downloadState.config as BrowserRecord
-                    val ex = downloadState.task as TrackItem
+                EndCause.COMPLETED -> {
+                    val hls = downloadState.owner as HlsDownloader
+                    val finished = downloadState.counter as Ref.IntRef
+                    val data = downloadState.target as BrowserRecord
+                    val ex = downloadState.subject as TrackItem
                     // segmentLock keeps the counters and sizes consistent when segments end on
                     // different threads.
                     synchronized(hls.segmentLock) {
-                        finished.value++
-                        val downloaded = (data.downloadedSegments ?: 0) + 1
-                        data.downloadedSegments = downloaded
+                        finished.element++
+                        val downloaded = (data.rank ?: 0) + 1
+                        data.rank = downloaded
                         // For example, 10 of 40 segments gives 0.25, so the percent is 25.
                         val calculation =
-                            downloaded * 1.0 / (data.totalSegments ?: 1)
+                            downloaded * 1.0 / (data.priority ?: 1)
 
-                        ex.status = 2
+                        ex.level = 2
                         // Both sizes grow by the length of the finished segment file, or by 0 when
                         // the task has no file.
-                        data.downloadedSize = (data.downloadedSize ?: 0L) + (task.file?.length() ?: 0L)
-                        data.fileSize = (data.fileSize ?: 0L) + (task.file?.length() ?: 0L)
-                        ex.percent = ((calculation * 100).toInt())
-                        ex.totalSize = data.downloadedSize ?: 0L
+                        data.endTime = (data.endTime ?: 0L) + (task.file?.length() ?: 0L)
+                        data.startTime = (data.startTime ?: 0L) + (task.file?.length() ?: 0L)
+                        ex.pos = ((calculation * 100).toInt())
+                        ex.sizeBytes = data.endTime ?: 0L
                         // A single segment never reports 100 here; the value is held at 99.
-                        if (ex.percent == 100) ex.percent = 99
-                        HlsDownloader.updateTask(ex, data)
+                        if (ex.pos == 100) ex.pos = 99
+                        HlsDownloader.saveState(ex, data)
                     }
                     val nowMillis = System.currentTimeMillis()
-                    val hlsStatus = (downloadState.config as BrowserRecord)
+                    val hlsStatus = (downloadState.target as BrowserRecord)
                     // This is read after the lock is released. Equal counts mean every segment has
                     // finished.
-                    if (hlsStatus.downloadedSegments == hlsStatus.totalSegments) {
-                        (downloadState.manager as HlsDownloader).notified =
+                    if (hlsStatus.rank == hlsStatus.priority) {
+                        (downloadState.owner as HlsDownloader).notified =
                             true
-                        (downloadState.task as TrackItem).status =
+                        (downloadState.subject as TrackItem).level =
                             10
-                        MessageBus.with(DownloadInfo::class.java.name)
+                        LiveEventBus.get(DownloadInfo::class.java.name, DownloadInfo::class.java)
                             .post(
                                 DownloadInfo(
-                                    (downloadState.task as TrackItem).url,
-                                    (downloadState.task as TrackItem).title,
-                                    (downloadState.task as TrackItem).percent,
-                                    (downloadState.task as TrackItem).totalSize,
-                                    (downloadState.task as TrackItem).cover,
+                                    (downloadState.subject as TrackItem).mediaId,
+                                    (downloadState.subject as TrackItem).dataPath,
+                                    (downloadState.subject as TrackItem).pos,
+                                    (downloadState.subject as TrackItem).sizeBytes,
+                                    (downloadState.subject as TrackItem).title,
                                     false,
                                 )
                             )
-                        HlsDownloader.updateTask(
-                            (downloadState.task as TrackItem),
-                            (downloadState.config as BrowserRecord)
+                        HlsDownloader.saveState(
+                            (downloadState.subject as TrackItem),
+                            (downloadState.target as BrowserRecord)
                         )
                         val pending =
-                            (downloadState.task as TrackItem).extraPath
+                            (downloadState.subject as TrackItem).album
                         val isNotConvertMP4 = Prefs.getBoolean("KEY_NOT_CONVERT_MP4", false)
                         val cancel = if (pending != null) {
-                            (downloadState.config as BrowserRecord).mergePath
+                            (downloadState.target as BrowserRecord).url
                         } else null
 
                         // Queue the segments for merging
@@ -123,12 +126,12 @@ class DownloadStatusListener(
                         // The request carries the task path, the MP4 conversion preference and a
                         // StartDownloadHandler for success.
                         val pair = MergeRequest()
-                        pair.pathTask = (downloadState.task as TrackItem).pathTask
+                        pair.pathTask = File((downloadState.target as BrowserRecord).url, "localPlayList.m3u8").path
                         pair.notConvertMp4 = isNotConvertMP4
                         pair.onSuccess =
                             StartDownloadHandler(
-                                downloadState.task as TrackItem,
-                                downloadState.config as BrowserRecord,
+                                downloadState.subject as TrackItem,
+                                downloadState.target as BrowserRecord,
                                 downloadState.taskId
                             )
                         mergeQueueInstance.add(pair)
@@ -143,55 +146,55 @@ class DownloadStatusListener(
                     }
                 }
 
-                RequestHeaders.CANCELED -> {
-                    val trackItem = downloadState.task as TrackItem
+                EndCause.CANCELED -> {
+                    val trackItem = downloadState.subject as TrackItem
                     // Status 9 is kept; any other status becomes 3.
-                    if (trackItem.status != 9) {
-                        trackItem.status = 3
+                    if (trackItem.level != 9) {
+                        trackItem.level = 3
                     }
-                    // The file named from the task URL inside downloadState.bound is deleted if it
+                    // The file named from the task URL inside downloadState.resource is deleted if it
                     // exists.
-                    val filename = BitmapUtils.fileNameFromUrl((task.url))
-                    val filePath = File((downloadState.bound as File).absolutePath, filename)
+                    val filename = task.filename ?: BitmapUtils.fileNameFromUrl(task.url)
+                    val filePath = File((downloadState.resource as File).absolutePath, filename)
                     if (filePath.exists()) {
                         FileUtils.delete(filePath)
                     }
-                    HlsDownloader.updateTask(
-                        (downloadState.task as TrackItem),
-                        (downloadState.config as BrowserRecord)
+                    HlsDownloader.saveState(
+                        (downloadState.subject as TrackItem),
+                        (downloadState.target as BrowserRecord)
                     )
-                    DownloadService.flushTaskById(
-                        (downloadState.task as TrackItem).id
+                    DownloadUtils.flushTaskById(
+                        (downloadState.subject as TrackItem).kind
                     )
-                    MessageBus.with(DownloadCompleteEvent::class.java.name)
+                    LiveEventBus.get(DownloadCompleteEvent::class.java.name, DownloadCompleteEvent::class.java)
                         .post(
                             DownloadCompleteEvent(
-                                (downloadState.task as TrackItem).url,
-                                (downloadState.task as TrackItem).title
+                                (downloadState.subject as TrackItem).mediaId,
+                                (downloadState.subject as TrackItem).dataPath
                             )
                         )
                 }
 
                 // This does the same file cleanup as a cancel, but the status is always set to 9.
-                RequestHeaders.ERROR -> {
+                EndCause.ERROR -> {
                     throwable?.message
-                    val filename = BitmapUtils.fileNameFromUrl((task.url))
-                    val filePath = File((downloadState.bound as File).absolutePath, filename)
+                    val filename = task.filename ?: BitmapUtils.fileNameFromUrl(task.url)
+                    val filePath = File((downloadState.resource as File).absolutePath, filename)
                     if (filePath.exists()) {
                         FileUtils.delete(filePath)
                     }
-                    (downloadState.task as TrackItem).status = 9
-                    HlsDownloader.updateTask(
-                        (downloadState.task as TrackItem),
-                        (downloadState.config as BrowserRecord)
+                    (downloadState.subject as TrackItem).level = 9
+                    HlsDownloader.saveState(
+                        (downloadState.subject as TrackItem),
+                        (downloadState.target as BrowserRecord)
                     )
                     throwable?.printStackTrace()
-                    DownloadService.flushTaskById((downloadState.task as TrackItem).id)
-                    MessageBus.with(DownloadCompleteEvent::class.java.name)
+                    DownloadUtils.flushTaskById((downloadState.subject as TrackItem).kind)
+                    LiveEventBus.get(DownloadCompleteEvent::class.java.name, DownloadCompleteEvent::class.java)
                         .post(
                             DownloadCompleteEvent(
-                                (downloadState.task as TrackItem).url,
-                                (downloadState.task as TrackItem).title
+                                (downloadState.subject as TrackItem).mediaId,
+                                (downloadState.subject as TrackItem).dataPath
                             )
                         )
                 }
@@ -202,20 +205,20 @@ class DownloadStatusListener(
         }
         // Dispatches once the count reaches 0 or below, that is, after the last task ends,
         // whatever its status.
-        if (lastLeft <= 0) downloadState.dispatch(downloadContext)
+        if (lastLeft <= 0) downloadState.onFinished(downloadContext)
     }
 
-    override fun onHeaderReceived(
+    override fun connectStart(
         c: DownloadTask,
         connect: Int,
         headers: MutableMap<String, MutableList<String>>
     ) {}
 
-    override fun onBlockStart(from: DownloadTask, to: Int, packet: Long) {}
+    override fun fetchStart(from: DownloadTask, to: Int, packet: Long) {}
 
-    override fun onFetchProgress(i: DownloadTask, j: Int, tracked: Long) {}
+    override fun fetchProgress(i: DownloadTask, j: Int, tracked: Long) {}
 
-    override fun onBlockProgress(to: DownloadTask, from: Int, current: Long) {}
+    override fun fetchEnd(to: DownloadTask, from: Int, current: Long) {}
 
-    override fun onBlockComplete(to: DownloadTask, taskPool: TaskInfo, pool: ResponseHeaders) {}
+    override fun downloadFromBeginning(to: DownloadTask, taskPool: BreakpointInfo, pool: ResumeFailedCause) {}
 }

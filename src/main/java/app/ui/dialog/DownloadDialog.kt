@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.ad.AdManager
+import ads.AdController
 import app.ads3.AdLoadTask2
 import app.analytics3.Analytics
 import app.analytics3.DeleteFileArg
@@ -62,10 +62,8 @@ class DownloadDialog : BottomSheetBindingFragment<DownloadDialogBinding>() {
     }
 
     fun loadAd(forceRequest: Boolean) {
-        Prefs.getInt("USER_LEVEL", 0)
-
-        // The condition is constant, so the ad is always hidden and the other branches never run
-        if (1 > 0) {
+        // A VIP user (USER_LEVEL above 0) sees no ad
+        if (Prefs.getInt("USER_LEVEL", 0) > 0) {
             binding.rlAd.visibility = View.GONE
             binding.layoutContent.setBackgroundResource(2131231476)
         } else if (!BaseApplication.adsInitialized) {
@@ -82,7 +80,7 @@ class DownloadDialog : BottomSheetBindingFragment<DownloadDialogBinding>() {
             } else {
                 binding.layoutContent.setBackgroundResource(2131231476)
             }
-        } else if (AdManager.isAdPaused) {
+        } else if (AdController.adEnabledFlag) {
             var isAdLoaded = false
             if (nativeAd != null) {
                 isAdLoaded = true
@@ -97,7 +95,7 @@ class DownloadDialog : BottomSheetBindingFragment<DownloadDialogBinding>() {
                 binding.layoutContent.setBackgroundResource(2131231476)
             }
         } else {
-            val loadedAd = AdManager.loadNativeAd(
+            val loadedAd = AdController.loadNativeAd(
                 activity,
                 binding.rlAd,
                 "Kib_Ad_Task_Native", 2131559100,

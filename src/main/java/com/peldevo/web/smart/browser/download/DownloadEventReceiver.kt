@@ -1,14 +1,15 @@
 package com.peldevo.web.smart.browser.download
 
+import app.download2.DownloadUtils
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.internal.StabilityInferred
 import app.download.DownloadNotifications
-import app.download.ResumeDownloadJob
+import app.download.resumeDownload
 import app.analytics3.Analytics
 import app.player.Navigator
-import qb.H_2
+import kotlinx.coroutines.launch
 import app.billing.ScreenUtils
 
 @StabilityInferred(parameters = 0)
@@ -28,7 +29,7 @@ class DownloadEventReceiver : BroadcastReceiver() {
             val fileName = intent.getStringExtra("KEY_FILE_NAME") ?: ""
             when (action) {
                 3 -> {
-                    DownloadService.downloadRoomDatabase.flushTaskById(notificationId)
+                    DownloadUtils.flushTaskById(notificationId)
                 }
                 4 -> {
                     // The notification is cancelled before the file is opened.
@@ -41,7 +42,7 @@ class DownloadEventReceiver : BroadcastReceiver() {
                 }
                 5 -> {
                     DownloadNotifications.cancelNotification(notificationId)
-                    DownloadService.downloadRoomDatabase.removeDownloadTask(
+                    DownloadUtils.removeDownloadTask(
                         context,
                         urlStr,
                         fileName,
@@ -50,7 +51,7 @@ class DownloadEventReceiver : BroadcastReceiver() {
                 }
                 6 -> {
                     // launch the resume job in the shared coroutine scope
-                    H_2.w(ScreenUtils.scope, null, null, ResumeDownloadJob(urlStr, fileName, null), 3)
+                    ScreenUtils.scope.launch { resumeDownload(urlStr, fileName) }
                 }
             }
         } catch (ignored: Exception) {

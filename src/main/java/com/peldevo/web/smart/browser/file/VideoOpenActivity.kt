@@ -27,7 +27,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import listener.ControllerVisibilityListener
-import model.MediaItem
+import app.media.MediaItem
 import app.ads3.AdLoadTask2
 import net.NetworkUtils
 import np.NPFog
@@ -93,8 +93,7 @@ class VideoOpenActivity : BaseActivity<ActivityVideoOpenBinding>() {
         if (startupPending) {
             return
         }
-        Prefs.getInt("USER_LEVEL", 0)
-        if (1 > 0) {
+        if (Prefs.getInt("USER_LEVEL", 0) > 0) {
             binding.rlAd.visibility = View.GONE
             return
         }
@@ -256,7 +255,7 @@ class VideoOpenActivity : BaseActivity<ActivityVideoOpenBinding>() {
             videoPlayViewHolder.stop()
             LaunchHelper.runWithProgress(
                 supportFragmentManager,
-                AdController.showInsert(this, "Player_Back_Insert", waitForAd = true),
+                AdController.showInsert(this, "Player_Back_Insert", showLoading = true),
                 VideoOpenActionSource(this, 3)
             )
         }
