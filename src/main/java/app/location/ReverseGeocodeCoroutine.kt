@@ -3,7 +3,7 @@ package app.location
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
-import app.util.appContext
+import com.peldevo.web.smart.browser.BaseApplication
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,10 +14,10 @@ import kotlinx.coroutines.CoroutineScope
 fun reverseGeocodeBlock(location: Location): suspend CoroutineScope.() -> CharSequence? = {
     var sequence: CharSequence? = ""
     try {
-        val locales = appContext().resources.configuration.locales
+        val locales = BaseApplication.appContext.resources.configuration.locales
         // Uses the first configured locale, and English only when the list is empty.
-        val locale = if (locales.size() > 0) locales.get(0) else Locale.ENGLISH
-        val addresses = Geocoder(appContext(), locale)
+        val locale = (if (locales.size() > 0) locales.get(0) else null) ?: Locale.ENGLISH
+        val addresses = Geocoder(BaseApplication.appContext, locale)
             .getFromLocation(location.getLatitude(), location.getLongitude(), 1)
         if (!addresses.isNullOrEmpty()) {
             val address: Address? = addresses.get(0)

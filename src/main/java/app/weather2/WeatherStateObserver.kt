@@ -145,8 +145,7 @@ class WeatherStateObserver(
                 // The previous waiter is cancelled first, so only one runs at a time. The new one
                 // is bound to the activity lifecycle.
                 activity.pendingJob?.cancel(null)
-                activity.pendingJob = activity.lifecycleScope.launch(
-                    block = WifiSwitchWaiter(activity, null))
+                activity.pendingJob = activity.lifecycleScope.launch { waitForWifiSwitch(activity) }
             }
             7 -> {
                 data as View

@@ -1,6 +1,6 @@
 package app.weather2
 
-import app.core.a_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 import android.annotation.SuppressLint
 import android.content.Context
 import android.telephony.TelephonyManager
@@ -12,7 +12,7 @@ import app.api.WeatherSummary
 import app.billing.Prefs
 import app.locale.LanguageManager
 import app.location.LocationHelper
-import app.util.ResultUtils
+import com.peldevo.web.smart.browser.BaseApplication
 import app.weather3.CurrentWeather
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -53,7 +53,7 @@ object WeatherUtils {
         if (!Prefs.contains("KEY_WEATHER_UNIT")) {
             val locale = LanguageManager.currentLocale
 
-            val context = ResultUtils.appContext()
+            val context = BaseApplication.appContext
 
             val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
 
@@ -93,7 +93,7 @@ object WeatherUtils {
         if (tempUnit != unit) {
             tempUnit = unit
             Prefs.put(unit, "KEY_WEATHER_UNIT")
-            a_2.q(WeatherUpdateEvent::class.java.name).e(WeatherUpdateEvent())
+            LiveEventBus.get<WeatherUpdateEvent>(WeatherUpdateEvent::class.java.name).post(WeatherUpdateEvent())
         }
     }
 
