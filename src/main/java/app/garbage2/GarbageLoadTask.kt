@@ -1,7 +1,7 @@
 package app.garbage2
 
 import app.adapters.HeadType
-import app.adapters.NewsListItem
+import app.news.bean.NewsItem
 import app.api.ApiClient
 import app.api.TopNewsListRequest
 import kotlinx.coroutines.Dispatchers
@@ -30,10 +30,10 @@ class GarbageLoadTask(
             request.page = 1
             ApiClient.service().fetchTopNewsList(request)
                 .flowOn(Dispatchers.IO)
-                .catch { viewModel.state.l(ArrayList<NewsListItem>()) }
+                .catch { viewModel.state.postValue(ArrayList<NewsItem>()) }
                 .collect(GarbageScanWorker(viewModel, headType, path, 0))
         }.onFailure {
-            viewModel.state.l(ArrayList<NewsListItem>())
+            viewModel.state.postValue(ArrayList<NewsItem>())
         }
     }
 }

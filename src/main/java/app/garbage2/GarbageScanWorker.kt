@@ -1,7 +1,7 @@
 package app.garbage2
 
 import androidx.work.impl.WorkDatabase_Impl
-import app.adapters.NewsListItem
+import app.news.bean.NewsItem
 import app.adapters.NewsPage
 import app.api.ApiResponse
 import app.api.RequestInfo
@@ -82,32 +82,32 @@ class GarbageScanWorker(
                     // Layout is header type 10 first, an optional type 12 item at index 1, up to
                     // 20 type 11 articles, then footer type 9. With 30 new articles and the switch
                     // on, that is 23 items.
-                    val items: MutableList<NewsListItem>
+                    val items: MutableList<NewsItem>
                     val articles = page?.list
                     if (articles != null) {
                         // Skip articles that are already stored in the local database.
                         items = articles
                             .filter { BrowserDB.getInstance().newsDao().findById(it.id) == null }
                             .take(20)
-                            .map { NewsListItem(it, 11) }
+                            .map { NewsItem(it, 11) }
                             .toMutableList()
-                        val header = NewsListItem()
+                        val header = NewsItem()
                         header.viewType = 10
                         items.add(0, header)
                         // third is the path handed in by GarbageLoadTask and serves as the switch
                         // key.
                         if (FeatureSwitch.isEnabled(third as String)) {
                             viewModel.hasExtraItem = true
-                            items.add(1, NewsListItem(12))
+                            items.add(1, NewsItem(12))
                         }
-                        items.add(NewsListItem(9))
+                        items.add(NewsItem(9))
                     } else {
                         // A null article list gives an empty list with no header or footer.
                         items = ArrayList()
                     }
-                    liveData.l(items)
+                    liveData.postValue(items)
                 } else {
-                    liveData.l(ArrayList<NewsListItem>())
+                    liveData.postValue(ArrayList<NewsItem>())
                 }
             }
 

@@ -5,7 +5,7 @@ import com.peldevo.web.smart.browser.ui.news.NewsDetailActivity;
 import ads.AdController;
 import binding.NewsDetailBinding;
 import app.ads.ActivityCallback;
-import state.ViewState;
+import state.LoadState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -55,7 +55,7 @@ public final class LoadNewsCoroutine extends Wa.h_2 implements Function2 {
             }
         }
         // Runs even when the activity was just finished.
-        newsDetailActivity.setLoadState(ViewState.DETAIL);
+        newsDetailActivity.setLoadState(LoadState.DETAIL);
         return Unit.INSTANCE;
     }
 }

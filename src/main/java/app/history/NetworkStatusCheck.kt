@@ -1,7 +1,7 @@
 package app.history
 
 import app.billing.LaunchHelper
-import app.news.LoadState
+import state.LoadState
 import com.peldevo.web.smart.browser.ui.news.NewsDetailActivity
 import kotlinx.coroutines.delay
 

@@ -9,7 +9,7 @@ import app.adapters.ConstantType
 import app.adapters.HistoryListTextItem
 import app.adapters.NativeAdItem
 import app.news.BrowserItem
-import app.news.ViewState
+import state.LoadState
 import com.peldevo.web.smart.browser.ui.news.TodayHistoryListActivity
 import kotlinx.coroutines.launch
 
@@ -98,10 +98,10 @@ internal class NewsFragmentAction(
                             fragment.pendingLoad = true
                             fragment.viewModel.fetch("", true)
                         } else {
-                            fragment.showState(ViewState.EMPTY)
+                            fragment.showState(LoadState.EMPTY)
                         }
                     } else {
-                        fragment.showState(ViewState.LIST)
+                        fragment.showState(LoadState.LIST)
                         val hasPrev = fragment.viewModel.itemsData.value != null
                         val finalList = ArrayList<Any>(fragment.insertAd(grid.items, hasPrev))
                         val items = ArrayList<Any>()
@@ -129,9 +129,9 @@ internal class NewsFragmentAction(
                 } else {
                     if (grid.items.isEmpty()) {
                         if (fragment.adapter.items.isEmpty()) {
-                            fragment.showState(ViewState.EMPTY)
+                            fragment.showState(LoadState.EMPTY)
                         } else {
-                            fragment.showState(ViewState.LIST)
+                            fragment.showState(LoadState.LIST)
                             val token = grid.nextToken
                             if (!token.isNullOrEmpty()) {
                                 // Retries stop after 3 load attempts.
@@ -148,7 +148,7 @@ internal class NewsFragmentAction(
                             }
                         }
                     } else {
-                        fragment.showState(ViewState.LIST)
+                        fragment.showState(LoadState.LIST)
                         if (fragment.adapter.items.isEmpty()) {
                             val finalList2 = ArrayList<Any>(fragment.insertAd(grid.items, false))
                             fragment.adapter.submitList(finalList2)

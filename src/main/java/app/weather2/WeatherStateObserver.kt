@@ -17,11 +17,11 @@ import app.ui.popup.ListItem
 import app.ui.popup.SelectorPopup
 import app.weather3.CityLocation
 import app.weather3.CurrentWeather
-import colors.ColorInterpolator
+import android.animation.ArgbEvaluator
 import com.peldevo.web.smart.browser.weather.WeatherActivity
 import com.peldevo.web.smart.browser.weather.WeatherAqiView
-import compat.ColorCompat
-import core.ResultUtils
+import androidx.core.content.ContextCompat
+import com.peldevo.web.smart.browser.BaseApplication
 import kotlinx.coroutines.launch
 import np.NPFog
 import java.util.ArrayList
@@ -260,27 +260,27 @@ class WeatherStateObserver(
                 aqiView.progress = clamped.toFloat() / max
                 // blend between the two colours of the AQI band the value falls in
                 if (clamped >= 0 && clamped < 50) {
-                    val from = ColorCompat.getColor(aqiView.context, 2131099749)
-                    val to = ColorCompat.getColor(aqiView.context, 2131099750)
-                    aqiView.barColor = ColorInterpolator.interpolate(air / aqiView.stepSize, from, to)
+                    val from = ContextCompat.getColor(aqiView.context, 2131099749)
+                    val to = ContextCompat.getColor(aqiView.context, 2131099750)
+                    aqiView.barColor = ArgbEvaluator().evaluate(air / aqiView.stepSize, from, to) as Int
                 } else if (clamped >= 50 && clamped < 100) {
-                    val from = ColorCompat.getColor(aqiView.context, 2131099750)
-                    val to = ColorCompat.getColor(aqiView.context, 2131099751)
-                    aqiView.barColor = ColorInterpolator.interpolate((air - 50) / 50.0f, from, to)
+                    val from = ContextCompat.getColor(aqiView.context, 2131099750)
+                    val to = ContextCompat.getColor(aqiView.context, 2131099751)
+                    aqiView.barColor = ArgbEvaluator().evaluate((air - 50) / 50.0f, from, to) as Int
                 } else if (clamped >= 100 && clamped < 150) {
-                    val from = ColorCompat.getColor(aqiView.context, 2131099751)
-                    val to = ColorCompat.getColor(aqiView.context, 2131099752)
-                    aqiView.barColor = ColorInterpolator.interpolate((air - 100) / 50.0f, from, to)
+                    val from = ContextCompat.getColor(aqiView.context, 2131099751)
+                    val to = ContextCompat.getColor(aqiView.context, 2131099752)
+                    aqiView.barColor = ArgbEvaluator().evaluate((air - 100) / 50.0f, from, to) as Int
                 } else {
-                    val from = ColorCompat.getColor(aqiView.context, 2131099752)
-                    val to = ColorCompat.getColor(aqiView.context, 2131099753)
-                    aqiView.barColor = ColorInterpolator.interpolate((clamped - 150) / 100.0f, from, to)
+                    val from = ContextCompat.getColor(aqiView.context, 2131099752)
+                    val to = ContextCompat.getColor(aqiView.context, 2131099753)
+                    aqiView.barColor = ArgbEvaluator().evaluate((clamped - 150) / 100.0f, from, to) as Int
                 }
                 // The redraw is posted, so it happens on the next frame rather than right away.
                 aqiView.hasValue = true
                 aqiView.dirty = true
                 aqiView.postInvalidate()
-                val context = ResultUtils.appContext()
+                val context = BaseApplication.appContext
                 // Levels 1 to 5 map to fixed texts. A missing or out-of-range level shows the same
                 // text as level 2.
                 when {

@@ -2,7 +2,7 @@ package app.garbage2
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.adapters.NewsListItem
+import app.news.bean.NewsItem
 import com.peldevo.web.smart.browser.ui.garbage.ui.GarbageActivity
 
 /**
@@ -11,7 +11,7 @@ import com.peldevo.web.smart.browser.ui.garbage.ui.GarbageActivity
  */
 class GarbageViewModel : ViewModel() {
 
-    val state = MutableLiveData<List<NewsListItem>>()
+    val state = MutableLiveData<List<NewsItem>>()
 
     /** Set when the list holds the extra item at index 1. */
     var hasExtraItem = false

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.news.model.ImageNewsItem
+import app.news.bean.NewsItem
 import app.ui.adapter.ItemDelegate
 import app.ui.binding.CloseItemBinding
 import app.ui.lookup.ViewFinder
@@ -17,7 +17,7 @@ import np.NPFog
  * Row with a close icon. Both clicks report to host with the adapter position captured at bind, so
  * a row whose position changes must be rebound.
  */
-class CloseItemDelegate(val host: NewsAdapter) : ItemDelegate<ImageNewsItem, CloseItemHolder> {
+class CloseItemDelegate(val host: NewsAdapter) : ItemDelegate<NewsItem, CloseItemHolder> {
 
     /**
      * Inflated without attaching to parent, because RecyclerView attaches rows itself. A missing
@@ -55,7 +55,7 @@ class CloseItemDelegate(val host: NewsAdapter) : ItemDelegate<ImageNewsItem, Clo
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun onBindViewHolder(holder: CloseItemHolder, position: Int, item: ImageNewsItem?) {
+    override fun onBindViewHolder(holder: CloseItemHolder, position: Int, item: NewsItem?) {
         val binding = holder.binding
         // Icon and row share ItemClickHandler. The last argument tells them apart: 0 for the icon,
         // 1 for the whole row.

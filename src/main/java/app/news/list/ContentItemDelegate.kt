@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.image.ImageTransform
 import app.image.options.GlideOptions
-import app.news.model.ImageNewsItem
+import app.news.bean.NewsItem
 import app.settings.BackgroundTask
 import app.time.SettingsFlags
 import app.ui.adapter.ItemDelegate
@@ -30,7 +30,7 @@ import np.NPFog
  * Full news row: title, content preview with a coloured trailing label, source icon and name,
  * time, type badge and picture.
  */
-class ContentItemDelegate(val host: NewsAdapter) : ItemDelegate<ImageNewsItem, ContentItemHolder> {
+class ContentItemDelegate(val host: NewsAdapter) : ItemDelegate<NewsItem, ContentItemHolder> {
 
     /**
      * Ten children are required and the root must be a LinearLayout. The RelativeLayout child is
@@ -94,7 +94,7 @@ class ContentItemDelegate(val host: NewsAdapter) : ItemDelegate<ImageNewsItem, C
     override fun onBindViewHolder(
         holder: ContentItemHolder,
         position: Int,
-        item: ImageNewsItem?,
+        item: NewsItem?,
     ) {
         // A null item or one without news returns early. The holder keeps the previous row's
         // content and skips the last-position callback.

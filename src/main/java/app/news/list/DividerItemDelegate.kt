@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.news.model.ImageNewsItem
+import app.news.bean.NewsItem
 import app.ui.adapter.ItemDelegate
 import app.ui.binding.DividerItemBinding
 import app.ui.lookup.ViewFinder
@@ -15,7 +15,7 @@ import np.NPFog
 /**
  * Divider row with two alternative lines. The item's isWhite flag picks which one shows.
  */
-class DividerItemDelegate : ItemDelegate<ImageNewsItem, DividerItemHolder> {
+class DividerItemDelegate : ItemDelegate<NewsItem, DividerItemHolder> {
 
     override fun onCreateViewHolder(
         context: Context,
@@ -74,7 +74,7 @@ class DividerItemDelegate : ItemDelegate<ImageNewsItem, DividerItemHolder> {
     override fun onBindViewHolder(
         holder: DividerItemHolder,
         position: Int,
-        item: ImageNewsItem?,
+        item: NewsItem?,
     ) {
         // A null item, or an isWhite that is not true, counts as not white: vLine shows and vLine1
         // hides.

@@ -3,7 +3,7 @@ package app.news.list
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.news.model.ImageNewsItem
+import app.news.bean.NewsItem
 import app.ui.adapter.ItemDelegate
 import app.ui.binding.TextItemBinding
 import np.NPFog
@@ -12,7 +12,7 @@ import np.NPFog
  * Row without per-item data. Binding does nothing, so a reused holder just shows the inflated
  * layout.
  */
-class EmptyItemDelegate : ItemDelegate<ImageNewsItem, SniffContinuation> {
+class EmptyItemDelegate : ItemDelegate<NewsItem, SniffContinuation> {
 
     override fun onCreateViewHolder(
         context: Context,
@@ -29,6 +29,6 @@ class EmptyItemDelegate : ItemDelegate<ImageNewsItem, SniffContinuation> {
     override fun onBindViewHolder(
         holder: SniffContinuation,
         position: Int,
-        item: ImageNewsItem?,
+        item: NewsItem?,
     ) = Unit
 }

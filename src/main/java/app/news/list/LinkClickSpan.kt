@@ -4,7 +4,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.news.model.ImageNewsItem
+import app.news.bean.NewsItem
 
 /**
  * Routes a tap on an inline text span to the adapter's footer callback, styled to match the
@@ -12,7 +12,7 @@ import app.news.model.ImageNewsItem
  */
 class LinkClickSpan(
     val host: NewsAdapter,
-    val item: ImageNewsItem
+    val item: NewsItem
 ) : ClickableSpan() {
     override fun onClick(widget: View) {
         // Does nothing while the adapter has no footer callback set.

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.news.model.ImageNewsItem
+import app.news.bean.NewsItem
 import app.ui.adapter.ItemDelegate
 import app.ui.binding.CloseItemBinding
 import app.ui.lookup.ViewFinder
@@ -17,7 +17,7 @@ import np.NPFog
  * Same child checks as CloseItemDelegate on another layout. Only the close icon reports to host.
  * Tapping the row opens VipActivity.
  */
-class PlainItemDelegate(val host: NewsAdapter) : ItemDelegate<ImageNewsItem, PlainItemHolder> {
+class PlainItemDelegate(val host: NewsAdapter) : ItemDelegate<NewsItem, PlainItemHolder> {
 
     /**
      * Not attached to parent on inflate. The first absent child aborts with its resource name in a
@@ -57,7 +57,7 @@ class PlainItemDelegate(val host: NewsAdapter) : ItemDelegate<ImageNewsItem, Pla
     override fun onBindViewHolder(
         holder: PlainItemHolder,
         position: Int,
-        item: ImageNewsItem?,
+        item: NewsItem?,
     ) {
         val binding = holder.binding
         // Click code 2 keeps this icon separate from codes 0 and 1 used by CloseItemDelegate.

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.news.model.ImageNewsItem
+import app.news.bean.NewsItem
 import app.ui.adapter.ItemDelegate
 import app.ui.binding.CloseItemBinding
 import app.ui.lookup.ViewFinder
@@ -18,7 +18,7 @@ import np.NPFog
  * Like PlainItemDelegate, but the row click uses VipClickHandler mode 1. That mode goes through
  * PageNavigator and does nothing without an activity.
  */
-class ShapeItemDelegate(val host: NewsAdapter) : ItemDelegate<ImageNewsItem, ShapeItemHolder> {
+class ShapeItemDelegate(val host: NewsAdapter) : ItemDelegate<NewsItem, ShapeItemHolder> {
 
     override fun onCreateViewHolder(
         context: Context,
@@ -56,7 +56,7 @@ class ShapeItemDelegate(val host: NewsAdapter) : ItemDelegate<ImageNewsItem, Sha
     override fun onBindViewHolder(
         holder: ShapeItemHolder,
         position: Int,
-        item: ImageNewsItem?,
+        item: NewsItem?,
     ) {
         val binding = holder.binding
         // Click code 3 keeps this icon separate from codes 0 to 2.

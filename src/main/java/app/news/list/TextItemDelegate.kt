@@ -3,14 +3,14 @@ package app.news.list
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.news.model.ImageNewsItem
+import app.news.bean.NewsItem
 import app.ui.adapter.ItemDelegate
 import app.ui.binding.TextItemBinding
 
 /**
  * Static text row. Bind does nothing, so recycled holders need no reset.
  */
-class TextItemDelegate : ItemDelegate<ImageNewsItem, IconScanResult> {
+class TextItemDelegate : ItemDelegate<NewsItem, IconScanResult> {
 
     override fun onCreateViewHolder(
         context: Context,
@@ -23,6 +23,6 @@ class TextItemDelegate : ItemDelegate<ImageNewsItem, IconScanResult> {
     override fun onBindViewHolder(
         holder: IconScanResult,
         position: Int,
-        item: ImageNewsItem?,
+        item: NewsItem?,
     ) = Unit
 }

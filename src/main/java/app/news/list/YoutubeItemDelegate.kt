@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.delegate.ItemDelegate
-import app.news.model.ImageNewsItem
+import app.news.bean.NewsItem
 import app.ui.binding.ConstraintItemBinding
 import app.util.setOnClick
 import np.NPFog
@@ -73,7 +73,7 @@ class YoutubeItemDelegate(
         // Assumes the holder came from createViewHolder here; any other holder type throws
         // ClassCastException.
         holder as ConstraintItemHolder
-        item as ImageNewsItem?
+        item as NewsItem?
         if (item == null) return
         holder.binding.run {
             // Hidden when the news is null or not a YouTube entry.
