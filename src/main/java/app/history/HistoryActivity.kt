@@ -140,8 +140,8 @@ abstract class HistoryActivity : BaseActivity()  {
         (this.binding as HistoryActivityBinding).recyclerView.adapter = this.concatAdapter as ConcatAdapter
         // Both observers are tied to this activity's lifecycle and are removed when it is
         // destroyed.
-        this.viewModel.newsDetail.observe(this, FunctionObserverWrapper(5, AnalyticsTracker(this, 1)))
-        this.viewModel.newsState.observe(this, FunctionObserverWrapper(5, AnalyticsTracker(this, 2)))
+        this.viewModel.primaryData.observe(this, FunctionObserverWrapper(5, AnalyticsTracker(this, 1)))
+        this.viewModel.itemsData.observe(this, FunctionObserverWrapper(5, AnalyticsTracker(this, 2)))
         // Runs after the observers are attached, so data loaded from the intent reaches them.
         handleIntent(intent)
     }
@@ -180,7 +180,7 @@ abstract class HistoryActivity : BaseActivity()  {
         if (newsId != -1L) {
             val value = this.viewModel
             AppScope.launch {
-                value.loadNewsById(newsId)
+                newsDetailPrefetch(newsId, value)
             }
         }
     }

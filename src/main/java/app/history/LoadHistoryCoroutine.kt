@@ -20,7 +20,7 @@ class LoadHistoryCoroutine(
      * else runs.
      */
     suspend operator fun invoke() {
-        val newsId = activity.viewModel.newsId
+        val newsId = activity.viewModel.lastId
         var newsData: News? = null
         if (newsId != null) {
             val newsDao = BrowserDB.getInstance().newsDao()

@@ -96,13 +96,13 @@ internal class NewsFragmentAction(
                         val token = grid.nextToken
                         if (!token.isNullOrEmpty()) {
                             fragment.pendingLoad = true
-                            fragment.viewModel.fetch("", true)
+                            fragment.viewModel.search("", true)
                         } else {
                             fragment.showState(LoadState.EMPTY)
                         }
                     } else {
                         fragment.showState(LoadState.LIST)
-                        val hasPrev = fragment.viewModel.itemsData.value != null
+                        val hasPrev = fragment.viewModel.detail.value != null
                         val finalList = ArrayList<Any>(fragment.insertAd(grid.items, hasPrev))
                         val items = ArrayList<Any>()
                         // Only position 0 gets the ConstantType(2) header ahead of the items.
@@ -122,7 +122,7 @@ internal class NewsFragmentAction(
                             val token2 = grid.nextToken
                             if (!token2.isNullOrEmpty()) {
                                 fragment.pendingLoad = true
-                                fragment.viewModel.fetch("", true)
+                                fragment.viewModel.search("", true)
                             }
                         }
                     }
@@ -135,9 +135,9 @@ internal class NewsFragmentAction(
                             val token = grid.nextToken
                             if (!token.isNullOrEmpty()) {
                                 // Retries stop after 3 load attempts.
-                                if (fragment.viewModel.loadAttempts < 3) {
+                                if (fragment.viewModel.refreshCount < 3) {
                                     fragment.pendingLoad = true
-                                    fragment.viewModel.fetch("", true)
+                                    fragment.viewModel.search("", true)
                                 }
                             } else {
                                 // Checking the last item keeps the end-of-list footer from being

@@ -121,7 +121,7 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
                     0 -> {
                         //重试
                         AppScope.scope.launch { recordNewsView(newsId) }
-                        viewModel.retry()
+                        viewModel.search(viewModel.query, true)
                     }
                 }
 
@@ -354,7 +354,7 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
     fun loadNews(showProgress: Boolean) {
         // Stays true until a status or result callback resets it.
         loadingMore = true
-        viewModel.loadInitial("", showProgress)
+        viewModel.search("", showProgress)
     }
 
 

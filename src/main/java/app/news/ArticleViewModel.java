@@ -1,20 +1,23 @@
 package app.news;
 
-import androidx.lifecycle.G_2;
-import androidx.lifecycle.Z_2;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
-import coroutines.CoroutineLauncher;
-import coroutines.Dispatchers;
+import app.adapters.News;
+import app.history.FetchNewsCoroutine;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-public final class ArticleViewModel extends e0_2 {
+public final class ArticleViewModel extends ViewModel {
    public Long selectedId;
    public String query;
    public int refreshCount;
-   public final G_2 detailLiveData = new G_2();
-   public final G_2 statusLiveData = new G_2();
-   public final G_2 loadingLiveData = new G_2();
-   public final G_2 resultLiveData = new G_2();
+   public final MutableLiveData detailLiveData = new MutableLiveData();
+   public final MutableLiveData statusLiveData = new MutableLiveData();
+   public final MutableLiveData loadingLiveData = new MutableLiveData();
+   public final MutableLiveData resultLiveData = new MutableLiveData();
 
    /**
     * A refresh bumps refreshCount before the launch. Null text resets query to "", and non-null
@@ -29,6 +32,23 @@ public final class ArticleViewModel extends e0_2 {
          this.query = "";
       }
 
-      CoroutineLauncher.launch(Z_2.h(this), Dispatchers.BACKGROUND, null, new FetchNewsCoroutine(this, null), 2);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new FetchNewsCoroutine(this, null));
+   }
+
+   /** The states of the article's own load, as statusLiveData posts them. */
+   public enum DetailStatus {
+      LOADING,
+      SUCCESS,
+      FAILED
+   }
+
+   /** The article shown, or null before it is loaded. */
+   public final News getDetail() {
+      return (News) this.detailLiveData.getValue();
+   }
+
+   /** Posts the cached article, then loads it from the server (LoadArticleCoroutine). */
+   public final void loadDetail() {
+      BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadArticleCoroutine(this, null));
    }
 }

@@ -2,28 +2,27 @@ package app.news;
 
 import android.content.Context;
 
-import androidx.lifecycle.G_2;
-import androidx.lifecycle.Z_2;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import app.billing.ScreenUtils;
 import app.settings.SettingsFlags;
 
-import coroutines.CoroutineLauncher;
-import coroutines.Dispatchers;
-import coroutines.Job;
-import coroutines.JobHandle;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
-import refs.ObjectRef;
-
-public final class CategoryViewModel extends e0_2 {
-   public final G_2 categories = new G_2();
-   public final G_2 detail = new G_2();
-   public final G_2 status = new G_2();
+public final class CategoryViewModel extends ViewModel {
+   public final MutableLiveData categories = new MutableLiveData();
+   public final MutableLiveData detail = new MutableLiveData();
+   public final MutableLiveData status = new MutableLiveData();
    public String lastQuery;
    public String lastSubQuery;
    public int refreshCount;
-   public JobHandle loadJob;
+   public Job loadJob;
    public Long selectedId;
    public Integer categoryPosition;
 
@@ -32,9 +31,9 @@ public final class CategoryViewModel extends e0_2 {
     * none or it is neither, and ErrorHandler nulls loadJob on failure to force that.
     */
    public static Job getLoadJob(CategoryViewModel viewModel) {
-      JobHandle job = viewModel.loadJob;
+      Job job = viewModel.loadJob;
       if (job == null || !job.isActive() && !job.isCompleted()) {
-         job = CoroutineLauncher.launch(ScreenUtils.scope, new ErrorHandler(viewModel), null, new LoadNewsTopicCoroutine(viewModel, null), 2);
+         job = BuildersKt.launch(ScreenUtils.scope, new ErrorHandler(viewModel), CoroutineStart.DEFAULT, new LoadNewsTopicCoroutine(viewModel, null));
          viewModel.loadJob = job;
       }
 
@@ -48,7 +47,7 @@ public final class CategoryViewModel extends e0_2 {
       long allCategoryId = SettingsFlags.allCategoryId;
       Long selected = this.selectedId;
       if (selected != null && allCategoryId == selected.longValue()) {
-         CoroutineLauncher.launch(ScreenUtils.scope, Dispatchers.BACKGROUND, null, new LoadCachedNewsCoroutine(this, null), 2);
+         BuildersKt.launch(ScreenUtils.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadCachedNewsCoroutine(this, null));
       }
 
    }
@@ -68,7 +67,7 @@ public final class CategoryViewModel extends e0_2 {
          this.lastQuery = "";
       }
 
-      CoroutineLauncher.launch(ScreenUtils.scope, Dispatchers.BACKGROUND, null, new RefreshNewsCoroutine(this, text, null), 2);
+      BuildersKt.launch(ScreenUtils.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RefreshNewsCoroutine(this, text, null));
    }
 
    public final boolean isAllCategory() {
@@ -88,8 +87,8 @@ public final class CategoryViewModel extends e0_2 {
    public final void init(Context context) {
       // The ref exists before the launch so the releaser can reach the job and cancel it when
       // closed.
-      ObjectRef jobRef = new ObjectRef(0);
-      jobRef.element = CoroutineLauncher.launch(Z_2.h(this), Dispatchers.BACKGROUND, null, new InitCategoriesCoroutine(context, this, null), 2);
-      this.a(new ResourceReleaser(jobRef, 0));
+      ObjectRef jobRef = new ObjectRef();
+      jobRef.element = BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new InitCategoriesCoroutine(context, this, null));
+      this.addCloseable(new ResourceReleaser(jobRef, 0));
    }
 }

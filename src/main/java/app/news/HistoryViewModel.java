@@ -1,8 +1,8 @@
 package app.news;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 
-public final class HistoryViewModel extends e0_2 {
+public final class HistoryViewModel extends ViewModel {
    /**
     * Stays null until an id is assigned.
     */

@@ -1,14 +1,16 @@
 package app.news;
 
-import coroutines.Job;
+import java.io.Closeable;
+import java.util.concurrent.CancellationException;
 
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlinx.coroutines.Job;
 
 /**
  * Cancels the Job held in the ref on close. Both kinds act the same, and element must hold a Job
  * by then.
  */
-public final class ResourceReleaser implements AutoCloseable {
+public final class ResourceReleaser implements Closeable {
    public final int kind;
    public final ObjectRef resource;
 
@@ -25,11 +27,11 @@ public final class ResourceReleaser implements AutoCloseable {
             // element is read at close time, so a job stored after construction is still
             // cancelled.
             job = (Job)this.resource.element;
-            job.cancel(null);
+            job.cancel((CancellationException) null);
             return;
          default:
             job = (Job)this.resource.element;
-            job.cancel(null);
+            job.cancel((CancellationException) null);
             return;
       }
    }
