@@ -60,7 +60,7 @@ abstract class HistoryViewMoreActivity : BaseActivity<ActivityHistoryViewMoreBin
 
         // The coroutine runs on the shared scope and only holds the view model, not the activity
         val historyViewModel = viewModel
-        ScreenUtils.launch { historyViewModel.loadHistory() }
+        ScreenUtils.scope.launch { historyViewModel.loadHistory() }
     }
 
     override fun onCreateCustom(savedInstanceState: Bundle?) {
