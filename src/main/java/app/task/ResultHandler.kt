@@ -63,7 +63,7 @@ class ResultHandler(
                 items.clear()
                 items.add(ConstantType(2))
                 items.add(ConstantType(3))
-                dv.downloads.l(ArrayList(items))
+                dv.downloads.postValue(ArrayList(items))
             }
             2 -> {
                 val callback = param as (Boolean) -> Unit
@@ -140,16 +140,16 @@ class ResultHandler(
                     } else {
                         viewModel.lastQuery = (p.data as BrowserItem).nextToken ?: ""
                     }
-                    viewModel.detail.l(rawItem)
+                    viewModel.detail.postValue(rawItem)
                 } else {
-                    viewModel.detail.l(BrowserItem(emptyList()))
+                    viewModel.detail.postValue(BrowserItem(emptyList()))
                 }
             }
             5 -> {
                 val viewModel = param as ChannelViewModel
                 val pair = value as Pair<*, *>
-                viewModel.firstData.l(pair.first)
-                viewModel.secondData.l(pair.second)
+                viewModel.firstData.postValue(pair.first)
+                viewModel.secondData.postValue(pair.second)
             }
             6 -> {
                 // Replaces any earlier request held by the client.
@@ -165,7 +165,7 @@ class ResultHandler(
                     (p.data as StringItems?)?.items != null) {
                     val items = (p.data as StringItems?)?.items
                     if (items != null) {
-                        viewModel.showState.l(ArrayList(items))
+                        viewModel.showState.postValue(ArrayList(items))
                         val json = GsonHolder.instance().toJson(items)
                         Prefs.put(json, "KEY_HOTWORD_CACHE")
                         // The save time is stored under its own key next to the cached JSON.
@@ -184,12 +184,12 @@ class ResultHandler(
                     if (items != null && !items.isEmpty()) {
                         Prefs.put(System.currentTimeMillis(), "GET_GOODS_LIST_TIME")
                         Prefs.putList(items, "GOODS_LIST")
-                        viewModel.goods.l(items)
+                        viewModel.goods.postValue(items)
                     } else {
-                        viewModel.loadFailed.l(true)
+                        viewModel.loadFailed.postValue(true)
                     }
                 } else {
-                    viewModel.loadFailed.l(true)
+                    viewModel.loadFailed.postValue(true)
                 }
             }
             9 -> {
@@ -235,9 +235,9 @@ class ResultHandler(
                     if (size > 0) {
                         newsState.offset = 0
                     }
-                    newsState.result.l(rawItem)
+                    newsState.result.postValue(rawItem)
                 } else {
-                    newsState.result.l(BrowserItem(emptyList()))
+                    newsState.result.postValue(BrowserItem(emptyList()))
                 }
             }
             10 -> {

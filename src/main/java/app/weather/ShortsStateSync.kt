@@ -8,9 +8,9 @@ import app.api.ApiClient
 import app.api.FetchRequest
 import app.api.TopNewsListRequest
 import app.billing.Prefs
-import app.garbage2.GarbageHandler
+import app.task.ResultHandler
 import app.log.ErrorLogger
-import app.news.NewsListResult
+import app.news.BrowserItem
 
 /**
  * Loads the short-video recommendations, then the top news list, for owner.
@@ -34,17 +34,17 @@ internal class ShortsStateSync(
             val request = TopNewsListRequest(0)
             // The token is sent only for a non-empty city. A null or empty city sends none.
             if (city?.isNotEmpty() == true) {
-                request.setToken(owner.token)
+                request.setToken(owner.cursor)
             }
             // A flow error and an error building the request both end with an empty list being
             // posted, so observers always receive a result.
             ApiClient.service().fetchTopNewsList(request)
                 .flowOn(Dispatchers.IO)
-                .catch { owner.newsList.postValue(NewsListResult(emptyList())) }
-                .collect(GarbageHandler(owner, 9))
+                .catch { owner.result.postValue(BrowserItem(emptyList())) }
+                .collect(ResultHandler(owner, 9))
         } catch (e: Throwable) {
             ErrorLogger.log(e)
-            owner.newsList.postValue(NewsListResult(emptyList()))
+            owner.result.postValue(BrowserItem(emptyList()))
         }
     }
 }

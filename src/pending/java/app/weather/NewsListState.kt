@@ -1,0 +1,47 @@
+package app.weather
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.api.ShortListData
+import app.news.BrowserItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * The home page's data: the quick links, the feed page, the short videos and the top news list,
+ * paged by the server's token ([cursor]).
+ */
+class NewsListState : ViewModel() {
+
+    /** The quick links of the home page. */
+    val listData = MutableLiveData<List<Any?>>()
+
+    /** The feed page shown under them. */
+    val extraData = MutableLiveData<Any?>()
+
+    val shortsData = MutableLiveData<ShortListData?>()
+
+    /** The last page of top news. */
+    val result = MutableLiveData<BrowserItem?>()
+
+    /** The next page's token; "" for the first page. */
+    var cursor: String = ""
+
+    var offset: Int = 0
+
+    /** When the weather strip was last refreshed (ms). */
+    var lastRefreshTime: Long = 0L
+
+    /** The next load starts again at the first page. */
+    fun refresh() {
+        cursor = ""
+        offset = 0
+    }
+
+    /** Loads the short videos and a page of top news; [more] keeps the token for the next page. */
+    fun loadPage(city: String?, more: Boolean) {
+        if (!more) refresh()
+        viewModelScope.launch(Dispatchers.IO) { ShortsStateSync(this@NewsListState, city).run() }
+    }
+}
