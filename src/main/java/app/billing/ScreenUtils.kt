@@ -22,4 +22,7 @@ object ScreenUtils {
         this.toFloat(),
         getScreenMetrics()
     ).toInt()
+
+    @JvmStatic
+    fun dpToPx(value: Int): Int = value.dpToPx()
 }

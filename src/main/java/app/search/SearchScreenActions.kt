@@ -29,10 +29,10 @@ class SearchScreenActions(
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (kind) {
-            0 -> owner.binding.searchInput.clearFocus()
-            1 -> owner.binding.searchInput.text?.clear()
+            0 -> owner.binding.etSearch.clearFocus()
+            1 -> owner.binding.etSearch.text?.clear()
             2 -> {
-                val text = owner.binding.searchInput.text.toString()
+                val text = owner.binding.etSearch.text.toString()
                 // Text that is empty or only whitespace shows a warning instead of opening a tab.
                 if (text.isBlank()) {
                     launchWithCode(R.string.noInputWarning)
@@ -55,7 +55,7 @@ class SearchScreenActions(
                 val groups = p1 as List<UserSettings>?
                 if (groups.isNullOrEmpty()) {
                     owner.binding.clSearch.visibility = View.GONE
-                    owner.binding.recyclerview.visibility = View.GONE
+                    owner.binding.rvHistory.visibility = View.GONE
                     owner.binding.clHistoryEmpty.visibility = View.VISIBLE
                 } else {
                     owner.binding.clSearch.visibility = View.VISIBLE
@@ -64,7 +64,7 @@ class SearchScreenActions(
                     val mutableGroups = owner.groups
                     mutableGroups.clear()
                     mutableGroups.addAll(groups)
-                    owner.binding.recyclerview.visibility = View.VISIBLE
+                    owner.binding.rvHistory.visibility = View.VISIBLE
                     owner.binding.clHistoryEmpty.visibility = View.GONE
                     owner.submitGroupedList(groups)
                 }

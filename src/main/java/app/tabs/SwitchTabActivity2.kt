@@ -40,7 +40,6 @@ import app.download.list.LayoutPassListener
 import app.history.NewsTabFragment
 import np.NPFog
 import app.player.ui.ShortsFragment
-import storage.FileUtils
 import storage.GsonHolder
 import system.WindowUtils
 import app.tabs2.TabItem
@@ -213,7 +212,7 @@ abstract class SwitchTabActivity2 : BaseActivity<SwitchTabBinding>() {
         binding.tvNotrace.bindClick(ToolbarClickHandler(this, 3))
 
         binding.tvNormal.bindClick(ToolbarClickHandler(this, 4))
-        ViewCompat.setTransitionName(binding.includeTab.ivThumb as ShapeableImageView, "SwitchTab")
+        ViewCompat.setTransitionName(binding.includeTab.image as ShapeableImageView, "SwitchTab")
         val tabs: List<TabItem> = TabManager.getTabs(wantsPrivateMode)
         var currentIndex: Int = TabManager.currentIndex
         // A stale index past the end is clamped to the last tab. An empty list gives -1, and the
@@ -226,7 +225,7 @@ abstract class SwitchTabActivity2 : BaseActivity<SwitchTabBinding>() {
             // Private tabs keep their thumbnail in memory. Normal tabs read it from a file,
             // decoded once per path.
             if (wantsPrivateMode) {
-                (binding.includeTab.ivThumb as ShapeableImageView).setImageBitmap(tabItem.thumbnail)
+                (binding.includeTab.image as ShapeableImageView).setImageBitmap(tabItem.thumbnail)
             } else {
                 val file: File = File(tabItem.thumbnailPath())
                 if (file.exists()) {
@@ -234,18 +233,18 @@ abstract class SwitchTabActivity2 : BaseActivity<SwitchTabBinding>() {
                     if (bitmap == null) {
                         bitmap = BitmapFactory.decodeFile(file.absolutePath)
                         bitmapCache[file.absolutePath] = bitmap
-                        (binding.includeTab.ivThumb as ShapeableImageView).setImageBitmap(bitmap)
+                        (binding.includeTab.image as ShapeableImageView).setImageBitmap(bitmap)
                     } else {
-                        (binding.includeTab.ivThumb as ShapeableImageView).setImageBitmap(bitmapCache[file.absolutePath])
+                        (binding.includeTab.image as ShapeableImageView).setImageBitmap(bitmapCache[file.absolutePath])
                     }
                 } else {
-                    (binding.includeTab.ivThumb as ShapeableImageView).setImageResource(R.drawable.home_thumb_default_tab2)
+                    (binding.includeTab.image as ShapeableImageView).setImageResource(R.drawable.home_thumb_default_tab2)
                 }
             }
-            binding.includeTab.tvTitle.setText(tabItem.title)
-            ((binding.includeTab.ivThumb as ShapeableImageView).layoutParams as ViewGroup.MarginLayoutParams).height = itemHeight
-            ((binding.includeTab.ivThumb as ShapeableImageView).layoutParams as ViewGroup.MarginLayoutParams).width = itemWidth
-            (binding.includeTab.ivThumb as ShapeableImageView).requestLayout()
+            binding.includeTab.title?.setText(tabItem.title)
+            ((binding.includeTab.image as ShapeableImageView).layoutParams as ViewGroup.MarginLayoutParams).height = itemHeight
+            ((binding.includeTab.image as ShapeableImageView).layoutParams as ViewGroup.MarginLayoutParams).width = itemWidth
+            (binding.includeTab.image as ShapeableImageView).requestLayout()
         }
     }
 
@@ -284,7 +283,7 @@ abstract class SwitchTabActivity2 : BaseActivity<SwitchTabBinding>() {
             } else {
                 binding.flMask.visibility = View.VISIBLE
 
-                lifecycleScope.launch(block = LoadingCoroutine(this, null))
+                lifecycleScope.launch(block = LoadingCoroutine(this))
             }
         }
     }
@@ -362,8 +361,8 @@ abstract class SwitchTabActivity2 : BaseActivity<SwitchTabBinding>() {
 
                             else -> {
                                 if (itemViews.get(0) == null) {
-                                    val fragment = TabManager.fragmentFactory?.createFragment(NewsTabFragment::class.java)
-                                    itemViews.put(0, (fragment as? NewsTabFragment) ?: NewsTabFragment())
+                                    val fragment = TabManager.fragmentFactory?.createFragment(WebFragment::class.java)
+                                    itemViews.put(0, (fragment as? WebFragment) ?: WebFragment())
                                 }
                                 TabManager.currentTab = itemViews.get(0)
                             }
@@ -373,7 +372,7 @@ abstract class SwitchTabActivity2 : BaseActivity<SwitchTabBinding>() {
                     }
                     TabManager.saveTabIndex()
                     TabManager.deleteFile(BaseApplication.getAppContext(), "BUNDLE_SAVE_" + tabIndex)
-                    FileUtils.delete(File(BaseApplication.getAppContext().filesDir, "BUNDLE_SHOT_" + tabIndex))
+                    File(BaseApplication.getAppContext().filesDir, "BUNDLE_SHOT_" + tabIndex).delete()
                 }
             } catch (ignored: Throwable) {
             }
@@ -523,20 +522,20 @@ abstract class SwitchTabActivity2 : BaseActivity<SwitchTabBinding>() {
                 val commitWebTab: TabItem = tabs.get(if (currentIndex != -1) currentIndex else 0)
                 if (shouldUsePrivateMode) {
                     if (commitWebTab.thumbnail != null) {
-                        (binding.includeTab.ivThumb as ShapeableImageView).setImageBitmap(commitWebTab.thumbnail)
+                        (binding.includeTab.image as ShapeableImageView).setImageBitmap(commitWebTab.thumbnail)
                     } else {
-                        (binding.includeTab.ivThumb as ShapeableImageView).setImageBitmap(defaultBitmap)
+                        (binding.includeTab.image as ShapeableImageView).setImageBitmap(defaultBitmap)
                     }
                 } else {
                     val file = File(commitWebTab.thumbnailPath())
                     if (!file.exists()) {
-                        (binding.includeTab.ivThumb as ShapeableImageView).setImageBitmap(defaultBitmap)
+                        (binding.includeTab.image as ShapeableImageView).setImageBitmap(defaultBitmap)
                     } else if (bitmapCache.get(file.absolutePath) == null) {
                         val bitmap = BitmapFactory.decodeFile(file.absolutePath)
                         bitmapCache.put(file.absolutePath, bitmap)
-                        (binding.includeTab.ivThumb as ShapeableImageView).setImageBitmap(bitmap)
+                        (binding.includeTab.image as ShapeableImageView).setImageBitmap(bitmap)
                     } else {
-                        (binding.includeTab.ivThumb as ShapeableImageView).setImageBitmap(bitmapCache.get(file.absolutePath))
+                        (binding.includeTab.image as ShapeableImageView).setImageBitmap(bitmapCache.get(file.absolutePath))
                     }
                 }
             }

@@ -172,7 +172,7 @@ object TabManager {
         // Only a reused WebFragment is flagged, so the previous tab's page is not carried over. A
         // newly made one starts empty.
         if (fragment === wf) { (fragment as WebFragment).pendingClearCache = true }
-        (fragment as WebFragment).query = query
+        (fragment as WebFragment).pendingUrl = query
         val old = currentTab
         currentIndex = pos
         currentTab = fragment
@@ -238,7 +238,7 @@ object TabManager {
                     fragmentCache.put(0, web)
                     isNew = true
                 }
-                web.query = elevationProfile
+                web.pendingUrl = elevationProfile
                 // The current page is kept only when the fragment already existed, the same index
                 // is reselected and settingsApplied was not set. Any other case reloads the page
                 // from the tab's saved bundle, or from none.
