@@ -243,8 +243,8 @@ abstract class HomeHeaderView : FrameLayout {
         itemTouchHelper = ItemTouchHelper(ItemTouchCallback(adapter, ItemSwipeCallback(homeView, 7)))
         itemTouchHelper.attachToRecyclerView(headerBinding.newsList)
 
-        headerBinding.headerSearchBar.searchCallback = HeaderSearchCallback(13, context, homeView)
-        binding.searchBar.searchCallback = BarSearchCallback(13, context, homeView)
+        headerBinding.headerSearchBar.setSearchCallback(HeaderSearchCallback(13, context, homeView))
+        binding.searchBar.setSearchCallback(BarSearchCallback(13, context, homeView))
 
         // The preference is read once here, so dplkEnabled does not follow later changes.
         // updateTaskProgress rereads it on every call. When DPLK is on, the logo and hint from the

@@ -128,7 +128,7 @@ class SearchTextWatcher(
                 } else {
                     bar.setAction(0)
                 }
-                bar.listener?.onInputChanged("$p1".trim())
+                bar.listener?.onQueryChanged("$p1".trim())
             }
             5 -> {
             }

@@ -15,7 +15,7 @@ class SearchInputListener(
 
     override fun onQuerySubmit(query: String) {
         val host = activity
-        host.binding.searchBar.hideKeyboard()
+        host.binding.searchInputBar.hideSoftKeyboard()
         // Set before submitting so suggestion highlighting uses the submitted text.
         host.pendingQuery = query
         // Text recognised as a URL opens as is; anything else becomes a search engine URL.
@@ -30,7 +30,7 @@ class SearchInputListener(
         // shows only if a native ad exists.
         if (length == 0) {
             val ui = host.binding
-            (ui.rvTips.adapter as TipAdapter).submitList(SearchActivity2.URL_PREFIXES)
+            (ui.hintList.adapter as TipAdapter).submitList(SearchActivity2.URL_PREFIXES)
             host.clearResults()
             val model = host.viewModel
             model.viewModelScope.launch(Dispatchers.Main) { model.loadNativeAds() }
@@ -48,7 +48,7 @@ class SearchInputListener(
             }
             ui.defaultPanel.visibility = View.GONE
             ui.rlAd.visibility = View.GONE
-            (ui.rvTips.adapter as TipAdapter).submitList(tips)
+            (ui.hintList.adapter as TipAdapter).submitList(tips)
             val handler = host.mainHandler
             // Debounce: each change cancels the pending layout run, so it fires 500 ms after the
             // last keystroke.

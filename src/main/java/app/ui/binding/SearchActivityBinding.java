@@ -21,7 +21,7 @@ public final class SearchActivityBinding implements ViewBinding {
     public final FlowLayout historySection;
     public final FlowLayout bookmarkSection;
     public final SingleLinearBinding bookmarkSectionBinding;
-    public final LinearLayout historySectionContainer;
+    public final LinearLayout defaultPanel;
     public final RelativeLayout lyMain;
     public final RelativeLayout rlAd;
     public final RecyclerView hintList;
@@ -31,7 +31,7 @@ public final class SearchActivityBinding implements ViewBinding {
     public final RelativeLayout modeCircle;
     public final TextView tvExpend;
 
-    public SearchActivityBinding(RelativeLayout rootView, View statusBar, View adContainer, FrameLayout flDelete, FlowLayout historySection, FlowLayout bookmarkSection, SingleLinearBinding bookmarkSectionBinding, LinearLayout historySectionContainer, RelativeLayout lyMain, RelativeLayout rlAd, RecyclerView hintList, RecyclerView recommendList, SearchInputBar searchInputBar, RelativeLayout modeIndicator, RelativeLayout modeCircle, TextView tvExpend) {
+    public SearchActivityBinding(RelativeLayout rootView, View statusBar, View adContainer, FrameLayout flDelete, FlowLayout historySection, FlowLayout bookmarkSection, SingleLinearBinding bookmarkSectionBinding, LinearLayout defaultPanel, RelativeLayout lyMain, RelativeLayout rlAd, RecyclerView hintList, RecyclerView recommendList, SearchInputBar searchInputBar, RelativeLayout modeIndicator, RelativeLayout modeCircle, TextView tvExpend) {
         this.rootView = rootView;
         this.statusBar = statusBar;
         this.adContainer = adContainer;
@@ -39,7 +39,7 @@ public final class SearchActivityBinding implements ViewBinding {
         this.historySection = historySection;
         this.bookmarkSection = bookmarkSection;
         this.bookmarkSectionBinding = bookmarkSectionBinding;
-        this.historySectionContainer = historySectionContainer;
+        this.defaultPanel = defaultPanel;
         this.lyMain = lyMain;
         this.rlAd = rlAd;
         this.hintList = hintList;

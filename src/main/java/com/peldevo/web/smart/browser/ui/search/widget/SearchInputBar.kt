@@ -31,7 +31,8 @@ class SearchInputBar @JvmOverloads constructor(
     FrameLayout(context, attrs, 0) {
 
     private var actionType: Int = 0
-    private var searchCallback: SearchSuggestionController? = null
+    var listener: SearchSuggestionController? = null
+        private set
     var watcher: TextWatcher = SearchTextWatcher(this, 4)
     var binding: SearchInputBarBinding
 
@@ -103,7 +104,7 @@ class SearchInputBar @JvmOverloads constructor(
                 // callback the keyboard is still hidden but nothing is submitted.
                 val keyword = binding.etSearch.text.toString().trim()
                 Analytics.logEvent("Kib_Brow_address_go")
-                searchCallback?.onSubmit(keyword)
+                listener?.onQuerySubmit(keyword)
             }
 
             0 -> {
@@ -111,7 +112,7 @@ class SearchInputBar @JvmOverloads constructor(
                 if (AppHelper.isKeyboardActive(context, binding.etSearch)) {
                     AppHelper.hideSoftKeyboard(context, binding.etSearch)
                 }
-                searchCallback?.onCancel()
+                listener?.onCancel()
             }
         }
     }
@@ -172,11 +173,11 @@ class SearchInputBar @JvmOverloads constructor(
     }
 
     fun setSearchCallback(cb: SearchSuggestionController) {
-        this.searchCallback = cb
+        this.listener = cb
 
         // In non-editable mode the input is hidden and the watcher is detached, so the hidden
         // field sends no text callbacks.
-        if (cb.isEditable()) {
+        if (cb.isHistoryEnabled()) {
             binding.tvHint.visibility = GONE
             binding.etSearch.visibility = VISIBLE
         } else {
