@@ -156,7 +156,7 @@ abstract class SearchActivity2 : SpeechActivity() {
     final override fun loadSearchData() {
         val searchWord = intent.getStringExtra("KEY_URL") ?: ""
         if (searchWord.isEmpty()) {
-            (binding as SearchActivityBinding).searchInputBar.setAction(0)
+            (binding as SearchActivityBinding).searchBar.setAction(0)
         }
         // In private mode the bookmark section is shown and history is hidden. Outside it, the
         // reverse.
@@ -183,7 +183,7 @@ abstract class SearchActivity2 : SpeechActivity() {
         if (searchWord.isEmpty()) {
             MainScope().launch { viewModel.loadRecentSearches() }
         } else {
-            (binding as SearchActivityBinding).searchInputBar.setSelectWord(searchWord)
+            (binding as SearchActivityBinding).searchBar.setSelectWord(searchWord)
             MainScope().launch { viewModel.loadSavedSearches() }
         }
     }
@@ -233,9 +233,9 @@ abstract class SearchActivity2 : SpeechActivity() {
         recommendList.layoutManager = recommendLayoutManager
         recommendList.adapter = recommendAdapter
         recommendAdapter.listener = RefreshCallback(this, 22)
-        val ivFocus = (binding as SearchActivityBinding).searchInputBar.binding.ivFocus
+        val ivFocus = (binding as SearchActivityBinding).searchBar.binding.ivFocus
         ivFocus.visibility = View.GONE
-        (binding as SearchActivityBinding).searchInputBar.setSearchCallback(SearchInputListener(this))
+        (binding as SearchActivityBinding).searchBar.setSearchCallback(SearchInputListener(this))
         // Observers are bound to this activity's lifecycle, so updates arrive only while it is
         // started.
         viewModel.loadState.observe(this, FunctionObserverWrapper(8, SearchUiUpdater(this, 1)))
@@ -301,9 +301,9 @@ abstract class SearchActivity2 : SpeechActivity() {
      * further tap.
      */
     final override fun onSpeechResult(text: String) {
-        (binding as SearchActivityBinding).searchInputBar.insertText(text)
-        (binding as SearchActivityBinding).searchInputBar.setAction(2)
-        (binding as SearchActivityBinding).searchInputBar.performAction()
+        (binding as SearchActivityBinding).searchBar.insertText(text)
+        (binding as SearchActivityBinding).searchBar.setAction(2)
+        (binding as SearchActivityBinding).searchBar.performAction()
     }
 
     /**
@@ -339,7 +339,7 @@ abstract class SearchActivity2 : SpeechActivity() {
         }
         val statusBar = (binding as SearchActivityBinding).statusBar
         statusBar.visibility = View.VISIBLE
-        val searchInputBar = (binding as SearchActivityBinding).searchInputBar
+        val searchInputBar = (binding as SearchActivityBinding).searchBar
         val searchBinding = searchInputBar.binding
         // The input bar is reset before finishing, so it is already collapsed while the screen
         // closes.
@@ -360,7 +360,7 @@ abstract class SearchActivity2 : SpeechActivity() {
      * animated and without saving history.
      */
     final override fun onBackPressed() {
-        val context = (binding as SearchActivityBinding).searchInputBar.context
+        val context = (binding as SearchActivityBinding).searchBar.context
         val activity = context as Activity
         val decorView = activity.window.decorView
         val frame = Rect()
@@ -380,7 +380,7 @@ abstract class SearchActivity2 : SpeechActivity() {
             keyboardHeight = offset - KeyboardUtils.keyboardOffset
         }
         if (keyboardHeight > 0) {
-            (binding as SearchActivityBinding).searchInputBar.hideSoftKeyboard()
+            (binding as SearchActivityBinding).searchBar.hideSoftKeyboard()
             return
         }
         closeSearch(false, true)

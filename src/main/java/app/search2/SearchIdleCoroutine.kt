@@ -7,5 +7,5 @@ suspend fun SearchActivity2.idleCoroutine() {
     // ads.
     delay(200L)
     if (isDestroyed || isFinishing) return
-    binding.searchBar.showKeyboard()
+    binding.searchBar.focusAndShowKeyboard()
 }

@@ -15,7 +15,7 @@ class SearchInputListener(
 
     override fun onQuerySubmit(query: String) {
         val host = activity
-        host.binding.searchInputBar.hideSoftKeyboard()
+        host.binding.searchBar.hideSoftKeyboard()
         // Set before submitting so suggestion highlighting uses the submitted text.
         host.pendingQuery = query
         // Text recognised as a URL opens as is; anything else becomes a search engine URL.

@@ -9,7 +9,7 @@ suspend fun SearchActivity2.loadSearchCoroutine() {
     // Waits 200 ms, then stops if the activity is finishing or destroyed before touching views.
     delay(200L)
     if (isDestroyed || isFinishing) return
-    binding.searchBar.showKeyboard()
+    binding.searchBar.focusAndShowKeyboard()
     clearResults()
     val model = viewModel
     // Ads load in the view model's scope, not the caller's.

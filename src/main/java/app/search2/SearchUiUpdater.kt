@@ -31,7 +31,7 @@ class SearchUiUpdater(
                     val flow = ui.flowHotWords
                     flow.maxRows = 10
                     ui.btnExpand.visibility = View.GONE
-                    ui.searchBar.hideKeyboard()
+                    ui.searchBar.hideSoftKeyboard()
                 }
                 Unit
             }
@@ -143,7 +143,7 @@ class SearchUiUpdater(
                 Unit
             }
             4 -> {
-                activity.binding.searchBar.hideKeyboard()
+                activity.binding.searchBar.hideSoftKeyboard()
                 Unit
             }
             else -> {

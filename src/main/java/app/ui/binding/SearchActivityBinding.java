@@ -26,12 +26,12 @@ public final class SearchActivityBinding implements ViewBinding {
     public final RelativeLayout rlAd;
     public final RecyclerView hintList;
     public final RecyclerView recommendList;
-    public final SearchInputBar searchInputBar;
+    public final SearchInputBar searchBar;
     public final RelativeLayout modeIndicator;
     public final RelativeLayout modeCircle;
     public final TextView tvExpend;
 
-    public SearchActivityBinding(RelativeLayout rootView, View statusBar, View adContainer, FrameLayout flDelete, FlowLayout historySection, FlowLayout bookmarkSection, SingleLinearBinding bookmarkSectionBinding, LinearLayout defaultPanel, RelativeLayout lyMain, RelativeLayout rlAd, RecyclerView hintList, RecyclerView recommendList, SearchInputBar searchInputBar, RelativeLayout modeIndicator, RelativeLayout modeCircle, TextView tvExpend) {
+    public SearchActivityBinding(RelativeLayout rootView, View statusBar, View adContainer, FrameLayout flDelete, FlowLayout historySection, FlowLayout bookmarkSection, SingleLinearBinding bookmarkSectionBinding, LinearLayout defaultPanel, RelativeLayout lyMain, RelativeLayout rlAd, RecyclerView hintList, RecyclerView recommendList, SearchInputBar searchBar, RelativeLayout modeIndicator, RelativeLayout modeCircle, TextView tvExpend) {
         this.rootView = rootView;
         this.statusBar = statusBar;
         this.adContainer = adContainer;
@@ -44,7 +44,7 @@ public final class SearchActivityBinding implements ViewBinding {
         this.rlAd = rlAd;
         this.hintList = hintList;
         this.recommendList = recommendList;
-        this.searchInputBar = searchInputBar;
+        this.searchBar = searchBar;
         this.modeIndicator = modeIndicator;
         this.modeCircle = modeCircle;
         this.tvExpend = tvExpend;
