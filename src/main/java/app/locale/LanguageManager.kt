@@ -3,7 +3,6 @@ package app.locale
 import android.content.Context
 import android.content.res.Configuration
 import app.billing.AppHelper
-import h1.d_2
 import java.util.Locale
 
 object LanguageManager {
@@ -12,7 +11,7 @@ object LanguageManager {
      * Keys are the values stored under KEY_LANGUAGE, and each uploadLocal repeats its key.
      * androidLocal is set where the key is not the Locale language code, e.g. "jp" maps to "ja".
      */
-    val languageTable = d_2<String, LanguageInfo>().apply {
+    val languageTable = LinkedHashMap<String, LanguageInfo>().apply {
         put("en",      LanguageInfo("en",      "English",   "en-US"))
         put("zh_CN",   LanguageInfo("zh_CN",   "简体中文",   "zh-CN",  androidLocal = "zh"))
         put("es",      LanguageInfo("es",      "Español",   "es-ES"))
