@@ -3,9 +3,9 @@ package com.peldevo.web.smart.browser.ui.bookmarkhistory
 import android.view.View
 import androidx.viewbinding.ViewBindings
 import D.setClickListener
-import E2.B_2
-import E2.s_2
-import E2.x_2
+import androidx.transition.Slide
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
 import androidx.viewbinding.ViewBinding
 import Z4.AdController
 import app.ui.binding.ActivityBookmarkBinding
@@ -161,16 +161,16 @@ class BookmarkActivity : BaseActivity(), ActivityContract {
     fun setEditMode(edit: Boolean) {
         val views = binding as ActivityBookmarkBinding
         // smooth animation
-        val topSlide: x_2 = s_2(Gravity.TOP)
-        topSlide.b((binding as ActivityBookmarkBinding).clEdtTitle)
-        topSlide.b((binding as ActivityBookmarkBinding).clTitleBar)
-        topSlide.v = 300L
-        B_2.a(views.root, topSlide)
+        val topSlide: Transition = Slide(Gravity.TOP)
+        topSlide.addTarget((binding as ActivityBookmarkBinding).clEdtTitle)
+        topSlide.addTarget((binding as ActivityBookmarkBinding).clTitleBar)
+        topSlide.duration = 300L
+        TransitionManager.beginDelayedTransition(views.root, topSlide)
         val bottomViews = binding as ActivityBookmarkBinding
-        val bottomSlide: x_2 = s_2(Gravity.BOTTOM)
-        bottomSlide.b((binding as ActivityBookmarkBinding).clEdtBom)
-        bottomSlide.v = 300L
-        B_2.a(bottomViews.root, bottomSlide)
+        val bottomSlide: Transition = Slide(Gravity.BOTTOM)
+        bottomSlide.addTarget((binding as ActivityBookmarkBinding).clEdtBom)
+        bottomSlide.duration = 300L
+        TransitionManager.beginDelayedTransition(bottomViews.root, bottomSlide)
         (binding as ActivityBookmarkBinding).clEdtTitle.isVisible = edit
         (binding as ActivityBookmarkBinding).clEdtBom.isVisible = edit
         (binding as ActivityBookmarkBinding).clTitleBar.isInvisible = edit

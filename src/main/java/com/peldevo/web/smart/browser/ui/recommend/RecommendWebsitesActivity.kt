@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding
 import app.ui.BaseActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import click.setClickListener
-import databinding.RecommendWebsitesBinding
+import app.ui.binding.RecommendWebsitesBinding
 import display.WindowUtils
 import helpers.NetworkChecker
 import np.NPFog

@@ -21,7 +21,7 @@ import f.c_2
 import providers.ValueProvider
 import qb.H_2
 import qb.Q_2
-import viewbindings.SelectBookmarkBinding
+import app.ui.binding.SelectBookmarkBinding
 
 /**
  * 选择书签文件夹Activity

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import click.setClickListener
 import com.bumptech.glide.Glide
 import app.search.SearchTextWatcher
-import databinding.SearchInputBarBinding
+import app.ui.binding.SearchInputBarBinding
 import helpers.MessageToaster
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
