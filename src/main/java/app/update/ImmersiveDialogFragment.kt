@@ -14,12 +14,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import app.api.AppUpdateInfo
-import app.billing.AppHelper
+import android.content.res.Configuration
 import app.ext.setOnClick
 import app.ui.BindingDialogFragment
-import app.ui.binding.MediaItemMapper
-import app.util.WindowUtils
-import app.view.ViewLookup
+import app.ui.binding.ImmersiveUpdateBinding
+import display.WindowUtils
+import androidx.viewbinding.ViewBindings
 import com.peldevo.web.smart.browser.R
 import np.NPFog
 
@@ -27,25 +27,25 @@ import np.NPFog
  * Full-screen update dialog with no Later button; once built, Update is its only control that
  * closes it.
  */
-class ImmersiveDialogFragment : BindingDialogFragment<MediaItemMapper>() {
+class ImmersiveDialogFragment : BindingDialogFragment<ImmersiveUpdateBinding>() {
     
     var timestamp: Long = 0
     var isForced: Boolean = false
     var updateInfo: AppUpdateInfo? = null
     
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MediaItemMapper {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ImmersiveUpdateBinding {
         val view = inflater.inflate(NPFog.d(2101684845), container, false)
         // The id of the child being looked up, reported if it is missing
         var missingId = 2131364099
-        val tvContent = ViewLookup.findChild(2131364099, view) as TextView?
+        val tvContent = ViewBindings.findChildViewById<View>(view, 2131364099) as TextView?
         if (tvContent != null) {
             missingId = 2131364270
-            val tvUpdate = ViewLookup.findChild(2131364270, view) as TextView?
+            val tvUpdate = ViewBindings.findChildViewById<View>(view, 2131364270) as TextView?
             if (tvUpdate != null) {
                 missingId = 2131364277
-                val tvVersion = ViewLookup.findChild(2131364277, view) as TextView?
+                val tvVersion = ViewBindings.findChildViewById<View>(view, 2131364277) as TextView?
                 if (tvVersion != null) {
-                    return MediaItemMapper(view as ConstraintLayout, tvContent, tvUpdate, tvVersion)
+                    return ImmersiveUpdateBinding(view as ConstraintLayout, tvContent, tvUpdate, tvVersion)
                 }
             }
         }
@@ -102,7 +102,7 @@ class ImmersiveDialogFragment : BindingDialogFragment<MediaItemMapper>() {
                      // -1 is MATCH_PARENT for width and height, and 17 is Gravity.CENTER.
                      setLayout(-1, -1)
                      setGravity(17)
-                     val isDarkMode = AppHelper.isDarkMode
+                     val isDarkMode = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
                      // A light status bar appearance, with dark icons, is requested only outside
                      // dark mode.
                      val isLightMode = !isDarkMode
@@ -113,7 +113,7 @@ class ImmersiveDialogFragment : BindingDialogFragment<MediaItemMapper>() {
                          WindowCompat.setDecorFitsSystemWindows(this, false)
 
                          val insetsController = WindowCompat.getInsetsController(this, decorView)
-                         insetsController.isAppearanceLightStatusBars = isLightMode
+                         insetsController?.isAppearanceLightStatusBars = isLightMode
                      } else {
                          // 低版本兼容
                          clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.ext.setOnClick
 import app.ui.BindingDialogFragment
 import app.ui.binding.InstallDialogBinding
-import app.view.ViewLookup
+import androidx.viewbinding.ViewBindings
 import np.NPFog
 
 /**
@@ -26,17 +26,17 @@ class InstallDialogFragment : BindingDialogFragment<InstallDialogBinding>() {
         val view = inflater.inflate(NPFog.d(2101684737), container, false)
         // The id of the child being looked up, reported if it is missing
         var missingId = 2131362443
-        val btnClose = ViewLookup.findChild(2131362443, view) as ImageView?
+        val btnClose = ViewBindings.findChildViewById<View>(view, 2131362443) as ImageView?
         if (btnClose != null) {
             missingId = 2131362463
-            val btnInstall = ViewLookup.findChild(2131362463, view) as TextView?
+            val btnInstall = ViewBindings.findChildViewById<View>(view, 2131362463) as TextView?
             if (btnInstall != null) {
                 missingId = 2131363277
                 // This LinearLayout is only checked for presence; it is not passed into the
                 // binding.
-                if ((ViewLookup.findChild(2131363277, view) as LinearLayout?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131363277) as LinearLayout?) != null) {
                     missingId = 2131364255
-                    val tvMessage = ViewLookup.findChild(2131364255, view) as TextView?
+                    val tvMessage = ViewBindings.findChildViewById<View>(view, 2131364255) as TextView?
                     if (tvMessage != null) {
                         return InstallDialogBinding(view as RelativeLayout, btnClose, btnInstall, tvMessage)
                     }
@@ -54,7 +54,7 @@ class InstallDialogFragment : BindingDialogFragment<InstallDialogBinding>() {
     }
 
     override fun initViews() {
-        dialog?.setOnKeyListener(DialogKeyListener(this))
+        dialog?.setOnKeyListener(DialogKeyListener())
         val installText =
             getString(NPFog.d(2103061388), getString(NPFog.d(2103060576)))
         binding.tvMessage.text = installText

@@ -10,12 +10,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.api.AppUpdateInfo
 import app.ext.setOnClick
-import app.ui.BaseBindingDialogFragment
+import app.ui.BindingDialogFragment
 import app.ui.binding.UpdateDialogBinding
-import app.view.ViewLookup
+import androidx.viewbinding.ViewBindings
 import np.NPFog
 
-class UpdateDialogFragment : BaseBindingDialogFragment<UpdateDialogBinding>() {
+class UpdateDialogFragment : BindingDialogFragment<UpdateDialogBinding>() {
 
     var updateInfo: AppUpdateInfo? = null
 
@@ -26,22 +26,22 @@ class UpdateDialogFragment : BaseBindingDialogFragment<UpdateDialogBinding>() {
         val view = inflater.inflate(NPFog.d(2101684846), container, false)
         // The id of the child being looked up, reported if it is missing
         var missingId = 2131363270
-        val divider: View? = ViewLookup.findChild(2131363270, view)
+        val divider: View? = ViewBindings.findChildViewById<View>(view, 2131363270)
         if (divider != null) {
             missingId = 2131363294
             // This LinearLayout is only checked for presence; the binding does not keep it.
-            if ((ViewLookup.findChild(2131363294, view) as LinearLayout?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131363294) as LinearLayout?) != null) {
                 missingId = 2131364099
-                val tvContent = ViewLookup.findChild(2131364099, view) as TextView?
+                val tvContent = ViewBindings.findChildViewById<View>(view, 2131364099) as TextView?
                 if (tvContent != null) {
                     missingId = 2131364145
-                    val tvLater = ViewLookup.findChild(2131364145, view) as TextView?
+                    val tvLater = ViewBindings.findChildViewById<View>(view, 2131364145) as TextView?
                     if (tvLater != null) {
                         missingId = 2131364270
-                        val tvUpdate = ViewLookup.findChild(2131364270, view) as TextView?
+                        val tvUpdate = ViewBindings.findChildViewById<View>(view, 2131364270) as TextView?
                         if (tvUpdate != null) {
                             missingId = 2131364277
-                            val tvVersion = ViewLookup.findChild(2131364277, view) as TextView?
+                            val tvVersion = ViewBindings.findChildViewById<View>(view, 2131364277) as TextView?
                             if (tvVersion != null) {
                                 return UpdateDialogBinding(
                                     view as ConstraintLayout,

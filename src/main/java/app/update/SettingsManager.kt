@@ -29,7 +29,7 @@ object SettingsManager {
     var installStateHandler: InstallStateHandler? = null
 
     /** False turns the client-version check off. */
-    var updateEnabled = true
+    var checkEnabled = true
 
     /** Set when the default-browser guide is done. */
     var guideFinished = false
@@ -38,7 +38,7 @@ object SettingsManager {
     var openAdOffered = false
 
     fun setUpdateEnabled(enabled: Boolean) {
-        updateEnabled = enabled
+        checkEnabled = enabled
     }
 
     fun setFinished(finished: Boolean) {
@@ -55,7 +55,7 @@ object SettingsManager {
 
     /** Asks for the client version; [manual] is true when the user asked. */
     suspend fun checkUpdate(manual: Boolean) {
-        if (updateEnabled) manual.collectFlow()
+        if (checkEnabled) manual.collectFlow()
     }
 
     fun showUpdateDialog(activity: FragmentActivity, info: AppUpdateInfo) {
