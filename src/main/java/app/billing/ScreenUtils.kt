@@ -22,4 +22,7 @@ object ScreenUtils {
         this.toFloat(),
         getScreenMetrics()
     ).toInt()
+
+    @JvmName("dpToPxOf")
+    fun dpToPx(value: Number): Int = value.dpToPx()
 }

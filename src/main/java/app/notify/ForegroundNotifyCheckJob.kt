@@ -1,6 +1,6 @@
 package app.notify
 
-import app.tick.TimeTickReceiver
+import app.tick.TimeTickWorker
 import com.peldevo.web.smart.browser.notify.NotifyCheckWorker
 import com.peldevo.web.smart.browser.notify.service.ForegroundService
 
@@ -18,6 +18,5 @@ internal suspend fun foregroundNotifyCheckJob(worker: NotifyCheckWorker) {
     }
 
     // Runs whether or not a wake-up was needed, so the tick schedule is refreshed on every check.
-    val updater = TimeTickReceiver.updater
-    updater.scheduleRefresh(worker.applicationContext)
+    TimeTickWorker.scheduleRefresh(worker.applicationContext)
 }

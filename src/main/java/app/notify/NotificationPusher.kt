@@ -1,6 +1,5 @@
 package app.notify
 
-import F6.f_2
 import ads.AdController
 import app.analytics3.Analytics
 import android.app.PendingIntent
@@ -8,7 +7,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Typeface
-import android.media.CamcorderProfile
 import android.os.Build
 import android.os.PowerManager
 import android.text.StaticLayout
@@ -20,13 +18,12 @@ import app.api.WeatherForecast
 import api.WeatherHourlyState
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.notify.receiver.NotifyCleanReceiver
-import com.google.android.gms.internal.play_billing.zzhe
 import config.PushConfig
 import app.common.AppUtils
-import f0.G_2
-import f0.W_2
+import app.tick.NotifyState
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import app.weather2.WeatherUtils
-import java.security.MessageDigest
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -45,12 +42,10 @@ import app.notify2.UninstallPushBuilder
 import app.notify2.WidgetUpdater
 import request.RequestParams
 import app.device.SystemPropertyReader
-import t.d_2
 import util.NotificationChecker
 import app.billing.Prefs
-import z3.i_2
 
-class NotificationPusher : f_2, d_2, i_2 {
+class NotificationPusher {
 
     companion object {
         @JvmField
@@ -199,10 +194,10 @@ class NotificationPusher : f_2, d_2, i_2 {
     }
 
     private fun gate(type: Int): Boolean {
-        // Passes only while screenState is 1 and the app is in the background. Clearing
+        // Passes only while the screen is on and unlocked and the app is in the background. Clearing
         // channelCreated here lets the next cooldown rejection log "cd" again, so that reason is
         // logged once per run of rejections.
-        if (BaseApplication.screenState == 1 && !BaseApplication.isForeground) {
+        if (NotifyState.screenOn && !NotifyState.wasLocked && !BaseApplication.isForeground) {
             // Five minute cooldown between pushes, except for exempt types
             if (type in NotifyHelper.hiddenTypes ||
                 System.currentTimeMillis() - Prefs.getLong("KEY_LAST_UNIVERSAL_PUSH", 0L) > 300000L) {
@@ -212,7 +207,7 @@ class NotificationPusher : f_2, d_2, i_2 {
         }
         when {
             BaseApplication.isForeground -> Analytics.logEvent("Kib_push_failed", "front")
-            BaseApplication.screenState != 1 -> Analytics.logEvent("Kib_push_failed", "fullscreen")
+            !NotifyState.screenOn || NotifyState.wasLocked -> Analytics.logEvent("Kib_push_failed", "fullscreen")
             !NotificationData.channelCreated -> {
                 NotificationData.channelCreated = true
                 Analytics.logEvent("Kib_push_failed", "cd")
@@ -434,7 +429,7 @@ class NotificationPusher : f_2, d_2, i_2 {
         }
 
         val context = BaseApplication.appContext
-        val notificationManager = W_2(context)
+        val notificationManager = NotificationManagerCompat.from(context)
         val delayLong = NotifyHelper.delayLongMs
         val notificationId = notification.notificationId
 
@@ -468,38 +463,38 @@ class NotificationPusher : f_2, d_2, i_2 {
         val bigContentView = notification.bigContentView
         val contentView = notification.contentView
 
-        val builder = G_2(context, "union").apply {
-            w.icon = smallIconRes
-            w.deleteIntent = deletePendingIntent
-            p = context.getColor(NPFog.d(2102274869))
-            j = 2
-            f = G_2.b(summaryText)
-            g = contentIntent
-            m = "group"
-        }
+        val builder = NotificationCompat.Builder(context, "union")
+            .setSmallIcon(smallIconRes)
+            .setDeleteIntent(deletePendingIntent)
+            .setColor(context.getColor(NPFog.d(2102274869)))
+            .setPriority(NotificationCompat.PRIORITY_MAX)
+            .setContentText(summaryText)
+            .setContentIntent(contentIntent)
+            .setGroup("group")
 
-        // From API 31 headsUpView fills both t and r. On API 29 to 30 outside MIUI, contentView
-        // goes to t. Otherwise t gets bigContentView.
+        // From API 31 headsUpView is both the heads-up and the collapsed view. On API 29 to 30
+        // outside MIUI, contentView is the heads-up view. Otherwise the heads-up view is
+        // bigContentView.
         if (Build.VERSION.SDK_INT >= 31) {
-            builder.t = notification.headsUpView
-            builder.r = notification.headsUpView
-            builder.s = contentView
+            builder.setCustomHeadsUpContentView(notification.headsUpView)
+            builder.setCustomContentView(notification.headsUpView)
+            builder.setCustomBigContentView(contentView)
         } else {
             if (Build.VERSION.SDK_INT >= 29 && !SystemPropertyReader.isMiui()) {
-                builder.t = contentView
-                builder.s = contentView
-                builder.r = bigContentView
+                builder.setCustomHeadsUpContentView(contentView)
+                builder.setCustomBigContentView(contentView)
+                builder.setCustomContentView(bigContentView)
             } else {
-                builder.t = bigContentView
-                builder.s = contentView
-                builder.r = bigContentView
+                builder.setCustomHeadsUpContentView(bigContentView)
+                builder.setCustomBigContentView(contentView)
+                builder.setCustomContentView(bigContentView)
             }
         }
 
         // A failure to post is only printed, and the method still returns true and updates the
         // cooldown.
         try {
-            notificationManager.b(builder.a(), notificationId)
+            notificationManager.notify(notificationId, builder.build())
         } catch (t: Throwable) {
             t.printStackTrace()
         }
@@ -540,21 +535,5 @@ class NotificationPusher : f_2, d_2, i_2 {
         withContext(Dispatchers.Main) {
         }
         return true
-    }
-
-    override fun apply_2(input: Any?): Any? {
-        // Throws ClassCastException unless input is a zzhe.
-        return (input as zzhe).zzc()
-    }
-
-    override fun b(cameraId: Int, quality: Int): CamcorderProfile? {
-        return CamcorderProfile.get(cameraId, quality)
-    }
-
-    override fun c(cameraId: Int, quality: Int): Boolean {
-        return CamcorderProfile.hasProfile(cameraId, quality)
-    }
-
-    override fun d(keyBytes: ByteArray?, value: Any?, messageDigest: MessageDigest?) {
     }
 }

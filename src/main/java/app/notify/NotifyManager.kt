@@ -24,8 +24,8 @@ import com.peldevo.web.smart.browser.BuildConfig
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.notify.receiver.NotifyCleanReceiver
 import com.peldevo.web.smart.browser.ui.base.widget.CircleProgress
-import f0.G_2
-import f0.W_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import g0.b_2
 import np.NPFog
 import qb.H_2
@@ -299,28 +299,26 @@ object NotifyManager {
             }
             val deletePendingIntent = PendingIntent.getBroadcast(context, requestCode, deleteIntent, flags)
 
-            val pushBuilder = G_2(context, "service")
-            pushBuilder.j = Notification.PRIORITY_MIN
-            pushBuilder.w.icon = R.drawable.simplify_190
-            pushBuilder.p = context.getColor(NPFog.d(2102274869))
+            val pushBuilder = NotificationCompat.Builder(context, "service")
+                .setPriority(NotificationCompat.PRIORITY_MIN)
+                .setSmallIcon(R.drawable.simplify_190)
+                .setColor(context.getColor(NPFog.d(2102274869)))
+                .setContentText("Notification")
+                .setDefaults(0)
+                .setDeleteIntent(deletePendingIntent)
+                .setCustomBigContentView(remoteViews)
+                .setCustomContentView(remoteViews)
+                .setGroup("ongoing")
 
-            pushBuilder.f = G_2.b("Notification")
-            pushBuilder.c(0)
-
-            pushBuilder.w.deleteIntent = deletePendingIntent
-            pushBuilder.s = remoteViews
-            pushBuilder.r = remoteViews
-            pushBuilder.m = "ongoing"
-
-            val notification = pushBuilder.a()
+            val notification = pushBuilder.build()
             // The ongoing flag is set on the built object itself, so it holds whatever the builder
             // produced.
             notification.flags = notification.flags or Notification.FLAG_ONGOING_EVENT // 不允许被用户滑掉
-            val notificationHelper = W_2(context)
+            val notificationHelper = NotificationManagerCompat.from(context)
             // Cached before posting, so throttled calls still get this object if posting fails.
             cachedNotification = notification
             try {
-                notificationHelper.b(notification, notifyId)
+                notificationHelper.notify(notifyId, notification)
 
                 // 埋点
                 if (!notifyShown.get()) {
@@ -336,11 +334,11 @@ object NotifyManager {
             try {
                 // If the full post throws, a minimal notification is posted under typeCode300. The
                 // full notification is still returned, and notifyShown is left unchanged.
-                val simpleBuilder = G_2(context, "service")
-                simpleBuilder.e = G_2.b("Notification")
-                simpleBuilder.w.icon = R.drawable.simplify_190
-                val simpleNotification = simpleBuilder.a()
-                notificationHelper.b(simpleNotification, NotifyHelper.typeCode300)
+                val simpleBuilder = NotificationCompat.Builder(context, "service")
+                    .setContentTitle("Notification")
+                    .setSmallIcon(R.drawable.simplify_190)
+                val simpleNotification = simpleBuilder.build()
+                notificationHelper.notify(NotifyHelper.typeCode300, simpleNotification)
             } catch (ignored: Throwable) {
             }
             return notification
@@ -353,17 +351,15 @@ object NotifyManager {
 
     // 构建兜底通知的方法
     fun buildFallbackNotification(context: Context): Notification {
-        val pushBuilder = G_2(context, "service")
-        pushBuilder.j = Notification.PRIORITY_MIN
+        val pushBuilder = NotificationCompat.Builder(context, "service")
+            .setPriority(NotificationCompat.PRIORITY_MIN)
+            .setSmallIcon(R.drawable.simplify_190)
+            .setColor(context.getColor(NPFog.d(2102274869)))
+            .setOngoing(true)
+            .setContentText("Notification")
+            .setDefaults(0)
 
-        pushBuilder.w.icon = R.drawable.simplify_190
-        pushBuilder.p = context.getColor(NPFog.d(2102274869))
-
-        pushBuilder.d(Notification.FLAG_ONGOING_EVENT, true)
-        pushBuilder.f = G_2.b("Notification")
-        pushBuilder.c(0)
-
-        return pushBuilder.a()
+        return pushBuilder.build()
     }
 
     /**

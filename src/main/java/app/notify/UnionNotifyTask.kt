@@ -3,8 +3,8 @@ package app.notify
 import android.app.Notification
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.R
-import f0.G_2
-import f0.W_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import np.NPFog
 import kotlin.random.Random
 
@@ -21,17 +21,16 @@ object UnionNotifyTask {
 
         val context = BaseApplication.getApp()
         val channelId = "union"
-        val pushBuilder = G_2(context, channelId)
-        pushBuilder.j = Notification.PRIORITY_MIN
-        pushBuilder.w.icon = R.drawable.simplify_190
-        pushBuilder.p = BaseApplication.getApp().getColor(NPFog.d(2102274869))
+        val pushBuilder = NotificationCompat.Builder(context, channelId)
+            .setPriority(NotificationCompat.PRIORITY_MIN)
+            .setSmallIcon(R.drawable.simplify_190)
+            .setColor(BaseApplication.getApp().getColor(NPFog.d(2102274869)))
+            .setOngoing(true)
+            .setContentText("Notification$idInc")
+            .setDefaults(0)
 
-        pushBuilder.d(Notification.FLAG_ONGOING_EVENT, true)
-        pushBuilder.f = G_2.b("Notification$idInc")
-        pushBuilder.c(0)
-
-        val notification = pushBuilder.a()
-        val notificationHelper = W_2(BaseApplication.getApp())
-        notificationHelper.b(notification, idInc)
+        val notification = pushBuilder.build()
+        val notificationHelper = NotificationManagerCompat.from(BaseApplication.getApp())
+        notificationHelper.notify(idInc, notification)
     }
 }

@@ -35,16 +35,16 @@ import java.util.Calendar
 import java.util.Date
 
 object DailyReportNotifier {
-    private var topApps: ArrayList<AppItem>? = null
-    private var usagePercents: ArrayList<Float>? = null
+    var topApps: ArrayList<AppItem>? = null
+    var usagePercents: ArrayList<Float>? = null
     private val margin: Int = ScreenUtils.dpToPx(12)
     private var lastDay = 0
-    private var chartBitmap: Bitmap? = null
-    private var chartView: MultiCircleProgress? = null
+    var chartBitmap: Bitmap? = null
+    var chartView: MultiCircleProgress? = null
     private val lastNotifyDateKey = "LAST_USAGE_NOTIFY_DATE"
 
     private val iconSize = ScreenUtils.dpToPx(30)
-    private val iconCache = HashMap<String, Bitmap>()
+    val iconCache = HashMap<String, Bitmap>()
 
     private val dateFormat = SimpleDateFormat("yyyy/MM/dd")
 

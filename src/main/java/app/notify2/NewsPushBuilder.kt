@@ -27,7 +27,7 @@ object NewsPushBuilder {
     private val shownIds = HashSet<Long>()
     private val padding = ScreenUtils.dpToPx(12)
     private val cornerRadius = ScreenUtils.dpToPx(2)
-    private val bitmaps = ArrayList<Bitmap>()
+    val bitmaps = ArrayList<Bitmap>()
 
     init {
         ScreenUtils.dpToPx(16)

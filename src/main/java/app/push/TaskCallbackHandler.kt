@@ -27,7 +27,7 @@ class TaskCallbackHandler(@JvmField val kind: Int) : OnCompleteListener<Any>, co
                 // passed to ScriptInjector.
                 if (task.isSuccessful) {
                     val token = task.result as String
-                    Prefs.saveString(token, "NEED_UP_FCM_TOKEN")
+                    Prefs.putString(token, "NEED_UP_FCM_TOKEN")
 
                     ScriptInjector.saveToken(token)
                 }

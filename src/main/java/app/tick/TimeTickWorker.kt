@@ -2,7 +2,7 @@ package app.tick
 
 import android.content.Context
 import app.billing.ScreenUtils
-import app.notify.ApplicationSettings
+import app.notify.NotificationData
 import app.notify.NotifyHelper
 import com.peldevo.web.smart.browser.BaseApplication
 import kotlinx.coroutines.launch
@@ -17,9 +17,9 @@ class TimeTickWorker {
         val gate = TimeTickReceiver.gate
         gate.lock()
         try {
-            val shown = ApplicationSettings.pusher.checkAndPush(NotifyHelper.TYPE_HISTORY, null, false)
+            val shown = NotificationData.channelHelper.checkAndPush(NotifyHelper.TYPE_HISTORY, null, false)
             if (!shown) {
-                ApplicationSettings.pusher.checkAndPush(NotifyHelper.NOTIFY_ID_NEWS, null, false)
+                NotificationData.channelHelper.checkAndPush(NotifyHelper.NOTIFY_ID_NEWS, null, false)
             }
         } finally {
             // Unlock sits in finally so a throwing push never leaves gate held.
@@ -39,9 +39,9 @@ class TimeTickWorker {
                     val gate = TimeTickReceiver.gate
                     gate.lock()
                     try {
-                        val shown = ApplicationSettings.pusher.checkAndPush(NotifyHelper.TYPE_HISTORY, null, false)
+                        val shown = NotificationData.channelHelper.checkAndPush(NotifyHelper.TYPE_HISTORY, null, false)
                         if (!shown) {
-                            ApplicationSettings.pusher.checkAndPush(NotifyHelper.NOTIFY_ID_NEWS, null, false)
+                            NotificationData.channelHelper.checkAndPush(NotifyHelper.NOTIFY_ID_NEWS, null, false)
                         }
                     } finally {
                         gate.unlock(null)

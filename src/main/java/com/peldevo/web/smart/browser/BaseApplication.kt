@@ -76,5 +76,10 @@ class BaseApplication : Application() {
         fun finishActivity(activityClass: Class<out Activity>) {
             activities.filter { it.javaClass == activityClass }.forEach { it.finish() }
         }
+
+        /** The build is debuggable (shorter background intervals). */
+        @JvmStatic
+        val isDebug: Boolean
+            get() = (instance.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
     }
 }

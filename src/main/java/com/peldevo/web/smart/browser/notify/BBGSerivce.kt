@@ -6,12 +6,11 @@ import android.content.Intent
 
 import com.peldevo.web.smart.browser.BaseApplication
 
-import qb.H_2
+import kotlinx.coroutines.launch
 
-import store.AppScope
-
-import app.tick.KeyguardUnlockAction
-import app.tick.NotifyState2
+import app.common.AppUtils
+import app.tick.keyguardUnlockAction
+import app.tick.NotifyState
 import app.tick.TimeTickWorker
 
 import app.billing.ScreenUtils
@@ -26,25 +25,25 @@ class BBGSerivce : IntentService("bbg") {
     override fun onHandleIntent(intent: Intent?) {
         // The refresh is rescheduled on every intent, whatever the screen or lock state.
         TimeTickWorker.scheduleRefresh(this)
-        if (ScreenUtils.isScreenOn2()) {
-            if (!NotifyState2.screenOn) {
-                NotifyState2.screenOn = true
+        if (AppUtils.isScreenOn2()) {
+            if (!NotifyState.screenOn) {
+                NotifyState.screenOn = true
                 System.currentTimeMillis()
             }
-        } else if (NotifyState2.screenOn) {
-            NotifyState2.screenOn = false
+        } else if (NotifyState.screenOn) {
+            NotifyState.screenOn = false
         }
         val manager = BaseApplication.instance.getSystemService("keyguard") as? KeyguardManager
         // A missing KeyguardManager counts as unlocked.
         if (manager != null && manager.isKeyguardLocked) {
-            if (!NotifyState2.wasLocked) {
-                NotifyState2.wasLocked = true
+            if (!NotifyState.wasLocked) {
+                NotifyState.wasLocked = true
             }
-        } else if (NotifyState2.wasLocked) {
+        } else if (NotifyState.wasLocked) {
             // The device has just been unlocked
-            NotifyState2.wasLocked = false
+            NotifyState.wasLocked = false
             // Runs once per locked-to-unlocked transition, because wasLocked is cleared first.
-            H_2.w(AppScope.scope, null, null, KeyguardUnlockAction(2, null), 3)
+            ScreenUtils.scope.launch { keyguardUnlockAction() }
         }
     }
 

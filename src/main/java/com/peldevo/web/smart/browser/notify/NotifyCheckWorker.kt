@@ -10,13 +10,13 @@ import app.notify.foregroundNotifyCheckJob
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-import app.billing.Prefs
+import com.tencent.mmkv.MMKV
 
 class NotifyCheckWorker(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
 
     override fun doWork(): Result {
-        // Prefs is initialised before the job is launched.
-        Prefs.init(applicationContext)
+        // The store is initialised before the job is launched.
+        MMKV.initialize(applicationContext)
         MainScope().launch { foregroundNotifyCheckJob(this@NotifyCheckWorker) }
         // Success is returned right after launching, without waiting for the job.
         return Result.success()

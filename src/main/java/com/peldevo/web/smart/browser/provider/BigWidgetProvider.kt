@@ -13,7 +13,7 @@ import app.analytics3.PaymentManager
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.report.ErrorReporter
-import app.tick.NotifyState2
+import app.tick.NotifyState
 import app.widget.WidgetRefreshCoroutine
 import com.peldevo.web.smart.browser.ui.base.widget.CircleProgress
 import java.util.concurrent.TimeUnit
@@ -65,7 +65,7 @@ class BigWidgetProvider : AppWidgetProvider() {
 
     fun refreshWidgets(appWidgetManager: AppWidgetManager?, appWidgetIds: IntArray?) {
         // Only one refresh unless a forced refresh is requested
-        if (updateState > 0 && !NotifyState2.forceRefresh) return
+        if (updateState > 0 && !NotifyState.forceRefresh) return
         try {
             updateState = 1
             // The application context is used here, and the receiver's context argument is
