@@ -13,9 +13,9 @@ import android.text.StaticLayout
 import android.text.TextPaint
 import app.api.ApiClient
 import app.api.GeoRegion
-import api.WeatherCurrentState
+import app.api.SearchResults
 import app.api.WeatherForecast
-import api.WeatherHourlyState
+import app.api.LocationAlerts
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.notify.receiver.NotifyCleanReceiver
 import config.PushConfig
@@ -33,16 +33,16 @@ import np.NPFog
 import app.notify2.CleanNotificationBuilder
 import app.notify2.DailyReportNotifier
 import app.notify2.FortuneNotificationBuilder
-import push.HistoryPushBuilder
+import app.notify2.NewsPushBuilder2
 import push.InstallPushBuilder
 import app.notify2.NewsPushBuilder
 import app.notify2.RamPushBuilder
 import app.notify2.TaskPushBuilder
 import app.notify2.UninstallPushBuilder
 import app.notify2.WidgetUpdater
-import request.RequestParams
+import app.util.TextUtils2
 import app.device.SystemPropertyReader
-import util.NotificationChecker
+import app.billing.AppHelper
 import app.billing.Prefs
 
 class NotificationPusher {
@@ -216,7 +216,7 @@ class NotificationPusher {
         return false
     }
 
-    private fun cacheAlerts(alerts: WeatherHourlyState) {
+    private fun cacheAlerts(alerts: LocationAlerts) {
         try {
             Prefs.put(alerts, "KEY_WEATHER_ALERT_CACHE")
             Prefs.put(System.currentTimeMillis(), "KEY_WEATHER_ALERT_CACHE_TIME")
@@ -226,11 +226,11 @@ class NotificationPusher {
         }
     }
 
-    private fun fetchBackground(): WeatherCurrentState? {
+    private fun fetchBackground(): SearchResults? {
         return try {
             val response = ApiClient.service()
-                .fetchBackgroundImagesObservable(RequestParams.backgroundParams())
-                .a0().b
+                .fetchBackgroundImagesObservable(TextUtils2.backgroundQuery())
+                .execute().body()
             // Any non-zero code, missing data or exception yields null, and the cache is left
             // unchanged.
             if (response == null || response.code != 0 || response.data == null) return null
@@ -258,7 +258,7 @@ class NotificationPusher {
         // written.
         if (timeSinceAlert > 10800000L) {
             try {
-                val alertResponse = ApiClient.service().fetchClimateWarningObservable(region).a0().b
+                val alertResponse = ApiClient.service().fetchClimateWarningObservable(region).execute().body()
                 if (alertResponse != null && alertResponse.code == 0 && alertResponse.data != null) {
                     val alertData = alertResponse.data
                     if (alertData != null) {
@@ -287,9 +287,9 @@ class NotificationPusher {
 
         // 604800000 ms is 7 days. The background is fetched again only when the cache is missing
         // or older than that.
-        val background: WeatherCurrentState? = if (Prefs.contains("KEY_WEATHERBG_CACHE") &&
+        val background: SearchResults? = if (Prefs.contains("KEY_WEATHERBG_CACHE") &&
             System.currentTimeMillis() - Prefs.getLong("KEY_WEATHERBG_CACHE_TIME", 0L) <= 604800000L) {
-            Prefs.getObject(WeatherCurrentState::class.java, "KEY_WEATHERBG_CACHE") ?: run {
+            Prefs.getObject(SearchResults::class.java, "KEY_WEATHERBG_CACHE") ?: run {
                 Prefs.remove("KEY_WEATHER_CACHE")
                 null
             }
@@ -322,7 +322,7 @@ class NotificationPusher {
         }
 
         return try {
-            val forecastResponse = ApiClient.service().fetchClimateParticularsObservable(region).a0().b
+            val forecastResponse = ApiClient.service().fetchClimateParticularsObservable(region).execute().body()
             if (forecastResponse == null || forecastResponse.code != 0 || forecastResponse.data == null) {
                 return null
             }
@@ -367,7 +367,7 @@ class NotificationPusher {
     }
 
     suspend fun checkAndPush(type: Int, obj: Any?, force: Boolean): Boolean {
-        if (!NotificationChecker.isNotificationReady(true)) {
+        if (!AppHelper.checkNotificationPermission(true)) {
             return false
         }
 
@@ -409,7 +409,7 @@ class NotificationPusher {
                 FortuneNotificationBuilder.buildFortuneNotification()
             }
             NotifyHelper.TYPE_HISTORY -> {
-                HistoryPushBuilder.buildHistoryPush()
+                NewsPushBuilder2.buildNewsPush()
             }
             else -> null
         }
@@ -515,7 +515,7 @@ class NotificationPusher {
         // Briefly wake the screen when it is off so the notification is seen
         val wakeContext = BaseApplication.context
         try {
-            if (!AppUtils.isScreenOn()) {
+            if (!AppUtils.isScreenOn2()) {
                 val powerManager = wakeContext.getSystemService("power") as PowerManager
                 // 805306394 is SCREEN_BRIGHT_WAKE_LOCK, ACQUIRE_CAUSES_WAKEUP and
                 // ON_AFTER_RELEASE. The screen turns on and stays on briefly after the immediate

@@ -41,7 +41,7 @@ object DailyReportNotifier {
     private var lastDay = 0
     var chartBitmap: Bitmap? = null
     var chartView: MultiCircleProgress? = null
-    private val lastNotifyDateKey = "LAST_USAGE_NOTIFY_DATE"
+    val lastNotifyDateKey = "LAST_USAGE_NOTIFY_DATE"
 
     private val iconSize = ScreenUtils.dpToPx(30)
     val iconCache = HashMap<String, Bitmap>()

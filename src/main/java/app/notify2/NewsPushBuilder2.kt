@@ -17,7 +17,7 @@ import app.billing.ScreenUtils
 import app.api.ApiClient
 import app.device.SystemPropertyReader
 import app.image.CircleCropTransform
-import app.net.TextUtils2
+import app.util.TextUtils2
 import app.notify.NotificationData
 import app.notify.NotifyHelper
 import app.theme.ColorUtils
