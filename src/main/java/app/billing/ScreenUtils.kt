@@ -25,4 +25,6 @@ object ScreenUtils {
 
     @JvmStatic
     fun dpToPx(value: Int): Int = value.dpToPx()
+    @JvmName("dpToPxOf")
+    fun dpToPx(value: Number): Int = value.dpToPx()
 }

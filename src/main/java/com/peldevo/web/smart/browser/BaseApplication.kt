@@ -80,5 +80,9 @@ class BaseApplication : Application() {
         /** Set once the ad networks have been started (ads.AdController). */
         @JvmField
         var adsInitialized = false
+        /** The build is debuggable (shorter background intervals). */
+        @JvmStatic
+        val isDebug: Boolean
+            get() = (instance.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
     }
 }
