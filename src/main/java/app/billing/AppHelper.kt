@@ -555,9 +555,10 @@ fun cancelObjectAnimator(animator: ObjectAnimator): Unit = animator.run {
     }
 }
 
+/** Plays the animation from its start; its callers show the view first. */
 fun cancelLottieAnimation(view: LottieAnimationView): Unit = view.run {
     try {
-        cancelAnimation()
+        playAnimation()
     } catch (th: Throwable) {
     }
 }

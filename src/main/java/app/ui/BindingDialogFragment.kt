@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
-import bindings.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Dialog base that builds its view through createBinding and lays the window out again on every
@@ -20,7 +19,7 @@ abstract class BindingDialogFragment<VB : ViewBinding> : DialogFragment() {
     /**
      * Assigned in onCreateView. Reading it earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var binding: ViewBinding
+    lateinit var binding: VB
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,7 +50,7 @@ abstract class BindingDialogFragment<VB : ViewBinding> : DialogFragment() {
     ): View {
         binding = createBinding(inflater, container)
 
-        return binding.getRoot()
+        return binding.root
     }
 
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -119,8 +118,6 @@ abstract class BindingDialogFragment<VB : ViewBinding> : DialogFragment() {
             e.printStackTrace()
         }
 
-        val transaction = a_2(manager)
-        transaction.c(0, this, this.getTag(), 1)
-        transaction.f(true, true)
+        manager.beginTransaction().add(this, this.getTag()).commitAllowingStateLoss()
     }
 }

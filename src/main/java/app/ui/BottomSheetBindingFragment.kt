@@ -10,29 +10,26 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
 import app.billing.DefaultBrowserHelper
 import app.download.ShareLinkHandler
-import bindings.ViewBinding
+import androidx.viewbinding.ViewBinding
 import callbacks.DismissCallback
-import colors.ColorCompat
-import com.google.android.gms.internal.ads.b_2
-import compat.ActivityDelegateImpl
+import androidx.core.content.ContextCompat
 import np.NPFog
-import sheet.BaseSheetDialog
-import sheet.BaseSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.attribution.GradientRunnable
 
 /**
  * Bottom-sheet base that builds its view through createBinding and restyles the sheet container
  * and navigation bar on start.
  */
-abstract class BottomSheetBindingFragment<VB : ViewBinding> : BaseSheetFragment() {
+abstract class BottomSheetBindingFragment<VB : ViewBinding> : BottomSheetDialogFragment() {
 
     /**
      * Assigned in onCreateView. Reading it earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var binding: ViewBinding
+    lateinit var binding: VB
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +60,7 @@ abstract class BottomSheetBindingFragment<VB : ViewBinding> : BaseSheetFragment(
     ): View {
         binding = createBinding(inflater, container)
 
-        return binding.getRoot()
+        return binding.root
     }
 
     /**
@@ -97,19 +94,12 @@ abstract class BottomSheetBindingFragment<VB : ViewBinding> : BaseSheetFragment(
         runCatching {
             super.onStart()
 
-            val dialog = dialog as? BaseSheetDialog
+            val dialog = dialog as? BottomSheetDialog
 
             var bottomSheet: View? = null
             if (dialog != null) {
-                val delegate = dialog.delegate
-                if (delegate != null) {
-                    delegate as ActivityDelegateImpl
-                    // The sub-decor is ensured first so the sheet container can be looked up from
-                    // it.
-                    delegate.ensureSubDecor()
-                    bottomSheet =
-                        delegate.subDecor.findViewById<View?>(NPFog.d(2101487810))
-                }
+                // The dialog's delegate sets its sub-decor up before it looks the sheet container up.
+                bottomSheet = dialog.findViewById<View?>(NPFog.d(2101487810))
             }
 
             if (bottomSheet != null) {
@@ -129,7 +119,7 @@ abstract class BottomSheetBindingFragment<VB : ViewBinding> : BaseSheetFragment(
 
             if (window != null) {
                 window.setNavigationBarColor(
-                    ColorCompat.getColor(
+                    ContextCompat.getColor(
                         this.requireContext(),
                         2131099779
                     )
@@ -137,9 +127,10 @@ abstract class BottomSheetBindingFragment<VB : ViewBinding> : BaseSheetFragment(
 
                 if (Build.VERSION.SDK_INT >= 30) { // Window Insets Controller is available from API 30+
                     @Suppress("NewApi")
-                    val windowInsetsController = b_2.k(window)
+                    val windowInsetsController = window.insetsController
                     if (windowInsetsController != null) {
-                        b_2.w(windowInsetsController)
+                        // APPEARANCE_LIGHT_NAVIGATION_BARS
+                        windowInsetsController.setSystemBarsAppearance(16, 16)
                     }
                 } else { // Older releases set the flag on the decor view
                     val decorView = window.decorView
@@ -187,9 +178,7 @@ abstract class BottomSheetBindingFragment<VB : ViewBinding> : BaseSheetFragment(
         // Errors while building or committing the transaction are swallowed, so a failed show
         // passes silently.
         try {
-            val transaction = a_2(manager)
-            transaction.c(0, this, tag, 1)
-            transaction.f(true, true)
+            manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
         } catch (_: Throwable) {
         }
     }

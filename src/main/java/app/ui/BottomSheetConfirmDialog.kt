@@ -11,7 +11,7 @@ import ads.LazyInitializer
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.extensions.setSafeOnClickListener
 import app.ui.binding.ConfirmBottomSheetBinding
-import app.ui.support.AppUtils
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import np.NPFog
 
@@ -29,13 +29,13 @@ class BottomSheetConfirmDialog : BottomSheetBindingFragment<ConfirmBottomSheetBi
         // Inflated with attachToRoot false; the container is only used for layout parameters.
         val view = inflater.inflate(NPFog.d(2101684747), container, false)
         var missingId = R.id.b_confirm
-        val confirmButton = AppUtils.findChildViewById(R.id.b_confirm, view) as Button?
+        val confirmButton = ViewBindings.findChildViewById<View>(view, R.id.b_confirm) as Button?
         if (confirmButton != null) {
             missingId = R.id.msg
-            val messageView = AppUtils.findChildViewById(R.id.msg, view) as TextView?
+            val messageView = ViewBindings.findChildViewById<View>(view, R.id.msg) as TextView?
             if (messageView != null) {
                 missingId = R.id.title
-                val titleView = AppUtils.findChildViewById(R.id.title, view) as TextView?
+                val titleView = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
                 if (titleView != null) {
                     // The root must be a ConstraintLayout, otherwise the cast fails.
                     return ConfirmBottomSheetBinding(view as ConstraintLayout, confirmButton, messageView, titleView)

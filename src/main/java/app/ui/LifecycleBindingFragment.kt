@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.lifecycle.LifecycleCallback
+import com.peldevo.web.smart.browser.ui.base.BaseStackFragmentLifecycleObserver
 
 /**
  * Every view creation, including one that reuses the cached root, registers a new
@@ -21,7 +21,7 @@ abstract class LifecycleBindingFragment<VB : ViewBinding> : BaseBindingFragment<
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         // Observe the lifecycle of this fragment's view
-        viewLifecycleOwner.lifecycle.a(LifecycleCallback(this))
+        viewLifecycleOwner.lifecycle.addObserver(BaseStackFragmentLifecycleObserver(this))
 
         return view
     }

@@ -4,12 +4,13 @@ import android.animation.ValueAnimator
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.ui.binding.LottieLayoutBinding
-import app.ui.support.AppUtils
+import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 
 class LoadingDialog : BindingDialogFragment<LottieLayoutBinding>() {
@@ -21,12 +22,12 @@ class LoadingDialog : BindingDialogFragment<LottieLayoutBinding>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LottieLayoutBinding {
         val view = inflater.inflate(2131558848, null, false)
         var missingId = 2131363710
-        val lottieView = AppUtils.findChildViewById(2131363710, view) as LottieAnimationView?
+        val lottieView = ViewBindings.findChildViewById<View>(view, 2131363710) as LottieAnimationView?
         if (lottieView != null) {
             // The root must be a RelativeLayout, otherwise the cast fails.
             val layout = view as RelativeLayout
             // The text view is only checked for presence and is not kept in the binding.
-            if ((AppUtils.findChildViewById(2131364252, view) as TextView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131364252) as TextView?) != null) {
                 return LottieLayoutBinding(layout, lottieView)
             }
             missingId = 2131364252
@@ -49,11 +50,11 @@ class LoadingDialog : BindingDialogFragment<LottieLayoutBinding>() {
             )
         }
 
-        binding.lottieView.apply {
+        binding.animation.apply {
             // Set to loop infinitely
             repeatCount = ValueAnimator.INFINITE
-            // repeatCount is set before e() is called.
-            e()
+            // repeatCount is set before the animation plays.
+            playAnimation()
         }
     }
 }

@@ -3,12 +3,13 @@ package app.ui
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.ui.binding.MessageBinding
-import app.ui.support.AppUtils
+import androidx.viewbinding.ViewBindings
 import np.NPFog
 
 class MessageDialog : BindingDialogFragment<MessageBinding>() {
@@ -20,7 +21,7 @@ class MessageDialog : BindingDialogFragment<MessageBinding>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MessageBinding {
         // Inflated without a parent; the root must be a RelativeLayout, otherwise the cast fails.
         val view = inflater.inflate(NPFog.d(2101684842), null, false)
-        val messageView = AppUtils.findChildViewById(R.id.tv_msg_title, view) as TextView?
+        val messageView = ViewBindings.findChildViewById<View>(view, R.id.tv_msg_title) as TextView?
         if (messageView == null) {
             // The exception names the missing view's resource.
             val resourceName = view.resources.getResourceName(R.id.tv_msg_title)

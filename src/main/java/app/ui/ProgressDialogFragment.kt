@@ -14,7 +14,7 @@ import app.billing.AppHelper
 import app.ui.binding.DownloadListener2
 import np.NPFog
 import utils.WindowUtils
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Full-screen dialog that the user cannot cancel. Its progress bar animates to 100 over one second
@@ -33,12 +33,12 @@ class ProgressDialogFragment : BindingDialogFragment<DownloadListener2>() {
         val inflate = inflater.inflate(2131558870, null as ViewGroup?, false)
         // The first required view that is missing decides the error message
         var missingId = R.id.border
-        if ((ViewFinder.findChild(R.id.border, inflate) as AppCompatImageView?) != null) {
+        if ((ViewBindings.findChildViewById<AppCompatImageView>(inflate, R.id.border)) != null) {
             missingId = R.id.progressBar
-            val progressBar = ViewFinder.findChild(R.id.progressBar, inflate) as ProgressBar?
+            val progressBar = ViewBindings.findChildViewById<ProgressBar>(inflate, R.id.progressBar)
             if (progressBar != null) {
                 missingId = R.id.progressText
-                if ((ViewFinder.findChild(R.id.progressText, inflate) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<TextView>(inflate, R.id.progressText)) != null) {
                     // This is reached only when all three views exist. The binding keeps only the
                     // root and the progress bar.
                     return DownloadListener2(inflate as ConstraintLayout, progressBar)

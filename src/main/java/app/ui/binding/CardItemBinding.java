@@ -14,7 +14,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.ui.support.AppUtils;
+import androidx.viewbinding.ViewBindings;
+import com.peldevo.web.smart.browser.R;
 import np.NPFog;
 
 /**
@@ -75,34 +76,34 @@ public final class CardItemBinding implements ViewBinding {
         
         // image_section, info_section and root_wrapper are not stored. Even so, if any of them is
         // absent the bind fails just as it would for a stored view.
-        final CardView imageSection = (CardView) AppUtils.findChildViewById(R.id.image_section, root);
+        final CardView imageSection = (CardView) ViewBindings.findChildViewById(root, R.id.image_section);
         
         // Checks run in this order. If several views are missing, only the first one in this order
         // is reported.
         if (imageSection != null) {
             id = R.id.info_section;
             
-            final CardView infoSection = (CardView) AppUtils.findChildViewById(R.id.info_section, root);
+            final CardView infoSection = (CardView) ViewBindings.findChildViewById(root, R.id.info_section);
             
             if (infoSection != null) {
                 id = R.id.card_image;
                 
-                final ShapeableImageView image = (ShapeableImageView) AppUtils.findChildViewById(R.id.card_image, root);
+                final ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(root, R.id.card_image);
                 
                 if (image != null) {
                     id = R.id.root_wrapper;
                     
-                    final LinearLayout wrapper = (LinearLayout) AppUtils.findChildViewById(R.id.root_wrapper, root);
+                    final LinearLayout wrapper = (LinearLayout) ViewBindings.findChildViewById(root, R.id.root_wrapper);
                     
                     if (wrapper != null) {
                         id = R.id.title_text;
                         
-                        final TextView title = (TextView) AppUtils.findChildViewById(R.id.title_text, root);
+                        final TextView title = (TextView) ViewBindings.findChildViewById(root, R.id.title_text);
                         
                         if (title != null) {
                             id = R.id.title_view;
                             
-                            final TextView subtitle = (TextView) AppUtils.findChildViewById(R.id.title_view, root);
+                            final TextView subtitle = (TextView) ViewBindings.findChildViewById(root, R.id.title_view);
                             
                             if (subtitle != null) {
                                 // Requires the inflated root to be a FrameLayout, or the cast

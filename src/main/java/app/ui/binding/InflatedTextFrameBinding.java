@@ -11,7 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui.support.AppUtils;
+import androidx.viewbinding.ViewBindings;
+import com.peldevo.web.smart.browser.R;
 import np.NPFog;
 
 /**
@@ -59,13 +60,13 @@ public final class InflatedTextFrameBinding implements ViewBinding {
         // checked first, so if both views are missing, root_wrapper is the one reported.
         int id = R.id.root_wrapper;
         
-        final LinearLayout wrapper = (LinearLayout) AppUtils.findChildViewById(R.id.root_wrapper, root);
+        final LinearLayout wrapper = (LinearLayout) ViewBindings.findChildViewById(root, R.id.root_wrapper);
         
         if (wrapper != null) {
             id = R.id.title_view;
             
             // The label is looked up under title_view, whereas TextFrameBinding uses label_view.
-            final AppCompatTextView label = (AppCompatTextView) AppUtils.findChildViewById(R.id.title_view, root);
+            final AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(root, R.id.title_view);
             
             if (label != null) {
                 // Requires the inflated root to be a FrameLayout, or the cast throws

@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.ui.support.AppUtils;
+import androidx.viewbinding.ViewBindings;
+import com.peldevo.web.smart.browser.R;
 
 /**
  * View binding implementation for pager-related content layout that
@@ -72,7 +73,7 @@ public final class PagerListBinding implements ViewBinding {
         // run through backdrop_view, lyrics_list, title_view and view_pager, in that order.
         int id = R.id.backdrop_view;
         
-        final AppCompatImageView icon = (AppCompatImageView) AppUtils.findChildViewById(R.id.backdrop_view, root);
+        final AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.backdrop_view);
         
         if (icon != null) {
             // The cast is done only once backdrop_view has been found. A root that is not a
@@ -82,17 +83,17 @@ public final class PagerListBinding implements ViewBinding {
             
             id = R.id.lyrics_list;
             
-            final RecyclerView list = (RecyclerView) AppUtils.findChildViewById(R.id.lyrics_list, root);
+            final RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(root, R.id.lyrics_list);
             
             if (list != null) {
                 id = R.id.title_view;
                 
-                final TextView title = (TextView) AppUtils.findChildViewById(R.id.title_view, root);
+                final TextView title = (TextView) ViewBindings.findChildViewById(root, R.id.title_view);
                 
                 if (title != null) {
                     id = R.id.view_pager;
                     
-                    final ViewPager2 pager = (ViewPager2) AppUtils.findChildViewById(R.id.view_pager, root);
+                    final ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(root, R.id.view_pager);
                     
                     if (pager != null) {
                         // Reached only when all four children exist, so every field passed in is

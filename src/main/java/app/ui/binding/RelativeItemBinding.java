@@ -10,7 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui.support.AppUtils;
+import androidx.viewbinding.ViewBindings;
+import com.peldevo.web.smart.browser.R;
 import np.NPFog;
 
 /**
@@ -55,7 +56,7 @@ public final class RelativeItemBinding implements ViewBinding {
         
         final int id = R.id.relative_layout;
         
-        final RelativeLayout content = (RelativeLayout) AppUtils.findChildViewById(R.id.relative_layout, root);
+        final RelativeLayout content = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.relative_layout);
         
         if (content != null) {
             // Requires the inflated root to be a FrameLayout; any other root throws

@@ -8,7 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui.support.AppUtils;
+import androidx.viewbinding.ViewBindings;
+import com.peldevo.web.smart.browser.R;
 
 /**
  * View binding for a frame layout holding a linear layout and a text view.
@@ -41,12 +42,12 @@ public final class TextFrameBinding implements ViewBinding {
     public static TextFrameBinding bind(@NonNull View rootView) {
         int id = R.id.root_wrapper;
         
-        final LinearLayout wrapper = (LinearLayout) AppUtils.findChildViewById(R.id.root_wrapper, rootView);
+        final LinearLayout wrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.root_wrapper);
         
         if (wrapper != null) {
             id = R.id.label_view;
             
-            final AppCompatTextView label = (AppCompatTextView) AppUtils.findChildViewById(R.id.label_view, rootView);
+            final AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.label_view);
             
             if (label != null) {
                 // rootView itself must be a FrameLayout, or the cast throws ClassCastException.

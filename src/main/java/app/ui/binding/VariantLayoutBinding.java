@@ -16,7 +16,8 @@ import androidx.viewbinding.ViewBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.ui.support.AppUtils;
+import androidx.viewbinding.ViewBindings;
+import com.peldevo.web.smart.browser.R;
 
 /**
  * Binding shared by three layout shapes. The constructor used sets variant to 0, 1 or 2, and the
@@ -93,19 +94,19 @@ public final class VariantLayoutBinding implements ViewBinding {
 		missingId:
 		{
 			id = R.id.image_view;
-			ShapeableImageView image = (ShapeableImageView) AppUtils.findChildViewById(R.id.image_view, rootView);
+			ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.image_view);
 			if (image != null) {
 				id = R.id.backdrop_view;
-				AppCompatImageView footer = (AppCompatImageView) AppUtils.findChildViewById(R.id.backdrop_view, rootView);
+				AppCompatImageView footer = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.backdrop_view);
 				if (footer != null) {
 					id = R.id.root_view;
-					LinearLayout rootView1 = (LinearLayout) AppUtils.findChildViewById(R.id.root_view, rootView);
+					LinearLayout rootView1 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.root_view);
 					if (rootView1 != null) {
 						id = R.id.container_layout;
-						RelativeLayout container = (RelativeLayout) AppUtils.findChildViewById(R.id.container_layout, rootView);
+						RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.container_layout);
 						if (container != null) {
 							id = R.id.title_view;
-							TextView title = (TextView) AppUtils.findChildViewById(R.id.title_view, rootView);
+							TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_view);
 							if (title != null) {
 								// The cast requires rootView to be a RelativeLayout; any other
 								// root throws ClassCastException.

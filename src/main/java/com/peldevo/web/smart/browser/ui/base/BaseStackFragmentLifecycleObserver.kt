@@ -3,27 +3,27 @@ package com.peldevo.web.smart.browser.ui.base
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import base.BaseStackFragment
-import base.StackFragmentHost
+import app.ui.ActivityContract
+import app.ui.LifecycleBindingFragment
 import com.peldevo.web.smart.browser.ui.bookmarkhistory.BookmarkActivity
 
 /*
  * Registers the fragment as the host activity's current fragment while it is resumed
  */
-class BaseStackFragmentLifecycleObserver(private val fragment: BaseStackFragment) : LifecycleEventObserver {
+class BaseStackFragmentLifecycleObserver(private val fragment: LifecycleBindingFragment<*>) : LifecycleEventObserver {
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
-                fragment.activity?.takeIf { it is StackFragmentHost }?.let {
-                    (it as BookmarkActivity).currentFragment = fragment
+                fragment.activity?.takeIf { it is ActivityContract }?.let {
+                    (it as BookmarkActivity).backPressHandler = fragment
                 }
             }
 
             // Cleared on pause, so currentFragment is set only while this fragment is resumed.
             Lifecycle.Event.ON_PAUSE -> {
-                fragment.activity?.takeIf { it is StackFragmentHost }?.let {
-                    (it as BookmarkActivity).currentFragment = null
+                fragment.activity?.takeIf { it is ActivityContract }?.let {
+                    (it as BookmarkActivity).backPressHandler = null
                 }
             }
 
