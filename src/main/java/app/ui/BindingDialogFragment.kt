@@ -50,7 +50,7 @@ abstract class BindingDialogFragment<VB : ViewBinding> : DialogFragment() {
     ): View {
         binding = createBinding(inflater, container)
 
-        return binding.getRoot()
+        return binding.root
     }
 
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
