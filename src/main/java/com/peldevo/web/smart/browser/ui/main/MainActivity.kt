@@ -102,7 +102,7 @@ import app.update.SettingsManager
 import util.ResultUtils
 import app.billing.ScreenUtils
 import viewseq.ChildViews
-import viewutils.ViewUtils
+import app.view.ViewUtils
 import app.voice.VoiceSearchDialog
 import app.browser.fragment.WebFragment
 import app.webview.WebViewManager
@@ -133,7 +133,7 @@ class MainActivity : SpeechActivity() {
             act.pendingIntent = intent
             // This is set before starting the activity, so a handleIntent call in between returns
             // early.
-            WebActivity.isActive = true
+            WebActivity.sWebVisible = true
             val wi = Intent(act, WebActivity::class.java).apply {
                 putExtra("WEB_URL", url)
                 putExtra("START_TO_MAIN", true)
@@ -639,7 +639,7 @@ class MainActivity : SpeechActivity() {
             if (!openedFromWeb) {
                 if (navStep >= 0) {
                     navStep++
-                    if (!WebActivity.isActive) {
+                    if (!WebActivity.sWebVisible) {
                         if (navStep > 1) {
                             navStep = -1
                             // fromOnResume is true here, so the ACTION_VIEW branch is skipped and
@@ -735,11 +735,11 @@ class MainActivity : SpeechActivity() {
 
     fun handleIntent(intent: Intent?, fromOnResume: Boolean) {
         try {
-            // This is read before the WebActivity.isActive return. Every call, including one with
+            // This is read before the WebActivity.sWebVisible return. Every call, including one with
             // a null intent, overwrites fromPushBack, and a missing extra counts as false.
             fromPushBack = intent?.getBooleanExtra("hrthsdfsdcvdfdsfrthrth", false) ?: false
 
-            if (WebActivity.isActive) return
+            if (WebActivity.sWebVisible) return
             val activities: List<ResolveInfo>
             var targetUrlOpened = false
             // Only a new ACTION_VIEW intent that this package itself resolves is treated as a

@@ -1,6 +1,5 @@
 package com.peldevo.web.smart.browser.ui.start
 
-import H2.a_2
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -10,29 +9,30 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.ConstraintProgressBinding
-import app.callbacks.OpenSharingLifecycleCoroutine
-import app.callbacks.OpenSharingProgressCoroutine
+import androidx.viewbinding.ViewBindings
+import app.callbacks.runLifecycleCheck
+import app.callbacks.runOpenSharingProgress
 import com.peldevo.web.smart.browser.ui.main.MainActivity
 import display.WindowUtils
-import qb.H_2
+import kotlinx.coroutines.launch
 import app.ui.BaseActivity
 
-class OpenSharingActivity : BaseActivity() {
+class OpenSharingActivity : BaseActivity<ConstraintProgressBinding>() {
     /**
      * Checks each required child in order, and the first one missing is named in the thrown
      * exception. The text view must exist but is not kept in the binding.
      */
-    override fun inflateBinding(): a_2 {
+    override fun inflateBinding(): ConstraintProgressBinding {
         val view: View = layoutInflater.inflate(2131558448, null, false)
         // Id of the child view that is checked next; reported when it is missing
         var missingId: Int = 2131363243
-        if (r3.a_2.g<AppCompatImageView>(2131363243, view) != null) {
+        if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131363243) != null) {
             val layout: ConstraintLayout = view as ConstraintLayout
             missingId = 2131363714
-            val progressBar: ProgressBar? = r3.a_2.g<ProgressBar>(2131363714, view)
+            val progressBar: ProgressBar? = ViewBindings.findChildViewById<ProgressBar>(view, 2131363714)
             if (progressBar != null) {
                 missingId = 2131364153
-                if (r3.a_2.g<AppCompatTextView>(2131364153, view) != null) {
+                if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131364153) != null) {
                     return ConstraintProgressBinding(layout, progressBar)
                 }
             }
@@ -42,12 +42,12 @@ class OpenSharingActivity : BaseActivity() {
     }
 
     override fun onAfterCreate() {
-        H_2.w(lifecycleScope, null, null, OpenSharingLifecycleCoroutine(this, null), 3)
+        lifecycleScope.launch { runLifecycleCheck(this@OpenSharingActivity) }
     }
 
     override fun onCreateCustom(savedInstanceState: Bundle?) {
-        WindowUtils.setupSystemBars(this, 0)
-        H_2.w(lifecycleScope, null, null, OpenSharingProgressCoroutine(this, null), 3)
+        WindowUtils.setStatusBarColor(this, 0)
+        lifecycleScope.launch { runOpenSharingProgress(this@OpenSharingActivity) }
     }
 
     internal companion object {

@@ -1,7 +1,5 @@
 package com.peldevo.web.smart.browser.ui.start
 
-import H2.a_2
-import activities.ResultUtils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -17,24 +15,26 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import bindings.CallbackWrapper
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
+import binding.WebActivityBinding
+import com.peldevo.web.smart.browser.BaseApplication
 import app.callbacks.DownloadStartListener
 import app.callbacks.FinishWebCoroutine
 import app.callbacks.PageViewClient
 import com.peldevo.web.smart.browser.ui.main.MainActivity
 import display.WindowUtils
-import g0.b_2
 import app.history.ProgressChromeClient
 import np.NPFog
 import app.billing.Prefs
-import qb.H_2
+import kotlinx.coroutines.launch
 import app.ui.BaseActivity
-import views.ViewUtils
+import app.view.ViewUtils
 import app.voice.VoiceActionHandler
 import app.webview.WebViewManager
 import java.util.ArrayList
 
-class WebActivity : BaseActivity() {
+class WebActivity : BaseActivity<WebActivityBinding>() {
     internal var url: String? = null
 
 
@@ -44,6 +44,7 @@ class WebActivity : BaseActivity() {
      * at most once per activity.
      */
     internal var openedUrls: ArrayList<String?>? = null
+    @JvmField
     internal var titleEnabled: Boolean = true
     internal val externalSchemes: Array<String> = arrayOf("market://", "mailto:", "tel:")
 
@@ -52,23 +53,23 @@ class WebActivity : BaseActivity() {
      * Checks each required child in order, and the first one missing is named in the thrown
      * exception.
      */
-    override fun inflateBinding(): a_2 {
+    override fun inflateBinding(): WebActivityBinding {
         val view: View = layoutInflater.inflate(2131558469, null, false)
         // Id of the child view that is checked next; reported when it is missing
         var missingId: Int = 2131363239
-        val ivTitleBack: AppCompatImageView? = r3.a_2.g<AppCompatImageView>(2131363239, view)
+        val ivTitleBack: AppCompatImageView? = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131363239)
         if (ivTitleBack != null) {
             val layout: ConstraintLayout = view as ConstraintLayout
             missingId = 2131363713
-            val progressBar: ProgressBar? = r3.a_2.g<ProgressBar>(2131363713, view)
+            val progressBar: ProgressBar? = ViewBindings.findChildViewById<ProgressBar>(view, 2131363713)
             if (progressBar != null) {
                 missingId = 2131364256
-                val tvTitle: AppCompatTextView? = r3.a_2.g<AppCompatTextView>(2131364256, view)
+                val tvTitle: AppCompatTextView? = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131364256)
                 if (tvTitle != null) {
                     missingId = 2131364364
-                    val webView: WebView? = r3.a_2.g<WebView>(2131364364, view)
+                    val webView: WebView? = ViewBindings.findChildViewById<WebView>(view, 2131364364)
                     if (webView != null) {
-                        return CallbackWrapper(layout, ivTitleBack, progressBar, tvTitle, webView)
+                        return WebActivityBinding(layout, ivTitleBack, progressBar, tvTitle, webView)
                     }
                 }
             }
@@ -78,17 +79,17 @@ class WebActivity : BaseActivity() {
     }
 
     override fun onAfterCreate() {
-        val ivTitleBack: AppCompatImageView = (this.binding as CallbackWrapper).ivTitleBack
+        val ivTitleBack: AppCompatImageView = (this.binding as WebActivityBinding).ivTitleBack
         ViewUtils.setClickAction(ivTitleBack, VoiceActionHandler(this, 10))
-        (this.binding as CallbackWrapper).webView.onResume()
+        (this.binding as WebActivityBinding).webView.onResume()
     }
 
     /**
      * Walks back through the page history first, and leaves the screen only when there is none.
      */
     override fun onBackPressed() {
-        if ((this.binding as CallbackWrapper).webView.canGoBack()) {
-            (this.binding as CallbackWrapper).webView.goBack()
+        if ((this.binding as WebActivityBinding).webView.canGoBack()) {
+            (this.binding as WebActivityBinding).webView.goBack()
         } else {
             super.onBackPressed()
         }
@@ -97,8 +98,7 @@ class WebActivity : BaseActivity() {
     override fun onCreateCustom(savedInstanceState: Bundle?) {
         // The result is OK as soon as the screen is created, whatever happens afterwards.
         this.setResult(Activity.RESULT_OK)
-        val activityWindow: Window = this.getWindow()
-        WindowUtils.setStatusBarColor(activityWindow, b_2.a(applicationContext, 2131099777))
+        WindowUtils.setStatusBarColor(this, ContextCompat.getColor(applicationContext, 2131099777))
         // Saved state takes priority over the launching intent's extra, so a recreated screen
         // keeps its URL.
         this.url = savedInstanceState?.getString("WEB_URL") ?: this.getIntent().getStringExtra("WEB_URL")
@@ -107,15 +107,15 @@ class WebActivity : BaseActivity() {
         // leaves titleEnabled true.
         if (this.url == "https://policy.example/privacy-policy.html") {
             this.titleEnabled = false
-            (this.binding as CallbackWrapper).tvTitle.setText(this.getString(NPFog.d(2103061497)))
+            (this.binding as WebActivityBinding).title.setText(this.getString(NPFog.d(2103061497)))
         } else if (this.url == "https://policy.example/terms-service.html") {
             this.titleEnabled = false
-            (this.binding as CallbackWrapper).tvTitle.setText(this.getString(NPFog.d(2103061443)))
+            (this.binding as WebActivityBinding).title.setText(this.getString(NPFog.d(2103061443)))
         } else {
             this.titleEnabled = true
         }
 
-        val webView: WebView = (this.binding as CallbackWrapper).webView
+        val webView: WebView = (this.binding as WebActivityBinding).webView
         webView.setWebViewClient(PageViewClient(this, 0))
         val settings: WebSettings = webView.getSettings()
         // This setting is process-wide, so it applies to every WebView in the app, not just this
@@ -136,7 +136,7 @@ class WebActivity : BaseActivity() {
         settings.setBuiltInZoomControls(true)
         settings.setAllowContentAccess(true)
         settings.setAllowFileAccess(false)
-        val textScales: Array<Float> = WebViewManager.TEXT_SCALES
+        val textScales: Array<Float> = WebViewManager.textZoomScales
         // The stored value must be a valid index into TEXT_SCALES, and it defaults to 2. The scale
         // becomes a percentage, e.g. a scale of 1.0 gives a text zoom of 100.
         val textIndex: Int = Prefs.getInt("KEY_CONFIG_TEXT_SIZE", 2)
@@ -156,7 +156,7 @@ class WebActivity : BaseActivity() {
         // Any failure during teardown is only printed, so this block never throws out of
         // onDestroy.
         try {
-            val webView: WebView? = (this.binding as CallbackWrapper).webView
+            val webView: WebView? = (this.binding as WebActivityBinding).webView
             if (webView != null) {
                 webView.stopLoading()
                 webView.clearHistory()
@@ -171,11 +171,11 @@ class WebActivity : BaseActivity() {
 
     override fun finish() {
         // Reopen the main screen first when it is not running yet
-        if (this.startToMain && !ResultUtils.hasActivity(MainActivity::class.java)) {
+        if (this.startToMain && !BaseApplication.isActivityRunning(MainActivity::class.java)) {
             val mainIntent: Intent = Intent(this as Context, MainActivity::class.java as Class<*>)
             mainIntent.putExtra("KEY_WEB", true)
             this.startActivity(mainIntent)
-            H_2.w(lifecycleScope, null, null, FinishWebCoroutine(this, null), 3)
+            lifecycleScope.launch(block = FinishWebCoroutine(this@WebActivity, null))
         } else {
             sWebVisible = false
             super.finish()
