@@ -22,13 +22,15 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import androidx.view.Window
 import androidx.viewpager2.widget.ViewPager2
-import base.ActivityHelper
 import base.PageFlags
 import app.ui.SpeechActivity
-import binding.ViewBinding
-import bindingutil.ViewFinder
+import androidx.core.view.children
+import androidx.lifecycle.ViewModelLazy
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import com.google.gson.Gson
+import com.jeremyliao.liveeventbus.LiveEventBus
 import callback.ActivityCallback
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.R
@@ -40,7 +42,6 @@ import com.peldevo.web.smart.browser.ui.start.StartActivity
 import com.peldevo.web.smart.browser.ui.start.WebActivity
 import com.peldevo.web.smart.browser.ui.task.TaskActivity
 import com.peldevo.web.smart.browser.weather.WeatherActivity
-import com.google.android.gms.activity
 import common.AppScope
 import common.BrowserTabHolder
 import common.CachedSession
@@ -52,29 +53,23 @@ import app.billing.Prefs
 import app.billing.SearchEngines
 import common.SettingsFlags
 import app.billing.VerifyPurchaseCoroutine
-import app.adapters.ControllerSyncTask
+import app.tabs2.TabFragmentHost
 import app.download.ShareLinkHandler
 import app.device.AdIdCache
 import app.settings.DefaultBrowserDialog
-import events.EventBus
-import fetch.FetchMode
+import entry.EntrySource
 import flags.FeatureFlags
 import folder.FolderNameSaver
-import app.bookmark.SaveRecentFolderCoroutine
-import helpers.JsonUtils
-import helpers.Toasts
-import kotlin.collections.CollectionsKt
+import app.bookmark.saveRecentFolder
 import layout.MainActivityBinding
 import layout.MainBottomBarBinding
-import layout.ShortsBinding
-import lazyinit.RequestBuilder
-import mainui.ClickListener
+import app.startup.StartupCallback
 import mainui.DeepLinkCoroutine
 import mainui.DownloadBackAction
 import mainui.HistoryLinkTypeToken
 import mainui.NewsLinkTypeToken
 import mainui.ObserverAction
-import mainui.ProcessAction
+import app.analytics3.launchJob
 import mainui.StartupCheckCoroutine
 import app.startup.StartupChecks
 import mainui.TabsClickListener
@@ -87,21 +82,19 @@ import app.garbage.GarbageConditionalAction
 import app.search.MiscQuery
 import report.ErrorReporter
 import searchnav.SearchLauncher
-import sequence.SequenceOps
 import app.player.ui.ShortsFragment
-import shorts.ShortsViewHolder
-import shorts.ViewHolderMapper
-import statusbar.WindowUtils
+import app.player.ui.PlayerViewHolder
+import com.google.gson.reflect.TypeToken
+import display.WindowUtils
 import app.sync.SyncManager
 import tabs.TabListType
 import app.tabs2.TabManager
 import tabs.TabRestoreCoroutine
-import tasks.Launcher
-import tasks.TaskDispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.update.SettingsManager
-import util.ResultUtils
 import app.billing.ScreenUtils
-import viewseq.ChildViews
 import app.view.ViewUtils
 import app.voice.VoiceSearchDialog
 import app.browser.fragment.WebFragment
@@ -150,8 +143,6 @@ class MainActivity : SpeechActivity() {
     @JvmField
     var intentUrl: String? = null
     @JvmField
-    var activityHelper: ActivityHelper? = null
-    @JvmField
     var fromPushBack = true
 
     // -1: idle; 0: WebActivity was just opened from a deep link, then counts the following resumes
@@ -168,7 +159,7 @@ class MainActivity : SpeechActivity() {
     @JvmField
     var lastBackPressTime = 0L
     @JvmField
-    val viewModel = RequestBuilder(
+    val viewModel = ViewModelLazy(
         ScreenUtils::class,
         { viewModelStore },
         { defaultViewModelProviderFactory },
@@ -183,62 +174,62 @@ class MainActivity : SpeechActivity() {
         val view = layoutInflater.inflate(2131558444, null, false)
         var missingId = 2131362425
         run lookup@{
-            val bottomBarView = ViewFinder.findChildViewById(2131362425, view) ?: return@lookup
+            val bottomBarView = ViewBindings.findChildViewById<View>(view, 2131362425) ?: return@lookup
             var childId = 2131363153
             run bottomBar@{
                 // Bottom-bar children are searched inside bottomBarView, and their missing ids are
                 // resolved through its resources.
-                val iv1 = ViewFinder.findChildViewById(2131363153, bottomBarView) as AppCompatImageView?
+                val iv1 = ViewBindings.findChildViewById<View>(bottomBarView, 2131363153) as AppCompatImageView?
                     ?: return@bottomBar
                 childId = 2131363187
-                val iv2 = ViewFinder.findChildViewById(2131363187, bottomBarView) as AppCompatImageView?
+                val iv2 = ViewBindings.findChildViewById<View>(bottomBarView, 2131363187) as AppCompatImageView?
                     ?: return@bottomBar
                 childId = 2131363197
-                val iv3 = ViewFinder.findChildViewById(2131363197, bottomBarView) as AppCompatImageView?
+                val iv3 = ViewBindings.findChildViewById<View>(bottomBarView, 2131363197) as AppCompatImageView?
                     ?: return@bottomBar
                 childId = 2131363214
                 // This view and the one checked at 2131363330 must exist but are not kept in the
                 // binding.
-                ViewFinder.findChildViewById(2131363214, bottomBarView) as AppCompatImageView?
+                ViewBindings.findChildViewById<View>(bottomBarView, 2131363214) as AppCompatImageView?
                     ?: return@bottomBar
                 childId = 2131363227
-                val iv4 = ViewFinder.findChildViewById(2131363227, bottomBarView) as AppCompatImageView?
+                val iv4 = ViewBindings.findChildViewById<View>(bottomBarView, 2131363227) as AppCompatImageView?
                     ?: return@bottomBar
                 childId = 2131363312
-                val llHome = ViewFinder.findChildViewById(2131363312, bottomBarView) as LinearLayout?
+                val llHome = ViewBindings.findChildViewById<View>(bottomBarView, 2131363312) as LinearLayout?
                     ?: return@bottomBar
                 childId = 2131363330
-                ViewFinder.findChildViewById(2131363330, bottomBarView) as LinearLayout?
+                ViewBindings.findChildViewById<View>(bottomBarView, 2131363330) as LinearLayout?
                     ?: return@bottomBar
                 childId = 2131363336
-                val llNews = ViewFinder.findChildViewById(2131363336, bottomBarView) as LinearLayout?
+                val llNews = ViewBindings.findChildViewById<View>(bottomBarView, 2131363336) as LinearLayout?
                     ?: return@bottomBar
                 childId = 2131363362
-                val llShort = ViewFinder.findChildViewById(2131363362, bottomBarView) as LinearLayout?
+                val llShort = ViewBindings.findChildViewById<View>(bottomBarView, 2131363362) as LinearLayout?
                     ?: return@bottomBar
                 childId = 2131363371
-                val llTabs = ViewFinder.findChildViewById(2131363371, bottomBarView) as LinearLayout?
+                val llTabs = ViewBindings.findChildViewById<View>(bottomBarView, 2131363371) as LinearLayout?
                     ?: return@bottomBar
                 childId = 2131363768
-                val rlMe = ViewFinder.findChildViewById(2131363768, bottomBarView) as RelativeLayout?
+                val rlMe = ViewBindings.findChildViewById<View>(bottomBarView, 2131363768) as RelativeLayout?
                     ?: return@bottomBar
                 childId = 2131364128
-                val tv1 = ViewFinder.findChildViewById(2131364128, bottomBarView) as TextView?
+                val tv1 = ViewBindings.findChildViewById<View>(bottomBarView, 2131364128) as TextView?
                     ?: return@bottomBar
                 childId = 2131364150
-                val tv2 = ViewFinder.findChildViewById(2131364150, bottomBarView) as TextView?
+                val tv2 = ViewBindings.findChildViewById<View>(bottomBarView, 2131364150) as TextView?
                     ?: return@bottomBar
                 childId = 2131364165
-                val tv3 = ViewFinder.findChildViewById(2131364165, bottomBarView) as TextView?
+                val tv3 = ViewBindings.findChildViewById<View>(bottomBarView, 2131364165) as TextView?
                     ?: return@bottomBar
                 childId = 2131364225
-                val tv4 = ViewFinder.findChildViewById(2131364225, bottomBarView) as TextView?
+                val tv4 = ViewBindings.findChildViewById<View>(bottomBarView, 2131364225) as TextView?
                     ?: return@bottomBar
                 childId = 2131364242
-                val tv5 = ViewFinder.findChildViewById(2131364242, bottomBarView) as TextView?
+                val tv5 = ViewBindings.findChildViewById<View>(bottomBarView, 2131364242) as TextView?
                     ?: return@bottomBar
                 childId = 2131364243
-                val tvTabCount = ViewFinder.findChildViewById(2131364243, bottomBarView) as AppCompatTextView?
+                val tvTabCount = ViewBindings.findChildViewById<View>(bottomBarView, 2131364243) as AppCompatTextView?
                     ?: return@bottomBar
                 val bottomBar = MainBottomBarBinding(
                     bottomBarView as LinearLayout, iv1, iv2, iv3, iv4,
@@ -246,18 +237,18 @@ class MainActivity : SpeechActivity() {
                     tv1, tv2, tv3, tv4, tv5, tvTabCount
                 )
                 missingId = 2131363128
-                val ivCover = ViewFinder.findChildViewById(2131363128, view) as AppCompatImageView?
+                val ivCover = ViewBindings.findChildViewById<View>(view, 2131363128) as AppCompatImageView?
                     ?: return@lookup
                 // This cast throws ClassCastException if the layout root is not a RelativeLayout.
                 val root = view as RelativeLayout
                 missingId = 2131363900
-                val frameFirst = ViewFinder.findChildViewById(2131363900, view) as FrameLayout?
+                val frameFirst = ViewBindings.findChildViewById<View>(view, 2131363900) as FrameLayout?
                     ?: return@lookup
                 missingId = 2131363902
-                val frameSecond = ViewFinder.findChildViewById(2131363902, view) as FrameLayout?
+                val frameSecond = ViewBindings.findChildViewById<View>(view, 2131363902) as FrameLayout?
                     ?: return@lookup
                 missingId = 2131364326
-                val bottomLine = ViewFinder.findChildViewById(2131364326, view) ?: return@lookup
+                val bottomLine = ViewBindings.findChildViewById<View>(view, 2131364326) ?: return@lookup
                 return MainActivityBinding(root, bottomBar, ivCover, frameFirst, frameSecond, bottomLine)
             }
             throw NullPointerException(
@@ -287,7 +278,7 @@ class MainActivity : SpeechActivity() {
             val day = "day" + (days) + "_retain"
             // Each retention day is reported only once
             if (!Prefs.getBoolean(day, false)) {
-                val userId = AdIdCache.getDeviceId(ResultUtils.appContext())
+                val userId = AdIdCache.getDeviceId(BaseApplication.getAppContext())
                 val mergedParams = HashMap<String, Any?>().apply {
                     put("userid", SyncManager.getUserId())
                     put("deviceid", userId)
@@ -295,7 +286,7 @@ class MainActivity : SpeechActivity() {
                     put("guid", userId)
                     put("version", 10202001)
                 }
-                Analytics.reportWithParams(ResultUtils.appContext(), day, mergedParams)
+                Analytics.reportWithParams(BaseApplication.getAppContext(), day, mergedParams)
                 // The flag is written only after the report call returns. An exception in the
                 // report leaves it unset for the next launch.
                 Prefs.put(true, day)
@@ -305,17 +296,17 @@ class MainActivity : SpeechActivity() {
 
         handleIntent(intent, false)
         val scope = AppScope.scope
-        Launcher.launch(scope, null, null, FolderNameSaver(2, null), 3)
-        val folderName = Prefs.getString("FOLDER_NAME_ID", "")
+        scope.launch(block = FolderNameSaver(2, null))
+                val folderName = Prefs.getString("FOLDER_NAME_ID", "")
         val updateFolderName = Prefs.getBoolean("UPDATE_FOLDER_NAME", false)
         // The recent folder is saved only when a name exists and UPDATE_FOLDER_NAME is set. The
         // flag is cleared right after the launch call, not after the save finishes.
         if (!folderName.isNullOrEmpty() && updateFolderName) {
-            Launcher.launch(scope, null, null, SaveRecentFolderCoroutine(folderName, null), 3)
+            scope.launch { saveRecentFolder(folderName) }
             Prefs.put(false, "UPDATE_FOLDER_NAME")
         }
-        Launcher.launch(scope, null, null, LoadCacheCoroutine(2, null), 3)
-        Launcher.launch(lifecycleScope, null, null, DeepLinkCoroutine(this@MainActivity, null), 3)
+        scope.launch(block = LoadCacheCoroutine(2, null))
+        lifecycleScope.launch(block = DeepLinkCoroutine(this@MainActivity, null))
     }
 
     override fun onCreateCustom(savedInstanceState: Bundle?) {
@@ -329,19 +320,19 @@ class MainActivity : SpeechActivity() {
         }
         WindowUtils.setStatusBarColor(this, getColor(R.color.color_bg_1))
         intentUrl = getIntent()?.getStringExtra("KEY_INTENT_URL")
-        TabManager.fragmentFactory = ControllerSyncTask(this)
-        ViewUtils.setOnSingleClick((binding() as MainActivityBinding).bottomBar.rlMe, ClickListener(this, 1))
+        TabManager.fragmentFactory = TabFragmentHost(this, 2131363900)
+        ViewUtils.setOnSingleClick((binding() as MainActivityBinding).bottomBar.rlMe, StartupCallback(this, 1))
         ViewUtils.setOnSingleClick((binding() as MainActivityBinding).bottomBar.llHome, NavClickAction(2))
         (binding() as MainActivityBinding).bottomBar.llShort.visibility =
             if (Prefs.getInt("Shorts_On", 0) == 0) View.VISIBLE else View.GONE
-        ViewUtils.setOnSingleClick((binding() as MainActivityBinding).bottomBar.llShort, ClickListener(this, 2))
+        ViewUtils.setOnSingleClick((binding() as MainActivityBinding).bottomBar.llShort, StartupCallback(this, 2))
         ViewUtils.setOnSingleClick((binding() as MainActivityBinding).bottomBar.llNews, NavClickAction(3))
         (binding() as MainActivityBinding).bottomBar.llTabs.setOnClickListener(TabsClickListener(this))
 
         // Subscribe to events
-        EventBus.get(AnalyticsEvent::class.java.name).observe(this, ObserverAction(this, 0))
-        EventBus.get(RefreshEvent::class.java.name).observe(this, ObserverAction(this, 1))
-        EventBus.get(TabSwitchEvent::class.java.name).observe(this, ObserverAction(this, 2))
+        LiveEventBus.get<Any>(AnalyticsEvent::class.java.name).observe(this, ObserverAction(this, 0))
+        LiveEventBus.get<Any>(RefreshEvent::class.java.name).observe(this, ObserverAction(this, 1))
+        LiveEventBus.get<Any>(TabSwitchEvent::class.java.name).observe(this, ObserverAction(this, 2))
 
         // Load the default page on the first launch
         val firstRequest = intentUrl == null
@@ -371,11 +362,11 @@ class MainActivity : SpeechActivity() {
             TabManager.currentIndex =
                 Prefs.getInt("KEY_TAB_INDEX", 0)
         }
-        val list = Prefs.getTyped(
+        val list = Prefs.getObject(
             "KEY_TAB_INDEX_TABLE",
             TabListType()
         ) as ArrayList<Any?>?
-        JsonUtils.instance().toJson(list)
+        Gson().toJson(list)
         val tabList = TabManager.tabs
         tabList.clear()
         if (list != null) {
@@ -388,7 +379,7 @@ class MainActivity : SpeechActivity() {
         }
         TabManager.tabVersion =
             Prefs.getInt("KEY_TAB_INDEX_VERSION", 0)
-        Launcher.launch(AppScope.scope, null, null, TabRestoreCoroutine(2, null), 3)
+        AppScope.scope.launch(block = TabRestoreCoroutine(2, null))
         val tabCount = tabList.size
         if (firstRequest) {
             // Restore the previous tabs only if the app was opened within the last day
@@ -439,14 +430,8 @@ class MainActivity : SpeechActivity() {
         // This is written after the check above, so the 24 h test always compares against the
         // previous launch.
         Prefs.put( System.currentTimeMillis(), "LAST_OPEN_APP")
-        SettingsManager.updateInfo.observe(this, FunctionWrapper(ClickListener(this, 3)))
-        Launcher.launch(
-            Launcher.newScope(),
-            null,
-            null,
-            ProcessAction(2, null),
-            3
-        )
+        SettingsManager.updateInfo.observe(this, FunctionWrapper(StartupCallback(this, 3)))
+        CoroutineScope(Dispatchers.IO).launch { launchJob() }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -498,15 +483,13 @@ class MainActivity : SpeechActivity() {
         if (now - lastBackPressTime > 3000) {
             lastBackPressTime = now
             val hintStr = getString(R.string.toast_back_again_exit)
-            Toasts.show(Toast.LENGTH_SHORT, hintStr)
+            Toast.makeText(this, hintStr, Toast.LENGTH_SHORT).show()
             return
         }
         finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        activity.onCreate(this)
-
         // Window features must be requested before any content is set, so this call has to precede
         // super.onCreate.
         getWindow().requestFeature(android.view.Window.FEATURE_ACTIVITY_TRANSITIONS)
@@ -521,24 +504,22 @@ class MainActivity : SpeechActivity() {
     }
 
     override fun onDestroy() {
-        for (fragment in supportFragmentManager.c.f() as List<Fragment>) {
+        for (fragment in supportFragmentManager.fragments) {
             fragment.toString()
             if (fragment is ShortsFragment) {
-                val viewPager: ViewPager2 = (fragment.binding() as ShortsBinding).viewPager
+                val viewPager: ViewPager2 = fragment.binding.viewPager
                 val recyclerView: RecyclerView = PagerUtils.getRecyclerView(viewPager)
                 // Release every view holder currently attached to the pager
-                val holders = SequenceOps.map(ChildViews(recyclerView), ViewHolderMapper(1, recyclerView))
                 // Every ShortsViewHolder still attached to the pager is released before the
                 // activity goes away.
-                for (child in holders.source) {
-                    val holder = (holders.transform as (Any?) -> Any?).invoke(child) as RecyclerView.ViewHolder?
-                    (holder as? ShortsViewHolder)?.release()
+                for (child in recyclerView.children) {
+                    (recyclerView.getChildViewHolder(child) as? PlayerViewHolder)?.player?.release()
                 }
             }
         }
 
         val currentClass: Class<*> = this.javaClass
-        val iterator = CollectionsKt.J(BaseApplication.activities).iterator()
+        val iterator = BaseApplication.activities.toList().iterator()
         var foundOldest: Activity? = null
         while (iterator.hasNext()) {
             // Only the first instance of this class found in BaseApplication.activities may reset
@@ -580,7 +561,6 @@ class MainActivity : SpeechActivity() {
 
     override fun onResume() {
         super.onResume()
-        Window.getWindow(this)
 
         try {
             // IS_AGREE is written as true on every resume.
@@ -596,8 +576,8 @@ class MainActivity : SpeechActivity() {
             // launching, so a second resume cannot start another.
             if (!SettingsFlags.verifying) {
                 var billingRequest = Prefs.getObject(
-                    PaymentRequest::class.java,
-                    "VERIFY_REQ"
+                    "VERIFY_REQ",
+                    TypeToken.get(PaymentRequest::class.java)
                 ) as PaymentRequest?
                 if (billingRequest != null) {
                     val email = billingRequest.email
@@ -608,12 +588,9 @@ class MainActivity : SpeechActivity() {
                     if (billingRequest != null && !SettingsFlags.verifying) {
                         SettingsFlags.verifying = true
                         Prefs.put(billingRequest, "VERIFY_REQ")
-                        Launcher.launch(
-                            AppScope.scope,
-                            TaskDispatchers.background,
-                            null,
-                            VerifyPurchaseCoroutine(null, null, billingRequest),
-                            2
+                        AppScope.scope.launch(
+                            Dispatchers.IO,
+                            block = VerifyPurchaseCoroutine(null, null, billingRequest)
                         )
                     }
                 }
@@ -624,7 +601,7 @@ class MainActivity : SpeechActivity() {
             var fromPushSnapshot = fromPushBack
             fromPushBack = false
 
-            Launcher.launch(lifecycleScope, null, null, StartupCheckCoroutine(fromPushSnapshot, null), 3)
+            lifecycleScope.launch(block = StartupCheckCoroutine(fromPushSnapshot, null))
             // pendingDialogDismiss is set by extras type 8. The dialog is dismissed with state
             // loss allowed because this can run before state is restored.
             if (pendingDialogDismiss) {
@@ -703,7 +680,7 @@ class MainActivity : SpeechActivity() {
 
         // Text that BrowserTabHolder does not recognise as a URL is turned into a search-engine
         // URL first.
-        val text = if (!BrowserTabHolder.isUrl(data)) SearchEngines.toSearchUrl(data) else data
+        val text = if (!BrowserTabHolder.isUrl(data)) SearchEngines.buildSearchUrl(data) else data
         TabManager.openFragment(WebFragment::class.java, text)
     }
 
@@ -764,7 +741,7 @@ class MainActivity : SpeechActivity() {
                         val data = uri?.toString()
                         if (!data.isNullOrEmpty()) {
                             if (isFresh) {
-                                ResultUtils.finishActivity(StartActivity::class.java)
+                                BaseApplication.finishActivity(StartActivity::class.java)
                                 ResultUtils.cleanUp()
                                 // On success the extras of this intent are not handled now.
                                 // pendingDeepLink makes the next handleIntent call park its extras
@@ -885,8 +862,8 @@ class MainActivity : SpeechActivity() {
 
                             DialogTracker.checkAndRun(
                                 this,
-                                ActivityFinishAction(this, FetchMode.PUSH, false),
-                                GarbageConditionalAction(true, this, FetchMode.PUSH, false)
+                                ActivityFinishAction(this, EntrySource.PUSH, false),
+                                GarbageConditionalAction(true, this, EntrySource.PUSH, false)
                             )
                             return
                         }
@@ -942,7 +919,7 @@ class MainActivity : SpeechActivity() {
 
             // This is reached only when intentUrl is empty and no notification type has already
             // returned.
-            deepLinkHandler.handle(intent)
+            deepLinkHandler.handleIntent(intent)
             return
 
         } catch (e: Throwable) {
@@ -996,8 +973,8 @@ class MainActivity : SpeechActivity() {
                 }
                 DialogTracker.checkAndRun(
                     this,
-                    ActivityFinishAction(this, FetchMode.PUSH, false),
-                    GarbageConditionalAction(true, this, FetchMode.PUSH, false)
+                    ActivityFinishAction(this, EntrySource.PUSH, false),
+                    GarbageConditionalAction(true, this, EntrySource.PUSH, false)
                 )
 
                 return
@@ -1035,7 +1012,7 @@ class MainActivity : SpeechActivity() {
                 // only printed, and NewsListActivity still starts.
                 try {
                     val linkInfo =
-                        JsonUtils.instance().fromJson(
+                        Gson().fromJson<Any?>(
                             linkDataStr,
                             NewsLinkTypeToken().type
                         ) as Pair<*, *>?
@@ -1147,7 +1124,7 @@ class MainActivity : SpeechActivity() {
                 // Here startActivity is inside the try, so a parse or cast failure skips
                 // TodayHistoryDetailActivity entirely.
                 try {
-                    val newsId = (JsonUtils.instance().fromJson(
+                    val newsId = (Gson().fromJson<Any?>(
                         linkDataStr2,
                         HistoryLinkTypeToken().type
                     ) as Pair<*, *>).first as Long?
@@ -1226,13 +1203,7 @@ class MainActivity : SpeechActivity() {
                 // way.
                 isCancelable || fromPushBackReal || fromSetDefault || fromCrashReal
             }
-        Launcher.launch(
-            lifecycleScope,
-            null,
-            null,
-            StartupChecks(this, showAd, null),
-            3
-        )
+        lifecycleScope.launch(block = StartupChecks(this, showAd, null))
     }
 
 }
