@@ -1,30 +1,25 @@
 package app.billing
 
-import ads.AdManager
+import ads.AdController
+import app.adapters.DelegateHolder
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import bus.MessageBus
-import callback.PurchaseHistoryCallback
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResult
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.PurchaseHistoryRecord
-import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
-import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.queryProductDetails
-import com.android.billingclient.api.queryPurchaseHistory
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.ui.vip.VipActivity
-import event.VipChangedEvent
+import events.UserLevelChangedEvent
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.concurrent.CopyOnWriteArrayList
@@ -35,37 +30,26 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.api.Product
+import app.ui.pay.BillingCallback
 import app.ui.pay.PayDialogFragment
-import util.Toaster
 
 class BillingManager(private val context: Context) {
 
-    private var products: List<Product>? = null
-    private var queryDone = false
-    private var cachedPurchases: ArrayList<PurchaseHistoryRecord>? = null
+    var products: List<Product>? = null
     private var purchasesResult: ProductDetailsResult? = null
-    private var skuDetails: ArrayList<SkuDetails>? = null
-    private val listeners: CopyOnWriteArrayList<PayDialogFragment.Loader?> = CopyOnWriteArrayList()
-    private val initialized = AtomicBoolean(false)
+    var skuDetails: ArrayList<SkuDetails>? = null
+    val listeners: CopyOnWriteArrayList<BillingCallback?> = CopyOnWriteArrayList()
+    /** Set after the first failed setup, so its toast shows once. */
+    val initialized = AtomicBoolean(false)
     private var connectAttempts = 0
-    private val billingClient: BillingClient?
+    val billingClient: BillingClient?
+    /** The active subscriptions found by the last query, and whether it succeeded. */
+    var list: List<Purchase>? = null
+    var flag = false
 
     init {
-        val purchaseUpdateListener by lazy {
-            PurchasesUpdatedListener { billingResult, list ->
-                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && list != null) {
-                    MainScope().launch {
-                        for (purchase in list) {
-                            handlePurchase(purchase)
-                        }
-                    }
-                } else if (billingResult.responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
-                    queryPurchases(null)
-                }
-            }
-        }
         val client = BillingClient.newBuilder(context)
-            .setListener(purchaseUpdateListener)
+            .setListener(PurchaseUpdateListener(this))
             .enablePendingPurchases()
             .build()
         billingClient = client
@@ -74,7 +58,7 @@ class BillingManager(private val context: Context) {
         }
     }
 
-    private fun acknowledgePurchase(purchase: Purchase) {
+    fun acknowledgePurchase(purchase: Purchase) {
         if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged) {
             val params = AcknowledgePurchaseParams.newBuilder()
                 .setPurchaseToken(purchase.purchaseToken)
@@ -87,15 +71,15 @@ class BillingManager(private val context: Context) {
         }
     }
 
-    private suspend fun handlePurchase(purchase: Purchase) {
+    suspend fun handlePurchase(purchase: Purchase) {
         if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) {
             return
         }
         Prefs.put(1, "USER_LEVEL")
-        MessageBus.get(VipChangedEvent::class.java.name).post(VipChangedEvent())
-        AdManager.interstitialAd.release()
-        AdManager.nativeAd.release()
-        AdManager.bannerAd.release()
+        LiveEventBus.get<UserLevelChangedEvent>(UserLevelChangedEvent::class.java.name).post(UserLevelChangedEvent())
+        AdController.insertManager.release()
+        AdController.nativeAdManager.release()
+        AdController.bannerAdManager.value.release()
         for (listener in listeners) {
             if (listener != null) {
                 when (listener.kind) {
@@ -153,7 +137,7 @@ class BillingManager(private val context: Context) {
             }
         } else if (showPurchaseFlow && activity != null) {
             activity.lifecycleScope.launch(Dispatchers.Main) {
-                Toaster.show(R.string.sub_not_available_cannot)
+                showToastRes(R.string.sub_not_available_cannot)
             }
         }
     }
@@ -161,22 +145,10 @@ class BillingManager(private val context: Context) {
     private fun connect(
         i_aShowPurchaseFlow: Boolean = false,
         activity: AppCompatActivity? = null,
-        callback: PurchaseHistoryCallback? = null,
+        callback: DelegateHolder? = null,
         p_aPriceCode: String? = null
     ) {
-        billingClient?.startConnection(object : BillingClientStateListener {
-            override fun onBillingSetupFinished(billingResult: BillingResult) {
-                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                    refreshProducts(i_aShowPurchaseFlow, activity, p_aPriceCode)
-                    if (callback != null) {
-                        queryPurchases(callback)
-                    }
-                }
-            }
-
-            override fun onBillingServiceDisconnected() {
-            }
-        })
+        billingClient?.startConnection(BillingSetupCallback(this, i_aShowPurchaseFlow, activity, p_aPriceCode, callback))
         connectAttempts++
     }
 
@@ -198,7 +170,7 @@ class BillingManager(private val context: Context) {
         }
     }
 
-    private fun checkSubscriptionSupport(): BillingResult? {
+    fun checkSubscriptionSupport(): BillingResult? {
         return billingClient?.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS)
     }
 
@@ -227,10 +199,10 @@ class BillingManager(private val context: Context) {
             if (response != null && response.responseCode == BillingClient.BillingResponseCode.OK) {
                 return
             }
-            Toaster.show(R.string.unknow_error)
+            showToastRes(R.string.unknow_error)
             return
         }
-        Toaster.show(R.string.unknow_error)
+        showToastRes(R.string.unknow_error)
     }
 
     private fun fetchProductDetails(activity: AppCompatActivity, p_aPriceCode: String?) {
@@ -261,34 +233,12 @@ class BillingManager(private val context: Context) {
         }
     }
 
-    fun queryPurchases(callback: PurchaseHistoryCallback?) {
-        if (queryDone) {
-            callback?.onPurchaseHistoryResponse(cachedPurchases)
-            return
-        }
+    /** Finds the active subscriptions (QuerySubscriptions) and hands them to callback. */
+    fun queryPurchases(callback: DelegateHolder?) {
         val client = billingClient
         if (client != null && client.isReady) {
             MainScope().launch {
-                try {
-                    val response1 = client.queryPurchaseHistory(
-                        QueryPurchaseHistoryParams.newBuilder().setProductType(
-                            BillingClient.ProductType.SUBS
-                        ).build()
-                    )
-                    val response2 = client.queryPurchaseHistory(
-                        QueryPurchaseHistoryParams.newBuilder().setProductType(
-                            BillingClient.ProductType.INAPP
-                        ).build()
-                    )
-                    val records = ArrayList<PurchaseHistoryRecord>()
-                    response1.purchaseHistoryRecordList?.let { records.addAll(it) }
-                    response2.purchaseHistoryRecordList?.let { records.addAll(it) }
-                    cachedPurchases = records
-                    queryDone = true
-                    callback?.onPurchaseHistoryResponse(records)
-                } catch (e: Exception) {
-                    callback?.onPurchaseHistoryResponse(null)
-                }
+                QuerySubscriptions(this@BillingManager, callback).invoke()
             }
         } else {
             connect(callback = callback)
@@ -326,7 +276,7 @@ class BillingManager(private val context: Context) {
         }
     }
 
-    private fun updatePurchasePrices(): Boolean {
+    fun updatePurchasePrices(): Boolean {
         var modified = false
         purchasesResult?.productDetailsList?.let {
             for (purchase in it) {
@@ -340,7 +290,7 @@ class BillingManager(private val context: Context) {
                                             && singleProduct.priceAmountMicros > 0L
                                         ) {
                                             val price: String = singleProduct.formattedPrice
-                                            sku.setPriceS(price)
+                                            sku.priceS = price
                                             val p: String? = sku.priceS
                                             if (p != null && p.isNotEmpty()) {
                                                 runCatching {
@@ -357,10 +307,10 @@ class BillingManager(private val context: Context) {
                                                         ).setScale(
                                                             2, RoundingMode.HALF_UP
                                                         )
-                                                    sku.setPrice11S(totalPriceString)
+                                                    sku.price11S = totalPriceString
                                                 }
                                             } else {
-                                                sku.setPrice11S(price)
+                                                sku.price11S = price
                                             }
                                             modified = true
                                         }
@@ -380,14 +330,14 @@ class BillingManager(private val context: Context) {
         return modified
     }
 
-    private fun updateSkuPrices(): Boolean {
+    fun updateSkuPrices(): Boolean {
         var modified = false
         skuDetails?.let {
             for (detail in it) {
                 products?.let { items ->
                     for (sku in items) {
                         if (detail.getSku() == sku.productName) {
-                            sku.setPriceS(detail.originalPrice)
+                            sku.priceS = detail.originalPrice
                             val p: String? = sku.priceS
                             if (p != null && p.isNotEmpty()) {
                                 runCatching {
@@ -401,10 +351,10 @@ class BillingManager(private val context: Context) {
                                         detail.priceCurrencyCode + " " + BigDecimal(d.toDouble()).setScale(
                                             2, RoundingMode.HALF_UP
                                         )
-                                    sku.setPrice11S(totalPriceString)
+                                    sku.price11S = totalPriceString
                                 }
                             } else {
-                                sku.setPrice11S(detail.originalPrice)
+                                sku.price11S = detail.originalPrice
                             }
                             modified = true
                         }
@@ -423,5 +373,10 @@ class BillingManager(private val context: Context) {
     companion object {
         @Volatile
         var instance: BillingManager? = null
+
+        /** The one manager, on the application context. */
+        fun getInstance(context: Context): BillingManager = instance ?: synchronized(this) {
+            instance ?: BillingManager(context.applicationContext).also { instance = it }
+        }
     }
 }

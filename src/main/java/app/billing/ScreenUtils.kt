@@ -22,4 +22,9 @@ object ScreenUtils {
         this.toFloat(),
         getScreenMetrics()
     ).toInt()
+
+    @JvmStatic
+    fun dpToPx(value: Int): Int = value.dpToPx()
+    @JvmName("dpToPxOf")
+    fun dpToPx(value: Number): Int = value.dpToPx()
 }
