@@ -10,14 +10,14 @@ import android.text.Spanned
 import android.text.SpannedString
 import android.text.style.StyleSpan
 import com.peldevo.web.smart.browser.BaseApplication
-import compat.ColorCompat
-import databinding.PermissionMaskBinding
+import androidx.core.content.ContextCompat
+import app.ui.binding.PermissionMaskBinding
 import display.WindowUtils
 import np.NPFog
-import player.MaskClickListener
+import app.player.MaskClickListener
 import app.ui.BaseActivity
 
-open class PermissionMaskActivity : BaseActivity() {
+open class PermissionMaskActivity : BaseActivity<PermissionMaskBinding>() {
 
     /**
      * Strings are resolved through the application context held here, not through this activity.
@@ -27,7 +27,7 @@ open class PermissionMaskActivity : BaseActivity() {
     final override fun inflateBinding() = PermissionMaskBinding.inflate(layoutInflater)
 
     final override fun onCreateCustom(savedInstanceState: Bundle?) {
-        WindowUtils.setStatusBarColor(this, ColorCompat.getColor(this, 2131100538))
+        WindowUtils.setStatusBarColor(this, ContextCompat.getColor(this, 2131100538))
         with(binding as PermissionMaskBinding) {
             val builder = SpannableStringBuilder()
             val text = appContext.getString(NPFog.d(2103061439))

@@ -12,7 +12,7 @@ import app.ui.BaseActivity
 import app.ui.binding.ActivityFileBinding
 import app.ui.support.AppUtils
 import ads.AdController
-import util.ViewUtils
+import app.ext.setOnClick
 
 /**
  * Hosts StorageFragment in the content container. A 199 result from request 9876 is passed back to
@@ -44,7 +44,7 @@ class FileActivity : BaseActivity<ActivityFileBinding>() {
     }
 
     override fun onCreateCustom(savedInstanceState: android.os.Bundle?) {
-        ViewUtils.setSingleClickListener(binding.ivClose) {
+        binding.ivClose.setOnClick {
             finish()
         }
 
