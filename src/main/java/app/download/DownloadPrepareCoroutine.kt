@@ -24,7 +24,7 @@ suspend fun downloadPrepareCoroutine(
             .find(url, fileName)
         val fileForSaving: File
         if (taskFile != null) {
-            val tempFileName = taskFile.groupTag
+            val tempFileName = taskFile.album
             if (tempFileName != null) {
                 HeaderStore.keyMap[sourceKey] = tempFileName
             }
@@ -37,7 +37,7 @@ suspend fun downloadPrepareCoroutine(
             }
 
             // A reused row keeps writing into the same directory as its earlier file.
-            fileForSaving = File(taskFile.filePath).getParentFile()
+            fileForSaving = File(taskFile.displayName).getParentFile()
         } else {
             val groupTag = HeaderStore.keyMap[sourceKey]
             val relativePath: String
@@ -52,16 +52,16 @@ suspend fun downloadPrepareCoroutine(
             fileForSaving = File(downloadDirectory + relativePath)
             fileForSaving.mkdirs()
             val trackItem = TrackItem()
-            trackItem.setUrl(url)
-            trackItem.groupTag = groupTag
-            trackItem.setFileName(fileName)
-            trackItem.setFilePath(
+            trackItem.mediaId = url
+            trackItem.album = groupTag
+            trackItem.dataPath = fileName
+            trackItem.displayName = (
                 File(fileForSaving, fileName).getAbsolutePath()
             )
             val contentType = FileTypeUtils.getFileType(fileName)
-            trackItem.setFileType(contentType)
-            trackItem.status = 0
-            trackItem.createTime = System.currentTimeMillis()
+            trackItem.category = contentType
+            trackItem.level = 0
+            trackItem.addedAt = System.currentTimeMillis()
             taskFile = trackItem
         }
         headerJson = HeaderStore.getHeadersJson(url)
@@ -124,8 +124,8 @@ suspend fun downloadPrepareCoroutine(
 
         // The row takes the engine's task id, which is also the id the progress notifications are
         // posted under.
-        taskFile.id = task.id
+        taskFile.ext = task.id
         BrowserDB.getInstance().downloadDao()
-            .insert(taskFile)
+            .insertItem(taskFile)
         DownloadService.pendingTasks.put(task.id, task)
     }

@@ -102,9 +102,9 @@ class DownloadTaskController {
                 }
             }
             val record = target as BrowserRecord
-            // When mediaUrl differs from m3u8Url, separate track lists exist. Removing this
+            // When the chosen playlist (summary) differs from the page's playlist (title), separate track lists exist. Removing this
             // track's suffix leaves only the other tracks to check.
-            if (record.mediaUrl != record.m3u8Url) {
+            if (record.summary != record.title) {
                 val lists = hashMapOf(
                     ".ts" to "m3u8.list",
                     ".ts_a" to "audioList.list",
@@ -198,23 +198,20 @@ class DownloadTaskController {
             slotOwner.slotTasks[index] = null
         } else {
             // Segments remain. Single-playlist downloads stop with the notification cleared, while
-            // others continue this track in the same slot via ContinueTrackCoroutine.
+            // others continue this track in the same slot via ResumeTaskAction.
             val record = target as BrowserRecord
-            if (record.mediaUrl == record.m3u8Url) {
+            if (record.summary == record.title) {
                 DownloadNotifications.cancelNotification((subject as TrackItem).ext)
                 if (DownloadService.serviceRunning) {
                     DownloadUtils.stopDownloadService(true)
                 }
             } else {
-                val next = ContinueTrackCoroutine(
-                    owner as HlsDownloader,
-                    slot as Ref.IntRef,
-                    target as BrowserRecord,
-                    subject as TrackItem,
-                    extra as String,
-                    name
-                )
-                ScreenUtils.scope.launch { next.run() }
+                val downloader = owner as HlsDownloader
+                val trackSlot = slot as Ref.IntRef
+                val trackRecord = target as BrowserRecord
+                val trackItem = subject as TrackItem
+                val listName = extra as String
+                ScreenUtils.scope.launch { ResumeTaskAction(downloader, trackSlot, trackRecord, trackItem, listName, name) }
             }
         }
     }

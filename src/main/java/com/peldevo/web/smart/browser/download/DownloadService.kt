@@ -9,6 +9,7 @@ import android.os.IBinder
 import androidx.compose.runtime.internal.StabilityInferred
 import android.content.pm.ServiceInfo
 import app.download.DownloadNotifications
+import app.download.DownloadProgressListener2
 import java.io.File
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
@@ -25,6 +26,8 @@ class DownloadService : Service() {
         val downloadManager = DownloadUtils()
         val lock = arrayOf<Byte>()
         val pendingTasks: HashMap<Int?, DownloadTask?> = hashMapOf()
+        /** The one listener of every single-file task: row, progress notification and end state. */
+        val downloadListener = DownloadProgressListener2()
         /** Running single-file tasks by task id. */
         val taskMap = ConcurrentHashMap<Int, DownloadTask>()
         /** Running HLS segment groups by segment key (see DownloadUtils.hasPendingSegment). */
