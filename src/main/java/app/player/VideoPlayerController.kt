@@ -44,7 +44,7 @@ class VideoPlayerController {
     var playWhenReady = true
     var savedPosition: Long? = null
 
-    var hideControllerRunnable: Player.Listener? = null
+    var hideControllerRunnable: Runnable? = null
     var activityRef: d1.s_2? = null
     val restartRunnable = Runnable { updateProgress(this) }
 
