@@ -5,6 +5,7 @@ import com.peldevo.web.smart.browser.BaseApplication
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 import java.util.ArrayList
+import tasks.DaoCallbacks
 
 /**
  * Gathers every installed app except ownPackage, system apps and stopped apps into pushItems, then

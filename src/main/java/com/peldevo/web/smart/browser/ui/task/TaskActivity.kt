@@ -22,7 +22,7 @@ import app.install.TaskAnimationUpdater
 import app.install.TaskAnimatorListener
 import app.install.TaskClickHandler
 import app.install.TaskExitAction
-import app.install.InitViewCoroutine
+import app.install.initViewCoroutine
 import tasks.ScanAppsCoroutine
 import app.install.AppInfoItem
 import tasks.DaoCallbacks
@@ -34,17 +34,17 @@ import analytics.LaunchEvent
 import events.EventChannel
 import compat.ColorCompat
 import databinding.ActivityTaskBinding
-import binding.Binding
 import app.ui.BaseActivity
 import app.ui.ConfirmCancelDialog
-import finder.ViewFinder
+import androidx.viewbinding.ViewBindings
 import util.ViewUtils
 import screen.WindowUtils
 import app.billing.Prefs
 import support.LifecycleUtils
 import support.AdPresenter
 import ads.AdController
-import launcher.CoroutineLauncher
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import app.file.category.FunctionWrapper
 import np.NPFog
 
@@ -52,7 +52,7 @@ import np.NPFog
  * scanPhase drives back-key and resume handling: 0 initial, 1 scanning, 2 result list, 3 finish
  * animation, 4 end page opened.
  */
-class TaskActivity : BaseActivity() {
+class TaskActivity : BaseActivity<ActivityTaskBinding>() {
 
     private val viewModel: DaoCallbacks by viewModels()
     var permInstalled: Boolean
@@ -109,58 +109,58 @@ class TaskActivity : BaseActivity() {
      * Views are looked up in order, and missingId holds the id being checked, so the exception
      * names the first missing view. Any null leaves the run block and falls through to the throw.
      */
-    override fun inflateBinding(): Binding {
+    override fun inflateBinding(): ActivityTaskBinding {
         val root = layoutInflater.inflate(2131558461, null, false)
         var missingId = 2131362549
         run {
-            val clFinish = ViewFinder.findChild(2131362549, root) as ConstraintLayout? ?: return@run
+            val clFinish = ViewBindings.findChildViewById<ConstraintLayout>(root, 2131362549) ?: return@run
             missingId = 2131362575
-            val clResult = ViewFinder.findChild(2131362575, root) as ConstraintLayout? ?: return@run
+            val clResult = ViewBindings.findChildViewById<ConstraintLayout>(root, 2131362575) ?: return@run
             missingId = 2131362576
-            val clScan = ViewFinder.findChild(2131362576, root) as ConstraintLayout? ?: return@run
+            val clScan = ViewBindings.findChildViewById<ConstraintLayout>(root, 2131362576) ?: return@run
             // An unchecked cast: a root that is not a ConstraintLayout throws ClassCastException,
             // not the missing-view error.
             val rootLayout = root as ConstraintLayout
             missingId = 2131363239
-            val ivTitleBack = ViewFinder.findChild(2131363239, root) as AppCompatImageView? ?: return@run
+            val ivTitleBack = ViewBindings.findChildViewById<AppCompatImageView>(root, 2131363239) ?: return@run
             missingId = 2131363343
             // Checked for presence only. The result is not passed to the binding, as with two
             // later lookups.
-            ViewFinder.findChild(2131363343, root) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById<LinearLayout>(root, 2131363343) ?: return@run
             missingId = 2131363347
-            val permissionDesc = ViewFinder.findChild(2131363347, root) as LinearLayout? ?: return@run
+            val permissionDesc = ViewBindings.findChildViewById<LinearLayout>(root, 2131363347) ?: return@run
             missingId = 2131363401
-            val lottieFinish = ViewFinder.findChild(2131363401, root) as LottieAnimationView? ?: return@run
+            val lottieFinish = ViewBindings.findChildViewById<LottieAnimationView>(root, 2131363401) ?: return@run
             missingId = 2131363406
-            val lottieScan = ViewFinder.findChild(2131363406, root) as LottieAnimationView? ?: return@run
+            val lottieScan = ViewBindings.findChildViewById<LottieAnimationView>(root, 2131363406) ?: return@run
             missingId = 2131363741
-            val rvTaskList = ViewFinder.findChild(2131363741, root) as RecyclerView? ?: return@run
+            val rvTaskList = ViewBindings.findChildViewById<RecyclerView>(root, 2131363741) ?: return@run
             missingId = 2131364061
-            val tvAgree = ViewFinder.findChild(2131364061, root) as TextView? ?: return@run
+            val tvAgree = ViewBindings.findChildViewById<TextView>(root, 2131364061) ?: return@run
             missingId = 2131364078
-            val scanTipLayout = ViewFinder.findChild(2131364078, root) as AppCompatTextView? ?: return@run
+            val scanTipLayout = ViewBindings.findChildViewById<AppCompatTextView>(root, 2131364078) ?: return@run
             missingId = 2131364093
-            val tvDeny = ViewFinder.findChild(2131364093, root) as TextView? ?: return@run
+            val tvDeny = ViewBindings.findChildViewById<TextView>(root, 2131364093) ?: return@run
             missingId = 2131364109
-            ViewFinder.findChild(2131364109, root) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(root, 2131364109) ?: return@run
             missingId = 2131364110
-            val finishText = ViewFinder.findChild(2131364110, root) as TextView? ?: return@run
+            val finishText = ViewBindings.findChildViewById<TextView>(root, 2131364110) ?: return@run
             missingId = 2131364125
-            val permissionLayout = ViewFinder.findChild(2131364125, root) as TextView? ?: return@run
+            val permissionLayout = ViewBindings.findChildViewById<TextView>(root, 2131364125) ?: return@run
             missingId = 2131364186
-            val scanLayout = ViewFinder.findChild(2131364186, root) as AppCompatTextView? ?: return@run
+            val scanLayout = ViewBindings.findChildViewById<AppCompatTextView>(root, 2131364186) ?: return@run
             missingId = 2131364194
-            val tvOk = ViewFinder.findChild(2131364194, root) as TextView? ?: return@run
+            val tvOk = ViewBindings.findChildViewById<TextView>(root, 2131364194) ?: return@run
             missingId = 2131364256
-            val tvTitle = ViewFinder.findChild(2131364256, root) as AppCompatTextView? ?: return@run
+            val tvTitle = ViewBindings.findChildViewById<AppCompatTextView>(root, 2131364256) ?: return@run
             missingId = 2131364269
-            val scanHintLayout = ViewFinder.findChild(2131364269, root) as AppCompatTextView? ?: return@run
+            val scanHintLayout = ViewBindings.findChildViewById<AppCompatTextView>(root, 2131364269) ?: return@run
             missingId = 2131364330
-            val vTitlebar = ViewFinder.findChild(2131364330, root) ?: return@run
+            val vTitlebar = ViewBindings.findChildViewById<android.view.View>(root, 2131364330) ?: return@run
             missingId = 2131364331
-            val permissionBackground = ViewFinder.findChild(2131364331, root) ?: return@run
+            val permissionBackground = ViewBindings.findChildViewById<android.view.View>(root, 2131364331) ?: return@run
             missingId = 2131364358
-            ViewFinder.findChild(2131364358, root) as ViewStub? ?: return@run
+            ViewBindings.findChildViewById<ViewStub>(root, 2131364358) ?: return@run
             return ActivityTaskBinding(
                 rootLayout,
                 clFinish,
@@ -322,16 +322,7 @@ class TaskActivity : BaseActivity() {
                     android.view.View.GONE
             }
 
-            CoroutineLauncher.launch(
-                viewModel.viewModelScope,
-                null,
-                null,
-                ScanAppsCoroutine(
-                    viewModel,
-                    null
-                ),
-                3
-            )
+            viewModel.viewModelScope.launch(block = ScanAppsCoroutine(viewModel, null))
         }
     }
 
@@ -383,16 +374,7 @@ class TaskActivity : BaseActivity() {
             .post(
                 LaunchEvent()
             )
-        CoroutineLauncher.launch(
-            CoroutineLauncher.createScope(),
-            null,
-            null,
-            InitViewCoroutine(
-                2,
-                null
-            ),
-            3
-        )
+        MainScope().launch { initViewCoroutine() }
 
         setLightStatusBar(false)
 
