@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ItemType
-import app.billing.TaskExtractorUtils
+import app.billing.AppHelper
 import app.download.list.ViewUtils
 import app.recycler.BaseListAdapter
 import app.ui.binding.ActivityTestLottieBinding
@@ -94,8 +94,8 @@ class TaskAdapter(val activity: TaskActivity): BaseListAdapter<ItemType, Recycle
                     // animates from the reset value of 0.
                     MainScope().launch { progressHolder.animateProgress(result) }
                     // toLong drops any fraction before formatting.
-                    val used = TaskExtractorUtils.formatFileSize(usedSpace.toLong())
-                    val total = TaskExtractorUtils.formatFileSize(totalSpace.toLong())
+                    val used = AppHelper.formatFileSize(usedSpace.toLong())
+                    val total = AppHelper.formatFileSize(totalSpace.toLong())
                     val completeText = "$used/$total"
                     binding.sizeText.text = completeText
                 }

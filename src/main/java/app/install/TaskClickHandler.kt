@@ -25,7 +25,7 @@ class TaskClickHandler(val activity: TaskActivity, val action: Int) : (Any?) -> 
             2 ->
             {
                 // The pending flag is cleared before the activity continues its setup.
-                activity.installPending = false
+                activity.permInstalled = false
                 Analytics.log("Kib_Perm_Installed_Allow")
                 // The allow choice is stored under this key.
                 Prefs.save(true, "lbsrtsreit")
@@ -43,7 +43,7 @@ class TaskClickHandler(val activity: TaskActivity, val action: Int) : (Any?) -> 
                 val list = arg as List<AppInfoItem>?
                 activity.isDataLoaded = true
                 // A null list is stored as is and marks the data loaded all the same.
-                activity.appList = list
+                activity.taskList = list
                 activity.refreshResultList()
             }
         }

@@ -31,16 +31,16 @@ import app.adapters.ConstantType
 import app.analytics3.Analytics
 import analytics.AttachedData
 import analytics.LaunchEvent
-import events.EventChannel
-import compat.ColorCompat
+import com.jeremyliao.liveeventbus.LiveEventBus
+import androidx.core.content.ContextCompat
 import databinding.ActivityTaskBinding
 import app.ui.BaseActivity
 import app.ui.ConfirmCancelDialog
 import androidx.viewbinding.ViewBindings
 import util.ViewUtils
-import screen.WindowUtils
+import display.WindowUtils
 import app.billing.Prefs
-import support.LifecycleUtils
+import app.billing.AppHelper
 import support.AdPresenter
 import ads.AdController
 import kotlinx.coroutines.MainScope
@@ -208,7 +208,7 @@ class TaskActivity : BaseActivity<ActivityTaskBinding>() {
             binding.scanTipLayout.visibility =
                 android.view.View.GONE
 
-            val startColor = ColorCompat.getColor(
+            val startColor = ContextCompat.getColor(
                 this,
                 2131099915
             )
@@ -223,7 +223,7 @@ class TaskActivity : BaseActivity<ActivityTaskBinding>() {
         } else {
             binding.lottieScan.frame =
                 50
-            LifecycleUtils.bindLottie(
+            AppHelper.bindLottieToLifecycle(
                 binding.lottieScan,
                 this,
                 lifecycle
@@ -249,11 +249,11 @@ class TaskActivity : BaseActivity<ActivityTaskBinding>() {
             }
 
             val scanColors = intArrayOf(
-                ColorCompat.getColor(this, 2131099919),
-                ColorCompat.getColor(this, 2131099918),
-                ColorCompat.getColor(this, 2131099915),
-                ColorCompat.getColor(this, 2131099916),
-                ColorCompat.getColor(this, 2131099917)
+                ContextCompat.getColor(this, 2131099919),
+                ContextCompat.getColor(this, 2131099918),
+                ContextCompat.getColor(this, 2131099915),
+                ContextCompat.getColor(this, 2131099916),
+                ContextCompat.getColor(this, 2131099917)
             )
             // With five values the keyframes are evenly spaced, so each of the four color
             // transitions takes a quarter of the duration, e.g. 1500 ms of 6000.
@@ -280,7 +280,7 @@ class TaskActivity : BaseActivity<ActivityTaskBinding>() {
                     0
                 )
             )
-            LifecycleUtils.bindAnimator(
+            AppHelper.bindValueAnimatorToLifecycle(
                 colorAnimator,
                 lifecycle
             )
@@ -299,7 +299,7 @@ class TaskActivity : BaseActivity<ActivityTaskBinding>() {
                     1
                 )
             )
-            LifecycleUtils.bindAnimator(
+            AppHelper.bindValueAnimatorToLifecycle(
                 progressAnimator,
                 lifecycle
             )
@@ -340,9 +340,7 @@ class TaskActivity : BaseActivity<ActivityTaskBinding>() {
                 false
             )
         ) {
-            EventChannel.get(
-                AttachedData::class.java.name
-            )
+            LiveEventBus.get<Any>(AttachedData::class.java.name)
                 .post(
                     AttachedData()
                 )
@@ -352,7 +350,7 @@ class TaskActivity : BaseActivity<ActivityTaskBinding>() {
 
         (binding.vTitlebar.layoutParams as ViewGroup.MarginLayoutParams).apply {
             topMargin =
-                WindowUtils.statusBarHeight()
+                WindowUtils.getStatusBarHeight()
             binding.vTitlebar.layoutParams =
                 this
         }
@@ -368,15 +366,13 @@ class TaskActivity : BaseActivity<ActivityTaskBinding>() {
             System.currentTimeMillis(),
             "LAST_TASK_TIME"
         )
-        EventChannel.get(
-            LaunchEvent::class.java.name
-        )
+        LiveEventBus.get<Any>(LaunchEvent::class.java.name)
             .post(
                 LaunchEvent()
             )
         MainScope().launch { initViewCoroutine() }
 
-        setLightStatusBar(false)
+        setLightStatusBars(false)
 
         binding.apply {
             ViewUtils.setClickListener(
@@ -447,7 +443,7 @@ class TaskActivity : BaseActivity<ActivityTaskBinding>() {
             1 -> {
                 val backDialog =
                     ConfirmCancelDialog()
-                backDialog.setTitleAndMessage(
+                backDialog.setContent(
                     getString(2131887388),
                     getString(
                         NPFog.d(
@@ -486,7 +482,7 @@ class TaskActivity : BaseActivity<ActivityTaskBinding>() {
                     ConfirmCancelDialog()
                 // The message argument is the number of listed apps not yet stopped, e.g.
                 // totalCount 8 with completedCount 3 gives "5".
-                remainingDialog.setTitleAndMessage(
+                remainingDialog.setContent(
                     getString(2131887388),
                     getString(
                         NPFog.d(
@@ -695,7 +691,7 @@ class TaskActivity : BaseActivity<ActivityTaskBinding>() {
                     ?: 0
         }
 
-        val endColor = ColorCompat.getColor(
+        val endColor = ContextCompat.getColor(
             this,
             2131099917
         )
