@@ -3,4 +3,4 @@ package app.webview
 /**
  * Map<String, Any?> 的型別標記。
  */
-internal class StringMapTypeToken : f9.a_2<Map<String, Any?>>()
+internal class StringMapTypeToken : com.google.gson.reflect.TypeToken<Map<String, Any?>>()
