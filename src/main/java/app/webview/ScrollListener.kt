@@ -25,7 +25,7 @@ class ScrollListener(
                 if (listener != null) {
                     val scrollY = webView.scrollY
                     // This cast throws if the listener's target is not a WebFragment.
-                    val fragment = listener.target as WebFragment
+                    val fragment = listener.delegate as WebFragment
                     // Remember the previous position and restart the delayed scroll-end callback.
                     fragment.lastScrollY = fragment.currentScrollY
                     val handler = fragment.scrollHandler
@@ -44,7 +44,7 @@ class ScrollListener(
                 val listener = tab.listener
                 if (listener != null) {
                     val scrollY = webView.scrollY
-                    val fragment = listener.target as WebFragment
+                    val fragment = listener.delegate as WebFragment
                     fragment.lastScrollY = fragment.currentScrollY
                     val handler = fragment.scrollHandler
                     val scrollEndRunnable = fragment.scrollEndRunnable

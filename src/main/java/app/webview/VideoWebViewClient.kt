@@ -613,7 +613,7 @@ class VideoWebViewClient constructor(val javaScriptInject: ScriptAssetLoader) : 
                         newTab.attachToContainer(realWebView)
                         val dispatcher = activeFragment.uiController
 
-                        newTab.uiController = dispatcher
+                        newTab.listener = dispatcher
 
                         val fragmentEventBridge = newTab.chromeClient
                         fragmentEventBridge.webDelegate = dispatcher

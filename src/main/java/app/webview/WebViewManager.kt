@@ -1,5 +1,6 @@
 package app.webview
 
+import app.web.WebSourceAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -28,6 +29,9 @@ class WebViewManager(context: Context) {
 
     /** Set when the current tab is closed, so that the next TabManager.saveCurrentTab saves nothing for it. */
     var settingsApplied: Boolean = false
+
+    /** The browser tab's presenter; downloads and scrolls of the page are handed to it. */
+    var listener: WebSourceAdapter? = null
     var exoPlayer: PlayerController? = null
 
     val handler: WebViewHandler = WebViewHandler(this, Looper.getMainLooper(), 5)
