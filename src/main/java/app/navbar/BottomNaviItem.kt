@@ -17,9 +17,9 @@ abstract class BottomNaviItem(context: Context, attrs: AttributeSet?, defStyle: 
     /**
      * Disabling also retints the icon. SRC_IN replaces the icon colour but keeps its alpha.
      */
-    fun updateEnabled(enable: Boolean) {
-        binding.ivNavButton.isEnabled = enable
-        binding.ivNavButton.setColorFilter(context.getColor(
+    fun setForwardEnabled(enable: Boolean) {
+        binding.ivGoForward.isEnabled = enable
+        binding.ivGoForward.setColorFilter(context.getColor(
             if (enable) NPFog.d(2102274726) else NPFog.d(2102274722)),
             PorterDuff.Mode.SRC_IN)
     }

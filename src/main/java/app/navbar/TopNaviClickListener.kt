@@ -31,7 +31,7 @@ class TopNaviClickListener private constructor(private val context: Context, pri
                     val fragment = GridSelectFragment()
                     // The selection is handled by the engine-change branch of TopNaviListener.
                     fragment.onSelected = TopNaviListener(topBar, 2)
-                    fragment.show(it.supportFragmentManager)
+                    fragment.showSafely(it.supportFragmentManager)
                 }
             }
         }

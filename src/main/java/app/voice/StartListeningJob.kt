@@ -14,7 +14,7 @@ class StartListeningJob(
     suspend fun run() {
         try {
             controller.speechRecognizer
-                .startListening(controller.listeningIntent)
+                .startListening(controller.recognizerIntent)
             controller.showSafely(activity.getSupportFragmentManager())
         } catch (throwable: Throwable) {
             throwable.printStackTrace()

@@ -206,13 +206,13 @@ class BrowserChromeClient : WebChromeClient() {
         super.onProgressChanged(view, newProgress)
         val webSourceAdapter = this.presenter ?: return
         val webFragment = webSourceAdapter.delegate as WebFragment
-        (webFragment.getBinding() as BrowserBinding).progressBar.setProgress(newProgress, true)
+        (webFragment.binding as BrowserBinding).progressBar.setProgress(newProgress, true)
         // At 100 the bar is left as is and the navigation state is refreshed on the main scope;
         // any lower value makes the bar visible again.
         if (newProgress == 100) {
             MainScope().launch { updateNavigationState(webFragment) }
         } else {
-            (webFragment.getBinding() as BrowserBinding).progressBar.visibility = View.VISIBLE
+            (webFragment.binding as BrowserBinding).progressBar.visibility = View.VISIBLE
         }
     }
 
@@ -272,7 +272,7 @@ class BrowserChromeClient : WebChromeClient() {
                         TabManager.browserPage?.webView?.url ?: ""
                     }
                 }
-                (webFragment!!.getBinding() as BrowserBinding).toolbar.setTitle(displayTitle)
+                (webFragment!!.binding as BrowserBinding).topNaviBar.setTitle(displayTitle)
             }
         }
 

@@ -488,7 +488,7 @@ class VideoWebViewClient constructor(val javaScriptInject: ScriptAssetLoader) : 
             val tab = TabManager.browserPage
             val canGoForward = tab?.webView?.canGoForward() ?: false
 
-            binding.toolbar.setForwardEnabled(canGoForward)
+            binding.bottomNaviBar.setForwardEnabled(canGoForward)
 
             // True for every non-blank url. For about:blank, it is true only when the fragment
             // expects it.
@@ -529,7 +529,7 @@ class VideoWebViewClient constructor(val javaScriptInject: ScriptAssetLoader) : 
                         }
 
                         val overlayVisibility = dd.binding as BrowserBinding
-                        if (overlayVisibility.homeContainer.visibility == View.GONE) {
+                        if (overlayVisibility.webHomeView.visibility == View.GONE) {
                             dd.showHome()
                         }
                     } else {

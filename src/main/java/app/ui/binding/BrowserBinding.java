@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -28,6 +29,7 @@ public final class BrowserBinding implements ViewBinding {
     public final RelativeLayout rlWeb;
     public final LinearLayout llWebContent;
     public final TopNaviBar topNaviBar;
+    public final ProgressBar progressBar;
     public final SwipeRefreshLayout svWeb;
     public final FrameLayout flWeb;
     public final PageSearchBar pageSearchBar;
@@ -40,12 +42,13 @@ public final class BrowserBinding implements ViewBinding {
     public final SpreadView spreadView;
     public final FrameLayout flFullScreen;
 
-    private BrowserBinding(RelativeLayout rootView, WebHomeView webHomeView, RelativeLayout rlWeb, LinearLayout llWebContent, TopNaviBar topNaviBar, SwipeRefreshLayout svWeb, FrameLayout flWeb, PageSearchBar pageSearchBar, BottomNaviBar bottomNaviBar, FrameLayout flCover, LinearLayout llDownload, AppCompatImageView ivDownload, LottieAnimationView lavDownload, TextView tvDownloadCount, SpreadView spreadView, FrameLayout flFullScreen) {
+    private BrowserBinding(RelativeLayout rootView, WebHomeView webHomeView, RelativeLayout rlWeb, LinearLayout llWebContent, TopNaviBar topNaviBar, ProgressBar progressBar, SwipeRefreshLayout svWeb, FrameLayout flWeb, PageSearchBar pageSearchBar, BottomNaviBar bottomNaviBar, FrameLayout flCover, LinearLayout llDownload, AppCompatImageView ivDownload, LottieAnimationView lavDownload, TextView tvDownloadCount, SpreadView spreadView, FrameLayout flFullScreen) {
         this.rootView = rootView;
         this.webHomeView = webHomeView;
         this.rlWeb = rlWeb;
         this.llWebContent = llWebContent;
         this.topNaviBar = topNaviBar;
+        this.progressBar = progressBar;
         this.svWeb = svWeb;
         this.flWeb = flWeb;
         this.pageSearchBar = pageSearchBar;
@@ -97,6 +100,11 @@ public final class BrowserBinding implements ViewBinding {
             id = R.id.top_navi_bar;
             TopNaviBar topNaviBar = ViewBindings.findChildViewById(rootView, id);
             if (topNaviBar == null) {
+                break missingId;
+            }
+            id = R.id.progress_bar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
                 break missingId;
             }
             id = R.id.sv_web;
@@ -154,7 +162,7 @@ public final class BrowserBinding implements ViewBinding {
             if (flFullScreen == null) {
                 break missingId;
             }
-            return new BrowserBinding((RelativeLayout) rootView, webHomeView, rlWeb, llWebContent, topNaviBar, svWeb, flWeb, pageSearchBar, bottomNaviBar, flCover, llDownload, ivDownload, lavDownload, tvDownloadCount, spreadView, flFullScreen);
+            return new BrowserBinding((RelativeLayout) rootView, webHomeView, rlWeb, llWebContent, topNaviBar, progressBar, svWeb, flWeb, pageSearchBar, bottomNaviBar, flCover, llDownload, ivDownload, lavDownload, tvDownloadCount, spreadView, flFullScreen);
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
