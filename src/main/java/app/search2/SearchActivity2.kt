@@ -241,7 +241,7 @@ abstract class SearchActivity2 : SpeechActivity() {
         viewModel.loadState.observe(this, FunctionObserverWrapper(8, SearchUiUpdater(this, 1)))
         viewModel.config.observe(this, FunctionObserverWrapper(8, SearchUiUpdater(this, 2)))
         viewModel.errorState.observe(this, FunctionObserverWrapper(8, SearchUiUpdater(this, 3)))
-        ViewUtils.onClick((binding as SearchActivityBinding).lyMain, SearchUiUpdater(this, 4))
+        ViewUtils.onClick((binding as SearchActivityBinding).contentLayout, SearchUiUpdater(this, 4))
         ViewUtils.onClick((binding as SearchActivityBinding).flDelete, SearchUiUpdater(this, 5))
     }
 

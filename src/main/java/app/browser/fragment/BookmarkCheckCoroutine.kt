@@ -45,7 +45,7 @@ suspend fun checkBookmark(bookmarkUrl: String,fragment: WebFragment,bookmarkName
                 saveBookmark(bookmarkEntity)
             }
             // Margins are 52 dp bottom and 18 dp each side, converted to pixels.
-            val view: View = fragment.binding.contentLayout; val bottomMargin = ScreenUtils.dpToPx(52);
+            val view: View = fragment.binding.root; val bottomMargin = ScreenUtils.dpToPx(52);
             val leftMargin = ScreenUtils.dpToPx(18); val rightMargin = ScreenUtils.dpToPx(18);
             val message = fragment.getString(R.string.bookmark_saved_to, folderName)
             val actionText = fragment.getString(NPFog.d(2103062370))

@@ -121,7 +121,7 @@ public final class HomeCallback implements Function1 {
                 BrowserBinding binding = (BrowserBinding) fragment.binding();
                 // Throws when the navigation list is null.
                 Intrinsics.checkNotNull(list);
-                binding.homeView.setNaviData(list);
+                binding.webHomeView.setNaviData(list);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -129,7 +129,7 @@ public final class HomeCallback implements Function1 {
                 BrowserBinding binding = (BrowserBinding) fragment.binding();
                 Intrinsics.checkNotNull(page);
                 BrowserItem browserItem = (BrowserItem) fragment.viewModel().browserItem.current();
-                WebHomeView homeView = binding.homeView;
+                WebHomeView homeView = binding.webHomeView;
                 // The refresh spinner stops for every page, including empty ones.
                 homeView.views.refreshLayout.setRefreshing(false);
                 String token = homeView.pageToken;

@@ -22,7 +22,7 @@ public final class SearchActivityBinding implements ViewBinding {
     public final FlowLayout bookmarkSection;
     public final SingleLinearBinding bookmarkSectionBinding;
     public final LinearLayout defaultPanel;
-    public final RelativeLayout lyMain;
+    public final RelativeLayout contentLayout;
     public final RelativeLayout rlAd;
     public final RecyclerView hintList;
     public final RecyclerView recommendList;
@@ -31,7 +31,7 @@ public final class SearchActivityBinding implements ViewBinding {
     public final RelativeLayout modeCircle;
     public final TextView tvExpend;
 
-    public SearchActivityBinding(RelativeLayout rootView, View statusBar, View adContainer, FrameLayout flDelete, FlowLayout historySection, FlowLayout bookmarkSection, SingleLinearBinding bookmarkSectionBinding, LinearLayout defaultPanel, RelativeLayout lyMain, RelativeLayout rlAd, RecyclerView hintList, RecyclerView recommendList, SearchInputBar searchBar, RelativeLayout modeIndicator, RelativeLayout modeCircle, TextView tvExpend) {
+    public SearchActivityBinding(RelativeLayout rootView, View statusBar, View adContainer, FrameLayout flDelete, FlowLayout historySection, FlowLayout bookmarkSection, SingleLinearBinding bookmarkSectionBinding, LinearLayout defaultPanel, RelativeLayout contentLayout, RelativeLayout rlAd, RecyclerView hintList, RecyclerView recommendList, SearchInputBar searchBar, RelativeLayout modeIndicator, RelativeLayout modeCircle, TextView tvExpend) {
         this.rootView = rootView;
         this.statusBar = statusBar;
         this.adContainer = adContainer;
@@ -40,7 +40,7 @@ public final class SearchActivityBinding implements ViewBinding {
         this.bookmarkSection = bookmarkSection;
         this.bookmarkSectionBinding = bookmarkSectionBinding;
         this.defaultPanel = defaultPanel;
-        this.lyMain = lyMain;
+        this.contentLayout = contentLayout;
         this.rlAd = rlAd;
         this.hintList = hintList;
         this.recommendList = recommendList;
