@@ -2,10 +2,9 @@ package app.search2
 
 import android.view.View
 import app.billing.SearchEngine
-import app.ui.binding.DialogBinding
 
 class DialogButtonAction(
-    val dialog: StorageViewHolder,
+    val dialog: GridSelectFragment,
     val mode: Int,
 ) : (View) -> Unit {
     /**
@@ -15,7 +14,7 @@ class DialogButtonAction(
     override fun invoke(v: View) {
         when (mode) {
             0 -> {
-                val adapter = (dialog.binding as DialogBinding).list.adapter
+                val adapter = dialog.binding.recyclerView.adapter
                 val model: SearchEngine? = (adapter as? SuggestionAdapter)?.selectedItem
                 if (model != null) {
                     dialog.onSelected?.invoke(model)

@@ -11,7 +11,6 @@ import app.billing.SearchEngine
 import app.billing.SearchEngines
 import app.ui.BindingDialogFragment
 import app.ui.binding.InputDialog
-import extensions.clicks
 import np.NPFog
 import android.view.View
 import androidx.viewbinding.ViewBindings
@@ -62,12 +61,13 @@ class GridSelectFragment : BindingDialogFragment<InputDialog>() {
             adapter.selectedItem = SearchEngines.getCurrentEngine()
             binding.recyclerView.adapter = adapter
         }
-        binding.btnConfirm.clicks(this::dismiss)
-        binding.btnCancel.clicks(this::autoSelect)
+        // Confirm hands the selected engine to onSelected; cancel only closes.
+        val confirm = DialogButtonAction(this, 0)
+        binding.btnConfirm.setOnClickListener { confirm(it) }
+        val cancel = DialogButtonAction(this, 1)
+        binding.btnCancel.setOnClickListener { cancel(it) }
     }
 
-    private fun autoSelect() {
-    }
 
 
 }
