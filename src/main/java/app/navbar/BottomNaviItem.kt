@@ -1,5 +1,7 @@
 package app.navbar
 
+import app.browser.actions.BookmarkAction
+
 import android.content.Context
 import android.graphics.PorterDuff
 import android.util.AttributeSet
@@ -13,7 +15,7 @@ abstract class BottomNaviItem(context: Context, attrs: AttributeSet?, defStyle: 
     /**
      * Click listeners only check this for null.
      */
-    var action: Bookmark? = null
+    var action: BookmarkAction? = null
     /**
      * Disabling also retints the icon. SRC_IN replaces the icon colour but keeps its alpha.
      */

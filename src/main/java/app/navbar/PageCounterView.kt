@@ -1,5 +1,7 @@
 package app.navbar
 
+import app.browser.actions.BookmarkAction
+
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
@@ -12,7 +14,7 @@ abstract class PageCounterView(context: Context, attrs: AttributeSet?, defStyle:
 
     lateinit var binding: PageCounterBinding
 
-    var action: SpacerViewHolder? = null
+    var action: BookmarkAction? = null
     /**
      * For example, 3 and 10 show "3/10". There is no range check.
      */

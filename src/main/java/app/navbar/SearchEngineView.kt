@@ -1,5 +1,7 @@
 package app.navbar
 
+import app.browser.actions.BookmarkAction
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -16,7 +18,7 @@ abstract class SearchEngineView(
     /**
      * Listeners only check this for null.
      */
-    var action: BidRules? = null
+    var action: BookmarkAction? = null
 
     /**
      * Reads the engine and private mode once, so call it again after either changes. The badge

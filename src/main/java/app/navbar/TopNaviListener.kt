@@ -5,7 +5,7 @@ import app.analytics3.SearchEngineChangedEvent
 import app.billing.Prefs
 import app.billing.SearchEngine
 import app.browser.fragment.WebFragment
-import app.browser.topbar.TopNaviAction
+import app.browser.actions.BookmarkAction
 import app.core.AdUtils
 import app.tabs2.TabManager
 import com.peldevo.web.smart.browser.ui.web.widget.TopNaviBar
@@ -20,7 +20,7 @@ class TopNaviListener(private val topBar: TopNaviBar, private val kind: Int) : (
         when (kind) {
             0 -> {
                 view.action?.let { action ->
-                    val context = ((action as TopNaviAction).fragment as WebFragment).context ?: return@let
+                    val context = ((action as BookmarkAction).fragment as WebFragment).context ?: return@let
                     val shareIntent = Intent(Intent.ACTION_SEND).apply {
                         type = "text/plain"
                         // Shares an empty string when no page or URL exists.

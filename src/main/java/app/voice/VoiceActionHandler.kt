@@ -46,7 +46,7 @@ import app.player.ui.VideoPlayerHolder
 import query.QueryCallable
 import result.ResultSource
 import scan.result.ScanResultActivity
-import search.SearchBarCallback
+import app.browser.actions.BookmarkAction
 import app.ui.BottomSheetConfirmDialog
 import storage.DatabaseHolder
 import app.tabs2.TabManager
@@ -340,10 +340,10 @@ class VoiceActionHandler(
                 // The search bar is hidden through the owning WebFragment only when a callback is
                 // attached; the input is cleared in both cases.
                 if (action != null) {
-                    val fragment = (action as SearchBarCallback).owner as WebFragment
+                    val fragment = (action as BookmarkAction).fragment as WebFragment
                     fragment.hideSearchBar()
                 }
-                searchBar.binding.searchInput.setText("")
+                searchBar.binding.etSearch.setText("")
                 return Unit
             }
 

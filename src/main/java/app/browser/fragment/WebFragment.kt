@@ -1,6 +1,6 @@
 package app.browser.fragment
 
-import app.actions.BottomBarAction
+import app.browser.actions.BookmarkAction
 import app.analytics3.Analytics
 import app.analytics3.BidRules
 import app.analytics3.DownloadItem
@@ -17,7 +17,6 @@ import app.analytics3.RefreshEvent
 import app.analytics3.SearchEngineChangedEvent
 import app.analytics3.TabSwitchEvent
 import app.analytics3.UrlRecord
-import app.ads.AdCallback
 import app.billing.BitmapUtils
 import app.billing.LaunchHelper
 import app.billing.Prefs
@@ -38,7 +37,6 @@ import app.search.FunctionObserverWrapper
 import app.settings.CallbackWrapper
 import app.tabs2.TabManager
 import app.ui.SnapshotFragment
-import app.ui.adapter.MultiAdapter
 import app.ui.binding.BrowserBinding
 import app.ui.dialog.DownloadDialog
 import app.web.WebSourceAdapter
@@ -154,17 +152,17 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
         // Pull-to-refresh starts disabled.
         binding.svWeb.isEnabled = false
         binding.svWeb.setOnChildScrollUpCallback(DatabaseHolder())
-        binding.pageSearchBar.setAction(AdCallback(this, 22))
+        binding.pageSearchBar.action = BookmarkAction(this, view)
 
         binding.svWeb.setOnRefreshListener(CachedSession(this))
 
-        binding.topNaviBar.setAction(MultiAdapter(this, 3))
+        binding.topNaviBar.action = BookmarkAction(this, view)
 
         binding.flCover.setOnClickListener(ClickActionHandler(0))
 
         ClickUtils.setOnSingleClick(binding.llDownload, HomeCallback(this, 0))
 
-        binding.bottomNaviBar.setAction(BottomBarAction(8, this, view))
+        binding.bottomNaviBar.action = BookmarkAction(this, view)
 
         getViewModel().listData.observe(
             requireActivity(),
