@@ -12,13 +12,18 @@ import java.io.FileOutputStream
 
 // The background jobs that TabManager launches on ScreenUtils.scope; files live in filesDir.
 
-/** Keeps the snapshot as the tab's thumbnail, writes it to BUNDLE_SHOT_<id>, then calls back on the main thread. */
-fun CaptureThumbnailJob(snapshot: Bitmap, tabItem: TabItem, callback: () -> Unit): suspend CoroutineScope.() -> Unit = {
+/**
+ * Keeps the snapshot as the tab's thumbnail and, for a normal tab, writes it to BUNDLE_SHOT_<id>
+ * (private tabs keep theirs in memory only), then calls back on the main thread.
+ */
+fun CaptureThumbnailJob(snapshot: Bitmap, tabItem: TabItem, private: Boolean, callback: () -> Unit): suspend CoroutineScope.() -> Unit = {
     tabItem.thumbnail = snapshot
-    try {
-        FileOutputStream(tabItem.thumbnailPath()).use { snapshot.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    } catch (e: Exception) {
-        e.printStackTrace()
+    if (!private) {
+        try {
+            FileOutputStream(tabItem.thumbnailPath()).use { snapshot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
     withContext(Dispatchers.Main) { callback() }
 }

@@ -70,7 +70,7 @@ object TabManager {
         // The item is taken now, so the job updates this tab even if the selection changes before
         // it runs.
         val tabItem = list[currentIndex]
-        ScreenUtils.scope.launch(block = CaptureThumbnailJob(snapshot, tabItem, callback))
+        ScreenUtils.scope.launch(block = CaptureThumbnailJob(snapshot, tabItem, privateMode, callback))
         return true
     }
 
