@@ -1,5 +1,7 @@
 package app.navbar
 
+import app.browser.actions.BookmarkAction
+
 import android.content.Context
 import android.graphics.PorterDuff
 import android.util.AttributeSet
@@ -13,13 +15,13 @@ abstract class BottomNaviItem(context: Context, attrs: AttributeSet?, defStyle: 
     /**
      * Click listeners only check this for null.
      */
-    var action: Bookmark? = null
+    var action: BookmarkAction? = null
     /**
      * Disabling also retints the icon. SRC_IN replaces the icon colour but keeps its alpha.
      */
-    fun updateEnabled(enable: Boolean) {
-        binding.ivNavButton.isEnabled = enable
-        binding.ivNavButton.setColorFilter(context.getColor(
+    fun setForwardEnabled(enable: Boolean) {
+        binding.ivGoForward.isEnabled = enable
+        binding.ivGoForward.setColorFilter(context.getColor(
             if (enable) NPFog.d(2102274726) else NPFog.d(2102274722)),
             PorterDuff.Mode.SRC_IN)
     }
