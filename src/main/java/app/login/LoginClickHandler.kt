@@ -1,26 +1,20 @@
 package app.login
 
 import android.content.Intent
-import android.content.IntentFilter
-import app.ads.SharedState
-import app.auth.AuthAccount
 import app.auth.FacebookProfileTracker
+import app.auth.GoogleSignInCallback
 import app.auth.GoogleSignInHelper
+import app.auth.facebookAccount
 import app.billing.ScreenUtils
 import app.billing.launchLog
 import app.callback.FacebookLoginCallback
 import app.ui.LoadingDialog
-import app.adapters.ListDao
-import app.lifecycle.LifecycleCallback
 import app.net.NetworkState
 import app.social.FacebookLoginHelper
-import app.widget.FacebookLoginButton
-import com.anythink.basead.webtemplet.m_2
-import com.bumptech.glide.c_2
-import com.facebook.L_2
-import com.facebook.internal.h_2
-import com.facebook.login.A_2
-import com.facebook.login.w_2
+import com.facebook.AccessToken
+import com.facebook.CallbackManager
+import com.facebook.Profile
+import com.facebook.login.widget.LoginButton
 import com.peldevo.web.smart.browser.ui.mine.login.LoginActivity
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -46,7 +40,7 @@ class LoginClickHandler(
                 return
             }
             1 -> {
-                val viewModel = activity.viewModel.value as LoginViewModel
+                val viewModel = activity.viewModel
                 // Without a network only a tip is shown and no sign-in helper is created.
                 if (!NetworkState.isAvailable()) {
                     val tips = activity.getString(2131886906)
@@ -55,7 +49,7 @@ class LoginClickHandler(
                     val id = activity.getString(NPFog.d(2103060920))
                     // Every click builds a fresh helper and replaces the one held by the view
                     // model.
-                    val googleHelperCallback = ListDao(viewModel, activity, false)
+                    val googleHelperCallback = GoogleSignInCallback(viewModel, activity)
                     val helper = GoogleSignInHelper()
                     helper.callback = googleHelperCallback
                     viewModel.googleHelper = helper
@@ -88,7 +82,7 @@ class LoginClickHandler(
                 return
             }
             2 -> {
-                val viewModel2 = activity.viewModel.value as LoginViewModel
+                val viewModel2 = activity.viewModel
                 if (!NetworkState.isAvailable()) {
                     val tips2 = activity.getString(2131886906)
                     launchLog(tips2)
@@ -98,12 +92,11 @@ class LoginClickHandler(
                     // reuse it.
                     if (facebookHelper == null) {
                         // 50 dp serves as both width and height of the requested profile picture.
-                        val px50 = ScreenUtils.dpToPx(50)
-                        val item = SharedState(viewModel2, activity)
+                        val px50 = with(ScreenUtils) { 50.dpToPx() }
                         val facebookHelper3 = FacebookLoginHelper()
-                        facebookHelper3.listener = item
-                        activity.lifecycle.a(LifecycleCallback(facebookHelper3, 2))
-                        facebookHelper3.callbackManager = h_2()
+                        facebookHelper3.listener = { account -> viewModel2.startLogin(activity, 2, account) }
+                        activity.lifecycle.addObserver(facebookHelper3)
+                        facebookHelper3.callbackManager = CallbackManager.Factory.create()
                         facebookHelper3.pictureHeight = px50
                         facebookHelper3.pictureWidth = px50
                         val profileTracker = FacebookProfileTracker(px50, px50, facebookHelper3)
@@ -111,55 +104,29 @@ class LoginClickHandler(
                         // The isTracking guard keeps the profile-change receiver from being
                         // registered twice.
                         if (!profileTracker.isTracking) {
-                            val filter = IntentFilter()
-                            filter.addAction("com.facebook.sdk.ACTION_CURRENT_PROFILE_CHANGED")
-                            profileTracker.broadcastManager.registerReceiver(profileTracker.receiver, filter)
-                            profileTracker.isTracking = true
+                            profileTracker.startTracking()
                         }
-                        val button = FacebookLoginButton(activity)
+                        val button = LoginButton(activity)
                         facebookHelper3.loginButton = button
                         button.setPermissions("public_profile")
-                        val callbackManager2 = facebookHelper3.callbackManager as h_2?
+                        val callbackManager2 = facebookHelper3.callbackManager
                         if (callbackManager2 != null) {
-                            val facebookButton = facebookHelper3.loginButton as FacebookLoginButton?
-                            if (facebookButton != null) {
-                                val callback = FacebookLoginCallback(px50, px50, 2, facebookHelper3)
-                                val loginManager = facebookButton.loginManager.value as A_2
-                                val requestCode = m_2.a(1)
-                                val innerCallback = w_2(loginManager, callback)
-                                // The login callback is registered under its request code before
-                                // the manager is attached to the button; a manager already on the
-                                // button is kept.
-                                callbackManager2.a.put(requestCode, innerCallback)
-                                if (facebookButton.callbackManager == null) {
-                                    facebookButton.callbackManager = callbackManager2
-                                }
-                            }
+                            // The login callback is registered on the button under the manager.
+                            button.registerCallback(callbackManager2, FacebookLoginCallback(px50, px50, 2, facebookHelper3))
                         }
                         viewModel2.facebookHelper = facebookHelper3
                     }
                     val facebookHelper2 = viewModel2.facebookHelper
                     if (facebookHelper2 != null) {
-                        // When c_2.u() returns a value, its token and account ID are used to log
-                        // in directly; otherwise the hidden button is clicked to start the
-                        // Facebook flow.
-                        val current = c_2.u()
+                        // With a current access token its token and account ID are used to log in
+                        // directly; otherwise the hidden button is clicked to start the Facebook flow.
+                        val current = AccessToken.getCurrentAccessToken()
                         if (current != null) {
-                            val authAccount2 = AuthAccount()
-                            authAccount2.token = current.x
-                            authAccount2.accountId = current.B
-                            val profile = com.facebook.k_2.f.d().c as L_2?
-                            if (profile != null) {
-                                authAccount2.name = profile.x
-                                val photo = profile.a(facebookHelper2.pictureWidth, facebookHelper2.pictureHeight)
-                                authAccount2.photoUrl = photo?.toString()
-                            }
-                            (facebookHelper2.listener as SharedState).startAccountLogin(authAccount2)
+                            val authAccount2 = facebookAccount(current, Profile.getCurrentProfile(),
+                                facebookHelper2.pictureWidth, facebookHelper2.pictureHeight)
+                            facebookHelper2.startLogin(authAccount2)
                         } else {
-                            val button2 = facebookHelper2.loginButton as FacebookLoginButton?
-                            if (button2 != null) {
-                                button2.performClick()
-                            }
+                            facebookHelper2.loginButton?.performClick()
                         }
                     }
                 }

@@ -1,15 +1,15 @@
 package app.login
 
-import androidx.lifecycle.Z_2
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.download.list.ActionRunner
 import app.auth.AuthAccount
 import app.auth.GoogleSignInHelper
 import app.social.FacebookLoginHelper
 import com.peldevo.web.smart.browser.ui.mine.login.LoginActivity
-import qb.H_2
+import kotlinx.coroutines.launch
 
-class LoginViewModel : e0_2() {
+class LoginViewModel : ViewModel() {
     
     var repository: ActionRunner? = null
     var onResult: LoginClickHandler? = null
@@ -28,7 +28,6 @@ class LoginViewModel : e0_2() {
             activity
         )
 
-        val viewModelScope = Z_2.h(this)
-        H_2.w(viewModelScope, vb.n_2.a, null, { coro.run() }, 2)
+        viewModelScope.launch { coro.run() }
     }
 }

@@ -4,10 +4,11 @@ import app.download.list.SwitchLambda
 import app.api.ApiClient
 import app.api.OtherLoginRequest
 import app.auth.AuthAccount
-import app.flows.FlowErrorHandler
 import com.peldevo.web.smart.browser.ui.mine.login.LoginActivity
-import qb.Q_2
-import tb.I_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 
 /**
  * Sends the third-party account to the login endpoint and collects the result
@@ -30,17 +31,14 @@ class SignInCoroutine(
                 .loginWithOtherAccount(enterRequest)
 
         // The response flow is wrapped together with the same account and type before collection.
-        val p_result = I_2.h(
-            BillingCallback(dictsFlow, account, type),
-            Q_2.c
-        )
+        val p_result = flow { dictsFlow.collect(EnterResponseCollector(this, account, type)) }
+            .flowOn(Dispatchers.IO)
 
-        // Errors from collection are routed to a handler bound to viewModel.
-        val mainScope = FlowErrorHandler(viewModel, null, 1)
-        val subscriber = tb.s_2(p_result, mainScope)
+        // A failed request counts as a failed login.
+        val subscriber = p_result.catch { emit(false) }
         val lambda =
             SwitchLambda(3, viewModel, activity)
-        // The request chain only runs once b starts collection here.
-        subscriber.b(lambda)
+        // The request chain only runs once collect starts here.
+        subscriber.collect(lambda)
     }
 }

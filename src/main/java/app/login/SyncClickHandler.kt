@@ -2,16 +2,16 @@ package app.login
 
 import android.content.Intent
 import android.view.animation.RotateAnimation
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.viewModelScope
 import app.analytics3.Analytics
 import app.search.ConfigSuppliers
 import app.ui.ConfirmCancelDialog
 import app.sync.SyncManager
-import app.ui.binding.ActivitySyncBinding
 import com.peldevo.web.smart.browser.ui.mine.login.SyncActivity
 import com.peldevo.web.smart.browser.ui.mine.login.SyncSettingActivity
 import np.NPFog
-import qb.H_2
+import kotlinx.coroutines.launch
+import login.SyncViewModel
 
 /**
  * Routes Sync activity click actions:
@@ -31,13 +31,13 @@ class SyncClickHandler(
         val actionCode = requestType
         when (actionCode) {
             0 -> {
-                (context.binding as ActivitySyncBinding).syncButton.setEnabled(false)
+                context.binding.llSync.setEnabled(false)
                 // The icon spins about its own center from 0 to 359 degrees every 1000 ms; a
                 // repeat count of -1 repeats without end.
                 val rotateAnimation = RotateAnimation(0.0f, 359.0f, 1, 0.5f, 1, 0.5f)
                 rotateAnimation.setDuration(1000)
                 rotateAnimation.setRepeatCount(-1)
-                (context.binding as ActivitySyncBinding).syncIcon.startAnimation(rotateAnimation)
+                context.binding.ivSync.startAnimation(rotateAnimation)
                 HistorySync.start()
                 return
             }
@@ -51,25 +51,24 @@ class SyncClickHandler(
                 return
             }
             3 -> {
-                val viewModel = context.viewModel.value as SyncViewModel
+                val viewModel = context.viewModel
                 Analytics.logEvent("Login_quit")
-                // Order matters: the sync job is passed a(null) before the stored enter response
-                // is cleared.
+                // Order matters: the sync job is cancelled before the stored enter response is
+                // cleared.
                 val syncJob = HistorySync.syncJob
                 if (syncJob != null) {
-                    syncJob.a(null)
+                    syncJob.cancel(null)
                 }
                 SyncManager.clearEnterResponse()
-                val viewModelScope = Z_2.h(viewModel)
                 // The follow-up coroutine runs in the sync view model's scope.
-                H_2.w(viewModelScope, null, null, DownloadCompleteCoroutine(2, null), 3)
+                viewModel.viewModelScope.launch { viewModel.afterLogout() }
                 return
             }
             else -> {
                 val dialog = ConfirmCancelDialog()
                 val title = context.getString(NPFog.d(2103062179))
                 val message = context.getString(NPFog.d(2103062174))
-                dialog.setTitleAndMessage(title, message)
+                dialog.setContent(title, message)
                 val confirm = context.getString(NPFog.d(2103062173))
                 val cancel = context.getString(NPFog.d(2103062175))
                 dialog.setButtonTexts(confirm, cancel)
@@ -78,7 +77,7 @@ class SyncClickHandler(
                 val confirmHandler = SyncDialogHandler(context, 0)
                 val cancelHandler = ConfigSuppliers(16)
                 dialog.onConfirm = confirmHandler
-                dialog.onCancel = cancelHandler
+                dialog.onCancel = { cancelHandler() }
                 val fm = context.supportFragmentManager
                 dialog.showSafely(fm)
                 return

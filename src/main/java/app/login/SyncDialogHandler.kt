@@ -1,11 +1,11 @@
 package app.login
 
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.viewModelScope
 import app.billing.showToast
 import app.ui.LoadingDialog
 import app.tabs2.TabManager
 import com.peldevo.web.smart.browser.ui.mine.login.SyncActivity
-import qb.H_2
+import kotlinx.coroutines.launch
 
 /**
  * Confirm step of cancelling the history sync (0) and its completion step (otherwise).
@@ -25,10 +25,9 @@ class SyncDialogHandler(
                 val details = LoadingDialog()
                 context.presenter = details
                 details.showSafely(context.supportFragmentManager)
-                val viewModel = context.viewModel.value as SyncViewModel
+                val viewModel = context.viewModel
                 val object3 = SyncDialogHandler(context, 1)
-                val viewModelScope = Z_2.h(viewModel)
-                H_2.w(viewModelScope, null, null, SyncCoroutine(object3, null), 3)
+                viewModel.viewModelScope.launch { SyncCoroutine(object3).run() }
             }
             else -> {
                 // Completion hides the loading dialog, opens a blank tab, then finishes the
@@ -36,7 +35,7 @@ class SyncDialogHandler(
                 context.presenter?.dismissAllowingStateLoss()
                 TabManager.addWebTab(0, "about:blank")
                 context.finish()
-                context.showToast(2131887395)
+                showToast(context, 2131887395)
             }
         }
     }

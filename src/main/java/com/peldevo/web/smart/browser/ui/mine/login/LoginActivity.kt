@@ -1,7 +1,8 @@
 package com.peldevo.web.smart.browser.ui.mine.login
 
-import H2.a_2
+import android.view.View
 import app.download.list.ActionRunner
+import androidx.viewbinding.ViewBindings
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -29,32 +30,32 @@ import signin.AccountInfo
  * Sign-in screen: offers Google and Facebook sign-in and forwards activity results to whichever
  * sign-in helpers the view model holds.
  */
-class LoginActivity : BaseActivity() {
+class LoginActivity : BaseActivity<LoginBinding>() {
 
     var presenter: LoadingDialog? = null
-    private val viewModel by viewModels<LoginViewModel>()
+    val viewModel by viewModels<LoginViewModel>()
 
-    override fun inflateBinding(): a_2 {
+    override fun inflateBinding(): LoginBinding {
         val view = layoutInflater.inflate(2131558443, null, false)
         // id always holds the resource being checked, so when any check yields null, control falls
         // to the throw below and the message names that view.
         var id = 2131363114
-        val ivBack = r3.a_2.g(2131363114, view) as AppCompatImageView?
+        val ivBack = ViewBindings.findChildViewById<View>(view, 2131363114) as AppCompatImageView?
         if (ivBack != null) {
             id = 2131363373
-            val llTitle = r3.a_2.g(2131363373, view) as LinearLayout?
+            val llTitle = ViewBindings.findChildViewById<View>(view, 2131363373) as LinearLayout?
             if (llTitle != null) {
                 // The root cast runs only after the first two checks pass; a root of another type
                 // throws ClassCastException, not the NullPointerException below.
                 val root = view as ConstraintLayout
                 id = 2131363766
-                val rlLoginFb = r3.a_2.g(2131363766, view) as RelativeLayout?
+                val rlLoginFb = ViewBindings.findChildViewById<View>(view, 2131363766) as RelativeLayout?
                 if (rlLoginFb != null) {
                     id = 2131363767
-                    val rlLoginGoogle = r3.a_2.g(2131363767, view) as RelativeLayout?
+                    val rlLoginGoogle = ViewBindings.findChildViewById<View>(view, 2131363767) as RelativeLayout?
                     if (rlLoginGoogle != null) {
                         id = 2131364149
-                        val tvTitle = r3.a_2.g(2131364149, view) as TextView?
+                        val tvTitle = ViewBindings.findChildViewById<View>(view, 2131364149) as TextView?
                         if (tvTitle != null) {
                             return LoginBinding(root, ivBack, llTitle, rlLoginFb, rlLoginGoogle, tvTitle)
                         }
@@ -79,7 +80,7 @@ class LoginActivity : BaseActivity() {
         WindowUtils.setStatusBarColor(this, getColor(NPFog.d(2102274245)))
         (binding as LoginBinding).llTitle.apply {
             val lp = layoutParams as ViewGroup.MarginLayoutParams
-            lp.topMargin = WindowUtils.getTopInset()
+            lp.topMargin = WindowUtils.getStatusBarHeight()
             layoutParams = lp
         }
         (binding as LoginBinding).tvTitle.text = getString(NPFog.d(2103060548), getString(NPFog.d(2103060576)))

@@ -1,6 +1,7 @@
 package com.peldevo.web.smart.browser.ui.mine.login
 
-import H2.a_2
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
@@ -12,9 +13,9 @@ import app.ui.BaseActivity
 import app.ui.LoadingDialog
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
-import app.core.AdUtils
+import com.jeremyliao.liveeventbus.LiveEventBus
 import databinding.SyncBinding
-import events.DownloadCompleteCoroutine
+import app.login.LogoutEvent
 import app.analytics3.SyncStatusEvent
 import app.ext.setOnClick
 import app.login.HistorySync
@@ -23,47 +24,47 @@ import login.SyncEventObserver
 import login.SyncViewModel
 import app.sync.SyncManager
 
-class SyncActivity : BaseActivity() {
+class SyncActivity : BaseActivity<SyncBinding>() {
 
     var presenter: LoadingDialog? = null
-    private val viewModel by viewModels<SyncViewModel>()
+    val viewModel by viewModels<SyncViewModel>()
 
     /**
      * Same pattern as the other screens: id tracks the check in progress so the thrown message
      * names the missing view.
      */
-    override fun inflateBinding(): a_2 {
+    override fun inflateBinding(): SyncBinding {
         val view = layoutInflater.inflate(2131558459, null, false)
         var id = 2131363113
-        val ivAvatar = r3.a_2.g(2131363113, view) as ShapeableImageView?
+        val ivAvatar = ViewBindings.findChildViewById<View>(view, 2131363113) as ShapeableImageView?
         if (ivAvatar != null) {
             id = 2131363114
-            val ivBack = r3.a_2.g(2131363114, view) as AppCompatImageView?
+            val ivBack = ViewBindings.findChildViewById<View>(view, 2131363114) as AppCompatImageView?
             if (ivBack != null) {
                 id = 2131363230
-                val ivSync = r3.a_2.g(2131363230, view) as AppCompatImageView?
+                val ivSync = ViewBindings.findChildViewById<View>(view, 2131363230) as AppCompatImageView?
                 if (ivSync != null) {
                     id = 2131363329
-                    val llLogout = r3.a_2.g(2131363329, view) as LinearLayout?
+                    val llLogout = ViewBindings.findChildViewById<View>(view, 2131363329) as LinearLayout?
                     if (llLogout != null) {
                         id = 2131363365
-                        val llSync = r3.a_2.g(2131363365, view) as LinearLayout?
+                        val llSync = ViewBindings.findChildViewById<View>(view, 2131363365) as LinearLayout?
                         if (llSync != null) {
                             id = 2131363370
-                            val llSyncSetting = r3.a_2.g(2131363370, view) as LinearLayout?
+                            val llSyncSetting = ViewBindings.findChildViewById<View>(view, 2131363370) as LinearLayout?
                             if (llSyncSetting != null) {
                                 id = 2131363373
                                 // This view and the one checked below must exist, although
                                 // SyncBinding does not keep them.
-                                if ((r3.a_2.g(2131363373, view) as LinearLayout?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, 2131363373) as LinearLayout?) != null) {
                                     id = 2131363377
-                                    val llUnregister = r3.a_2.g(2131363377, view) as LinearLayout?
+                                    val llUnregister = ViewBindings.findChildViewById<View>(view, 2131363377) as LinearLayout?
                                     if (llUnregister != null) {
                                         val root = view as LinearLayout
                                         id = 2131364256
-                                        if ((r3.a_2.g(2131364256, view) as TextView?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, 2131364256) as TextView?) != null) {
                                             id = 2131364275
-                                            val tvUserName = r3.a_2.g(2131364275, view) as TextView?
+                                            val tvUserName = ViewBindings.findChildViewById<View>(view, 2131364275) as TextView?
                                             if (tvUserName != null) {
                                                 return SyncBinding(
                                                     root, ivAvatar, ivBack, ivSync, llLogout, llSync,
@@ -84,11 +85,11 @@ class SyncActivity : BaseActivity() {
     }
 
     override fun onAfterCreate() {
-        // Observer index 0 handles SyncStatusEvent and index 1 handles DownloadCompleteCoroutine;
-        // both are tied to this activity's lifecycle.
-        AdUtils.getNamedLock(SyncStatusEvent::class.java.name)
+        // Observer index 0 handles SyncStatusEvent and index 1 handles LogoutEvent; both are tied
+        // to this activity's lifecycle.
+        LiveEventBus.get<Any?>(SyncStatusEvent::class.java.name)
             .observe(this, SyncEventObserver(this, 0))
-        AdUtils.getNamedLock(DownloadCompleteCoroutine::class.java.name)
+        LiveEventBus.get<Any?>(LogoutEvent::class.java.name)
             .observe(this, SyncEventObserver(this, 1))
         // A sync job still present and not cancelled when the screen opens restores the busy
         // state: the sync row is disabled and the icon spins.
@@ -114,7 +115,7 @@ class SyncActivity : BaseActivity() {
     override fun onCreateCustom(savedInstanceState: Bundle?) {
         // With no response data, neither the name nor the avatar is set and the layout's own
         // values stay.
-        SyncManager.getEnterResponseData()?.apply {
+        SyncManager.enterResponseData?.apply {
             // id -1 or userType 0 shows the default name and avatar; anything else shows the
             // third-party account.
             if (id == -1L || userType == 0) {

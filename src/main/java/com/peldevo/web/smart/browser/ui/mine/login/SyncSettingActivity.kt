@@ -1,6 +1,7 @@
 package com.peldevo.web.smart.browser.ui.mine.login
 
-import H2.a_2
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -11,46 +12,46 @@ import app.ext.setOnClick
 import login.SyncSettingClickHandler
 import app.sync.SyncManager
 
-class SyncSettingActivity : BaseActivity() {
+class SyncSettingActivity : BaseActivity<SyncSettingBinding>() {
 
     /**
      * id tracks the check in progress so the thrown message names the missing view; two of the
      * checked views are required but not kept in the binding.
      */
-    override fun inflateBinding(): a_2 {
+    override fun inflateBinding(): SyncSettingBinding {
         val view = layoutInflater.inflate(2131558460, null, false)
         var id = 2131363114
-        val ivBack = r3.a_2.g(2131363114, view) as AppCompatImageView?
+        val ivBack = ViewBindings.findChildViewById<View>(view, 2131363114) as AppCompatImageView?
         if (ivBack != null) {
             id = 2131363231
-            val ivCheckBookmark = r3.a_2.g(2131363231, view) as AppCompatImageView?
+            val ivCheckBookmark = ViewBindings.findChildViewById<View>(view, 2131363231) as AppCompatImageView?
             if (ivCheckBookmark != null) {
                 id = 2131363232
-                val ivCheckHistory = r3.a_2.g(2131363232, view) as AppCompatImageView?
+                val ivCheckHistory = ViewBindings.findChildViewById<View>(view, 2131363232) as AppCompatImageView?
                 if (ivCheckHistory != null) {
                     id = 2131363233
-                    val ivCheckNavigation = r3.a_2.g(2131363233, view) as AppCompatImageView?
+                    val ivCheckNavigation = ViewBindings.findChildViewById<View>(view, 2131363233) as AppCompatImageView?
                     if (ivCheckNavigation != null) {
                         id = 2131363234
-                        val ivCheckSearch = r3.a_2.g(2131363234, view) as AppCompatImageView?
+                        val ivCheckSearch = ViewBindings.findChildViewById<View>(view, 2131363234) as AppCompatImageView?
                         if (ivCheckSearch != null) {
                             id = 2131363366
-                            val llSyncBookmark = r3.a_2.g(2131363366, view) as LinearLayout?
+                            val llSyncBookmark = ViewBindings.findChildViewById<View>(view, 2131363366) as LinearLayout?
                             if (llSyncBookmark != null) {
                                 id = 2131363367
-                                val llSyncHistory = r3.a_2.g(2131363367, view) as LinearLayout?
+                                val llSyncHistory = ViewBindings.findChildViewById<View>(view, 2131363367) as LinearLayout?
                                 if (llSyncHistory != null) {
                                     id = 2131363368
-                                    val llSyncNavigation = r3.a_2.g(2131363368, view) as LinearLayout?
+                                    val llSyncNavigation = ViewBindings.findChildViewById<View>(view, 2131363368) as LinearLayout?
                                     if (llSyncNavigation != null) {
                                         id = 2131363369
-                                        val llSyncSearch = r3.a_2.g(2131363369, view) as LinearLayout?
+                                        val llSyncSearch = ViewBindings.findChildViewById<View>(view, 2131363369) as LinearLayout?
                                         if (llSyncSearch != null) {
                                             id = 2131363373
-                                            if ((r3.a_2.g(2131363373, view) as LinearLayout?) != null) {
+                                            if ((ViewBindings.findChildViewById<View>(view, 2131363373) as LinearLayout?) != null) {
                                                 val root = view as LinearLayout
                                                 id = 2131364256
-                                                if ((r3.a_2.g(2131364256, view) as TextView?) != null) {
+                                                if ((ViewBindings.findChildViewById<View>(view, 2131364256) as TextView?) != null) {
                                                     return SyncSettingBinding(
                                                         root, ivBack, ivCheckBookmark, ivCheckHistory,
                                                         ivCheckNavigation, ivCheckSearch, llSyncBookmark,
