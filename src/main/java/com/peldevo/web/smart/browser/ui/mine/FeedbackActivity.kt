@@ -1,7 +1,6 @@
 package com.peldevo.web.smart.browser.ui.mine
 
-import H2.a_2
-import app.browser.util.Action
+import androidx.viewbinding.ViewBindings
 import android.accounts.AccountManager
 import android.content.Intent
 import android.net.Uri
@@ -13,12 +12,12 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.a0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.BaseActivity
 import app.ui.LoadingDialog
 import com.google.android.material.imageview.ShapeableImageView
 import databinding.ActivityFeedbackBinding
-import extensions.ViewUtils
+import app.ext.setOnClick
 import feedback.FeedbackClickHandler
 import feedback.FeedbackTextWatcher
 import app.settings.UiStateHolder
@@ -26,8 +25,9 @@ import app.billing.ShowKeyboardCoroutine
 import app.search.FocusChangeHandler
 import np.NPFog
 import app.download.list.ActionRunner
-import qb.H_2
-import utils.WindowUtils
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import display.WindowUtils
 
 /**
  * Feedback screen with a message field, an email field and three image slots; submit is enabled
@@ -40,7 +40,8 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
         private const val MIN_IMAGE_COUNT = 0
     }
 
-    val actionRunner by lazy(ActionRunner(this, 4))
+    /** Whether the e-mail field offers the Google account chooser: Play services are there. */
+    val accountChooserEnabled: Lazy<Boolean> = lazy { ActionRunner(this, 4).invoke() as Boolean }
 
     val uiState: UiStateHolder by viewModels()
 
@@ -55,59 +56,59 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
     val selectedUris = arrayOfNulls<Uri>(MAX_IMAGE_COUNT)
     var imageCount = MIN_IMAGE_COUNT
 
-    override fun inflateBinding(): a_2 {
+    override fun inflateBinding(): ActivityFeedbackBinding {
         val view = layoutInflater.inflate(2131558434, null, false)
         // Each required child view is looked up in turn; the first missing one is reported by its id.
         var id = 2131362557
-        val clImg1: ConstraintLayout? = r3.a_2.g(id, view)
+        val clImg1: ConstraintLayout? = ViewBindings.findChildViewById(view, id)
         if (clImg1 != null) {
             id = 2131362558
-            val clImg2: ConstraintLayout? = r3.a_2.g(id, view)
+            val clImg2: ConstraintLayout? = ViewBindings.findChildViewById(view, id)
             if (clImg2 != null) {
                 id = 2131362559
-                val clImg3: ConstraintLayout? = r3.a_2.g(id, view)
+                val clImg3: ConstraintLayout? = ViewBindings.findChildViewById(view, id)
                 if (clImg3 != null) {
                     id = 2131362733
-                    val etContent: AppCompatEditText? = r3.a_2.g(id, view)
+                    val etContent: AppCompatEditText? = ViewBindings.findChildViewById(view, id)
                     if (etContent != null) {
                         id = 2131362734
-                        val etEmail: AppCompatEditText? = r3.a_2.g(id, view)
+                        val etEmail: AppCompatEditText? = ViewBindings.findChildViewById(view, id)
                         if (etEmail != null) {
                             id = 2131363114
-                            val ivBack: AppCompatImageView? = r3.a_2.g(id, view)
+                            val ivBack: AppCompatImageView? = ViewBindings.findChildViewById(view, id)
                             if (ivBack != null) {
                                 id = 2131363129
-                                val ivDelImg1: AppCompatImageView? = r3.a_2.g(id, view)
+                                val ivDelImg1: AppCompatImageView? = ViewBindings.findChildViewById(view, id)
                                 if (ivDelImg1 != null) {
                                     id = 2131363130
-                                    val ivDelImg2: AppCompatImageView? = r3.a_2.g(id, view)
+                                    val ivDelImg2: AppCompatImageView? = ViewBindings.findChildViewById(view, id)
                                     if (ivDelImg2 != null) {
                                         id = 2131363131
-                                        val ivDelImg3: AppCompatImageView? = r3.a_2.g(id, view)
+                                        val ivDelImg3: AppCompatImageView? = ViewBindings.findChildViewById(view, id)
                                         if (ivDelImg3 != null) {
                                             id = 2131363167
-                                            val ivImg1: ShapeableImageView? = r3.a_2.g(id, view)
+                                            val ivImg1: ShapeableImageView? = ViewBindings.findChildViewById(view, id)
                                             if (ivImg1 != null) {
                                                 id = 2131363168
-                                                val ivImg2: ShapeableImageView? = r3.a_2.g(id, view)
+                                                val ivImg2: ShapeableImageView? = ViewBindings.findChildViewById(view, id)
                                                 if (ivImg2 != null) {
                                                     id = 2131363169
-                                                    val ivImg3: ShapeableImageView? = r3.a_2.g(id, view)
+                                                    val ivImg3: ShapeableImageView? = ViewBindings.findChildViewById(view, id)
                                                     if (ivImg3 != null) {
                                                         id = 2131363373
-                                                        if (r3.a_2.g<LinearLayout>(id, view) != null) {
+                                                        if (ViewBindings.findChildViewById<LinearLayout>(view, id) != null) {
                                                             // The inflated view itself is cast, so the layout
                                                             // root must be a LinearLayout or this throws
                                                             // ClassCastException.
                                                             val root = view as LinearLayout
                                                             id = 2131364134
-                                                            val tvCount: TextView? = r3.a_2.g(id, view)
+                                                            val tvCount: TextView? = ViewBindings.findChildViewById(view, id)
                                                             if (tvCount != null) {
                                                                 id = 2131364236
-                                                                val tvSubmit: TextView? = r3.a_2.g(id, view)
+                                                                val tvSubmit: TextView? = ViewBindings.findChildViewById(view, id)
                                                                 if (tvSubmit != null) {
                                                                     id = 2131364266
-                                                                    val tvTitle: TextView? = r3.a_2.g(id, view)
+                                                                    val tvTitle: TextView? = ViewBindings.findChildViewById(view, id)
                                                                     if (tvTitle != null) {
                                                                         return ActivityFeedbackBinding(
                                                                             root, clImg1, clImg2, clImg3,
@@ -155,23 +156,23 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
         deleteButtons.add(binding.ivDelImg2)
         deleteButtons.add(binding.ivDelImg3)
 
-        ViewUtils.setOnClick(binding.ivBack, FeedbackClickHandler(this, 1))
+        binding.ivBack.setOnClick(FeedbackClickHandler(this, 1))
 
         // One handler class serves every target; the integer tells them apart, with 2 to 4 for the
         // slots and 5 to 7 for their delete buttons in the same order.
-        ViewUtils.setOnClick(binding.clImg1, FeedbackClickHandler(this, 2))
+        binding.clImg1.setOnClick(FeedbackClickHandler(this, 2))
 
-        ViewUtils.setOnClick(binding.clImg2, FeedbackClickHandler(this, 3))
+        binding.clImg2.setOnClick(FeedbackClickHandler(this, 3))
 
-        ViewUtils.setOnClick(binding.clImg3, FeedbackClickHandler(this, 4))
+        binding.clImg3.setOnClick(FeedbackClickHandler(this, 4))
 
-        ViewUtils.setOnClick(binding.ivDelImg1, FeedbackClickHandler(this, 5))
+        binding.ivDelImg1.setOnClick(FeedbackClickHandler(this, 5))
 
-        ViewUtils.setOnClick(binding.ivDelImg2, FeedbackClickHandler(this, 6))
+        binding.ivDelImg2.setOnClick(FeedbackClickHandler(this, 6))
 
-        ViewUtils.setOnClick(binding.ivDelImg3, FeedbackClickHandler(this, 7))
+        binding.ivDelImg3.setOnClick(FeedbackClickHandler(this, 7))
 
-        ViewUtils.setOnClick(binding.tvSubmit, FeedbackClickHandler(this, 8))
+        binding.tvSubmit.setOnClick(FeedbackClickHandler(this, 8))
 
         binding.etContent.addTextChangedListener(FeedbackTextWatcher(this, 1))
 
@@ -194,7 +195,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
      * Registered in a property initializer so it exists before the activity reaches STARTED, which
      * registerForActivityResult requires.
      */
-    val pickImageLauncher = registerForActivityResult(a0_2(1), Action(this, 23))
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> FeedbackClickHandler.addImage(this, uri) }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -212,7 +213,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
                 // field and launches ShowKeyboardCoroutine with it.
                 val emailView = binding.etEmail
                 emailView.requestFocus()
-                H_2.w(H_2.d(), null, null, ShowKeyboardCoroutine(this, emailView, null), 3)
+                MainScope().launch { ShowKeyboardCoroutine(this@FeedbackActivity, emailView).show() }
             }
         }
     }

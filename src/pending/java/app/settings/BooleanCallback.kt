@@ -1,0 +1,6 @@
+package app.settings
+
+/** Hands on whether a request succeeded. */
+fun interface BooleanCallback {
+    operator fun invoke(success: Boolean)
+}
