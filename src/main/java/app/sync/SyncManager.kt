@@ -1,12 +1,18 @@
 package app.sync
 
-import app.adapters.PendingItem
+import app.adapters.NaviData
+import app.search.HistoryQuery
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteConnection
 import app.analytics3.Analytics
 import app.analytics3.DownloadRenameCoroutine
 import app.analytics3.NavigationChangedEvent
 import app.api.ApiClient
 import app.api.ApiResponse
 import app.api.DomainEntry
+import app.api.DownloadUrls
+import app.api.WebsiteListResponse
+import app.billing.AdPositionConfig
 import app.api.UserInfo
 import app.api.UserType
 import app.billing.ApplicationWaitTask
@@ -14,11 +20,12 @@ import app.billing.DeepLinkTracker
 import app.billing.IconCache
 import app.billing.Prefs
 import app.billing.ScreenUtils
-import app.common.ResultUtils
-import app.core.AdUtils
+import com.peldevo.web.smart.browser.BaseApplication
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.jeremyliao.liveeventbus.LiveEventBus
 import app.device.AdIdCache
 import app.flags.CountryFlags
-import app.json.GsonHolder
 import app.navigation.NavigationManager
 import app.script.ScriptInjector
 import app.util.TextUtils2
@@ -35,6 +42,14 @@ import java.util.Calendar
 
 object SyncManager {
     var initialized = false
+
+    /** Prefs keys of the cached config pulls. */
+    const val KEY_SUPPORT_WEBSITES = "KEY_SUPPORT_WEBSITES"
+    const val KEY_AD_POSITION_LIST = "KEY_AD_POSITION_LIST"
+    const val KEY_CONFIG_WHOLE = "KEY_CONFIG_WHOLE"
+
+    /** The promotion (ad) positions of the last pull. */
+    val adPromotionPositionList = ArrayList<AdPositionConfig>()
 
     /**
      * The value is stored under a key ending in the current user id, so each id keeps its own
@@ -67,17 +82,17 @@ object SyncManager {
             Prefs.put(user.dpType, "lkisdililjdfgssdguiuuf")
             val isAgree = Prefs.getBoolean("IS_AGREE", false)
             if (!isAgree) {
-                val application = ResultUtils.getApplication()!!
+                val application = BaseApplication.getApplication()
                 val applicationWaitTask = ApplicationWaitTask(application)
                 IconCache.scope.launch(block = applicationWaitTask)
             }
 
         }
-        AdUtils.getNamedLock(DownloadRenameCoroutine::class.java.name).post(DownloadRenameCoroutine())
+        LiveEventBus.get<Any?>(DownloadRenameCoroutine::class.java.name).post(DownloadRenameCoroutine())
         //如果没有上送设备id 就上传下
         val hasUpload = Prefs.getBoolean("KEY_HAS_COMPLETED_DEEP_LINK", false)
         if (!hasUpload) {
-            val id = AdIdCache.loadDudId(ResultUtils.getApplication()!!)
+            val id = AdIdCache.loadDudId(BaseApplication.getApplication())
             if (!id.isNullOrEmpty()) {
                 ScreenUtils.scope.launch(
                     Dispatchers.IO,
@@ -114,7 +129,7 @@ object SyncManager {
                             analytics.blacklist.clear()
                             analytics.blacklist.addAll(it)
                             Prefs.put(
-                                GsonHolder.gson.toJson(data.data),
+                                Gson().toJson(data.data),
                                 "KEY_TRACE_BLACKLIST"
                             )
                         }
@@ -148,29 +163,30 @@ object SyncManager {
         if (!shouldGetNavigation) {
             val list = user.more?.userShortcutBookmark
             if (list != null) {
-                val navigationItems = mutableListOf<PendingItem>()
+                val navigationItems = mutableListOf<NaviData>()
                 val browserDB = BrowserDB.getInstance()
                 // New items are numbered after the highest stored index. For example, a max of 4
                 // gives 5, 6, 7.
-                var index = browserDB.database.daoB.maxIndex + 1
+                var index = (performBlocking(browserDB, true, false, HistoryQuery(enterRespId, 3) as (SQLiteConnection) -> Any?) as Int) + 1
                 for (item in list) {
-                    val pendingItem = PendingItem()
-                    pendingItem.id = item.id
-                    pendingItem.body = item.name
-                    pendingItem.title = item.iconUrl
+                    val pendingItem = NaviData()
+                    pendingItem.id = item.id?.toIntOrNull() ?: 0
+                    pendingItem.uin = enterRespId
+                    pendingItem.name = item.name
+                    pendingItem.iconUrl = item.iconUrl
                     pendingItem.url = item.url
-                    pendingItem.source = item.desc
-                    pendingItem.status = index++
+                    pendingItem.desc = item.desc
+                    pendingItem.newIndex = index++
                     navigationItems.add(pendingItem)
                 }
                 // An empty list leaves the database and the current items untouched, but the event
                 // is still posted.
                 if (navigationItems.size > 0) {
-                    browserDB.database.daoB.insertAll(navigationItems)
+                    browserDB.navigationDao().insertAll(navigationItems)
                     NavigationManager.navigationItems.clear()
                     NavigationManager.navigationItems.addAll(navigationItems)
                 }
-                AdUtils.getNamedLock(NavigationChangedEvent::class.java.name)
+                LiveEventBus.get<Any?>(NavigationChangedEvent::class.java.name)
                     .post(NavigationChangedEvent(isFromLeftSide = false))
                 Prefs.put(
                     true,
@@ -188,9 +204,9 @@ object SyncManager {
             val domainListSequence = Prefs.getLong("DOMAINLIST_SEQUENCE", 0)
             // Paging resumes from the stored sequence, so new pages are appended to the cached
             // list.
-            val resultList = Prefs.getList<DomainEntry>("DOMAIN_WHITELIST", DomainListTypeToken())
+            val resultList = Prefs.getObject("DOMAIN_WHITELIST", DomainListTypeToken())
                 ?.let { ArrayList(it) } ?: ArrayList()
-            GsonHolder.gson.toJson(resultList)
+            Gson().toJson(resultList)
 
             fetchDomainsSince(domainListSequence, resultList)
         }
@@ -231,10 +247,7 @@ object SyncManager {
      */
     val enterRespId: Long
         get() {
-            val enterResp = Prefs.getObject(
-                UserInfo::class.java,
-                "ENTER_RESP_MODEL"
-            )
+            val enterResp = Prefs.getObject("ENTER_RESP_MODEL", object : TypeToken<UserInfo>() {})
             if (enterResp != null) {
                 val id = enterResp.user?.id
 
@@ -245,19 +258,13 @@ object SyncManager {
 
     val enterResponseData: app.sync.UserInfo?
         get() {
-            val enterRespModel = Prefs.getObject(
-                UserInfo::class.java,
-                "ENTER_RESP_MODEL"
-            )
+            val enterRespModel = Prefs.getObject("ENTER_RESP_MODEL", object : TypeToken<UserInfo>() {})
             return enterRespModel?.user
         }
 
     val userType: Int
         get() {
-            val enterRespModel = Prefs.getObject(
-                UserInfo::class.java,
-                "ENTER_RESP_MODEL"
-            )
+            val enterRespModel = Prefs.getObject("ENTER_RESP_MODEL", object : TypeToken<UserInfo>() {})
 
             return enterRespModel?.user?.userType ?: 0
         }
@@ -281,7 +288,7 @@ object SyncManager {
                 }
             }
 
-            val enterResp = Prefs.getObject(UserInfo::class.java, "ENTER_RESP_MODEL")
+            val enterResp = Prefs.getObject("ENTER_RESP_MODEL", object : TypeToken<UserInfo>() {})
             var isFirstRegister = false
 
             val type: Int =
@@ -346,7 +353,7 @@ object SyncManager {
      * Type and token are reset but the user id is kept, so settings keyed by enterRespId survive.
      */
     fun clearEnterResponse() {
-        val enterRespModel = Prefs.getObject(UserInfo::class.java, "ENTER_RESP_MODEL")
+        val enterRespModel = Prefs.getObject("ENTER_RESP_MODEL", object : TypeToken<UserInfo>() {})
         enterRespModel?.user?.userType = 0
         enterRespModel?.userToken = ""
         Prefs.put(enterRespModel, "ENTER_RESP_MODEL")
@@ -366,19 +373,19 @@ object SyncManager {
             flow.catch {
                 it.printStackTrace()
             }
-                .collect(FlowCollector<ApiResponse<WebSiteList?>> { t ->
+                .collect(FlowCollector<ApiResponse<WebsiteListResponse>> { t ->
                     var hasData = false
 
                     if (t.code == 0) {
-                        val tempData: WebSiteList? = t.data
-                        hasData = tempData != null && tempData.list!!.isNotEmpty()
+                        val tempData: WebsiteListResponse? = t.data
+                        hasData = tempData != null && tempData.websites!!.isNotEmpty()
 
                         if (hasData) {
                             VideoSniffer.supportedSites.clear()
-                            VideoSniffer.supportedSites.addAll(tempData!!.list!!)
+                            VideoSniffer.supportedSites.addAll(tempData!!.websites!!)
 
                             // 缓存
-                            Prefs.put(VideoSniffer.supportedSites, BrowserDB.KEY_SUPPORT_WEBSITES)
+                            Prefs.put(VideoSniffer.supportedSites, KEY_SUPPORT_WEBSITES)
                             // 刷新每日保存时间的时间戳
                             Prefs.put(
                                 System.currentTimeMillis(),
@@ -410,7 +417,7 @@ object SyncManager {
         flow.catch {
             it.printStackTrace()
         }
-            .collect(FlowCollector<ApiResponse<ItemsList?>> { t ->
+            .collect(FlowCollector<ApiResponse<ItemsList>> { t ->
                 var hasData = false
 
                 if (t.code == 0) {
@@ -423,7 +430,7 @@ object SyncManager {
                         // 缓存
                         Prefs.put(
                             adPromotionPositionList,
-                            BrowserDB.KEY_AD_POSITION_LIST
+                            KEY_AD_POSITION_LIST
                         )
                         // 刷新每日保存时间的时间戳
                         val calendar = Calendar.getInstance()
@@ -452,13 +459,13 @@ object SyncManager {
             flow.catch {
                 it.printStackTrace()
             }
-                .collect(FlowCollector<ApiResponse<HashMap<String, String>?>> { t ->
-                    if (t.code == 0 && t.data!!.isNotEmpty()) {
+                .collect(FlowCollector<ApiResponse<DownloadUrls>> { t ->
+                    if (t.code == 0 && t.data != null) {
                         val config = t.data
-                        val json = GsonHolder.gson.toJson(config)
+                        val json = Gson().toJson(config)
                         val decryptJson = AesUtil.decrypt(json)
                         // 缓存
-                        Prefs.put(decryptJson, BrowserDB.KEY_CONFIG_WHOLE)
+                        Prefs.put(decryptJson, KEY_CONFIG_WHOLE)
                         // 刷新每日保存时间的时间戳
                         Prefs.put(
                             System.currentTimeMillis(),
