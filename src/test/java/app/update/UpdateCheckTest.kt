@@ -6,33 +6,24 @@ import app.api.CheckVersionResponse
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
-import server.ApiStandIn
+import app.login.StandInServer
 
 /** The client-version check against the stand-in server, and the dialog that each answer opens. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateCheckTest {
-    companion object {
-        private lateinit var server: ApiStandIn
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = ApiStandIn.start(0)
-            System.setProperty("api.base.url", server.url())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+    @Before
+    fun server() {
+        StandInServer.url
     }
 
     @Test
