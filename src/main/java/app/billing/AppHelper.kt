@@ -904,6 +904,10 @@ var prefs: SharedPreferences? = null
 val prefsDisabled: Boolean get() = initFlag
 val readOnly: Boolean get() = initFlag
 val preferences: SharedPreferences get() = prefs!!
+
+/** Play's in-app review, for a five-star rating in ScoreDialog; ScoreDialog requests it when it opens. */
+var reviewManager: com.google.android.play.core.review.ReviewManager? = null
+var reviewInfo: com.google.android.play.core.review.ReviewInfo? = null
 }
 
 /**

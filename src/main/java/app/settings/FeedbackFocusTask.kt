@@ -5,7 +5,7 @@ import android.os.Handler
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
-import app.ui.support.AppUtils
+import com.peldevo.web.smart.browser.BaseApplication
 import keyboard.SoftInputResultReceiver
 
 internal class FeedbackFocusTask(private val fragment: ScoreDialog) {
@@ -20,7 +20,7 @@ internal class FeedbackFocusTask(private val fragment: ScoreDialog) {
         binding.clEdt.visibility = View.VISIBLE
         // After this, the next submit click sends feedback instead of a rating.
         fragment.currentInputMode = InputMode.FEEDBACK
-        val imm = AppUtils.getCurrentApplication()
+        val imm = BaseApplication.getApplication()
             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         imm?.let {
             binding.edtFeedback.apply {

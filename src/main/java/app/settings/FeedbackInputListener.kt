@@ -1,6 +1,10 @@
 package app.settings
 
 import androidx.core.content.ContextCompat
+import app.billing.AppHelper
+import app.billing.Prefs
+import app.billing.showToast
+import com.peldevo.web.smart.browser.R
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
@@ -53,7 +57,7 @@ class FeedbackInputListener(
                             text.trim()
                         }?.toString()?.ifEmpty { null }
                         feedback?.let { fragment.onFeedbackSend?.invoke(it) }
-                        ToastUtil.showToast(R.string.feedback_submitted)
+                        showToast(fragment.requireContext(), R.string.feedback_submitted)
                         fragment.dismissAllowingStateLoss()
                     }
                 }
