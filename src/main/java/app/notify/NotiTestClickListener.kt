@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Click handler for the test screen. clickId selects the action, and any id other than 0 to 11
- * runs DelayedNotifyHelperE.
+ * runs delayedPushNews.
  */
 class NotiTestClickListener(private val activity: NotiTestActivity, private val clickId: Int) : (View) -> Unit {
 
@@ -21,20 +21,20 @@ class NotiTestClickListener(private val activity: NotiTestActivity, private val 
             0 -> {
                 // Cases 4, 5 and 7 read this flag and wait 3 s before showing when it is set.
                 activity.delayThreeSeconds = activity.delayThreeSeconds.not()
-                activity.binding.tvDelayState.setText("是否延迟3秒弹:" + activity.delayThreeSeconds)
+                activity.binding.tvNoti11.setText("是否延迟3秒弹:" + activity.delayThreeSeconds)
             }
 
-            1 -> ScreenUtils.scope.launch { DelayedNotifyHelperF(activity) }
-            2 -> ScreenUtils.scope.launch { DelayedNotifyHelperG(activity) }
-            3 -> ScreenUtils.scope.launch { DelayedNotifyHelperH(activity) }
+            1 -> ScreenUtils.scope.launch { delayedPushScanResult(activity) }
+            2 -> ScreenUtils.scope.launch { delayedPushUninstall(activity) }
+            3 -> ScreenUtils.scope.launch { delayedPushWeather(activity) }
 
             4 -> {
                 ScreenUtils.scope.launch {
                     if (activity.delayThreeSeconds) {
                         delay(3000)
                     }
-                    // forceNotify = true is passed so the sender shows it on demand.
-                    InitState.sender.show(NotifyHelper.TYPE_LUCKY, null, forceNotify = true)
+                    // force = true is passed so the gates are skipped and it shows on demand.
+                    NotificationData.channelHelper.checkAndPush(NotifyHelper.TYPE_LUCKY, null, true)
                 }
             }
 
@@ -43,7 +43,7 @@ class NotiTestClickListener(private val activity: NotiTestActivity, private val 
                     if (activity.delayThreeSeconds) {
                         delay(3000)
                     }
-                    InitState.sender.show(NotifyHelper.TYPE_BOOST_UNLOCK, null, forceNotify = true)
+                    NotificationData.channelHelper.checkAndPush(NotifyHelper.TYPE_BOOST_UNLOCK, null, true)
                 }
             }
 
@@ -62,18 +62,18 @@ class NotiTestClickListener(private val activity: NotiTestActivity, private val 
                     if (activity.delayThreeSeconds) {
                         delay(3000)
                     }
-                    InitState.sender.show(NotifyHelper.TYPE_HISTORY, null, forceNotify = true)
+                    NotificationData.channelHelper.checkAndPush(NotifyHelper.TYPE_HISTORY, null, true)
                 }
             }
 
-            8 -> ScreenUtils.scope.launch { DelayedNotifyHelperA(activity) }
-            9 -> ScreenUtils.scope.launch { DelayedNotifyHelperB(activity) }
+            8 -> ScreenUtils.scope.launch { delayedPushBoostHome(activity) }
+            9 -> ScreenUtils.scope.launch { delayedPushCleanHome(activity) }
 
-            10 -> ScreenUtils.scope.launch { DelayedNotifyHelperC(activity) }
-            11 -> ScreenUtils.scope.launch { DelayedNotifyHelperD(activity) }
+            10 -> ScreenUtils.scope.launch { delayedPushDailyReport(activity) }
+            11 -> ScreenUtils.scope.launch { delayedPushInstall(activity) }
 
             else -> {
-                ScreenUtils.scope.launch { DelayedNotifyHelperE(activity) }
+                ScreenUtils.scope.launch { delayedPushNews(activity) }
             }
         }
 

@@ -47,7 +47,7 @@ object NotifyHelper {
     @JvmField val delayLongMs = 5000
 
     // Bit 0x8 of firstArg marks requestCode as not supplied.
-    fun buildPendingIntentDefault(type: Int, from: Int, id: Int, requestCode: Int?, firstArg: Int): PendingIntent? {
+    fun buildPendingIntentDefault(type: Int, from: Int, id: Int, requestCode: Int?, firstArg: Int = 0): PendingIntent? {
         // Example: firstArg 9 has bit 0x8 set, so requestCode is dropped and a random code is
         // used; firstArg 1 keeps it.
         return buildPendingIntent(type, from, id, if ((firstArg and 0x8) != 0) null else requestCode, null)

@@ -26,9 +26,9 @@ import com.peldevo.web.smart.browser.notify.receiver.NotifyCleanReceiver
 import com.peldevo.web.smart.browser.ui.base.widget.CircleProgress
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import g0.b_2
+import androidx.core.content.ContextCompat
 import np.NPFog
-import qb.H_2
+import kotlinx.coroutines.MainScope
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.delay
@@ -189,21 +189,21 @@ object NotifyManager {
                     // uses low colors. The first color id also tints the percent text.
                     val progressColorResId = when {
                         progress > 70 -> {
-                            progressView?.setColors(R.color.icon_progress_high_1, R.color.icon_progress_high_2, progressStrokeWidth)
+                            progressView?.setColors(R.color.icon_progress_high_1, R.color.icon_progress_high_2, progressStrokeWidth.toFloat())
                             progressView?.setProgress(progress)
                             progressView?.drawProgress(progressCanvas)
                             R.color.icon_progress_high_1
                         }
 
                         progress > 50 -> {
-                            progressView?.setColors(R.color.icon_progress_mid_1, R.color.icon_progress_mid_2, progressStrokeWidth)
+                            progressView?.setColors(R.color.icon_progress_mid_1, R.color.icon_progress_mid_2, progressStrokeWidth.toFloat())
                             progressView?.setProgress(progress)
                             progressView?.drawProgress(progressCanvas)
                             R.color.icon_progress_mid_1
                         }
 
                         else -> {
-                            progressView?.setColors(R.color.icon_progress_low_1, R.color.icon_progress_low_2, progressStrokeWidth)
+                            progressView?.setColors(R.color.icon_progress_low_1, R.color.icon_progress_low_2, progressStrokeWidth.toFloat())
                             progressView?.setProgress(progress)
                             progressView?.drawProgress(progressCanvas)
                             R.color.icon_progress_low_1
@@ -213,7 +213,7 @@ object NotifyManager {
                     // The bitmap is attached only while it exists and is not recycled. Otherwise
                     // the icon is shown without text.
                     if (progressView != null && (progressBitmap != null && progressBitmap?.isRecycled == false)) {
-                        val textColor = b_2.a(context, progressColorResId)
+                        val textColor = ContextCompat.getColor(context, progressColorResId)
                         remoteViews.setViewVisibility(R.id.tv_percent, View.VISIBLE)
                         remoteViews.setViewVisibility(R.id.tv_clean_name, View.VISIBLE)
                         remoteViews.setTextColor(R.id.tv_percent, textColor)
@@ -395,9 +395,9 @@ object NotifyManager {
             }
         }
 
-        // The refresh runs 100 ms later on the H_2.d() scope, outside the lock.
+        // The refresh runs 100 ms later on the main scope, outside the lock.
         if (forceRefresh) {
-            H_2.d().launch {
+            MainScope().launch {
                 delay(100)
                 ActivityUtils.refresh()
             }

@@ -18,6 +18,7 @@ import app.billing.ScreenUtils
 import app.device.SystemPropertyReader
 import app.font.FontLoader
 import app.notify.NotificationData
+import app.notify.NotificationPusher
 import app.notify.NotifyHelper
 import app.remote.RemoteViewsUtil
 import app.theme.ColorUtils
@@ -75,7 +76,7 @@ object CleanNotificationBuilder {
             }
             // RemoteViews cannot set a custom typeface on a TextView, so the number is drawn into
             // a bitmap.
-            priceBitmap = NotificationData.createTextBitmap(
+            priceBitmap = NotificationPusher.createTextBitmap(
                 dl, ai, w, tf1, style == 2
             )
             remoteViews.setImageViewBitmap(R.id.tv_gb, priceBitmap)
@@ -91,7 +92,7 @@ object CleanNotificationBuilder {
                 } catch (e: Exception) {
                     null
                 }
-                unitBitmap = NotificationData.createTextBitmap(
+                unitBitmap = NotificationPusher.createTextBitmap(
                     sadf, unitColor, unitSize, tf2, true
                 )
                 remoteViews.setImageViewBitmap(R.id.tv_unit, unitBitmap)

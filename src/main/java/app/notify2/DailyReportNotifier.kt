@@ -18,6 +18,7 @@ import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.device.SystemPropertyReader
 import app.notify.NotificationData
+import app.notify.NotificationPusher
 import app.notify.NotifyHelper
 import app.player.MediaScanner
 import app.storage.FileCleaner
@@ -197,7 +198,7 @@ object DailyReportNotifier {
         }
         baseView.setImageViewBitmap(
             R.id.freespace_number,
-            NotificationData.createTextBitmap(
+            NotificationPusher.createTextBitmap(
                 freeRatioInt.toString(),
                 appCtx.getColor(NPFog.d(2102274182)),
                 ScreenUtils.dpToPx(32),
@@ -278,7 +279,7 @@ object DailyReportNotifier {
         }
         expanded.setImageViewBitmap(
             R.id.freespace_number,
-            NotificationData.createTextBitmap(
+            NotificationPusher.createTextBitmap(
                 freeRatioInt.toString(),
                 appCtx.getColor(NPFog.d(2102274182)),
                 ScreenUtils.dpToPx(20),

@@ -19,6 +19,7 @@ import app.device.SystemPropertyReader
 import app.image.CircleCropTransform
 import app.util.TextUtils2
 import app.notify.NotificationData
+import app.notify.NotificationPusher
 import app.notify.NotifyHelper
 import app.theme.ColorUtils
 import app.util.DateFormats
@@ -91,7 +92,7 @@ object NewsPushBuilder2 {
                 typeface = ResourcesCompat.getFont(context, 2131296256)
             } catch (e: Exception) { }
             // 日期以图片形式绘制，以便使用自定义字体
-            views.setImageViewBitmap(2131363201, NotificationData.createTextBitmap(date, color, textSize, typeface, true))
+            views.setImageViewBitmap(2131363201, NotificationPusher.createTextBitmap(date, color, textSize, typeface, true))
         } else {
             views.setTextViewText(2131364085, DateFormats.of("MM/dd").format(news.publishTime))
             views.setTextViewText(2131364084, context.getString(NPFog.d(2103061441)))

@@ -17,6 +17,7 @@ import app.device.SystemPropertyReader
 import app.notify.NotificationData
 import app.notify.NotifyHelper
 import app.notify.NotifyManager
+import booster.PhoneBooster
 import com.peldevo.web.smart.browser.R
 import np.NPFog
 
@@ -60,7 +61,7 @@ object RamPushBuilder {
         NotifyManager.checkAndRefresh("RamNotifyBuilder-create", true)
 
         // The result is truncated to an Int.
-        val usedRate = ((1f - ViewUtils.getUsedMemory(BaseApplication.context) / ViewUtils.getTotalMemory()) * 100).toInt()
+        val usedRate = ((1f - PhoneBooster.getAvailableMemory(BaseApplication.context) / PhoneBooster.getTotalMemory()) * 100).toInt()
 
 
         val ctx =  BaseApplication.appContext

@@ -10,7 +10,7 @@ import app.notify.NotiTestClickListener
 
 import app.player.ui.MultiActionLambda
 
-import app.ui.support.a_2
+import androidx.viewbinding.ViewBindings
 
 import app.ui.BaseActivity
 
@@ -29,7 +29,7 @@ class NotiTestActivity : BaseActivity<ActivityNotiTestBinding>() {
         val view = layoutInflater.inflate(2131558451, null, false)
         // Every TextView is required; a missing one fails with its resource name
         fun requireText(id: Int): TextView =
-            a_2.g<TextView>(id, view)
+            ViewBindings.findChildViewById<TextView>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // Arguments must follow the binding constructor's parameter order. The fourteen ids are
         // consecutive, 2131364171 to 2131364184.
