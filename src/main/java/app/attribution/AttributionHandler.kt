@@ -7,13 +7,12 @@ import app.device.AdIdCache
 import app.ads3.AdEventType
 import app.ads3.AdFeatureFlags
 import app.ads3.AppContextHolder
-import app.analytics.LocalStorage
 import app.channel.CountryFlags
 import app.billing.DeepLinkTracker
 import app.billing.Prefs
 import app.core.AdUtils
 import com.peldevo.web.smart.browser.BaseApplication
-import com.peldevo.web.smart.browser.notify.service.FirebaseCMService
+import app.notify.ScriptInjector
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import java.util.ArrayList
@@ -43,7 +42,7 @@ class AttributionHandler(val kind: Int) : OnApplyWindowInsetsListener, OnComplet
             CountryFlags.hasConversionData = true
 
 // 保存数据
-            LocalStorage.putString("data3" ,mediaSource);
+            Prefs.putString(mediaSource, "data3")
 // 渠道判断
             CountryFlags.isPreinstallChannel =
                 mediaSource.contains("onedigitalturbine_int") ||
@@ -129,7 +128,7 @@ class AttributionHandler(val kind: Int) : OnApplyWindowInsetsListener, OnComplet
                 Prefs.getBoolean("KEY_HAS_COMPLETED_DEEP_LINK", false)
             // This runs only while the completion flag is false and a non-empty ad id is cached.
             if (!completed) {
-                val afId = AdIdCache.loadAdId(BaseApplication.getAppContext())
+                val afId = AdIdCache.loadAdId(BaseApplication.instance)
                 if (!afId.isNullOrEmpty()) {
                     DeepLinkTracker.scope.launch(Dispatchers.IO) {
 
@@ -146,7 +145,7 @@ class AttributionHandler(val kind: Int) : OnApplyWindowInsetsListener, OnComplet
         if (task.isSuccessful) {
             val newToken = task.result
             Prefs.putString(newToken, "NEED_UP_FCM_TOKEN")
-            FirebaseCMService.fetch(newToken)
+            ScriptInjector.saveToken(newToken)
         }
     }
 
