@@ -68,7 +68,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
     override operator fun invoke(it: Any?): Any? {
         return when (kind) {
             0 -> { ((owner as CallbackHub).secondary as RecordDao).handle(it as SqlDatabase, payload as ViewConfig); null }
-            1 -> { ((owner as AdLoadListener).entityAdapter as RecordDao).handle(it as SqlDatabase, payload as HistoryEntry); null }
+            1 -> { ((owner as AdLoadListener).entityAdapter as RecordDao).handle(it as SqlDatabase, payload as ReportData); null }
             2 -> { ((owner as Dispatcher).secondary as RecordDao).handle(it as SqlDatabase, payload as TimestampedData); null }
             3 -> {
                 val connection = it as SqlDatabase
@@ -146,7 +146,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                 val toDelete = owner as x_2
                 val success = payload as (() -> Any?)?
                 if ((it as ApiResult).code >= 300) {
-                    for (entry in toDelete.n as Iterable<*>) (entry as HistoryEntry).status = 0
+                    for (entry in toDelete.n as Iterable<*>) (entry as ReportData).status = 0
                     synchronized(Analytics.lock) {
                         val db = BrowserDB.getInstance().makeUrlRuleDao()
                         val block = HistoryDaoAction(db, toDelete.n as List<*>, 1)

@@ -3,7 +3,7 @@ package app.analytics3
 import android.content.Context
 import android.content.ContextWrapper
 import app.adapters.ActionDispatcher
-import app.adapters.HistoryEntry
+import app.adapters.ReportData
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.network.ApiResult
@@ -120,8 +120,8 @@ object Analytics {
     /** Queues [json] in the reportdata table with status 0 (not yet posted). */
     @JvmStatic
     fun saveEvent(json: JsonObject) {
-        val entry = HistoryEntry()
-        entry.payload = json.toString()
+        val entry = ReportData()
+        entry.event = json.toString()
         entry.status = 0
         try {
             synchronized(lock) {

@@ -2,7 +2,7 @@ package app.analytics3
 
 import app.adapters.ActionDispatcher
 import app.adapters.DispatchAction
-import app.adapters.HistoryEntry
+import app.adapters.ReportData
 import app.search.MiscQuery
 import androidx.room.util.performBlocking
 import com.peldevo.web.smart.browser.db.BrowserDB
@@ -12,7 +12,7 @@ import com.google.gson.JsonParser
 
 suspend fun flushReportsJob(onComplete: () -> Unit) {
     val jsonArray = JsonArray()
-    val mutableList = ArrayList<HistoryEntry>()
+    val mutableList = ArrayList<ReportData>()
     // Reading and marking happen under one lock so another flush cannot collect the same entries.
     synchronized(Analytics.lock) {
         try {
@@ -24,7 +24,7 @@ suspend fun flushReportsJob(onComplete: () -> Unit) {
                     true,
                     false,
                     queryBuilder
-            ) as List<HistoryEntry>)
+            ) as List<ReportData>)
         } catch (e: Throwable) { }
         // An empty result, including a failed query, ends the flush and clears uploading.
         if (mutableList.size == 0) {
@@ -33,7 +33,7 @@ suspend fun flushReportsJob(onComplete: () -> Unit) {
         }
         // collect the stored events and flag each entry with status 1
         for (report in mutableList) {
-            val json = report.payload
+            val json = report.event
             jsonArray.add(JsonParser.parseString(json))
             report.status = 1
         }

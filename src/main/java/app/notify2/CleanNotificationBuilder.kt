@@ -161,7 +161,7 @@ object CleanNotificationBuilder {
             remote_tiny.setViewPadding(R.id.onclick, padding, 0, padding, 0)
         } else {
             remote_big.setViewVisibility(R.id.expanded_bg, View.GONE)
-            RemoteViewsUtil.adjustCleanLayout(remote_big)
+            RemoteViewsUtil.adjust(remote_big)
             remote_big.setViewPadding(R.id.onclick, 0, 0, 0, 0)
         }
         // The label is smaller when a size number sits beside it.

@@ -30,7 +30,7 @@ import math.MathUtils
 import np.NPFog
 import random.AppComparators
 import app.theme.ColorUtils
-import widget.RemoteViewsUtil
+import app.remote.RemoteViewsUtil
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -138,7 +138,7 @@ object DailyReportNotifier {
         // takes the else branch and keeps the side margins on expanded and collapsed.
         if (sdkInt >= 31 && (!SystemPropertyReader.isMiui() || sdkInt == 31)) {
             baseView.setViewVisibility(R.id.app_name_text, View.GONE)
-            RemoteViewsUtil.adjustLayout(baseView)
+            RemoteViewsUtil.adjust(baseView)
             baseView.setViewPadding(R.id.adapters, 0, 0, 0, 0)
         } else {
             expanded.setViewPadding(R.id.adapters, margin, 0, margin, 0)

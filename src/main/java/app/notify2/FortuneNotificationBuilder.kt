@@ -76,7 +76,7 @@ object FortuneNotificationBuilder {
             remote_tiny.setViewPadding(R.id.onclick, padding, 0, padding, 0)
         } else {
             remote_big.setViewVisibility(R.id.expanded_bg, View.GONE)
-            RemoteViewsUtil.adjustFortuneLayout(remote_big)
+            RemoteViewsUtil.adjust(remote_big)
             remote_big.setViewPadding(R.id.onclick, 0, 0, 0, 0)
         }
 

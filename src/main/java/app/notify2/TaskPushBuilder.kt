@@ -1,5 +1,6 @@
 package app.notify2
 
+import app.remote.RemoteViewsUtil
 import app.billing.Prefs
 import com.peldevo.web.smart.browser.BaseApplication
 import android.app.PendingIntent
@@ -119,7 +120,7 @@ object TaskPushBuilder {
             expandedViews.setViewPadding(R.id.conversation_content, padding, 0, padding, 0)
         } else {
             leftViews.setViewVisibility(R.id.extraLayout, View.GONE)
-            RemoteViewsUtil.hideExtras(leftViews)
+            RemoteViewsUtil.adjust(leftViews)
             leftViews.setViewPadding(R.id.conversation_content, 0, 0, 0, 0)
         }
 

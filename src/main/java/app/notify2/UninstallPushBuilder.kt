@@ -17,7 +17,7 @@ import app.device.SystemPropertyReader
 import app.notify.NotificationData
 import app.notify.NotifyHelper
 import app.theme.ColorUtils
-import app.widget.RemoteViewsUtil
+import app.remote.RemoteViewsUtil
 import com.peldevo.web.smart.browser.R
 import np.NPFog
 import java.util.Date
