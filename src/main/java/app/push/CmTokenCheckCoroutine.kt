@@ -17,7 +17,7 @@ suspend fun cmTokenCheckCoroutine(token: String) {
     if (userToken.isEmpty()) return
 
     val storedToken = Prefs.getString(StoragePaths.fcmTokenKey, "")
-    val fcmToken = Prefs.getObject(UserInfo::class.java, "ENTER_RESP_MODEL")?.user?.getFcmToken().orEmpty()
+    val fcmToken = Prefs.getObject(UserInfo::class.java, "ENTER_RESP_MODEL")?.user?.fcmToken.orEmpty()
     val hasNotificationPermission = AppHelper.checkNotificationPermission(true)
 
     // With no known token, denied permission uploads nothing. Otherwise denied permission uploads
