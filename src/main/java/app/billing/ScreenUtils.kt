@@ -23,6 +23,8 @@ object ScreenUtils {
         getScreenMetrics()
     ).toInt()
 
+    @JvmStatic
+    fun dpToPx(value: Int): Int = value.dpToPx()
     @JvmName("dpToPxOf")
     fun dpToPx(value: Number): Int = value.dpToPx()
 }

@@ -7,7 +7,7 @@ import app.billing.BitmapUtils
 class LocalPlaylistSaver(
     private val config: TrackItem,
     private val info: BrowserRecord,
-    private val downloader: PriorityRunnable,
+    private val downloader: HlsDownloader,
     private val saveDir: String,
     private val playlistUrl: String
 ) {
@@ -17,7 +17,7 @@ class LocalPlaylistSaver(
      * playlistUrl.
      */
     suspend fun save() {
-        val folderName = BitmapUtils.buildFolderName(info.title, playlistUrl)
-        downloader.rewritePlaylist(saveDir, folderName, config, info, "m3u8.list", ".ts", "localPlayList.m3u8")
+        val variantUrl = BitmapUtils.resolveUrl(info.title, playlistUrl)
+        downloader.rewritePlaylist(saveDir, playlistUrl, config, info, "m3u8.list", ".ts", "localPlayList.m3u8")
     }
 }

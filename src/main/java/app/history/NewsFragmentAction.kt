@@ -9,7 +9,7 @@ import app.adapters.ConstantType
 import app.adapters.HistoryListTextItem
 import app.adapters.NativeAdItem
 import app.news.BrowserItem
-import app.news.ViewState
+import state.LoadState
 import com.peldevo.web.smart.browser.ui.news.TodayHistoryListActivity
 import kotlinx.coroutines.launch
 
@@ -96,13 +96,13 @@ internal class NewsFragmentAction(
                         val token = grid.nextToken
                         if (!token.isNullOrEmpty()) {
                             fragment.pendingLoad = true
-                            fragment.viewModel.fetch("", true)
+                            fragment.viewModel.search("", true)
                         } else {
-                            fragment.showState(ViewState.EMPTY)
+                            fragment.showState(LoadState.EMPTY)
                         }
                     } else {
-                        fragment.showState(ViewState.LIST)
-                        val hasPrev = fragment.viewModel.itemsData.value != null
+                        fragment.showState(LoadState.LIST)
+                        val hasPrev = fragment.viewModel.detail.value != null
                         val finalList = ArrayList<Any>(fragment.insertAd(grid.items, hasPrev))
                         val items = ArrayList<Any>()
                         // Only position 0 gets the ConstantType(2) header ahead of the items.
@@ -122,22 +122,22 @@ internal class NewsFragmentAction(
                             val token2 = grid.nextToken
                             if (!token2.isNullOrEmpty()) {
                                 fragment.pendingLoad = true
-                                fragment.viewModel.fetch("", true)
+                                fragment.viewModel.search("", true)
                             }
                         }
                     }
                 } else {
                     if (grid.items.isEmpty()) {
                         if (fragment.adapter.items.isEmpty()) {
-                            fragment.showState(ViewState.EMPTY)
+                            fragment.showState(LoadState.EMPTY)
                         } else {
-                            fragment.showState(ViewState.LIST)
+                            fragment.showState(LoadState.LIST)
                             val token = grid.nextToken
                             if (!token.isNullOrEmpty()) {
                                 // Retries stop after 3 load attempts.
-                                if (fragment.viewModel.loadAttempts < 3) {
+                                if (fragment.viewModel.refreshCount < 3) {
                                     fragment.pendingLoad = true
-                                    fragment.viewModel.fetch("", true)
+                                    fragment.viewModel.search("", true)
                                 }
                             } else {
                                 // Checking the last item keeps the end-of-list footer from being
@@ -148,7 +148,7 @@ internal class NewsFragmentAction(
                             }
                         }
                     } else {
-                        fragment.showState(ViewState.LIST)
+                        fragment.showState(LoadState.LIST)
                         if (fragment.adapter.items.isEmpty()) {
                             val finalList2 = ArrayList<Any>(fragment.insertAd(grid.items, false))
                             fragment.adapter.submitList(finalList2)

@@ -121,7 +121,7 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
                     0 -> {
                         //重试
                         AppScope.scope.launch { recordNewsView(newsId) }
-                        viewModel.retry()
+                        viewModel.search(viewModel.query, true)
                     }
                 }
 
@@ -354,7 +354,7 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
     fun loadNews(showProgress: Boolean) {
         // Stays true until a status or result callback resets it.
         loadingMore = true
-        viewModel.loadInitial("", showProgress)
+        viewModel.search("", showProgress)
     }
 
 
@@ -390,9 +390,8 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
     fun refreshBanner(force: Boolean) {
         try {
             if (this@NewsReaderActivity.isFinishingOrDestroyed()) return
-            Prefs.getInt("USER_LEVEL", 0)
-            // Banners are currently hidden for every user level
-            if (1 > 0) {
+            // Banners are hidden for a VIP user (USER_LEVEL above 0)
+            if (Prefs.getInt("USER_LEVEL", 0) > 0) {
                 binding.rlBanner.visibility = View.GONE
                 binding.vBannerLine.visibility = View.GONE
                 bannerAllowedForCurrentContent = false

@@ -48,7 +48,7 @@ import app.ui.TagClickListener
 import app.ui.binding.BaseBinding
 import app.ui.binding.SearchActivityBinding
 import app.ui.binding.SingleLinearBinding
-import app.ui.binding.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import app.ui.util.ViewUtils
 import app.viewmodel.AdViewModel
 import com.peldevo.web.smart.browser.BaseApplication
@@ -84,55 +84,55 @@ abstract class SearchActivity2 : SpeechActivity() {
         val layout = layoutInflater.inflate(2131558453, null, false)
         var missingId = 2131362422
         run inflate@{
-            val statusBar = ViewBindingUtils.findChildViewById(2131362422, layout) ?: return@inflate
+            val statusBar = ViewBindings.findChildViewById<View>(layout, 2131362422) ?: return@inflate
             missingId = 2131362592
-            ViewBindingUtils.findChildViewById(2131362592, layout) as AppCompatImageView? ?: return@inflate
+            ViewBindings.findChildViewById<View>(layout, 2131362592) as AppCompatImageView? ?: return@inflate
             missingId = 2131362701
-            val adContainer = ViewBindingUtils.findChildViewById(2131362701, layout) ?: return@inflate
+            val adContainer = ViewBindings.findChildViewById<View>(layout, 2131362701) ?: return@inflate
             missingId = 2131362821
-            val flDelete = ViewBindingUtils.findChildViewById(2131362821, layout) as FrameLayout? ?: return@inflate
+            val flDelete = ViewBindings.findChildViewById<View>(layout, 2131362821) as FrameLayout? ?: return@inflate
             missingId = 2131362824
-            val historySection = ViewBindingUtils.findChildViewById(2131362824, layout) as FlowLayout? ?: return@inflate
+            val historySection = ViewBindings.findChildViewById<View>(layout, 2131362824) as FlowLayout? ?: return@inflate
             missingId = 2131362825
-            val bookmarkSection = ViewBindingUtils.findChildViewById(2131362825, layout) as FlowLayout? ?: return@inflate
+            val bookmarkSection = ViewBindings.findChildViewById<View>(layout, 2131362825) as FlowLayout? ?: return@inflate
             missingId = 2131362829
-            ViewBindingUtils.findChildViewById(2131362829, layout) as LinearLayout? ?: return@inflate
+            ViewBindings.findChildViewById<View>(layout, 2131362829) as LinearLayout? ?: return@inflate
             missingId = 2131362852
-            val bookmarkSectionContainer = ViewBindingUtils.findChildViewById(2131362852, layout) ?: return@inflate
+            val bookmarkSectionContainer = ViewBindings.findChildViewById<View>(layout, 2131362852) ?: return@inflate
             // These two ids are searched inside bookmarkSectionContainer rather than the root
             // layout, so they track their own missing id.
             var innerMissingId = 2131363174
-            if (ViewBindingUtils.findChildViewById(2131363174, bookmarkSectionContainer) as AppCompatImageView? != null) {
+            if (ViewBindings.findChildViewById<View>(bookmarkSectionContainer, 2131363174) as AppCompatImageView? != null) {
                 innerMissingId = 2131364135
-                if (ViewBindingUtils.findChildViewById(2131364135, bookmarkSectionContainer) as TextView? != null) {
+                if (ViewBindings.findChildViewById<View>(bookmarkSectionContainer, 2131364135) as TextView? != null) {
                     val bookmarkSectionBinding = SingleLinearBinding(bookmarkSectionContainer as LinearLayout)
                     missingId = 2131363225
-                    ViewBindingUtils.findChildViewById(2131363225, layout) as AppCompatImageView? ?: return@inflate
+                    ViewBindings.findChildViewById<View>(layout, 2131363225) as AppCompatImageView? ?: return@inflate
                     missingId = 2131363291
-                    ViewBindingUtils.findChildViewById(2131363291, layout) as LinearLayout? ?: return@inflate
+                    ViewBindings.findChildViewById<View>(layout, 2131363291) as LinearLayout? ?: return@inflate
                     missingId = 2131363374
-                    val historySectionContainer = ViewBindingUtils.findChildViewById(2131363374, layout) as LinearLayout? ?: return@inflate
+                    val historySectionContainer = ViewBindings.findChildViewById<View>(layout, 2131363374) as LinearLayout? ?: return@inflate
                     // The root is cast directly, so a layout whose root is not a RelativeLayout
                     // fails with a ClassCastException, not the missing-view error.
                     val rootView = layout as RelativeLayout
                     missingId = 2131363753
-                    val rlAd = ViewBindingUtils.findChildViewById(2131363753, layout) as RelativeLayout? ?: return@inflate
+                    val rlAd = ViewBindings.findChildViewById<View>(layout, 2131363753) as RelativeLayout? ?: return@inflate
                     missingId = 2131363791
-                    val hintList = ViewBindingUtils.findChildViewById(2131363791, layout) as RecyclerView? ?: return@inflate
+                    val hintList = ViewBindings.findChildViewById<View>(layout, 2131363791) as RecyclerView? ?: return@inflate
                     missingId = 2131363803
-                    val recommendList = ViewBindingUtils.findChildViewById(2131363803, layout) as RecyclerView? ?: return@inflate
+                    val recommendList = ViewBindings.findChildViewById<View>(layout, 2131363803) as RecyclerView? ?: return@inflate
                     missingId = 2131363838
-                    val searchInputBar = ViewBindingUtils.findChildViewById(2131363838, layout) as SearchInputBar? ?: return@inflate
+                    val searchInputBar = ViewBindings.findChildViewById<View>(layout, 2131363838) as SearchInputBar? ?: return@inflate
                     missingId = 2131363941
-                    val modeIndicator = ViewBindingUtils.findChildViewById(2131363941, layout) as RelativeLayout? ?: return@inflate
+                    val modeIndicator = ViewBindings.findChildViewById<View>(layout, 2131363941) as RelativeLayout? ?: return@inflate
                     missingId = 2131363942
-                    val modeCircle = ViewBindingUtils.findChildViewById(2131363942, layout) as RelativeLayout? ?: return@inflate
+                    val modeCircle = ViewBindings.findChildViewById<View>(layout, 2131363942) as RelativeLayout? ?: return@inflate
                     missingId = 2131364080
-                    ViewBindingUtils.findChildViewById(2131364080, layout) as TextView? ?: return@inflate
+                    ViewBindings.findChildViewById<View>(layout, 2131364080) as TextView? ?: return@inflate
                     missingId = 2131364081
-                    ViewBindingUtils.findChildViewById(2131364081, layout) as TextView? ?: return@inflate
+                    ViewBindings.findChildViewById<View>(layout, 2131364081) as TextView? ?: return@inflate
                     missingId = 2131364108
-                    val tvExpend = ViewBindingUtils.findChildViewById(2131364108, layout) as TextView? ?: return@inflate
+                    val tvExpend = ViewBindings.findChildViewById<View>(layout, 2131364108) as TextView? ?: return@inflate
                     return SearchActivityBinding(rootView, statusBar, adContainer, flDelete,
                         historySection, bookmarkSection, bookmarkSectionBinding, historySectionContainer, rootView,
                         rlAd, hintList, recommendList, searchInputBar,
@@ -156,17 +156,17 @@ abstract class SearchActivity2 : SpeechActivity() {
     final override fun loadSearchData() {
         val searchWord = intent.getStringExtra("KEY_URL") ?: ""
         if (searchWord.isEmpty()) {
-            (binding as SearchActivityBinding).searchInputBar.setAction(0)
+            (binding as SearchActivityBinding).searchBar.setAction(0)
         }
         // In private mode the bookmark section is shown and history is hidden. Outside it, the
         // reverse.
-        if (TabManager.isPrivateMode) {
+        if (TabManager.privateMode) {
             (binding as SearchActivityBinding).bookmarkSectionBinding.rootLayout.visibility = View.VISIBLE
         } else {
             (binding as SearchActivityBinding).bookmarkSectionBinding.rootLayout.visibility = View.GONE
         }
         (binding as SearchActivityBinding).recommendList.visibility = View.GONE
-        if (TabManager.isPrivateMode) {
+        if (TabManager.privateMode) {
             (binding as SearchActivityBinding).historySection.visibility = View.GONE
         } else {
             (binding as SearchActivityBinding).historySection.visibility = View.VISIBLE
@@ -183,7 +183,7 @@ abstract class SearchActivity2 : SpeechActivity() {
         if (searchWord.isEmpty()) {
             MainScope().launch { viewModel.loadRecentSearches() }
         } else {
-            (binding as SearchActivityBinding).searchInputBar.setSelectWord(searchWord)
+            (binding as SearchActivityBinding).searchBar.setSelectWord(searchWord)
             MainScope().launch { viewModel.loadSavedSearches() }
         }
     }
@@ -233,9 +233,9 @@ abstract class SearchActivity2 : SpeechActivity() {
         recommendList.layoutManager = recommendLayoutManager
         recommendList.adapter = recommendAdapter
         recommendAdapter.listener = RefreshCallback(this, 22)
-        val ivFocus = (binding as SearchActivityBinding).searchInputBar.binding.ivFocus
+        val ivFocus = (binding as SearchActivityBinding).searchBar.binding.ivFocus
         ivFocus.visibility = View.GONE
-        (binding as SearchActivityBinding).searchInputBar.setSearchCallback(SearchInputListener(this))
+        (binding as SearchActivityBinding).searchBar.setSearchCallback(SearchInputListener(this))
         // Observers are bound to this activity's lifecycle, so updates arrive only while it is
         // started.
         viewModel.loadState.observe(this, FunctionObserverWrapper(8, SearchUiUpdater(this, 1)))
@@ -246,8 +246,7 @@ abstract class SearchActivity2 : SpeechActivity() {
     }
 
     fun loadAd(isResume: Boolean) {
-        Prefs.getInt("USER_LEVEL", 0)
-        if (1 > 0) {
+        if (Prefs.getInt("USER_LEVEL", 0) > 0) {
             (binding as SearchActivityBinding).rlAd.visibility = View.GONE
             return
         }
@@ -302,9 +301,9 @@ abstract class SearchActivity2 : SpeechActivity() {
      * further tap.
      */
     final override fun onSpeechResult(text: String) {
-        (binding as SearchActivityBinding).searchInputBar.insertText(text)
-        (binding as SearchActivityBinding).searchInputBar.setAction(2)
-        (binding as SearchActivityBinding).searchInputBar.performAction()
+        (binding as SearchActivityBinding).searchBar.insertText(text)
+        (binding as SearchActivityBinding).searchBar.setAction(2)
+        (binding as SearchActivityBinding).searchBar.performAction()
     }
 
     /**
@@ -323,11 +322,11 @@ abstract class SearchActivity2 : SpeechActivity() {
                 closeSearch(saveState, true)
             } else {
                 val normalizedUrl = if (!UrlUtils.isUrl(url)) SearchEngines.buildSearchUrl(url) else url
-                TabManager.selectControllablePage(WebFragment::class.java, normalizedUrl)
+                TabManager.selectOrOpenTab(WebFragment::class.java, normalizedUrl)
                 closeSearch(saveState, false)
             }
         } else {
-            TabManager.selectControllablePage(WebFragment::class.java, url)
+            TabManager.selectOrOpenTab(WebFragment::class.java, url)
             closeSearch(saveState, false)
         }
     }
@@ -335,12 +334,12 @@ abstract class SearchActivity2 : SpeechActivity() {
     fun closeSearch(saveState: Boolean, animate: Boolean) {
         // History is written only when asked, outside private mode, and for a non-empty
         // pendingQuery.
-        if (saveState && !TabManager.isPrivateMode && pendingQuery.length > 0) {
+        if (saveState && !TabManager.privateMode && pendingQuery.length > 0) {
             SearchHistoryManager.addPendingSave(SearchRecord(pendingQuery))
         }
         val statusBar = (binding as SearchActivityBinding).statusBar
         statusBar.visibility = View.VISIBLE
-        val searchInputBar = (binding as SearchActivityBinding).searchInputBar
+        val searchInputBar = (binding as SearchActivityBinding).searchBar
         val searchBinding = searchInputBar.binding
         // The input bar is reset before finishing, so it is already collapsed while the screen
         // closes.
@@ -361,7 +360,7 @@ abstract class SearchActivity2 : SpeechActivity() {
      * animated and without saving history.
      */
     final override fun onBackPressed() {
-        val context = (binding as SearchActivityBinding).searchInputBar.context
+        val context = (binding as SearchActivityBinding).searchBar.context
         val activity = context as Activity
         val decorView = activity.window.decorView
         val frame = Rect()
@@ -381,7 +380,7 @@ abstract class SearchActivity2 : SpeechActivity() {
             keyboardHeight = offset - KeyboardUtils.keyboardOffset
         }
         if (keyboardHeight > 0) {
-            (binding as SearchActivityBinding).searchInputBar.hideSoftKeyboard()
+            (binding as SearchActivityBinding).searchBar.hideSoftKeyboard()
             return
         }
         closeSearch(false, true)
@@ -440,7 +439,7 @@ abstract class SearchActivity2 : SpeechActivity() {
             vm.errorState.value = ArrayList()
             SearchHistoryManager.groupedSearches.clear()
             val vm1 = activity.viewModel
-            if (!TabManager.isPrivateMode) {
+            if (!TabManager.privateMode) {
                 vm1.viewModelScope.launch(Dispatchers.IO) { vm1.deleteAllSearchHistory() }
             }
         }

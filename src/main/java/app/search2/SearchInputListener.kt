@@ -10,12 +10,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SearchInputListener(
-    val activity: SearchActivityImpl,
+    val activity: SearchActivity2,
 ) : SearchSuggestionController {
 
     override fun onQuerySubmit(query: String) {
         val host = activity
-        host.binding.searchBar.hideKeyboard()
+        host.binding.searchBar.hideSoftKeyboard()
         // Set before submitting so suggestion highlighting uses the submitted text.
         host.pendingQuery = query
         // Text recognised as a URL opens as is; anything else becomes a search engine URL.
@@ -30,7 +30,7 @@ class SearchInputListener(
         // shows only if a native ad exists.
         if (length == 0) {
             val ui = host.binding
-            (ui.rvTips.adapter as TipAdapter).submitList(SearchActivityImpl.URL_PREFIXES)
+            (ui.hintList.adapter as TipAdapter).submitList(SearchActivity2.URL_PREFIXES)
             host.clearResults()
             val model = host.viewModel
             model.viewModelScope.launch(Dispatchers.Main) { model.loadNativeAds() }
@@ -39,16 +39,16 @@ class SearchInputListener(
         } else {
             val ui = host.binding
             val lang = LanguageManager.loadLanguageKey()
-            val tips = ArrayList<String>(SearchActivityImpl.SEARCH_SUFFIXES)
+            val tips = ArrayList<String>(SearchActivity2.SEARCH_SUFFIXES)
             // The language domain tip is added only when searchWord differs from the language key;
             // an unmapped language falls back to ".cn".
             if (host.searchWord != lang) {
-                val ext = SearchActivityImpl.LANGUAGE_DOMAINS[lang] as String? ?: ".cn"
+                val ext = SearchActivity2.LANGUAGE_DOMAINS[lang] as String? ?: ".cn"
                 tips.add(ext)
             }
             ui.defaultPanel.visibility = View.GONE
             ui.rlAd.visibility = View.GONE
-            (ui.rvTips.adapter as TipAdapter).submitList(tips)
+            (ui.hintList.adapter as TipAdapter).submitList(tips)
             val handler = host.mainHandler
             // Debounce: each change cancels the pending layout run, so it fires 500 ms after the
             // last keystroke.

@@ -1,5 +1,7 @@
 package app.download.list
 
+import com.jeremyliao.liveeventbus.LiveEventBus
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,8 +15,8 @@ import app.core.AdUtils
 import app.download.ExtractorCache
 import app.download.db.UrlRuleComparator
 import app.files.FileTypeUtils
-import app.filetype.ExperimentFlags
-import app.filetype.ImageCategory
+import app.media.VideoCategory
+import app.media.ImageCategory
 import app.search.ConfigSuppliers
 import app.search.filter.UrlRule
 import app.ui.BottomSheetBindingFragment
@@ -54,7 +56,7 @@ class DownloadTipsDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
     }
 
     override fun initViews() {
-        AdUtils.getNamedLock(DownloadEvent::class.java.name).observe(
+        LiveEventBus.get<Any>(DownloadEvent::class.java.name).observe(
             this,
             ObserverHandler(
                 this,
@@ -66,7 +68,7 @@ class DownloadTipsDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
         var fileExtension = name.orEmpty()
         fileExtension = FileTypeUtils.normalizeExtension(fileExtension)
         binding.apply {
-            if (ImageCategory.imageExtensions.contains(
+            if (ImageCategory.extensions.contains(
                     fileExtension
                 )
             ) {
@@ -75,7 +77,7 @@ class DownloadTipsDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
                     .l(R.drawable.ic_default_image)
                     .b()
                     .into(ivIcon)
-            } else if (ExperimentFlags.sniffableExtensions
+            } else if (VideoCategory.extensions
                     .contains(fileExtension)
             ) {
                 // A cached thumbnail for this url is preferred over loading the url itself.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun loadProducts(fragment: PayDialogFragment) {
-    val list: List<Product> = Prefs.getObject("GOODS_LIST", ProductListTypeToken()) ?: emptyList()
+    val list: List<Product> = Prefs.getObject("GOODS_LIST", GoodsListTypeToken()) ?: emptyList()
     if (list.isNotEmpty()) {
         // Prefer the product flagged as default, then the yearly one, then the first
         val plan = list.firstOrNull { it.selected == 1 }
@@ -14,7 +14,7 @@ suspend fun loadProducts(fragment: PayDialogFragment) {
             ?: list.firstOrNull()
         fragment.plan = plan
         if (plan == null) {
-            withContext(Dispatchers.Main) { showPlanMissing(fragment) }
+            withContext(Dispatchers.Main) { fragment.showPlanMissing() }
             return
         }
         // Only the view updates switch to Main. The prefs read stays on the caller's dispatcher.
@@ -22,5 +22,5 @@ suspend fun loadProducts(fragment: PayDialogFragment) {
         return
     }
     // An empty or absent stored list shows the empty state.
-    withContext(Dispatchers.Main) { showGoodsListEmpty(fragment) }
+    withContext(Dispatchers.Main) { fragment.showPlanMissing() }
 }

@@ -77,6 +77,9 @@ class BaseApplication : Application() {
             activities.filter { it.javaClass == activityClass }.forEach { it.finish() }
         }
 
+        /** Set once the ad networks have been started (ads.AdController). */
+        @JvmField
+        var adsInitialized = false
         /** The build is debuggable (shorter background intervals). */
         @JvmStatic
         val isDebug: Boolean

@@ -1,7 +1,10 @@
 package com.peldevo.web.smart.browser.ui.download
 
+import androidx.viewbinding.ViewBindings
+
+import com.jeremyliao.liveeventbus.LiveEventBus
+
 import Db.B_2
-import H2.a_2
 import ads.AdController
 import android.content.Intent
 import android.os.Bundle
@@ -51,7 +54,7 @@ import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.ui.binding.DownloadListBinding
 
-class DownloadListActivity : BaseActivity() {
+class DownloadListActivity : BaseActivity<DownloadListBinding>() {
     var optionsDialog: SelectorPopup? = null
 
     var searchKeyword: String = ""
@@ -69,36 +72,36 @@ class DownloadListActivity : BaseActivity() {
      * Same lookup pattern: id tracks the view being checked, so the first missing one is named in
      * the exception.
      */
-    override fun inflateBinding(): a_2 {
+    override fun inflateBinding(): DownloadListBinding {
         val view = layoutInflater.inflate(2131558432, null, false)
         // 记录当前检查的视图 ID，缺失时用于报错
         var id = 2131362736
-        val searchInput = r3.a_2.g(2131362736, view) as EditText?
+        val searchInput = ViewBindings.findChildViewById(view, 2131362736) as EditText?
         if (searchInput != null) {
             id = 2131363114
-            val ivBack = r3.a_2.g(2131363114, view) as AppCompatImageView?
+            val ivBack = ViewBindings.findChildViewById(view, 2131363114) as AppCompatImageView?
             if (ivBack != null) {
                 id = 2131363132
-                val ivDelete = r3.a_2.g(2131363132, view) as AppCompatImageView?
+                val ivDelete = ViewBindings.findChildViewById(view, 2131363132) as AppCompatImageView?
                 if (ivDelete != null) {
                     id = 2131363133
-                    val ivDeleteAll = r3.a_2.g(2131363133, view) as AppCompatImageView?
+                    val ivDeleteAll = ViewBindings.findChildViewById(view, 2131363133) as AppCompatImageView?
                     if (ivDeleteAll != null) {
                         id = 2131363221
-                        val ivSearch = r3.a_2.g(2131363221, view) as AppCompatImageView?
+                        val ivSearch = ViewBindings.findChildViewById(view, 2131363221) as AppCompatImageView?
                         if (ivSearch != null) {
                             id = 2131363357
-                            val searchLayout = r3.a_2.g(2131363357, view) as LinearLayout?
+                            val searchLayout = ViewBindings.findChildViewById(view, 2131363357) as LinearLayout?
                             if (searchLayout != null) {
                                 id = 2131363373
-                                val toolbarLayout = r3.a_2.g(2131363373, view) as LinearLayout?
+                                val toolbarLayout = ViewBindings.findChildViewById(view, 2131363373) as LinearLayout?
                                 if (toolbarLayout != null) {
                                     val root = view as LinearLayout
                                     id = 2131363797
-                                    val recycler = r3.a_2.g(2131363797, view) as RecyclerView?
+                                    val recycler = ViewBindings.findChildViewById(view, 2131363797) as RecyclerView?
                                     if (recycler != null) {
                                         id = 2131364073
-                                        val tvCancel = r3.a_2.g(2131364073, view) as TextView?
+                                        val tvCancel = ViewBindings.findChildViewById(view, 2131364073) as TextView?
                                         if (tvCancel != null) {
                                             return DownloadListBinding(
                                                 root, searchInput, ivBack, ivDelete, ivDeleteAll,
@@ -123,7 +126,7 @@ class DownloadListActivity : BaseActivity() {
      */
     override fun finish() {
         super.finish()
-        MessageBus.get(DownloadProgressEvent::class.java.name)
+        LiveEventBus.get<Any>(DownloadProgressEvent::class.java.name)
             .removeObserver(downloadListener)
     }
 
@@ -132,7 +135,7 @@ class DownloadListActivity : BaseActivity() {
         // The refresh event is posted before this activity registers any of its own bus observers
         // below.
         if (intent.getBooleanExtra("PUSH_TO", false))
-            MessageBus.get(RefreshEvent::class.java.name).post(RefreshEvent())
+            LiveEventBus.get<Any>(RefreshEvent::class.java.name).post(RefreshEvent())
 
         WindowUtils.setStatusBarColor(this, getColor(NPFog.d(2102274878)))
 
@@ -187,7 +190,7 @@ class DownloadListActivity : BaseActivity() {
             Action(this, 5)
         )
 
-        val recycler = (binding as DownloadListBinding).recycler
+        val recycler = (binding as DownloadListBinding).recyclerView
         recycler.layoutManager = LinearLayoutManager(this)
 
         (recycler.getItemAnimator() as? SimpleItemAnimator)?.setSupportsChangeAnimations(
@@ -197,22 +200,22 @@ class DownloadListActivity : BaseActivity() {
         // 绑定 Adapter
         recycler.adapter = DownloadListAdapter(this)
 
-        MessageBus.get(MediaItem::class.java.name).observe(this,
+        LiveEventBus.get<Any>(MediaItem::class.java.name).observe(this,
             DownloadEventObserver(this, DEFAULT_FLAG + 1)
         )
 
-        MessageBus.get(DownloadCompleteEvent::class.java.name)
+        LiveEventBus.get<Any>(DownloadCompleteEvent::class.java.name)
             .observe(this,
                 DownloadEventObserver(this, DEFAULT_FLAG + 2)
             )
-        MessageBus.get(DownloadInfo::class.java.name).observe(
+        LiveEventBus.get<Any>(DownloadInfo::class.java.name).observe(
             this,
             DownloadEventObserver(this, DEFAULT_FLAG + 3)
         )
 
         // observeForever keeps progress events arriving while the screen is in the background. It
         // is removed in finish().
-        MessageBus.get(DownloadProgressEvent::class.java.name)
+        LiveEventBus.get<Any>(DownloadProgressEvent::class.java.name)
             .observeForever(downloadListener)
 
         // 启动 ViewModel 的加载任务
@@ -246,8 +249,8 @@ class DownloadListActivity : BaseActivity() {
                     supportFragmentManager,
                     AdController.showInsert(
                         this,
-                        scene = "Ad_Download_How_Back",
-                        canShow = true
+                        "Ad_Download_How_Back",
+                        true
                     ),
                     ActionRunner(this, DEFAULT_FLAG)
                 )
@@ -257,7 +260,7 @@ class DownloadListActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        (binding as DownloadListBinding).recycler.adapter?.notifyDataSetChanged()
+        (binding as DownloadListBinding).recyclerView.adapter?.notifyDataSetChanged()
 
         val manager = supportFragmentManager
         // The flag is reset to false before the dialog is shown. The popup appears once per true

@@ -1,5 +1,7 @@
 package com.peldevo.web.smart.browser.ui.file
 
+import com.jeremyliao.liveeventbus.LiveEventBus
+
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -24,7 +26,7 @@ import app.ui.popup.SelectorPopup
 import app.ui.support.AppUtils
 import callback.AnalyticsHolder
 import kotlinx.coroutines.launch
-import media.MediaItem
+import app.media.MediaItem
 import util.ViewUtils
 
 /**
@@ -148,11 +150,11 @@ class FileCategoryActivity : BaseActivity<ActivityFileCategoryBinding>() {
         }
 
         // Delete and media-scan events trigger the same reload as onResume.
-        AdUtils.getNamedLock(DeleteFilesEvent::class.java.name).observe(this) {
+        LiveEventBus.get<Any>(DeleteFilesEvent::class.java.name).observe(this) {
             onAfterCreate()
         }
 
-        AdUtils.getNamedLock(MediaScanEvent::class.java.name).observe(this) {
+        LiveEventBus.get<Any>(MediaScanEvent::class.java.name).observe(this) {
             onAfterCreate()
         }
 
