@@ -189,22 +189,22 @@ object NotifyManager {
                     // uses low colors. The first color id also tints the percent text.
                     val progressColorResId = when {
                         progress > 70 -> {
-                            progressView?.setColors(R.color.icon_progress_high_1, R.color.icon_progress_high_2, progressStrokeWidth.toFloat())
-                            progressView?.setProgress(progress)
+                            progressView?.setColors(R.color.icon_progress_high_1, R.color.icon_progress_high_2, progressStrokeWidth)
+                            progressView?.setProgress(progress.toFloat())
                             progressView?.drawProgress(progressCanvas)
                             R.color.icon_progress_high_1
                         }
 
                         progress > 50 -> {
-                            progressView?.setColors(R.color.icon_progress_mid_1, R.color.icon_progress_mid_2, progressStrokeWidth.toFloat())
-                            progressView?.setProgress(progress)
+                            progressView?.setColors(R.color.icon_progress_mid_1, R.color.icon_progress_mid_2, progressStrokeWidth)
+                            progressView?.setProgress(progress.toFloat())
                             progressView?.drawProgress(progressCanvas)
                             R.color.icon_progress_mid_1
                         }
 
                         else -> {
-                            progressView?.setColors(R.color.icon_progress_low_1, R.color.icon_progress_low_2, progressStrokeWidth.toFloat())
-                            progressView?.setProgress(progress)
+                            progressView?.setColors(R.color.icon_progress_low_1, R.color.icon_progress_low_2, progressStrokeWidth)
+                            progressView?.setProgress(progress.toFloat())
                             progressView?.drawProgress(progressCanvas)
                             R.color.icon_progress_low_1
                         }

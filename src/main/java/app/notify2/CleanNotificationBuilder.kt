@@ -62,9 +62,9 @@ object CleanNotificationBuilder {
             val ai = context.getColor(colorRes)
 
             val w = when (style) {
-                1 -> ScreenUtils.toPx(32)
-                2 -> ScreenUtils.toPx(34)
-                else -> ScreenUtils.toPx(30)
+                1 -> ScreenUtils.dpToPx(32)
+                2 -> ScreenUtils.dpToPx(34)
+                else -> ScreenUtils.dpToPx(30)
             }
             val tf1: Typeface?
             tf1 = try {
@@ -180,7 +180,7 @@ object CleanNotificationBuilder {
         )
 
         pi = NotifyHelper.buildPendingIntentDefault(NotifyHelper.TYPE_CLEAN_HOME, 0, code,
-            NotifyHelper.delayMediumMs + code)
+            NotifyHelper.delayMediumMs + code)!!
         val viewContext = BaseApplication.context
         // The big view is bound last, so priceBitmap ends with its bitmap. unitBitmap keeps the
         // collapsed view's bitmap, because style 2 draws no unit bitmap.

@@ -91,7 +91,7 @@ object FortuneNotificationBuilder {
         remote_big.setViewVisibility(2131364084, View.GONE)
 
         pi = NotifyHelper.buildPendingIntentDefault(NotifyHelper.TYPE_LUCKY, 0, code,
-            NotifyHelper.delayMediumMs + code)
+            NotifyHelper.delayMediumMs + code)!!
         val viewContext = BaseApplication.context
         // Styles 0, 1 and 2 bind the tiny, collapsed and big layouts; only style 2 gets the time.
         bindFortuneViews(viewContext, 0, remote_tiny, pi)

@@ -1,10 +1,10 @@
 package app.notify2
 
 import app.adapters.News
-import f9.a_2
+import com.google.gson.reflect.TypeToken
 import java.util.ArrayList
 
 /**
- * The subclass records ArrayList<News> as a_2's type argument.
+ * The subclass records ArrayList<News> as TypeToken's type argument.
  */
-class ItemListTypeToken : a_2<ArrayList<News>>()
+class ItemListTypeToken : TypeToken<ArrayList<News>>()

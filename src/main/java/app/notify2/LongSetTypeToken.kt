@@ -1,9 +1,9 @@
 package app.notify2
 
-import f9.a_2
+import com.google.gson.reflect.TypeToken
 import java.util.HashSet
 
 /**
- * Subclassing fixes HashSet<Long> as a_2's type argument, readable through reflection.
+ * Subclassing fixes HashSet<Long> as TypeToken's type argument, readable through reflection.
  */
-class LongSetTypeToken : a_2<HashSet<Long>>()
+class LongSetTypeToken : TypeToken<HashSet<Long>>()

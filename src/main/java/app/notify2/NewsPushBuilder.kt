@@ -201,7 +201,7 @@ object NewsPushBuilder {
         }
 
         // The news id and link are packed as a JSON pair into the intent payload.
-        val intent = NotifyHelper.buildPendingIntentForUrl(NotifyHelper.NOTIFY_ID_NEWS, 0, type, type+ NotifyHelper.delayMediumMs, GsonHolder.gson.toJson(Pair(item.newsId, item.linkPath)))
+        val intent = NotifyHelper.buildPendingIntent(NotifyHelper.NOTIFY_ID_NEWS, 0, type, type+ NotifyHelper.delayMediumMs, GsonHolder.gson.toJson(Pair(item.newsId, item.linkPath)))
 
         // Build StateMains for each layout mode
         val stateCollapsed = StateMain(leftBmp, leftViews)

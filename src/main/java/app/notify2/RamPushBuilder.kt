@@ -17,6 +17,7 @@ import app.device.SystemPropertyReader
 import app.notify.NotificationData
 import app.notify.NotifyHelper
 import app.notify.NotifyManager
+import app.theme.ColorUtils
 import booster.PhoneBooster
 import com.peldevo.web.smart.browser.R
 import np.NPFog
@@ -98,7 +99,7 @@ object RamPushBuilder {
         expandedViews.setTextViewTextSize(R.id.headlineTV, 1, 16f)
 
         // Request code is type plus delayMediumMs.
-        val intent = NotifyHelper.buildPendingIntentForAction(NotifyHelper.TYPE_BOOST_HOME, 0, type, type+ NotifyHelper.delayMediumMs, 16)
+        val intent = NotifyHelper.buildPendingIntentDefault(NotifyHelper.TYPE_BOOST_HOME, 0, type, type+ NotifyHelper.delayMediumMs, 16)
 
         val ctx2 = BaseApplication.appContext
         fillRamViews(ctx2, usedRate, leftViews, intent)

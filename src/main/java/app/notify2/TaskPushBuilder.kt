@@ -17,6 +17,7 @@ import app.device.SystemPropertyReader
 import app.notify.NotificationData
 import app.notify.NotifyHelper
 import app.notify.NotifyManager
+import app.theme.ColorUtils
 import com.peldevo.web.smart.browser.R
 import np.NPFog
 import java.util.Date
@@ -133,7 +134,7 @@ object TaskPushBuilder {
 
         // PI for task action
         val piRequestCode = NotifyHelper.delayMediumMs + type
-        val pendingIntent = NotifyHelper.buildPendingIntentForAction(NotifyHelper.TYPE_BOOST_UNLOCK, 0, type, piRequestCode, 16)
+        val pendingIntent = NotifyHelper.buildPendingIntentDefault(NotifyHelper.TYPE_BOOST_UNLOCK, 0, type, piRequestCode, 16)
 
         val ctx2 = BaseApplication.appContext
         fillTaskViews(ctx2, appCountStr, titleRes, 0, expandedViews, pendingIntent)

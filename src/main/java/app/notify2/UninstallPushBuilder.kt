@@ -106,7 +106,7 @@ object UninstallPushBuilder {
         views2.setTextViewTextSize(R.id.CountdownText, TypedValue.COMPLEX_UNIT_DIP, 16f)
         views2.setImageViewResource(2131363178, 2131231999)
 
-        val pi = app.notify.NotifyHelper.buildPendingIntentDefault(NotifyHelper.TYPE_UNINSTALL, 0, randomBit, NotifyHelper.delayMediumMs + randomBit, 16)
+        val pi = app.notify.NotifyHelper.buildPendingIntentDefault(NotifyHelper.TYPE_UNINSTALL, 0, randomBit, NotifyHelper.delayMediumMs + randomBit, 16)!!
 
         val context1 = BaseApplication.appContext
         bindViews(context1, 0, views0, pi)
