@@ -99,7 +99,7 @@ object RamPushBuilder {
         expandedViews.setTextViewTextSize(R.id.headlineTV, 1, 16f)
 
         // Request code is type plus delayMediumMs.
-        val intent = NotifyHelper.buildPendingIntentDefault(NotifyHelper.TYPE_BOOST_HOME, 0, type, type+ NotifyHelper.delayMediumMs, 16)
+        val intent = NotifyHelper.buildPendingIntentDefault(NotifyHelper.TYPE_BOOST_HOME, 0, type, type+ NotifyHelper.delayMediumMs, 16)!!
 
         val ctx2 = BaseApplication.appContext
         fillRamViews(ctx2, usedRate, leftViews, intent)

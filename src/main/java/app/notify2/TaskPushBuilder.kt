@@ -134,7 +134,7 @@ object TaskPushBuilder {
 
         // PI for task action
         val piRequestCode = NotifyHelper.delayMediumMs + type
-        val pendingIntent = NotifyHelper.buildPendingIntentDefault(NotifyHelper.TYPE_BOOST_UNLOCK, 0, type, piRequestCode, 16)
+        val pendingIntent = NotifyHelper.buildPendingIntentDefault(NotifyHelper.TYPE_BOOST_UNLOCK, 0, type, piRequestCode, 16)!!
 
         val ctx2 = BaseApplication.appContext
         fillTaskViews(ctx2, appCountStr, titleRes, 0, expandedViews, pendingIntent)

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings
 
 import app.ui.BaseActivity
 
-import widget.setOnClick
+import app.ext.setOnClick
 
 class NotiTestActivity : BaseActivity<ActivityNotiTestBinding>() {
 
