@@ -18,6 +18,7 @@ import app.billing.ScreenUtils
 import app.device.SystemPropertyReader
 import app.font.FontLoader
 import app.notify.NotificationData
+import app.notify.NotificationPusher
 import app.notify.NotifyHelper
 import app.remote.RemoteViewsUtil
 import app.theme.ColorUtils
@@ -61,9 +62,9 @@ object CleanNotificationBuilder {
             val ai = context.getColor(colorRes)
 
             val w = when (style) {
-                1 -> ScreenUtils.toPx(32)
-                2 -> ScreenUtils.toPx(34)
-                else -> ScreenUtils.toPx(30)
+                1 -> ScreenUtils.dpToPx(32)
+                2 -> ScreenUtils.dpToPx(34)
+                else -> ScreenUtils.dpToPx(30)
             }
             val tf1: Typeface?
             tf1 = try {
@@ -75,7 +76,7 @@ object CleanNotificationBuilder {
             }
             // RemoteViews cannot set a custom typeface on a TextView, so the number is drawn into
             // a bitmap.
-            priceBitmap = NotificationData.createTextBitmap(
+            priceBitmap = NotificationPusher.createTextBitmap(
                 dl, ai, w, tf1, style == 2
             )
             remoteViews.setImageViewBitmap(R.id.tv_gb, priceBitmap)
@@ -91,7 +92,7 @@ object CleanNotificationBuilder {
                 } catch (e: Exception) {
                     null
                 }
-                unitBitmap = NotificationData.createTextBitmap(
+                unitBitmap = NotificationPusher.createTextBitmap(
                     sadf, unitColor, unitSize, tf2, true
                 )
                 remoteViews.setImageViewBitmap(R.id.tv_unit, unitBitmap)
@@ -160,7 +161,7 @@ object CleanNotificationBuilder {
             remote_tiny.setViewPadding(R.id.onclick, padding, 0, padding, 0)
         } else {
             remote_big.setViewVisibility(R.id.expanded_bg, View.GONE)
-            RemoteViewsUtil.adjustCleanLayout(remote_big)
+            RemoteViewsUtil.adjust(remote_big)
             remote_big.setViewPadding(R.id.onclick, 0, 0, 0, 0)
         }
         // The label is smaller when a size number sits beside it.
@@ -179,7 +180,7 @@ object CleanNotificationBuilder {
         )
 
         pi = NotifyHelper.buildPendingIntentDefault(NotifyHelper.TYPE_CLEAN_HOME, 0, code,
-            NotifyHelper.delayMediumMs + code)
+            NotifyHelper.delayMediumMs + code)!!
         val viewContext = BaseApplication.context
         // The big view is bound last, so priceBitmap ends with its bitmap. unitBitmap keeps the
         // collapsed view's bitmap, because style 2 draws no unit bitmap.

@@ -17,6 +17,8 @@ import app.device.SystemPropertyReader
 import app.notify.NotificationData
 import app.notify.NotifyHelper
 import app.notify.NotifyManager
+import app.theme.ColorUtils
+import booster.PhoneBooster
 import com.peldevo.web.smart.browser.R
 import np.NPFog
 
@@ -60,7 +62,7 @@ object RamPushBuilder {
         NotifyManager.checkAndRefresh("RamNotifyBuilder-create", true)
 
         // The result is truncated to an Int.
-        val usedRate = ((1f - ViewUtils.getUsedMemory(BaseApplication.context) / ViewUtils.getTotalMemory()) * 100).toInt()
+        val usedRate = ((1f - PhoneBooster.getAvailableMemory(BaseApplication.context) / PhoneBooster.getTotalMemory()) * 100).toInt()
 
 
         val ctx =  BaseApplication.appContext
@@ -97,7 +99,7 @@ object RamPushBuilder {
         expandedViews.setTextViewTextSize(R.id.headlineTV, 1, 16f)
 
         // Request code is type plus delayMediumMs.
-        val intent = NotifyHelper.buildPendingIntentForAction(NotifyHelper.TYPE_BOOST_HOME, 0, type, type+ NotifyHelper.delayMediumMs, 16)
+        val intent = NotifyHelper.buildPendingIntentDefault(NotifyHelper.TYPE_BOOST_HOME, 0, type, type+ NotifyHelper.delayMediumMs, 16)!!
 
         val ctx2 = BaseApplication.appContext
         fillRamViews(ctx2, usedRate, leftViews, intent)

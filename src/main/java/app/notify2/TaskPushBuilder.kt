@@ -1,5 +1,6 @@
 package app.notify2
 
+import app.remote.RemoteViewsUtil
 import app.billing.Prefs
 import com.peldevo.web.smart.browser.BaseApplication
 import android.app.PendingIntent
@@ -16,6 +17,7 @@ import app.device.SystemPropertyReader
 import app.notify.NotificationData
 import app.notify.NotifyHelper
 import app.notify.NotifyManager
+import app.theme.ColorUtils
 import com.peldevo.web.smart.browser.R
 import np.NPFog
 import java.util.Date
@@ -119,7 +121,7 @@ object TaskPushBuilder {
             expandedViews.setViewPadding(R.id.conversation_content, padding, 0, padding, 0)
         } else {
             leftViews.setViewVisibility(R.id.extraLayout, View.GONE)
-            RemoteViewsUtil.hideExtras(leftViews)
+            RemoteViewsUtil.adjust(leftViews)
             leftViews.setViewPadding(R.id.conversation_content, 0, 0, 0, 0)
         }
 
@@ -132,7 +134,7 @@ object TaskPushBuilder {
 
         // PI for task action
         val piRequestCode = NotifyHelper.delayMediumMs + type
-        val pendingIntent = NotifyHelper.buildPendingIntentForAction(NotifyHelper.TYPE_BOOST_UNLOCK, 0, type, piRequestCode, 16)
+        val pendingIntent = NotifyHelper.buildPendingIntentDefault(NotifyHelper.TYPE_BOOST_UNLOCK, 0, type, piRequestCode, 16)!!
 
         val ctx2 = BaseApplication.appContext
         fillTaskViews(ctx2, appCountStr, titleRes, 0, expandedViews, pendingIntent)
