@@ -76,5 +76,27 @@ class BaseApplication : Application() {
         fun finishActivity(activityClass: Class<out Activity>) {
             activities.filter { it.javaClass == activityClass }.forEach { it.finish() }
         }
+
+        /** The application and its context under the names that former ResultUtils callers use. */
+        @JvmStatic
+        fun appContext(): Context = instance
+
+        @JvmStatic
+        fun application(): BaseApplication = instance
+
+        @JvmStatic
+        fun applicationContext(): Context = instance
+
+        @JvmStatic
+        fun context(): Context = instance
+
+        @JvmStatic
+        fun currentContext(): Context = instance
+
+        @JvmStatic
+        fun serviceContext(): Context = instance
+
+        @JvmStatic
+        fun hasActivity(activityClass: Class<out Activity>): Boolean = isActivityRunning(activityClass)
     }
 }
