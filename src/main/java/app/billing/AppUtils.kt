@@ -29,7 +29,8 @@ fun registerReceiverCompat(context: Context, receiver: BroadcastReceiver?, filte
 }
 
 fun launchWithCode(code: Int) {
-    appScope.launch(block = app.billing.LaunchWithFlagCoroutine(code = code))
+    @Suppress("UNCHECKED_CAST")
+    appScope.launch(block = LaunchWithFlagCoroutine(code, null) as suspend CoroutineScope.() -> Unit)
 }
 
 fun showToast(context: Context, resId: Int) {
@@ -37,5 +38,5 @@ fun showToast(context: Context, resId: Int) {
 }
 
 fun launchLog(msg: String) {
-    appScope.launch(block = app.billing.ShowToastContinuation(message = msg))
+    appScope.launch { showToast(msg) }
 }

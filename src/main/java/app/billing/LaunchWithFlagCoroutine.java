@@ -5,28 +5,28 @@ import com.peldevo.web.smart.browser.BaseApplication;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import utils.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * Suspend lambda that shows a toast for messageResId using the application context. It completes
  * without suspending.
  */
-public final class LaunchWithFlagCoroutine extends SuspendLambda implements Function2 {
+public final class LaunchWithFlagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * String resource id of the toast text.
      */
     public final int messageResId;
 
-    public LaunchWithFlagCoroutine(int messageResId, Continuation2 continuation) {
+    public LaunchWithFlagCoroutine(int messageResId, Continuation continuation) {
         super(2, continuation);
         this.messageResId = messageResId;
     }
@@ -34,11 +34,11 @@ public final class LaunchWithFlagCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
-        return ((LaunchWithFlagCoroutine) create((Continuation2) obj2, scope)).invokeSuspend(Unit.INSTANCE);
+        return ((LaunchWithFlagCoroutine) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // messageResId must be copied into the new instance, or the launched copy would lose the
         // text to show.
         return new LaunchWithFlagCoroutine(this.messageResId, continuation);
@@ -47,9 +47,9 @@ public final class LaunchWithFlagCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         BaseApplication application = BaseApplication.instance;
-        AppUtilsKt.showToast(ResultUtils.getAppContext(), this.messageResId);
+        AppUtilsKt.showToast(BaseApplication.getAppContext(), this.messageResId);
         return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.billing
 
 import android.widget.Toast
-import core.Bootstrap
+import com.peldevo.web.smart.browser.BaseApplication
 
 fun showToast(message: String) {
-    Toast.makeText(Bootstrap.getContext(), message, Toast.LENGTH_SHORT).show()
+    Toast.makeText(BaseApplication.getContext(), message, Toast.LENGTH_SHORT).show()
 }

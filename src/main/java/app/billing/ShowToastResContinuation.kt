@@ -1,8 +1,8 @@
 package app.billing
 
 import android.widget.Toast
-import core.Bootstrap
+import com.peldevo.web.smart.browser.BaseApplication
 
 fun showToastRes(resId: Int) {
-    Toast.makeText(Bootstrap.getContext(), resId, Toast.LENGTH_LONG).show()
+    Toast.makeText(BaseApplication.getContext(), resId, Toast.LENGTH_LONG).show()
 }
