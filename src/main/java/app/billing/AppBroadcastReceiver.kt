@@ -7,9 +7,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import app.core.AdUtils
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.jeremyliao.liveeventbus.ipc.core.ProcessorManager
 import com.peldevo.web.smart.browser.R
-import ipc.IntentParcelSerializer
 
 // kind 0: shortcut created, kind 1: cross-process event delivery, otherwise: connectivity change
 class AppBroadcastReceiver(
@@ -24,7 +24,7 @@ class AppBroadcastReceiver(
             val id = intent.getStringExtra(Intent.EXTRA_SHORTCUT_ID)
             when {
                 Intent.ACTION_CREATE_SHORTCUT == action && END_SHORTCUT_ID == id -> {
-                    ToastHelper.launchWithCode(R.string.key_redirect_handler_ioexception_subclass)
+                    launchWithCode(R.string.key_redirect_handler_ioexception_subclass)
 
                     Analytics.logEvent("AB_icon_added")
                 }
@@ -34,9 +34,9 @@ class AppBroadcastReceiver(
             if ("intent.action.ACTION_LEB_IPC" == intent.action) {
                 try {
                     val key = intent.getStringExtra("leb_ipc_key")
-                    val parcel = IntentParcelSerializer.deserialize(intent)
+                    val parcel = ProcessorManager.getManager().createFrom(intent)
                     if (key != null && parcel != null) {
-                        AdUtils.getNamedLock(key).deliver(parcel)
+                        LiveEventBus.get<Any>(key).post(parcel)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -53,9 +53,9 @@ class AppBroadcastReceiver(
                 }
                 if ((activeNetwork != null && activeNetwork.isConnected)) {
                     if (activeNetwork.type == 0) {
-                        AdUtils.getNamedLock(NetworkState::class.java.name).deliver(NetworkState(true, false))
+                        LiveEventBus.get<Any>(NetworkState::class.java.name).post(NetworkState(true, false))
                     } else if (activeNetwork.type == 1) {
-                        AdUtils.getNamedLock(NetworkState::class.java.name).deliver(NetworkState(false, true))
+                        LiveEventBus.get<Any>(NetworkState::class.java.name).post(NetworkState(false, true))
                     }
                 }
             }
@@ -64,7 +64,7 @@ class AppBroadcastReceiver(
 
     companion object {
         private const val END_SHORTCUT_ID = "END_SHORTCUT_ID"
-        var instance: AppBroadcastReceiver? = null
-        var registered = false
+        var receiverInstance: AppBroadcastReceiver? = null
+        var isRegistered = false
     }
 }

@@ -19,7 +19,10 @@ import com.android.billingclient.api.Purchase
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.ui.start.StartActivity
+import com.peldevo.web.smart.browser.util.ShortcutObserver
+import common.AppScope
 import com.google.gson.JsonObject
+import org.json.JSONObject
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -42,8 +45,8 @@ import ads.AdController
 internal class LaunchHelper {
 
     companion object {
-        private var deferredDeepLinkPrefs: SharedPreferences? = null
-        private var deepLinkListener: InitState? = null
+        var deepLinkPrefs: SharedPreferences? = null
+        var prefsListener: DeepLinkPrefsListener? = null
         private var requestCount = 0
         private var lastRequestTime = 0L
         var skipNextDialog = false
@@ -115,12 +118,12 @@ internal class LaunchHelper {
                     // once per process, even if registration throws.
                     AppBroadcastReceiver.isRegistered = true
                     val intentFilter = IntentFilter("android.intent.action.CREATE_SHORTCUT")
-                    AppBroadcastReceiver.receiverInstance = AppBroadcastReceiver()
-                    activity.registerReceiverCompat(AppBroadcastReceiver.receiverInstance!!, intentFilter)
+                    AppBroadcastReceiver.receiverInstance = AppBroadcastReceiver(0)
+                    registerReceiverCompat(activity, AppBroadcastReceiver.receiverInstance!!, intentFilter)
                 }
 
                 // 为Activity添加生命周期观察者
-                activity.lifecycle.addObserver(d.g_2(activity, 1))
+                activity.lifecycle.addObserver(ShortcutObserver(activity))
 
                 // 快捷方式固定成功后由系统发送的广播
                 val intent = Intent("android.intent.action.CREATE_SHORTCUT")
@@ -186,15 +189,15 @@ internal class LaunchHelper {
             var deeplink: String? = null
             try {
                 // 初始化深度链接监听器，用于监听 SharedPreferences 的变化。
-                if (deepLinkListener == null) {
-                    deepLinkListener = InitState()
+                if (prefsListener == null) {
+                    prefsListener = DeepLinkPrefsListener()
                 }
-                // 懒加载 deferredDeepLinkPrefs。
-                if (deferredDeepLinkPrefs == null) {
-                    deferredDeepLinkPrefs = context.getSharedPreferences("google.analytics.deferred.deeplink.prefs", Context.MODE_PRIVATE)
+                // 懒加载 deepLinkPrefs。
+                if (deepLinkPrefs == null) {
+                    deepLinkPrefs = context.getSharedPreferences("google.analytics.deferred.deeplink.prefs", Context.MODE_PRIVATE)
                 }
                 // 尝试从 SharedPreferences 中获取深度链接。
-                deferredDeepLinkPrefs?.getString("deeplink", "")?.let {
+                deepLinkPrefs?.getString("deeplink", "")?.let {
                     deeplink = it
                 }
 
@@ -232,12 +235,12 @@ internal class LaunchHelper {
         fun registerDeepLinkListener() {
             // 如果已完成深度链接流程，则不注册监听器。
             if (Prefs.getBoolean("KEY_HAS_COMPLETED_DEEP_LINK", false)) return
-            deferredDeepLinkPrefs?.getString("deeplink", "")
+            deepLinkPrefs?.getString("deeplink", "")
             try {
                 // The listener and the prefs exist only after handleDeferredDeepLink has run.
                 // Before that, nothing is registered.
-                deepLinkListener?.let { listener ->
-                    deferredDeepLinkPrefs?.registerOnSharedPreferenceChangeListener(listener)
+                prefsListener?.let { listener ->
+                    deepLinkPrefs?.registerOnSharedPreferenceChangeListener(listener)
                 }
             } catch (e: Throwable) {
                 e.stackTraceToString()
@@ -314,8 +317,8 @@ internal class LaunchHelper {
             // 1. 创建支付请求对象并设置订单信息
             val request = PaymentRequest().apply {
                 // first() throws if the purchase has no SKUs.
-                setGoodsId(purchase.skus.first())  // 商品SKU ID
-                val json = purchase.c
+                goodsId = purchase.products.first()  // 商品SKU ID
+                val json = JSONObject(purchase.originalJson)
                 // Falls back to purchaseToken when the token key is absent.
                 setPayToken(json.optString("token", json.optString("purchaseToken")))  // 支付凭证
                 // An empty orderId becomes null.
@@ -486,5 +489,15 @@ internal class LaunchHelper {
                     capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         }.getOrDefault(false) == true
 
+
+        /** Set while a download's permission request is open, cleared a moment after the page resumes. */
+        var dialogPending = false
+
+        val needsRefresh: Boolean get() = dialogPending
+
+        fun addToHomeScreen(activity: FragmentActivity, url: String?, name: String?) = createShortcut(activity, url, name)
+
+        fun showAd(fragmentManager: FragmentManager, isLoading: Boolean, onDismiss: () -> Unit) =
+            runWithProgress(fragmentManager, isLoading, onDismiss)
     }
 }

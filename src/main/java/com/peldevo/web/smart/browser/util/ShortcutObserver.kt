@@ -1,11 +1,11 @@
 package com.peldevo.web.smart.browser.util
 
 import android.content.Context
-import androidx.fragment.app.FragmentActivity
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import db.ShortcutReceiver
+import app.billing.AppBroadcastReceiver
 
 /**
  * 注册点: ShortcutCreationMonitor.addUrlShortcut
@@ -13,7 +13,7 @@ import db.ShortcutReceiver
  * 行为: unregister 桌面快捷方式 BroadcastReceiver
  */
 class ShortcutObserver(
-    private val activity: FragmentActivity
+    private val activity: ComponentActivity
 ) : LifecycleEventObserver {
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
@@ -22,7 +22,7 @@ class ShortcutObserver(
                 val context: Context = activity
                 // runCatching absorbs the IllegalArgumentException thrown when the receiver is not
                 // currently registered.
-                runCatching { context.unregisterReceiver(ShortcutReceiver.receiver) }
+                runCatching { context.unregisterReceiver(AppBroadcastReceiver.receiverInstance) }
             }
             else -> {}
         }
