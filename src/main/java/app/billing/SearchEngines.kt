@@ -1,7 +1,7 @@
 package app.billing
 
 import com.peldevo.web.smart.browser.R
-import strings.appendQuery
+import java.net.URLEncoder
 
 object SearchEngines {
     val domains = setOf("google.com", "bing.com", "yahoo.com", "duckduckgo.com", "yandex.com", "baidu.com", "coccoc.com")
@@ -17,7 +17,7 @@ object SearchEngines {
     )
 
     fun buildSearchUrl(currentText: String): String {
-        return getCurrentEngine().searchUrl.appendQuery(currentText)
+        return getCurrentEngine().searchUrl + URLEncoder.encode(currentText, "UTF-8")
     }
 
     // Falls back to Google when the stored key matches no engine
