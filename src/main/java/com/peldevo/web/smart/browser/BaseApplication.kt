@@ -84,5 +84,26 @@ class BaseApplication : Application() {
         @JvmStatic
         val isDebug: Boolean
             get() = (instance.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        /** The application and its context under the names that former ResultUtils callers use. */
+        @JvmStatic
+        fun appContext(): Context = instance
+
+        @JvmStatic
+        fun application(): BaseApplication = instance
+
+        @JvmStatic
+        fun applicationContext(): Context = instance
+
+        @JvmStatic
+        fun context(): Context = instance
+
+        @JvmStatic
+        fun currentContext(): Context = instance
+
+        @JvmStatic
+        fun serviceContext(): Context = instance
+
+        @JvmStatic
+        fun hasActivity(activityClass: Class<out Activity>): Boolean = isActivityRunning(activityClass)
     }
 }
