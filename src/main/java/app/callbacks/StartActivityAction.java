@@ -37,7 +37,7 @@ public final class StartActivityAction implements Function0 {
                 // Kind 0 does nothing if an open ad was shown. If the app is not ready yet, it
                 // only sets hasNewNotifyIntent instead of navigating.
                 if (!startActivity.tryShowOpenAd()) {
-                    if (BaseApplication.isReady) {
+                    if (BaseApplication.isReady()) {
                         startActivity.navigateToMain();
                     } else {
                         startActivity.hasNewNotifyIntent = true;

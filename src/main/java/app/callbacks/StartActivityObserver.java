@@ -29,7 +29,7 @@ public final class StartActivityObserver implements Observer<Object> {
             case 0: {
                 BaseApplication application = BaseApplication.instance;
                 if (!startActivity.shouldShowGuide()) {
-                    if (!BaseApplication.isReady) {
+                    if (!BaseApplication.isReady()) {
                         startActivity.hasNewNotifyIntent = true;
                     } else {
                         String pendingUrl = startActivity.pendingUrl;

@@ -3,6 +3,9 @@ package com.peldevo.web.smart.browser
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.pm.ApplicationInfo
+import app.billing.Prefs
+import com.facebook.FacebookSdk
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.tencent.mmkv.MMKV
 
@@ -17,6 +20,7 @@ class BaseApplication : Application() {
         instance = this
         MMKV.initialize(this)
         BrowserDB.context = this
+        debuggable = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
     }
 
     companion object {
@@ -75,6 +79,55 @@ class BaseApplication : Application() {
         @JvmStatic
         fun finishActivity(activityClass: Class<out Activity>) {
             activities.filter { it.javaClass == activityClass }.forEach { it.finish() }
+        }
+
+        /** Set once the ad networks have been started (ads.AdController). */
+        @JvmField
+        var adsInitialized = false
+
+        @JvmStatic
+        val isAdInitialized: Boolean get() = adsInitialized
+
+        @JvmStatic
+        val adSdkInitialized: Boolean get() = adsInitialized
+
+        /** Whether screens may load ads at all. */
+        @JvmField
+        var adsEnabled = true
+
+        /** Set while ads are held back (e.g. during a full-screen flow). */
+        @JvmField
+        var adsPaused = false
+
+        @JvmField
+        var adShowAllowed = true
+
+        /** A paying user (USER_LEVEL above 0, as the purchase checks read it). */
+        @JvmStatic
+        val isPremium: Boolean get() = Prefs.getInt("USER_LEVEL", 0) > 0
+
+        /** A debuggable build; set in onCreate. */
+        @JvmField
+        var debuggable = false
+
+        @JvmStatic
+        val isDebug: Boolean get() = debuggable
+
+        /** 1 while the screen is on (the process starts with it on). */
+        @JvmField
+        var screenState = 1
+
+        /** The app is on screen, so the start may move on to the next screen now. */
+        @JvmStatic
+        val isReady: Boolean get() = isForeground
+
+        /** Starts the SDKs that wait for the user's consent; the start calls it. */
+        @JvmStatic
+        fun initServices() {
+            if (!FacebookSdk.isInitialized()) {
+                // Without an app id in the manifest the SDK refuses to start; the app goes on without it.
+                runCatching { FacebookSdk.sdkInitialize(instance) }
+            }
         }
     }
 }
