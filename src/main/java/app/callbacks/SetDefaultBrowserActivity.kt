@@ -15,10 +15,11 @@ import app.billing.DefaultBrowserHelper
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.billing.showToast
-import app.core.AdUtils
-import app.ext.click
-import app.flags.BooleanHolder
-import app.system.SystemBars
+import app.view.ViewUtils
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.peldevo.web.smart.browser.BaseApplication
+import display.WindowUtils
+import kotlin.jvm.internal.Ref
 import app.ui.BaseActivity
 import app.ui.UiMode
 import app.ui.binding.SetDefaultBinding
@@ -53,7 +54,7 @@ abstract class SetDefaultBrowserActivity : BaseActivity<SetDefaultBinding>() {
     override fun onCreateCustom(savedInstanceState: Bundle?) {
         // Keep the skip button below the status bar
         val params = binding.tvJump.layoutParams as ViewGroup.MarginLayoutParams
-        params.topMargin = SystemBars.getStatusBarHeight() + ScreenUtils.dpToPx(7)
+        params.topMargin = WindowUtils.getStatusBarHeight() + ScreenUtils.dpToPx(7)
         binding.tvJump.layoutParams = params
 
         Analytics.logEvent2("New_Default_Show")
@@ -71,24 +72,24 @@ abstract class SetDefaultBrowserActivity : BaseActivity<SetDefaultBinding>() {
         binding.tvDesc.text =
             getString(NPFog.d(2103060921), getString(NPFog.d(2103060576)))
 
-        binding.ivPic.click {
+        ViewUtils.setOnClick(binding.ivPic) {
             triggerShakeButton(binding.tvJump)
             triggerShakeButton(binding.ivPic)
             DefaultBrowserHelper.setAsDefault(this)
         }
 
-        binding.btnNext.click {
+        ViewUtils.setOnClick(binding.btnNext) {
             finish()
         }
 
-        binding.tvJump.click {
+        ViewUtils.setOnClick(binding.tvJump) {
             SettingsManager.setFinished(true)
             Analytics.logEvent2("New_Default_Cross")
             Analytics.logEvent2("Perm_default_cross")
             showInterstitialThenContinue()
         }
 
-        binding.tvLater.click {
+        ViewUtils.setOnClick(binding.tvLater) {
             SettingsManager.setFinished(true)
             Analytics.logEvent2("New_Default_Later_Click")
             showInterstitialThenContinue()
@@ -96,7 +97,7 @@ abstract class SetDefaultBrowserActivity : BaseActivity<SetDefaultBinding>() {
 
         // The skip button gets its progress background on every emission; only a non-null ad view
         // replaces it, taking its slot and layout params.
-        AdUtils.getNamedLock(NativeAdEvent::class.java.name).observe(this) {
+        LiveEventBus.get<Any>(NativeAdEvent::class.java.name).observe(this) {
             binding.tvJump.setBackgroundResource(R.drawable.ic_bg_cross_progress)
             it?.let { _ ->
                 Analytics.logNativeShow("New_Default_Native")
@@ -142,7 +143,7 @@ abstract class SetDefaultBrowserActivity : BaseActivity<SetDefaultBinding>() {
                 // children are left untouched.
                 if (id != -1) {
                     idString = try {
-                        AdUtils.getAppContext().resources.getResourceEntryName(id)
+                        BaseApplication.getAppContext().resources.getResourceEntryName(id)
                     } catch (ignored: Exception) {
                         ""
                     }
@@ -215,7 +216,7 @@ abstract class SetDefaultBrowserActivity : BaseActivity<SetDefaultBinding>() {
      * SettingsManager.setFinished(true) runs whether or not the interstitial is shown.
      */
     fun showInterstitialThenContinue() {
-        val removeFlag = BooleanHolder(0)
+        val removeFlag = Ref.BooleanRef()
 
         // 1 forces canShowOnHot on, 2 forces it off, any other value falls back to the stored
         // "DPLK" flag (default false).
@@ -248,7 +249,7 @@ abstract class SetDefaultBrowserActivity : BaseActivity<SetDefaultBinding>() {
      * destroyed.
      */
     fun triggerShakeButton(targetView: View) {
-        if (isFinishingOrDestroyed()) return
+        if (isFinishingOrDestroyed) return
         val animators = listOf(
             ObjectAnimator.ofFloat(targetView, "translationX", 0f, 10f),
             ObjectAnimator.ofFloat(targetView, "translationX", 10f, -10f),
