@@ -13,7 +13,7 @@ import ads.AdController
 import ads.AdType
 import app.analytics3.Analytics
 import app.analytics.AppBackgroundJob
-import app.analytics3.InteractLaunchJob
+import app.analytics3.interactLaunchJob
 import app.analytics.NoodleDataJob
 import app.analytics3.RetentionTracker
 import app.bookmark.Bookmark
@@ -29,7 +29,7 @@ import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.ui.main.MainActivity
 import com.peldevo.web.smart.browser.ui.start.StartActivity
 import com.peldevo.web.smart.browser.ui.task.TaskActivity
-import com.google.gson.p_2
+import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -101,11 +101,11 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                 if (activity is StartActivity || activity is MainActivity) {
                     ShareLinkHandler.active = true
                 } else {
-                    MainScope().launch(block = ClipboardChecker(300L, null))
+                    MainScope().launch { ClipboardChecker(300L).check() }
                 }
             }
             Prefs.putLong(System.currentTimeMillis(), "SET_FOREGROUND_TIME")
-            ScreenUtils.scope.launch(block = InteractLaunchJob(2, null))
+            ScreenUtils.scope.launch { interactLaunchJob() }
             MainScope().launch(Dispatchers.IO, block = NoodleDataJob(2, null))
 
             AppConfig.isInBackground = false
@@ -162,18 +162,18 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             val info = AppConfig.lastAdInfo
             if (info != null) {
                 val currentTimeMillis = System.currentTimeMillis()
-                val json = p_2()
-                json.b("dsil", "ad_error_click")
-                json.a(currentTimeMillis, "timestamp")
-                json.b("jh6s", AppConfig.adUnitId)
-                json.a(info.loadTime, "mkw6")
-                json.a(info.showTime, "u752")
-                json.a(info.adType, "irpn")
-                json.a(info.adType, "lub7")
-                json.b("svne", info.network)
-                json.a(info.position, "n8lv")
-                json.a(TextHash.compute(info.adId), "h81m")
-                json.a(duration, "tgtc")
+                val json = JsonObject()
+                json.addProperty("dsil", "ad_error_click")
+                json.addProperty("timestamp", currentTimeMillis)
+                json.addProperty("jh6s", AppConfig.adUnitId)
+                json.addProperty("mkw6", info.loadTime)
+                json.addProperty("u752", info.showTime)
+                json.addProperty("irpn", info.adType)
+                json.addProperty("lub7", info.adType)
+                json.addProperty("svne", info.network)
+                json.addProperty("n8lv", info.position)
+                json.addProperty("h81m", TextHash.compute(info.adId))
+                json.addProperty("tgtc", duration)
                 // The event is built regardless but sent only when a reporter exists.
                 if (AppConfig.reporter != null) {
                     EventSender.send(json)
