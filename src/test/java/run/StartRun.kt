@@ -40,6 +40,7 @@ class StartRun {
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
         var activity: Activity? = null
+        var answered: Any? = null
         // Each screen gets up to 30 s of its own time to open the next one.
         while (intent != null) {
             @Suppress("UNCHECKED_CAST")
@@ -49,6 +50,14 @@ class StartRun {
             intent = null
             for (step in 0 until 60) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+                // A permission request is answered as a user who allows it.
+                val asked = shadowOf(activity).lastRequestedPermission
+                if (asked != null && asked !== answered) {
+                    answered = asked
+                    shadowOf(app).grantPermissions(*asked.requestedPermissions)
+                    val granted = IntArray(asked.requestedPermissions.size)
+                    activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted)
+                }
                 val next = shadowOf(app).nextStartedActivity ?: continue
                 if (next.component?.packageName == app.packageName) {
                     intent = next

@@ -55,7 +55,8 @@ class OpenSharingActivity : BaseActivity<ConstraintProgressBinding>() {
          * Passes on the incoming action, MIME type and shared text so MainActivity receives the
          * same share request. Any other extras of the original intent are not copied.
          */
-        internal fun forwardToMain(activity: OpenSharingActivity) {
+        @JvmStatic
+        fun forwardToMain(activity: OpenSharingActivity) {
             val mainIntent: android.content.Intent = Intent(activity as android.content.Context,
                 MainActivity::class.java as Class<*>)
             mainIntent.action = activity.getIntent().getAction()

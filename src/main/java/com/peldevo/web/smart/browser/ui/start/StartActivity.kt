@@ -71,21 +71,21 @@ import display.WindowUtils
 
 class StartActivity : BaseActivity<StartBinding>() {
 
-    var notAgreed = false
+    @JvmField var notAgreed = false
     var openWebDirectly = false
     var hasNavigated = false
     var adShown = false
 
     var isFromNotification = false
 
-    var hasNewNotifyIntent = false
+    @JvmField var hasNewNotifyIntent = false
 
     var progressAnimator: ObjectAnimator? = null
 
-    var adJob: Job? = null
+    @JvmField var adJob: Job? = null
 
-    var loadJob: Job? = null
-    var pendingUrl: String? = null
+    @JvmField var loadJob: Job? = null
+    @JvmField var pendingUrl: String? = null
 
     var launchIntent: Intent? = null
 
@@ -93,10 +93,10 @@ class StartActivity : BaseActivity<StartBinding>() {
 
     var isReady = false
 
-    var pendingAdShow = false
-    var pendingJump = false
+    @JvmField var pendingAdShow = false
+    @JvmField var pendingJump = false
 
-    var isPermissionPending = false
+    @JvmField var isPermissionPending = false
     var isPermissionHandled = false
 
     var isLoading = false
