@@ -45,7 +45,7 @@ internal class CompactTabsFlow(
         if (repo.query.isEmpty()) {
             collector.emit(filtered)
         } else {
-            val filteredWithInput = repo.filterItems(repo.query)
+            val filteredWithInput = DownloadViewModel.filterItems(repo, repo.query)
             collector.emit(filteredWithInput)
         }
     }

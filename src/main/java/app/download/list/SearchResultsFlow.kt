@@ -10,6 +10,6 @@ internal class SearchResultsFlow(
      * Emits exactly one list, repo.filterItems for the given query.
      */
     suspend operator fun invoke(collector: FlowCollector<List<Any>>) {
-        repo.filterItems(query).also { collector.emit(it) }
+        DownloadViewModel.filterItems(repo, query).also { collector.emit(it) }
     }
 }

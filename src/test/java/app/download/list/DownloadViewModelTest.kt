@@ -1,10 +1,17 @@
 package app.download.list
 
+import android.os.Looper
 import app.adapters.ItemType
 import app.adapters.TrackItem
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
+/** The download list's search: the rows whose file name holds the query, under their day. */
+@RunWith(RobolectricTestRunner::class)
 class DownloadViewModelTest {
     private fun day() = object : ItemType {
         override fun getType() = 0
@@ -13,17 +20,26 @@ class DownloadViewModelTest {
     private fun row(name: String) = TrackItem().apply { dataPath = name }
 
     @Test
-    fun searchKeepsMatchingRowsUnderTheirDayAndDropsEmptyDays() {
+    fun searchShowsTheMatchingRowsUnderTheirDay() = runBlocking {
         val model = DownloadViewModel()
         val monday = day()
-        val tuesday = day()
         val cat = row("cat.mp4")
-        model.allItems.addAll(listOf(monday, cat, tuesday, row("dog.mp4"), day()))
+        model.allItems.addAll(listOf(monday, cat, day(), row("dog.mp4")))
 
-        assertEquals(listOf(monday, cat), DownloadViewModel.filterItems(model, "cat"))
-        // A match under the second day keeps that day and drops the first one.
-        assertEquals(listOf(tuesday, model.allItems[3]), DownloadViewModel.filterItems(model, "dog"))
-        // An empty query gives every row back.
+        SearchResultsCollector(model, "cat").invoke(this)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(monday, cat), model.downloads.value)
+    }
+
+    @Test
+    fun daysWithoutMatchesAreDroppedAndAnEmptyQueryKeepsAll() {
+        val model = DownloadViewModel()
+        val tuesday = day()
+        val dog = row("dog.mp4")
+        model.allItems.addAll(listOf(day(), row("cat.mp4"), tuesday, dog, day()))
+
+        assertEquals(listOf(tuesday, dog), DownloadViewModel.filterItems(model, "dog"))
         assertEquals(model.allItems, DownloadViewModel.filterItems(model, ""))
     }
 }
