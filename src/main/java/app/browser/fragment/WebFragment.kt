@@ -24,12 +24,10 @@ import app.billing.ScreenUtils
 import app.billing.ViewUtils
 import app.click.ClickUtils
 import app.core.AdUtils
-import app.darkening.AlgorithmicDarkening
-import app.darkmode.DarkModeCompat
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
 import app.database.DatabaseHolder
 import app.download.list.ClickActionHandler
-import app.feature.SettingsFlags
-import app.featurecheck.FeatureChecks
 import app.history.ReadyObserver
 import app.lifecycle.LifecycleCallback
 import app.network.NetworkUtils
@@ -397,7 +395,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
                     // Matches a dotted IPv4 address with every octet from 0 to 255, such as
                     // 192.168.0.1.
                     val regex = "((2[0-4]\\d|25[0-5]|[01]?\\d\\d?)\\.){3}(2[0-4]\\d|25[0-5]|[01]?\\d\\d?)"
-                    urlString = if (SettingsFlags.matches(regex, url)) {
+                    urlString = if (Regex(regex).matches(url)) {
                         "http://$url"
                     } else {
                         "http://$url"
@@ -762,45 +760,45 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
          */
         fun applyDarkMode() {
             try {
-                if ((BaseApplication.appContext()
+                if ((BaseApplication.getAppContext()
                         .resources.configuration.uiMode and 48) == 32
                 ) {
                     if (Build.VERSION.SDK_INT >= 33) {
                         val b = TabManager.browserPage
                         b?.webView?.settings?.let { settings ->
-                            AlgorithmicDarkening.enable(settings)
+                            settings.isAlgorithmicDarkeningAllowed = true
                         }
                     } else if (Build.VERSION.SDK_INT >= 29
-                        && SettingsFlags.isSupported("FORCE_DARK")
+                        && WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)
                     ) {
                         val b = TabManager.browserPage
                         val settings = b?.webView?.settings
                         if (settings != null) {
-                            DarkModeCompat.setForceDark(settings, 2)
-                            if (SettingsFlags.isSupported("FORCE_DARK_STRATEGY")) {
-                                if (!FeatureChecks.DARK_STRATEGY.isSupported()) {
-                                    // This throw lands in the catch below, which only skips the
-                                    // dark strategy step.
-                                    throw FeatureChecks.unsupported()
-                                }
-                                DarkModeCompat.adapterFor(settings).applyDarkStrategy()
+                            WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_ON)
+                            if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY)) {
+                                // Throws where the strategy is unsupported; the catch below only
+                                // skips this step.
+                                WebSettingsCompat.setForceDarkStrategy(
+                                    settings,
+                                    WebSettingsCompat.DARK_STRATEGY_PREFER_WEB_THEME_OVER_USER_AGENT_DARKENING
+                                )
                             }
                         }
                     }
                 } else if (Build.VERSION.SDK_INT >= 33) {
                     val b = TabManager.browserPage
                     b?.webView?.settings?.let { settings ->
-                        AlgorithmicDarkening.disable(settings)
+                        settings.isAlgorithmicDarkeningAllowed = false
                     }
                 } else if (Build.VERSION.SDK_INT >= 29
-                    && SettingsFlags.isSupported("FORCE_DARK")
+                    && WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)
                 ) {
                     val b = TabManager.browserPage
                     val settings = b?.webView?.settings
                     if (settings != null) {
-                        DarkModeCompat.setForceDark(
+                        WebSettingsCompat.setForceDark(
                             settings,
-                            0
+                            WebSettingsCompat.FORCE_DARK_OFF
                         )
                     }
                 }
