@@ -32,13 +32,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import androidx.fragment.app.a0_2
+import androidx.activity.result.contract.ActivityResultContracts
 
-import f.c_2
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 
 class BookmarkCreateActivity : BaseActivity() {
 
-    var folderLauncher: c_2? = null
+    var folderLauncher: ActivityResultLauncher<Intent>? = null
     var bookmark: WebHistoryItem? = null
 
     override fun inflateBinding(): ViewBinding {
@@ -87,7 +88,7 @@ class BookmarkCreateActivity : BaseActivity() {
     override fun onAfterCreate() {
         // registerForActivityResult must be called before the activity reaches STARTED, so this
         // call has to stay on the create path.
-        folderLauncher = registerForActivityResult(a0_2(3), CallbackWrapper(this))
+        folderLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackWrapper(this))
 
         val json = intent.getStringExtra(KEY_BOOKMARK)
         // When this yields null, the block below is skipped: the form starts empty and only the

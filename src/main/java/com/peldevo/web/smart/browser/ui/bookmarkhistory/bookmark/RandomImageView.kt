@@ -10,7 +10,7 @@ import android.graphics.Paint
 import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
 
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 
 class RandomImageView @JvmOverloads constructor(
@@ -28,11 +28,11 @@ class RandomImageView @JvmOverloads constructor(
     var enableFavicon = true
 
     fun loadImage(color: Int, url: String) {
-        b_2.d(context).o(url)
-            .m(ColorDrawable(color))
-            .g(ColorDrawable(color))
-            .G(GlideImageListener(this, 9))
-            .F(this)
+        Glide.with(context).load(url)
+            .placeholder(ColorDrawable(color))
+            .error(ColorDrawable(color))
+            .listener(GlideImageListener(this, 9))
+            .into(this)
     }
 
     fun loadFavicon(color: Int, faviconUrl: String?, imageUrl: String?, name: String) {
@@ -43,11 +43,11 @@ class RandomImageView @JvmOverloads constructor(
         // If both URLs are null or empty, no load is started.
         when {
             !faviconUrl.isNullOrEmpty() -> {
-                b_2.d(context).o(faviconUrl)
-                    .m(ColorDrawable(color))
-                    .g(ColorDrawable(color))
-                    .G(FolderImageLoadListener(imageUrl, this, color))
-                    .F(this)
+                Glide.with(context).load(faviconUrl)
+                    .placeholder(ColorDrawable(color))
+                    .error(ColorDrawable(color))
+                    .listener(FolderImageLoadListener(imageUrl, this, color))
+                    .into(this)
             }
             !imageUrl.isNullOrEmpty() -> {
                 loadImage(color, imageUrl)

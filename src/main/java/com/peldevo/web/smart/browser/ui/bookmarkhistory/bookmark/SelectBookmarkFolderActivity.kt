@@ -7,7 +7,7 @@ import android.content.Intent
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.a0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Z_2
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.BaseActivity
@@ -17,7 +17,7 @@ import app.bookmark.LoadFoldersCoroutine
 import app.bookmark.SelectFolderCallbacks
 import app.bookmark.SelectFolderClickListener
 import ext.ViewUtils
-import f.c_2
+import androidx.activity.result.ActivityResultLauncher
 import providers.ValueProvider
 import qb.H_2
 import qb.Q_2
@@ -28,7 +28,7 @@ import app.ui.binding.SelectBookmarkBinding
  */
 class SelectBookmarkFolderActivity : BaseActivity() {
     // 业务相关属性
-    lateinit var folderPickerLauncher: c_2<Intent>
+    lateinit var folderPickerLauncher: ActivityResultLauncher<Intent>
     var parentFolderId: String? = null
     var bookmarkId: String? = null
     lateinit var selectedBookmarks: ArrayList<Any?>
@@ -83,7 +83,7 @@ class SelectBookmarkFolderActivity : BaseActivity() {
      */
     private fun setupActivityResultLauncher() {
         folderPickerLauncher = registerForActivityResult(
-            a0_2(3),
+            ActivityResultContracts.StartActivityForResult(),
             SelectFolderCallbacks(this)
         )
     }

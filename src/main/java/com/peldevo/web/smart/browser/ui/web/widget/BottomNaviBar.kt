@@ -9,7 +9,8 @@ import app.navbar.BottomNaviClickListener
 import app.navbar.BottomNaviItem
 import app.ui.binding.BottomNaviBarBinding
 import app.tabs2.TabManager
-import i.i_2
+import androidx.lifecycle.LifecycleOwner
+import com.jeremyliao.liveeventbus.LiveEventBus
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -53,8 +54,8 @@ class BottomNaviBar @JvmOverloads constructor(
         } else {
             binding.tvTabCount.setBackgroundResource(R.drawable.selector_navi_bg)
         }
-        // The cast requires the hosting context to be an i_2; any other context throws.
-        a.a_2.q(TabSwitchEvent::class.java.name)
-            .a(context as i_2, ObserverHandler(this, 8))
+        // The cast requires the hosting context to be a LifecycleOwner; any other context throws.
+        LiveEventBus.get<Any>(TabSwitchEvent::class.java.name)
+            .observe(context as LifecycleOwner, ObserverHandler(this, 8))
     }
 }
