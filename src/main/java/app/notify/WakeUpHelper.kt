@@ -11,13 +11,16 @@ import androidx.core.content.ContextCompat
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
+import app.push.tokenRefreshCoroutine
 import app.tick.TimeTickReceiver
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.notify.BBGSerivce
 import com.peldevo.web.smart.browser.notify.NotifyCheckWorker
+import com.peldevo.web.smart.browser.notify.service.FirebaseCMService
 import com.peldevo.web.smart.browser.notify.service.ForegroundService
 import com.peldevo.web.smart.browser.notify.service.JobSchedulerService
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.launch
 
 /**
  * Keeps the background parts running: [ForegroundService] (the toolbar notification), the periodic
@@ -28,11 +31,14 @@ object WakeUpHelper {
 
     @Volatile private var receiversRegistered = false
 
-    /** Schedules the periodic checks and starts [ForegroundService]. */
+    /** Schedules the periodic checks, starts the push token refresh and [ForegroundService]. */
     @JvmStatic @JvmOverloads
     fun wakeUp(context: Context = BaseApplication.instance) {
         val app = context.applicationContext
         scheduleChecks(app)
+        if (FirebaseCMService.cacheHolder == null) {
+            FirebaseCMService.cacheHolder = FirebaseCMService.serviceScope.launch { tokenRefreshCoroutine(this) }
+        }
         try {
             ContextCompat.startForegroundService(app, Intent(app, ForegroundService::class.java))
         } catch (e: Throwable) {

@@ -1,5 +1,6 @@
 package app.push
 
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -18,7 +19,7 @@ suspend fun tokenRefreshCoroutine(scope: CoroutineScope) {
         // runCatching stops a failing request from ending the loop. The scope is checked again
         // after each request.
         runCatching {
-            FirebaseMessaging.getInstance()?.token?.addOnCompleteListener(TaskCallbackHandler(0))
+            FirebaseMessaging.getInstance()?.token?.addOnCompleteListener(TaskCallbackHandler(0) as OnCompleteListener<String>)
         }
         if (!scope.isActive) return
         delay(TimeUnit.MINUTES.toMillis(30))
