@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 object SettingsManager {
     val updateInfo = MutableLiveData<AppUpdateInfo>()
 
-    /** True while an update dialog or Play's update check is up; another one is not shown. */
+    /** True while an update dialog or Play's update check is up; the main screen then shows none. */
     @JvmField
     var dialogShowing = false
 
@@ -59,7 +59,7 @@ object SettingsManager {
     }
 
     fun showUpdateDialog(activity: FragmentActivity, info: AppUpdateInfo) {
-        if (dialogShowing || activity.isFinishing) return
+        if (activity.isFinishing) return
         dialogShowing = true
         val dialog = UpdateDialogFragment()
         dialog.updateInfo = info
@@ -67,7 +67,7 @@ object SettingsManager {
     }
 
     fun showForceUpdateDialog(activity: FragmentActivity, info: AppUpdateInfo) {
-        if (dialogShowing || activity.isFinishing) return
+        if (activity.isFinishing) return
         dialogShowing = true
         val dialog = ImmersiveDialogFragment()
         dialog.updateInfo = info
@@ -82,7 +82,6 @@ object SettingsManager {
      * dialog shows instead.
      */
     fun startPlayUpdate(activity: FragmentActivity, info: AppUpdateInfo) {
-        if (dialogShowing) return
         dialogShowing = true
         val manager = AppUpdateManagerFactory.create(activity)
         val type = if (info.forceUpdate == 1) AppUpdateType.IMMEDIATE else AppUpdateType.FLEXIBLE

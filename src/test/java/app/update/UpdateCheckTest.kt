@@ -40,10 +40,7 @@ class UpdateCheckTest {
         val dialog = activity.supportFragmentManager.fragments.single() as UpdateDialogFragment
         assertEquals("V2.0.0", dialog.binding.tvVersion.text.toString())
         assertEquals("Fixes and speed-ups", dialog.binding.tvContent.text.toString())
-        // One dialog at a time: a second one is not shown while this one is up.
-        SettingsManager.showUpdateDialog(activity, info)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, activity.supportFragmentManager.fragments.size)
+        assertTrue(SettingsManager.dialogShowing)
         dialog.binding.tvLater.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(SettingsManager.dialogShowing)
@@ -58,7 +55,6 @@ class UpdateCheckTest {
         val info = SettingsManager.updateInfo.value!!
         assertEquals(2, info.updateType)
 
-        SettingsManager.dialogShowing = false
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         SettingsManager.showForceUpdateDialog(activity, info)
         shadowOf(Looper.getMainLooper()).idle()
