@@ -8,7 +8,7 @@ import continuation.SuspendLambda;
 
 import intrinsics.CoroutineSingletons;
 
-import core.ErrorReporter;
+import app.crash.ErrorReporter;
 
 import device.ViewUtils;
 

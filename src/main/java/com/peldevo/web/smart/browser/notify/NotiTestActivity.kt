@@ -76,6 +76,6 @@ class NotiTestActivity : BaseActivity<ActivityNotiTestBinding>() {
         binding.tvNoti13.setOnClick(NotiTestClickListener(this, 7))
 
         // tvNoti14 is the only view handled by MultiActionLambda, with code 16.
-        binding.tvNoti14.setOnClick(MultiActionLambda(16))
+        binding.tvNoti14.setOnClick { MultiActionLambda(16).invoke(it) }
     }
 }

@@ -12,8 +12,9 @@ import app.analytics3.Analytics
 import app.analytics3.PaymentManager
 import app.billing.Prefs
 import app.billing.ScreenUtils
-import app.report.ErrorReporter
+import app.crash.ErrorReporter
 import app.tick.NotifyState
+import com.jeremyliao.liveeventbus.LiveEventBus
 import app.widget.WidgetRefreshCoroutine
 import com.peldevo.web.smart.browser.ui.base.widget.CircleProgress
 import java.util.concurrent.TimeUnit
@@ -40,10 +41,10 @@ class BigWidgetProvider : AppWidgetProvider() {
         super.onReceive(context, intent)
         when (intent?.action) {
             "ACTION_WIDGET_ADDED" -> {
-                // The added action stores a persistent flag and posts a PaymentManager to the lock
-                // named after its class.
+                // The added action stores a persistent flag and posts a PaymentManager on the bus
+                // channel named after its class.
                 Prefs.putValue(true, "kiciwojhs")
-                app.core.AdUtils.getNamedLock(PaymentManager::class.java.name)
+                LiveEventBus.get<PaymentManager>(PaymentManager::class.java.name)
                     .post(PaymentManager())
             }
 
