@@ -24,7 +24,8 @@ object DefaultBrowserHelper {
     /**
      * One shared dialog, created on first use.
      */
-    val guideDialog by lazy { DefaultBrowserDialog() }
+    val dialog = lazy { DefaultBrowserDialog() }
+    val guideDialog by dialog
     
     var pendingCount = 0
     /**
@@ -39,15 +40,14 @@ object DefaultBrowserHelper {
         pendingCount++
     }
     
-    val isDefaultBrowser: Boolean
-        get() {
+    fun isDefaultBrowser(): Boolean {
             val context = BaseApplication.context
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com"))
             val resolveInfo = context.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
             // An empty resolve list gives an empty package, so the check reports false.
             val defaultPackage = if (resolveInfo.isNotEmpty()) resolveInfo[0].activityInfo.packageName else ""
             return defaultPackage == context.packageName
-        }
+    }
 
     /**
      * Returns true only when it has handled the result by opening app settings.
@@ -63,7 +63,7 @@ object DefaultBrowserHelper {
         launchTime = 0
         // A result that comes back almost at once means the system dialog was not shown.
         val beyond = if (link > 0) SystemClock.uptimeMillis() - link else Long.MAX_VALUE
-        return if (isDefaultBrowser) {
+        return if (isDefaultBrowser()) {
             false
         } else if (resultCode == Activity.RESULT_OK || beyond > 120L) {
             false
@@ -76,9 +76,7 @@ object DefaultBrowserHelper {
         }
     }
     fun requestDefaultBrowser(context: FragmentActivity, startForResult: (Intent, Int) -> Unit) {
-        val launcher = DefaultBrowserLauncher(
-            onLaunch = startForResult
-        )
+        val launcher = DefaultBrowserLauncher(startForResult)
 
         // From Q the role is checked through RoleManager; older versions compare the default
         // handler for an http view intent.
@@ -133,14 +131,26 @@ object DefaultBrowserHelper {
     var flag = false
     
     fun showGuide(context: Context, fragmentManager: FragmentManager) {
-        if (isDefaultBrowser) {
+        if (isDefaultBrowser()) {
             return
         }
         // Once the stored count reaches 5, the dialog is skipped and app settings open directly.
         if (Prefs.getLong("SET_DEFAULT_COUNT", 0L) >= 5) {
             openAppSettings(context, false)
         } else if (!guideDialog.isVisible) {
-            guideDialog.show(fragmentManager)
+            guideDialog.showSafely(fragmentManager)
         }
+    }
+
+    /** Asks the system to make this app the default browser, from the activity. */
+    fun setAsDefault(activity: FragmentActivity) =
+        requestDefaultBrowser(activity) { intent, code -> activity.startActivityForResult(intent, code) }
+}
+
+/** Starts a default-browser request and notes when, so that an answer that comes back at once is told apart. */
+private class DefaultBrowserLauncher(val onLaunch: (Intent, Int) -> Unit) {
+    fun launch(intent: Intent, requestCode: Int) {
+        DefaultBrowserHelper.launchTime = SystemClock.uptimeMillis()
+        onLaunch(intent, requestCode)
     }
 }

@@ -1,37 +1,38 @@
 package app.ui
 
-import androidx.lifecycle.e0_2
-import androidx.lifecycle.e_2
-import androidx.lifecycle.n_2
-import androidx.lifecycle.v_2
-import androidx.lifecycle.x_2
-import app.bridge.AppContextHolder
-import app.coroutines.CoroutineLauncher
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
 /**
  * Keeps the current lifecycle owner and a holder that is renewed when cleared
  */
-open class LifecycleOwnerHolder : e0_2(), e_2, v_2 {
-    var disposable: AppContextHolder = CoroutineLauncher.createScope()
+open class LifecycleOwnerHolder : ViewModel(), LifecycleObserver, LifecycleEventObserver {
+    var disposable: CoroutineScope = MainScope()
 
-    var owner: x_2? = null
+    var owner: LifecycleOwner? = null
 
     /**
      * Cancels the current scope and installs a fresh one, so disposable never stays on a cancelled
      * scope.
      */
-    final override fun g() {
-        CoroutineLauncher.cancelScope(disposable)
-        disposable = CoroutineLauncher.createScope()
+    final override fun onCleared() {
+        disposable.cancel()
+        disposable = MainScope()
     }
 
     // Keep the owner once created and clear the reference when it is destroyed
-    final override fun d(source: x_2, event: n_2) {
+    final override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // Other events leave owner unchanged; after ON_DESTROY it stays null until the next
         // ON_CREATE.
         when (event) {
-            n_2.ON_CREATE -> owner = source
-            n_2.ON_DESTROY -> owner = null
+            Lifecycle.Event.ON_CREATE -> owner = source
+            Lifecycle.Event.ON_DESTROY -> owner = null
             else -> Unit
         }
     }

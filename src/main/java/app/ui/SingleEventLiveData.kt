@@ -1,11 +1,12 @@
 package app.ui
 
-import androidx.lifecycle.H_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
-class SingleEventLiveData : BaseLiveData<Any?> {
-    val wrappers = mutableMapOf<H_2, SingleEventObserver>()
+class SingleEventLiveData : MutableLiveData<Any?> {
+    val wrappers = mutableMapOf<Observer<in Any?>, SingleEventObserver>()
     val hasNewValue = AtomicBoolean(false)
 
     constructor() : super() {
@@ -19,30 +20,30 @@ class SingleEventLiveData : BaseLiveData<Any?> {
     /**
      * Every observer is wrapped, so each value is delivered at most once.
      */
-    override fun f(owner: x_2, observer: H_2) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in Any?>) {
         val wrapper = SingleEventObserver(this, observer)
-        super.f(owner, wrapper)
+        super.observe(owner, wrapper)
     }
 
-    override fun g(observer: H_2) {
+    override fun observeForever(observer: Observer<in Any?>) {
         val wrapper = SingleEventObserver(this, observer)
-        super.g(wrapper)
+        super.observeForever(wrapper)
     }
 
-    override fun j(observer: H_2) {
+    override fun removeObserver(observer: Observer<in Any?>) {
         // Removal by the original observer maps to its wrapper; otherwise the argument itself,
         // such as a wrapper from close, is removed.
         val wrapper = wrappers.remove(observer)
         if (wrapper != null) {
-            super.j(wrapper)
+            super.removeObserver(wrapper)
         } else {
-            super.j(observer)
+            super.removeObserver(observer)
         }
     }
 
-    override fun k(value: Any?) {
+    override fun setValue(value: Any?) {
         // The flag is raised before dispatch so a wrapper can claim the new value.
         hasNewValue.set(true)
-        super.k(value)
+        super.setValue(value)
     }
 }

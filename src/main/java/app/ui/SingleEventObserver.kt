@@ -1,26 +1,26 @@
 package app.ui
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.Observer
 import java.io.Closeable
 
 class SingleEventObserver(
     val owner: SingleEventLiveData,
-    val observer: H_2
-) : H_2, Closeable {
+    val observer: Observer<in Any?>
+) : Observer<Any?>, Closeable {
 
     init {
         // Registered under the wrapped observer so removal by that observer finds this wrapper.
         owner.wrappers[observer] = this
     }
 
-    override fun b(value: Any?) {
+    override fun onChanged(value: Any?) {
         // The flag is shared by all wrappers, so each value set via k reaches only one observer.
         if (owner.hasNewValue.compareAndSet(true, false)) {
-            observer.b(value)
+            observer.onChanged(value)
         }
     }
 
     override fun close() {
-        owner.j(this)
+        owner.removeObserver(this)
     }
 }
