@@ -2,29 +2,29 @@ package app.analytics3
 
 import app.adapters.ActionDispatcher
 import app.adapters.DispatchAction
-import app.adapters.HistoryEntry
+import app.adapters.ReportData
 import app.search.MiscQuery
+import androidx.room.util.performBlocking
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.db.BrowserDB_Impl
 import com.google.gson.JsonArray
-import com.google.gson.JsonElement
-import json.GsonHolder
+import com.google.gson.JsonParser
 
 suspend fun flushReportsJob(onComplete: () -> Unit) {
     val jsonArray = JsonArray()
-    val mutableList = ArrayList<HistoryEntry>()
+    val mutableList = ArrayList<ReportData>()
     // Reading and marking happen under one lock so another flush cannot collect the same entries.
     synchronized(Analytics.lock) {
         try {
             val historyDao = BrowserDB.getInstance().reportDao()
             val queryBuilder = MiscQuery(26)
             val arrayList = mutableList
-            arrayList.addAll(com.bumptech.glide.c_2.C(
+            arrayList.addAll(performBlocking(
                     (historyDao.db as BrowserDB_Impl),
                     true,
                     false,
                     queryBuilder
-            ) as List<HistoryEntry>)
+            ) as List<ReportData>)
         } catch (e: Throwable) { }
         // An empty result, including a failed query, ends the flush and clears uploading.
         if (mutableList.size == 0) {
@@ -33,10 +33,8 @@ suspend fun flushReportsJob(onComplete: () -> Unit) {
         }
         // collect the stored events and flag each entry with status 1
         for (report in mutableList) {
-            val json = report.payload
-            jsonArray.add(
-                GsonHolder.gson().c(json, f9.a_2<JsonElement>(JsonElement::class.java)) as JsonElement
-            )
+            val json = report.event
+            jsonArray.add(JsonParser.parseString(json))
             report.status = 1
         }
         // The status change is written back before posting.
@@ -46,7 +44,7 @@ suspend fun flushReportsJob(onComplete: () -> Unit) {
             mutableList,
             1
         )
-        com.bumptech.glide.c_2.C(
+        performBlocking(
                 (dao.db as BrowserDB_Impl),
                 false,
                 true,

@@ -4,7 +4,7 @@ import app.task.ResultHandler
 import app.ui.pay.GoodsListTypeToken
 import errors.ErrorReporter
 import app.api.ApiClient
-import utils.TextUtils2
+import app.util.TextUtils2
 
 import java.util.concurrent.TimeUnit
 

@@ -1,5 +1,7 @@
 package app.download
 
+import com.jeremyliao.liveeventbus.LiveEventBus
+
 import app.analytics3.DownloadRecord
 import app.billing.BitmapUtils
 import app.core.AdUtils
@@ -31,7 +33,7 @@ suspend fun DownloadAllTasksAction(taskItems: ArrayList<UrlRule>) {
             // Runs on the IO dispatcher. The set of names already used in this batch is passed
             // along so each item can get a distinct name.
             val fileName = withContext(Dispatchers.IO) {
-                DownloadService.getDownloadManager().resolveFileName(
+                DownloadUtils.resolveFileName(
                     baseName,
                     url,
                     usedFileNames
@@ -57,7 +59,7 @@ suspend fun DownloadAllTasksAction(taskItems: ArrayList<UrlRule>) {
     // Posted whenever the list is non-empty. If no item had a URL, the name and URL posted are
     // empty.
     if(taskItems.size > 0) {
-        AdUtils.getNamedLock(DownloadRecord::class.java.name).post(
+        LiveEventBus.get<Any>(DownloadRecord::class.java.name).post(
             DownloadRecord(firstFileName, firstUrl)
         )
     }

@@ -1,5 +1,8 @@
 package app.download
 
+import androidx.room.util.performBlocking
+
+import app.download2.DownloadUtils
 import app.adapters.BrowserRecord
 import app.adapters.ItemQuery
 import app.adapters.TrackItem
@@ -7,7 +10,6 @@ import app.billing.ScreenUtils
 import app.search.MiscQuery
 import app.search.filter.UrlRule
 import app.webview.VideoSniffer
-import com.bumptech.glide.c_2
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.download.DownloadService
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +32,7 @@ internal suspend fun startHlsDownload(
     val existingItem = dao.findItem(downloadUrl, displayName)
     // Polls for a slotGate permit every 100 ms. The permit is held from here until it is released
     // further down, so the ext numbering and item save run one caller at a time.
-    while (!HlsDownloader.slotGate.tryAcquire(null)) {
+    while (!HlsDownloader.slotGate.tryLock(null)) {
         delay(100L)
     }
 
@@ -49,7 +51,7 @@ internal suspend fun startHlsDownload(
     } else {
         val pageTitle = VideoSniffer.pageUrlByVideo.get(downloadUrl)
         // 有页面标题时以其作为子目录
-        val subfolder = if (pageTitle == null) "" else DownloadService.downloadManager.appendUrl(pageTitle) + "/"
+        val subfolder = if (pageTitle == null) "" else DownloadUtils.appendUrl(pageTitle) + "/"
         // With no page title the path is downloadDir + "/" + displayName. With a title, the
         // appendUrl result plus "/" is inserted before displayName.
         outputDirPath = DownloadService.downloadDir + File.separator + subfolder + displayName
@@ -67,7 +69,7 @@ internal suspend fun startHlsDownload(
         }
 
         val dao = BrowserDB.getInstance().downloadDao()
-        val maxExt = c_2.C(dao.store, true, false, MiscQuery(19)) as Int
+        val maxExt = performBlocking(dao.store, true, false, MiscQuery(19)) as Int
         // The first item gets 1000. If the query-19 result is above 1000, the new item gets one
         // less (1005 gives 1004). Otherwise it gets one more than the query-18 result.
         if (maxExt == 0) {
@@ -76,7 +78,7 @@ internal suspend fun startHlsDownload(
             newTrack.ext = maxExt - 1
         } else {
             val dao2 = BrowserDB.getInstance().downloadDao()
-            val maxLevel = c_2.C(dao2.store, true, false, MiscQuery(18)) as Int
+            val maxLevel = performBlocking(dao2.store, true, false, MiscQuery(18)) as Int
             newTrack.ext = maxLevel + 1
         }
 
@@ -84,8 +86,7 @@ internal suspend fun startHlsDownload(
         trackItem = newTrack
     }
 
-    val attributeParser = HlsDownloader.attributeParser
-    HlsDownloader.slotGate.release(null)
+    HlsDownloader.slotGate.unlock(null)
 
     val m3u8Path = File(outputDirPath, "m3u8.list")
     val audioPath = File(outputDirPath, "audioList.list")
@@ -117,19 +118,19 @@ internal suspend fun startHlsDownload(
         dao2.save(record)
         // pendingCount goes up once for each launched job, before that job is launched.
         handler.pendingCount++
-        ScreenUtils.scope.launch { M3u8PlaylistDownloader(handler, record, (trackItem as TrackItem)!!) }
+        ScreenUtils.scope.launch { M3u8PlaylistDownloader(handler, record, (trackItem as TrackItem)!!).download() }
 
         if (audioPath.exists()) {
             val capHlsDownloader = handler
             val downloadProgress3 = record
             handler.pendingCount++
-            ScreenUtils.scope.launch { AudioPlaylistDownloader(capHlsDownloader, downloadProgress3, (trackItem as TrackItem)!!) }
+            ScreenUtils.scope.launch { AudioPlaylistDownloader(capHlsDownloader, downloadProgress3, (trackItem as TrackItem)!!).download() }
         }
         if (subPath.exists()) {
             val capHlsDownloader2 = handler
             val downloadProgress4 = record
             handler.pendingCount++
-            ScreenUtils.scope.launch { SubtitlePlaylistDownloader(capHlsDownloader2, downloadProgress4, (trackItem as TrackItem)!!) }
+            ScreenUtils.scope.launch { SubtitlePlaylistDownloader(capHlsDownloader2, downloadProgress4, (trackItem as TrackItem)!!).download() }
         }
         return
     } else {
@@ -143,10 +144,10 @@ internal suspend fun startHlsDownload(
         dao2.save(record)
 
         val dao2a = BrowserDB.getInstance().downloadDao()
-        val itemCount = c_2.C(dao2a.store, true, false, ItemQuery((trackItem as TrackItem).getMediaId(), (trackItem as TrackItem).getDataPath(), 0)) as Int
+        val itemCount = performBlocking(dao2a.store, true, false, ItemQuery((trackItem as TrackItem).getMediaId(), (trackItem as TrackItem).getDataPath(), 0)) as Int
         (trackItem as TrackItem).kind = itemCount
 
-        record.visitCount = c_2.C(dao2.getDatabase(), true, false, ItemQuery((trackItem as TrackItem).getMediaId(), (trackItem as TrackItem).getDataPath(), 5)) as Int
+        record.visitCount = performBlocking(dao2.getDatabase(), true, false, ItemQuery((trackItem as TrackItem).getMediaId(), (trackItem as TrackItem).getDataPath(), 5)) as Int
     }
 
     val summaryUrl = record.summary
@@ -257,15 +258,15 @@ internal suspend fun startHlsDownload(
                 val firstTs = tsUrls[0]
                 if (audioM3u8File != null) {
                     handler.pendingCount++
-                    ScreenUtils.scope.launch { AudioPlaylistSaver(handler, outputDirPath, record, audioM3u8File, trackItem as TrackItem) }
+                    ScreenUtils.scope.launch { AudioPlaylistSaver(handler, outputDirPath, record, audioM3u8File!!, trackItem as TrackItem).save() }
                 }
                 if (subtitleM3u8File != null) {
                     handler.pendingCount++
-                    ScreenUtils.scope.launch { SubtitlePlaylistSaver(handler, outputDirPath, record, subtitleM3u8File, trackItem as TrackItem) }
+                    ScreenUtils.scope.launch { SubtitlePlaylistSaver(handler, outputDirPath, record, subtitleM3u8File!!, trackItem as TrackItem).save() }
                 }
                 val outputDirPath3 = outputDirPath
                 handler.pendingCount++
-                ScreenUtils.scope.launch { LocalPlaylistSaver((trackItem as TrackItem), record, handler, outputDirPath3, firstTs) }
+                ScreenUtils.scope.launch { LocalPlaylistSaver((trackItem as TrackItem), record, handler, outputDirPath3, firstTs).save() }
 
                 return
             }
@@ -277,12 +278,12 @@ internal suspend fun startHlsDownload(
     } else {
         val dao2c = BrowserDB.getInstance().getDaoA()
         val r = RecordTransaction(dao2c, record, 2)
-        c_2.C(dao2c.getDatabase(), false, true, r)
+        performBlocking(dao2c.getDatabase(), false, true, r)
 
         BrowserDB.getInstance().downloadDao().insertItem(trackItem as TrackItem)
 
-        // A non-file summary is handed to the parser with the record subtitle, or "" if that is
-        // null.
-        attributeParser.parse(summaryUrl, record.subtitle ?: "", true)
+        // A non-file summary is the address of the chosen media playlist, fetched and rewritten
+        // like a saved one.
+        handler.rewritePlaylist(outputDirPath, summaryUrl, trackItem as TrackItem, record, "m3u8.list", ".ts", "localPlayList.m3u8")
     }
 }

@@ -1,5 +1,6 @@
 package app.notify2
 
+import com.peldevo.web.smart.browser.BaseApplication
 import android.app.PendingIntent
 import android.content.Context
 import android.graphics.Bitmap
@@ -26,7 +27,7 @@ object NewsPushBuilder {
     private val shownIds = HashSet<Long>()
     private val padding = ScreenUtils.dpToPx(12)
     private val cornerRadius = ScreenUtils.dpToPx(2)
-    private val bitmaps = ArrayList<Bitmap>()
+    val bitmaps = ArrayList<Bitmap>()
 
     init {
         ScreenUtils.dpToPx(16)
@@ -57,8 +58,8 @@ object NewsPushBuilder {
         // must carry a RemoteViews and either a Bitmap or null.
         val secondary = s.secondary as RemoteViews
 
-        if (ColorUtils.isEnabled()) {
-            ColorUtils.getInstance(ctx).applyTo(secondary, R.id.headlineTV)
+        if (ColorUtils.isSupported()) {
+            ColorUtils.get(ctx).applyContentTitleColor(secondary, R.id.headlineTV)
         }
 
         secondary.setTextViewText(R.id.headlineTV, item.headline)
@@ -96,7 +97,7 @@ object NewsPushBuilder {
 
 
     suspend fun buildNewsPush(): NotificationData? {
-        val am = ResultUtils.appContext()
+        val am = BaseApplication.appContext
 
         var item: News?=null
 
@@ -183,7 +184,7 @@ object NewsPushBuilder {
         val leftBmp = leftRef.element as Bitmap?
         val expandedBmp = expandedRef.element as Bitmap?
 
-        val ctx = ResultUtils.appContext()
+        val ctx = BaseApplication.appContext
         val packageName = ctx.packageName
 
 
@@ -200,14 +201,14 @@ object NewsPushBuilder {
         }
 
         // The news id and link are packed as a JSON pair into the intent payload.
-        val intent = NotifyHelper.buildPendingIntentForUrl(NotifyHelper.NOTIFY_ID_NEWS, 0, type, type+ NotifyHelper.delayMediumMs, GsonHolder.gson.toJson(Pair(item.newsId, item.linkPath)))
+        val intent = NotifyHelper.buildPendingIntent(NotifyHelper.NOTIFY_ID_NEWS, 0, type, type+ NotifyHelper.delayMediumMs, GsonHolder.gson.toJson(Pair(item.newsId, item.linkPath)))
 
         // Build StateMains for each layout mode
         val stateCollapsed = StateMain(leftBmp, leftViews)
         val stateExpanded = StateMain(expandedBmp, collapsedViews)
         val stateSingle = StateMain(collapseBmp, expandedViews)
 
-        val ctx2 = ResultUtils.appContext()
+        val ctx2 = BaseApplication.appContext
 
         fillNewsViews(ctx2, item, 0, stateCollapsed, intent)
         fillNewsViews(ctx2, item, 1, stateExpanded, intent)

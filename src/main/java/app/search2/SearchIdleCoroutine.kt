@@ -2,10 +2,10 @@ package app.search2
 
 import kotlinx.coroutines.delay
 
-suspend fun SearchActivityImpl.idleCoroutine() {
+suspend fun SearchActivity2.idleCoroutine() {
     // Same 200 ms wait and lifecycle check as loadSearchCoroutine, without reloading results or
     // ads.
     delay(200L)
     if (isDestroyed || isFinishing) return
-    binding.searchBar.showKeyboard()
+    binding.searchBar.focusAndShowKeyboard()
 }

@@ -17,7 +17,7 @@ import np.NPFog
  * word list, 3 a possibly null list, others ignore it.
  */
 class SearchUiUpdater(
-    val activity: SearchActivityImpl,
+    val activity: SearchActivity2,
     val mode: Int,
 ) : (Any?) -> Unit {
 
@@ -31,7 +31,7 @@ class SearchUiUpdater(
                     val flow = ui.flowHotWords
                     flow.maxRows = 10
                     ui.btnExpand.visibility = View.GONE
-                    ui.searchBar.hideKeyboard()
+                    ui.searchBar.hideSoftKeyboard()
                 }
                 Unit
             }
@@ -143,7 +143,7 @@ class SearchUiUpdater(
                 Unit
             }
             4 -> {
-                activity.binding.searchBar.hideKeyboard()
+                activity.binding.searchBar.hideSoftKeyboard()
                 Unit
             }
             else -> {

@@ -28,7 +28,7 @@ import app.browser.fragment.WebFragment
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.ui.tab.CustomFindChildRecyclerView
 import com.google.android.material.imageview.ShapeableImageView
-import common.ResultUtils
+import com.peldevo.web.smart.browser.BaseApplication
 import app.ui.binding.SwitchTabBinding
 import app.ui.binding.VariantLayoutBinding
 import errors.ErrorReporter
@@ -40,7 +40,6 @@ import app.download.list.LayoutPassListener
 import app.history.NewsTabFragment
 import np.NPFog
 import app.player.ui.ShortsFragment
-import storage.FileUtils
 import storage.GsonHolder
 import system.WindowUtils
 import app.tabs2.TabItem
@@ -49,7 +48,7 @@ import tasks.GroupRunnable
 import transitions.AnimationEndListener
 import app.billing.Prefs
 import app.billing.ScreenUtils
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import java.io.File
 
 /**
@@ -118,38 +117,38 @@ abstract class SwitchTabActivity2 : BaseActivity<SwitchTabBinding>() {
         // missingId is set before each lookup, so the exception names the first view that was not
         // found.
         var missingId = 2131362818
-        val flMask = ViewLookup.findChild(2131362818, view) as FrameLayout?
+        val flMask = ViewBindings.findChildViewById<View>(view, 2131362818) as FrameLayout?
         if (flMask != null) {
             missingId = 2131363109
-            val ivAdd = ViewLookup.findChild(2131363109, view) as AppCompatImageView?
+            val ivAdd = ViewBindings.findChildViewById<View>(view, 2131363109) as AppCompatImageView?
             if (ivAdd != null) {
                 missingId = 2131363114
-                val ivBack = ViewLookup.findChild(2131363114, view) as AppCompatImageView?
+                val ivBack = ViewBindings.findChildViewById<View>(view, 2131363114) as AppCompatImageView?
                 if (ivBack != null) {
                     missingId = 2131363132
-                    val ivDelete = ViewLookup.findChild(2131363132, view) as AppCompatImageView?
+                    val ivDelete = ViewBindings.findChildViewById<View>(view, 2131363132) as AppCompatImageView?
                     if (ivDelete != null) {
                         missingId = 2131363303
-                        val llEmpty = ViewLookup.findChild(2131363303, view) as LinearLayout?
+                        val llEmpty = ViewBindings.findChildViewById<View>(view, 2131363303) as LinearLayout?
                         if (llEmpty != null) {
                             val root = view as RelativeLayout
                             missingId = 2131363804
-                            val rvTabs = ViewLookup.findChild(2131363804, view) as CustomFindChildRecyclerView?
+                            val rvTabs = ViewBindings.findChildViewById<View>(view, 2131363804) as CustomFindChildRecyclerView?
                             if (rvTabs != null) {
                                 missingId = 2131363897
-                                val rlSwitchTab = ViewLookup.findChild(2131363897, view) as RelativeLayout?
+                                val rlSwitchTab = ViewBindings.findChildViewById<View>(view, 2131363897) as RelativeLayout?
                                 if (rlSwitchTab != null) {
                                     missingId = 2131363898
-                                    val includeView: View? = ViewLookup.findChild(2131363898, view)
+                                    val includeView: View? = ViewBindings.findChildViewById<View>(view, 2131363898)
                                     if (includeView != null) {
                                         val includeTab = VariantLayoutBinding.bind(includeView)
                                         missingId = 2131363901
-                                        if ((ViewLookup.findChild(2131363901, view) as LinearLayout?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, 2131363901) as LinearLayout?) != null) {
                                             missingId = 2131364169
-                                            val tvNormal = ViewLookup.findChild(2131364169, view) as TextView?
+                                            val tvNormal = ViewBindings.findChildViewById<View>(view, 2131364169) as TextView?
                                             if (tvNormal != null) {
                                                 missingId = 2131364185
-                                                val tvNotrace = ViewLookup.findChild(2131364185, view) as TextView?
+                                                val tvNotrace = ViewBindings.findChildViewById<View>(view, 2131364185) as TextView?
                                                 if (tvNotrace != null) {
                                                     return SwitchTabBinding(
                                                         root, flMask, ivAdd, ivBack, ivDelete, llEmpty,
@@ -213,7 +212,7 @@ abstract class SwitchTabActivity2 : BaseActivity<SwitchTabBinding>() {
         binding.tvNotrace.bindClick(ToolbarClickHandler(this, 3))
 
         binding.tvNormal.bindClick(ToolbarClickHandler(this, 4))
-        ViewCompat.setTransitionName(binding.includeTab.ivThumb as ShapeableImageView, "SwitchTab")
+        ViewCompat.setTransitionName(binding.includeTab.image as ShapeableImageView, "SwitchTab")
         val tabs: List<TabItem> = TabManager.getTabs(wantsPrivateMode)
         var currentIndex: Int = TabManager.currentIndex
         // A stale index past the end is clamped to the last tab. An empty list gives -1, and the
@@ -226,7 +225,7 @@ abstract class SwitchTabActivity2 : BaseActivity<SwitchTabBinding>() {
             // Private tabs keep their thumbnail in memory. Normal tabs read it from a file,
             // decoded once per path.
             if (wantsPrivateMode) {
-                (binding.includeTab.ivThumb as ShapeableImageView).setImageBitmap(tabItem.thumbnail)
+                (binding.includeTab.image as ShapeableImageView).setImageBitmap(tabItem.thumbnail)
             } else {
                 val file: File = File(tabItem.thumbnailPath())
                 if (file.exists()) {
@@ -234,24 +233,24 @@ abstract class SwitchTabActivity2 : BaseActivity<SwitchTabBinding>() {
                     if (bitmap == null) {
                         bitmap = BitmapFactory.decodeFile(file.absolutePath)
                         bitmapCache[file.absolutePath] = bitmap
-                        (binding.includeTab.ivThumb as ShapeableImageView).setImageBitmap(bitmap)
+                        (binding.includeTab.image as ShapeableImageView).setImageBitmap(bitmap)
                     } else {
-                        (binding.includeTab.ivThumb as ShapeableImageView).setImageBitmap(bitmapCache[file.absolutePath])
+                        (binding.includeTab.image as ShapeableImageView).setImageBitmap(bitmapCache[file.absolutePath])
                     }
                 } else {
-                    (binding.includeTab.ivThumb as ShapeableImageView).setImageResource(R.drawable.home_thumb_default_tab2)
+                    (binding.includeTab.image as ShapeableImageView).setImageResource(R.drawable.home_thumb_default_tab2)
                 }
             }
-            binding.includeTab.tvTitle.setText(tabItem.title)
-            ((binding.includeTab.ivThumb as ShapeableImageView).layoutParams as ViewGroup.MarginLayoutParams).height = itemHeight
-            ((binding.includeTab.ivThumb as ShapeableImageView).layoutParams as ViewGroup.MarginLayoutParams).width = itemWidth
-            (binding.includeTab.ivThumb as ShapeableImageView).requestLayout()
+            binding.includeTab.title?.setText(tabItem.title)
+            ((binding.includeTab.image as ShapeableImageView).layoutParams as ViewGroup.MarginLayoutParams).height = itemHeight
+            ((binding.includeTab.image as ShapeableImageView).layoutParams as ViewGroup.MarginLayoutParams).width = itemWidth
+            (binding.includeTab.image as ShapeableImageView).requestLayout()
         }
     }
 
     override fun onAfterCreate() {
         defaultBitmap = BitmapFactory.decodeFile(
-            ResultUtils.appContext().filesDir.absolutePath + File.separator + "defaultHome")
+            BaseApplication.getAppContext().filesDir.absolutePath + File.separator + "defaultHome")
 
         // Nothing is wired up unless the adapter set in onCreateCustom is in place.
         if (binding.rvTabs.getAdapter() !is TabAdapter) {
@@ -284,7 +283,7 @@ abstract class SwitchTabActivity2 : BaseActivity<SwitchTabBinding>() {
             } else {
                 binding.flMask.visibility = View.VISIBLE
 
-                lifecycleScope.launch(block = LoadingCoroutine(this, null))
+                lifecycleScope.launch(block = LoadingCoroutine(this))
             }
         }
     }
@@ -362,8 +361,8 @@ abstract class SwitchTabActivity2 : BaseActivity<SwitchTabBinding>() {
 
                             else -> {
                                 if (itemViews.get(0) == null) {
-                                    val fragment = TabManager.fragmentFactory?.createFragment(NewsTabFragment::class.java)
-                                    itemViews.put(0, (fragment as? NewsTabFragment) ?: NewsTabFragment())
+                                    val fragment = TabManager.fragmentFactory?.createFragment(WebFragment::class.java)
+                                    itemViews.put(0, (fragment as? WebFragment) ?: WebFragment())
                                 }
                                 TabManager.currentTab = itemViews.get(0)
                             }
@@ -372,8 +371,8 @@ abstract class SwitchTabActivity2 : BaseActivity<SwitchTabBinding>() {
                         TabManager.currentIndex = TabManager.currentIndex - 1
                     }
                     TabManager.saveTabIndex()
-                    TabManager.deleteFile(ResultUtils.appContext(), "BUNDLE_SAVE_" + tabIndex)
-                    FileUtils.delete(File(ResultUtils.appContext().filesDir, "BUNDLE_SHOT_" + tabIndex))
+                    TabManager.deleteFile(BaseApplication.getAppContext(), "BUNDLE_SAVE_" + tabIndex)
+                    File(BaseApplication.getAppContext().filesDir, "BUNDLE_SHOT_" + tabIndex).delete()
                 }
             } catch (ignored: Throwable) {
             }
@@ -523,20 +522,20 @@ abstract class SwitchTabActivity2 : BaseActivity<SwitchTabBinding>() {
                 val commitWebTab: TabItem = tabs.get(if (currentIndex != -1) currentIndex else 0)
                 if (shouldUsePrivateMode) {
                     if (commitWebTab.thumbnail != null) {
-                        (binding.includeTab.ivThumb as ShapeableImageView).setImageBitmap(commitWebTab.thumbnail)
+                        (binding.includeTab.image as ShapeableImageView).setImageBitmap(commitWebTab.thumbnail)
                     } else {
-                        (binding.includeTab.ivThumb as ShapeableImageView).setImageBitmap(defaultBitmap)
+                        (binding.includeTab.image as ShapeableImageView).setImageBitmap(defaultBitmap)
                     }
                 } else {
                     val file = File(commitWebTab.thumbnailPath())
                     if (!file.exists()) {
-                        (binding.includeTab.ivThumb as ShapeableImageView).setImageBitmap(defaultBitmap)
+                        (binding.includeTab.image as ShapeableImageView).setImageBitmap(defaultBitmap)
                     } else if (bitmapCache.get(file.absolutePath) == null) {
                         val bitmap = BitmapFactory.decodeFile(file.absolutePath)
                         bitmapCache.put(file.absolutePath, bitmap)
-                        (binding.includeTab.ivThumb as ShapeableImageView).setImageBitmap(bitmap)
+                        (binding.includeTab.image as ShapeableImageView).setImageBitmap(bitmap)
                     } else {
-                        (binding.includeTab.ivThumb as ShapeableImageView).setImageBitmap(bitmapCache.get(file.absolutePath))
+                        (binding.includeTab.image as ShapeableImageView).setImageBitmap(bitmapCache.get(file.absolutePath))
                     }
                 }
             }

@@ -56,7 +56,7 @@ import org.json.JSONObject
  * scripts. It also routes non-web schemes out of the WebView and rebuilds the tab when its
  * renderer dies.
  */
-class VideoWebViewClient constructor(val javaScriptInject: ScriptInjector) : WebViewClient() {
+class VideoWebViewClient constructor(val javaScriptInject: ScriptAssetLoader) : WebViewClient() {
     var lastVisitedUrl: String? = null
     var mediaUrl: String? = null
     var uiController: WebSourceAdapter? = null
@@ -488,7 +488,7 @@ class VideoWebViewClient constructor(val javaScriptInject: ScriptInjector) : Web
             val tab = TabManager.browserPage
             val canGoForward = tab?.webView?.canGoForward() ?: false
 
-            binding.toolbar.setForwardEnabled(canGoForward)
+            binding.bottomNaviBar.setForwardEnabled(canGoForward)
 
             // True for every non-blank url. For about:blank, it is true only when the fragment
             // expects it.
@@ -529,7 +529,7 @@ class VideoWebViewClient constructor(val javaScriptInject: ScriptInjector) : Web
                         }
 
                         val overlayVisibility = dd.binding as BrowserBinding
-                        if (overlayVisibility.homeContainer.visibility == View.GONE) {
+                        if (overlayVisibility.webHomeView.visibility == View.GONE) {
                             dd.showHome()
                         }
                     } else {
@@ -600,7 +600,7 @@ class VideoWebViewClient constructor(val javaScriptInject: ScriptInjector) : Web
                 val context = view.context
                 // The replacement tab gets the same controller on the tab, its chrome client and
                 // its web client. Events from the new WebView then reach the same fragment.
-                val newBrowserTab = BrowserTab(context)
+                val newBrowserTab = WebViewManager(context)
                 TabManager.browserPage = newBrowserTab
 
                 val activeFragment = TabManager.fragmentCache.get(0) as? WebFragment
@@ -610,10 +610,10 @@ class VideoWebViewClient constructor(val javaScriptInject: ScriptInjector) : Web
                         val webFragmentBinding = activeFragment.binding as BrowserBinding
                         val realWebView = webFragmentBinding.flWeb
 
-                        newTab.attachTo(realWebView)
+                        newTab.attachToContainer(realWebView)
                         val dispatcher = activeFragment.uiController
 
-                        newTab.uiController = dispatcher
+                        newTab.listener = dispatcher
 
                         val fragmentEventBridge = newTab.chromeClient
                         fragmentEventBridge.webDelegate = dispatcher

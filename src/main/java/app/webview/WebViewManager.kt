@@ -1,5 +1,6 @@
 package app.webview
 
+import app.web.WebSourceAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -25,6 +26,12 @@ import homelist.LongClickHandler
 class WebViewManager(context: Context) {
 
     var isInitialized: Boolean = false
+
+    /** Set when the current tab is closed, so that the next TabManager.saveCurrentTab saves nothing for it. */
+    var settingsApplied: Boolean = false
+
+    /** The browser tab's presenter; downloads and scrolls of the page are handed to it. */
+    var listener: WebSourceAdapter? = null
     var exoPlayer: PlayerController? = null
 
     val handler: WebViewHandler = WebViewHandler(this, Looper.getMainLooper(), 5)
@@ -162,7 +169,7 @@ class WebViewManager(context: Context) {
 
             webView.setInitialScale(0)
 
-            webView.addJavascriptInterface(WebJsInterface(this), "JsInterface")
+            webView.addJavascriptInterface(PageJsInterface(this), "JsInterface")
 
             webView.setFindListener(BidSession(this))
 

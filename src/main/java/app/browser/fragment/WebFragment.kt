@@ -1,6 +1,6 @@
 package app.browser.fragment
 
-import app.actions.BottomBarAction
+import app.browser.actions.BookmarkAction
 import app.analytics3.Analytics
 import app.analytics3.BidRules
 import app.analytics3.DownloadItem
@@ -17,7 +17,6 @@ import app.analytics3.RefreshEvent
 import app.analytics3.SearchEngineChangedEvent
 import app.analytics3.TabSwitchEvent
 import app.analytics3.UrlRecord
-import app.ads.AdCallback
 import app.billing.BitmapUtils
 import app.billing.LaunchHelper
 import app.billing.Prefs
@@ -25,12 +24,10 @@ import app.billing.ScreenUtils
 import app.billing.ViewUtils
 import app.click.ClickUtils
 import app.core.AdUtils
-import app.darkening.AlgorithmicDarkening
-import app.darkmode.DarkModeCompat
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
 import app.database.DatabaseHolder
 import app.download.list.ClickActionHandler
-import app.feature.SettingsFlags
-import app.featurecheck.FeatureChecks
 import app.history.ReadyObserver
 import app.lifecycle.LifecycleCallback
 import app.network.NetworkUtils
@@ -38,7 +35,6 @@ import app.search.FunctionObserverWrapper
 import app.settings.CallbackWrapper
 import app.tabs2.TabManager
 import app.ui.SnapshotFragment
-import app.ui.adapter.MultiAdapter
 import app.ui.binding.BrowserBinding
 import app.ui.dialog.DownloadDialog
 import app.web.WebSourceAdapter
@@ -124,9 +120,9 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
         }
         getViewModel().refresh()
 
-        binding.webHomeView.setAction(CallbackWrapper(this, 3))
+        binding.webHomeView.action = CallbackWrapper(this, 3)
 
-        binding.webHomeView.setClickShort(VoidCallback(this, 0))
+        binding.webHomeView.clickShort = VoidCallback(this, 0)
 
         getViewModel().loadPage(null, false)
     }
@@ -154,17 +150,17 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
         // Pull-to-refresh starts disabled.
         binding.svWeb.isEnabled = false
         binding.svWeb.setOnChildScrollUpCallback(DatabaseHolder())
-        binding.pageSearchBar.setAction(AdCallback(this, 22))
+        binding.pageSearchBar.action = BookmarkAction(this, view)
 
         binding.svWeb.setOnRefreshListener(CachedSession(this))
 
-        binding.topNaviBar.setAction(MultiAdapter(this, 3))
+        binding.topNaviBar.action = BookmarkAction(this, view)
 
         binding.flCover.setOnClickListener(ClickActionHandler(0))
 
         ClickUtils.setOnSingleClick(binding.llDownload, HomeCallback(this, 0))
 
-        binding.bottomNaviBar.setAction(BottomBarAction(8, this, view))
+        binding.bottomNaviBar.action = BookmarkAction(this, view)
 
         getViewModel().listData.observe(
             requireActivity(),
@@ -399,7 +395,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
                     // Matches a dotted IPv4 address with every octet from 0 to 255, such as
                     // 192.168.0.1.
                     val regex = "((2[0-4]\\d|25[0-5]|[01]?\\d\\d?)\\.){3}(2[0-4]\\d|25[0-5]|[01]?\\d\\d?)"
-                    urlString = if (SettingsFlags.matches(regex, url)) {
+                    urlString = if (Regex(regex).matches(url)) {
                         "http://$url"
                     } else {
                         "http://$url"
@@ -570,7 +566,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
         if (finalNewsPosition != null) {
             val idx = finalNewsPosition.toInt()
             runCatching {
-                val recycler = newsAdapter.binding.rvContent
+                val recycler = newsAdapter.binding.rvNews
                 recycler.adapter?.notifyItemChanged(idx)
             }
             newsAdapter.pendingNotifyPosition = -1
@@ -651,7 +647,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
             binding.webHomeView.refreshData()
             hideSearchBar()
         }
-        binding.webHomeView.binding.rvContent.scrollTo(0, 0)
+        binding.webHomeView.binding.rvNews.scrollTo(0, 0)
         if (!isHidden) {
             val activity = activity
             if (activity != null) {
@@ -690,12 +686,12 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
             Analytics.logEvent("Kib_Brow_pg_enter")
             binding.webHomeView.visibility = View.GONE
             binding.rlWeb.visibility = View.VISIBLE
-            TabManager.browserPage?.attachTo(binding.flWeb)
+            TabManager.browserPage?.attachToContainer(binding.flWeb)
             tabShown = true
             binding.bottomNaviBar.setTabCount(TabManager.nextTabId.toString())
         } else {
             if (!tabShown) {
-                TabManager.browserPage?.attachTo(binding.flWeb)
+                TabManager.browserPage?.attachToContainer(binding.flWeb)
                 tabShown = true
                 binding.bottomNaviBar.setTabCount(TabManager.nextTabId.toString())
             }
@@ -764,45 +760,45 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
          */
         fun applyDarkMode() {
             try {
-                if ((BaseApplication.appContext()
+                if ((BaseApplication.getAppContext()
                         .resources.configuration.uiMode and 48) == 32
                 ) {
                     if (Build.VERSION.SDK_INT >= 33) {
                         val b = TabManager.browserPage
                         b?.webView?.settings?.let { settings ->
-                            AlgorithmicDarkening.enable(settings)
+                            settings.isAlgorithmicDarkeningAllowed = true
                         }
                     } else if (Build.VERSION.SDK_INT >= 29
-                        && SettingsFlags.isSupported("FORCE_DARK")
+                        && WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)
                     ) {
                         val b = TabManager.browserPage
                         val settings = b?.webView?.settings
                         if (settings != null) {
-                            DarkModeCompat.setForceDark(settings, 2)
-                            if (SettingsFlags.isSupported("FORCE_DARK_STRATEGY")) {
-                                if (!FeatureChecks.DARK_STRATEGY.isSupported()) {
-                                    // This throw lands in the catch below, which only skips the
-                                    // dark strategy step.
-                                    throw FeatureChecks.unsupported()
-                                }
-                                DarkModeCompat.adapterFor(settings).applyDarkStrategy()
+                            WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_ON)
+                            if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY)) {
+                                // Throws where the strategy is unsupported; the catch below only
+                                // skips this step.
+                                WebSettingsCompat.setForceDarkStrategy(
+                                    settings,
+                                    WebSettingsCompat.DARK_STRATEGY_PREFER_WEB_THEME_OVER_USER_AGENT_DARKENING
+                                )
                             }
                         }
                     }
                 } else if (Build.VERSION.SDK_INT >= 33) {
                     val b = TabManager.browserPage
                     b?.webView?.settings?.let { settings ->
-                        AlgorithmicDarkening.disable(settings)
+                        settings.isAlgorithmicDarkeningAllowed = false
                     }
                 } else if (Build.VERSION.SDK_INT >= 29
-                    && SettingsFlags.isSupported("FORCE_DARK")
+                    && WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)
                 ) {
                     val b = TabManager.browserPage
                     val settings = b?.webView?.settings
                     if (settings != null) {
-                        DarkModeCompat.setForceDark(
+                        WebSettingsCompat.setForceDark(
                             settings,
-                            0
+                            WebSettingsCompat.FORCE_DARK_OFF
                         )
                     }
                 }

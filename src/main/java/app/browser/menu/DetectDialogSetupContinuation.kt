@@ -5,13 +5,13 @@ import app.billing.ScreenUtils
 import app.ui.binding.DialogDetectBinding
 import app.view.ViewUtils
 
-suspend fun VideoDetectDialog.DetectDialogSetupContinuation() {
+suspend fun DetectDialog.DetectDialogSetupContinuation() {
     // When detached, this returns before binding is touched, and loaded and hasResumed keep their
     // values.
     if (this.isDetached) return
 
     try {
-        val adapter = (binding as DialogDetectBinding).rvVideo.adapter as VideoInfoAdapter
+        val adapter = (binding as DialogDetectBinding).rvInfo.adapter as VideoInfoAdapter
 
 
         val fragment = this

@@ -1,5 +1,9 @@
 package app.download.list
 
+import app.ext.setOnClick
+
+import com.jeremyliao.liveeventbus.LiveEventBus
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,13 +17,12 @@ import app.core.AdUtils
 import app.download.ExtractorCache
 import app.download.db.UrlRuleComparator
 import app.files.FileTypeUtils
-import app.filetype.ExperimentFlags
-import app.filetype.ImageCategory
+import app.media.VideoCategory
+import app.media.ImageCategory
 import app.search.ConfigSuppliers
 import app.search.filter.UrlRule
 import app.ui.BottomSheetBindingFragment
 import app.ui.binding.DownloadTipsDialogBinding
-import app.util.ViewUtils
 import com.bumptech.glide.Glide
 import com.peldevo.web.smart.browser.R
 import np.NPFog
@@ -54,7 +57,7 @@ class DownloadTipsDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
     }
 
     override fun initViews() {
-        AdUtils.getNamedLock(DownloadEvent::class.java.name).observe(
+        LiveEventBus.get<Any>(DownloadEvent::class.java.name).observe(
             this,
             ObserverHandler(
                 this,
@@ -66,7 +69,7 @@ class DownloadTipsDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
         var fileExtension = name.orEmpty()
         fileExtension = FileTypeUtils.normalizeExtension(fileExtension)
         binding.apply {
-            if (ImageCategory.imageExtensions.contains(
+            if (ImageCategory.extensions.contains(
                     fileExtension
                 )
             ) {
@@ -75,7 +78,7 @@ class DownloadTipsDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
                     .l(R.drawable.ic_default_image)
                     .b()
                     .into(ivIcon)
-            } else if (ExperimentFlags.sniffableExtensions
+            } else if (VideoCategory.extensions
                     .contains(fileExtension)
             ) {
                 // A cached thumbnail for this url is preferred over loading the url itself.
@@ -151,13 +154,13 @@ class DownloadTipsDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
 
     override fun onBindingReady() {
         binding.apply {
-            ViewUtils.setClickListener(btnConfirm, ActionClickListener(this@DownloadTipsDialog, 0))
+            btnConfirm.setOnClick(ActionClickListener(this@DownloadTipsDialog, 0))
 
-            ViewUtils.setClickListener(ivEdit, ActionDispatcher(0,this@apply, this@DownloadTipsDialog))
+            ivEdit.setOnClick(ActionDispatcher(0,this@apply, this@DownloadTipsDialog))
 
-            ViewUtils.setClickListener(tvVip, ActionClickListener(this@DownloadTipsDialog, 1))
+            tvVip.setOnClick(ActionClickListener(this@DownloadTipsDialog, 1))
 
-            ViewUtils.setClickListener(tvFreeDownload, ActionClickListener(this@DownloadTipsDialog, 2))
+            tvFreeDownload.setOnClick(ActionClickListener(this@DownloadTipsDialog, 2))
         }
         val videoInfos = videoInfos
         // The variant grid appears only for two or more entries. With zero or one there is nothing

@@ -1,5 +1,8 @@
 package app.download.list
 
+import app.ext.setOnClick
+
+import app.download2.DownloadUtils
 import android.text.TextUtils
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
@@ -14,7 +17,6 @@ import app.ui.binding.DisplaySession
 import app.ui.menu.ItemMenuAction
 import app.ui.popup.ListItem
 import app.ui.popup.SelectorPopup
-import app.utils.ViewUtils
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.download.DownloadService
 import java.io.File
@@ -27,7 +29,7 @@ class DownloadViewHolder(val adapter: DownloadListAdapter, val binding: DisplayS
     init {
         val downloadListActivity = adapter.activity
 
-        ViewUtils.setOnClick(itemView, {
+        itemView.setOnClick {
             // Rows that are not a TrackItem ignore the click.
             val trackItem = adapter.items.get(layoutPosition) as? TrackItem
             if (trackItem != null) {
@@ -44,9 +46,9 @@ class DownloadViewHolder(val adapter: DownloadListAdapter, val binding: DisplayS
                 bindingAdapter?.notifyDataSetChanged()
                 Toast.makeText(downloadListActivity, R.string.bdn, Toast.LENGTH_LONG).show()
             }
-        })
+        }
 
-        ViewUtils.setOnClick(binding.ivMore, {
+        binding.ivMore.setOnClick {
             val trackItem = adapter.items.get(layoutPosition) as? TrackItem ?: return@setOnClick
 
             val list = arrayListOf<ListItem>()
@@ -64,15 +66,15 @@ class DownloadViewHolder(val adapter: DownloadListAdapter, val binding: DisplayS
             // Show the popup above the anchor when the anchor sits in the lower half of the screen
             if (location[1] > ScreenUtils.getDisplayMetrics().heightPixels / 2) popup.showAbove(it)
             else popup.showBelow(it)
-        })
+        }
 
-        ViewUtils.setOnClick(binding.ivDelete, {
+        binding.ivDelete.setOnClick {
             val trackItem = adapter.items.get(layoutPosition) as? TrackItem
 
             downloadListActivity.showConfirmDialog(trackItem)
-        })
+        }
 
-        ViewUtils.setOnClick(binding.flPlay, {
+        binding.flPlay.setOnClick {
             val trackItem = adapter.items.get(layoutPosition) as? TrackItem
             var isStartNotParsing = false
             // Levels 3 and 9 re-enqueue the download; every other level flushes the task by ext
@@ -99,16 +101,16 @@ class DownloadViewHolder(val adapter: DownloadListAdapter, val binding: DisplayS
                         // A missing favicon path falls back to an empty note.
                         rule.note = trackItem.source?.faviconPath ?: ""
 
-                        DownloadService.downloadManager.enqueueDownloadWithDefaults(downloadListActivity, trackItem.dataPath, taskId, rule)
+                        DownloadUtils.enqueueDownloadWithDefaults(downloadListActivity, trackItem.dataPath, taskId, rule)
                     } else {
-                        DownloadService.downloadManager.enqueueDownloadWithDefaults(downloadListActivity, trackItem.dataPath, taskId)
+                        DownloadUtils.enqueueDownloadWithDefaults(downloadListActivity, trackItem.dataPath, taskId)
                     }
 
                     DownloadNotifications.launchDownloadCoroutine(trackItem.dataPath, taskId)
                 } else {
-                    DownloadService.downloadManager.flushTaskById(trackItem.ext)
+                    DownloadUtils.flushTaskById(trackItem.ext)
                 }
             }
-        })
+        }
     }
 }

@@ -1,5 +1,9 @@
 package app.player.ui
 
+import app.ext.setOnClick
+
+import androidx.viewbinding.ViewBindings
+
 import android.graphics.drawable.ColorDrawable
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -13,7 +17,6 @@ import androidx.cardview.widget.CardView
 import app.adapters.ActionDispatcher
 import app.ui.binding.ItemVideoBinding
 import ui.grid.BaseViewHolder
-import app.ui.util.ViewUtils
 import com.peldevo.web.smart.browser.R
 import com.google.android.material.imageview.ShapeableImageView
 import java.lang.ref.WeakReference
@@ -81,14 +84,11 @@ class VideoItemViewHolder(
 
             // Clicking the url passes action code 7, this holder and the entity to the dispatcher;
             // the listener is replaced on every bind, so it always refers to the current video.
-            ViewUtils.setOnClick(
-                this,
-                ActionDispatcher(
+            this.setOnClick(ActionDispatcher(
                     7,
                     this@VideoItemViewHolder,
                     video
-                )
-            )
+                ))
         }
 
 
@@ -159,10 +159,7 @@ class VideoItemViewHolder(
                 R.id.thumb
 
             val thumb =
-                r3.a_2.g(
-                    R.id.thumb,
-                    view
-                ) as ShapeableImageView? ?: throw NullPointerException(
+                ViewBindings.findChildViewById(view, R.id.thumb) as ShapeableImageView? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
                             id
@@ -174,10 +171,7 @@ class VideoItemViewHolder(
                 R.id.size
 
             val size: TextView =
-                r3.a_2.g(
-                    R.id.size,
-                    view
-                ) as TextView? ?: throw NullPointerException(
+                ViewBindings.findChildViewById(view, R.id.size) as TextView? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
                             id
@@ -189,10 +183,7 @@ class VideoItemViewHolder(
                 R.id.duration
 
             val duration: TextView =
-                r3.a_2.g(
-                    R.id.duration,
-                    view
-                ) as TextView? ?: throw NullPointerException(
+                ViewBindings.findChildViewById(view, R.id.duration) as TextView? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
                             id
@@ -204,10 +195,7 @@ class VideoItemViewHolder(
                 R.id.tvUrl
 
             val tvUrl: TextView =
-                r3.a_2.g(
-                    R.id.tvUrl,
-                    view
-                ) as TextView? ?: throw NullPointerException(
+                ViewBindings.findChildViewById(view, R.id.tvUrl) as TextView? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
                             id
@@ -219,10 +207,7 @@ class VideoItemViewHolder(
                 R.id.title
 
             val title: TextView =
-                r3.a_2.g(
-                    R.id.title,
-                    view
-                ) as TextView? ?: throw NullPointerException(
+                ViewBindings.findChildViewById(view, R.id.title) as TextView? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
                             id

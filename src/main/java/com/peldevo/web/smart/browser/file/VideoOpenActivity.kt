@@ -27,9 +27,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import listener.ControllerVisibilityListener
-import model.MediaItem
+import app.media.MediaItem
 import app.ads3.AdLoadTask2
-import net.NetworkUtils
+import app.common.NetworkUtils
 import np.NPFog
 import playback.PlaybackListener
 import app.player.ActivityHolder

@@ -1,5 +1,6 @@
 package com.peldevo.web.smart.browser.provider
 
+import com.peldevo.web.smart.browser.BaseApplication
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Context
@@ -11,9 +12,9 @@ import app.analytics3.Analytics
 import app.analytics3.PaymentManager
 import app.billing.Prefs
 import app.billing.ScreenUtils
-import app.context.ResultUtils
-import app.report.ErrorReporter
-import app.tick.NotifyState2
+import app.crash.ErrorReporter
+import app.tick.NotifyState
+import com.jeremyliao.liveeventbus.LiveEventBus
 import app.widget.WidgetRefreshCoroutine
 import com.peldevo.web.smart.browser.ui.base.widget.CircleProgress
 import java.util.concurrent.TimeUnit
@@ -38,16 +39,12 @@ class BigWidgetProvider : AppWidgetProvider() {
     override fun onReceive(context: Context?, intent: Intent?) {
         intent?.action
         super.onReceive(context, intent)
-        if (context == null) {
-            // A null context releases ResultUtils, but the action is still dispatched below.
-            ResultUtils.release()
-        }
         when (intent?.action) {
             "ACTION_WIDGET_ADDED" -> {
-                // The added action stores a persistent flag and posts a PaymentManager to the lock
-                // named after its class.
+                // The added action stores a persistent flag and posts a PaymentManager on the bus
+                // channel named after its class.
                 Prefs.putValue(true, "kiciwojhs")
-                app.core.AdUtils.getNamedLock(PaymentManager::class.java.name)
+                LiveEventBus.get<PaymentManager>(PaymentManager::class.java.name)
                     .post(PaymentManager())
             }
 
@@ -69,12 +66,12 @@ class BigWidgetProvider : AppWidgetProvider() {
 
     fun refreshWidgets(appWidgetManager: AppWidgetManager?, appWidgetIds: IntArray?) {
         // Only one refresh unless a forced refresh is requested
-        if (updateState > 0 && !NotifyState2.forceRefresh) return
+        if (updateState > 0 && !NotifyState.forceRefresh) return
         try {
             updateState = 1
             // The application context is used here, and the receiver's context argument is
             // ignored.
-            val context = ResultUtils.applicationContext()
+            val context = BaseApplication.appContext
             val packageName = context.packageName
             val remoteViews = RemoteViews(
                 packageName,

@@ -1,7 +1,12 @@
 package com.peldevo.web.smart.browser.ui.download
 
+import app.ext.setOnClick
+
+import androidx.viewbinding.ViewBindings
+
+import com.jeremyliao.liveeventbus.LiveEventBus
+
 import Db.B_2
-import H2.a_2
 import ads.AdController
 import android.content.Intent
 import android.os.Bundle
@@ -30,7 +35,6 @@ import app.download.list.RecommendedSitesLoader
 import downloads.SearchKeyListener
 import app.download.list.TutorialDialogFragment
 import app.download.list.ViewModelOwnerGetter
-import ext.ViewUtils
 import app.adapters.TrackItem
 import np.NPFog
 import app.ui.popup.SelectorPopup
@@ -51,7 +55,7 @@ import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.ui.binding.DownloadListBinding
 
-class DownloadListActivity : BaseActivity() {
+class DownloadListActivity : BaseActivity<DownloadListBinding>() {
     var optionsDialog: SelectorPopup? = null
 
     var searchKeyword: String = ""
@@ -69,36 +73,36 @@ class DownloadListActivity : BaseActivity() {
      * Same lookup pattern: id tracks the view being checked, so the first missing one is named in
      * the exception.
      */
-    override fun inflateBinding(): a_2 {
+    override fun inflateBinding(): DownloadListBinding {
         val view = layoutInflater.inflate(2131558432, null, false)
         // 记录当前检查的视图 ID，缺失时用于报错
         var id = 2131362736
-        val searchInput = r3.a_2.g(2131362736, view) as EditText?
+        val searchInput = ViewBindings.findChildViewById(view, 2131362736) as EditText?
         if (searchInput != null) {
             id = 2131363114
-            val ivBack = r3.a_2.g(2131363114, view) as AppCompatImageView?
+            val ivBack = ViewBindings.findChildViewById(view, 2131363114) as AppCompatImageView?
             if (ivBack != null) {
                 id = 2131363132
-                val ivDelete = r3.a_2.g(2131363132, view) as AppCompatImageView?
+                val ivDelete = ViewBindings.findChildViewById(view, 2131363132) as AppCompatImageView?
                 if (ivDelete != null) {
                     id = 2131363133
-                    val ivDeleteAll = r3.a_2.g(2131363133, view) as AppCompatImageView?
+                    val ivDeleteAll = ViewBindings.findChildViewById(view, 2131363133) as AppCompatImageView?
                     if (ivDeleteAll != null) {
                         id = 2131363221
-                        val ivSearch = r3.a_2.g(2131363221, view) as AppCompatImageView?
+                        val ivSearch = ViewBindings.findChildViewById(view, 2131363221) as AppCompatImageView?
                         if (ivSearch != null) {
                             id = 2131363357
-                            val searchLayout = r3.a_2.g(2131363357, view) as LinearLayout?
+                            val searchLayout = ViewBindings.findChildViewById(view, 2131363357) as LinearLayout?
                             if (searchLayout != null) {
                                 id = 2131363373
-                                val toolbarLayout = r3.a_2.g(2131363373, view) as LinearLayout?
+                                val toolbarLayout = ViewBindings.findChildViewById(view, 2131363373) as LinearLayout?
                                 if (toolbarLayout != null) {
                                     val root = view as LinearLayout
                                     id = 2131363797
-                                    val recycler = r3.a_2.g(2131363797, view) as RecyclerView?
+                                    val recycler = ViewBindings.findChildViewById(view, 2131363797) as RecyclerView?
                                     if (recycler != null) {
                                         id = 2131364073
-                                        val tvCancel = r3.a_2.g(2131364073, view) as TextView?
+                                        val tvCancel = ViewBindings.findChildViewById(view, 2131364073) as TextView?
                                         if (tvCancel != null) {
                                             return DownloadListBinding(
                                                 root, searchInput, ivBack, ivDelete, ivDeleteAll,
@@ -123,7 +127,7 @@ class DownloadListActivity : BaseActivity() {
      */
     override fun finish() {
         super.finish()
-        MessageBus.get(DownloadProgressEvent::class.java.name)
+        LiveEventBus.get<Any>(DownloadProgressEvent::class.java.name)
             .removeObserver(downloadListener)
     }
 
@@ -132,16 +136,12 @@ class DownloadListActivity : BaseActivity() {
         // The refresh event is posted before this activity registers any of its own bus observers
         // below.
         if (intent.getBooleanExtra("PUSH_TO", false))
-            MessageBus.get(RefreshEvent::class.java.name).post(RefreshEvent())
+            LiveEventBus.get<Any>(RefreshEvent::class.java.name).post(RefreshEvent())
 
         WindowUtils.setStatusBarColor(this, getColor(NPFog.d(2102274878)))
 
-        ViewUtils.setClickListener(
-            (binding as DownloadListBinding).ivBack, DownloadListCallbacks(this, DEFAULT_FLAG + 1)
-        )
-        ViewUtils.setClickListener(
-            (binding as DownloadListBinding).ivDeleteAll, DownloadListCallbacks(this, DEFAULT_FLAG + 2)
-        )
+        ((binding as DownloadListBinding).ivBack).setOnClick(DownloadListCallbacks(this, DEFAULT_FLAG + 1))
+        ((binding as DownloadListBinding).ivDeleteAll).setOnClick(DownloadListCallbacks(this, DEFAULT_FLAG + 2))
 
         // These observers are bound to this activity's lifecycle and stop on their own, unlike
         // downloadListener.
@@ -170,24 +170,18 @@ class DownloadListActivity : BaseActivity() {
         // 设置搜索框按键监听
         (binding as DownloadListBinding).searchInput.setOnKeyListener(SearchKeyListener(this))
 
-        ViewUtils.setClickListener(
-            (binding as DownloadListBinding).ivDelete, DownloadListCallbacks(this, DEFAULT_FLAG + 5)
-        )
+        ((binding as DownloadListBinding).ivDelete).setOnClick(DownloadListCallbacks(this, DEFAULT_FLAG + 5))
 
-        ViewUtils.setClickListener(
-            (binding as DownloadListBinding).tvCancel, DownloadListCallbacks(this, DEFAULT_FLAG + 6)
-        )
+        ((binding as DownloadListBinding).tvCancel).setOnClick(DownloadListCallbacks(this, DEFAULT_FLAG + 6))
 
-        ViewUtils.setClickListener(
-            (binding as DownloadListBinding).ivSearch, DownloadListCallbacks(this, DEFAULT_FLAG + 7)
-        )
+        ((binding as DownloadListBinding).ivSearch).setOnClick(DownloadListCallbacks(this, DEFAULT_FLAG + 7))
 
         AppHelper.addKeyboardVisibilityListener(
             window,
             Action(this, 5)
         )
 
-        val recycler = (binding as DownloadListBinding).recycler
+        val recycler = (binding as DownloadListBinding).recyclerView
         recycler.layoutManager = LinearLayoutManager(this)
 
         (recycler.getItemAnimator() as? SimpleItemAnimator)?.setSupportsChangeAnimations(
@@ -197,22 +191,22 @@ class DownloadListActivity : BaseActivity() {
         // 绑定 Adapter
         recycler.adapter = DownloadListAdapter(this)
 
-        MessageBus.get(MediaItem::class.java.name).observe(this,
+        LiveEventBus.get<Any>(MediaItem::class.java.name).observe(this,
             DownloadEventObserver(this, DEFAULT_FLAG + 1)
         )
 
-        MessageBus.get(DownloadCompleteEvent::class.java.name)
+        LiveEventBus.get<Any>(DownloadCompleteEvent::class.java.name)
             .observe(this,
                 DownloadEventObserver(this, DEFAULT_FLAG + 2)
             )
-        MessageBus.get(DownloadInfo::class.java.name).observe(
+        LiveEventBus.get<Any>(DownloadInfo::class.java.name).observe(
             this,
             DownloadEventObserver(this, DEFAULT_FLAG + 3)
         )
 
         // observeForever keeps progress events arriving while the screen is in the background. It
         // is removed in finish().
-        MessageBus.get(DownloadProgressEvent::class.java.name)
+        LiveEventBus.get<Any>(DownloadProgressEvent::class.java.name)
             .observeForever(downloadListener)
 
         // 启动 ViewModel 的加载任务
@@ -257,7 +251,7 @@ class DownloadListActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        (binding as DownloadListBinding).recycler.adapter?.notifyDataSetChanged()
+        (binding as DownloadListBinding).recyclerView.adapter?.notifyDataSetChanged()
 
         val manager = supportFragmentManager
         // The flag is reset to false before the dialog is shown. The popup appears once per true
