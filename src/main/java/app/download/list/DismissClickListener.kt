@@ -15,7 +15,7 @@ class DismissClickListener(
     override fun invoke(view: View) {
         when (this.kind) {
             0 -> {
-                dialog.onConfirm?.invoke((dialog.binding as DialogRenameBinding).etName.text.toString().trim())
+                dialog.onConfirm?.invoke((dialog.binding as DialogRenameBinding).etEdit.text.toString().trim())
                 dialog.dismissAllowingStateLoss()
             }
             else -> {

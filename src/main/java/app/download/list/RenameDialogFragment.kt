@@ -15,7 +15,6 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import app.core.LayoutBinding
 import app.ui.BottomSheetBindingFragment
 import app.ui.binding.DialogRenameBinding
 
@@ -30,7 +29,7 @@ class RenameDialogFragment(
     var initialText: String = ""
     var onConfirm: ((String) -> Unit)? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LayoutBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogRenameBinding {
         val view = inflater.inflate(2131558856, null, false)
         var missingId = 2131362439
         val btnCancel = ViewBindings.findChildViewById(view, 2131362439) as Button?
