@@ -96,7 +96,7 @@ class DownloadInfoDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
             binding.tvDuration.visibility = View.GONE
         }
 
-        val noteView = y.tvNote
+        val noteView = y.tvNotice
         noteView.visibility = View.GONE
         val note = note
         // An empty note stays hidden.
@@ -116,7 +116,7 @@ class DownloadInfoDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
         y.ivEdit.setOnClick(ClickHandler(1, y, this))
         binding.tvVip.setOnClick(DownloadDialogClick(this, 1))
         binding.tvFreeDownload.setOnClick(DownloadDialogClick(this, 2))
-        val recyclerView = y.recyclerView
+        val recyclerView = y.rvVideoInfo
 
         // With zero or one item the grid stays hidden and the method returns before the VIP check,
         // so the buttons keep their layout defaults.

@@ -190,10 +190,10 @@ class DownloadTipsDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
             adapter.hideFirst = (vipState.value)
             if (vipState.value) {
                 binding.btnConfirm.visibility = View.VISIBLE
-                binding.layoutFreeOptions.visibility = View.GONE
+                binding.layoutFree.visibility = View.GONE
             } else {
                 binding.btnConfirm.visibility = View.GONE
-                binding.layoutFreeOptions.visibility = View.VISIBLE
+                binding.layoutFree.visibility = View.VISIBLE
                 freeVisible = true
             }
         }
