@@ -17,14 +17,14 @@ import kotlin.jvm.internal.Ref
  */
 suspend fun prepareDownloadJob(
     videoUrl: String,
-    activity: i.i_2,
+    activity: androidx.appcompat.app.AppCompatActivity,
     pageUrl: String,
     contentLength: Long
 ) {
     //base64处理
     if (videoUrl.startsWith("data:")) {
         // Data URLs are saved in the background and skip the name lookup and the dialog.
-        DownloadUtils.startBackgroundDownload(videoUrl, "", null)
+        DownloadUtils.resolveDownloadFile(videoUrl, "") { }
         return
     }
     //查找对应的资源记录

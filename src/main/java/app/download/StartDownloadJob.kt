@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 
 suspend fun startDownloadJob(
     fileNameRef: Ref.ObjectRef<String>,
-    activity: i.i_2,
+    activity: androidx.appcompat.app.AppCompatActivity,
     videoUrl: String,
     pageUrl: String,
     contentLength: Long,
@@ -20,9 +20,7 @@ suspend fun startDownloadJob(
     //是否为 m3u8(hls)
     if (fileNameRef.element.contains("m3u8")) {
         //开始下载m3u8
-        DownloadUtils.startDownloadTask(
-            activity, fileNameRef.element, videoUrl, isCached = true
-        )
+        DownloadUtils.enqueueDownload(activity, fileNameRef.element, videoUrl, null, true)
         return
     }
     //演示视频
@@ -40,12 +38,7 @@ suspend fun startDownloadJob(
     if (fileNameRef.element != newPath) {// 生成了新文件路径
         // Separate preferences let users skip the dialog for re-downloads and for first downloads.
         if (PrefsSupport.get("KEY_REDOWNLOAD_NO_TIP", false)) {
-            DownloadUtils.startDownloadTask(
-                activity,
-                newPath,
-                videoUrl,
-                isCached = true
-            )
+            DownloadUtils.enqueueDownload(activity, newPath, videoUrl, null, true)
         } else {
             DownloadUtils.showDownloadDialog(
                 activity,
@@ -59,12 +52,7 @@ suspend fun startDownloadJob(
     } else {
         if (PrefsSupport.get("KEY_DOWNLOAD_NO_TIP", false)) {
             //没提示，直接下载
-            DownloadUtils.startDownloadTask(
-                activity,
-                fileNameRef.element,
-                videoUrl,
-                isCached = true
-            )
+            DownloadUtils.enqueueDownload(activity, fileNameRef.element, videoUrl, null, true)
         } else {
             DownloadUtils.showDownloadDialog(
                 activity,
@@ -85,7 +73,7 @@ suspend fun startDownloadJob(
 private suspend fun resolveDownloadFile(
     fileName: String,
     url: String,
-    usedNames: MutableSet<String>
+    usedNames: HashSet<String>
 ) = withContext(Dispatchers.IO) {
-    DownloadUtils.resolveDownloadFile(fileName, url, usedNames)
+    UniqueFileNameResolver(fileName, url, usedNames).resolve()
 }

@@ -2,7 +2,7 @@ package app.download
 
 import androidx.fragment.app.FragmentActivity
 import app.analytics3.Analytics
-import app.ref.ObjectRef
+import kotlin.jvm.internal.Ref
 import app.ui.ConfirmCancelDialog
 import kotlinx.coroutines.Job
 import np.NPFog
@@ -11,7 +11,7 @@ import np.NPFog
  * Confirming clears the held job reference. Cancelling leaves it unchanged. This dialog logs a
  * different event name from `WifiPopupWithCallback`.
  */
-suspend fun WifiPopup(activity: FragmentActivity, wifiOnlyHolder: ObjectRef<Job?>) {
+suspend fun WifiPopup(activity: FragmentActivity, wifiOnlyHolder: Ref.ObjectRef<Job?>) {
     val dialog = ConfirmCancelDialog()
     dialog.setTitleAndMessage(activity.getString(NPFog.d(2103061300)), activity.getString(NPFog.d(2103061299)))
     dialog.setButtonTexts(activity.getString(NPFog.d(2103062284)), activity.getString(NPFog.d(2103062386)))

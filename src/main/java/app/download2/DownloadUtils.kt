@@ -28,7 +28,7 @@ import app.download.DownloadDialogCallback
 import app.download.DownloadOptionsJob
 import app.download.startHlsDownload
 import app.download.HlsDownloader
-import app.download.ResolveFileNameJob
+import app.download.UniqueFileNameResolver
 import app.download.saveDataUrlJob
 import app.download.WifiPopupWithCallback
 import app.download.list.DownloadInfoDialog
@@ -351,7 +351,7 @@ class DownloadUtils {
         }
         // The file name is resolved before the disclaimer so the confirm action receives the final
         // name.
-        val fileName = withContext(Dispatchers.IO, ResolveFileNameJob(title, url, HashSet<String>()))
+        val fileName = withContext(Dispatchers.IO) { UniqueFileNameResolver(title, url, HashSet<String>()).resolve() }
         if (matched) {
             // This follows the same one-time disclaimer rule as showCopyrightThenDownload. After
             // the first time, a matching URL is enqueued directly.
