@@ -1,5 +1,9 @@
 package app.history
 
+import android.view.View
+
+import androidx.viewbinding.ViewBindings
+
 import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
@@ -80,20 +84,20 @@ abstract class HistoryActivity : BaseActivity()  {
         val layout = this.layoutInflater.inflate(0x7f0d0040, null, false)
         // id of the first required child that is missing
         var missingId = 0x7f0a0316
-        if (r3.a_2.g(0x7f0a0316, layout) as ConstraintLayout? != null) {
+        if (ViewBindings.findChildViewById<View>(layout, 0x7f0a0316) as ConstraintLayout? != null) {
             missingId = 0x7f0a03ec
-            val businessSearchSortUtils = r3.a_2.g(0x7f0a03ec, layout) as FloatingActionButton?
+            val businessSearchSortUtils = ViewBindings.findChildViewById<View>(layout, 0x7f0a03ec) as FloatingActionButton?
             if (businessSearchSortUtils != null) {
                 missingId = 0x7f0a0445
-                val adContainer = r3.a_2.g(0x7f0a0445, layout)
+                val adContainer = ViewBindings.findChildViewById<View>(layout, 0x7f0a0445)
                 if (adContainer != null) {
                     val adLayout = adContainer as ConstraintLayout
                     // the included layout has its own required children, reported against it
                     var innerMissingId = 0x7f0a064c
                     var innerFound = false
-                    if (r3.a_2.g(0x7f0a064c, adContainer) as LottieAnimationView? != null) {
+                    if (ViewBindings.findChildViewById<View>(adContainer, 0x7f0a064c) as LottieAnimationView? != null) {
                         innerMissingId = 0x7f0a0934
-                        innerFound = r3.a_2.g(0x7f0a0934, adContainer) as TextView? != null
+                        innerFound = ViewBindings.findChildViewById<View>(adContainer, 0x7f0a0934) as TextView? != null
                     }
                     // innerFound stays false when the first inner child is missing, so
                     // innerMissingId still names that one.
@@ -102,23 +106,23 @@ abstract class HistoryActivity : BaseActivity()  {
                     }
                     val businessActivityTestLottieBinding = ActivityTestLottieBinding(adLayout, 5)
                     missingId = 0x7f0a0447
-                    val textFrame = r3.a_2.g(0x7f0a0447, layout)
+                    val textFrame = ViewBindings.findChildViewById<View>(layout, 0x7f0a0447)
                     if (textFrame != null) {
                         val businessTextFrameBinding = TextFrameBinding.bind(textFrame)
                         missingId = 0x7f0a052a
-                        val actionBarBack = r3.a_2.g(0x7f0a052a, layout) as AppCompatImageView?
+                        val actionBarBack = ViewBindings.findChildViewById<View>(layout, 0x7f0a052a) as AppCompatImageView?
                         if (actionBarBack != null) {
                             missingId = 0x7f0a0592
-                            val frameInsert = r3.a_2.g(0x7f0a0592, layout) as AppCompatImageView?
+                            val frameInsert = ViewBindings.findChildViewById<View>(layout, 0x7f0a0592) as AppCompatImageView?
                             if (frameInsert != null) {
                                 // root is the inflated layout itself, so the layout's top element
                                 // must be a ConstraintLayout.
                                 val root = layout as ConstraintLayout
                                 missingId = 0x7f0a07d5
-                                val testProgressText = r3.a_2.g(0x7f0a07d5, layout) as RecyclerView?
+                                val testProgressText = ViewBindings.findChildViewById<View>(layout, 0x7f0a07d5) as RecyclerView?
                                 if (testProgressText != null) {
                                     missingId = 0x7f0a09a0
-                                    val titleText = r3.a_2.g(0x7f0a09a0, layout) as AppCompatTextView?
+                                    val titleText = ViewBindings.findChildViewById<View>(layout, 0x7f0a09a0) as AppCompatTextView?
                                     if (titleText != null) {
                                         val bannerAd = HistoryActivityBinding(root, businessSearchSortUtils, businessActivityTestLottieBinding, businessTextFrameBinding, actionBarBack, frameInsert, testProgressText, titleText)
                                         return bannerAd

@@ -1,5 +1,7 @@
 package app.history
 
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +11,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.ViewFinder
 import app.download.list.ActionDispatcher
 import app.ui.BottomSheetBindingFragment
 import app.ui.binding.DialogInputBinding
@@ -29,32 +30,32 @@ class InputDialogFragment : BottomSheetBindingFragment<DialogInputBinding>() {
         val view = inflater.inflate(NPFog.d(2101684858), container, false)
         // Id of the view currently being looked up, reported if it is missing
         var id = 2131362439
-        val cancelButton = ViewFinder.findChildViewById(2131362439, view) as Button?
+        val cancelButton = ViewBindings.findChildViewById<View>(view, 2131362439) as Button?
         if (cancelButton != null) {
             id = 2131362446
-            val confirmButton = ViewFinder.findChildViewById(2131362446, view) as Button?
+            val confirmButton = ViewBindings.findChildViewById<View>(view, 2131362446) as Button?
             if (confirmButton != null) {
                 id = 2131362560
-                val panelTop = ViewFinder.findChildViewById(2131362560, view) as ConstraintLayout?
+                val panelTop = ViewBindings.findChildViewById<View>(view, 2131362560) as ConstraintLayout?
                 if (panelTop != null) {
                     id = 2131362561
-                    val panelBottom = ViewFinder.findChildViewById(2131362561, view) as ConstraintLayout?
+                    val panelBottom = ViewBindings.findChildViewById<View>(view, 2131362561) as ConstraintLayout?
                     if (panelBottom != null) {
                         val rootLayout = view as ConstraintLayout
                         id = 2131362720
-                        val editContent = ViewFinder.findChildViewById(2131362720, view) as EditText?
+                        val editContent = ViewBindings.findChildViewById<View>(view, 2131362720) as EditText?
                         if (editContent != null) {
                             id = 2131364256
-                            val titleText = ViewFinder.findChildViewById(2131364256, view) as TextView?
+                            val titleText = ViewBindings.findChildViewById<View>(view, 2131364256) as TextView?
                             if (titleText != null) {
                                 id = 2131364257
                                 // These two text views are only checked for presence. They are not
                                 // kept in the binding.
-                                if ((ViewFinder.findChildViewById(2131364257, view) as TextView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, 2131364257) as TextView?) != null) {
                                     id = 2131364258
-                                    if ((ViewFinder.findChildViewById(2131364258, view) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, 2131364258) as TextView?) != null) {
                                         id = 2131364331
-                                        val dividerView: View? = ViewFinder.findChildViewById(2131364331, view)
+                                        val dividerView: View? = ViewBindings.findChildViewById<View>(view, 2131364331)
                                         if (dividerView != null) {
                                             // The root layout fills two slots of the binding: the
                                             // root itself and one child slot.

@@ -1,5 +1,9 @@
 package app.history
 
+import androidx.viewbinding.ViewBindings
+
+import androidx.core.content.ContextCompat
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewStub
@@ -26,12 +30,10 @@ import app.ui.BaseBindingFragment
 import bus.MessageHub
 import callbacks.FragmentEventCallback
 import callbacks.StatusObserverCallback
-import compat.ColorCompat
 import events.NewsListEvent
 import listeners.RefreshCallback
 import state.LoadState
 import viewutil.onDebouncedClick
-import views.ViewLookup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -68,10 +70,10 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
 
         val swipeRefresh = binding.swipeRefresh
         swipeRefresh.setProgressBackgroundColorSchemeColor(
-            ColorCompat.getColor(swipeRefresh.context, 2131099786),
+            ContextCompat.getColor(swipeRefresh.context, 2131099786),
         )
         swipeRefresh.setColorSchemeColors(
-            ColorCompat.getColor(swipeRefresh.context, 2131100560),
+            ContextCompat.getColor(swipeRefresh.context, 2131100560),
         )
         swipeRefresh.setOnRefreshListener(RefreshCallback(swipeRefresh, 27, this))
         binding.fabPage.onDebouncedClick(NewsFragmentAction(this, 2))
@@ -92,22 +94,22 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
         // id always holds the view about to be looked up, so if a lookup returns null the
         // exception below names exactly that view. Each nested step must set id before its lookup.
         var id = 2131362796
-        val fabPage = ViewLookup.findChildView(2131362796, view) as FloatingActionButton?
+        val fabPage = ViewBindings.findChildViewById<View>(view, 2131362796) as FloatingActionButton?
         if (fabPage != null) {
             id = 2131363740
-            val recycler = ViewLookup.findChildView(2131363740, view) as RecyclerView?
+            val recycler = ViewBindings.findChildViewById<View>(view, 2131363740) as RecyclerView?
             if (recycler != null) {
                 id = 2131363888
-                val svLoading = ViewLookup.findChildView(2131363888, view) as ScrollView?
+                val svLoading = ViewBindings.findChildViewById<View>(view, 2131363888) as ScrollView?
                 if (svLoading != null) {
                     id = 2131363895
-                    val swipeRefresh = ViewLookup.findChildView(2131363895, view) as SwipeRefreshLayout?
+                    val swipeRefresh = ViewBindings.findChildViewById<View>(view, 2131363895) as SwipeRefreshLayout?
                     if (swipeRefresh != null) {
                         id = 2131364358
-                        val newsListEmpty = ViewLookup.findChildView(2131364358, view) as ViewStub?
+                        val newsListEmpty = ViewBindings.findChildViewById<View>(view, 2131364358) as ViewStub?
                         if (newsListEmpty != null) {
                             id = 2131364361
-                            val newsListNoNetwork = ViewLookup.findChildView(2131364361, view) as ViewStub?
+                            val newsListNoNetwork = ViewBindings.findChildViewById<View>(view, 2131364361) as ViewStub?
                             if (newsListNoNetwork != null) {
                                 return HistoryListBinding(
                                     view as ConstraintLayout,
@@ -223,7 +225,7 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
                     val layout = emptyView as ConstraintLayout
                     // The image view is only checked for presence; the binding wraps the layout
                     // itself.
-                    if (ViewLookup.findChildView(2131363137, emptyView) as AppCompatImageView? == null) {
+                    if (ViewBindings.findChildViewById<View>(emptyView, 2131363137) as AppCompatImageView? == null) {
                         val resourceName = emptyView.resources.getResourceName(2131363137)
                         throw NullPointerException("Missing required view with ID: " + resourceName)
                     }
@@ -239,7 +241,7 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
             LoadState.NO_NETWORK -> {
                 if (!::newsListNoNetworkBinding.isInitialized) {
                     val noNetworkView = binding.newsListNoNetwork.inflate()
-                    val titleView = ViewLookup.findChildView(2131362888, noNetworkView)
+                    val titleView = ViewBindings.findChildViewById<View>(noNetworkView, 2131362888)
                     if (titleView == null) {
                         val resourceName = noNetworkView.resources.getResourceName(2131362888)
                         throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -1,5 +1,7 @@
 package app.history
 
+import androidx.viewbinding.ViewBindings
+
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
@@ -28,25 +30,25 @@ class ViewInitializer(val fragment: NewsFragment, val kind: Int) : Function0<Any
                 val layout = LayoutInflater.from(this.fragment.context).inflate(0x7f0d0201, null, false)
                 // id of the first required child that is missing
                 var missingId = 0x7f0a0369
-                if (r3.a_2.g(0x7f0a0369, layout) as CardView? != null) {
+                if (ViewBindings.findChildViewById<View>(layout, 0x7f0a0369) as CardView? != null) {
                     missingId = 0x7f0a036a
-                    if (r3.a_2.g(0x7f0a036a, layout) as CardView? != null) {
+                    if (ViewBindings.findChildViewById<View>(layout, 0x7f0a036a) as CardView? != null) {
                         missingId = 0x7f0a0586
-                        val stringRes = r3.a_2.g(0x7f0a0586, layout) as ShapeableImageView?
+                        val stringRes = ViewBindings.findChildViewById<View>(layout, 0x7f0a0586) as ShapeableImageView?
                         if (stringRes != null) {
                             missingId = 0x7f0a062d
-                            if (r3.a_2.g(0x7f0a062d, layout) as LinearLayout? != null) {
+                            if (ViewBindings.findChildViewById<View>(layout, 0x7f0a062d) as LinearLayout? != null) {
                                 missingId = 0x7f0a08e8
-                                val time = r3.a_2.g(0x7f0a08e8, layout) as TextView?
+                                val time = ViewBindings.findChildViewById<View>(layout, 0x7f0a08e8) as TextView?
                                 if (time != null) {
                                     missingId = 0x7f0a093c
-                                    val content = r3.a_2.g(0x7f0a093c, layout) as TextView?
+                                    val content = ViewBindings.findChildViewById<View>(layout, 0x7f0a093c) as TextView?
                                     if (content != null) {
                                         missingId = 0x7f0a09a0
-                                        val videoNoLabelBusiness = r3.a_2.g(0x7f0a09a0, layout) as TextView?
+                                        val videoNoLabelBusiness = ViewBindings.findChildViewById<View>(layout, 0x7f0a09a0) as TextView?
                                         if (videoNoLabelBusiness != null) {
                                             missingId = 0x7f0a09de
-                                            val adLabel: View? = r3.a_2.g(0x7f0a09de, layout)
+                                            val adLabel: View? = ViewBindings.findChildViewById<View>(layout, 0x7f0a09de)
                                             if (adLabel != null) {
                                                 // Reached only when every required child is
                                                 // non-null; the root itself must be a LinearLayout

@@ -1,5 +1,7 @@
 package app.install
 
+import androidx.core.content.ContextCompat
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +14,6 @@ import app.recycler.BaseListAdapter
 import app.ui.binding.ActivityTestLottieBinding
 import app.ui.binding.ConstraintItemBinding
 import app.ui.binding.GarbageItemBinding
-import app.util.ColorCompat
 import com.peldevo.web.smart.browser.ui.task.TaskActivity
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -127,13 +128,13 @@ class TaskAdapter(val activity: TaskActivity): BaseListAdapter<ItemType, Recycle
                 if (entry.selected)
                 {
                     binding.state.setTextColor(
-                        ColorCompat.getColor(adapter.context, 2131100526)
+                        ContextCompat.getColor(adapter.context, 2131100526)
                     )
                 }
                 else
                 {
                     binding.state.setTextColor(
-                        ColorCompat.getColor(adapter.context, 2131099786)
+                        ContextCompat.getColor(adapter.context, 2131099786)
                     )
                 }
             }

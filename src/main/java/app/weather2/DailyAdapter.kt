@@ -1,5 +1,7 @@
 package app.weather2
 
+import androidx.viewbinding.ViewBindings
+
 import adapters.BaseListAdapter
 import android.content.Context
 import android.view.View
@@ -12,7 +14,6 @@ import app.ui.binding.AdItemBinding
 import app.ui.popup.InflaterUtils
 import app.weather3.CurrentWeather
 import com.peldevo.web.smart.browser.weather.WeatherLineView
-import views.ViewFinder
 
 class DailyAdapter() : BaseListAdapter() {
 
@@ -22,22 +23,22 @@ class DailyAdapter() : BaseListAdapter() {
         val view = InflaterUtils.inflate(parent, 2131558892, parent, false)
         // the first id that cannot be found is reported
         var missingId = 2131362701
-        val divider = ViewFinder.findById(2131362701, view)
+        val divider = ViewBindings.findChildViewById<View>(view, 2131362701)
         if (divider != null) {
             missingId = 2131363249
-            val icon = ViewFinder.findById(2131363249, view) as AppCompatImageView?
+            val icon = ViewBindings.findChildViewById<View>(view, 2131363249) as AppCompatImageView?
             if (icon != null) {
                 missingId = 2131363272
-                val lineView = ViewFinder.findById(2131363272, view) as WeatherLineView?
+                val lineView = ViewBindings.findChildViewById<View>(view, 2131363272) as WeatherLineView?
                 if (lineView != null) {
                     missingId = 2131364249
-                    val maxTemp = ViewFinder.findById(2131364249, view) as TextView?
+                    val maxTemp = ViewBindings.findChildViewById<View>(view, 2131364249) as TextView?
                     if (maxTemp != null) {
                         missingId = 2131364250
-                        val minTemp = ViewFinder.findById(2131364250, view) as TextView?
+                        val minTemp = ViewBindings.findChildViewById<View>(view, 2131364250) as TextView?
                         if (minTemp != null) {
                             missingId = 2131364253
-                            val day = ViewFinder.findById(2131364253, view) as TextView?
+                            val day = ViewBindings.findChildViewById<View>(view, 2131364253) as TextView?
                             if (day != null) {
                                 // The layout root must be a RelativeLayout, or this cast throws.
                                 val viewBinding = view as RelativeLayout

@@ -1,5 +1,9 @@
 package app.weather2
 
+import android.view.View
+
+import androidx.viewbinding.ViewBindings
+
 import adapters.BaseListAdapter
 import android.content.Context
 import android.view.ViewGroup
@@ -10,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.GarbageItemBinding
 import app.ui.popup.InflaterUtils
 import app.weather3.CurrentWeather
-import views.ViewFinder
 
 @Suppress("DEPRECATION")
 class HourlyAdapter() :
@@ -22,13 +25,13 @@ class HourlyAdapter() :
         val view = InflaterUtils.inflate(parent, 2131558905, parent, false)
         // the first id that cannot be found is reported
         var missingId = 2131363249
-        val icon = ViewFinder.findById(2131363249, view) as AppCompatImageView?
+        val icon = ViewBindings.findChildViewById<View>(view, 2131363249) as AppCompatImageView?
         if (icon != null) {
             missingId = 2131364248
-            val temp = ViewFinder.findById(2131364248, view) as TextView?
+            val temp = ViewBindings.findChildViewById<View>(view, 2131364248) as TextView?
             if (temp != null) {
                 missingId = 2131364253
-                val time = ViewFinder.findById(2131364253, view) as TextView?
+                val time = ViewBindings.findChildViewById<View>(view, 2131364253) as TextView?
                 if (time != null) {
                     val viewBinding = view as RelativeLayout
                     val binding = GarbageItemBinding(viewBinding, icon, temp, time, 2)

@@ -1,5 +1,7 @@
 package app.weather2
 
+import androidx.viewbinding.ViewBindings
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -44,7 +46,7 @@ class WeatherBottomSheet : BottomSheetBindingFragment<WeatherSheetBinding>() {
         val view = inflater.inflate(NPFog.d(2101684862), null, false)
         val layout = view as LinearLayout
         // Fails at inflation, naming the resource, when the layout lacks the open label.
-        val tvOpen = r3.a_2.g(2131364195, view) as TextView?
+        val tvOpen = ViewBindings.findChildViewById<View>(view, 2131364195) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364195))
         return WeatherSheetBinding(layout, layout, tvOpen)
     }

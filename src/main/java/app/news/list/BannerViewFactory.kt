@@ -1,5 +1,9 @@
 package app.news.list
 
+import android.view.View
+
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -8,7 +12,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ItemDelegate
-import app.bindingutil.ViewLookup
 import app.news.bean.NewsItem
 import app.ui.binding.ActivityTestLottieBinding
 import np.NPFog
@@ -27,9 +30,9 @@ class BannerViewFactory() : ItemDelegate {
         val view = inflater.inflate(resourceId, root, false)
         // Both child views must exist; if either is missing, a NullPointerException names that
         // resource.
-        val image = ViewLookup.findChild(2131363115, view) as AppCompatImageView?
+        val image = ViewBindings.findChildViewById<View>(view, 2131363115) as AppCompatImageView?
         return if (image != null) {
-            val wall = ViewLookup.findChild(2131363294, view) as LinearLayout?
+            val wall = ViewBindings.findChildViewById<View>(view, 2131363294) as LinearLayout?
             if (wall != null) {
                 // The layout root must be a ConstraintLayout, or this cast throws
                 // ClassCastException.

@@ -1,5 +1,9 @@
 package app.news.list
 
+import android.view.View
+
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -12,7 +16,6 @@ import app.player.ui.MediaSourceItem
 import app.ui.binding.CarouselItemBinding
 import delegates.ItemDelegate
 import np.NPFog
-import views.ViewFinder
 
 /**
  * Registered as view type 4. It shows the items of a TypeFourItem source in a nested list.
@@ -27,12 +30,12 @@ class CarouselDelegate : ItemDelegate {
         val view = LayoutInflater.from(context).inflate(NPFog.d(2101684667), parent, false)
         // Id reported if a required child view is missing
         var missingId = 2131363797
-        val recyclerView = ViewFinder.findChild(2131363797, view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<View>(view, 2131363797) as RecyclerView?
         if (recyclerView != null) {
             missingId = 2131364256
-            if (ViewFinder.findChild(2131364256, view) as TextView? != null) {
+            if (ViewBindings.findChildViewById<View>(view, 2131364256) as TextView? != null) {
                 missingId = 2131364318
-                val childView = ViewFinder.findChild(2131364318, view)
+                val childView = ViewBindings.findChildViewById<View>(view, 2131364318)
                 if (childView != null) {
                     val binding = CarouselItemBinding(view as ConstraintLayout, recyclerView, childView, 2)
                     return CarouselViewHolder(binding)

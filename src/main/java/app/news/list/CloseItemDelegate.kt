@@ -1,5 +1,9 @@
 package app.news.list
 
+import android.view.View
+
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -9,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.news.bean.NewsItem
 import app.ui.adapter.ItemDelegate
 import app.ui.binding.CloseItemBinding
-import app.ui.lookup.ViewFinder
 import app.ui.view.setOnClickSafeListener
 import np.NPFog
 
@@ -32,16 +35,16 @@ class CloseItemDelegate(val host: NewsAdapter) : ItemDelegate<NewsItem, CloseIte
         val view = inflater.inflate(NPFog.d(2101684665), parent, false)
         // Every required child has to be present; the id checked last names the missing one.
         var missingId = 2131363124
-        val ivClose = ViewFinder.findChildViewById(2131363124, view) as AppCompatImageView?
+        val ivClose = ViewBindings.findChildViewById<View>(view, 2131363124) as AppCompatImageView?
         if (ivClose != null) {
             missingId = 2131363156
-            if ((ViewFinder.findChildViewById(2131363156, view) as AppCompatImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131363156) as AppCompatImageView?) != null) {
                 missingId = 2131364236
-                if ((ViewFinder.findChildViewById(2131364236, view) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131364236) as TextView?) != null) {
                     missingId = 2131364256
-                    if ((ViewFinder.findChildViewById(2131364256, view) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131364256) as TextView?) != null) {
                         missingId = 2131364318
-                        val line = ViewFinder.findChildViewById(2131364318, view)
+                        val line = ViewBindings.findChildViewById<View>(view, 2131364318)
                         if (line != null) {
                             // The trailing 0 sets this binding apart from PlainItemDelegate (1)
                             // and ShapeItemDelegate (2), which share the same binding class.

@@ -1,5 +1,9 @@
 package app.news.list
 
+import androidx.viewbinding.ViewBindings
+
+import androidx.core.content.ContextCompat
+
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.text.Spannable
@@ -19,9 +23,7 @@ import app.settings.BackgroundTask
 import app.time.SettingsFlags
 import app.ui.adapter.ItemDelegate
 import app.ui.binding.ContentItemBinding
-import app.ui.color.ColorCompat
 import app.ui.compat.ViewCompatHelper
-import app.ui.lookup.ViewFinder
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import np.NPFog
@@ -44,33 +46,33 @@ class ContentItemDelegate(val host: NewsAdapter) : ItemDelegate<NewsItem, Conten
         val view = inflater.inflate(NPFog.d(2101684661), parent, false)
         // Every required child has to be present; the id checked last names the missing one.
         var missingId = 2131363165
-        val ivImageWh = ViewFinder.findChildViewById(2131363165, view) as AppCompatImageView?
+        val ivImageWh = ViewBindings.findChildViewById<View>(view, 2131363165) as AppCompatImageView?
         if (ivImageWh != null) {
             missingId = 2131363191
-            val ivMediaIcon = ViewFinder.findChildViewById(2131363191, view) as ShapeableImageView?
+            val ivMediaIcon = ViewBindings.findChildViewById<View>(view, 2131363191) as ShapeableImageView?
             if (ivMediaIcon != null) {
                 missingId = 2131363206
-                val ivPic = ViewFinder.findChildViewById(2131363206, view) as ShapeableImageView?
+                val ivPic = ViewBindings.findChildViewById<View>(view, 2131363206) as ShapeableImageView?
                 if (ivPic != null) {
                     missingId = 2131363244
-                    val ivType = ViewFinder.findChildViewById(2131363244, view) as AppCompatImageView?
+                    val ivType = ViewBindings.findChildViewById<View>(view, 2131363244) as AppCompatImageView?
                     if (ivType != null) {
                         missingId = 2131363761
-                        if ((ViewFinder.findChildViewById(2131363761, view) as RelativeLayout?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, 2131363761) as RelativeLayout?) != null) {
                             missingId = 2131364094
-                            val tvContent = ViewFinder.findChildViewById(2131364094, view) as TextView?
+                            val tvContent = ViewBindings.findChildViewById<View>(view, 2131364094) as TextView?
                             if (tvContent != null) {
                                 missingId = 2131364151
-                                val tvMediaName = ViewFinder.findChildViewById(2131364151, view) as TextView?
+                                val tvMediaName = ViewBindings.findChildViewById<View>(view, 2131364151) as TextView?
                                 if (tvMediaName != null) {
                                     missingId = 2131364206
-                                    val tvTime = ViewFinder.findChildViewById(2131364206, view) as TextView?
+                                    val tvTime = ViewBindings.findChildViewById<View>(view, 2131364206) as TextView?
                                     if (tvTime != null) {
                                         missingId = 2131364256
-                                        val tvTitle = ViewFinder.findChildViewById(2131364256, view) as TextView?
+                                        val tvTitle = ViewBindings.findChildViewById<View>(view, 2131364256) as TextView?
                                         if (tvTitle != null) {
                                             missingId = 2131364318
-                                            val line = ViewFinder.findChildViewById(2131364318, view)
+                                            val line = ViewBindings.findChildViewById<View>(view, 2131364318)
                                             if (line != null) {
                                                 val binding = ContentItemBinding(
                                                     view as LinearLayout, ivImageWh, ivMediaIcon, ivPic,
@@ -144,9 +146,9 @@ class ContentItemDelegate(val host: NewsAdapter) : ItemDelegate<NewsItem, Conten
         // 设置文本颜色（已读/未读）
         val textColor = if (news.isRead) 2131100521 else 2131100519
         val subTextColor = if (news.isRead) 2131100523 else 2131100521
-        binding.tvTitle.setTextColor(ColorCompat.getColor(host.getContext(), textColor))
-        binding.tvMediaName.setTextColor(ColorCompat.getColor(host.getContext(), subTextColor))
-        binding.tvTime.setTextColor(ColorCompat.getColor(host.getContext(), subTextColor))
+        binding.tvTitle.setTextColor(ContextCompat.getColor(host.getContext(), textColor))
+        binding.tvMediaName.setTextColor(ContextCompat.getColor(host.getContext(), subTextColor))
+        binding.tvTime.setTextColor(ContextCompat.getColor(host.getContext(), subTextColor))
 
         // 设置图标类型
         when (news.contentType) {
@@ -196,8 +198,8 @@ class ContentItemDelegate(val host: NewsAdapter) : ItemDelegate<NewsItem, Conten
                 binding.ivImageWh.setImageDrawable(null)
                 try {
                     Glide.with(host.getContext()).load(news.displayImage)
-                        .m(ColorDrawable(ColorCompat.getColor(host.getContext(), 2131099782)))
-                        .g(ColorDrawable(ColorCompat.getColor(host.getContext(), 2131099782)))
+                        .m(ColorDrawable(ContextCompat.getColor(host.getContext(), 2131099782)))
+                        .g(ColorDrawable(ContextCompat.getColor(host.getContext(), 2131099782)))
                         .a(GlideOptions.bitmapTransform(ImageTransform())).into(binding.ivPic)
                 } catch (e: Throwable) {
                 }

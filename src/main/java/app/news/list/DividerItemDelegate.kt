@@ -1,5 +1,7 @@
 package app.news.list
 
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.news.bean.NewsItem
 import app.ui.adapter.ItemDelegate
 import app.ui.binding.DividerItemBinding
-import app.ui.lookup.ViewFinder
 import com.google.android.material.imageview.ShapeableImageView
 import np.NPFog
 
@@ -25,33 +26,33 @@ class DividerItemDelegate : ItemDelegate<NewsItem, DividerItemHolder> {
         val view = inflater.inflate(NPFog.d(2101684666), parent, false)
         // Every required child has to be present; the id checked last names the missing one.
         var missingId = 2131362532
-        val layout = ViewFinder.findChildViewById(2131362532, view) as ConstraintLayout?
+        val layout = ViewBindings.findChildViewById<View>(view, 2131362532) as ConstraintLayout?
         if (layout != null) {
             // The root cast runs only after the layout child is found. A root of another type
             // throws ClassCastException.
             val root = view as ConstraintLayout
             missingId = 2131363206
             // Both ShapeableImageView children are required but are not stored in the binding.
-            if ((ViewFinder.findChildViewById(2131363206, view) as ShapeableImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131363206) as ShapeableImageView?) != null) {
                 missingId = 2131363229
-                if ((ViewFinder.findChildViewById(2131363229, view) as ShapeableImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131363229) as ShapeableImageView?) != null) {
                     missingId = 2131364302
-                    val child1 = ViewFinder.findChildViewById(2131364302, view)
+                    val child1 = ViewBindings.findChildViewById<View>(view, 2131364302)
                     if (child1 != null) {
                         missingId = 2131364303
-                        val child2 = ViewFinder.findChildViewById(2131364303, view)
+                        val child2 = ViewBindings.findChildViewById<View>(view, 2131364303)
                         if (child2 != null) {
                             missingId = 2131364304
-                            val child3 = ViewFinder.findChildViewById(2131364304, view)
+                            val child3 = ViewBindings.findChildViewById<View>(view, 2131364304)
                             if (child3 != null) {
                                 missingId = 2131364305
-                                val child4 = ViewFinder.findChildViewById(2131364305, view)
+                                val child4 = ViewBindings.findChildViewById<View>(view, 2131364305)
                                 if (child4 != null) {
                                     missingId = 2131364318
-                                    val line = ViewFinder.findChildViewById(2131364318, view)
+                                    val line = ViewBindings.findChildViewById<View>(view, 2131364318)
                                     if (line != null) {
                                         missingId = 2131364319
-                                        val line1 = ViewFinder.findChildViewById(2131364319, view)
+                                        val line1 = ViewBindings.findChildViewById<View>(view, 2131364319)
                                         if (line1 != null) {
                                             val binding = DividerItemBinding(
                                                 root, layout, child1, child2, child3, child4, line,

@@ -1,5 +1,9 @@
 package app.news.list
 
+import androidx.viewbinding.ViewBindings
+
+import androidx.core.content.ContextCompat
+
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
@@ -12,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DividerItemBinding
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
-import compat.ColorCompat
 import delegates.ItemDelegate
 import np.NPFog
 import effects.ImageTransform
@@ -20,7 +23,6 @@ import imaging.ImageOptions
 import app.settings.BackgroundTask
 import viewutil.ViewCompatHelper
 import items.ImageNewsItem
-import views.ViewFinder
 
 /**
  * Binds ImageNewsItem rows for NewsAdapter with the same picture rules as NewsItemDelegate,
@@ -39,25 +41,25 @@ class ImageNewsDelegate(
         val view = LayoutInflater.from(context).inflate(NPFog.d(2101684662), parent, false)
         // Id reported if a required child view is missing
         var missingId = 2131363165
-        val ivImageWh = ViewFinder.findChild(2131363165, view) as AppCompatImageView?
+        val ivImageWh = ViewBindings.findChildViewById<View>(view, 2131363165) as AppCompatImageView?
         if (ivImageWh != null) {
             missingId = 2131363191
-            val ivImage = ViewFinder.findChild(2131363191, view) as ShapeableImageView?
+            val ivImage = ViewBindings.findChildViewById<View>(view, 2131363191) as ShapeableImageView?
             if (ivImage != null) {
                 missingId = 2131363206
-                val ivPic = ViewFinder.findChild(2131363206, view) as ShapeableImageView?
+                val ivPic = ViewBindings.findChildViewById<View>(view, 2131363206) as ShapeableImageView?
                 if (ivPic != null) {
                     missingId = 2131363244
-                    val ivType = ViewFinder.findChild(2131363244, view) as AppCompatImageView?
+                    val ivType = ViewBindings.findChildViewById<View>(view, 2131363244) as AppCompatImageView?
                     if (ivType != null) {
                         missingId = 2131364152
-                        val tvSource = ViewFinder.findChild(2131364152, view) as TextView?
+                        val tvSource = ViewBindings.findChildViewById<View>(view, 2131364152) as TextView?
                         if (tvSource != null) {
                             missingId = 2131364168
-                            val tvTitle = ViewFinder.findChild(2131364168, view) as TextView?
+                            val tvTitle = ViewBindings.findChildViewById<View>(view, 2131364168) as TextView?
                             if (tvTitle != null) {
                                 missingId = 2131364206
-                                val tvTime = ViewFinder.findChild(2131364206, view) as TextView?
+                                val tvTime = ViewBindings.findChildViewById<View>(view, 2131364206) as TextView?
                                 if (tvTime != null) {
                                     val binding = DividerItemBinding(
                                         view as ConstraintLayout, ivImageWh, ivImage, ivPic, ivType, tvSource,
@@ -151,8 +153,8 @@ class ImageNewsDelegate(
                 try {
                     Glide.with(host.context)
                         .load(news?.displayImage)
-                        .m(ColorDrawable(ColorCompat.getColor(host.context, R.color.image_placeholder_bg)))
-                        .g(ColorDrawable(ColorCompat.getColor(host.context, R.color.image_placeholder_bg)))
+                        .m(ColorDrawable(ContextCompat.getColor(host.context, R.color.image_placeholder_bg)))
+                        .g(ColorDrawable(ContextCompat.getColor(host.context, R.color.image_placeholder_bg)))
                         .apply(ImageOptions.transform(ImageTransform()))
                         .into(binding.ivPic)
                 } catch (e: Throwable) {

@@ -1,5 +1,7 @@
 package app.news.list
 
+import androidx.core.content.ContextCompat
+
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
@@ -9,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.News
 import app.ui.binding.NewsItemBinding
 import com.bumptech.glide.Glide
-import compat.ColorCompat
 import delegates.ItemDelegate
 import effects.ImageTransform
 import imaging.ImageOptions
@@ -79,13 +80,13 @@ class NewsItemDelegate(
         // Read items drop one colour step: title from primary to secondary, and source and time
         // from secondary to hint.
         binding.tvTitle.setTextColor(
-            ColorCompat.getColor(adapter.context, if (newsItem.isRead) R.color.text_secondary else R.color.text_primary)
+            ContextCompat.getColor(adapter.context, if (newsItem.isRead) R.color.text_secondary else R.color.text_primary)
         )
         binding.tvSource.setTextColor(
-            ColorCompat.getColor(adapter.context, if (newsItem.isRead) R.color.text_hint else R.color.text_secondary)
+            ContextCompat.getColor(adapter.context, if (newsItem.isRead) R.color.text_hint else R.color.text_secondary)
         )
         binding.tvTime.setTextColor(
-            ColorCompat.getColor(adapter.context, if (newsItem.isRead) R.color.text_hint else R.color.text_secondary)
+            ContextCompat.getColor(adapter.context, if (newsItem.isRead) R.color.text_hint else R.color.text_secondary)
         )
 
         // Only types 3 and 4 show a badge. Every other value hides ivType, which also clears a
@@ -139,8 +140,8 @@ class NewsItemDelegate(
                 try {
                     Glide.with(adapter.context)
                         .load(newsItem.displayImage)
-                        .m(ColorDrawable(ColorCompat.getColor(adapter.context, R.color.image_placeholder_bg)))
-                        .g(ColorDrawable(ColorCompat.getColor(adapter.context, R.color.image_placeholder_bg)))
+                        .m(ColorDrawable(ContextCompat.getColor(adapter.context, R.color.image_placeholder_bg)))
+                        .g(ColorDrawable(ContextCompat.getColor(adapter.context, R.color.image_placeholder_bg)))
                         .apply(ImageOptions.transform(ImageTransform()))
                         .into(binding.ivPic)
                 } catch (e: Throwable) {

@@ -1,5 +1,7 @@
 package app.news.list
 
+import androidx.core.content.ContextCompat
+
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
@@ -7,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ItemDelegate
-import app.compat.ColorCompat
 import app.format.SettingsFlags
 import app.image.ImageTransform
 import app.imageload.ImageOptions
@@ -60,15 +61,15 @@ class NewsItemViewFactory(
             // Read state picks other colour resources for title, media name and time.
             var color = if (it.isRead) 2131100521 else 2131100519
             var context = item.getContext()
-            color = ColorCompat.getColor(context, color)
+            color = ContextCompat.getColor(context, color)
             binding.tvTitle.setTextColor(color)
             color = if (it.isRead) 2131100523 else 2131100521
             context = item.getContext()
-            color = ColorCompat.getColor(context, color)
+            color = ContextCompat.getColor(context, color)
             binding.tvMediaName.setTextColor(color)
             color = if (it.isRead) 2131100523 else 2131100521
             context = item.getContext()
-            color = ColorCompat.getColor(context, color)
+            color = ContextCompat.getColor(context, color)
             binding.tvTime.setTextColor(color)
 
             // Only contentType 3 and 4 show a badge; others set GONE explicitly since holders are
@@ -107,9 +108,9 @@ class NewsItemViewFactory(
                     binding.ivImageWh.setImageDrawable(null)
                     val glide1 = Glide.with(item.getContext())
                     val glide2 = glide1.load(it.displayImage)
-                    val colorDrawable = ColorDrawable(ColorCompat.getColor(item.getContext(), 2131099782))
+                    val colorDrawable = ColorDrawable(ContextCompat.getColor(item.getContext(), 2131099782))
                     val request = glide2.placeholder(colorDrawable)
-                    val colorDrawable2 = ColorDrawable(ColorCompat.getColor(item.getContext(), 2131099782))
+                    val colorDrawable2 = ColorDrawable(ContextCompat.getColor(item.getContext(), 2131099782))
                     val request2 = request.error(colorDrawable2)
                     val transform = ImageTransform()
                     val options = ImageOptions.transformOf(transform)

@@ -1,5 +1,9 @@
 package app.news.list
 
+import android.view.View
+
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -9,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.news.bean.NewsItem
 import app.ui.adapter.ItemDelegate
 import app.ui.binding.CloseItemBinding
-import app.ui.lookup.ViewFinder
 import app.ui.view.setOnClickSafeListener
 import com.google.android.material.imageview.ShapeableImageView
 import np.NPFog
@@ -28,18 +31,18 @@ class ShapeItemDelegate(val host: NewsAdapter) : ItemDelegate<NewsItem, ShapeIte
         val view = inflater.inflate(NPFog.d(2101684663), parent, false)
         // Every required child has to be present; the id checked last names the missing one.
         var missingId = 2131363124
-        val ivClose = ViewFinder.findChildViewById(2131363124, view) as AppCompatImageView?
+        val ivClose = ViewBindings.findChildViewById<View>(view, 2131363124) as AppCompatImageView?
         if (ivClose != null) {
             missingId = 2131363156
             // This child must be a ShapeableImageView. Another view type here throws
             // ClassCastException instead of the missing-view error.
-            if ((ViewFinder.findChildViewById(2131363156, view) as ShapeableImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131363156) as ShapeableImageView?) != null) {
                 missingId = 2131364236
-                if ((ViewFinder.findChildViewById(2131364236, view) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131364236) as TextView?) != null) {
                     missingId = 2131364256
-                    if ((ViewFinder.findChildViewById(2131364256, view) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131364256) as TextView?) != null) {
                         missingId = 2131364318
-                        val line = ViewFinder.findChildViewById(2131364318, view)
+                        val line = ViewBindings.findChildViewById<View>(view, 2131364318)
                         if (line != null) {
                             // The trailing 2 sets this binding apart from the close (0) and plain
                             // (1) variants.

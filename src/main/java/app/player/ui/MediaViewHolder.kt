@@ -1,5 +1,7 @@
 package app.player.ui
 
+import androidx.core.content.ContextCompat
+
 import android.graphics.drawable.ColorDrawable
 import app.adapters.ActionDispatcher
 import app.search.FunctionObserverWrapper
@@ -9,7 +11,6 @@ import app.ui.SingleEventLiveData
 import app.ui.TouchListener
 import app.ui.binding.VideoControlsBinding
 import app.util.ViewUtils
-import compat.content.ColorCompat
 import compat.view.ViewCompatHelper
 import imageoptions.ImageOptions
 import imagetransform.ImageTransform
@@ -33,7 +34,7 @@ abstract class MediaViewHolder(binding: LayoutBinding) : BaseViewHolder(binding)
     /**
      * Resolved once per holder and reused as both placeholder and fallback background.
      */
-    val placeholderColor: Int = ColorCompat.getColor(itemView.context, R.color.theme_grey)
+    val placeholderColor: Int = ContextCompat.getColor(itemView.context, R.color.theme_grey)
     var firstPlay = true
     val mediaReady: FlagStore = FlagStore()
     val showCover: FlagStore = FlagStore(true)

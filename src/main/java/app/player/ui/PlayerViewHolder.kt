@@ -1,5 +1,9 @@
 package app.player.ui
 
+import android.view.View
+
+import androidx.viewbinding.ViewBindings
+
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -10,7 +14,6 @@ import app.download.list.ActionRunner
 import app.player.VideoPlayerController
 import app.ui.binding.PlayerItemBinding
 import app.ui.binding.VideoControlsBinding
-import bindingutil.ViewLookup
 import np.NPFog
 import playback.PlayerStateCallback
 
@@ -120,10 +123,10 @@ class PlayerViewHolder private constructor(binding: PlayerItemBinding) : MediaVi
             val view = LayoutInflater.from(parent.context)
                 .inflate(NPFog.d(2101684645), parent, false)
 
-            val controlsView = ViewLookup.findChildViewById(R.id.control_panel, view)
+            val controlsView = ViewBindings.findChildViewById<View>(view, R.id.control_panel)
             if (controlsView != null) {
                 val controlBinding = VideoControlsBinding.bind(controlsView)
-                val playerView = ViewLookup.findChildViewById(R.id.video_view, view) as PlayerView?
+                val playerView = ViewBindings.findChildViewById<View>(view, R.id.video_view) as PlayerView?
 
                 if (playerView != null) {
                     return PlayerItemBinding(

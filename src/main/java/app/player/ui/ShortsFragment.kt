@@ -1,5 +1,7 @@
 package app.player.ui
 
+import androidx.viewbinding.ViewBindings
+
 import android.graphics.Bitmap
 import android.view.LayoutInflater
 import android.view.View
@@ -48,19 +50,19 @@ class ShortsFragment : SnapshotFragment<ShortsUI>() {
         val view = inflater.inflate(2131558885, null, false)
         // 依次查找必需的子视图，缺失时抛出异常
         var id = 2131363303
-        val llEmpty = r3.a_2.g(2131363303, view) as LinearLayout?
+        val llEmpty = ViewBindings.findChildViewById<View>(view, 2131363303) as LinearLayout?
         if (llEmpty != null) {
             id = 2131363756
             // Only checked to exist; the RelativeLayout is not kept in ShortsUI.
-            if (r3.a_2.g(2131363756, view) as RelativeLayout? != null) {
+            if (ViewBindings.findChildViewById<View>(view, 2131363756) as RelativeLayout? != null) {
                 id = 2131363896
-                val swipeRefresh = r3.a_2.g(2131363896, view) as SwipeRefreshLayout?
+                val swipeRefresh = ViewBindings.findChildViewById<View>(view, 2131363896) as SwipeRefreshLayout?
                 if (swipeRefresh != null) {
                     id = 2131364306
-                    val spacer = r3.a_2.g(2131364306, view)
+                    val spacer = ViewBindings.findChildViewById<View>(view, 2131364306)
                     if (spacer != null) {
                         id = 2131364344
-                        val viewPager = r3.a_2.g(2131364344, view) as ViewPager2?
+                        val viewPager = ViewBindings.findChildViewById<View>(view, 2131364344) as ViewPager2?
                         if (viewPager != null) {
                             return ShortsUI(view as LinearLayout, llEmpty, swipeRefresh, spacer, viewPager)
                         }

@@ -1,5 +1,7 @@
 package app.player.ui
 
+import androidx.viewbinding.ViewBindings
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -54,10 +56,7 @@ class VideoAdapter : GridListAdapter() {
                     2131363128
 
                 val imageView =
-                    r3.a_2.g(
-                        2131363128,
-                        view
-                    ) as AppCompatImageView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<View>(view, 2131363128) as AppCompatImageView? ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
                             view.resources.getResourceName(
                                 id
@@ -70,10 +69,7 @@ class VideoAdapter : GridListAdapter() {
 
                 // Kept as a plain View, so no cast can fail for this child.
                 val plainView: View =
-                    r3.a_2.g(
-                        2131363179,
-                        view
-                    ) ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<View>(view, 2131363179) ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
                             view.resources.getResourceName(
                                 id
@@ -85,10 +81,7 @@ class VideoAdapter : GridListAdapter() {
                     2131363321
 
                 // only checked for presence, the binding does not keep it
-                r3.a_2.g(
-                    2131363321,
-                    view
-                ) as LinearLayout? ?: throw NullPointerException(
+                ViewBindings.findChildViewById<View>(view, 2131363321) as LinearLayout? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
                             id
@@ -100,10 +93,7 @@ class VideoAdapter : GridListAdapter() {
                     2131363325
 
                 val linearLayout =
-                    r3.a_2.g(
-                        2131363325,
-                        view
-                    ) as LinearLayout? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<View>(view, 2131363325) as LinearLayout? ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
                             view.resources.getResourceName(
                                 id
@@ -115,10 +105,7 @@ class VideoAdapter : GridListAdapter() {
                     2131363390
 
                 val lottieView =
-                    r3.a_2.g(
-                        2131363390,
-                        view
-                    ) as LottieAnimationView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<View>(view, 2131363390) as LottieAnimationView? ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
                             view.resources.getResourceName(
                                 id
@@ -130,10 +117,7 @@ class VideoAdapter : GridListAdapter() {
                     2131364094
 
                 val textView =
-                    r3.a_2.g(
-                        2131364094,
-                        view
-                    ) as TextView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<View>(view, 2131364094) as TextView? ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
                             view.resources.getResourceName(
                                 id
@@ -145,10 +129,7 @@ class VideoAdapter : GridListAdapter() {
                     2131364147
 
                 val appCompatTextView =
-                    r3.a_2.g(
-                        2131364147,
-                        view
-                    ) as AppCompatTextView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<View>(view, 2131364147) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
                             view.resources.getResourceName(
                                 id

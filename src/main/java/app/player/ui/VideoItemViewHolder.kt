@@ -1,5 +1,9 @@
 package app.player.ui
 
+import android.view.View
+
+import androidx.viewbinding.ViewBindings
+
 import android.graphics.drawable.ColorDrawable
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -159,10 +163,7 @@ class VideoItemViewHolder(
                 R.id.thumb
 
             val thumb =
-                r3.a_2.g(
-                    R.id.thumb,
-                    view
-                ) as ShapeableImageView? ?: throw NullPointerException(
+                ViewBindings.findChildViewById<View>(view, R.id.thumb) as ShapeableImageView? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
                             id
@@ -174,10 +175,7 @@ class VideoItemViewHolder(
                 R.id.size
 
             val size: TextView =
-                r3.a_2.g(
-                    R.id.size,
-                    view
-                ) as TextView? ?: throw NullPointerException(
+                ViewBindings.findChildViewById<View>(view, R.id.size) as TextView? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
                             id
@@ -189,10 +187,7 @@ class VideoItemViewHolder(
                 R.id.duration
 
             val duration: TextView =
-                r3.a_2.g(
-                    R.id.duration,
-                    view
-                ) as TextView? ?: throw NullPointerException(
+                ViewBindings.findChildViewById<View>(view, R.id.duration) as TextView? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
                             id
@@ -204,10 +199,7 @@ class VideoItemViewHolder(
                 R.id.tvUrl
 
             val tvUrl: TextView =
-                r3.a_2.g(
-                    R.id.tvUrl,
-                    view
-                ) as TextView? ?: throw NullPointerException(
+                ViewBindings.findChildViewById<View>(view, R.id.tvUrl) as TextView? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
                             id
@@ -219,10 +211,7 @@ class VideoItemViewHolder(
                 R.id.title
 
             val title: TextView =
-                r3.a_2.g(
-                    R.id.title,
-                    view
-                ) as TextView? ?: throw NullPointerException(
+                ViewBindings.findChildViewById<View>(view, R.id.title) as TextView? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
                             id

@@ -1,5 +1,9 @@
 package app.player.ui
 
+import android.view.View
+
+import androidx.viewbinding.ViewBindings
+
 import actions.BoundAction
 import android.net.Uri
 import android.view.LayoutInflater
@@ -13,7 +17,6 @@ import com.peldevo.web.smart.browser.ui.video.YTPlayerWebView
 import controls.ControllerVisibilityListener
 import java.io.BufferedReader
 import java.io.InputStreamReader
-import layout.ViewFinder
 import np.NPFog
 import observers.FunctionObserver
 
@@ -188,14 +191,14 @@ class VideoPlayerHolder(
             val inflater = LayoutInflater.from(parent.context)
             val view = inflater.inflate(NPFog.d(2101684644), parent, false)
             var id = 2131362655
-            val ctrlView = ViewFinder.findChildViewById(2131362655, view)
+            val ctrlView = ViewBindings.findChildViewById<View>(view, 2131362655)
             if (ctrlView != null) {
                 val ctrl = VideoControlsBinding.bind(ctrlView)
                 id = 2131363408
-                val coverView = ViewFinder.findChildViewById(2131363408, view)
+                val coverView = ViewBindings.findChildViewById<View>(view, 2131363408)
                 if (coverView != null) {
                     id = 2131364364
-                    val webview = ViewFinder.findChildViewById(2131364364, view) as YTPlayerWebView?
+                    val webview = ViewBindings.findChildViewById<View>(view, 2131364364) as YTPlayerWebView?
                     if (webview != null) {
                         return VideoPlayerBinding(view as ConstraintLayout, ctrl, coverView, webview)
                     }

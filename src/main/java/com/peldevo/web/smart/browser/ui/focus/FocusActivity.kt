@@ -1,5 +1,7 @@
 package com.peldevo.web.smart.browser.ui.focus
 
+import androidx.core.content.ContextCompat
+
 import android.Manifest
 import android.animation.ObjectAnimator
 import android.content.Intent
@@ -22,7 +24,6 @@ import app.ui.binding.ActivityFocusBinding
 import app.ui.support.AppUtils
 import camera.CameraController
 import camera.UseCaseBinder
-import compat.ColorCompat
 import compat.PermissionChecker
 import detector.FaceDetector
 import future.CameraProviderFuture
@@ -261,7 +262,7 @@ class FocusActivity : BaseActivity<ActivityFocusBinding>() {
             }
         )
         binding.ivTorch.setColorFilter(
-            ColorCompat.getColor(
+            ContextCompat.getColor(
                 this, if (isOn) 2131099929 else 2131100560
             ), PorterDuff.Mode.SRC_IN
         )

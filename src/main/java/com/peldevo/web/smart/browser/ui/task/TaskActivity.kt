@@ -1,5 +1,7 @@
 package com.peldevo.web.smart.browser.ui.task
 
+import android.view.View
+
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
 import android.content.Intent

@@ -1,10 +1,11 @@
 package com.peldevo.web.smart.browser.ui.task
 
+import androidx.core.content.ContextCompat
+
 import android.os.Bundle
 import app.garbage.BaseCleanActivity
 import util.ViewUtils
 import screen.WindowUtils
-import compat.ColorCompat
 import scene.SourceType
 import app.voice.VoiceActionHandler
 import app.ui.binding.ActivityGarbageEndBinding
@@ -28,7 +29,7 @@ class TaskEndActivity : BaseCleanActivity() {
         super.onCreateCustom(savedInstanceState)
 
         // 设置状态栏颜色
-        WindowUtils.setStatusBarColor(window, ColorCompat.getColor(applicationContext, 2131099917))
+        WindowUtils.setStatusBarColor(window, ContextCompat.getColor(applicationContext, 2131099917))
 
         val binding = binding as ActivityGarbageEndBinding
 

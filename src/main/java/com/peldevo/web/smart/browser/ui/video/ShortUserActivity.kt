@@ -1,5 +1,9 @@
 package com.peldevo.web.smart.browser.ui.video
 
+import android.view.View
+
+import androidx.viewbinding.ViewBindings
+
 import ads.AdController
 import app.analytics3.Analytics
 import android.content.Intent
@@ -18,7 +22,6 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.BaseActivity
-import bindingutil.ViewFinder
 import app.ui.binding.ActivityShortUserBinding
 import databinding.LayoutErrorBinding
 import ext.onClick
@@ -40,33 +43,33 @@ class ShortUserActivity : BaseActivity<ActivityShortUserBinding>() {
         // missing child. Some children are only checked for presence and are not kept in the
         // binding.
         run {
-            if (ViewFinder.findChildViewById(id, view) as ConstraintLayout? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? == null) return@run
             id = 2131362582
-            if (ViewFinder.findChildViewById(id, view) as ConstraintLayout? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? == null) return@run
             id = 2131362886
-            val layoutErrorView = ViewFinder.findChildViewById(id, view) ?: return@run
+            val layoutErrorView = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             val layoutError = LayoutErrorBinding.bind(layoutErrorView)
             id = 2131363239
-            val ivTitleBack = ViewFinder.findChildViewById(id, view) as AppCompatImageView? ?: return@run
+            val ivTitleBack = ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView? ?: return@run
             id = 2131363340
-            val layoutInfo = ViewFinder.findChildViewById(id, view) as FrameLayout? ?: return@run
+            val layoutInfo = ViewBindings.findChildViewById<View>(view, id) as FrameLayout? ?: return@run
             // The root must be a LinearLayout. A different type throws ClassCastException rather
             // than the missing-view error.
             val root = view as LinearLayout
             id = 2131363756
-            if (ViewFinder.findChildViewById(id, view) as RelativeLayout? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, id) as RelativeLayout? == null) return@run
             id = 2131363797
-            val recyclerView = ViewFinder.findChildViewById(id, view) as RecyclerView? ?: return@run
+            val recyclerView = ViewBindings.findChildViewById<View>(view, id) as RecyclerView? ?: return@run
             id = 2131363852
-            if (ViewFinder.findChildViewById(id, view) as ImageView? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, id) as ImageView? == null) return@run
             id = 2131363853
-            if (ViewFinder.findChildViewById(id, view) as Space? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, id) as Space? == null) return@run
             id = 2131363896
-            val layoutRefresh = ViewFinder.findChildViewById(id, view) as SwipeRefreshLayout? ?: return@run
+            val layoutRefresh = ViewBindings.findChildViewById<View>(view, id) as SwipeRefreshLayout? ?: return@run
             id = 2131364256
-            if (ViewFinder.findChildViewById(id, view) as AppCompatTextView? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? == null) return@run
             id = 2131364306
-            val topView = ViewFinder.findChildViewById(id, view) ?: return@run
+            val topView = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             return ActivityShortUserBinding(
                 root, layoutError, ivTitleBack, layoutInfo, recyclerView, layoutRefresh, topView
             )

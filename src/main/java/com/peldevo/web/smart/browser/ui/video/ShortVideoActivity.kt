@@ -1,5 +1,9 @@
 package com.peldevo.web.smart.browser.ui.video
 
+import android.view.View
+
+import androidx.viewbinding.ViewBindings
+
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -11,7 +15,6 @@ import androidx.core.view.isVisible
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.BaseActivity
-import bindingutil.ViewFinder
 import app.ui.binding.ActivityShortVideoBinding
 import ext.onClick
 import np.NPFog
@@ -51,20 +54,20 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
         // Id of the child currently looked up; reported when that child is missing.
         var id = 2131362582
         run {
-            if (ViewFinder.findChildViewById(id, view) as ConstraintLayout? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? == null) return@run
             id = 2131363239
-            val ivTitleBack = ViewFinder.findChildViewById(id, view) as AppCompatImageView? ?: return@run
+            val ivTitleBack = ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView? ?: return@run
             id = 2131363303
-            val layoutTitle = ViewFinder.findChildViewById(id, view) as LinearLayout? ?: return@run
+            val layoutTitle = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@run
             val root = view as LinearLayout
             id = 2131363756
-            if (ViewFinder.findChildViewById(id, view) as RelativeLayout? == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, id) as RelativeLayout? == null) return@run
             id = 2131363896
-            val layoutRefresh = ViewFinder.findChildViewById(id, view) as SwipeRefreshLayout? ?: return@run
+            val layoutRefresh = ViewBindings.findChildViewById<View>(view, id) as SwipeRefreshLayout? ?: return@run
             id = 2131364306
-            val topView = ViewFinder.findChildViewById(id, view) ?: return@run
+            val topView = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             id = 2131364344
-            val viewPager = ViewFinder.findChildViewById(id, view) as ViewPager2? ?: return@run
+            val viewPager = ViewBindings.findChildViewById<View>(view, id) as ViewPager2? ?: return@run
             return ActivityShortVideoBinding(root, ivTitleBack, layoutTitle, layoutRefresh, topView, viewPager)
         }
         val resourceName = view.resources.getResourceName(id)

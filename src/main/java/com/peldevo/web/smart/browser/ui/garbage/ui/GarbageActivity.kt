@@ -1,5 +1,7 @@
 package com.peldevo.web.smart.browser.ui.garbage.ui
 
+import androidx.core.content.ContextCompat
+
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
 import android.os.Build
@@ -38,7 +40,6 @@ import app.file.category.AnimatedValueListener
 import app.browser.util.Action
 import app.billing.AppHelper
 import app.billing.Prefs
-import compat.ColorCompat
 import app.storage.StoragePaths
 import app.ui.binding.DialogBinding
 import display.DisplayHelper
@@ -183,11 +184,11 @@ class GarbageActivity : BaseActivity<DialogBinding>() {
 
         var valueAnimator: ValueAnimator = ValueAnimator.ofObject(
             ArgbEvaluator(),
-            ColorCompat.getColor(this, R.color.clean_main_bg_ani_01),
-            ColorCompat.getColor(this, R.color.clean_main_bg_ani_02),
-            ColorCompat.getColor(this, R.color.clean_main_bg_ani_03),
-            ColorCompat.getColor(this, R.color.clean_main_bg_ani_04),
-            ColorCompat.getColor(this, R.color.clean_main_bg_ani_05)
+            ContextCompat.getColor(this, R.color.clean_main_bg_ani_01),
+            ContextCompat.getColor(this, R.color.clean_main_bg_ani_02),
+            ContextCompat.getColor(this, R.color.clean_main_bg_ani_03),
+            ContextCompat.getColor(this, R.color.clean_main_bg_ani_04),
+            ContextCompat.getColor(this, R.color.clean_main_bg_ani_05)
         )
         // recentScanDurationMs is already in milliseconds, while fullScanSeconds is converted. For
         // example, 10 seconds gives 10000 ms of background fade.
@@ -277,7 +278,7 @@ class GarbageActivity : BaseActivity<DialogBinding>() {
                                     val end = start + sizeWithUnit.length
                                     // 設置前景色跨度
                                     val colorSpan = ForegroundColorSpan(
-                                        ColorCompat.getColor(this, R.color.crad_text_red))
+                                        ContextCompat.getColor(this, R.color.crad_text_red))
                                     // With exclusive-exclusive bounds, text inserted at either
                                     // edge does not take the color.
                                     spannable.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -323,7 +324,7 @@ class GarbageActivity : BaseActivity<DialogBinding>() {
         AdController.adClicked = false
         WindowUtils.setStatusBarColor(
             window,
-            ColorCompat.getColor(
+            ContextCompat.getColor(
                 applicationContext, R.color.clean_main_bg_ani_01
             )
         )
