@@ -1,5 +1,7 @@
 package app.history
 
+import com.peldevo.web.smart.browser.R
+
 import android.os.Bundle
 import androidx.activity.viewModels
 import app.ads3.AdMeasurementSession

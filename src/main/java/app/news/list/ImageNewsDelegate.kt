@@ -1,5 +1,7 @@
 package app.news.list
 
+import com.peldevo.web.smart.browser.R
+
 import androidx.viewbinding.ViewBindings
 
 import androidx.core.content.ContextCompat

@@ -1,5 +1,7 @@
 package app.news.list
 
+import com.peldevo.web.smart.browser.R
+
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View

@@ -1,5 +1,7 @@
 package app.news.list
 
+import com.peldevo.web.smart.browser.R
+
 import android.os.SystemClock
 import android.view.View
 import android.widget.LinearLayout

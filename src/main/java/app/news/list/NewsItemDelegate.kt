@@ -1,5 +1,7 @@
 package app.news.list
 
+import com.peldevo.web.smart.browser.R
+
 import androidx.core.content.ContextCompat
 
 import android.content.Context

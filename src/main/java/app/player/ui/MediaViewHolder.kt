@@ -1,5 +1,7 @@
 package app.player.ui
 
+import com.peldevo.web.smart.browser.R
+
 import androidx.core.content.ContextCompat
 
 import android.graphics.drawable.ColorDrawable

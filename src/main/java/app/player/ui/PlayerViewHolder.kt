@@ -1,5 +1,7 @@
 package app.player.ui
 
+import com.peldevo.web.smart.browser.R
+
 import android.view.View
 
 import androidx.viewbinding.ViewBindings
