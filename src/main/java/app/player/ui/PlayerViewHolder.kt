@@ -1,5 +1,9 @@
 package app.player.ui
 
+import com.peldevo.web.smart.browser.R
+
+import android.view.View
+
 import androidx.viewbinding.ViewBindings
 
 import android.net.Uri
@@ -121,10 +125,10 @@ class PlayerViewHolder private constructor(binding: PlayerItemBinding) : MediaVi
             val view = LayoutInflater.from(parent.context)
                 .inflate(NPFog.d(2101684645), parent, false)
 
-            val controlsView = ViewBindings.findChildViewById(view, R.id.control_panel)
+            val controlsView = ViewBindings.findChildViewById<View>(view, R.id.control_panel)
             if (controlsView != null) {
                 val controlBinding = VideoControlsBinding.bind(controlsView)
-                val playerView = ViewBindings.findChildViewById(view, R.id.video_view) as PlayerView?
+                val playerView = ViewBindings.findChildViewById<View>(view, R.id.video_view) as PlayerView?
 
                 if (playerView != null) {
                     return PlayerItemBinding(
