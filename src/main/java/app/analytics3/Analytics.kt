@@ -154,11 +154,12 @@ object Analytics {
     @JvmStatic fun onRegisterReported() = scheduleUpload()
 
     /**
-     * The registration report: the server takes [events] with the registration; once it answers
-     * OK, the queued events are posted from then on.
+     * The registration report, posted in the background (its first caller is an activity's
+     * creation): the server takes [events] with the registration; once it answers OK, the queued
+     * events are posted from then on.
      */
     @JvmStatic
-    fun uploadEvents(events: JsonArray, callback: (ApiResult) -> Any?) {
+    fun uploadEvents(events: JsonArray, callback: (ApiResult) -> Any?) = ScreenUtils.scope.launch {
         postData(events) { result ->
             if (result.code < 300) {
                 registerReported = true
