@@ -14,11 +14,14 @@ import app.analytics3.Analytics
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.device.SystemPropertyReader
+import app.theme.ColorUtils
 import app.notify.NotificationData
 import app.notify.NotifyHelper
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.peldevo.web.smart.browser.R
-import fb.ObjectRef
+import com.google.gson.Gson
+import kotlin.jvm.internal.Ref.ObjectRef
 import java.util.Calendar
 import app.api.ApiClient
 import app.news.NewsRequest
@@ -39,7 +42,7 @@ object NewsPushBuilder {
                     // Restores the ids already shown only if the stored day matches today's day of
                     // month, so the set starts empty on other days. A missing or unparsable value
                     // also leaves it empty.
-                    shownIds.addAll(GsonHolder.gson.fromJson(m, object : com.google.gson.reflect.TypeToken<Set<Long>>() {}.type) as Collection<Long>)
+                    shownIds.addAll(Gson().fromJson(m, object : com.google.gson.reflect.TypeToken<Set<Long>>() {}.type) as Collection<Long>)
                 } catch (e: Exception) {
                 }
             }
@@ -51,12 +54,12 @@ object NewsPushBuilder {
         ctx: Context,
         item: News,
         mode: Int,
-        s: StateMain,
+        s: Pair<Any?, Any?>,
         pi: PendingIntent
     ) {
-        // secondary is cast to RemoteViews and primary to a nullable Bitmap, so each StateMain
+        // second is cast to RemoteViews and first to a nullable Bitmap, so each pair
         // must carry a RemoteViews and either a Bitmap or null.
-        val secondary = s.secondary as RemoteViews
+        val secondary = s.second as RemoteViews
 
         if (ColorUtils.isSupported()) {
             ColorUtils.get(ctx).applyContentTitleColor(secondary, R.id.headlineTV)
@@ -81,7 +84,7 @@ object NewsPushBuilder {
 
         // A missing bitmap falls back to a bundled drawable: the left one in mode 1, the expanded
         // one in modes 0 and 2.
-        val hero = s.primary as Bitmap?
+        val hero = s.first as Bitmap?
         if (hero != null) {
             secondary.setImageViewBitmap(R.id.heroImage, hero)
             // The background is cleared only when a real bitmap is shown.
@@ -123,8 +126,8 @@ object NewsPushBuilder {
                     if (pool != null && pool.isNotEmpty()) {
                         item = pool[0]
                         shownIds.add(pool[0].newsId)
-                        Prefs.putValue(GsonHolder.gson.toJson(shownIds), "SHOWED_POOL")
-                        Prefs.putValue(GsonHolder.gson.toJson(pool.subList(1, pool.size)), "LAST_NEWS_POOL2")
+                        Prefs.putValue(Gson().toJson(shownIds), "SHOWED_POOL")
+                        Prefs.putValue(Gson().toJson(pool.subList(1, pool.size)), "LAST_NEWS_POOL2")
                         Prefs.putValue(System.currentTimeMillis(), "LAST_GET_POOL_TIME2")
                     }
                 }
@@ -140,12 +143,12 @@ object NewsPushBuilder {
             try {
                 val poolJson = Prefs.getString("LAST_NEWS_POOL2", null)
                 if (poolJson != null) {
-                    val pool = GsonHolder.gson.fromJson<ArrayList<News>>(poolJson, object : com.google.gson.reflect.TypeToken<ArrayList<News>>() {}.type)
+                    val pool = Gson().fromJson<ArrayList<News>>(poolJson, object : com.google.gson.reflect.TypeToken<ArrayList<News>>() {}.type)
                     if (pool != null && pool.size > 0) {
                         item = pool[0]
                         shownIds.add(pool[0].newsId)
-                        Prefs.putValue(GsonHolder.gson.toJson(shownIds), "SHOWED_POOL")
-                        Prefs.putValue(GsonHolder.gson.toJson(pool.subList(1, pool.size)), "LAST_NEWS_POOL2")
+                        Prefs.putValue(Gson().toJson(shownIds), "SHOWED_POOL")
+                        Prefs.putValue(Gson().toJson(pool.subList(1, pool.size)), "LAST_NEWS_POOL2")
                     }
                 }
             } catch (e: Exception) {
@@ -155,10 +158,10 @@ object NewsPushBuilder {
         // With no fresh item and no cached pool, no notification is built.
         if (item == null) return null
 
-        val collapseRef = ObjectRef(0)
-        val leftRef = ObjectRef(0)
-        val expandedRef = ObjectRef(0)
-        val density = ScreenUtils.displayMetrics().density
+        val collapseRef = ObjectRef<Bitmap?>()
+        val leftRef = ObjectRef<Bitmap?>()
+        val expandedRef = ObjectRef<Bitmap?>()
+        val density = ScreenUtils.getScreenMetrics().density
 
         try {
             // Each get() blocks until Glide delivers or fails. An exception skips the loads after
@@ -166,16 +169,16 @@ object NewsPushBuilder {
             // image is 688 x 360 px and the small ones are 188 x 128 px.
             collapseRef.element = Glide.with(am).asBitmap().load(item.orgImgPath).override((344 * density).toInt(), (180 * density).toInt()).submit().get()
             leftRef.element = Glide.with(am).asBitmap().load(item.orgImgPath).override((94 * density).toInt(), (64 * density).toInt()).submit().get()
-            expandedRef.element = Glide.with(am).asBitmap().load(item.orgImgPath).override((94 * density).toInt(), (64 * density).toInt()).transform(CircleCropTransform(cornerRadius)).submit().get()
+            expandedRef.element = Glide.with(am).asBitmap().load(item.orgImgPath).override((94 * density).toInt(), (64 * density).toInt()).transform(RoundedCorners(cornerRadius)).submit().get()
         } catch (e: Throwable) {
         }
 
         // Retries the two small images from the thumbnail when one is present, otherwise from the
         // original path again. The large image is never retried.
-        val imgUrl = if (item.thumbnailPath != null && item.thumbnailPath.isNotEmpty()) item.thumbnailPath else item.orgImgPath
+        val imgUrl = if (!item.thumbnailPath.isNullOrEmpty()) item.thumbnailPath else item.orgImgPath
         try {
             if (leftRef.element == null) leftRef.element = Glide.with(am).asBitmap().load(imgUrl).override((94 * density).toInt(), (64 * density).toInt()).submit().get()
-            if (expandedRef.element == null) expandedRef.element = Glide.with(am).asBitmap().load(imgUrl).override((94 * density).toInt(), (64 * density).toInt()).transform(CircleCropTransform(cornerRadius)).submit().get()
+            if (expandedRef.element == null) expandedRef.element = Glide.with(am).asBitmap().load(imgUrl).override((94 * density).toInt(), (64 * density).toInt()).transform(RoundedCorners(cornerRadius)).submit().get()
         } catch (e: Throwable) {
         }
 
@@ -201,12 +204,12 @@ object NewsPushBuilder {
         }
 
         // The news id and link are packed as a JSON pair into the intent payload.
-        val intent = NotifyHelper.buildPendingIntent(NotifyHelper.NOTIFY_ID_NEWS, 0, type, type+ NotifyHelper.delayMediumMs, GsonHolder.gson.toJson(Pair(item.newsId, item.linkPath)))
+        val intent = NotifyHelper.buildPendingIntent(NotifyHelper.NOTIFY_ID_NEWS, 0, type, type+ NotifyHelper.delayMediumMs, Gson().toJson(Pair(item.newsId, item.linkPath)))!!
 
-        // Build StateMains for each layout mode
-        val stateCollapsed = StateMain(leftBmp, leftViews)
-        val stateExpanded = StateMain(expandedBmp, collapsedViews)
-        val stateSingle = StateMain(collapseBmp, expandedViews)
+        // Build the (bitmap, views) pairs for each layout mode
+        val stateCollapsed = Pair(leftBmp, leftViews)
+        val stateExpanded = Pair(expandedBmp, collapsedViews)
+        val stateSingle = Pair(collapseBmp, expandedViews)
 
         val ctx2 = BaseApplication.appContext
 

@@ -9,20 +9,20 @@ import android.os.Build
 import android.widget.RemoteViews
 import androidx.core.content.res.ResourcesCompat
 import app.adapters.HttpSessionHolder
-import app.adapters.ListDao
 import app.adapters.News
 import app.analytics3.Analytics
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.api.ApiClient
 import app.device.SystemPropertyReader
-import app.image.CircleCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.util.TextUtils2
 import app.notify.NotificationData
 import app.notify.NotificationPusher
 import app.notify.NotifyHelper
 import app.theme.ColorUtils
-import app.util.DateFormats
+import java.text.SimpleDateFormat
+import java.util.Locale
 import com.google.gson.Gson
 import com.bumptech.glide.Glide
 import com.peldevo.web.smart.browser.R
@@ -60,15 +60,15 @@ object NewsPushBuilder2 {
 
     /** 按 level 填充单个 RemoteViews：标题、图片、日期与点击事件 */
     @JvmStatic
-    fun bindViews(context: Context, news: News, level: Int, bean: ListDao, pi: PendingIntent) {
-        // Both ListDao fields are cast here, so views must be a RemoteViews or this throws. bitmap
+    fun bindViews(context: Context, news: News, level: Int, bean: Pair<Any?, Any?>, pi: PendingIntent) {
+        // Both fields of the pair are cast here, so views must be a RemoteViews or this throws. bitmap
         // may be null.
-        val views = bean.views as RemoteViews
+        val views = bean.second as RemoteViews
         if (ColorUtils.isSupported()) {
             ColorUtils.get(context).applyContentTitleColor(views, R.id.CountdownText)
         }
         views.setTextViewText(R.id.CountdownText, news.headline)
-        val bitmap = bean.bitmap as Bitmap?
+        val bitmap = bean.first as Bitmap?
         if (bitmap != null && !bitmap.isRecycled) {
             views.setImageViewBitmap(R.id.img, bitmap)
             // A real image gets a transparent background, replacing whatever the placeholder
@@ -82,8 +82,8 @@ object NewsPushBuilder2 {
         // Only level 2 shows the summary, with the date drawn as an image. Levels 0 and 1 show the
         // date as text and put a fixed string in the same view.
         if (level == 2) {
-            views.setTextViewText(2131364084, news.summary)
-            val date = DateFormats.of("MM/dd").format(news.publishTime)
+            views.setTextViewText(2131364084, news.content)
+            val date = SimpleDateFormat("MM/dd", Locale.getDefault()).format(news.publishTime)
             val color = context.getColor(NPFog.d(2102274182))
             val textSize = ScreenUtils.dpToPx(16)
             var typeface: Typeface? = null
@@ -94,7 +94,7 @@ object NewsPushBuilder2 {
             // 日期以图片形式绘制，以便使用自定义字体
             views.setImageViewBitmap(2131363201, NotificationPusher.createTextBitmap(date, color, textSize, typeface, true))
         } else {
-            views.setTextViewText(2131364085, DateFormats.of("MM/dd").format(news.publishTime))
+            views.setTextViewText(2131364085, SimpleDateFormat("MM/dd", Locale.getDefault()).format(news.publishTime))
             views.setTextViewText(2131364084, context.getString(NPFog.d(2103061441)))
         }
         views.setOnClickPendingIntent(R.id.root, pi)
@@ -141,7 +141,7 @@ object NewsPushBuilder2 {
             // 缩略图 94x64 圆角
             roundBitmap = Glide.with(context).asBitmap()
                 .load(path).override(thumbW, thumbH)
-                .transform(CircleCropTransform(cornerRadius)).submit().get()
+                .transform(RoundedCorners(cornerRadius)).submit().get()
         } catch (e: Exception) { }
 
         // 缩略图加载失败时再尝试一次
@@ -153,7 +153,7 @@ object NewsPushBuilder2 {
             if (roundBitmap == null) {
                 roundBitmap = Glide.with(context).asBitmap()
                     .load(path).override((94 * dpr).toInt(), (64 * dpr).toInt())
-                    .transform(CircleCropTransform(cornerRadius)).submit().get()
+                    .transform(RoundedCorners(cornerRadius)).submit().get()
             }
         } catch (e: Exception) { }
 
@@ -177,12 +177,12 @@ object NewsPushBuilder2 {
         // on all three levels.
         val level2RequestCode: Int = NotifyHelper.delayMediumMs + randomBit
         // Gson writes the Pair as {"first": newsId, "second": linkPath}.
-        val pi = app.notify.NotifyHelper.buildPendingIntent(NotifyHelper.TYPE_HISTORY, 0, randomBit, level2RequestCode, Gson().toJson(Pair(news.newsId, news.linkPath)))
+        val pi = app.notify.NotifyHelper.buildPendingIntent(NotifyHelper.TYPE_HISTORY, 0, randomBit, level2RequestCode, Gson().toJson(Pair(news.newsId, news.linkPath)))!!
 
         // Bitmap-to-level pairing: square goes to 0, rounded to 1, wide to 2.
-        val bean0 = ListDao(squareBitmap, views0)
-        val bean1 = ListDao(roundBitmap, views1)
-        val bean2 = ListDao(wideBitmap, views2)
+        val bean0 = Pair(squareBitmap, views0)
+        val bean1 = Pair(roundBitmap, views1)
+        val bean2 = Pair(wideBitmap, views2)
 
         val context3 = BaseApplication.appContext
         bindViews(context3, news, 0, bean0, pi)
