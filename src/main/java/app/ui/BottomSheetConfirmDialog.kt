@@ -9,7 +9,8 @@ import android.widget.Button
 import android.widget.TextView
 import ads.LazyInitializer
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.extensions.setSafeOnClickListener
+import app.view.click
+import com.peldevo.web.smart.browser.R
 import app.ui.binding.ConfirmBottomSheetBinding
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -48,7 +49,7 @@ class BottomSheetConfirmDialog : BottomSheetBindingFragment<ConfirmBottomSheetBi
 
     override fun onBindingReady() {
         // Set up button click listeners
-        binding.btnConfirm.setSafeOnClickListener {
+        binding.btnConfirm.click {
             // The callback runs before dismiss, while the dialog is still shown.
             callbacks?.invoke()
             dismiss()
@@ -72,6 +73,6 @@ class BottomSheetConfirmDialog : BottomSheetBindingFragment<ConfirmBottomSheetBi
         // Throws if the view is not created yet or its parent is not a View.
         val bottomSheet = (view?.parent as? View)!!
         val behavior = BottomSheetBehavior.from(bottomSheet)
-        behavior.C(3)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 }

@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.extensions.setSafeOnClickListener
+import app.view.click
 import app.ui.binding.CancelConfirmBinding
 
 class ConfirmCancelDialog : BindingDialogFragment<CancelConfirmBinding>() {
@@ -19,9 +19,9 @@ class ConfirmCancelDialog : BindingDialogFragment<CancelConfirmBinding>() {
 
     override fun onBindingReady() {
         // Set up button click listeners
-        binding.btnCancel.setSafeOnClickListener(DialogButtonClick(this, 0))
+        binding.btnCancel.click(DialogButtonClick(this, 0))
 
-        binding.btnConfirm.setSafeOnClickListener(DialogButtonClick(this, 1))
+        binding.btnConfirm.click(DialogButtonClick(this, 1))
     }
 
     override fun initViews() {

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.ui.binding.MessageBinding
 import androidx.viewbinding.ViewBindings
+import com.peldevo.web.smart.browser.R
 import np.NPFog
 
 class MessageDialog : BindingDialogFragment<MessageBinding>() {
