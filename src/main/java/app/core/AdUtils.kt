@@ -80,8 +80,9 @@ import loaders.ResourceLoaders
 import loaders.UriLoaders
 import loaders.UrlModel
 import loading.PendingLoader
-import locks.LockRegistry
-import locks.NamedLock
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.peldevo.web.smart.browser.BaseApplication
+import com.jeremyliao.liveeventbus.core.Observable
 import logging.WorkLogger
 import mediaaccess.QMediaLoaderFactory
 import mediastore.MediaStoreLoaders
@@ -548,22 +549,13 @@ abstract class AdUtils : SharedUtility {
         }
 
         /**
-         * Retrieves a named lock holder for the specified lock name.
+         * The app's event channel of the name (LiveEventBus): every caller asking for the same name gets the
+         * same channel.
          *
-         * @param lockName The name of the lock holder to retrieve.
+         * @param lockName The name of the channel.
          */
         @JvmStatic
-        fun getNamedLock(lockName: String): NamedLock {
-            val table = LockRegistry.shared
-            // Lookup and insert happen under the registry's lock, so every caller asking for the
-            // same name gets the same NamedLock instance.
-            synchronized(table) {
-                if (!table.locks.containsKey(lockName)) {
-                    table.locks[lockName] = NamedLock(table, lockName)
-                }
-                return table.locks[lockName]!!
-            }
-        }
+        fun getNamedLock(lockName: String): Observable<Any> = LiveEventBus.get(lockName)
 
         @JvmStatic
         suspend fun awaitBinderResult(
@@ -1041,6 +1033,19 @@ abstract class AdUtils : SharedUtility {
                 Integer.parseInt(s.replace("IAD_PUB_", "", ignoreCase = false))
             }.getOrDefault(0)
         }
+
+        /** The event channel of the name, under the names its other callers use. */
+        @JvmStatic
+        fun register(key: String): Observable<Any> = getNamedLock(key)
+
+        @JvmStatic
+        fun get(key: String): Observable<Any> = getNamedLock(key)
+
+        @JvmStatic
+        fun getOperationLock(key: String): Observable<Any> = getNamedLock(key)
+
+        @JvmStatic
+        fun getAppContext(): Context = BaseApplication.getAppContext()
     }
 
 }
