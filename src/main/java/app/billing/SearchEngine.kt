@@ -7,5 +7,7 @@ data class SearchEngine(val id: String, val iconRes: Int, val nameRes: Int, val 
 
     val iconUrl: Int get() = iconRes
 
+    val key: String get() = id
+
     val name: String get() = BaseApplication.getContext().getString(nameRes)
 }

@@ -32,6 +32,10 @@ public final class CancelConfirmBinding implements ViewBinding {
     @NonNull
     public final TextView tvTitle;
 
+    /** The message under the name the disclaimer dialog uses. */
+    @NonNull
+    public final TextView tvMessage;
+
     public CancelConfirmBinding(
         @NonNull LinearLayout root,
         @NonNull TextView btnCancel,
@@ -44,6 +48,7 @@ public final class CancelConfirmBinding implements ViewBinding {
         this.btnConfirm = btnConfirm;
         this.tvDesc = tvDesc;
         this.tvTitle = tvTitle;
+        this.tvMessage = tvDesc;
     }
 
     @NonNull

@@ -4,7 +4,7 @@ import android.view.View
 import app.analytics3.SearchEngineChangedEvent
 import app.billing.Prefs
 import app.billing.SearchEngine
-import app.bus.NamedLock
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.peldevo.web.smart.browser.ui.search.widget.SearchInputBar
 import kotlin.jvm.functions.Function1
 
@@ -49,7 +49,7 @@ class SearchBarClickListener(
 
                 // persist the selected engine, then notify listeners
                 Prefs.putString(p1.key, "KEY_CURRENT_SEARCH_ENGINE")
-                NamedLock.get(SearchEngineChangedEvent::class.java.name).post(SearchEngineChangedEvent())
+                LiveEventBus.get<Any>(SearchEngineChangedEvent::class.java.name).post(SearchEngineChangedEvent())
             }
         }
     }

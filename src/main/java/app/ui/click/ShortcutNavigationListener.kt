@@ -1,11 +1,11 @@
 package app.ui.click
 
-import app.util.ResultUtils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
 import app.analytics3.Analytics
+import com.peldevo.web.smart.browser.ui.bookmarkhistory.BookmarkActivity
 import com.peldevo.web.smart.browser.ui.file.FileActivity
 import com.peldevo.web.smart.browser.ui.focus.FocusActivity
 import com.peldevo.web.smart.browser.ui.news.NewsListActivity
@@ -52,7 +52,7 @@ class ShortcutNavigationListener(private val context: Context, private val type:
                 ), 3245
             )
 
-            else -> context?.let { ResultUtils.openBookmarkPage(it, 0) }
+            else -> context?.let { it.startActivity(Intent(it, BookmarkActivity::class.java).putExtra(BookmarkActivity.KEY_INDEX, 0)) }
         }
     }
 }
