@@ -1,16 +1,12 @@
 package app.ui.support
 
-import A.C_2
-import A.d_2
-import A.u_2
-import A.w_2
-import C.Q_2
-import C0.M_2
-import Db.CipherSuite
-import Db.Handshake
-import E.CallbackToFutureAdapter
-import Eb.b_2
-import X.k_2
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import com.google.common.util.concurrent.ListenableFuture
+import okhttp3.CipherSuite
+import okhttp3.Handshake
+import okhttp3.TlsVersion
+import okhttp3.internal.immutableListOf
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
@@ -31,6 +27,7 @@ import com.tp.adx.open.TPInnerAdListener
 import com.tradplus.ads.base.util.SegmentUtils
 import java.io.IOException
 import java.security.MessageDigest
+import java.util.concurrent.Executor
 import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLSession
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
@@ -97,8 +94,11 @@ object AppUtils {
      */
     fun clamp(value: Int, min: Int, max: Int): Int = if (value < min) min else if (value > max) max else value
     
-    fun toListenableFuture(executor: V2.k_2, debugTag: String, block: () -> Any?): k_2 =
-        CallbackToFutureAdapter.getFuture(Q_2(executor, debugTag, block, 5))
+    fun toListenableFuture(executor: Executor, debugTag: String, block: () -> Any?): ListenableFuture<Any?> =
+        CallbackToFutureAdapter.getFuture { completer ->
+            executor.execute { try { completer.set(block()) } catch (t: Throwable) { completer.setException(t) } }
+            debugTag
+        }
 
     /**
      * Looks up [id] inside each direct child of [parent]; the parent itself is not matched.
@@ -152,24 +152,24 @@ object AppUtils {
             if ("NONE" == tlsVersionString) {
                 throw IOException("tlsVersion == NONE")
             } else {
-                val tlsVersion = d_2.j(tlsVersionString)
+                val tlsVersion = TlsVersion.forJavaName(tlsVersionString)
 
                 val peerCertificates = try {
                         val certs = session.peerCertificates
-                        if (certs != null) b_2.l(*certs) else emptyList()
+                        if (certs != null) immutableListOf(*certs) else emptyList()
                 } catch (e: SSLPeerUnverifiedException) {
                         emptyList()
                 }
 
                 val localCertificates = session.localCertificates
                 val localList = if (localCertificates != null) {
-                        b_2.l(*localCertificates)
+                        immutableListOf(*localCertificates)
                     } else {
                         emptyList()
                 }
 
-                // The peer list is built once above, and the lambda returns that same list.
-                return Handshake(tlsVersion, cipherSuite, localList, { peerCertificates })
+                // The peer list is built once above and handed over as it is.
+                return Handshake.get(tlsVersion, cipherSuite, peerCertificates, localList)
             }
         } else {
             throw IOException("cipherSuite == $cipherSuiteString")
@@ -179,23 +179,8 @@ object AppUtils {
     /**
      * Returns the shared provider future, starting its initialisation on the first call.
      */
-    fun getProviderFuture(context: FocusActivity): F.b_2 {
-        val provider = P.d_2.h
-        var future: k_2?
-        synchronized(provider.a_5) {
-            future = provider.b
-            if (future == null) {
-                val initializer = w_2(context)
-                future = CallbackToFutureAdapter.getFuture(u_2(provider, initializer))
-                provider.b = future
-            }
-        }
-        // These are built on every call, outside the lock.
-        val contextHolder = M_2(context, 2)
-        val transformer = C_2(contextHolder, 21)
-        val directExecutor = D.e_2.l()
-        return F.i_2.f(future, k3.c_2(transformer, 5), directExecutor)
-    }
+    fun getProviderFuture(context: FocusActivity): ListenableFuture<ProcessCameraProvider> =
+        ProcessCameraProvider.getInstance(context)
 
     fun isValidCodeVerifier(codeVerifier: String?): Boolean {
         if (codeVerifier == null || codeVerifier.isEmpty()) return false
