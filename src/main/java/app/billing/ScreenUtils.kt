@@ -7,6 +7,7 @@ import android.util.TypedValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 object ScreenUtils {
     // ── Resources shortcut ──────────────────────────────────────────────────
@@ -17,9 +18,30 @@ object ScreenUtils {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     // ── dp → px extension available on any Number ──────────────────────────
+    @JvmName("numberDpToPx")
     fun Number.dpToPx(): Int = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
         this.toFloat(),
         getScreenMetrics()
     ).toInt()
+
+    /** Pixels of the density-independent length, under the names its callers use. */
+    @JvmStatic
+    fun dpToPx(dp: Number): Int = dp.dpToPx()
+
+    @JvmStatic
+    fun toPx(dp: Number): Int = dp.dpToPx()
+
+    @JvmStatic
+    fun screenSize(): DisplayMetrics = getScreenMetrics()
+
+    @JvmStatic
+    fun displayMetrics(): DisplayMetrics = getScreenMetrics()
+
+    @JvmStatic
+    fun getDisplayMetrics(): DisplayMetrics = getScreenMetrics()
+
+    val appScope: CoroutineScope get() = scope
+
+    fun launch(block: suspend CoroutineScope.() -> Unit) = scope.launch(block = block)
 }
