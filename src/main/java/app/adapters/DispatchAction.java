@@ -2,16 +2,16 @@ package app.adapters;
 
 import java.util.List;
 
-import kotlin.jvm.functions.Function1;
+import androidx.sqlite.SQLiteConnection;
 
-import storage.SqlDatabase;
+import kotlin.jvm.functions.Function1;
 
 public final class DispatchAction implements Function1 {
     public final int mode;
-    public final AdLoadListener owner;
+    public final ReportDao owner;
     public final List items;
 
-    public DispatchAction(AdLoadListener owner, List items, int mode) {
+    public DispatchAction(ReportDao owner, List items, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.items = items;
@@ -19,13 +19,13 @@ public final class DispatchAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        SqlDatabase sqlDatabase = (SqlDatabase) obj;
+        SQLiteConnection sqlDatabase = (SQLiteConnection) obj;
         switch (this.mode) {
             case 0:
-                ((CategoryDao) this.owner.categoryDao).updateAll(sqlDatabase, this.items);
+                this.owner.getCategoryDao().handleMultiple(sqlDatabase, this.items);
                 return null;
             default:
-                ((RecordDao) this.owner.recordDao).insertAll(sqlDatabase, this.items);
+                this.owner.getRecordDao().insert(sqlDatabase, this.items);
                 return null;
         }
     }

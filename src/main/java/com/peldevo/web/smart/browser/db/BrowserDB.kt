@@ -9,11 +9,15 @@ import app.adapters.BookmarkDao
 import app.adapters.DownloadDao
 import app.adapters.FileDao
 import app.adapters.HeaderHistory
+import app.adapters.HeaderHistoryDao
 import app.adapters.IconDao
 import app.adapters.NaviData
+import app.adapters.NavigationDao
 import app.adapters.News
 import app.adapters.NewsDao
+import app.adapters.NewsHistoryDao
 import app.adapters.NewsRead
+import app.adapters.ReportDao
 import app.adapters.SearchHistoryDao
 import app.adapters.TimestampedData
 import app.adapters.TrackItem
@@ -58,4 +62,12 @@ abstract class BrowserDB : RoomDatabase() {
 	abstract fun fileDao(): FileDao
 
 	abstract fun iconDao(): IconDao
+
+	abstract fun navigationDao(): NavigationDao
+
+	abstract fun reportDao(): ReportDao
+
+	abstract fun headerHistoryDao(): HeaderHistoryDao
+
+	abstract fun newsHistoryDao(): NewsHistoryDao
 }

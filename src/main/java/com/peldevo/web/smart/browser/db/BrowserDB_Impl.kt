@@ -6,8 +6,12 @@ import androidx.sqlite.SQLiteConnection
 import app.adapters.BookmarkDao
 import app.adapters.DownloadDao
 import app.adapters.FileDao
+import app.adapters.HeaderHistoryDao
 import app.adapters.IconDao
+import app.adapters.NavigationDao
 import app.adapters.NewsDao
+import app.adapters.NewsHistoryDao
+import app.adapters.ReportDao
 import app.adapters.SearchHistoryDao
 import app.adapters.WebHistoryDao
 import browser.db.schema.BrowserDbSchemaDelegate
@@ -24,6 +28,10 @@ class BrowserDB_Impl : BrowserDB() {
 	private val newsDao by lazy { NewsDao(this) }
 	private val fileDao by lazy { FileDao(this) }
 	private val iconDao by lazy { IconDao(this) }
+	private val navigationDao by lazy { NavigationDao(this) }
+	private val reportDao by lazy { ReportDao(this) }
+	private val headerHistoryDao by lazy { HeaderHistoryDao(this) }
+	private val newsHistoryDao by lazy { NewsHistoryDao(this) }
 
 	override fun createOpenDelegate(): RoomOpenDelegateMarker = BrowserDbSchemaDelegate(this)
 
@@ -41,4 +49,8 @@ class BrowserDB_Impl : BrowserDB() {
 	override fun newsDao() = newsDao
 	override fun fileDao() = fileDao
 	override fun iconDao() = iconDao
+	override fun navigationDao() = navigationDao
+	override fun reportDao() = reportDao
+	override fun headerHistoryDao() = headerHistoryDao
+	override fun newsHistoryDao() = newsHistoryDao
 }

@@ -2,7 +2,12 @@ package com.peldevo.web.smart.browser.db
 
 import androidx.room.Room
 import androidx.room.util.performBlocking
+import app.adapters.DispatchAction
+import app.adapters.HeaderHistory
+import app.adapters.HistoryDaoAction
+import app.adapters.NaviData
 import app.adapters.News
+import app.adapters.ReportData
 import app.adapters.TimestampedData
 import app.adapters.TrackItem
 import app.adapters.ViewConfig
@@ -98,5 +103,48 @@ class BrowserDBTest {
         dao.put(ViewConfig().apply { label = "https://example.com/a.png"; tag = "https://example.com"; flags = 16 })
         dao.put(ViewConfig().apply { label = "https://example.com/b.png"; tag = "https://example.com"; flags = 32 })
         assertEquals(32, dao.get("https://example.com")!!.flags)
+    }
+
+    @Test
+    fun navigationDaoStoresTheEntriesOfAUserAndDeletesThem() {
+        val dao = db.navigationDao()
+        dao.insertAll(listOf(NaviData().apply { uin = 7; name = "B"; url = "https://b.example"; newIndex = 2 },
+            NaviData().apply { uin = 7; name = "A"; url = "https://a.example"; newIndex = 1 }))
+        val stored = performBlocking(dao.database, true, false, HistoryQuery(7, 4)) as List<*>
+        assertEquals(listOf("A", "B"), stored.map { (it as NaviData).name })
+        assertEquals(2, performBlocking(dao.database, true, false, HistoryQuery(7, 3)))
+        dao.deleteByType()
+        assertEquals(0, (performBlocking(dao.database, true, false, HistoryQuery(7, 4)) as List<*>).size)
+    }
+
+    @Test
+    fun reportDaoQueuesEventsUntilTheirPostIsAnswered() {
+        val dao = db.reportDao()
+        fun statuses() = performBlocking(dao.db, true, false) { connection ->
+            connection.prepare("select status from reportdata order by id").use { buildList { while (it.step()) add(it.getLong(0).toInt()) } }
+        }
+        performBlocking(dao.db, false, true) { dao.entityAdapter.insert(it, ReportData().apply { event = "{\"dsil\":\"a\"}" }) }
+        performBlocking(dao.db, false, true) { dao.entityAdapter.insert(it, ReportData().apply { event = "{\"dsil\":\"b\"}" }) }
+        val rows = performBlocking(dao.db, true, false) { connection ->
+            connection.prepare("select id, event from reportdata order by id").use { buildList { while (it.step()) add(ReportData().apply { id = it.getLong(0).toInt(); event = it.getText(1) }) } }
+        }
+        rows.forEach { it.status = 1 }
+        performBlocking(dao.db, false, true, DispatchAction(dao, rows, 1))
+        assertEquals(listOf(1, 1), statuses())
+        rows.forEach { it.status = 0 }
+        performBlocking(dao.db, false, true, HistoryDaoAction(dao, rows.take(1), 1))
+        assertEquals(listOf(0, 1), statuses())
+        performBlocking(dao.db, false, true, HistoryDaoAction(dao, rows.drop(1), 0))
+        assertEquals(listOf(0), statuses())
+    }
+
+    @Test
+    fun headerHistoryDaoKeepsOneValuePerUrl() {
+        val dao = db.headerHistoryDao()
+        dao.databaseUpdate(HeaderHistory().apply { url = "https://example.com/v.m3u8"; headerJson = "first" })
+        dao.databaseUpdate(HeaderHistory().apply { url = "https://example.com/v.m3u8"; headerJson = "second" })
+        assertEquals("second", dao.databaseQuery("https://example.com/v.m3u8")!!.headerJson)
+        val count = performBlocking(dao.database, true, false) { c -> c.prepare("select count(*) from header_history").use { it.step(); it.getLong(0) } }
+        assertEquals(1L, count)
     }
 }
