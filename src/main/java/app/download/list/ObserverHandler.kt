@@ -1,5 +1,7 @@
 package app.download.list
 
+import app.analytics3.DeleteFilesEvent
+
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -105,7 +107,7 @@ class ObserverHandler(private val ctx: Any, private val type: Int) : Observer<An
             }
 
             7 -> {
-                value as PhotoDeletedEvent
+                value as DeleteFilesEvent
                 val activity = ctx as PhotoOpenActivity
                 // The position is read before removeAt, so it indexes the deleted photo.
                 val pos = activity.binding.viewPager.currentItem
@@ -122,8 +124,8 @@ class ObserverHandler(private val ctx: Any, private val type: Int) : Observer<An
                     activity.binding.viewPager.currentItem = 0
                     val curFile = activity.adapter.files.getOrNull(0)
 
-                    activity.data.path = curFile?.absolutePath ?: ""
-                    activity.data.name = FileUtils.formatName(curFile?.name)
+                    activity.mediaItem?.path = curFile?.absolutePath ?: ""
+                    activity.mediaItem?.name = FileUtils.formatName(curFile?.name)
                 }
             }
 

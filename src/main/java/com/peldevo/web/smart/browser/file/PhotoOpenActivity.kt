@@ -5,8 +5,7 @@ import app.ext.setOnClick
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 import android.os.Bundle
-import bus.MessageBus
-import databinding.PhotoOpenBinding
+import app.ui.binding.PhotoOpenBinding
 import display.WindowUtils
 import app.analytics3.DeleteFilesEvent
 import app.media.MediaItem
@@ -18,13 +17,13 @@ import player.PhotoPagerAdapter
 import app.ui.BaseActivity
 import java.io.File
 
-class PhotoOpenActivity : BaseActivity() {
+class PhotoOpenActivity : BaseActivity<PhotoOpenBinding>() {
 
     override fun inflateBinding() = PhotoOpenBinding.inflate(layoutInflater)
 
     lateinit var adapter: PhotoPagerAdapter
 
-    private var mediaItem: MediaItem? = null
+    var mediaItem: MediaItem? = null
 
     /**
      * This static list is shared across instances. It must be filled before the activity starts,
@@ -50,9 +49,9 @@ class PhotoOpenActivity : BaseActivity() {
             ivDelete.setOnClick(PhotoClickListener(this@PhotoOpenActivity, 1))
             ivShare.setOnClick(PhotoClickListener(this@PhotoOpenActivity, 2))
 
-            pager.registerOnPageChangeCallback(PagerPageCallback(this@PhotoOpenActivity))
+            viewPager.registerOnPageChangeCallback(PagerPageCallback(this@PhotoOpenActivity))
             adapter = PhotoPagerAdapter(this@PhotoOpenActivity)
-            pager.adapter = adapter
+            viewPager.adapter = adapter
             LiveEventBus.get<Any>(DeleteFilesEvent::class.java.name)
                 .observe(this@PhotoOpenActivity, ObserverHandler(this@PhotoOpenActivity, 7))
         }
@@ -72,9 +71,9 @@ class PhotoOpenActivity : BaseActivity() {
         // first page; other values jump there without animation.
         if (currentPosition != -1) {
             with(binding as PhotoOpenBinding) {
-                pager.setCurrentItem(currentPosition, false)
+                viewPager.setCurrentItem(currentPosition, false)
             }
         }
-        adapter.items.isEmpty()
+        adapter.files.isEmpty()
     }
 }
