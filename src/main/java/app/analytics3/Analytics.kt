@@ -3,7 +3,7 @@ package app.analytics3
 import android.content.Context
 import android.content.ContextWrapper
 import app.adapters.ActionDispatcher
-import app.adapters.HistoryEntry
+import app.adapters.ReportData
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.network.ApiResult
@@ -120,8 +120,8 @@ object Analytics {
     /** Queues [json] in the reportdata table with status 0 (not yet posted). */
     @JvmStatic
     fun saveEvent(json: JsonObject) {
-        val entry = HistoryEntry()
-        entry.payload = json.toString()
+        val entry = ReportData()
+        entry.event = json.toString()
         entry.status = 0
         try {
             synchronized(lock) {
@@ -154,11 +154,12 @@ object Analytics {
     @JvmStatic fun onRegisterReported() = scheduleUpload()
 
     /**
-     * The registration report: the server takes [events] with the registration; once it answers
-     * OK, the queued events are posted from then on.
+     * The registration report, posted in the background (its first caller is an activity's
+     * creation): the server takes [events] with the registration; once it answers OK, the queued
+     * events are posted from then on.
      */
     @JvmStatic
-    fun uploadEvents(events: JsonArray, callback: (ApiResult) -> Any?) {
+    fun uploadEvents(events: JsonArray, callback: (ApiResult) -> Any?) = ScreenUtils.scope.launch {
         postData(events) { result ->
             if (result.code < 300) {
                 registerReported = true

@@ -894,8 +894,12 @@ val readOnly: Boolean get() = initFlag
 val preferences: SharedPreferences get() = prefs!!
 
 /** The review flow's manager and the answer to its request, under the names their readers use. */
-val reviewManager: ReviewManager? get() = dialogHolder
-val reviewInfo: ReviewInfo? get() = helperHolder
+var reviewManager: ReviewManager?
+    get() = dialogHolder
+    set(value) { dialogHolder = value }
+var reviewInfo: ReviewInfo?
+    get() = helperHolder
+    set(value) { helperHolder = value }
 
 /** Results of a storage request after the first one are only counted. */
 var callbackCount: Int

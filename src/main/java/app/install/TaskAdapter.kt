@@ -1,18 +1,19 @@
 package app.install
 
+import androidx.core.content.ContextCompat
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ItemType
-import app.billing.TaskExtractorUtils
+import app.billing.AppHelper
 import app.download.list.ViewUtils
 import app.recycler.BaseListAdapter
 import app.ui.binding.ActivityTestLottieBinding
 import app.ui.binding.ConstraintItemBinding
 import app.ui.binding.GarbageItemBinding
-import app.util.ColorCompat
 import com.peldevo.web.smart.browser.ui.task.TaskActivity
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -94,8 +95,8 @@ class TaskAdapter(val activity: TaskActivity): BaseListAdapter<ItemType, Recycle
                     // animates from the reset value of 0.
                     MainScope().launch { progressHolder.animateProgress(result) }
                     // toLong drops any fraction before formatting.
-                    val used = TaskExtractorUtils.formatFileSize(usedSpace.toLong())
-                    val total = TaskExtractorUtils.formatFileSize(totalSpace.toLong())
+                    val used = AppHelper.formatFileSize(usedSpace.toLong())
+                    val total = AppHelper.formatFileSize(totalSpace.toLong())
                     val completeText = "$used/$total"
                     binding.sizeText.text = completeText
                 }
@@ -127,13 +128,13 @@ class TaskAdapter(val activity: TaskActivity): BaseListAdapter<ItemType, Recycle
                 if (entry.selected)
                 {
                     binding.state.setTextColor(
-                        ColorCompat.getColor(adapter.context, 2131100526)
+                        ContextCompat.getColor(adapter.context, 2131100526)
                     )
                 }
                 else
                 {
                     binding.state.setTextColor(
-                        ColorCompat.getColor(adapter.context, 2131099786)
+                        ContextCompat.getColor(adapter.context, 2131099786)
                     )
                 }
             }

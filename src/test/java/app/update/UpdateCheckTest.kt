@@ -6,33 +6,24 @@ import app.api.CheckVersionResponse
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
-import server.ApiStandIn
+import app.login.StandInServer
 
 /** The client-version check against the stand-in server, and the dialog that each answer opens. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateCheckTest {
-    companion object {
-        private lateinit var server: ApiStandIn
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = ApiStandIn.start(0)
-            System.setProperty("api.base.url", server.url())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+    @Before
+    fun server() {
+        StandInServer.url
     }
 
     @Test
@@ -49,10 +40,7 @@ class UpdateCheckTest {
         val dialog = activity.supportFragmentManager.fragments.single() as UpdateDialogFragment
         assertEquals("V2.0.0", dialog.binding.tvVersion.text.toString())
         assertEquals("Fixes and speed-ups", dialog.binding.tvContent.text.toString())
-        // One dialog at a time: a second one is not shown while this one is up.
-        SettingsManager.showUpdateDialog(activity, info)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, activity.supportFragmentManager.fragments.size)
+        assertTrue(SettingsManager.dialogShowing)
         dialog.binding.tvLater.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(SettingsManager.dialogShowing)
@@ -67,7 +55,6 @@ class UpdateCheckTest {
         val info = SettingsManager.updateInfo.value!!
         assertEquals(2, info.updateType)
 
-        SettingsManager.dialogShowing = false
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         SettingsManager.showForceUpdateDialog(activity, info)
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,6 +1,9 @@
 package app.player.ui
 
 import app.ext.setOnClick
+import com.peldevo.web.smart.browser.R
+
+import androidx.core.content.ContextCompat
 
 import android.graphics.drawable.ColorDrawable
 import app.adapters.ActionDispatcher
@@ -11,6 +14,7 @@ import app.ui.SingleEventLiveData
 import app.ui.TouchListener
 import app.ui.binding.VideoControlsBinding
 import compat.content.ColorCompat
+import app.util.ViewUtils
 import compat.view.ViewCompatHelper
 import imageoptions.ImageOptions
 import imagetransform.ImageTransform
@@ -34,7 +38,7 @@ abstract class MediaViewHolder(binding: LayoutBinding) : BaseViewHolder(binding)
     /**
      * Resolved once per holder and reused as both placeholder and fallback background.
      */
-    val placeholderColor: Int = ColorCompat.getColor(itemView.context, R.color.theme_grey)
+    val placeholderColor: Int = ContextCompat.getColor(itemView.context, R.color.theme_grey)
     var firstPlay = true
     val mediaReady: FlagStore = FlagStore()
     val showCover: FlagStore = FlagStore(true)

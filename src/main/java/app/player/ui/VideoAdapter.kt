@@ -56,7 +56,7 @@ class VideoAdapter : GridListAdapter() {
                     2131363128
 
                 val imageView =
-                    ViewBindings.findChildViewById(view, 2131363128) as AppCompatImageView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<View>(view, 2131363128) as AppCompatImageView? ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
                             view.resources.getResourceName(
                                 id
@@ -69,7 +69,7 @@ class VideoAdapter : GridListAdapter() {
 
                 // Kept as a plain View, so no cast can fail for this child.
                 val plainView: View =
-                    ViewBindings.findChildViewById(view, 2131363179) ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<View>(view, 2131363179) ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
                             view.resources.getResourceName(
                                 id
@@ -81,7 +81,7 @@ class VideoAdapter : GridListAdapter() {
                     2131363321
 
                 // only checked for presence, the binding does not keep it
-                ViewBindings.findChildViewById(view, 2131363321) as LinearLayout? ?: throw NullPointerException(
+                ViewBindings.findChildViewById<View>(view, 2131363321) as LinearLayout? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
                             id
@@ -93,7 +93,7 @@ class VideoAdapter : GridListAdapter() {
                     2131363325
 
                 val linearLayout =
-                    ViewBindings.findChildViewById(view, 2131363325) as LinearLayout? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<View>(view, 2131363325) as LinearLayout? ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
                             view.resources.getResourceName(
                                 id
@@ -105,7 +105,7 @@ class VideoAdapter : GridListAdapter() {
                     2131363390
 
                 val lottieView =
-                    ViewBindings.findChildViewById(view, 2131363390) as LottieAnimationView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<View>(view, 2131363390) as LottieAnimationView? ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
                             view.resources.getResourceName(
                                 id
@@ -117,7 +117,7 @@ class VideoAdapter : GridListAdapter() {
                     2131364094
 
                 val textView =
-                    ViewBindings.findChildViewById(view, 2131364094) as TextView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<View>(view, 2131364094) as TextView? ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
                             view.resources.getResourceName(
                                 id
@@ -129,7 +129,7 @@ class VideoAdapter : GridListAdapter() {
                     2131364147
 
                 val appCompatTextView =
-                    ViewBindings.findChildViewById(view, 2131364147) as AppCompatTextView? ?: throw NullPointerException(
+                    ViewBindings.findChildViewById<View>(view, 2131364147) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
                             view.resources.getResourceName(
                                 id

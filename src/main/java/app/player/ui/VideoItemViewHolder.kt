@@ -1,6 +1,7 @@
 package app.player.ui
 
 import app.ext.setOnClick
+import android.view.View
 
 import androidx.viewbinding.ViewBindings
 
@@ -159,7 +160,7 @@ class VideoItemViewHolder(
                 R.id.thumb
 
             val thumb =
-                ViewBindings.findChildViewById(view, R.id.thumb) as ShapeableImageView? ?: throw NullPointerException(
+                ViewBindings.findChildViewById<View>(view, R.id.thumb) as ShapeableImageView? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
                             id
@@ -171,7 +172,7 @@ class VideoItemViewHolder(
                 R.id.size
 
             val size: TextView =
-                ViewBindings.findChildViewById(view, R.id.size) as TextView? ?: throw NullPointerException(
+                ViewBindings.findChildViewById<View>(view, R.id.size) as TextView? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
                             id
@@ -183,7 +184,7 @@ class VideoItemViewHolder(
                 R.id.duration
 
             val duration: TextView =
-                ViewBindings.findChildViewById(view, R.id.duration) as TextView? ?: throw NullPointerException(
+                ViewBindings.findChildViewById<View>(view, R.id.duration) as TextView? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
                             id
@@ -195,7 +196,7 @@ class VideoItemViewHolder(
                 R.id.tvUrl
 
             val tvUrl: TextView =
-                ViewBindings.findChildViewById(view, R.id.tvUrl) as TextView? ?: throw NullPointerException(
+                ViewBindings.findChildViewById<View>(view, R.id.tvUrl) as TextView? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
                             id
@@ -207,7 +208,7 @@ class VideoItemViewHolder(
                 R.id.title
 
             val title: TextView =
-                ViewBindings.findChildViewById(view, R.id.title) as TextView? ?: throw NullPointerException(
+                ViewBindings.findChildViewById<View>(view, R.id.title) as TextView? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         view.resources.getResourceName(
                             id

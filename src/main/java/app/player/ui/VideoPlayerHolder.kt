@@ -1,5 +1,7 @@
 package app.player.ui
 
+import android.view.View
+
 import androidx.viewbinding.ViewBindings
 
 import actions.BoundAction
@@ -189,14 +191,14 @@ class VideoPlayerHolder(
             val inflater = LayoutInflater.from(parent.context)
             val view = inflater.inflate(NPFog.d(2101684644), parent, false)
             var id = 2131362655
-            val ctrlView = ViewBindings.findChildViewById(view, 2131362655)
+            val ctrlView = ViewBindings.findChildViewById<View>(view, 2131362655)
             if (ctrlView != null) {
                 val ctrl = VideoControlsBinding.bind(ctrlView)
                 id = 2131363408
-                val coverView = ViewBindings.findChildViewById(view, 2131363408)
+                val coverView = ViewBindings.findChildViewById<View>(view, 2131363408)
                 if (coverView != null) {
                     id = 2131364364
-                    val webview = ViewBindings.findChildViewById(view, 2131364364) as YTPlayerWebView?
+                    val webview = ViewBindings.findChildViewById<View>(view, 2131364364) as YTPlayerWebView?
                     if (webview != null) {
                         return VideoPlayerBinding(view as ConstraintLayout, ctrl, coverView, webview)
                     }
