@@ -1,34 +1,17 @@
 package com.peldevo.web.smart.browser.ui.start
 
-import D.StatusBarUtils
-
-import L2.AdLoadCallback
-
-import Ma.ClickUtils
-
-import b6.BackPressedCallback
-
-import com.peldevo.web.smart.browser.BaseApplication
+import ads.AdController
+import app.ads3.AdLoadTask2
+import app.analytics3.Analytics
+import app.billing.Prefs
+import app.billing.RemoteConfig
+import app.ui.BaseActivity
+import app.ui.binding.TouchUninstallBinding
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.ui.main.MainActivity
-
-import d5.TouchUninstallBinding
-
-import i.EventBus
-
-import j5.Analytics
-import j5.UninstallStateEvent
-
-import pa.AdController
-
-import s6.DisplayUtils
-import s6.FeatureConfig
-import s6.PrefUtils
-
-import v5.BaseActivity
-
-import Z4.AdManager
-import Z4.AdState
+import display.WindowUtils
+import event.VipChangedEvent
 
 import android.content.Intent
 import android.os.Build
@@ -38,6 +21,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
 
+import androidx.activity.addCallback
 import androidx.core.view.isVisible
 
 class TouchUninstallActivity : BaseActivity<TouchUninstallBinding>() {
@@ -45,19 +29,16 @@ class TouchUninstallActivity : BaseActivity<TouchUninstallBinding>() {
         const val DEFAULT_STATE = 0
     }
 
-    private var adHandle: AdController? = null
+    private var adHandle: AdLoadTask2? = null
 
-    override fun createBinding(): TouchUninstallBinding =
+    override fun inflateBinding(): TouchUninstallBinding =
         TouchUninstallBinding.inflate(layoutInflater)
-    
 
-    override fun isSwipeBackEnabled(): Boolean = false
-
-    override fun hasToolbar(): Boolean = false
+    override fun isTopPaddingEnabled(): Boolean = false
 
     private var isReady = false
     private var shouldGoMain = false
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onCreateCustom(savedInstanceState: Bundle?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.insetsController?.apply {
                 hide(WindowInsets.Type.navigationBars() or WindowInsets.Type.statusBars())
@@ -71,24 +52,21 @@ class TouchUninstallActivity : BaseActivity<TouchUninstallBinding>() {
                     )
         }
         val marginParams = binding.ivBack.layoutParams as ViewGroup.MarginLayoutParams
-        val ss = StatusBarUtils.getStatusBarHeight()
+        val ss = WindowUtils.getStatusBarHeight()
 
         // The back icon sits 2 dp below the status-bar height so it clears the hidden status bar's
         // area.
-        marginParams.topMargin = ss + DisplayUtils.dpToPx(2)
+        marginParams.topMargin = ss + (2 * resources.displayMetrics.density).toInt()
         binding.ivBack.layoutParams = marginParams
 
 
-         StatusBarUtils.setStatusBarColor(
+         WindowUtils.setStatusBarColor(
              this,
              this.getColor(R.color.color_0D0D0D)
          )
 
-        setLoading(false)
         Analytics.logEvent("Remove_page1_show", null)
-        AdManager.state = AdState.DEFAULT
-        AdManager.reset()
-        ClickUtils.onClick({
+        binding.ivBack.setOnClickListener {
 
             if (binding.clContent1.isVisible) {
                 showPage2()
@@ -97,65 +75,41 @@ class TouchUninstallActivity : BaseActivity<TouchUninstallBinding>() {
             }
 
 
-           
-        }, binding.ivBack)
-        onBackPressedDispatcher.addCallback(this, BackPressedCallback(this))
+
+        }
+        onBackPressedDispatcher.addCallback(this) { binding.ivBack.performClick() }
+        setupClicks()
     }
 
 
 
-    override fun setupClicks() {
-        EventBus.channel<UninstallStateEvent>(UninstallStateEvent::class.java.name)
-            .observe(this) { event ->
-                val state = event.state
-                if (state is PurchaseState) {
-
-                    when (state) {
-                        PurchaseState.PurchaseSuccess,
-                         PurchaseState.InitialState,
-                        PurchaseState.PurchaseCanceled-> {
-                            // Not acted on here; onResume navigates on the next resume.
-                            shouldGoMain = true
-                        }
-
-                        PurchaseState.PurchaseFail -> {
-
-                        }
-
-
-                        PurchaseState.PurchaseLoading -> {
-
-                        }
-
-
-
-                    }
-
-                }
-            }
-        ClickUtils.onClick({
-            Analytics.logEvent(Analytics.UNINSTALL.EVT_REMOVE_PAGE1_TRY_FOR_FREE_CLICK, null)
+    fun setupClicks() {
+        // A purchase made from here sends the user on at the next resume.
+        LiveEventBus.get<Any>(VipChangedEvent::class.java.name)
+            .observe(this) { shouldGoMain = true }
+        binding.btnTry.setOnClickListener {
+            Analytics.logEvent("Remove_page1_try_for_free_click", null)
             goToMain()
-        }, binding.btnTry)
+        }
 
-        ClickUtils.onClick({
-            Analytics.logEvent(Analytics.UNINSTALL.EVT_REMOVE_PAGE1_UNINSTALL_CLICK, null)
+        binding.tvUninstall.setOnClickListener {
+            Analytics.logEvent("Remove_page1_uninstall_click", null)
             showPage2()
-        }, binding.tvUninstall)
-        ClickUtils.onClick({
-            Analytics.logEvent(Analytics.UNINSTALL.EVT_REMOVE_PAGE2_UPGRADE_TO_PRO_CLICK, null)
+        }
+        binding.btnUninstall1.setOnClickListener {
+            Analytics.logEvent("Remove_page2_upgrade_to_pro_click", null)
             goToMain()
-        }, binding.btnUninstall1)
+        }
 
-        ClickUtils.onClick({
-            Analytics.logEvent(Analytics.UNINSTALL.EVT_REMOVE_PAGE2_CANCEL_CLICK, null)
+        binding.tvCancel1.setOnClickListener {
+            Analytics.logEvent("Remove_page2_cancel_click", null)
             goToMain()
-        }, binding.tvCancel1)
+        }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        adHandle?.destroy()
+        adHandle?.release()
         adHandle = null
     }
 
@@ -176,20 +130,19 @@ class TouchUninstallActivity : BaseActivity<TouchUninstallBinding>() {
     }
 
     fun loadAd(isHide: Boolean = false) {
-        if (isFinishingOrDestroyed()) return
+        if (isFinishingOrDestroyed) return
         // 保护 ：只针对付费用户
-        if (PrefUtils.getInt("USER_LEVEL", 0) > 0) {
+        if (Prefs.getInt("USER_LEVEL", 0) > 0) {
             binding.flAd.visibility = View.GONE
             return
         }
 
         // A disabled flag hides the slot instead of leaving it empty.
-        if (!FeatureConfig.isEnabled("Remove_Native")) {
+        if (RemoteConfig.isFeatureDisabled("Remove_Native")) {
             binding.flAd.isVisible = false
             return
         }
-        if (isAdLoading) return
-        if (BaseApplication.adsPaused) return
+        if (AdController.adLoading) return
 
         // Hide requests skip the throttle and always reach showNative.
         if (!isHide) {
@@ -207,38 +160,14 @@ class TouchUninstallActivity : BaseActivity<TouchUninstallBinding>() {
             }
         }
 
-        AdManager.showNative(
-            activity = this,
-            adContainer = binding.flAd,
-            showAdPrefKey = "Remove_Native",
-            layoutId = R.layout.layout_uninstall_ads,
-            isHide = isHide,
-            adLoadCallback = object : AdLoadCallback() {
-
-                override fun onAdLoaded(value: Any) {
-                    // A loaded ad keeps the user on this screen on the next resume.
-                    shouldGoMain = false
-                }
-
-                override fun onAdFailedToLoad(error: Int, text: String) {
-                    // Only page 1 sends the user on after a failed ad; on page 2 the flag stays as
-                    // it was.
-                    if (!isShowPage2) {
-                        shouldGoMain = true
-                    }
-                }
-
-                override fun onAdImpression() {
-                    if (!isShowPage2) {
-                        shouldGoMain = false
-                    }
-                }
-
-                override fun onAdClick() {
-
-                }
-            }
-        )?.let { adHandle = it }
+        // A shown ad keeps the user here on the next resume; on page 1, no ad sends the user on.
+        val task = AdController.loadNativeAd(this, binding.flAd, "Remove_Native", R.layout.layout_uninstall_ads, isHide, null)
+        if (task != null) {
+            adHandle = task
+            shouldGoMain = false
+        } else if (!isShowPage2) {
+            shouldGoMain = true
+        }
     }
 
     fun goToMain() {
