@@ -18,5 +18,5 @@ abstract class PageCounterView(context: Context, attrs: AttributeSet?, defStyle:
     /**
      * For example, 3 and 10 show "3/10". There is no range check.
      */
-    fun showPageCount(current: Int, total: Int) { binding.tvCount.text = "$current/$total" }
+    fun updateMatches(current: Int, total: Int) { binding.tvCount.text = "$current/$total" }
 }

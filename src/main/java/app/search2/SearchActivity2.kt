@@ -343,9 +343,9 @@ abstract class SearchActivity2 : SpeechActivity() {
         val searchBinding = searchInputBar.binding
         // The input bar is reset before finishing, so it is already collapsed while the screen
         // closes.
-        searchBinding.editText.setSelection(0)
-        searchBinding.actionView.visibility = View.GONE
-        searchBinding.clearView.visibility = View.GONE
+        searchBinding.etSearch.setSelection(0)
+        searchBinding.tvAction.visibility = View.GONE
+        searchBinding.ivDelete.visibility = View.GONE
         if (animate) {
             finishAfterTransition()
         } else {

@@ -343,7 +343,7 @@ class VoiceActionHandler(
                     val fragment = (action as BookmarkAction).fragment as WebFragment
                     fragment.hideSearchBar()
                 }
-                searchBar.binding.etSearch.setText("")
+                searchBar.binding.edtContent.setText("")
                 return Unit
             }
 

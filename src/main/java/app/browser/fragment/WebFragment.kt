@@ -371,8 +371,8 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
                             }
                         }
                     }
-                    searchBar.searchBinding.etSearch.clearFocus()
-                    binding.pageSearchBar.searchBinding.etSearch.setText("")
+                    searchBar.binding.edtContent.clearFocus()
+                    binding.pageSearchBar.binding.edtContent.setText("")
                     binding.pageSearchBar.updateMatches(0, 0)
                     TabManager.browserPage?.webView?.clearMatches()
                     binding.bottomNaviBar.visibility = View.VISIBLE

@@ -11,16 +11,16 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class PageCounterBinding implements ViewBinding {
     private final RelativeLayout rootView;
-    public final EditText etSearch;
+    public final EditText edtContent;
     public final RelativeLayout rlPageSearch;
     public final AppCompatImageView ivClose;
     public final AppCompatImageView ivLast;
     public final AppCompatImageView ivNext;
     public final TextView tvCount;
 
-    public PageCounterBinding(RelativeLayout rootView, EditText etSearch, RelativeLayout rlPageSearch, AppCompatImageView ivClose, AppCompatImageView ivLast, AppCompatImageView ivNext, TextView tvCount) {
+    public PageCounterBinding(RelativeLayout rootView, EditText edtContent, RelativeLayout rlPageSearch, AppCompatImageView ivClose, AppCompatImageView ivLast, AppCompatImageView ivNext, TextView tvCount) {
         this.rootView = rootView;
-        this.etSearch = etSearch;
+        this.edtContent = edtContent;
         this.rlPageSearch = rlPageSearch;
         this.ivClose = ivClose;
         this.ivLast = ivLast;

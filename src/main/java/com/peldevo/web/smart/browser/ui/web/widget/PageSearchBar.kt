@@ -30,14 +30,14 @@ class PageSearchBar @JvmOverloads constructor(
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // Each required child is looked up in turn. The first missing one throws, and the message
         // names its resource.
-        val etSearch = ViewBindings.findChildViewById<View>(view, 2131362720) as EditText? ?: missing(2131362720)
+        val edtContent = ViewBindings.findChildViewById<View>(view, 2131362720) as EditText? ?: missing(2131362720)
         val root = view as RelativeLayout
         val ivClose = ViewBindings.findChildViewById<View>(view, 2131363124) as AppCompatImageView? ?: missing(2131363124)
         val ivLast = ViewBindings.findChildViewById<View>(view, 2131363177) as AppCompatImageView? ?: missing(2131363177)
         val ivNext = ViewBindings.findChildViewById<View>(view, 2131363198) as AppCompatImageView? ?: missing(2131363198)
         val tvCount = ViewBindings.findChildViewById<View>(view, 2131364186) as TextView? ?: missing(2131364186)
         // The inflated RelativeLayout fills both the first and third binding slots.
-        binding = PageCounterBinding(root, etSearch, root, ivClose, ivLast, ivNext, tvCount)
+        binding = PageCounterBinding(root, edtContent, root, ivClose, ivLast, ivNext, tvCount)
         // Setting a click listener makes the root clickable, so taps on its empty area stop at the
         // bar.
         root.setOnClickListener(ClickActionHandler(4))
@@ -45,6 +45,6 @@ class PageSearchBar @JvmOverloads constructor(
         // Both arrows share one listener type and are told apart by 0 and 1.
         binding.ivLast.setOnClick(FindNavClickListener(context, this, 0))
         binding.ivNext.setOnClick(FindNavClickListener(context, this, 1))
-        binding.etSearch.addTextChangedListener(SearchTextWatcher(this, 5))
+        binding.edtContent.addTextChangedListener(SearchTextWatcher(this, 5))
     }
 }
