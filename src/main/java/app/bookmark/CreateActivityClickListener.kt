@@ -44,7 +44,7 @@ class CreateActivityClickListener(
 
             else -> {
                 val binding = activity.binding as ActivityBookmarkCreateBinding
-                val name = binding.edtTitle.text.toString().trim()
+                val name = binding.edtName.text.toString().trim()
                 val url = binding.edtUrl.text.toString().trim()
                 // A blank title always blocks saving.
                 if (name.isBlank()) return
@@ -68,7 +68,7 @@ class CreateActivityClickListener(
                         }
                         bk.updateTime = TimeUtil.currentTime()
                         BrowserDB.getInstance().bookmarkDao().insert(bk)
-                        if (binding.cbNavigation.isSelected) {
+                        if (binding.ivStart.isSelected) {
                             val db = BrowserDB
                             // The navigation entry is added only if looking up the URL after the
                             // insert finds a stored bookmark.

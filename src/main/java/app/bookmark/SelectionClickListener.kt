@@ -13,11 +13,11 @@ class SelectionClickListener(
     override fun invoke(view: View) {
         when (kind) {
             0 -> {
-                binding.cbNavigation.isSelected = !binding.cbNavigation.isSelected
+                binding.ivStart.isSelected = !binding.ivStart.isSelected
             }
 
             else -> {
-                binding.cbNavigation.isSelected = !binding.cbNavigation.isSelected
+                binding.ivStart.isSelected = !binding.ivStart.isSelected
             }
         }
     }

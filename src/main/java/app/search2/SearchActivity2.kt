@@ -161,9 +161,9 @@ abstract class SearchActivity2 : SpeechActivity() {
         // In private mode the bookmark section is shown and history is hidden. Outside it, the
         // reverse.
         if (TabManager.privateMode) {
-            (binding as SearchActivityBinding).bookmarkSectionBinding.rootLayout.visibility = View.VISIBLE
+            (binding as SearchActivityBinding).bookmarkSectionBinding.root.visibility = View.VISIBLE
         } else {
-            (binding as SearchActivityBinding).bookmarkSectionBinding.rootLayout.visibility = View.GONE
+            (binding as SearchActivityBinding).bookmarkSectionBinding.root.visibility = View.GONE
         }
         (binding as SearchActivityBinding).recommendList.visibility = View.GONE
         if (TabManager.privateMode) {

@@ -77,7 +77,7 @@ class VoiceActionHandler(
                 // The listening indicator tracks the recognizer. While it is visible a session is
                 // running and the click stops it; otherwise the click starts a new session with
                 // the dialog's intent.
-                if ((controller.binding as VoiceDialogBinding).listeningIndicator.visibility ==
+                if ((controller.binding as VoiceDialogBinding).ivListening.visibility ==
                     android.view.View.VISIBLE
                 ) {
                     controller.speechRecognizer.stopListening()
