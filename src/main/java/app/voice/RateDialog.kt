@@ -4,11 +4,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.ui.BottomSheetBindingFragment
-import app.ui.binding.BrowserTab
+import app.ui.binding.RateDialogBinding
 import app.view.ViewUtils
 import np.NPFog
 
-class RateDialog : BottomSheetBindingFragment<BrowserTab>() {
+class RateDialog : BottomSheetBindingFragment<RateDialogBinding>() {
     /**
      * If this stays null, every tap only closes the sheet.
      */
@@ -16,7 +16,7 @@ class RateDialog : BottomSheetBindingFragment<BrowserTab>() {
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding = BrowserTab.inflate(layoutInflater)
+    ): ViewBinding = RateDialogBinding.inflate(layoutInflater)
 
     override fun onBindingReady() = Unit
 

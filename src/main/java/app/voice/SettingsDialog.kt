@@ -5,19 +5,19 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.ui.BottomSheetBindingFragment
-import app.ui.binding.NoodleDataJob
+import app.ui.binding.SettingsDialogBinding
 import app.download.PaymentPlan
 import app.billing.AppHelper
 import app.billing.Prefs
 import app.view.ViewUtils
 import app.network.NetworkUtils
 
-class SettingsDialog : BottomSheetBindingFragment<NoodleDataJob>() {
+class SettingsDialog : BottomSheetBindingFragment<SettingsDialogBinding>() {
 
     var message: String? = null
     var onConfirm: PaymentPlan? = null
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
-        NoodleDataJob.inflate(inflater)
+        SettingsDialogBinding.inflate(inflater)
 
     override fun onBindingReady() = Unit
     override fun initViews() {

@@ -5,21 +5,21 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.ui.BottomSheetBindingFragment
-import app.ui.binding.ClipboardUtils
+import app.ui.binding.SocialShareDialogBinding
 import app.download.PaymentPlan
 import app.billing.AppHelper
 import app.billing.Prefs
 import app.view.ViewUtils
 import app.network.NetworkUtils
 
-class SocialShareDialog : BottomSheetBindingFragment<ClipboardUtils>() {
+class SocialShareDialog : BottomSheetBindingFragment<SocialShareDialogBinding>() {
     var platform: String? = null
     var message: String? = null
     var onConfirm: PaymentPlan? = null
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding = ClipboardUtils.inflate(inflater)
+    ): ViewBinding = SocialShareDialogBinding.inflate(inflater)
 
     override fun onBindingReady() = Unit
 
