@@ -161,9 +161,9 @@ abstract class SearchActivity2 : SpeechActivity() {
         // In private mode the bookmark section is shown and history is hidden. Outside it, the
         // reverse.
         if (TabManager.privateMode) {
-            (binding as SearchActivityBinding).bookmarkSectionBinding.rootLayout.visibility = View.VISIBLE
+            (binding as SearchActivityBinding).bookmarkSectionBinding.root.visibility = View.VISIBLE
         } else {
-            (binding as SearchActivityBinding).bookmarkSectionBinding.rootLayout.visibility = View.GONE
+            (binding as SearchActivityBinding).bookmarkSectionBinding.root.visibility = View.GONE
         }
         (binding as SearchActivityBinding).recommendList.visibility = View.GONE
         if (TabManager.privateMode) {
@@ -343,9 +343,9 @@ abstract class SearchActivity2 : SpeechActivity() {
         val searchBinding = searchInputBar.binding
         // The input bar is reset before finishing, so it is already collapsed while the screen
         // closes.
-        searchBinding.editText.setSelection(0)
-        searchBinding.actionView.visibility = View.GONE
-        searchBinding.clearView.visibility = View.GONE
+        searchBinding.etSearch.setSelection(0)
+        searchBinding.tvAction.visibility = View.GONE
+        searchBinding.ivDelete.visibility = View.GONE
         if (animate) {
             finishAfterTransition()
         } else {
