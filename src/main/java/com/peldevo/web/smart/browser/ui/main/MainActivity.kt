@@ -568,9 +568,9 @@ class MainActivity : SpeechActivity() {
             AdController.setAdType(AdType.DEFAULT)
             AdController.refreshConfig()
             if (Prefs.getBoolean("DPLK", false)) {
-                AdController.enableDeepLink()
+                AdController.preloadBanner()
             }
-            AdController.preload(this@MainActivity, 0L, ActivityCallback(this@MainActivity, 12))
+            AdController.initialize(this@MainActivity, 0L, ActivityCallback(this@MainActivity, 12))
 
             // SettingsFlags.verifying lets only one verification run at a time. It is set before
             // launching, so a second resume cannot start another.
@@ -1164,7 +1164,7 @@ class MainActivity : SpeechActivity() {
         ) return
 
         // An ad already on screen also cancels every pending skip request.
-        if (AdController.isShowingAd) {
+        if (AdController.isFullScreenAdShowing) {
             AdController.skipNextResume = false
             SettingsFlags.skipAdOnce = false
             SettingsFlags.skipAdNext = false

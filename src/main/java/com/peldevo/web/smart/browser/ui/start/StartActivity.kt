@@ -1,6 +1,6 @@
 package com.peldevo.web.smart.browser.ui.start
 
-import ads.AdManager
+import ads.AdController
 import ads.AdType
 import android.Manifest
 import android.animation.ObjectAnimator
@@ -272,7 +272,7 @@ class StartActivity : BaseActivity<StartBinding>() {
         NotificationManagerCompat.from(this@StartActivity).apply {
             cancel(NotifyHelper.typeCode302)
             cancel(NotifyHelper.typeCode303)
-            cancel(NotifyHelper.typeCode304)
+            cancel(NotifyHelper.NOTIFY_ID_NEWS)
             cancel(NotifyHelper.typeCode306)
             cancel(NotifyHelper.typeCode307)
         }
@@ -327,10 +327,10 @@ class StartActivity : BaseActivity<StartBinding>() {
             )
         }
 
-        if (!shouldShowGuide() && AdManager.isGdprDeclined(applicationContext)) {
-            AdManager.preloadAppOpenAd(notAgreed)
+        if (!shouldShowGuide() && AdController.isGdprDeclined(applicationContext)) {
+            AdController.preloadAppOpenAd(notAgreed)
         }
-        AdManager.requestConsent(this@StartActivity, AdCallback(this@StartActivity, 16))
+        AdController.requestConsent(this@StartActivity, AdCallback(this@StartActivity, 16))
         showContentAnimated(animate = false)
         LiveEventBus.get<Any>(AppOpenEvent::class.java.name)
             .observe(this@StartActivity, StartActivityObserver(this@StartActivity, 0))
@@ -527,12 +527,12 @@ class StartActivity : BaseActivity<StartBinding>() {
     fun proceedAfterLoading() {
         if (!shouldShowGuide()) {
             if (isFromNotification) {
-                if (AdManager.areAdsLoaded()) {
+                if (AdController.areAdsLoaded()) {
                     finishLoading("showLoading isNotification")
                 } else {
                     startLoadingAnimation()
                 }
-            } else if (AdManager.areAdsLoaded()) {
+            } else if (AdController.areAdsLoaded()) {
                 finishLoading("!isNotification")
             } else {
                 startLoadingAnimation()
@@ -569,13 +569,13 @@ class StartActivity : BaseActivity<StartBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         pendingUrl = null
-        if (AdManager.isGdprDeclined(this)) {
-            AdManager.preloadNativeAd(AdManager.instance)
-            AdManager.loadNativeAd(AdType.PRELOAD)
+        if (AdController.isGdprDeclined(this)) {
+            AdController.preloadNativeAd(AdController.instance)
+            AdController.loadNativeAd(AdType.PRELOAD)
             MainScope().launch { runDelayedAd() }
         }
 
-        AdManager.preloadedInsert?.cancel()
+        AdController.preloadedInsert?.cancel()
 
         val isAgree = Prefs.getBoolean("IS_AGREE", false)
         this.notAgreed = !isAgree
@@ -802,9 +802,9 @@ class StartActivity : BaseActivity<StartBinding>() {
                 progressAnimator = null
                 binding.progressbar.setProgress(0)
 
-                if (AdManager.isGdprDeclined(this@StartActivity)) {
-                    AdManager.preloadNativeAd(AdManager.instance)
-                    AdManager.loadNativeAd(AdType.PRELOAD)
+                if (AdController.isGdprDeclined(this@StartActivity)) {
+                    AdController.preloadNativeAd(AdController.instance)
+                    AdController.loadNativeAd(AdType.PRELOAD)
                     MainScope().launch { runDelayedAd() }
                 }
                 isPermissionHandled = false
@@ -845,14 +845,14 @@ class StartActivity : BaseActivity<StartBinding>() {
                 return
             }
 
-            AdManager.initialize(this@StartActivity, 8000L) { forceProceed(this@StartActivity) }
+            AdController.initialize(this@StartActivity, 8000L) { forceProceed(this@StartActivity) }
         } catch (e: Throwable) {
             forceProceed(this)
         }
     }
 
     fun finishLoading(stage: String) {
-        AdManager.stopLoading()
+        AdController.stopLoading()
 
         progressAnimator?.let {
             AppHelper.cancelObjectAnimator(it)
@@ -866,7 +866,7 @@ class StartActivity : BaseActivity<StartBinding>() {
     }
 
     fun tryShowOpenAd(): Boolean {
-        AdManager.adInFlight = false
+        AdController.adInFlight = false
 
         if (adShown || hasNavigated) {
             return false
@@ -877,7 +877,7 @@ class StartActivity : BaseActivity<StartBinding>() {
             return false
         }
 
-        adShown = AdManager.instance.showOpenAd(
+        adShown = AdController.instance.showOpenAd(
             notAgreed,
             this@StartActivity,
             "Ad_open",
