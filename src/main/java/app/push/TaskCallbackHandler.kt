@@ -5,6 +5,7 @@ import app.billing.Prefs
 import app.billing.RemoteConfig
 import app.bookmark.BookmarkItem
 import app.notify.ScriptInjector
+import com.facebook.applinks.AppLinkData
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
@@ -17,7 +18,7 @@ import java.lang.reflect.InvocationTargetException
 /**
  * Shared callback implementation; [kind] selects what each callback does.
  */
-class TaskCallbackHandler(@JvmField val kind: Int) : OnCompleteListener<Any>, com.facebook.applinks.a_2, ExtractorsFactory, V7.f_2, p.a_2, n4.a_2 {
+class TaskCallbackHandler(@JvmField val kind: Int) : OnCompleteListener<Any>, AppLinkData.CompletionHandler, ExtractorsFactory, V7.f_2, p.a_2, n4.a_2 {
     override fun onComplete(task: Task<Any>) {
         // kind 0 stores the messaging token. kinds 2 and 3 apply remote values. Any other kind
         // stores the result in AppHelper.helperHolder.
@@ -44,6 +45,11 @@ class TaskCallbackHandler(@JvmField val kind: Int) : OnCompleteListener<Any>, co
                 }
             }
         }
+    }
+
+    /** The start's deferred app link lookup (kind 1) has answered: it is not asked again. */
+    override fun onDeferredAppLinkDataFetched(appLinkData: AppLinkData?) {
+        Prefs.put(true, "KEY_HAS_COMPLETED_DEEP_LINK")
     }
 
     override fun createExtractors(): Array<Extractor> =

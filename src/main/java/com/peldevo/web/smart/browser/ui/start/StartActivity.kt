@@ -766,7 +766,7 @@ class StartActivity : BaseActivity<StartBinding>() {
 
     fun onAdClosed(skipAd: Boolean) {
         adJob?.cancel()
-        DefaultBrowserHelper.mainAppOpenFlag = true
+        DefaultBrowserHelper.flag = true
         if (skipAd) {
             navigateToMain()
         } else {
