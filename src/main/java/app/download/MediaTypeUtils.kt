@@ -1,11 +1,12 @@
 package app.download
 
+import app.files.FileTypeUtils
+
 import android.text.TextUtils
 import app.billing.BitmapUtils
 import app.tabs2.TabManager
 import app.webview.VideoSniffer
 import app.search.filter.UrlRule
-import app.media.Analytics
 import java.net.MalformedURLException
 import java.util.Locale
 
@@ -122,7 +123,7 @@ object MediaTypeUtils {
             // A file name ending in mp4 overrides the server's content type. For example, "a.mp4"
             // served as text/plain resolves as mp4, not m3u8.
             val finalContentType =
-                if ("mp4" == Analytics.extensionOf(
+                if ("mp4" == FileTypeUtils.getFileType(
                         filename
                     )
                 ) "video/mp4" else contentType

@@ -1,7 +1,8 @@
 package app.download
 
+import app.files.FileTypeUtils
+
 import app.download2.DownloadUtils
-import app.core.Analytics
 import app.search.filter.UrlRule
 import app.billing.BitmapUtils
 import app.webview.VideoSniffer
@@ -48,7 +49,7 @@ suspend fun prepareDownloadJob(
         title.element = name
     }
 
-    if (Analytics.categoryOf(title.element).isEmpty()) {
+    if (FileTypeUtils.getFileType(title.element).isEmpty()) {
         // The name is refined only when categoryOf finds nothing for it.
         withContext(Dispatchers.IO) {
             resolveFileNameJob(videoUrl, title)

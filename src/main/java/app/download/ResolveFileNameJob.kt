@@ -1,7 +1,8 @@
 package app.download
 
+import app.files.FileTypeUtils
+
 import app.common.GsonProvider
-import app.core.Analytics
 import app.download2.DownloadUtils
 import app.files.FileNames
 import app.billing.BitmapUtils
@@ -38,7 +39,7 @@ suspend fun resolveFileNameJob(url: String, fileNameRef: Ref.ObjectRef<String>) 
             fileNameRef.element = FileNames.fallback(url)
         }
         //给文件添加扩展名称
-        if (Analytics.categoryOf(fileNameRef.element).isEmpty()) {
+        if (FileTypeUtils.getFileType(fileNameRef.element).isEmpty()) {
             // Only the first Content-Type value is used, and an empty string when the header is
             // absent.
             val contentType = downloadConfig.headers["Content-Type"]?.get(0) ?: ""

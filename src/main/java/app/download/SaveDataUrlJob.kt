@@ -1,7 +1,8 @@
 package app.download
 
+import app.files.FileTypeUtils
+
 import android.media.MediaScannerConnection
-import app.core.Analytics
 import com.peldevo.web.smart.browser.BaseApplication
 import app.adapters.TrackItem
 import app.webview.VideoSniffer
@@ -34,7 +35,7 @@ suspend fun saveDataUrlJob(
         model.dataPath = pageUrl
         model.displayName = targetFile.absolutePath //本地实际的地址
         model.album = VideoSniffer.pageUrlByVideo[dataUrl]
-        model.category = Analytics.categoryOf(pageUrl)
+        model.category = FileTypeUtils.getFileType(pageUrl)
         model.level = 0
         model.addedAt = System.currentTimeMillis() //下载时间
         BrowserDB.getInstance().downloadDao().insertItem(model)

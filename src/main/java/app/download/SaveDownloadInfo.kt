@@ -1,8 +1,9 @@
 package app.download
 
+import app.files.FileTypeUtils
+
 import app.adapters.TrackItem
 import com.liulishuo.okdownload.DownloadTask
-import app.media.Analytics
 import app.webview.VideoSniffer
 import com.peldevo.web.smart.browser.db.BrowserDB
 
@@ -20,7 +21,7 @@ suspend fun saveDownloadInfo(downloadTask: DownloadTask?) {
     if (mediaItem != null) {
         downloadTask?.apply {
             mediaItem.dataPath = parentFile.absolutePath + "/" + mediaItem.fileName
-            mediaItem.category = Analytics.extensionOf(mediaItem.fileName)
+            mediaItem.category = FileTypeUtils.getFileType(mediaItem.fileName)
             mediaItem.size = downloadTask.info?.totalOffset ?: 0L
             // invalidationModulo stores the total byte count. Sizes fall back to 0 when task info
             // is missing.
@@ -41,7 +42,7 @@ suspend fun saveDownloadInfo(downloadTask: DownloadTask?) {
 
                 dataPath = downloadTask.parentFile.absolutePath + "/" + fileName
 
-                category = Analytics.extensionOf(fileName)
+                category = FileTypeUtils.getFileType(fileName)
                 size = downloadTask.info?.totalOffset ?: 0L
                 invalidationModulo = downloadTask.info?.totalLength ?: 0L
 

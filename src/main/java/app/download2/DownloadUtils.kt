@@ -256,7 +256,7 @@ class DownloadUtils {
             // the popup.
             if (wifi && activity != null) {
                 if (Prefs.getBoolean("KEY_DOWNLOAD_WIFI_ONLY", false)) {
-                    val manager = Analytics.appContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+                    val manager = BaseApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
                     val networkInfo = manager?.activeNetworkInfo
                     // A missing ConnectivityManager or the absence of an active network is treated
                     // as not being on Wi-Fi.

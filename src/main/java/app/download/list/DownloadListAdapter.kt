@@ -1,5 +1,7 @@
 package app.download.list
 
+import app.files.FileTypeUtils
+
 import androidx.viewbinding.ViewBindings
 
 import android.content.Context
@@ -18,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.adapters.ItemType
 import app.adapters.TrackItem
-import app.analytics.Analytics
 import app.billing.AppHelper
 import app.billing.ScreenUtils
 import app.image.ImageTransformation
@@ -256,7 +257,7 @@ class DownloadListAdapter(val activity: DownloadListActivity) : BaseListAdapter(
                     val url = `in`.iconUrl
                     // A null or empty icon URL falls back to the built-in icon for "m3u8".
                     if (url.isNullOrEmpty()) {
-                        icon.setImageResource(Analytics.iconForType("m3u8"))
+                        icon.setImageResource(FileTypeUtils.getTypeIcon("m3u8"))
                     } else {
                         // The image is decoded as a largePadding square, and its corners are
                         // rounded by smallPadding.
@@ -420,7 +421,7 @@ class DownloadListAdapter(val activity: DownloadListActivity) : BaseListAdapter(
                     } else {
                         // Radius 0 undoes the rounded shape that a recycled view may still have
                         // from a thumbnail row.
-                        icon.setImageResource(Analytics.iconForType(item.category))
+                        icon.setImageResource(FileTypeUtils.getTypeIcon(item.category))
                         val shapeAppearanceModel =
                             icon.shapeAppearanceModel.toBuilder()
                         shapeAppearanceModel.setAllCornerSizes(0f)

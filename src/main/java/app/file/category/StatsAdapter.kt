@@ -1,5 +1,7 @@
 package app.file.category
 
+import app.files.FileTypeUtils
+
 import androidx.viewbinding.ViewBindings
 
 import android.animation.ValueAnimator
@@ -17,7 +19,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ConstantType
 import app.adapters.ItemType
-import app.analytics.Analytics
 import app.billing.AppHelper
 import app.media.VideoCategory
 import app.media.ImageCategory
@@ -184,7 +185,7 @@ class StatsAdapter(val owner: StorageFragment) :
                     else -> {
                         // Clears any corner rounding a recycled holder kept from an earlier image
                         // row.
-                        imageView.setImageResource(Analytics.iconResource(t.extension))
+                        imageView.setImageResource(FileTypeUtils.getTypeIcon(t.extension))
                         val shapeAppearanceModelBuilder: ShapeAppearanceModel.Builder =
                             imageView.shapeAppearanceModel.toBuilder()
                         shapeAppearanceModelBuilder.c(0F)
