@@ -27,7 +27,7 @@ import app.ui.support.AppUtils
 import callback.AnalyticsHolder
 import kotlinx.coroutines.launch
 import app.media.MediaItem
-import util.ViewUtils
+import app.ext.setOnClick
 
 /**
  * Lists the files of one category, chosen by the KEY_CATEGORY_TYPE extra. The category is read
@@ -135,7 +135,7 @@ class FileCategoryActivity : BaseActivity<ActivityFileCategoryBinding>() {
             binding.recyclerView.layoutManager = LinearLayoutManager(this)
         }
 
-        ViewUtils.setSingleClickListener(binding.ivBack) {
+        binding.ivBack.setOnClick {
             finish()
         }
 
