@@ -2,7 +2,7 @@ package app.file.category
 
 import app.adapters.ConstantType
 import app.adapters.ItemType
-import app.ui.binding.FragmentStorageBinding
+import app.ui.binding.FileCategoryBinding
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -14,7 +14,7 @@ fun statsCollector(owner: StorageFragment, array: ArrayList<ItemType>) = object 
         items.addAll(array)
         items.add(ConstantType(2))
         val adapter =
-            (owner.binding as FragmentStorageBinding).recycler.adapter as? StatsAdapter
+            (owner.binding as FileCategoryBinding).recyclerView.adapter as? StatsAdapter
         if (adapter != null) {
             // Both data lists are replaced before submitList, so a header bind sees the new
             // values.
@@ -24,6 +24,6 @@ fun statsCollector(owner: StorageFragment, array: ArrayList<ItemType>) = object 
             adapter.categoryItems.addAll(value.second)
             adapter.submitList(items)
         }
-        (owner.binding as FragmentStorageBinding).refresh.isRefreshing = false
+        (owner.binding as FileCategoryBinding).swipeRefresh.isRefreshing = false
     }
 }
