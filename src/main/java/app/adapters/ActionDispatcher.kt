@@ -6,6 +6,8 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import android.widget.LinearLayout
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteConnection
 
 import app.analytics3.Analytics
 import app.analytics3.AnalyticsTask
@@ -15,8 +17,6 @@ import app.billing.ScreenUtils
 import app.billing.launchWithCode
 import app.browser.menu.VideoInfoAdapter
 import app.browser.menu.VideoItemHolder
-import app.concurrent.CoroutineLauncher
-import app.database.SqlUtils
 import app.handlers.MessageHandler
 import app.history.DetailListViewHolder
 import app.lifecycle.ActivityTracker
@@ -39,12 +39,10 @@ import app.player.ui.VideoItemViewHolder
 import app.queries.DaoQuery
 import app.search.filter.UrlRule
 import app.shorts.CountryFlags
-import app.sqlite.SqlDatabase
 import app.tabs2.TabManager
 import app.ui.binding.ActivityVideoOpenBinding
 import app.ui.binding.ContentItemBinding
 
-import com.bumptech.glide.c_2
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.db.BrowserDB_Impl
@@ -53,11 +51,10 @@ import com.peldevo.web.smart.browser.ui.main.MainActivity
 import com.peldevo.web.smart.browser.ui.video.ShortUserActivity
 import com.peldevo.web.smart.browser.ui.video.ShortVideoActivity
 
-import fb.x_2
-
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.LinkedList
+import kotlinx.coroutines.launch
 
 // Each kind selects one of the callbacks this class stands for.
 class ActionDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField val payload: Any?) : (Any?) -> Any? {
@@ -67,41 +64,15 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
      */
     override operator fun invoke(it: Any?): Any? {
         return when (kind) {
-            0 -> { ((owner as CallbackHub).secondary as RecordDao).handle(it as SqlDatabase, payload as ViewConfig); null }
-            1 -> { ((owner as AdLoadListener).entityAdapter as RecordDao).handle(it as SqlDatabase, payload as ReportData); null }
-            2 -> { ((owner as Dispatcher).secondary as RecordDao).handle(it as SqlDatabase, payload as TimestampedData); null }
+            0 -> { ((owner as CallbackHub).secondary as RecordDao).handle(it as SQLiteConnection, payload as ViewConfig); null }
+            1 -> { ((owner as AdLoadListener).entityAdapter as RecordDao).handle(it as SQLiteConnection, payload as ReportData); null }
+            2 -> { ((owner as Dispatcher).secondary as RecordDao).handle(it as SQLiteConnection, payload as TimestampedData); null }
             3 -> {
-                val connection = it as SqlDatabase
-                val adapter = (owner as WebHistoryDao).webHistoryAdapter
-                val entries = payload as ArrayList<*>?
-                if (entries == null) {
-                    // A null list inserts nothing and returns no ids.
-                    emptyList<Long>()
-                } else {
-                    buildList<Long> {
-                        // nullif turns an id of 0 into NULL, so SQLite assigns a fresh rowid for
-                        // new rows, while a nonzero id replaces the existing row.
-                        connection.prepare("INSERT OR REPLACE INTO `webhistory` (`id`,`uin`,`name`,`iconUrl`,`iconBgColor`,`url`,`firstName`,`localIcon`,`backgroundNumber`,`createTime`,`deleteStatus`,`updateTime`,`isHide`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)").use { statement ->
-                            for (entry in entries) {
-                                if (entry != null) {
-                                    adapter.bind(statement, entry)
-                                    statement.step()
-                                    // The one prepared statement is reused for every entry, so it
-                                    // must be reset before the next bind and step.
-                                    statement.reset()
-                                    // Ids are collected in input order, one per entry.
-                                    add(SqlUtils.getLastInsertedRowId(connection))
-                                } else {
-                                    // A null entry still adds -1, so the returned list keeps the
-                                    // same length and positions as the input.
-                                    add(-1L)
-                                }
-                            }
-                        }
-                    }
-                }
+                // Ids come back in input order, -1 for a null entry, and a null list inserts
+                // nothing; nullif in the adapter's statement lets SQLite assign fresh rowids to ids of 0.
+                (owner as WebHistoryDao).__insertAdapterOfWebHistoryItem.insertAndReturnIdsList(it as SQLiteConnection, payload as ArrayList<Any?>?)
             }
-            4 -> (owner as WebHistoryDao).webHistoryAdapter.insert(it as SqlDatabase, payload as UserSettings)
+            4 -> (owner as WebHistoryDao).__insertAdapterOfWebHistoryItem.insert(it as SQLiteConnection, payload as UserSettings)
             5 -> {
                 val c = (owner as MediaViewHolder).itemView.context
                 val action = ShortItemAction(payload as ShortItemState, 1)
@@ -143,14 +114,14 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                 Unit
             }
             9 -> {
-                val toDelete = owner as x_2
+                val toDelete = owner as List<*>
                 val success = payload as (() -> Any?)?
                 if ((it as ApiResult).code >= 300) {
-                    for (entry in toDelete.n as Iterable<*>) (entry as ReportData).status = 0
+                    for (entry in toDelete) (entry as ReportData).status = 0
                     synchronized(Analytics.lock) {
                         val db = BrowserDB.getInstance().makeUrlRuleDao()
-                        val block = HistoryDaoAction(db, toDelete.n as List<*>, 1)
-                        c_2.C(db.database as BrowserDB_Impl, false, true, block)
+                        val block = HistoryDaoAction(db, toDelete, 1)
+                        performBlocking(db.database as BrowserDB_Impl, false, true, block)
                     }
                     // The uploading flag is cleared on both outcomes.
                     Analytics.uploading = false
@@ -158,8 +129,8 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                     val b = synchronized(Analytics.lock) {
                         val holder = BrowserDB.getInstance()
                         val db = holder.makeUrlRuleDao()
-                        val block = HistoryDaoAction(db, toDelete.n as List<*>, 0)
-                        c_2.C(db.database as BrowserDB_Impl, false, true, block)
+                        val block = HistoryDaoAction(db, toDelete, 0)
+                        performBlocking(db.database as BrowserDB_Impl, false, true, block)
                         holder
                     }
                     Analytics.uploading = false
@@ -169,8 +140,8 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                     val db1 = b.getInstance().makeUrlRuleDao()
                     val query = DaoQuery(24)
                     // A positive count from this query starts another AnalyticsTask.
-                    if ((c_2.C(db1.database as BrowserDB_Impl, true, false, query) as Int) > 0) {
-                        CoroutineLauncher.launch(ScreenUtils.scope, null, null, AnalyticsTask(2, null), 3)
+                    if ((performBlocking(db1.database as BrowserDB_Impl, true, false, query) as Int) > 0) {
+                        ScreenUtils.scope.launch(block = AnalyticsTask(2, null))
                     }
                 }
                 Unit

@@ -1,14 +1,14 @@
 package app.adapters;
 
-import app.api.ContentSource;
+import app.news.BrowserItem;
 
 /**
- * Type code 4, wrapping the ContentSource given at construction.
+ * Type code 4, wrapping the news page (BrowserItem) given at construction.
  */
 public final class TypeFourItem implements ItemType {
-    public final ContentSource source;
+    public final BrowserItem source;
 
-    public TypeFourItem(ContentSource source) {
+    public TypeFourItem(BrowserItem source) {
         this.source = source;
     }
 
