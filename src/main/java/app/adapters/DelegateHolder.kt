@@ -46,7 +46,7 @@ import futureadapter.FutureCompleter
 import futureadapter.FutureResolver
 import futures.ChainedFuture
 import futures.FutureResultCallback
-import inject.ValueProvider
+import javax.inject.Provider
 import loader.DataLoader
 import loader.DataLoaderFactory
 import loader.LoaderRegistry
@@ -83,7 +83,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * and [target] holds the object that kind works on.
  */
 open class DelegateHolder : FutureResultCallback, ObjectFactory, FutureResolver, DataLoaderFactory,
-    UriFetcherFactory, ValueProvider, AdShowCallback, InstanceProvider,
+    UriFetcherFactory, Provider<Any?>, AdShowCallback, InstanceProvider,
     AdTimeoutListener, CueSampleParser,
     SuccessContinuation<Any?, Void?>,
     InstallReferrerStateListener, AppDetailListener, AdCloseCallback

@@ -1,16 +1,16 @@
 package provider.scoped;
 
-import inject.ValueProvider;
+import javax.inject.Provider;
 
 /**
  * Caches the first value from its factory and returns it on every later get.
  */
-public final class ScopedProvider implements ValueProvider {
+public final class ScopedProvider implements Provider {
    public static final Object UNINITIALIZED = new Object();
    public volatile ScopedProviderSource factory;
    public volatile Object instance;
 
-   public static ValueProvider of(ScopedProviderSource source) {
+   public static Provider of(ScopedProviderSource source) {
       // An existing scoped provider is returned as is, so it is never wrapped twice.
       if ((Object) source instanceof ScopedProvider) {
          return source;

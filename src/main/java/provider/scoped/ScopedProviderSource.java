@@ -1,8 +1,8 @@
 package provider.scoped;
 
-import inject.ValueProvider;
+import javax.inject.Provider;
 
 /**
  * Factory type that ScopedProvider.of wraps to cache its result.
  */
-public interface ScopedProviderSource extends ValueProvider {}
+public interface ScopedProviderSource extends Provider {}
