@@ -1,6 +1,6 @@
 package app.ads
 
-import workdata.Data
+import androidx.work.Data
 
 /**
  * Pairs a work spec id with its progress data.

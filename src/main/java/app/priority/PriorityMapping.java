@@ -1,7 +1,6 @@
 package app.priority;
 
-import transport.Priority;
-import text.HashCombiner;
+import com.google.android.datatransport.Priority;
 
 import android.util.SparseArray;
 
@@ -32,7 +31,7 @@ public abstract class PriorityMapping {
             return priority;
         } else {
             // For example, fromValue(3) throws, since only 0, 1 and 2 are mapped.
-            String message = HashCombiner.concat("Unknown Priority for value ", value);
+            String message = "Unknown Priority for value " + value;
             throw new IllegalArgumentException(message);
         }
     }
