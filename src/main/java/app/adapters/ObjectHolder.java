@@ -558,7 +558,7 @@ public final class ObjectHolder implements DisposeListener, PlaylistParserFactor
     public LongPair findById(long id) {
         HistoryQuery query = new HistoryQuery(id, 7);
         BrowserDB_Impl db = (BrowserDB_Impl) this.primary;
-        return (LongPair) com.bumptech.glide.c_2.C(db, true, false, query);
+        return (LongPair) androidx.room.util.DBUtil.performBlocking(db, true, false, query);
     }
 
     /**
