@@ -24,6 +24,7 @@ public final class StrictHostnameVerifier implements HostnameVerifier {
     public final boolean verify(String str, SSLSession sSLSession) {
         switch (mode) {
             case 0: {
+                ArrayList arrayList = BitmapUtils.entries;
                 return HttpsURLConnection.getDefaultHostnameVerifier().verify(str, sSLSession);
             }
             default: {
