@@ -59,7 +59,7 @@ import app.ui.FlagStore
 import display.WindowUtils
 import android.view.ViewTreeObserver
 import com.peldevo.web.smart.browser.util.PermissionChangeObserver
-import app.voice.SpeechLifecycleObserver
+import com.peldevo.web.smart.browser.util.PermissionResumeObserver
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -530,7 +530,7 @@ var permissionFlag = false
 fun observeLifecycle(activity: AppCompatActivity, onAction: (Boolean) -> Unit) {
     val lastChanged = Ref.BooleanRef()
     val setObserver = Ref.BooleanRef()
-    activity.lifecycle.addObserver(SpeechLifecycleObserver(activity, lastChanged, setObserver, onAction))
+    activity.lifecycle.addObserver(PermissionResumeObserver(activity, lastChanged, setObserver, onAction))
     activity.lifecycleScope.launch {
         delay(50)
         if (lastChanged.element && activity.lifecycle.currentState === Lifecycle.State.RESUMED) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlin.jvm.internal.Ref
-import permission.PermissionState
+import app.billing.AppHelper
 
 /**
  * 注册点: PermissionUtil.checkPermissionResume
@@ -30,23 +30,23 @@ class PermissionResumeObserver(
                 // Set before the skip check, so pendingRef becomes true even when the callback is
                 // skipped.
                 pendingRef.element = true
-                activity.lifecycle.b(this)
+                activity.lifecycle.removeObserver(this)
                 // skipRef is read at resume time, so changes made after registration still apply.
                 if(skipRef.element){
                     return
                 }
                 //在允许的时候执行回调
-                if(PermissionState.hasPermission()){
+                if(AppHelper.hasAllFilesAccess()){
                     // The callback fires only while grantCount is 0. For example, 0 to 1 fires and
                     // 1 to 2 does not.
-                    if(PermissionState.grantCount == 0){
+                    if(AppHelper.storageCheckCount == 0){
                         callback(true)
                     }
                     //每进入一次回调加一
-                    PermissionState.grantCount++
+                    AppHelper.storageCheckCount++
                 }
             }else if(event == Lifecycle.Event.ON_DESTROY){
-                activity.lifecycle.b(this)
+                activity.lifecycle.removeObserver(this)
             }
         }
     }
