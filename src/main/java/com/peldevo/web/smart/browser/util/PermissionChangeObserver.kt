@@ -4,12 +4,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.peldevo.web.smart.browser.notify.service.FirebaseCMService
-import coroutine.CoroutineJob
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import db.PermissionPoller
-import launcher.CoroutineLauncher
 import notice.NotificationHelper
 import app.billing.AppHelper
-import scope.ScopeProvider
 
 /**
  * 注册点: PermissionUtil.observePermissionChange
@@ -21,18 +21,12 @@ class PermissionChangeObserver(
     private val activity: FragmentActivity
 ) : DefaultLifecycleObserver {
 
-    private var job: CoroutineJob? = null
+    private var job: Job? = null
 
     override fun onPause(owner: LifecycleOwner) {
         AppHelper.permissionFlag = true
         // Every pause starts a new job and stores it in job, replacing any earlier reference.
-        job = CoroutineLauncher.launch(
-            ScopeProvider.lifecycleScope(activity),
-            null,
-            0,
-            PermissionPoller(owner, null),
-            3
-        )
+        job = activity.lifecycleScope.launch(block = PermissionPoller(owner, null))
     }
 
     override fun onResume(owner: LifecycleOwner) {
@@ -41,7 +35,7 @@ class PermissionChangeObserver(
         if(AppHelper.permissionFlag){
             AppHelper.permissionFlag = false
             // job is null if this instance never paused, and then nothing is cancelled.
-            job?.cancel(null)
+            job?.cancel()
             owner.lifecycle.removeObserver(this)
             if(AppHelper.checkNotificationPermission(false)){
                 val service = FirebaseCMService.state
