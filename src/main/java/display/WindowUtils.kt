@@ -3,6 +3,7 @@ package display
 import android.app.Activity
 import android.content.res.Resources
 import android.view.Window
+import android.view.WindowManager
 import androidx.core.view.WindowInsetsControllerCompat
 
 /** Status-bar helpers that the screens share. */
@@ -33,5 +34,19 @@ object WindowUtils {
         val resources = Resources.getSystem()
         val id = resources.getIdentifier("navigation_bar_height", "dimen", "android")
         return if (id > 0) resources.getDimensionPixelSize(id) else 0
+    }
+
+    /** Lets the window draw the system bars' backgrounds, so that their colours can be set. */
+    @JvmStatic
+    fun prepareSystemBars(window: Window) {
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+    }
+
+    /** The status and navigation bars in one colour. */
+    @JvmStatic
+    fun setSystemBarColor(window: Window, color: Int) {
+        window.statusBarColor = color
+        window.navigationBarColor = color
     }
 }

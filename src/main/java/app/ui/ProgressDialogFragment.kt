@@ -13,7 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.billing.AppHelper
 import app.ui.binding.DownloadListener2
 import np.NPFog
-import utils.WindowUtils
+import com.peldevo.web.smart.browser.R
+import display.WindowUtils
 import androidx.viewbinding.ViewBindings
 
 /**
