@@ -88,7 +88,7 @@ class LazyProvider(private val kind: Int) : () -> Any? {
                 // starts.
                 Prefs.remove("pref_show_notification_guide_times")
                 Analytics.logEvent("Kib_Perm_notice_enable")
-                BackgroundScope.scope.launch(block = NotificationGuideTask(2))
+                ScreenUtils.scope.launch(block = NotificationGuideTask(2))
                 return Unit
             }
             else -> return Paint().apply { isAntiAlias = true; color = Color.WHITE }

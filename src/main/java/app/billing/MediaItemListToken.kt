@@ -1,9 +1,10 @@
 package app.billing
 
 import app.api.Product
+import com.google.gson.reflect.TypeToken
 import java.util.ArrayList
 
 /**
- * Fixes f9.a_2's type argument to ArrayList<Product>.
+ * Fixes TypeToken's type argument to ArrayList<Product>.
  */
-internal class MediaItemListToken : f9.a_2<ArrayList<Product>>()
+internal class MediaItemListToken : TypeToken<ArrayList<Product>>()
