@@ -1,9 +1,10 @@
 package app.billing
 
 import app.api.Product
+import com.google.gson.reflect.TypeToken
 import java.util.ArrayList
 
 /**
  * Fixes TypeToken's type argument to ArrayList<Product>.
  */
-internal class MediaItemListToken : com.google.gson.reflect.TypeToken<ArrayList<Product>>()
+internal class MediaItemListToken : TypeToken<ArrayList<Product>>()
