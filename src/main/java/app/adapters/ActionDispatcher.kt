@@ -6,6 +6,8 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import android.widget.LinearLayout
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteConnection
 
 import app.analytics3.Analytics
 import app.analytics3.AnalyticsTask
@@ -36,7 +38,7 @@ import app.player.ui.ShortItemAction
 import app.player.ui.ShortItemState
 import app.player.ui.ShortVideoHolder
 import app.player.ui.VideoItemViewHolder
-import app.queries.DaoQuery
+import app.search.MiscQuery
 import app.search.filter.UrlRule
 import app.shorts.CountryFlags
 import app.sqlite.SqlDatabase
@@ -44,7 +46,6 @@ import app.tabs2.TabManager
 import app.ui.binding.ActivityVideoOpenBinding
 import app.ui.binding.ContentItemBinding
 
-import com.bumptech.glide.c_2
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.db.BrowserDB_Impl
@@ -53,7 +54,6 @@ import com.peldevo.web.smart.browser.ui.main.MainActivity
 import com.peldevo.web.smart.browser.ui.video.ShortUserActivity
 import com.peldevo.web.smart.browser.ui.video.ShortVideoActivity
 
-import fb.x_2
 
 import java.io.File
 import java.lang.ref.WeakReference
@@ -68,7 +68,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
     override operator fun invoke(it: Any?): Any? {
         return when (kind) {
             0 -> { ((owner as CallbackHub).secondary as RecordDao).handle(it as SqlDatabase, payload as ViewConfig); null }
-            1 -> { ((owner as AdLoadListener).entityAdapter as RecordDao).handle(it as SqlDatabase, payload as ReportData); null }
+            1 -> { (owner as ReportDao).entityAdapter.insert(it as SQLiteConnection, payload as ReportData); null }
             2 -> { ((owner as Dispatcher).secondary as RecordDao).handle(it as SqlDatabase, payload as TimestampedData); null }
             3 -> {
                 val connection = it as SqlDatabase
@@ -143,33 +143,33 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                 Unit
             }
             9 -> {
-                val toDelete = owner as x_2
+                val toDelete = owner as List<*>
                 val success = payload as (() -> Any?)?
                 if ((it as ApiResult).code >= 300) {
-                    for (entry in toDelete.n as Iterable<*>) (entry as ReportData).status = 0
+                    for (entry in toDelete) (entry as ReportData).status = 0
                     synchronized(Analytics.lock) {
-                        val db = BrowserDB.getInstance().makeUrlRuleDao()
-                        val block = HistoryDaoAction(db, toDelete.n as List<*>, 1)
-                        c_2.C(db.database as BrowserDB_Impl, false, true, block)
+                        val db = BrowserDB.getInstance().reportDao()
+                        val block = HistoryDaoAction(db, toDelete, 1)
+                        performBlocking(db.database, false, true, block)
                     }
                     // The uploading flag is cleared on both outcomes.
                     Analytics.uploading = false
                 } else {
                     val b = synchronized(Analytics.lock) {
                         val holder = BrowserDB.getInstance()
-                        val db = holder.makeUrlRuleDao()
-                        val block = HistoryDaoAction(db, toDelete.n as List<*>, 0)
-                        c_2.C(db.database as BrowserDB_Impl, false, true, block)
+                        val db = holder.reportDao()
+                        val block = HistoryDaoAction(db, toDelete, 0)
+                        performBlocking(db.database, false, true, block)
                         holder
                     }
                     Analytics.uploading = false
                     // The success callback runs only after the write and after the flag is
                     // cleared.
                     success?.invoke()
-                    val db1 = b.getInstance().makeUrlRuleDao()
-                    val query = DaoQuery(24)
+                    val db1 = b.reportDao()
+                    val query = MiscQuery(24)
                     // A positive count from this query starts another AnalyticsTask.
-                    if ((c_2.C(db1.database as BrowserDB_Impl, true, false, query) as Int) > 0) {
+                    if ((performBlocking(db1.database, true, false, query) as Int) > 0) {
                         CoroutineLauncher.launch(ScreenUtils.scope, null, null, AnalyticsTask(2, null), 3)
                     }
                 }

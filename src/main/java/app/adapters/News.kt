@@ -29,8 +29,8 @@ class News: ItemType {
     var group: Int = 0
 
     @SerializedName("read")
-    @ColumnInfo
-    var read: Boolean = false
+    @ColumnInfo(name = "read")
+    var isRead: Boolean = false
 
     @SerializedName("date_index")
     @ColumnInfo

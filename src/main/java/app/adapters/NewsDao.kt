@@ -32,7 +32,7 @@ class NewsDao(val database: BrowserDB_Impl) {
             text(16, entity.srcImageWh)
             entity.srcImageRatio.let { if (it == null) statement.bindNull(17) else statement.bindDouble(17, it.toDouble()) }
             statement.bindLong(18, entity.group.toLong())
-            statement.bindLong(19, if (entity.read) 1 else 0)
+            statement.bindLong(19, if (entity.isRead) 1 else 0)
             text(20, entity.date)
             long(21, entity.dateIndex)
             long(22, entity.duration)

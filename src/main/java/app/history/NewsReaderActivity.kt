@@ -276,7 +276,7 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
             val detailIntent = Intent(context, status)
             val newsId = it.newsId
             AppScope.scope.launch { recordNewsView(newsId) }
-            it.read = true
+            it.isRead = true
             detailIntent.putExtra("NEWS_ID", it.newsId)
             detailIntent.putExtra("NEWS_URL", it.linkPath)
             detailIntent.putExtra("illafisdvkue", true)

@@ -6,8 +6,8 @@ import com.peldevo.web.smart.browser.BaseApplication;
 import com.peldevo.web.smart.browser.db.BrowserDB;
 import com.peldevo.web.smart.browser.db.BrowserDB_Impl;
 
-import app.adapters.New;
-import app.adapters.NewDao;
+import app.adapters.NewsCategory;
+import app.adapters.NewsDao;
 import app.billing.Prefs;
 import app.search.MiscQuery;
 import app.settings.SettingsFlags;
@@ -65,7 +65,7 @@ public final class InitCategoriesCoroutine extends SuspendLambda implements Func
       }
 
       // These defaults are used on first run or when an update is flagged.
-      ArrayList categories = CollectionsKt.arrayListOf(new New[]{new New(1L, 101L, context.getString(NPFog.d(2103060629)), 11990, false), new New(3L, 301L, context.getString(NPFog.d(2103060628)), 1900, false), new New(5L, 501L, context.getString(NPFog.d(2103060627)), 501, false), new New(24L, 2401L, context.getString(NPFog.d(2103060626)), 599, false), new New(20L, 2001L, context.getString(NPFog.d(2103060625)), 1199, false), new New(18L, 1802L, context.getString(NPFog.d(2103060624)), 1488, false), new New(4L, 401L, context.getString(NPFog.d(2103060623)), 899, false)});
+      ArrayList categories = CollectionsKt.arrayListOf(new NewsCategory[]{new NewsCategory(1L, 101L, context.getString(NPFog.d(2103060629)), 11990, false), new NewsCategory(3L, 301L, context.getString(NPFog.d(2103060628)), 1900, false), new NewsCategory(5L, 501L, context.getString(NPFog.d(2103060627)), 501, false), new NewsCategory(24L, 2401L, context.getString(NPFog.d(2103060626)), 599, false), new NewsCategory(20L, 2001L, context.getString(NPFog.d(2103060625)), 1199, false), new NewsCategory(18L, 1802L, context.getString(NPFog.d(2103060624)), 1488, false), new NewsCategory(4L, 401L, context.getString(NPFog.d(2103060623)), 899, false)});
       boolean loaded = Prefs.loaded;
       // When UPDATE_CATEGORY is set, the defaults overwrite the saved selection and the flag is
       // cleared, so the reset happens only once.
@@ -85,21 +85,21 @@ public final class InitCategoriesCoroutine extends SuspendLambda implements Func
 
       // The two fixed entries are added after saving, so they are never persisted. The order
       // matters: the 99999 entry goes to index 0 first, then the id 0 entry to index 1.
-      New fixedCategory = new New(0L, 0L, context.getString(NPFog.d(2103060630)), 9999, false);
-      categories.add(0, new New(0L, 99999L, context.getString(NPFog.d(2103061377)), 11111, false));
+      NewsCategory fixedCategory = new NewsCategory(0L, 0L, context.getString(NPFog.d(2103060630)), 9999, false);
+      categories.add(0, new NewsCategory(0L, 99999L, context.getString(NPFog.d(2103061377)), 11111, false));
       categories.add(1, fixedCategory);
       // This must match the id of the index-0 entry, since the filter below and CategoryViewModel
       // compare against it.
       SettingsFlags.allCategoryId = 99999L;
-      NewDao newDao = BrowserDB.getInstance().newDao();
+      NewsDao newDao = BrowserDB.getInstance().newsDao();
       MiscQuery query = new MiscQuery(22);
-      List stored = (List)com.bumptech.glide.c_2.C((BrowserDB_Impl)newDao.database, true, false, query);
+      List stored = (List)androidx.room.util.DBUtil.performBlocking(newDao.database, true, false, query);
       ArrayList visible = new ArrayList();
       Iterator iterator = categories.iterator();
 
       while (iterator.hasNext()) {
          Object item = iterator.next();
-         New category = (New)item;
+         NewsCategory category = (NewsCategory)item;
          // Keep a category when nothing is stored, when it is stored, or when it is the "all" category
          check: {
             // A null or empty stored list keeps every category.
@@ -110,7 +110,7 @@ public final class InitCategoriesCoroutine extends SuspendLambda implements Func
 
                Iterator storedIterator = stored.iterator();
                while (storedIterator.hasNext()) {
-                  long storedId = ((New)storedIterator.next()).id;
+                  long storedId = ((NewsCategory)storedIterator.next()).id;
                   long categoryId = category.id;
                   if (storedId == categoryId || SettingsFlags.allCategoryId == categoryId) {
                      break check;

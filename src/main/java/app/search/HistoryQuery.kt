@@ -192,7 +192,7 @@ class HistoryQuery(
                         news.group = stmt.getLong(groupIdx).toInt()
                         // Stored as an integer flag: any nonzero value reads as true, and 0 reads
                         // as false.
-                        news.read = stmt.getLong(readIdx).toInt() != 0
+                        news.isRead = stmt.getLong(readIdx).toInt() != 0
                         news.date = if (stmt.isNull(dateIdx)) null else stmt.getText(dateIdx)
                         // Date index, duration and like count are nullable, so a NULL column is
                         // kept as null rather than turned into 0.

@@ -2,19 +2,19 @@ package app.search
 
 import android.view.MotionEvent
 import android.view.View
-import app.adapters.DownloadData
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
 import app.adapters.News
 import app.adapters.NewsCategory
-import app.adapters.QuickIcon
 import app.adapters.ReportData
+import app.adapters.TrackItem
+import app.adapters.ViewConfig
 import app.browser.fragment.WebFragment
 import app.history.NewsTabFragment
 import app.tabs2.TabManager
 import app.update.SettingsManager
 import browser.BrowserItem
 import com.peldevo.web.smart.browser.ui.mine.TestActivity
-import sqlite.SqlDatabase
-import sqlutil.CursorUtils
 
 /**
  * Acts as a one-argument function dispatched on `kind`. Many kinds only check the argument's type
@@ -110,44 +110,44 @@ class MiscQuery(val kind: Int) : (Any?) -> Any? {
             }
             16 -> {
                 // Returns every download row, newest `createTime` first, with no limit.
-                val stmt = (db as SqlDatabase).compileStatement("select * from download_data order by createTime desc")
+                val stmt = (db as SQLiteConnection).prepare("select * from download_data order by createTime desc")
                 try {
-                    val idIdx = CursorUtils.columnIndex(stmt, "id")
-                    val taskIdIdx = CursorUtils.columnIndex(stmt, "taskId")
-                    val urlIdx = CursorUtils.columnIndex(stmt, "url")
-                    val fileNameIdx = CursorUtils.columnIndex(stmt, "fileName")
-                    val filePathIdx = CursorUtils.columnIndex(stmt, "filePath")
-                    val downloadSizeIdx = CursorUtils.columnIndex(stmt, "downloadSize")
-                    val totalSizeIdx = CursorUtils.columnIndex(stmt, "totalSize")
-                    val progressIdx = CursorUtils.columnIndex(stmt, "progress")
-                    val fileTypeIdx = CursorUtils.columnIndex(stmt, "fileType")
-                    val stateIdx = CursorUtils.columnIndex(stmt, "state")
-                    val speedIdx = CursorUtils.columnIndex(stmt, "speed")
-                    val avgSpeedIdx = CursorUtils.columnIndex(stmt, "averageSpeed")
-                    val createTimeIdx = CursorUtils.columnIndex(stmt, "createTime")
-                    val orgUrlIdx = CursorUtils.columnIndex(stmt, "orgUrl")
-                    val durationIdx = CursorUtils.columnIndex(stmt, "duration")
-                    val playedIdx = CursorUtils.columnIndex(stmt, "played")
-                    val lastplayIdx = CursorUtils.columnIndex(stmt, "lastplay")
+                    val idIdx = getColumnIndexOrThrow(stmt, "id")
+                    val taskIdIdx = getColumnIndexOrThrow(stmt, "taskId")
+                    val urlIdx = getColumnIndexOrThrow(stmt, "url")
+                    val fileNameIdx = getColumnIndexOrThrow(stmt, "fileName")
+                    val filePathIdx = getColumnIndexOrThrow(stmt, "filePath")
+                    val downloadSizeIdx = getColumnIndexOrThrow(stmt, "downloadSize")
+                    val totalSizeIdx = getColumnIndexOrThrow(stmt, "totalSize")
+                    val progressIdx = getColumnIndexOrThrow(stmt, "progress")
+                    val fileTypeIdx = getColumnIndexOrThrow(stmt, "fileType")
+                    val stateIdx = getColumnIndexOrThrow(stmt, "state")
+                    val speedIdx = getColumnIndexOrThrow(stmt, "speed")
+                    val avgSpeedIdx = getColumnIndexOrThrow(stmt, "averageSpeed")
+                    val createTimeIdx = getColumnIndexOrThrow(stmt, "createTime")
+                    val orgUrlIdx = getColumnIndexOrThrow(stmt, "orgUrl")
+                    val durationIdx = getColumnIndexOrThrow(stmt, "duration")
+                    val playedIdx = getColumnIndexOrThrow(stmt, "played")
+                    val lastplayIdx = getColumnIndexOrThrow(stmt, "lastplay")
                     val results = ArrayList<Any>()
                     while (stmt.step()) {
-                        val obj = DownloadData()
-                        obj.id = stmt.getLong(idIdx).toInt()
-                        obj.taskId = stmt.getLong(taskIdIdx).toInt()
-                        obj.url = if (stmt.isNull(urlIdx)) null else stmt.getString(urlIdx)
-                        obj.fileName = if (stmt.isNull(fileNameIdx)) null else stmt.getString(fileNameIdx)
-                        obj.filePath = if (stmt.isNull(filePathIdx)) null else stmt.getString(filePathIdx)
-                        obj.downloadSize = stmt.getLong(downloadSizeIdx)
-                        obj.totalSize = stmt.getLong(totalSizeIdx)
-                        obj.progress = stmt.getLong(progressIdx).toInt()
-                        obj.fileType = if (stmt.isNull(fileTypeIdx)) null else stmt.getString(fileTypeIdx)
-                        obj.state = stmt.getLong(stateIdx).toInt()
-                        obj.speed = if (stmt.isNull(speedIdx)) null else stmt.getString(speedIdx)
-                        obj.averageSpeed = if (stmt.isNull(avgSpeedIdx)) null else stmt.getString(avgSpeedIdx)
-                        obj.createTime = stmt.getLong(createTimeIdx)
-                        obj.orgUrl = if (stmt.isNull(orgUrlIdx)) null else stmt.getString(orgUrlIdx)
+                        val obj = TrackItem()
+                        obj.kind = stmt.getLong(idIdx).toInt()
+                        obj.ext = stmt.getLong(taskIdIdx).toInt()
+                        obj.mediaId = if (stmt.isNull(urlIdx)) null else stmt.getText(urlIdx)
+                        obj.dataPath = if (stmt.isNull(fileNameIdx)) null else stmt.getText(fileNameIdx)
+                        obj.displayName = if (stmt.isNull(filePathIdx)) null else stmt.getText(filePathIdx)
+                        obj.sizeBytes = stmt.getLong(downloadSizeIdx)
+                        obj.modifiedAt = stmt.getLong(totalSizeIdx)
+                        obj.pos = stmt.getLong(progressIdx).toInt()
+                        obj.category = if (stmt.isNull(fileTypeIdx)) null else stmt.getText(fileTypeIdx)
+                        obj.level = stmt.getLong(stateIdx).toInt()
+                        obj.title = if (stmt.isNull(speedIdx)) null else stmt.getText(speedIdx)
+                        obj.artist = if (stmt.isNull(avgSpeedIdx)) null else stmt.getText(avgSpeedIdx)
+                        obj.addedAt = stmt.getLong(createTimeIdx)
+                        obj.album = if (stmt.isNull(orgUrlIdx)) null else stmt.getText(orgUrlIdx)
                         obj.duration = stmt.getLong(durationIdx)
-                        obj.played = stmt.getLong(playedIdx)
+                        obj.updatedAt = stmt.getLong(playedIdx)
                         obj.lastPlay = stmt.getLong(lastplayIdx)
                         results.add(obj)
                     }
@@ -159,7 +159,7 @@ class MiscQuery(val kind: Int) : (Any?) -> Any? {
             17 -> {
                 // Rows in state 2 or 0 are moved to state 3. Rows in any other state, or with a
                 // NULL state, are untouched.
-                val stmt = (db as SqlDatabase).compileStatement("update download_data set state = 3 where state = 2 or state = 0")
+                val stmt = (db as SQLiteConnection).prepare("update download_data set state = 3 where state = 2 or state = 0")
                 try {
                     stmt.step()
                 } finally {
@@ -170,7 +170,7 @@ class MiscQuery(val kind: Int) : (Any?) -> Any? {
             18 -> {
                 // `is not 4` also matches rows whose state is NULL, which `!= 4` would skip. As
                 // with any aggregate, one row comes back even when nothing matches.
-                val stmt = (db as SqlDatabase).compileStatement("select max(`taskId`) from download_data where state is not 4")
+                val stmt = (db as SQLiteConnection).prepare("select max(`taskId`) from download_data where state is not 4")
                 try {
                     return if (stmt.step()) stmt.getLong(0).toInt() else 0
                 } finally {
@@ -179,7 +179,7 @@ class MiscQuery(val kind: Int) : (Any?) -> Any? {
             }
             19 -> {
                 // Mirror of kind 18, returning the smallest `taskId` under the same state filter.
-                val stmt = (db as SqlDatabase).compileStatement("select min(`taskId`) from download_data where state is not 4")
+                val stmt = (db as SQLiteConnection).prepare("select min(`taskId`) from download_data where state is not 4")
                 try {
                     return if (stmt.step()) stmt.getLong(0).toInt() else 0
                 } finally {
@@ -187,7 +187,7 @@ class MiscQuery(val kind: Int) : (Any?) -> Any? {
                 }
             }
             20 -> {
-                val stmt = (db as SqlDatabase).compileStatement("select distinct cacheType from AggregationGarbageModel where type = ?")
+                val stmt = (db as SQLiteConnection).prepare("select distinct cacheType from AggregationGarbageModel where type = ?")
                 try {
                     // The type filter is fixed at 2, so every call lists the same category of
                     // rows. Duplicates are removed by `distinct`.
@@ -197,7 +197,7 @@ class MiscQuery(val kind: Int) : (Any?) -> Any? {
                         // The query selects a single column, so its values are always at position
                         // 0.
                         val idx = 0
-                        results.add(if (stmt.isNull(idx)) null else stmt.getString(idx))
+                        results.add(if (stmt.isNull(idx)) null else stmt.getText(idx))
                     }
                     return results
                 } finally {
@@ -208,7 +208,7 @@ class MiscQuery(val kind: Int) : (Any?) -> Any? {
                 // `count` always yields one row, so the result is the table's row count and is 0
                 // when the table is empty. It is returned as a Long, while the other counts here
                 // return Int.
-                val stmt = (db as SqlDatabase).compileStatement("select count(0) from MultiLanguageConfig")
+                val stmt = (db as SQLiteConnection).prepare("select count(0) from MultiLanguageConfig")
                 try {
                     return if (stmt.step()) stmt.getLong(0) else 0L
                 } finally {
@@ -217,20 +217,20 @@ class MiscQuery(val kind: Int) : (Any?) -> Any? {
             }
             22 -> {
                 // Categories come back with the highest `order_num` first.
-                val stmt = (db as SqlDatabase).compileStatement("select * from news_category ORDER BY order_num DESC")
+                val stmt = (db as SQLiteConnection).prepare("select * from news_category ORDER BY order_num DESC")
                 try {
-                    val categoryTopIdIdx = CursorUtils.columnIndex(stmt, "category_top_id")
-                    val categoryIdIdx = CursorUtils.columnIndex(stmt, "category_id")
-                    val nameIdx = CursorUtils.columnIndex(stmt, "name")
-                    val orderNumIdx = CursorUtils.columnIndex(stmt, "order_num")
+                    val categoryTopIdIdx = getColumnIndexOrThrow(stmt, "category_top_id")
+                    val categoryIdIdx = getColumnIndexOrThrow(stmt, "category_id")
+                    val nameIdx = getColumnIndexOrThrow(stmt, "name")
+                    val orderNumIdx = getColumnIndexOrThrow(stmt, "order_num")
                     // The `select` column is an integer flag: any nonzero value is passed as true.
-                    val selectedIdx = CursorUtils.columnIndex(stmt, "select")
+                    val selectedIdx = getColumnIndexOrThrow(stmt, "select")
                     val results = ArrayList<Any>()
                     while (stmt.step()) {
                         val obj = NewsCategory(
                             stmt.getLong(categoryTopIdIdx),
                             stmt.getLong(categoryIdIdx),
-                            if (stmt.isNull(nameIdx)) null else stmt.getString(nameIdx),
+                            if (stmt.isNull(nameIdx)) null else stmt.getText(nameIdx),
                             stmt.getLong(orderNumIdx).toInt(),
                             stmt.getLong(selectedIdx).toInt() != 0
                         )
@@ -243,21 +243,21 @@ class MiscQuery(val kind: Int) : (Any?) -> Any? {
             }
             23 -> {
                 // No ORDER BY, so the list follows whatever order the database returns.
-                val stmt = (db as SqlDatabase).compileStatement("select * from quickicon")
+                val stmt = (db as SQLiteConnection).prepare("select * from quickicon")
                 try {
-                    val idIdx = CursorUtils.columnIndex(stmt, "id")
-                    val typeIdx = CursorUtils.columnIndex(stmt, "type")
-                    val iconUrlIdx = CursorUtils.columnIndex(stmt, "icon_url")
-                    val urlIdx = CursorUtils.columnIndex(stmt, "url")
-                    val sizeIdx = CursorUtils.columnIndex(stmt, "size")
+                    val idIdx = getColumnIndexOrThrow(stmt, "id")
+                    val typeIdx = getColumnIndexOrThrow(stmt, "type")
+                    val iconUrlIdx = getColumnIndexOrThrow(stmt, "icon_url")
+                    val urlIdx = getColumnIndexOrThrow(stmt, "url")
+                    val sizeIdx = getColumnIndexOrThrow(stmt, "size")
                     val results = ArrayList<Any>()
                     while (stmt.step()) {
-                        val obj = QuickIcon()
-                        obj.id = stmt.getLong(idIdx).toInt()
-                        obj.type = stmt.getLong(typeIdx).toInt()
-                        obj.iconUrl = if (stmt.isNull(iconUrlIdx)) null else stmt.getString(iconUrlIdx)
-                        obj.url = if (stmt.isNull(urlIdx)) null else stmt.getString(urlIdx)
-                        obj.size = stmt.getLong(sizeIdx).toInt()
+                        val obj = ViewConfig()
+                        obj.index = stmt.getLong(idIdx).toInt()
+                        obj.mode = stmt.getLong(typeIdx).toInt()
+                        obj.label = if (stmt.isNull(iconUrlIdx)) null else stmt.getText(iconUrlIdx)
+                        obj.tag = if (stmt.isNull(urlIdx)) null else stmt.getText(urlIdx)
+                        obj.flags = stmt.getLong(sizeIdx).toInt()
                         results.add(obj)
                     }
                     return results
@@ -267,7 +267,7 @@ class MiscQuery(val kind: Int) : (Any?) -> Any? {
             }
             24 -> {
                 // Counts only rows whose status is exactly 0.
-                val stmt = (db as SqlDatabase).compileStatement("select count(*) from reportdata where status = 0")
+                val stmt = (db as SQLiteConnection).prepare("select count(*) from reportdata where status = 0")
                 try {
                     return if (stmt.step()) stmt.getLong(0).toInt() else 0
                 } finally {
@@ -277,7 +277,7 @@ class MiscQuery(val kind: Int) : (Any?) -> Any? {
             25 -> {
                 // `is not 0` also matches NULL statuses, so after this runs no row has a status
                 // other than 0.
-                val stmt = (db as SqlDatabase).compileStatement("update reportdata set status = 0 where status is not 0")
+                val stmt = (db as SQLiteConnection).prepare("update reportdata set status = 0 where status is not 0")
                 try {
                     stmt.step()
                 } finally {
@@ -287,17 +287,17 @@ class MiscQuery(val kind: Int) : (Any?) -> Any? {
             }
             26 -> {
                 // Returns at most 50 rows with status 0, oldest `createTime` first.
-                val stmt = (db as SqlDatabase).compileStatement("select * from reportdata where status = 0 order by createTime limit 50")
+                val stmt = (db as SQLiteConnection).prepare("select * from reportdata where status = 0 order by createTime limit 50")
                 try {
-                    val idIdx = CursorUtils.columnIndex(stmt, "id")
-                    val eventIdx = CursorUtils.columnIndex(stmt, "event")
-                    val statusIdx = CursorUtils.columnIndex(stmt, "status")
-                    val createTimeIdx = CursorUtils.columnIndex(stmt, "createTime")
+                    val idIdx = getColumnIndexOrThrow(stmt, "id")
+                    val eventIdx = getColumnIndexOrThrow(stmt, "event")
+                    val statusIdx = getColumnIndexOrThrow(stmt, "status")
+                    val createTimeIdx = getColumnIndexOrThrow(stmt, "createTime")
                     val results = ArrayList<Any>()
                     while (stmt.step()) {
                         val obj = ReportData()
                         obj.id = stmt.getLong(idIdx).toInt()
-                        obj.event = if (stmt.isNull(eventIdx)) null else stmt.getString(eventIdx)
+                        obj.event = if (stmt.isNull(eventIdx)) null else stmt.getText(eventIdx)
                         obj.status = stmt.getLong(statusIdx).toInt()
                         obj.createTime = stmt.getLong(createTimeIdx)
                         results.add(obj)

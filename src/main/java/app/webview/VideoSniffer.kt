@@ -82,7 +82,7 @@ object VideoSniffer {
             // An empty cached value falls through to the database. An empty database value or any
             // exception gives null.
             metadataCache[url]?.takeIf { it.isNotEmpty() }
-                ?: (BrowserDB.getInstance().headerHistoryDao().databaseQuery(url)?.value?.takeIf { it.isNotEmpty() })
+                ?: (BrowserDB.getInstance().headerHistoryDao().databaseQuery(url)?.headerJson?.takeIf { it.isNotEmpty() })
         } catch (e: Exception) {
             e.printStackTrace(); null
         }
@@ -109,9 +109,9 @@ object VideoSniffer {
         // throws.
         metadataCache[url] = json
         try {
-            BrowserDB.getInstance().headerHistoryDao().databaseUpdate(HeaderHistory().apply {
-                key = url
-                value = json
+            BrowserDB.getInstance().headerHistoryDao().databaseUpdate(HeaderHistory().also {
+                it.url = url
+                it.headerJson = json
             })
         }
         catch (e: Exception) {
