@@ -11,6 +11,7 @@ import app.adapters.FileDao
 import app.adapters.HeaderHistory
 import app.adapters.HeaderHistoryDao
 import app.adapters.IconDao
+import app.adapters.M3u8Dao
 import app.adapters.NaviData
 import app.adapters.NavigationDao
 import app.adapters.News
@@ -70,4 +71,6 @@ abstract class BrowserDB : RoomDatabase() {
 	abstract fun headerHistoryDao(): HeaderHistoryDao
 
 	abstract fun newsHistoryDao(): NewsHistoryDao
+
+	abstract fun m3u8Dao(): M3u8Dao
 }

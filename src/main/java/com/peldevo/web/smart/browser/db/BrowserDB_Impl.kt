@@ -8,6 +8,7 @@ import app.adapters.DownloadDao
 import app.adapters.FileDao
 import app.adapters.HeaderHistoryDao
 import app.adapters.IconDao
+import app.adapters.M3u8Dao
 import app.adapters.NavigationDao
 import app.adapters.NewsDao
 import app.adapters.NewsHistoryDao
@@ -32,6 +33,7 @@ class BrowserDB_Impl : BrowserDB() {
 	private val reportDao by lazy { ReportDao(this) }
 	private val headerHistoryDao by lazy { HeaderHistoryDao(this) }
 	private val newsHistoryDao by lazy { NewsHistoryDao(this) }
+	private val m3u8Dao by lazy { M3u8Dao(this) }
 
 	override fun createOpenDelegate(): RoomOpenDelegateMarker = BrowserDbSchemaDelegate(this)
 
@@ -53,4 +55,5 @@ class BrowserDB_Impl : BrowserDB() {
 	override fun reportDao() = reportDao
 	override fun headerHistoryDao() = headerHistoryDao
 	override fun newsHistoryDao() = newsHistoryDao
+	override fun m3u8Dao() = m3u8Dao
 }

@@ -2,6 +2,7 @@ package com.peldevo.web.smart.browser.db
 
 import androidx.room.Room
 import androidx.room.util.performBlocking
+import app.adapters.BrowserRecord
 import app.adapters.DispatchAction
 import app.adapters.HeaderHistory
 import app.adapters.HistoryDaoAction
@@ -146,5 +147,16 @@ class BrowserDBTest {
         assertEquals("second", dao.databaseQuery("https://example.com/v.m3u8")!!.headerJson)
         val count = performBlocking(dao.database, true, false) { c -> c.prepare("select count(*) from header_history").use { it.step(); it.getLong(0) } }
         assertEquals(1L, count)
+    }
+
+    @Test
+    fun m3u8DaoFindsTheStreamOfADownloadByItsUrlAndName() {
+        val dao = db.m3u8Dao()
+        dao.saveRecord(BrowserRecord().apply { title = "https://example.com/v.m3u8"; subtitle = "v.mp4"; url = "/sdcard/v"; rank = 3 })
+        assertEquals("/sdcard/v", dao.getSource("https://example.com/v.m3u8", "v.mp4")!!.url)
+        assertEquals(null, dao.getSource("https://example.com/v.m3u8", "w.mp4"))
+        assertEquals(3, (performBlocking(dao.database, true, false, DbQueryFunction("/sdcard/v", 10)) as BrowserRecord).rank)
+        dao.deleteByPath("https://example.com/v.m3u8", "v.mp4")
+        assertEquals(null, dao.getSource("https://example.com/v.m3u8", "v.mp4"))
     }
 }
