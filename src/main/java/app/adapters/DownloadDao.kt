@@ -1,7 +1,9 @@
 package app.adapters
 
 import androidx.room.EntityInsertAdapter
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.download.db.DbQueryFunction
 import com.peldevo.web.smart.browser.db.BrowserDB_Impl
@@ -38,4 +40,69 @@ class DownloadDao(val database: BrowserDB_Impl) {
     }
 
     fun findItem(url: String): TrackItem? = performBlocking(database, true, false, DbQueryFunction(url, 3)) as TrackItem?
+
+    /** The rows stored for the local file [path]. */
+    @Suppress("UNCHECKED_CAST")
+    fun getItemByPath(path: String): List<TrackItem> = performBlocking(database, true, false, DbQueryFunction(path, 1)) as List<TrackItem>
+
+    /** Writes [item] back over the row with its id. */
+    fun updateItem(item: TrackItem) = insertItem(item)
+
+    fun removeItem(item: TrackItem) {
+        performBlocking(database, false, true) { connection ->
+            connection.prepare("delete from download_data where id = ?").use { it.bindLong(1, item.kind.toLong()); it.step() }
+        }
+    }
+
+    /** The rows of the download of [url] saved as [fileName]. */
+    fun findItems(fileName: String, url: String): List<TrackItem> = query("select * from download_data where url = ? and fileName = ?") {
+        it.bindText(1, url); it.bindText(2, fileName)
+    }
+
+    fun findItem(url: String, fileName: String): TrackItem? = findItems(fileName, url).firstOrNull()
+
+    /** The row of the download engine's task [taskId] for [url], or null. */
+    fun findByKey(taskId: Int, url: String): TrackItem? = query("select * from download_data where taskId = ? and url = ?") {
+        it.bindLong(1, taskId.toLong()); it.bindText(2, url)
+    }.firstOrNull()
+
+    /** The progress of the download of [url] saved as [fileName]: bytes so far, percent, state and speeds. */
+    fun updateProgress(downloadSize: Long, progress: Int, state: Int, speed: String?, averageSpeed: String?, url: String, fileName: String) {
+        performBlocking(database, false, true) { connection ->
+            connection.prepare("update download_data set downloadSize = ?, progress = ?, state = ?, speed = ?, averageSpeed = ? where url = ? and fileName = ?").use {
+                it.bindLong(1, downloadSize)
+                it.bindLong(2, progress.toLong())
+                it.bindLong(3, state.toLong())
+                it.bindText(4, speed ?: "")
+                it.bindText(5, averageSpeed ?: "")
+                it.bindText(6, url)
+                it.bindText(7, fileName)
+                it.step()
+            }
+        }
+    }
+
+    fun deleteItem(url: String, fileName: String) {
+        performBlocking(database, false, true) { connection ->
+            connection.prepare("delete from download_data where url = ? and fileName = ?").use { it.bindText(1, url); it.bindText(2, fileName); it.step() }
+        }
+    }
+
+    /** Runs [sql] with the values that [bind] sets and reads its rows as DbQueryFunction does. */
+    private fun query(sql: String, bind: (SQLiteStatement) -> Unit): List<TrackItem> = performBlocking(database, true, false) { connection: SQLiteConnection ->
+        connection.prepare(sql).use { stmt ->
+            bind(stmt)
+            fun text(name: String) = getColumnIndexOrThrow(stmt, name).let { if (stmt.isNull(it)) null else stmt.getText(it) }
+            fun long(name: String) = stmt.getLong(getColumnIndexOrThrow(stmt, name))
+            buildList {
+                while (stmt.step()) add(TrackItem().apply {
+                    kind = long("id").toInt(); ext = long("taskId").toInt(); mediaId = text("url"); dataPath = text("fileName")
+                    displayName = text("filePath"); sizeBytes = long("downloadSize"); modifiedAt = long("totalSize")
+                    pos = long("progress").toInt(); category = text("fileType"); level = long("state").toInt(); title = text("speed")
+                    artist = text("averageSpeed"); addedAt = long("createTime"); album = text("orgUrl"); duration = long("duration")
+                    updatedAt = long("played"); lastPlay = long("lastplay")
+                })
+            }
+        }
+    }
 }

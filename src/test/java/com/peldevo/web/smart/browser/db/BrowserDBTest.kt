@@ -159,4 +159,19 @@ class BrowserDBTest {
         dao.deleteByPath("https://example.com/v.m3u8", "v.mp4")
         assertEquals(null, dao.getSource("https://example.com/v.m3u8", "v.mp4"))
     }
+
+    @Test
+    fun downloadDaoTracksTheProgressOfADownloadAndRemovesIt() {
+        val dao = db.downloadDao()
+        dao.insertItem(TrackItem().apply { mediaId = "https://example.com/a.mp4"; dataPath = "a.mp4"; displayName = "/sdcard/a.mp4"; ext = 9; level = 0 })
+        dao.insertItem(TrackItem().apply { mediaId = "https://example.com/a.mp4"; dataPath = "b.mp4"; displayName = "/sdcard/b.mp4"; level = 0 })
+        dao.updateProgress(512, 25, 1, "1 KB/s", "1 KB/s", "https://example.com/a.mp4", "a.mp4")
+        val item = dao.findItem("https://example.com/a.mp4", "a.mp4")!!
+        assertEquals(512L, item.sizeBytes)
+        assertEquals(listOf(25, 1), listOf(item.pos, item.level))
+        assertEquals(0, dao.findItem("https://example.com/a.mp4", "b.mp4")!!.pos)
+        assertEquals("a.mp4", dao.findByKey(9, "https://example.com/a.mp4")!!.dataPath)
+        dao.removeItem(dao.getItemByPath("/sdcard/a.mp4").single())
+        assertEquals(null, dao.findItem("https://example.com/a.mp4", "a.mp4"))
+    }
 }
