@@ -36,7 +36,7 @@ import app.player.ui.ShortItemAction
 import app.player.ui.ShortItemState
 import app.player.ui.ShortVideoHolder
 import app.player.ui.VideoItemViewHolder
-import app.queries.DaoQuery
+import app.search.MiscQuery
 import app.search.filter.UrlRule
 import app.shorts.CountryFlags
 import app.tabs2.TabManager
@@ -65,7 +65,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
     override operator fun invoke(it: Any?): Any? {
         return when (kind) {
             0 -> { ((owner as CallbackHub).secondary as RecordDao).handle(it as SQLiteConnection, payload as ViewConfig); null }
-            1 -> { ((owner as AdLoadListener).entityAdapter as RecordDao).handle(it as SQLiteConnection, payload as ReportData); null }
+            1 -> { (owner as ReportDao).entityAdapter.insert(it as SQLiteConnection, payload as ReportData); null }
             2 -> { ((owner as Dispatcher).secondary as RecordDao).handle(it as SQLiteConnection, payload as TimestampedData); null }
             3 -> {
                 // Ids come back in input order, -1 for a null entry, and a null list inserts
@@ -119,28 +119,28 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                 if ((it as ApiResult).code >= 300) {
                     for (entry in toDelete) (entry as ReportData).status = 0
                     synchronized(Analytics.lock) {
-                        val db = BrowserDB.getInstance().makeUrlRuleDao()
+                        val db = BrowserDB.getInstance().reportDao()
                         val block = HistoryDaoAction(db, toDelete, 1)
-                        performBlocking(db.database as BrowserDB_Impl, false, true, block)
+                        performBlocking(db.database, false, true, block)
                     }
                     // The uploading flag is cleared on both outcomes.
                     Analytics.uploading = false
                 } else {
                     val b = synchronized(Analytics.lock) {
                         val holder = BrowserDB.getInstance()
-                        val db = holder.makeUrlRuleDao()
+                        val db = holder.reportDao()
                         val block = HistoryDaoAction(db, toDelete, 0)
-                        performBlocking(db.database as BrowserDB_Impl, false, true, block)
+                        performBlocking(db.database, false, true, block)
                         holder
                     }
                     Analytics.uploading = false
                     // The success callback runs only after the write and after the flag is
                     // cleared.
                     success?.invoke()
-                    val db1 = b.getInstance().makeUrlRuleDao()
-                    val query = DaoQuery(24)
+                    val db1 = b.reportDao()
+                    val query = MiscQuery(24)
                     // A positive count from this query starts another AnalyticsTask.
-                    if ((performBlocking(db1.database as BrowserDB_Impl, true, false, query) as Int) > 0) {
+                    if ((performBlocking(db1.database, true, false, query) as Int) > 0) {
                         ScreenUtils.scope.launch(block = AnalyticsTask(2, null))
                     }
                 }

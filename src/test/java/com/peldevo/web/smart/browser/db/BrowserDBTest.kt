@@ -2,6 +2,7 @@ package com.peldevo.web.smart.browser.db
 
 import androidx.room.Room
 import androidx.room.util.performBlocking
+import app.adapters.BrowserRecord
 import app.adapters.DispatchAction
 import app.adapters.HeaderHistory
 import app.adapters.HistoryDaoAction
@@ -146,5 +147,31 @@ class BrowserDBTest {
         assertEquals("second", dao.databaseQuery("https://example.com/v.m3u8")!!.headerJson)
         val count = performBlocking(dao.database, true, false) { c -> c.prepare("select count(*) from header_history").use { it.step(); it.getLong(0) } }
         assertEquals(1L, count)
+    }
+
+    @Test
+    fun m3u8DaoFindsTheStreamOfADownloadByItsUrlAndName() {
+        val dao = db.m3u8Dao()
+        dao.saveRecord(BrowserRecord().apply { title = "https://example.com/v.m3u8"; subtitle = "v.mp4"; url = "/sdcard/v"; rank = 3 })
+        assertEquals("/sdcard/v", dao.getSource("https://example.com/v.m3u8", "v.mp4")!!.url)
+        assertEquals(null, dao.getSource("https://example.com/v.m3u8", "w.mp4"))
+        assertEquals(3, (performBlocking(dao.database, true, false, DbQueryFunction("/sdcard/v", 10)) as BrowserRecord).rank)
+        dao.deleteByPath("https://example.com/v.m3u8", "v.mp4")
+        assertEquals(null, dao.getSource("https://example.com/v.m3u8", "v.mp4"))
+    }
+
+    @Test
+    fun downloadDaoTracksTheProgressOfADownloadAndRemovesIt() {
+        val dao = db.downloadDao()
+        dao.insertItem(TrackItem().apply { mediaId = "https://example.com/a.mp4"; dataPath = "a.mp4"; displayName = "/sdcard/a.mp4"; ext = 9; level = 0 })
+        dao.insertItem(TrackItem().apply { mediaId = "https://example.com/a.mp4"; dataPath = "b.mp4"; displayName = "/sdcard/b.mp4"; level = 0 })
+        dao.updateProgress(512, 25, 1, "1 KB/s", "1 KB/s", "https://example.com/a.mp4", "a.mp4")
+        val item = dao.findItem("https://example.com/a.mp4", "a.mp4")!!
+        assertEquals(512L, item.sizeBytes)
+        assertEquals(listOf(25, 1), listOf(item.pos, item.level))
+        assertEquals(0, dao.findItem("https://example.com/a.mp4", "b.mp4")!!.pos)
+        assertEquals("a.mp4", dao.findByKey(9, "https://example.com/a.mp4")!!.dataPath)
+        dao.removeItem(dao.getItemByPath("/sdcard/a.mp4").single())
+        assertEquals(null, dao.findItem("https://example.com/a.mp4", "a.mp4"))
     }
 }
