@@ -5,8 +5,7 @@ import android.net.Uri
 import android.telephony.PhoneNumberUtils
 import android.view.View
 import app.util.ToastUtils
-import n4.f_2
-import n4.h_2
+import com.chad.library.adapter4.BaseQuickAdapter
 import np.NPFog
 
 /**
@@ -16,13 +15,13 @@ import np.NPFog
  */
 class ContactActionListener(
     val context: ScanResultActivity, val text: String, val kind: Int
-) : f_2 {
+) : BaseQuickAdapter.OnItemClickListener<ActionItem> {
     /**
      * Defaults to kind 1, the phone menu.
      */
     constructor(text: String, context: ScanResultActivity) : this(context, text, 1)
 
-    override fun u(adapter: h_2<*, *>, view: View, position: Int) {
+    override fun onClick(adapter: BaseQuickAdapter<ActionItem, *>, view: View, position: Int) {
         val title = text
         val ctx = context
         when (kind) {

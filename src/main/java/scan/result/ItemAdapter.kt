@@ -4,14 +4,14 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import n4.h_2
+import com.chad.library.adapter4.BaseQuickAdapter
 
-class ItemAdapter(list: List<ActionItem>) : h_2<ActionItem, ItemViewHolder>(list) {
+class ItemAdapter(list: List<ActionItem>) : BaseQuickAdapter<ActionItem, ItemViewHolder>(list) {
 
-    override fun j(holder: ItemViewHolder, position: Int, item: ActionItem?) {
-        // Reads the entry from n by position instead of the item argument; an out-of-range
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int, item: ActionItem?) {
+        // Reads the entry from items by position instead of the item argument; an out-of-range
         // position leaves the holder showing its previous content.
-        n.getOrNull(position)?.let { entry ->
+        items.getOrNull(position)?.let { entry ->
             val binding = holder.binding
             (binding.iconView as AppCompatImageView).setImageResource(entry.icon)
             val madeTextView = binding.titleView as TextView
@@ -20,7 +20,7 @@ class ItemAdapter(list: List<ActionItem>) : h_2<ActionItem, ItemViewHolder>(list
         }
     }
 
-    override fun l(
+    override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup,
         viewType: Int

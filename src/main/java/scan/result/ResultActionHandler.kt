@@ -3,8 +3,7 @@ package scan.result
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
-import app.ui.adapter.BaseListAdapter
-import app.ui.adapter.OnItemClickListener
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.util.launchWithCode
 import kotlin.jvm.internal.Ref
 import np.NPFog
@@ -15,8 +14,8 @@ class ResultActionHandler(
     private val password: String?,
     private val ssidText: String,
     private val wifiDisplay: Ref.ObjectRef<String>
-) : OnItemClickListener {
-    override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
+) : BaseQuickAdapter.OnItemClickListener<ActionItem> {
+    override fun onClick(adapter: BaseQuickAdapter<ActionItem, *>, view: View, position: Int) {
         // Positions follow the order of the five actions added in the Wi-Fi branch of
         // ScanResultActivity; reordering that list changes which action each tap runs.
         when (position) {

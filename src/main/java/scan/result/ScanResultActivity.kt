@@ -42,7 +42,7 @@ abstract class ScanResultActivity : BaseActivity<ScanResultBinding>() {
         format.timeZone = TimeZone.getDefault()
         binding.tvTime.text = format.format(System.currentTimeMillis())
 
-        val list = mutableListOf<ScanActionBean>()
+        val list = mutableListOf<ActionItem>()
 
         // Four columns, so the branches with five actions wrap onto a second row.
         binding.rvActions.layoutManager = GridLayoutManager(this, 4)
@@ -64,13 +64,13 @@ abstract class ScanResultActivity : BaseActivity<ScanResultBinding>() {
                 binding.tvContent1.visibility = View.GONE
                 binding.tvContent2.visibility = View.GONE
 
-                list.add(ScanActionBean(2131886161, 2131232130))
-                list.add(ScanActionBean(2131886162, 2131232047))
-                list.add(ScanActionBean(2131886158, 2131232049))
-                list.add(ScanActionBean(2131886159, 2131232141))
-                list.add(ScanActionBean(2131886160, 2131232143))
+                list.add(ActionItem(2131886161, 2131232130))
+                list.add(ActionItem(2131886162, 2131232047))
+                list.add(ActionItem(2131886158, 2131232049))
+                list.add(ActionItem(2131886159, 2131232141))
+                list.add(ActionItem(2131886160, 2131232143))
                 binding.rvActions.adapter = ItemAdapter(list).apply {
-                    itemClickListener = ContactActionListener(phone, this@ScanResultActivity)
+                    setOnItemClickListener(ContactActionListener(phone, this@ScanResultActivity))
                 }
             }
 
@@ -129,11 +129,11 @@ abstract class ScanResultActivity : BaseActivity<ScanResultBinding>() {
                 }
 
                 // The order here fixes the positions 0 to 4 that ResultActionHandler switches on.
-                list.add(ScanActionBean(2131886163, 2131232161))
-                list.add(ScanActionBean(2131886164, 2131232049))
-                list.add(ScanActionBean(2131886165, 2131232049))
-                list.add(ScanActionBean(2131886159, 2131232141))
-                list.add(ScanActionBean(2131886160, 2131232143))
+                list.add(ActionItem(2131886163, 2131232161))
+                list.add(ActionItem(2131886164, 2131232049))
+                list.add(ActionItem(2131886165, 2131232049))
+                list.add(ActionItem(2131886159, 2131232141))
+                list.add(ActionItem(2131886160, 2131232143))
                 binding.rvActions.adapter = ItemAdapter(list).apply {
                     // pwd may still be null here; it is passed on as is and copied as is.
                     itemClickListener = ResultActionHandler(this@ScanResultActivity, ssid, pwd, ssidText, wifiDisplay)
@@ -152,12 +152,12 @@ abstract class ScanResultActivity : BaseActivity<ScanResultBinding>() {
                 binding.tvContent1.visibility = View.GONE
                 binding.tvContent2.visibility = View.GONE
 
-                list.add(ScanActionBean(2131886156, 2131232159))
-                list.add(ScanActionBean(2131886158, 2131232049))
-                list.add(ScanActionBean(2131886159, 2131232141))
-                list.add(ScanActionBean(2131886160, 2131232143))
+                list.add(ActionItem(2131886156, 2131232159))
+                list.add(ActionItem(2131886158, 2131232049))
+                list.add(ActionItem(2131886159, 2131232141))
+                list.add(ActionItem(2131886160, 2131232143))
                 binding.rvActions.adapter = ItemAdapter(list).apply {
-                    itemClickListener = ContactActionListener(this@ScanResultActivity, url, type = 0)
+                    setOnItemClickListener(ContactActionListener(this@ScanResultActivity, url, kind = 0))
                 }
             }
 
@@ -172,12 +172,12 @@ abstract class ScanResultActivity : BaseActivity<ScanResultBinding>() {
                 binding.tvResult.text = url
                 binding.tvContent1.isVisible = false
                 binding.tvContent2.isVisible = false
-                list.add(ScanActionBean(2131886157, 2131232112))
-                list.add(ScanActionBean(2131886158, 2131232049))
-                list.add(ScanActionBean(2131886159, 2131232141))
-                list.add(ScanActionBean(2131886160, 2131232143))
+                list.add(ActionItem(2131886157, 2131232112))
+                list.add(ActionItem(2131886158, 2131232049))
+                list.add(ActionItem(2131886159, 2131232141))
+                list.add(ActionItem(2131886160, 2131232143))
                 binding.rvActions.adapter = ItemAdapter(list).apply {
-                    itemClickListener = ContactActionListener(this@ScanResultActivity, url, type = 2)
+                    setOnItemClickListener(ContactActionListener(this@ScanResultActivity, url, kind = 2))
                 }
             }
 
@@ -195,11 +195,11 @@ abstract class ScanResultActivity : BaseActivity<ScanResultBinding>() {
                 binding.tvContent1.visibility = View.GONE
                 binding.tvContent2.visibility = View.GONE
 
-                list.add(ScanActionBean(2131886158, 2131232049))
-                list.add(ScanActionBean(2131886159, 2131232141))
-                list.add(ScanActionBean(2131886160, 2131232143))
+                list.add(ActionItem(2131886158, 2131232049))
+                list.add(ActionItem(2131886159, 2131232141))
+                list.add(ActionItem(2131886160, 2131232143))
                 binding.rvActions.adapter = ItemAdapter(list).apply {
-                    itemClickListener = ContactActionListener(this@ScanResultActivity, text, type = 3)
+                    setOnItemClickListener(ContactActionListener(this@ScanResultActivity, text, kind = 3))
                 }
             }
         }
