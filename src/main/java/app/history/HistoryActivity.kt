@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
  * History detail screen: binds its layout, lists the loaded news through a ConcatAdapter and shows
  * an ad on back.
  */
-abstract class HistoryActivity : BaseActivity()  {
+abstract class HistoryActivity : BaseActivity<HistoryActivityBinding>()  {
     /**
      * Taken from SystemClock.elapsedRealtime(), so it is unaffected by wall-clock changes and only
      * comparable with that clock.
@@ -80,7 +80,7 @@ abstract class HistoryActivity : BaseActivity()  {
      * Checks required children in order and throws with the resource name of the first one
      * missing.
      */
-    final override fun inflateBinding(): ViewBinding {
+    final override fun inflateBinding(): HistoryActivityBinding {
         val layout = this.layoutInflater.inflate(0x7f0d0040, null, false)
         // id of the first required child that is missing
         var missingId = 0x7f0a0316

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
-import androidx.viewbinding.ViewBinding
 import app.analytics3.Analytics
 import app.billing.DefaultBrowserHelper
 import app.billing.LaunchHelper
@@ -24,14 +23,14 @@ import com.peldevo.web.smart.browser.ui.news.NewsDetailActivity
 import com.peldevo.web.smart.browser.ui.news.NewsMidActivity
 import com.peldevo.web.smart.browser.ui.recommend.SnappingLinearLayoutManager
 
-abstract class NewsListActivity2 : BaseActivity() {
+abstract class NewsListActivity2 : BaseActivity<PagerListBinding>() {
     private val viewModel: CategoryViewModel by viewModels()
     lateinit var pagerAdapter: NewsPagerAdapter
     lateinit var newsAdapter: TextChipAdapter
     var initialPosition: Int = 0
     val fragments = arrayListOf<Fragment>()
 
-    override fun inflateBinding(): ViewBinding {
+    override fun inflateBinding(): PagerListBinding {
         return PagerListBinding.inflate(layoutInflater)
     }
 
