@@ -26,16 +26,16 @@ abstract class BaseCleanActivity : BaseActivity<ActivityGarbageEndBinding>() {
         val view = layoutInflater.inflate(R.layout.activity_garbage_end, null, false) as LinearLayout
         return ActivityGarbageEndBinding(
             view,
-            view.findViewById<TextView>(R.id.title_text),
-            view.findViewById<ImageView>(R.id.icon_image),
-            view.findViewById<TextView>(R.id.count_text),
-            view.findViewById<TextView>(R.id.subtitle_text),
-            view.findViewById<TextView>(R.id.action_text),
-            view.findViewById<TextView>(R.id.btn_hot_next)
+            view.findViewById<TextView>(R.id.title_text)!!,
+            view.findViewById<ImageView>(R.id.icon_image)!!,
+            view.findViewById<TextView>(R.id.count_text)!!,
+            view.findViewById<TextView>(R.id.subtitle_text)!!,
+            view.findViewById<TextView>(R.id.action_text)!!,
+            view.findViewById<TextView>(R.id.btn_hot_next)!!
         )
     }
 
     override fun onCreateCustom(savedInstanceState: Bundle?) {
-        binding.root.findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
+        binding.root.findViewById<View>(R.id.iv_back)!!.setOnClickListener { finish() }
     }
 }

@@ -26,7 +26,7 @@ class GarbageNextActivity : BaseActivity<LottieLayoutBinding>() {
 
     override fun inflateBinding(): LottieLayoutBinding {
         val view = layoutInflater.inflate(R.layout.lottie_layout, null, false) as RelativeLayout
-        return LottieLayoutBinding(view, view.findViewById<LottieAnimationView>(R.id.animation))
+        return LottieLayoutBinding(view, view.findViewById<LottieAnimationView>(R.id.animation)!!)
     }
 
     @Suppress("UNCHECKED_CAST")
