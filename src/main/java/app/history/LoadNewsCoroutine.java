@@ -37,7 +37,7 @@ public final class LoadNewsCoroutine extends Wa.h_2 implements Function2 {
         NewsDetailActivity newsDetailActivity = this.$this_apply;
         // The interstitial key depends on isHomeHidden. The ad is requested before the URL is
         // checked.
-        AdController.showInsert(newsDetailActivity, ((Boolean) newsDetailActivity.isHomeHidden.getValue()).booleanValue() ? "Ad_News_preview_insert" : "Ad_News_Open_Insert", false, newsDetailActivity.pushTo, new ActivityCallback(newsDetailActivity, 13));
+        AdController.showInsert(newsDetailActivity, newsDetailActivity.isHomeHidden() ? "Ad_News_preview_insert" : "Ad_News_Open_Insert", false, newsDetailActivity.pushTo, new ActivityCallback(newsDetailActivity, 13));
         String str = newsDetailActivity.currentUrl;
         // A missing or empty URL closes the screen. Otherwise a WebView with no page yet loads
         // currentUrl, and one that already has a page is only resumed.

@@ -63,9 +63,10 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>(), TwitterVideoJob {
 
     lateinit var newsNoNetworkBinding: NewsNoNetworkBinding
 
-    private var currentUrl: String? = null
+    @JvmField
+    var currentUrl: String? = null
 
-    var adPopup: MenuPopupWindow? = null
+    var morePopup: MenuPopupWindow? = null
 
     /** Guards against showing the Back interstitial more than once per visit. */
     private var backAdShown = false
@@ -74,14 +75,15 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>(), TwitterVideoJob {
      * Passed as forceShowAd to the back interstitial. It is re-read in onNewIntent, so the latest
      * intent decides.
      */
-    private var pushTo = false
+    @JvmField
+    var pushTo = false
 
     private var loadJob: Job? = null
     val detailFlag: Boolean by lazy(NewsFlagInitializer(17))
     val isHomeHidden: Boolean by lazy(ActivityFlagInitializer(this, 9))
     val isPreview: Boolean by lazy(NewsFlagInitializer(18))
 
-    private var startTime: Long = 0L
+    var startTimeMillis: Long = 0L
 
     override fun inflateBinding(): NewsDetailBinding = NewsDetailBinding.inflate(layoutInflater)
 
@@ -90,7 +92,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>(), TwitterVideoJob {
         DefaultBrowserHelper.incrementCount()
         // Reset on every create, so a recreated activity can show the back interstitial again.
         backAdShown = false
-        startTime = SystemClock.elapsedRealtime()
+        startTimeMillis = SystemClock.elapsedRealtime()
 
         // Restore the article ID and URL from the saved state, else take them from the intent.
         viewModel.lastId = savedInstanceState?.getLong(EXTRA_NEWS_ID)
@@ -275,7 +277,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>(), TwitterVideoJob {
                 destroy()
             }
         }.onFailure { it.printStackTrace() }
-        adPopup?.takeIf { it.isShowing }?.dismiss()
+        morePopup?.takeIf { it.isShowing }?.dismiss()
         moreButtonAnimator?.cancelAnimatorSet()
         scrollHideJob?.cancel()
         super.onDestroy()
@@ -409,6 +411,8 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>(), TwitterVideoJob {
 
 
     companion object {
+        const val STABILITY_FLAGS = 0
+
         /**
          * The same keys serve as intent extras and, for ID and URL, as saved-state keys.
          */
