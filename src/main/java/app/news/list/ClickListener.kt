@@ -1,14 +1,14 @@
 package app.news.list
 
+import app.news.bean.NewsItem
 import android.view.View
-import items.ImageNewsItem
 
 /**
  * Both index branches call owner.adConfig with item.news. Nothing happens when adConfig is null.
  */
 class ClickListener(
     val owner: NewsAdapter,
-    val item: ImageNewsItem,
+    val item: NewsItem,
     val index: Int
 ) : (View) -> Unit {
     override fun invoke(view: View) {

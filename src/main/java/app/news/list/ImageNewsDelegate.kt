@@ -1,5 +1,6 @@
 package app.news.list
 
+import app.news.bean.NewsItem
 import com.peldevo.web.smart.browser.R
 
 import androidx.viewbinding.ViewBindings
@@ -24,10 +25,9 @@ import effects.ImageTransform
 import imaging.ImageOptions
 import app.settings.BackgroundTask
 import viewutil.ViewCompatHelper
-import items.ImageNewsItem
 
 /**
- * Binds ImageNewsItem rows for NewsAdapter with the same picture rules as NewsItemDelegate,
+ * Binds NewsItem rows for NewsAdapter with the same picture rules as NewsItemDelegate,
  * reading from item.news, which may be null.
  */
 class ImageNewsDelegate(
@@ -84,7 +84,7 @@ class ImageNewsDelegate(
         holder as DividerItemHolderAlt
         // A null item returns before any view is touched, leaving the recycled holder's previous
         // content.
-        item as ImageNewsItem?
+        item as NewsItem?
         if (item == null) return
 
         val binding = holder.binding

@@ -14,6 +14,7 @@ import app.download.list.ActionDispatcher
 import app.events.EventSender
 import app.history.NewsCallback
 import app.history.NewsListFactory
+import app.adapters.News
 import app.news.bean.NewsItem
 import app.refs.ValueHolder
 import app.ui.binding.DividerItemBinding
@@ -164,5 +165,17 @@ class NewsAdapter(
          * 10 s, i.e. 10000 ms between loads for the same position.
          */
         val AD_RELOAD_INTERVAL_MS: Long = TimeUnit.SECONDS.toMillis(10L)
+    }
+
+    /** What opening a row does: it gets the row's article and whether the row is the last. */
+    var onOpen: ((NewsAdapter, News?, Boolean) -> Unit)? = null
+
+    constructor(onOpen: (NewsAdapter, News?, Boolean) -> Unit) : this(null, ArrayList()) {
+        this.onOpen = onOpen
+    }
+
+    fun onItemAction(position: Int) {
+        val item = items.getOrNull(position) as? NewsItem ?: return
+        onOpen?.invoke(this, item.news, position == itemCount - 1)
     }
 }
