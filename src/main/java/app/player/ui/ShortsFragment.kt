@@ -81,7 +81,7 @@ class ShortsFragment : SnapshotFragment<ShortsUI>() {
 
         // 页面滑动监听
         viewModel.eventState.observe(viewLifecycleOwner, Observer(ShortsObserver(this, 1)))
-        viewLifecycleOwner.lifecycle.a(viewModel)
+        viewLifecycleOwner.lifecycle.addObserver(viewModel)
         viewModel.itemsState.observe(viewLifecycleOwner, Observer(ShortsObserver(this, 2)))
         // Starts the first load once the observers are in place.
         viewModel.loadVideo()
@@ -155,7 +155,7 @@ class ShortsFragment : SnapshotFragment<ShortsUI>() {
             val model = viewModel
             model.currentItem = null
             model.nextPageKey = null
-            model.itemsState.k(emptyList())
+            model.itemsState.value = emptyList()
             model.selectedIndex = 0
             model.loadVideo()
         } else if (isShown) {
