@@ -45,7 +45,7 @@ import app.search.FunctionObserverWrapper
 import app.tabs2.TabManager
 import app.ui.SpeechActivity
 import app.ui.TagClickListener
-import app.ui.binding.BaseBinding
+import androidx.viewbinding.ViewBinding
 import app.ui.binding.SearchActivityBinding
 import app.ui.binding.SingleLinearBinding
 import androidx.viewbinding.ViewBindings
@@ -80,7 +80,7 @@ abstract class SearchActivity2 : SpeechActivity() {
      * Required views are looked up one by one. missingId is set just before each lookup, so the
      * exception names the first view that is absent.
      */
-    final override fun inflateBinding(): BaseBinding {
+    final override fun inflateBinding(): ViewBinding {
         val layout = layoutInflater.inflate(2131558453, null, false)
         var missingId = 2131362422
         run inflate@{
