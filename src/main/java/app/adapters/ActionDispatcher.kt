@@ -68,7 +68,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
     override operator fun invoke(it: Any?): Any? {
         return when (kind) {
             0 -> { ((owner as CallbackHub).secondary as RecordDao).handle(it as SqlDatabase, payload as ViewConfig); null }
-            1 -> { ((owner as AdLoadListener).entityAdapter as RecordDao).handle(it as SqlDatabase, payload as HistoryEntry); null }
+            1 -> { ((owner as AdLoadListener).entityAdapter as RecordDao).handle(it as SqlDatabase, payload as ReportData); null }
             2 -> { ((owner as Dispatcher).secondary as RecordDao).handle(it as SqlDatabase, payload as TimestampedData); null }
             3 -> {
                 val connection = it as SqlDatabase
@@ -146,9 +146,9 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                 val toDelete = owner as x_2
                 val success = payload as (() -> Any?)?
                 if ((it as ApiResult).code >= 300) {
-                    for (entry in toDelete.n as Iterable<*>) (entry as HistoryEntry).status = 0
+                    for (entry in toDelete.n as Iterable<*>) (entry as ReportData).status = 0
                     synchronized(Analytics.lock) {
-                        val db = BrowserDB.holder.getInstance().makeUrlRuleDao()
+                        val db = BrowserDB.getInstance().makeUrlRuleDao()
                         val block = HistoryDaoAction(db, toDelete.n as List<*>, 1)
                         c_2.C(db.database as BrowserDB_Impl, false, true, block)
                     }
@@ -156,8 +156,8 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                     Analytics.uploading = false
                 } else {
                     val b = synchronized(Analytics.lock) {
-                        val holder = BrowserDB.holder
-                        val db = holder.getInstance().makeUrlRuleDao()
+                        val holder = BrowserDB.getInstance()
+                        val db = holder.makeUrlRuleDao()
                         val block = HistoryDaoAction(db, toDelete.n as List<*>, 0)
                         c_2.C(db.database as BrowserDB_Impl, false, true, block)
                         holder

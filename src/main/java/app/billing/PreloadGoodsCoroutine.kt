@@ -1,9 +1,10 @@
 package app.billing
 
 import app.task.ResultHandler
+import app.ui.pay.GoodsListTypeToken
 import errors.ErrorReporter
-import network.ApiClient
-import utils.TextUtils2
+import app.api.ApiClient
+import app.util.TextUtils2
 
 import java.util.concurrent.TimeUnit
 
@@ -24,13 +25,13 @@ class PreloadGoodsCoroutine() {
             // A stored, non-empty goods list younger than 8 hours makes the request unnecessary
             if (-1L != last && System.currentTimeMillis() - last < TimeUnit.HOURS.toMillis(8L)) {
                 // A null stored value counts as an empty list, so the request still runs.
-                val goodsList = Prefs.getAny("GOODS_LIST", AppConfig()) as List<*>? ?: emptyList<Any>()
+                val goodsList = Prefs.getObject("GOODS_LIST", GoodsListTypeToken()) ?: emptyList<Any>()
                 if (goodsList.isNotEmpty()) {
                     cs::class.java.simpleName
                     return
                 }
             }
-            ApiClient.service().goodsList(TextUtils2.requestParams())
+            ApiClient.service().queryPayGoods(TextUtils2.requestParams())
                 .flowOn(Dispatchers.IO)
                 .catch(ErrorLogger(3, null, 1))
                 .collect(ResultHandler(cs, 12))

@@ -45,7 +45,7 @@ abstract class AppUtils {
         var audioManager: AudioManager? = null
 
         fun getCachedSession(): MintegralBidder? {
-            return AdManager2.Companion.instance!!.getAdapter(14) as? MintegralBidder
+            return AdManager2.instance.getAdapter(14) as? MintegralBidder
         }
 
         @Throws(
@@ -100,7 +100,7 @@ abstract class AppUtils {
                     try {
                         c.close()
                     } catch (t: Throwable) {
-                        ErrorReporter.addSuppressed(e, t)
+                        e.addSuppressed(t)
                     }
                 }
             }

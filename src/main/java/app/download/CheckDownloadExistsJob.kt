@@ -1,6 +1,7 @@
 package app.download
 
-import app.common.FileUtils
+import app.download2.DownloadUtils
+import app.files.FileUtils
 import app.adapters.TrackItem
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.download.DownloadService
@@ -13,7 +14,7 @@ import java.io.File
 suspend fun checkDownloadExistsJob(model: TrackItem, callback: suspend (Boolean) -> Unit) {
     // A failed query is treated like a missing record, which leads to deletion.
     val item: TrackItem? = try {
-        BrowserDB.getDatabase().trackDao().findItem(model.mediaId, model.dataPath)
+        BrowserDB.getInstance().downloadDao().findItem(model.mediaId, model.dataPath)
     } catch (e: Throwable) {
         null
     }
@@ -22,15 +23,15 @@ suspend fun checkDownloadExistsJob(model: TrackItem, callback: suspend (Boolean)
         //删除文件
         FileUtils.delete(File(model.displayName))
         //删除记录
-        BrowserDB.getDatabase().recordDao().deleteByPath(model.mediaId, model.dataPath)
+        BrowserDB.getInstance().recordDao().deleteByPath(model.mediaId, model.dataPath)
         //删除文件夹
         FileUtils.delete(File(model.displayName).parentFile)
         //删除通知
         DownloadNotifications.cancelNotification(model.ext)
         // Stopping the service only when it is running avoids stopping a service that was never
         // started.
-        if (DownloadService.isServiceRunning) {
-            DownloadService.stopDownloadService(true)
+        if (DownloadService.serviceRunning) {
+            DownloadUtils.stopDownloadService(true)
         }
         callback.invoke(true)
     } else {

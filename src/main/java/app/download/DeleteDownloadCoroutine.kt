@@ -1,5 +1,7 @@
 package app.download
 
+import com.jeremyliao.liveeventbus.LiveEventBus
+
 import android.media.MediaScannerConnection
 import app.base.AppGlobals
 import app.common.AppUtils
@@ -20,15 +22,15 @@ class DeleteDownloadCoroutine(
     private val taskPath: String
 ) {
     suspend fun run(): Unit {
-        val downloadDao = BrowserDB.get().downloadDao()
+        val downloadDao = BrowserDB.getInstance().downloadDao()
         val record = downloadDao.find(taskName, taskPath)
         if (record != null) {
-            BrowserDB.get().downloadDao().delete(record)
+            BrowserDB.getInstance().downloadDao().delete(record)
             val deleted = Ref.BooleanRef()
             // For "m3u8" records, the segment rows and the parent directory of record.path are
             // removed. Other formats remove only record.path.
             if (record.format == "m3u8") {
-                BrowserDB.get().segmentDao().deleteSegments(taskName, taskPath)
+                BrowserDB.getInstance().segmentDao().deleteSegments(taskName, taskPath)
                 val parentFile = File(record.path).parentFile
                 deleted.element = FileUtils.deleteFile(parentFile)
             } else {
@@ -37,7 +39,7 @@ class DeleteDownloadCoroutine(
             // The scan and list-changed event run whether deletion succeeded or not. The toast
             // reports the outcome from deleted.
             MediaScannerConnection.scanFile(AppGlobals.application(), arrayOf(record.path), null, ScanCompletedListener(0))
-            AppUtils.event(DownloadListChangedEvent::class.java.name).post(DownloadListChangedEvent())
+            LiveEventBus.get<Any>(DownloadListChangedEvent::class.java.name).post(DownloadListChangedEvent())
             withContext(Dispatchers.Main) {
                 ShowDownloadResultToast(deleted).run()
             }

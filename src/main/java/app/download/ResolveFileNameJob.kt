@@ -3,7 +3,7 @@ package app.download
 import app.common.GsonProvider
 import app.core.Analytics
 import app.download2.DownloadUtils
-import app.naming.FileNames
+import app.files.FileNames
 import app.billing.BitmapUtils
 import app.webview.VideoSniffer
 import kotlin.jvm.internal.Ref
@@ -23,7 +23,7 @@ suspend fun resolveFileNameJob(url: String, fileNameRef: Ref.ObjectRef<String>) 
         if (jsonStr != null) {
             // Sniffed JSON supplies the request headers used to build the download config.
             headers = GsonProvider.gson().d<Map<String, String>>(
-                jsonStr, HeaderMapTypeToken().b
+                jsonStr, HeaderMapTypeToken().type
             )
         }
         val downloadConfig = if (headers != null) {

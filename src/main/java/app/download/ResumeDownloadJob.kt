@@ -1,5 +1,6 @@
 package app.download
 
+import app.download2.DownloadUtils
 import app.adapters.TrackItem
 import app.adapters.BrowserRecord
 import app.search.filter.UrlRule
@@ -9,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun resumeDownload(url: String, title: String) {
-    val resumeItems: List<TrackItem> = BrowserDB.getInstance().getDownloadDao().findItems(title, url)
+    val resumeItems: List<TrackItem> = BrowserDB.getInstance().downloadDao().findItems(title, url)
     if (resumeItems.size > 0) {
         // Only the first matching record's category is checked. An m3u8 resume needs a rule
         // rebuilt from the saved record, and the page url falls back to "".
@@ -20,9 +21,9 @@ suspend fun resumeDownload(url: String, title: String) {
                 this.tag = bookmark?.deleteUrl
                 this.pageUrl = bookmark?.pageUrl ?: ""
             }
-            DownloadService.enqueueDownload(null, title, url, rule)
+            DownloadUtils.enqueueDownload(null, title, url, rule)
         } else {
-            DownloadService.enqueueDownload(null, title, url)
+            DownloadUtils.enqueueDownload(null, title, url)
         }
     }
     // The bookmark is saved even when no download record matched and nothing was enqueued.

@@ -1,5 +1,6 @@
 package app.download
 
+import app.download2.DownloadUtils
 import app.search.filter.UrlRule
 import app.util.PrefsSupport
 import com.peldevo.web.smart.browser.download.DownloadService
@@ -10,7 +11,7 @@ import kotlin.jvm.internal.Ref
 
 suspend fun startDownloadJob(
     fileNameRef: Ref.ObjectRef<String>,
-    activity: i.i_2,
+    activity: androidx.appcompat.app.AppCompatActivity,
     videoUrl: String,
     pageUrl: String,
     contentLength: Long,
@@ -19,9 +20,7 @@ suspend fun startDownloadJob(
     //是否为 m3u8(hls)
     if (fileNameRef.element.contains("m3u8")) {
         //开始下载m3u8
-        DownloadService.startDownloadTask(
-            activity, fileNameRef.element, videoUrl, isCached = true
-        )
+        DownloadUtils.enqueueDownload(activity, fileNameRef.element, videoUrl, null, true)
         return
     }
     //演示视频
@@ -39,14 +38,9 @@ suspend fun startDownloadJob(
     if (fileNameRef.element != newPath) {// 生成了新文件路径
         // Separate preferences let users skip the dialog for re-downloads and for first downloads.
         if (PrefsSupport.get("KEY_REDOWNLOAD_NO_TIP", false)) {
-            DownloadService.startDownloadTask(
-                activity,
-                newPath,
-                videoUrl,
-                isCached = true
-            )
+            DownloadUtils.enqueueDownload(activity, newPath, videoUrl, null, true)
         } else {
-            DownloadService.showDownloadDialog(
+            DownloadUtils.showDownloadDialog(
                 activity,
                 newPath,
                 videoUrl,
@@ -58,14 +52,9 @@ suspend fun startDownloadJob(
     } else {
         if (PrefsSupport.get("KEY_DOWNLOAD_NO_TIP", false)) {
             //没提示，直接下载
-            DownloadService.startDownloadTask(
-                activity,
-                fileNameRef.element,
-                videoUrl,
-                isCached = true
-            )
+            DownloadUtils.enqueueDownload(activity, fileNameRef.element, videoUrl, null, true)
         } else {
-            DownloadService.showDownloadDialog(
+            DownloadUtils.showDownloadDialog(
                 activity,
                 fileNameRef.element,
                 videoUrl,
@@ -84,7 +73,7 @@ suspend fun startDownloadJob(
 private suspend fun resolveDownloadFile(
     fileName: String,
     url: String,
-    usedNames: MutableSet<String>
+    usedNames: HashSet<String>
 ) = withContext(Dispatchers.IO) {
-    DownloadService.resolveDownloadFile(fileName, url, usedNames)
+    UniqueFileNameResolver(fileName, url, usedNames).resolve()
 }

@@ -1,5 +1,7 @@
 package app.history
 
+import com.peldevo.web.smart.browser.R
+
 import android.os.Bundle
 import androidx.activity.viewModels
 import app.ads3.AdMeasurementSession
@@ -60,7 +62,7 @@ abstract class HistoryViewMoreActivity : BaseActivity<ActivityHistoryViewMoreBin
 
         // The coroutine runs on the shared scope and only holds the view model, not the activity
         val historyViewModel = viewModel
-        ScreenUtils.launch { historyViewModel.loadHistory() }
+        ScreenUtils.scope.launch { historyViewModel.loadHistory() }
     }
 
     override fun onCreateCustom(savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package app.notify2
 
+import com.peldevo.web.smart.browser.BaseApplication
 import android.app.PendingIntent
 import android.content.Context
 import android.graphics.Bitmap
@@ -10,18 +11,17 @@ import android.text.style.StyleSpan
 import android.util.TypedValue
 import android.view.View
 import android.widget.RemoteViews
-import app.adapters.StatsUtils
+import app.adapters.HttpSessionHolder
 import app.analytics3.Analytics
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.device.SystemPropertyReader
 import app.font.FontLoader
 import app.notify.NotificationData
+import app.notify.NotificationPusher
 import app.notify.NotifyHelper
-import app.prefs.PrefsExt
 import app.remote.RemoteViewsUtil
 import app.theme.ColorUtils
-import app.util.ResultUtils
 import app.view.ViewUtils
 import com.peldevo.web.smart.browser.R
 import np.NPFog
@@ -35,7 +35,7 @@ object CleanNotificationBuilder {
 
     @JvmStatic
     fun updateSizeViews(context: Context, gbc: Long, txtRes: Int, style: Int, remoteViews: RemoteViews, clickPendingIntent: PendingIntent) {
-        if (ColorUtils.isEnabled()) ColorUtils.getInstance(context).applyTo(remoteViews, R.id.tv_size_gb)
+        if (ColorUtils.isSupported()) ColorUtils.get(context).applyContentTitleColor(remoteViews, R.id.tv_size_gb)
         if (gbc != 0L) {
             remoteViews.setTextViewText(
                 R.id.tv_size_gb, context.getString(NPFog.d(2103061442))
@@ -62,9 +62,9 @@ object CleanNotificationBuilder {
             val ai = context.getColor(colorRes)
 
             val w = when (style) {
-                1 -> ScreenUtils.toPx(32)
-                2 -> ScreenUtils.toPx(34)
-                else -> ScreenUtils.toPx(30)
+                1 -> ScreenUtils.dpToPx(32)
+                2 -> ScreenUtils.dpToPx(34)
+                else -> ScreenUtils.dpToPx(30)
             }
             val tf1: Typeface?
             tf1 = try {
@@ -76,7 +76,7 @@ object CleanNotificationBuilder {
             }
             // RemoteViews cannot set a custom typeface on a TextView, so the number is drawn into
             // a bitmap.
-            priceBitmap = NotificationData.createTextBitmap(
+            priceBitmap = NotificationPusher.createTextBitmap(
                 dl, ai, w, tf1, style == 2
             )
             remoteViews.setImageViewBitmap(R.id.tv_gb, priceBitmap)
@@ -92,7 +92,7 @@ object CleanNotificationBuilder {
                 } catch (e: Exception) {
                     null
                 }
-                unitBitmap = NotificationData.createTextBitmap(
+                unitBitmap = NotificationPusher.createTextBitmap(
                     sadf, unitColor, unitSize, tf2, true
                 )
                 remoteViews.setImageViewBitmap(R.id.tv_unit, unitBitmap)
@@ -135,7 +135,7 @@ object CleanNotificationBuilder {
             R.string.clean_random_cd
         )
         val txtRes = at.random()
-        val context = ResultUtils.getContext()
+        val context = BaseApplication.context
         val code = NotifyHelper.typeCode302
 
         remote_collapsed = RemoteViews(context.packageName, R.layout.noti_400)
@@ -161,7 +161,7 @@ object CleanNotificationBuilder {
             remote_tiny.setViewPadding(R.id.onclick, padding, 0, padding, 0)
         } else {
             remote_big.setViewVisibility(R.id.expanded_bg, View.GONE)
-            RemoteViewsUtil.adjustCleanLayout(remote_big)
+            RemoteViewsUtil.adjust(remote_big)
             remote_big.setViewPadding(R.id.onclick, 0, 0, 0, 0)
         }
         // The label is smaller when a size number sits beside it.
@@ -180,8 +180,8 @@ object CleanNotificationBuilder {
         )
 
         pi = NotifyHelper.buildPendingIntentDefault(NotifyHelper.TYPE_CLEAN_HOME, 0, code,
-            NotifyHelper.delayMediumMs + code)
-        val viewContext = ResultUtils.getContext()
+            NotifyHelper.delayMediumMs + code)!!
+        val viewContext = BaseApplication.context
         // The big view is bound last, so priceBitmap ends with its bitmap. unitBitmap keeps the
         // collapsed view's bitmap, because style 2 draws no unit bitmap.
         updateSizeViews(viewContext, gbc, txtRes, 0, remote_tiny, pi)
@@ -191,9 +191,9 @@ object CleanNotificationBuilder {
         val pushInfo = NotificationData(
             code, val3, remote_big, remote_collapsed, remote_tiny, "clean", pi
         )
-        PrefsExt.saveLong(System.currentTimeMillis(), "LAST_CLEAN_PUSH")
+        Prefs.putLong(System.currentTimeMillis(), "LAST_CLEAN_PUSH")
         Analytics.logEvent("Kib_push_show", "cleanhome")
-        StatsUtils.record(Analytics.pushShowStats, "cleanhome")
+        HttpSessionHolder.reportStopById(Analytics.config, "cleanhome")
 
         return pushInfo
     }

@@ -1,5 +1,6 @@
 package app.notify2
 
+import com.peldevo.web.smart.browser.BaseApplication
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -17,46 +18,46 @@ import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.device.SystemPropertyReader
 import app.notify.NotificationData
+import app.notify.NotificationPusher
 import app.notify.NotifyHelper
 import app.player.MediaScanner
 import app.storage.FileCleaner
 import apps.AppItem
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.ui.base.widget.MultiCircleProgress
-import core.ResultUtils
 import fonts.FontLoader
 import math.MathUtils
 import np.NPFog
 import random.AppComparators
-import theme.ColorUtils
-import widget.RemoteViewsUtil
+import app.theme.ColorUtils
+import app.remote.RemoteViewsUtil
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
 object DailyReportNotifier {
-    private var topApps: ArrayList<AppItem>? = null
-    private var usagePercents: ArrayList<Float>? = null
+    var topApps: ArrayList<AppItem>? = null
+    var usagePercents: ArrayList<Float>? = null
     private val margin: Int = ScreenUtils.dpToPx(12)
     private var lastDay = 0
-    private var chartBitmap: Bitmap? = null
-    private var chartView: MultiCircleProgress? = null
-    private val lastNotifyDateKey = "LAST_USAGE_NOTIFY_DATE"
+    var chartBitmap: Bitmap? = null
+    var chartView: MultiCircleProgress? = null
+    val lastNotifyDateKey = "LAST_USAGE_NOTIFY_DATE"
 
     private val iconSize = ScreenUtils.dpToPx(30)
-    private val iconCache = HashMap<String, Bitmap>()
+    val iconCache = HashMap<String, Bitmap>()
 
     private val dateFormat = SimpleDateFormat("yyyy/MM/dd")
 
     suspend fun buildDailyReport(): NotificationData {
-        val appCtx = ResultUtils.appContext()
+        val appCtx = BaseApplication.appContext
 
         // The cache is rebuilt on the first call and whenever the day of the month differs from
         // the last build. A call on the 14th after one on the 13th rebuilds it; two calls on the
         // same day reuse it.
         if (topApps == null || lastDay != Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
             lastDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
-            val pm: PackageManager = ResultUtils.currentContext().packageManager
+            val pm: PackageManager = BaseApplication.context.packageManager
             val cache = FileCleaner.getAppMap()
             val sortedList = ArrayList<AppItem>()
             val noSystem = cache["NO_SYSTEM_APP_KEY"] as ArrayList<AppItem>?
@@ -137,7 +138,7 @@ object DailyReportNotifier {
         // takes the else branch and keeps the side margins on expanded and collapsed.
         if (sdkInt >= 31 && (!SystemPropertyReader.isMiui() || sdkInt == 31)) {
             baseView.setViewVisibility(R.id.app_name_text, View.GONE)
-            RemoteViewsUtil.adjustLayout(baseView)
+            RemoteViewsUtil.adjust(baseView)
             baseView.setViewPadding(R.id.adapters, 0, 0, 0, 0)
         } else {
             expanded.setViewPadding(R.id.adapters, margin, 0, margin, 0)
@@ -162,7 +163,7 @@ object DailyReportNotifier {
         // baseView
         // ===================================================
         if (ColorUtils.isSupported()) {
-            val c = ColorUtils.getNotificationColors(appCtx)
+            val c = ColorUtils.get(appCtx)
             c.applyContentTitleColor(baseView, R.id.notify_usage2)
             c.applyContentTextColor(baseView, R.id.notify_usage_label_other)
             c.applyContentTextColor(baseView, R.id.notify_usage_label_music)
@@ -197,7 +198,7 @@ object DailyReportNotifier {
         }
         baseView.setImageViewBitmap(
             R.id.freespace_number,
-            NotificationData.createTextBitmap(
+            NotificationPusher.createTextBitmap(
                 freeRatioInt.toString(),
                 appCtx.getColor(NPFog.d(2102274182)),
                 ScreenUtils.dpToPx(32),
@@ -256,7 +257,7 @@ object DailyReportNotifier {
         // collapsed 样式
         // ===================================================
         if (ColorUtils.isSupported()) {
-            val cL = ColorUtils.getNotificationColors(appCtx)
+            val cL = ColorUtils.get(appCtx)
             cL.applyContentTitleColor(collapsed, R.id.notify_time_main)
             cL.applyContentTextColor(collapsed, R.id.notify_usage2)
         }
@@ -267,7 +268,7 @@ object DailyReportNotifier {
         collapsed.setOnClickPendingIntent(R.id.adapters, pendingIntent)
 
         if (ColorUtils.isSupported()) {
-            val cC = ColorUtils.getNotificationColors(appCtx)
+            val cC = ColorUtils.get(appCtx)
             cC.applyContentTitleColor(expanded, R.id.notify_time_main)
             cC.applyContentTextColor(expanded, R.id.notify_usage2)
         }
@@ -278,7 +279,7 @@ object DailyReportNotifier {
         }
         expanded.setImageViewBitmap(
             R.id.freespace_number,
-            NotificationData.createTextBitmap(
+            NotificationPusher.createTextBitmap(
                 freeRatioInt.toString(),
                 appCtx.getColor(NPFog.d(2102274182)),
                 ScreenUtils.dpToPx(20),

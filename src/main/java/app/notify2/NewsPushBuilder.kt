@@ -1,5 +1,6 @@
 package app.notify2
 
+import com.peldevo.web.smart.browser.BaseApplication
 import android.app.PendingIntent
 import android.content.Context
 import android.graphics.Bitmap
@@ -13,19 +14,23 @@ import app.analytics3.Analytics
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.device.SystemPropertyReader
+import app.theme.ColorUtils
 import app.notify.NotificationData
 import app.notify.NotifyHelper
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.peldevo.web.smart.browser.R
-import fb.ObjectRef
+import com.google.gson.Gson
+import kotlin.jvm.internal.Ref.ObjectRef
 import java.util.Calendar
-import U5.NewsRequest
+import app.api.ApiClient
+import app.news.NewsRequest
 
 object NewsPushBuilder {
     private val shownIds = HashSet<Long>()
     private val padding = ScreenUtils.dpToPx(12)
     private val cornerRadius = ScreenUtils.dpToPx(2)
-    private val bitmaps = ArrayList<Bitmap>()
+    val bitmaps = ArrayList<Bitmap>()
 
     init {
         ScreenUtils.dpToPx(16)
@@ -37,7 +42,7 @@ object NewsPushBuilder {
                     // Restores the ids already shown only if the stored day matches today's day of
                     // month, so the set starts empty on other days. A missing or unparsable value
                     // also leaves it empty.
-                    shownIds.addAll(GsonHolder.gson.fromJson(m, object : com.google.gson.reflect.TypeToken<Set<Long>>() {}.type) as Collection<Long>)
+                    shownIds.addAll(Gson().fromJson(m, object : com.google.gson.reflect.TypeToken<Set<Long>>() {}.type) as Collection<Long>)
                 } catch (e: Exception) {
                 }
             }
@@ -49,15 +54,15 @@ object NewsPushBuilder {
         ctx: Context,
         item: News,
         mode: Int,
-        s: StateMain,
+        s: Pair<Any?, Any?>,
         pi: PendingIntent
     ) {
-        // secondary is cast to RemoteViews and primary to a nullable Bitmap, so each StateMain
+        // second is cast to RemoteViews and first to a nullable Bitmap, so each pair
         // must carry a RemoteViews and either a Bitmap or null.
-        val secondary = s.secondary as RemoteViews
+        val secondary = s.second as RemoteViews
 
-        if (ColorUtils.isEnabled()) {
-            ColorUtils.getInstance(ctx).applyTo(secondary, R.id.headlineTV)
+        if (ColorUtils.isSupported()) {
+            ColorUtils.get(ctx).applyContentTitleColor(secondary, R.id.headlineTV)
         }
 
         secondary.setTextViewText(R.id.headlineTV, item.headline)
@@ -79,7 +84,7 @@ object NewsPushBuilder {
 
         // A missing bitmap falls back to a bundled drawable: the left one in mode 1, the expanded
         // one in modes 0 and 2.
-        val hero = s.primary as Bitmap?
+        val hero = s.first as Bitmap?
         if (hero != null) {
             secondary.setImageViewBitmap(R.id.heroImage, hero)
             // The background is cleared only when a real bitmap is shown.
@@ -95,7 +100,7 @@ object NewsPushBuilder {
 
 
     suspend fun buildNewsPush(): NotificationData? {
-        val am = ResultUtils.appContext()
+        val am = BaseApplication.appContext
 
         var item: News?=null
 
@@ -107,7 +112,7 @@ object NewsPushBuilder {
 
         if (needRefresh) {
             try {
-                val svc = NoodleDataJob.getApiService()
+                val svc = ApiClient.service()
                 // The ids already shown go with the request.
                 val req = NewsRequest(2, ArrayList(shownIds))
                 val resp = svc.fetchTopNewsRecommend(req).execute().body()
@@ -121,8 +126,8 @@ object NewsPushBuilder {
                     if (pool != null && pool.isNotEmpty()) {
                         item = pool[0]
                         shownIds.add(pool[0].newsId)
-                        Prefs.putValue(GsonHolder.gson.toJson(shownIds), "SHOWED_POOL")
-                        Prefs.putValue(GsonHolder.gson.toJson(pool.subList(1, pool.size)), "LAST_NEWS_POOL2")
+                        Prefs.putValue(Gson().toJson(shownIds), "SHOWED_POOL")
+                        Prefs.putValue(Gson().toJson(pool.subList(1, pool.size)), "LAST_NEWS_POOL2")
                         Prefs.putValue(System.currentTimeMillis(), "LAST_GET_POOL_TIME2")
                     }
                 }
@@ -138,12 +143,12 @@ object NewsPushBuilder {
             try {
                 val poolJson = Prefs.getString("LAST_NEWS_POOL2", null)
                 if (poolJson != null) {
-                    val pool = GsonHolder.gson.fromJson<ArrayList<News>>(poolJson, object : com.google.gson.reflect.TypeToken<ArrayList<News>>() {}.type)
+                    val pool = Gson().fromJson<ArrayList<News>>(poolJson, object : com.google.gson.reflect.TypeToken<ArrayList<News>>() {}.type)
                     if (pool != null && pool.size > 0) {
                         item = pool[0]
                         shownIds.add(pool[0].newsId)
-                        Prefs.putValue(GsonHolder.gson.toJson(shownIds), "SHOWED_POOL")
-                        Prefs.putValue(GsonHolder.gson.toJson(pool.subList(1, pool.size)), "LAST_NEWS_POOL2")
+                        Prefs.putValue(Gson().toJson(shownIds), "SHOWED_POOL")
+                        Prefs.putValue(Gson().toJson(pool.subList(1, pool.size)), "LAST_NEWS_POOL2")
                     }
                 }
             } catch (e: Exception) {
@@ -153,10 +158,10 @@ object NewsPushBuilder {
         // With no fresh item and no cached pool, no notification is built.
         if (item == null) return null
 
-        val collapseRef = ObjectRef(0)
-        val leftRef = ObjectRef(0)
-        val expandedRef = ObjectRef(0)
-        val density = ScreenUtils.displayMetrics().density
+        val collapseRef = ObjectRef<Bitmap?>()
+        val leftRef = ObjectRef<Bitmap?>()
+        val expandedRef = ObjectRef<Bitmap?>()
+        val density = ScreenUtils.getScreenMetrics().density
 
         try {
             // Each get() blocks until Glide delivers or fails. An exception skips the loads after
@@ -164,16 +169,16 @@ object NewsPushBuilder {
             // image is 688 x 360 px and the small ones are 188 x 128 px.
             collapseRef.element = Glide.with(am).asBitmap().load(item.orgImgPath).override((344 * density).toInt(), (180 * density).toInt()).submit().get()
             leftRef.element = Glide.with(am).asBitmap().load(item.orgImgPath).override((94 * density).toInt(), (64 * density).toInt()).submit().get()
-            expandedRef.element = Glide.with(am).asBitmap().load(item.orgImgPath).override((94 * density).toInt(), (64 * density).toInt()).transform(CircleCropTransform(cornerRadius)).submit().get()
+            expandedRef.element = Glide.with(am).asBitmap().load(item.orgImgPath).override((94 * density).toInt(), (64 * density).toInt()).transform(RoundedCorners(cornerRadius)).submit().get()
         } catch (e: Throwable) {
         }
 
         // Retries the two small images from the thumbnail when one is present, otherwise from the
         // original path again. The large image is never retried.
-        val imgUrl = if (item.thumbnailPath != null && item.thumbnailPath.isNotEmpty()) item.thumbnailPath else item.orgImgPath
+        val imgUrl = if (!item.thumbnailPath.isNullOrEmpty()) item.thumbnailPath else item.orgImgPath
         try {
             if (leftRef.element == null) leftRef.element = Glide.with(am).asBitmap().load(imgUrl).override((94 * density).toInt(), (64 * density).toInt()).submit().get()
-            if (expandedRef.element == null) expandedRef.element = Glide.with(am).asBitmap().load(imgUrl).override((94 * density).toInt(), (64 * density).toInt()).transform(CircleCropTransform(cornerRadius)).submit().get()
+            if (expandedRef.element == null) expandedRef.element = Glide.with(am).asBitmap().load(imgUrl).override((94 * density).toInt(), (64 * density).toInt()).transform(RoundedCorners(cornerRadius)).submit().get()
         } catch (e: Throwable) {
         }
 
@@ -182,7 +187,7 @@ object NewsPushBuilder {
         val leftBmp = leftRef.element as Bitmap?
         val expandedBmp = expandedRef.element as Bitmap?
 
-        val ctx = ResultUtils.appContext()
+        val ctx = BaseApplication.appContext
         val packageName = ctx.packageName
 
 
@@ -199,14 +204,14 @@ object NewsPushBuilder {
         }
 
         // The news id and link are packed as a JSON pair into the intent payload.
-        val intent = NotifyHelper.buildPendingIntentForUrl(NotifyHelper.NOTIFY_ID_NEWS, 0, type, type+ NotifyHelper.delayMediumMs, GsonHolder.gson.toJson(Pair(item.newsId, item.linkPath)))
+        val intent = NotifyHelper.buildPendingIntent(NotifyHelper.NOTIFY_ID_NEWS, 0, type, type+ NotifyHelper.delayMediumMs, Gson().toJson(Pair(item.newsId, item.linkPath)))!!
 
-        // Build StateMains for each layout mode
-        val stateCollapsed = StateMain(leftBmp, leftViews)
-        val stateExpanded = StateMain(expandedBmp, collapsedViews)
-        val stateSingle = StateMain(collapseBmp, expandedViews)
+        // Build the (bitmap, views) pairs for each layout mode
+        val stateCollapsed = Pair(leftBmp, leftViews)
+        val stateExpanded = Pair(expandedBmp, collapsedViews)
+        val stateSingle = Pair(collapseBmp, expandedViews)
 
-        val ctx2 = ResultUtils.appContext()
+        val ctx2 = BaseApplication.appContext
 
         fillNewsViews(ctx2, item, 0, stateCollapsed, intent)
         fillNewsViews(ctx2, item, 1, stateExpanded, intent)

@@ -1,5 +1,8 @@
 package app.notify2
 
+import app.remote.RemoteViewsUtil
+import app.billing.Prefs
+import com.peldevo.web.smart.browser.BaseApplication
 import android.app.PendingIntent
 import android.content.Context
 import android.os.Build
@@ -8,13 +11,13 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.RemoteViews
 import app.adapters.HttpSessionHolder
-import app.ads2.BundleUtils
 import app.analytics3.Analytics
 import app.billing.ScreenUtils
 import app.device.SystemPropertyReader
 import app.notify.NotificationData
 import app.notify.NotifyHelper
 import app.notify.NotifyManager
+import app.theme.ColorUtils
 import com.peldevo.web.smart.browser.R
 import np.NPFog
 import java.util.Date
@@ -31,9 +34,9 @@ object TaskPushBuilder {
         remoteViews: RemoteViews,
         pi: PendingIntent
     ) {
-        if (ColorUtils.isEnabled()) {
-            val cu = ColorUtils.getInstance(ctx)
-            cu.applyTo(remoteViews, R.id.headlineTV)
+        if (ColorUtils.isSupported()) {
+            val cu = ColorUtils.get(ctx)
+            cu.applyContentTitleColor(remoteViews, R.id.headlineTV)
         }
 
         remoteViews.setViewVisibility(R.id.progressHintTV, View.GONE)
@@ -68,7 +71,7 @@ object TaskPushBuilder {
 
         // Count user apps
         val appCountStr = try {
-            val ctx = ResultUtils.context()
+            val ctx = BaseApplication.context
             val pm = ctx.packageManager
             val pkg = ctx.packageName
             var cnt = 0
@@ -92,7 +95,7 @@ object TaskPushBuilder {
             listOf(R.string.model2_u, R.string.model2_ut, R.string.notif_speed, R.string.notif_last_app).random()
         }
 
-        val ctx = ResultUtils.appContext()
+        val ctx = BaseApplication.appContext
         val pkg = ctx.packageName
         val type = NotifyHelper.typeCode307
         val collapsedViews = RemoteViews(pkg, R.layout.notification_task_c)
@@ -118,7 +121,7 @@ object TaskPushBuilder {
             expandedViews.setViewPadding(R.id.conversation_content, padding, 0, padding, 0)
         } else {
             leftViews.setViewVisibility(R.id.extraLayout, View.GONE)
-            RemoteViewsUtil.hideExtras(leftViews)
+            RemoteViewsUtil.adjust(leftViews)
             leftViews.setViewPadding(R.id.conversation_content, 0, 0, 0, 0)
         }
 
@@ -131,9 +134,9 @@ object TaskPushBuilder {
 
         // PI for task action
         val piRequestCode = NotifyHelper.delayMediumMs + type
-        val pendingIntent = NotifyHelper.buildPendingIntentForAction(NotifyHelper.TYPE_BOOST_UNLOCK, 0, type, piRequestCode, 16)
+        val pendingIntent = NotifyHelper.buildPendingIntentDefault(NotifyHelper.TYPE_BOOST_UNLOCK, 0, type, piRequestCode, 16)!!
 
-        val ctx2 = ResultUtils.appContext()
+        val ctx2 = BaseApplication.appContext
         fillTaskViews(ctx2, appCountStr, titleRes, 0, expandedViews, pendingIntent)
         fillTaskViews(ctx2, appCountStr, titleRes, 1, collapsedViews, pendingIntent)
         fillTaskViews(ctx2, appCountStr, titleRes, 2, leftViews, pendingIntent)
@@ -149,7 +152,7 @@ object TaskPushBuilder {
             pendingIntent
         )
 
-        BundleUtils.saveTime(System.currentTimeMillis(), "LAST_TASK_PUSH")
+        Prefs.putLong(System.currentTimeMillis(), "LAST_TASK_PUSH")
 
         Analytics.logEventWithArg("Kib_push_show", "boostunlock")
         HttpSessionHolder.reportStopById(Analytics.config, "boostunlock")

@@ -1,5 +1,7 @@
 package app.player
 
+import com.jeremyliao.liveeventbus.LiveEventBus
+
 import ads.LazyInitializer
 import android.app.Activity
 import android.media.MediaScannerConnection
@@ -14,22 +16,20 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import app.adapters.LocalMedia
 import app.analytics3.MediaScanEvent
-import app.base.ResultUtils
+import com.peldevo.web.smart.browser.BaseApplication
 import app.core.AdUtils
 import app.download.MediaScanListener
 import app.download.list.RequestBuilder
 import app.files.FileUtils
-import app.intent.contract.MediaItemMapper
-import app.media.AllFilesCategory
-import app.media.ApkExtensions
+import app.media.DocumentCategory
+import app.media.ApkCategory
 import app.media.ArchiveCategory
-import app.media.AudioExtensions
-import app.media.ExperimentFlags
+import app.media.AudioCategory
+import app.media.VideoCategory
 import app.media.ImageCategory
 import app.media.MediaItem
-import app.media.MediaType
+import media.MediaType
 import app.prefs.PrefUtils
-import app.shape.Analytics
 import app.task2.DispatchTask
 import app.ui.ConfirmCancelDialog
 import com.peldevo.web.smart.browser.db.BrowserDB
@@ -57,8 +57,8 @@ object MediaScanner {
     /** Highest MediaStore row ID seen so far. */
     var maxMediaId: Long = 0L
 
-    val extensions: Set<String> = ImageCategory.extensions + ExperimentFlags.extensions + AudioExtensions.extensions +
-        ArchiveCategory.extensions + AllFilesCategory.extensions + ApkExtensions.extensions
+    val extensions: Set<String> = ImageCategory.extensions + VideoCategory.extensions + AudioCategory.extensions +
+        ArchiveCategory.extensions + DocumentCategory.extensions + ApkCategory.extensions
 
     val lazyValue = lazy(LazyInitializer(12))
 
@@ -99,8 +99,8 @@ object MediaScanner {
     fun LocalMedia.toMediaItem(): MediaItem {
         // Throws when displayName yields no extension.
         val type = FileUtils.getFileExtension(displayName)!!
-        val mediaType = Analytics.mediaTypeOf(type, category == MediaType.FOLDER)
-        return MediaItemMapper.fromType(mediaType).also {
+        val mediaType = MediaType.of(type, category == MediaType.FOLDER)
+        return MediaItem.fromType(mediaType).also {
             it.size = sizeBytes
             it.path = dataPath
             it.name = displayName
@@ -118,7 +118,7 @@ object MediaScanner {
         val files = try {
             BrowserDB.getInstance().localMediaDao().getAll()
         } catch (_: Throwable) { emptyList() }
-        // index: 0=ImageCategory, 1=ExperimentFlags, 2=ArchiveCategory
+        // index: 0=ImageCategory, 1=VideoCategory, 2=ArchiveCategory
         val sizes = longArrayOf(0L, 0L, 0L)
         files.forEach { file ->
             if (fileExists(file.dataPath)) {
@@ -127,7 +127,7 @@ object MediaScanner {
                 file.sizeBytes = File(file.dataPath).length()
                 when {
                     ImageCategory.extensions.contains(file.extension) -> sizes[0] += file.sizeBytes
-                    ExperimentFlags.extensions.contains(file.extension) -> sizes[1] += file.sizeBytes
+                    VideoCategory.extensions.contains(file.extension) -> sizes[1] += file.sizeBytes
                     ArchiveCategory.extensions.contains(file.extension) -> sizes[2] += file.sizeBytes
                 }
             }
@@ -142,7 +142,7 @@ object MediaScanner {
     fun scanFiles(vararg filePath: String) {
         if (filePath.isEmpty()) return
         MediaScannerConnection.scanFile(
-            ResultUtils.getAppContext(), filePath, null, MediaScanListener(1)
+            BaseApplication.getAppContext(), filePath, null, MediaScanListener(1)
         )
     }
 
@@ -243,7 +243,7 @@ object MediaScanner {
         System.currentTimeMillis()
 
         // Query MediaStore for all external files
-        val cursor = ResultUtils.getAppContext().contentResolver.query(
+        val cursor = BaseApplication.getAppContext().contentResolver.query(
             filesUri, projection, null, null, null
         )
         if (cursor != null) {
@@ -348,7 +348,7 @@ object MediaScanner {
                         val category = if (format == FORMAT_FOLDER) {
                             MediaType.FOLDER
                         } else {
-                            Analytics.mediaTypeOf(extension!!, false)
+                            MediaType.of(extension!!, false)
                         }
 
                         val newMedia = LocalMedia().apply {
@@ -444,6 +444,6 @@ object MediaScanner {
         isScanning = false
 
         // Posted after the flags are cleared, so listeners see the scan as finished.
-        AdUtils.get(MediaScanEvent::class.java.name).post(MediaScanEvent())
+        LiveEventBus.get<Any>(MediaScanEvent::class.java.name).post(MediaScanEvent())
     }
 }

@@ -45,7 +45,7 @@ class ConfigSuppliers(private val kind: Int) : () -> Any? {
             1 -> BrowserDB.getInstance().historyDao()
             2 -> BrowserDB.getInstance().bookmarkDao()
             3 -> {
-                // True for VIP users (USER_LEVEL above 0).
+                // Whether the user is VIP (USER_LEVEL above 0)
                 Prefs.getInt("USER_LEVEL", 0) > 0
             }
             4 -> Unit

@@ -14,7 +14,7 @@ import app.billing.ScreenUtils
 import app.billing.showToast
 import app.billing.toast
 import app.events.MessageBus
-import app.feed.BrowserItem
+import app.news.BrowserItem
 import app.goods.GoodsViewModel
 import app.history.DeleteHistoryTask
 import app.json.GsonHolder
@@ -63,7 +63,7 @@ class ResultHandler(
                 items.clear()
                 items.add(ConstantType(2))
                 items.add(ConstantType(3))
-                dv.downloads.l(ArrayList(items))
+                dv.downloads.postValue(ArrayList(items))
             }
             2 -> {
                 val callback = param as (Boolean) -> Unit
@@ -92,12 +92,12 @@ class ResultHandler(
                 if (p.code == 0 && p.data != null) {
                     val rawItem = p.data as BrowserItem?
                     // Drop news that the database already holds
-                    val list = rawItem?.list?.let { sourceList ->
+                    val list = rawItem?.items?.let { sourceList ->
                         ArrayList<Any?>().apply {
                             for (news in sourceList) {
                                 // Only items whose newsId is not yet stored are kept, in the
                                 // source order.
-                                if (BrowserDB.instance().newsDao().findById((news as News).newsId) == null) {
+                                if (BrowserDB.getInstance().newsDao().findById((news as News).newsId) == null) {
                                     add(news)
                                 }
                             }
@@ -125,10 +125,10 @@ class ResultHandler(
                     if (rawItem != null) {
                         // The filtered list replaces the response list before publishing, so
                         // stored items never reach detail.
-                        rawItem.list = finalList
+                        rawItem.items = finalList
                     }
                     if (rawItem != null) {
-                        val resultItems = rawItem.list
+                        val resultItems = rawItem.items
                         if (resultItems != null) {
                             Integer.valueOf(resultItems.size)
                         }
@@ -136,20 +136,20 @@ class ResultHandler(
                     if (viewModel.isAllCategory()) {
                         // A null cursor is stored as "", which the isAllFeed check above treats as
                         // a first page.
-                        viewModel.lastSubQuery = (p.data as BrowserItem).cursor ?: ""
+                        viewModel.lastSubQuery = (p.data as BrowserItem).nextToken ?: ""
                     } else {
-                        viewModel.lastQuery = (p.data as BrowserItem).cursor ?: ""
+                        viewModel.lastQuery = (p.data as BrowserItem).nextToken ?: ""
                     }
-                    viewModel.detail.l(rawItem)
+                    viewModel.detail.postValue(rawItem)
                 } else {
-                    viewModel.detail.l(BrowserItem(emptyList()))
+                    viewModel.detail.postValue(BrowserItem(emptyList()))
                 }
             }
             5 -> {
                 val viewModel = param as ChannelViewModel
                 val pair = value as Pair<*, *>
-                viewModel.firstData.l(pair.first)
-                viewModel.secondData.l(pair.second)
+                viewModel.firstData.postValue(pair.first)
+                viewModel.secondData.postValue(pair.second)
             }
             6 -> {
                 // Replaces any earlier request held by the client.
@@ -165,7 +165,7 @@ class ResultHandler(
                     (p.data as StringItems?)?.items != null) {
                     val items = (p.data as StringItems?)?.items
                     if (items != null) {
-                        viewModel.showState.l(ArrayList(items))
+                        viewModel.showState.postValue(ArrayList(items))
                         val json = GsonHolder.instance().toJson(items)
                         Prefs.put(json, "KEY_HOTWORD_CACHE")
                         // The save time is stored under its own key next to the cached JSON.
@@ -184,12 +184,12 @@ class ResultHandler(
                     if (items != null && !items.isEmpty()) {
                         Prefs.put(System.currentTimeMillis(), "GET_GOODS_LIST_TIME")
                         Prefs.putList(items, "GOODS_LIST")
-                        viewModel.goods.l(items)
+                        viewModel.goods.postValue(items)
                     } else {
-                        viewModel.loadFailed.l(true)
+                        viewModel.loadFailed.postValue(true)
                     }
                 } else {
-                    viewModel.loadFailed.l(true)
+                    viewModel.loadFailed.postValue(true)
                 }
             }
             9 -> {
@@ -198,10 +198,10 @@ class ResultHandler(
                 if (p.code == 0 && p.data != null) {
                     val rawItem = p.data as BrowserItem?
                     // Drop news that the database already holds
-                    val list = rawItem?.list?.let { sourceList ->
+                    val list = rawItem?.items?.let { sourceList ->
                         ArrayList<Any?>().apply {
                             for (news in sourceList) {
-                                if (BrowserDB.instance().newsDao().findById((news as News).newsId) == null) {
+                                if (BrowserDB.getInstance().newsDao().findById((news as News).newsId) == null) {
                                     add(news)
                                 }
                             }
@@ -216,28 +216,28 @@ class ResultHandler(
                         ScreenUtils.scope.launch(block = DeleteHistoryTask(finalList, null))
                     }
                     if (rawItem != null) {
-                        rawItem.list = finalList
+                        rawItem.items = finalList
                     }
                     if (rawItem != null) {
-                        val resultItems = rawItem.list
+                        val resultItems = rawItem.items
                         if (resultItems != null) {
                             Integer.valueOf(resultItems.size)
                         }
                     }
-                    val cursor = (p.data as BrowserItem).cursor
+                    val cursor = (p.data as BrowserItem).nextToken
                     // The cursor is updated before the result is published, so an observer that
                     // asks for the next page sees the new cursor.
                     newsState.cursor = cursor ?: ""
-                    val resultItems = if (rawItem != null) rawItem.list else null
+                    val resultItems = if (rawItem != null) rawItem.items else null
                     val size = if (resultItems != null) resultItems.size else 0
                     // The offset resets only when the page brought items; an empty page keeps the
                     // old offset.
                     if (size > 0) {
                         newsState.offset = 0
                     }
-                    newsState.result.l(rawItem)
+                    newsState.result.postValue(rawItem)
                 } else {
-                    newsState.result.l(BrowserItem(emptyList()))
+                    newsState.result.postValue(BrowserItem(emptyList()))
                 }
             }
             10 -> {

@@ -97,7 +97,7 @@ class DetectDialog : BottomSheetBindingFragment<DialogDetectBinding>() {
         super.onResume()
         // Read before anything else in this method and passed to the load task as autoSelect.
         val firstTime = !hasResumed
-        // VIP users (USER_LEVEL above 0) get the compact layout
+        // A VIP user (USER_LEVEL above 0) gets the compact layout
         val level = Prefs.getInt("USER_LEVEL", 0)
         if (level > 0) {
             binding.layoutNormal.visibility = View.GONE

@@ -15,7 +15,7 @@ suspend fun DetectDialog.DetectDialogSetupContinuation() {
 
 
         val fragment = this
-        // VIP users (USER_LEVEL above 0) get the compact item height
+        // A VIP user (USER_LEVEL above 0) gets the compact item height
         val isVip = Prefs.getInt("USER_LEVEL", 0) > 0
         if (isVip) {
             adapter.itemHeight = ScreenUtils.dpToPx(84)

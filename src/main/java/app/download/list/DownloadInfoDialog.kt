@@ -1,5 +1,7 @@
 package app.download.list
 
+import app.ext.setOnClick
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,11 +16,10 @@ import app.download.DownloadTipClickHandler
 import app.download.helpers.VideoInfoComparator
 import app.events.EventBus
 import app.files.HashCombiner
-import app.filetypes.ExperimentFlags
-import app.filetypes.ImageCategory
+import app.media.VideoCategory
+import app.media.ImageCategory
 import app.ui.binding.DownloadTipsDialogBinding
 import app.ui.BottomSheetBindingFragment
-import app.util.ViewUtils
 import com.peldevo.web.smart.browser.download.model.VideoInfo
 import java.io.File
 import np.NPFog
@@ -63,7 +64,7 @@ class DownloadInfoDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
         // iconSize square (32dp); others get a static icon.
         if (isImageCategory) {
             com.bumptech.glide.b_2.e(imgFile).o(posterUrl).k(size, size).l(2131232102).b().F(imgFile)
-        } else if (hashedName in ExperimentFlags.extensions) {
+        } else if (hashedName in VideoCategory.extensions) {
             com.bumptech.glide.b_2.e(imgFile).o("file:///android_asset/guide/assets/poster.jpg").k(size, size).l(2131231848).b().F(imgFile)
         } else {
             imgFile.setImageResource(HashCombiner.getIconRes(hashedName))
@@ -95,7 +96,7 @@ class DownloadInfoDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
             binding.tvDuration.visibility = View.GONE
         }
 
-        val noteView = y.tvNote
+        val noteView = y.tvNotice
         noteView.visibility = View.GONE
         val note = note
         // An empty note stays hidden.
@@ -111,11 +112,11 @@ class DownloadInfoDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
 
     override fun onBindingReady() {
         val y = binding
-        ViewUtils.onClick(y.btnConfirm, DownloadDialogClick(this, 0))
-        ViewUtils.onClick(y.ivEdit, ClickHandler(1, y, this))
-        ViewUtils.onClick(binding.tvVip, DownloadDialogClick(this, 1))
-        ViewUtils.onClick(binding.tvFreeDownload, DownloadDialogClick(this, 2))
-        val recyclerView = y.recyclerView
+        y.btnConfirm.setOnClick(DownloadDialogClick(this, 0))
+        y.ivEdit.setOnClick(ClickHandler(1, y, this))
+        binding.tvVip.setOnClick(DownloadDialogClick(this, 1))
+        binding.tvFreeDownload.setOnClick(DownloadDialogClick(this, 2))
+        val recyclerView = y.rvVideoInfo
 
         // With zero or one item the grid stays hidden and the method returns before the VIP check,
         // so the buttons keep their layout defaults.

@@ -1,5 +1,9 @@
 package app.download.list
 
+import app.ext.setOnClick
+
+import androidx.viewbinding.ViewBindings
+
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -11,40 +15,37 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import app.core.LayoutBinding
 import app.ui.BottomSheetBindingFragment
 import app.ui.binding.DialogRenameBinding
-import app.views.ViewLookup
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import app.billing.ShowKeyboardCoroutine
 import app.coroutines.CoroutineLauncher
 import app.voice.VoiceActionHandler
-import app.widget.ViewUtils
 
 class RenameDialogFragment(
 ) : BottomSheetBindingFragment<DialogRenameBinding>() {
     var initialText: String = ""
     var onConfirm: ((String) -> Unit)? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LayoutBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogRenameBinding {
         val view = inflater.inflate(2131558856, null, false)
         var missingId = 2131362439
-        val btnCancel = ViewLookup.findChildViewById(2131362439, view) as Button?
+        val btnCancel = ViewBindings.findChildViewById(view, 2131362439) as Button?
         if (btnCancel != null) {
             missingId = 2131362446
-            val btnConfirm = ViewLookup.findChildViewById(2131362446, view) as Button?
+            val btnConfirm = ViewBindings.findChildViewById(view, 2131362446) as Button?
             if (btnConfirm != null) {
                 missingId = 2131362735
-                val etEdit = ViewLookup.findChildViewById(2131362735, view) as EditText?
+                val etEdit = ViewBindings.findChildViewById(view, 2131362735) as EditText?
                 if (etEdit != null) {
                     missingId = 2131363123
-                    val ivClear = ViewLookup.findChildViewById(2131363123, view) as AppCompatImageView?
+                    val ivClear = ViewBindings.findChildViewById(view, 2131363123) as AppCompatImageView?
                     if (ivClear != null) {
                         val root = view as LinearLayout
                         missingId = 2131364083
-                        if ((ViewLookup.findChildViewById(2131364083, view) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById(view, 2131364083) as TextView?) != null) {
                             // root is passed twice, once as the root and once as rootLayout. The
                             // TextView above is checked but never stored.
                             return DialogRenameBinding(root, btnCancel, btnConfirm, etEdit, ivClear, root)
@@ -74,13 +75,13 @@ class RenameDialogFragment(
 
     override fun onBindingReady() {
         // The second argument, 0 or 1, is how the shared listener type tells confirm from cancel.
-        ViewUtils.setOnClick(binding.btnConfirm, DismissClickListener(this, 0))
-        ViewUtils.setOnClick(binding.btnCancel, DismissClickListener(this, 1))
+        binding.btnConfirm.setOnClick(DismissClickListener(this, 0))
+        binding.btnCancel.setOnClick(DismissClickListener(this, 1))
 
         binding.rootLayout.setOnClickListener(ClickActionHandler(0))
         binding.etEdit.addTextChangedListener(SearchNameWatcher(binding, this))
 
-        ViewUtils.setOnClick(binding.ivClear, VoiceActionHandler(binding, 4))
+        binding.ivClear.setOnClick(VoiceActionHandler(binding, 4))
 
         dialog?.setOnKeyListener(HideKeyboardOnBackListener(this))
     }

@@ -1,5 +1,14 @@
 package app.player.ui
 
+import app.ext.setOnClick
+
+import androidx.viewbinding.ViewBindings
+
+import android.view.View
+
+
+import androidx.core.content.ContextCompat
+
 import actions.BoundAction
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
@@ -10,13 +19,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import app.adapters.News
 import app.ui.binding.ItemMediaSourceBinding
-import colors.ColorCompat
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
-import layout.ViewFinder
 import np.NPFog
 import ui.grid.BaseViewHolder
-import views.ViewUtils
 
 /**
  * Shows a MediaSourceItem: cover, title, author and source icon, plus a debounced click tied to
@@ -30,7 +36,7 @@ class MediaSourceHolder(
      * Resolved once per holder and reused for every bind.
      */
     @JvmField
-    val placeholderColor: Int = ColorCompat.getColor(itemView.context, 2131100563)
+    val placeholderColor: Int = ContextCompat.getColor(itemView.context, 2131100563)
 
     override fun bind(data: Any?) {
         val entity: News = (data as MediaSourceItem).entity
@@ -59,7 +65,7 @@ class MediaSourceHolder(
                 }
             }
             // The click action captures the entity from this bind.
-            ViewUtils.onDebounceClick(root, BoundAction(entity, 15))
+            root.setOnClick(BoundAction(entity, 15))
         }
     }
 
@@ -75,20 +81,20 @@ class MediaSourceHolder(
             val inflater = LayoutInflater.from(parent.context)
             val view = inflater.inflate(NPFog.d(2101684649), parent, false)
             var id = 2131363128
-            val ivCover = ViewFinder.findChildViewById(2131363128, view) as AppCompatImageView?
+            val ivCover = ViewBindings.findChildViewById<View>(view, 2131363128) as AppCompatImageView?
             if (ivCover != null) {
                 id = 2131363191
-                val ivMediaSource = ViewFinder.findChildViewById(2131363191, view) as ShapeableImageView?
+                val ivMediaSource = ViewBindings.findChildViewById<View>(view, 2131363191) as ShapeableImageView?
                 if (ivMediaSource != null) {
                     id = 2131363321
-                    if ((ViewFinder.findChildViewById(2131363321, view) as LinearLayout?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131363321) as LinearLayout?) != null) {
                         id = 2131363331
-                        if ((ViewFinder.findChildViewById(2131363331, view) as LinearLayout?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, 2131363331) as LinearLayout?) != null) {
                             id = 2131364094
-                            val tvTitle = ViewFinder.findChildViewById(2131364094, view) as TextView?
+                            val tvTitle = ViewBindings.findChildViewById<View>(view, 2131364094) as TextView?
                             if (tvTitle != null) {
                                 id = 2131364272
-                                val tvAuthor = ViewFinder.findChildViewById(2131364272, view) as TextView?
+                                val tvAuthor = ViewBindings.findChildViewById<View>(view, 2131364272) as TextView?
                                 if (tvAuthor != null) {
                                     return ItemMediaSourceBinding(view as CardView, ivCover, ivMediaSource, tvTitle, tvAuthor)
                                 }

@@ -1,5 +1,10 @@
 package app.player.ui
 
+import app.ext.setOnClick
+import com.peldevo.web.smart.browser.R
+
+import androidx.core.content.ContextCompat
+
 import android.graphics.drawable.ColorDrawable
 import app.adapters.ActionDispatcher
 import app.search.FunctionObserverWrapper
@@ -8,8 +13,8 @@ import app.ui.FlagStore
 import app.ui.SingleEventLiveData
 import app.ui.TouchListener
 import app.ui.binding.VideoControlsBinding
-import app.util.ViewUtils
 import compat.content.ColorCompat
+import app.util.ViewUtils
 import compat.view.ViewCompatHelper
 import imageoptions.ImageOptions
 import imagetransform.ImageTransform
@@ -33,7 +38,7 @@ abstract class MediaViewHolder(binding: LayoutBinding) : BaseViewHolder(binding)
     /**
      * Resolved once per holder and reused as both placeholder and fallback background.
      */
-    val placeholderColor: Int = ColorCompat.getColor(itemView.context, R.color.theme_grey)
+    val placeholderColor: Int = ContextCompat.getColor(itemView.context, R.color.theme_grey)
     var firstPlay = true
     val mediaReady: FlagStore = FlagStore()
     val showCover: FlagStore = FlagStore(true)
@@ -141,14 +146,14 @@ abstract class MediaViewHolder(binding: LayoutBinding) : BaseViewHolder(binding)
         touchListener.doubleTapAction = MiscQuery(27)
         binding.touch.setOnTouchListener(touchListener)
         // The like button uses kind 2, which expects a View.
-        ViewUtils.setOnClick(binding.llLike, MediaClickHandler(item, 2))
+        binding.llLike.setOnClick(MediaClickHandler(item, 2))
         item.likeIconState.observe(this, FunctionObserverWrapper(9, ViewStateBinder(this, 7)))
         item.likedState.observe(this, FunctionObserverWrapper(9, ViewStateBinder(this, 8)))
         item.countLabel.observe(this, FunctionObserverWrapper(9, ViewStateBinder(this, 1)))
 
-        ViewUtils.setOnClick(binding.llMore, MediaClickHandler(item, 0))
+        binding.llMore.setOnClick(MediaClickHandler(item, 0))
 
-        ViewUtils.setOnClick(binding.llMedia, ActionDispatcher(5, this, item))
+        binding.llMedia.setOnClick(ActionDispatcher(5, this, item))
     }
 
     abstract fun startPlayback()

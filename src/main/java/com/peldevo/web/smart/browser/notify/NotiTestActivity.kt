@@ -10,11 +10,11 @@ import app.notify.NotiTestClickListener
 
 import app.player.ui.MultiActionLambda
 
-import app.ui.support.a_2
+import androidx.viewbinding.ViewBindings
 
 import app.ui.BaseActivity
 
-import widget.setOnClick
+import app.ext.setOnClick
 
 class NotiTestActivity : BaseActivity<ActivityNotiTestBinding>() {
 
@@ -29,7 +29,7 @@ class NotiTestActivity : BaseActivity<ActivityNotiTestBinding>() {
         val view = layoutInflater.inflate(2131558451, null, false)
         // Every TextView is required; a missing one fails with its resource name
         fun requireText(id: Int): TextView =
-            a_2.g<TextView>(id, view)
+            ViewBindings.findChildViewById<TextView>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // Arguments must follow the binding constructor's parameter order. The fourteen ids are
         // consecutive, 2131364171 to 2131364184.
@@ -76,6 +76,6 @@ class NotiTestActivity : BaseActivity<ActivityNotiTestBinding>() {
         binding.tvNoti13.setOnClick(NotiTestClickListener(this, 7))
 
         // tvNoti14 is the only view handled by MultiActionLambda, with code 16.
-        binding.tvNoti14.setOnClick(MultiActionLambda(16))
+        binding.tvNoti14.setOnClick { MultiActionLambda(16).invoke(it) }
     }
 }

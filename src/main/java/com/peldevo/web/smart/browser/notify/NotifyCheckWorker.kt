@@ -5,18 +5,19 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
-import app.notify.ForegroundNotifyCheckJob
+import app.notify.foregroundNotifyCheckJob
 
-import qb.H_2
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
-import app.billing.Prefs
+import com.tencent.mmkv.MMKV
 
 class NotifyCheckWorker(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
 
     override fun doWork(): Result {
-        // Prefs is initialised before the job is launched.
-        Prefs.init(applicationContext)
-        H_2.w(H_2.d(), null, null, ForegroundNotifyCheckJob(this, null), 3);
+        // The store is initialised before the job is launched.
+        MMKV.initialize(applicationContext)
+        MainScope().launch { foregroundNotifyCheckJob(this@NotifyCheckWorker) }
         // Success is returned right after launching, without waiting for the job.
         return Result.success()
     }

@@ -7,7 +7,7 @@ import androidx.transition.Slide
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import androidx.viewbinding.ViewBinding
-import Z4.AdController
+import ads.AdController
 import app.ui.binding.ActivityBookmarkBinding
 import app.ui.callback.CallbackDispatcher
 import app.billing.DefaultBrowserHelper
@@ -131,7 +131,7 @@ class BookmarkActivity : BaseActivity(), ActivityContract {
         // itself.
         if (handler == null || !handler.isViewCacheable()) {
             supportFragmentManager.runWithProgress(
-                AdController.showInsert(this, "Ad_Bookmark_Insert", true, shouldFinish = true),
+                AdController.showInsert(this, "Ad_Bookmark_Insert", true, showLoading = true),
                 ActivityAction(this, 0)
             )
         }
