@@ -1,10 +1,11 @@
 package app.search
 
+import com.peldevo.web.smart.browser.BaseApplication
+
 import android.accounts.AccountManager
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.ui.support.AppUtils
 import app.ui.binding.HistoryBinding
 import com.peldevo.web.smart.browser.ui.mine.FeedbackActivity
 
@@ -26,7 +27,7 @@ class FocusChangeHandler(val target: Any, val mode: Int) : View.OnFocusChangeLis
                     if (text.isEmpty()) showCancel = true else showClear = true
                 } else {
                     val searchView = (fragment.binding as HistoryBinding).etSearch
-                    val inputMethodManager = AppUtils.getApp().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    val inputMethodManager = BaseApplication.getApp().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     inputMethodManager.hideSoftInputFromWindow(searchView.windowToken, 0)
                 }
                 (fragment.binding as HistoryBinding).tvCancel.visibility = if (showCancel) View.VISIBLE else View.GONE

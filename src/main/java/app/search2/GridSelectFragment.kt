@@ -6,7 +6,6 @@ import android.widget.Button
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import app.billing.SearchEngine
 import app.billing.SearchEngines
 import app.ui.BindingDialogFragment
@@ -22,7 +21,7 @@ class GridSelectFragment : BindingDialogFragment<InputDialog>() {
 
     var onSelected: ((SearchEngine) -> Unit)? = null
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): InputDialog {
         val view = inflater.inflate(NPFog.d(2101684850), null, false)
         // Bind the required child views; the id of the first missing one is reported
         var id = 2131362439

@@ -1,5 +1,7 @@
 package app.search2
 
+import app.ui.binding.SearchActivityBinding
+
 import kotlinx.coroutines.delay
 
 suspend fun SearchActivity2.idleCoroutine() {
@@ -7,5 +9,5 @@ suspend fun SearchActivity2.idleCoroutine() {
     // ads.
     delay(200L)
     if (isDestroyed || isFinishing) return
-    binding.searchBar.focusAndShowKeyboard()
+    (binding as SearchActivityBinding).searchBar.focusAndShowKeyboard()
 }

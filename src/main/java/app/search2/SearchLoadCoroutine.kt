@@ -1,5 +1,7 @@
 package app.search2
 
+import app.ui.binding.SearchActivityBinding
+
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -9,7 +11,7 @@ suspend fun SearchActivity2.loadSearchCoroutine() {
     // Waits 200 ms, then stops if the activity is finishing or destroyed before touching views.
     delay(200L)
     if (isDestroyed || isFinishing) return
-    binding.searchBar.focusAndShowKeyboard()
+    (binding as SearchActivityBinding).searchBar.focusAndShowKeyboard()
     clearResults()
     val model = viewModel
     // Ads load in the view model's scope, not the caller's.

@@ -2,7 +2,6 @@ package app.voice
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding
 import app.ui.BottomSheetBindingFragment
 import app.ui.binding.RateDialogBinding
 import app.view.ViewUtils
@@ -16,7 +15,7 @@ class RateDialog : BottomSheetBindingFragment<RateDialogBinding>() {
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding = RateDialogBinding.inflate(layoutInflater)
+    ): RateDialogBinding = RateDialogBinding.inflate(layoutInflater)
 
     override fun onBindingReady() = Unit
 

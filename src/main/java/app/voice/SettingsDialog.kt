@@ -3,7 +3,6 @@ package app.voice
 import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding
 import app.ui.BottomSheetBindingFragment
 import app.ui.binding.SettingsDialogBinding
 import app.download.PaymentPlan
@@ -16,7 +15,7 @@ class SettingsDialog : BottomSheetBindingFragment<SettingsDialogBinding>() {
 
     var message: String? = null
     var onConfirm: PaymentPlan? = null
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SettingsDialogBinding =
         SettingsDialogBinding.inflate(inflater)
 
     override fun onBindingReady() = Unit

@@ -3,7 +3,6 @@ package app.voice
 import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding
 import app.ui.BottomSheetBindingFragment
 import app.ui.binding.SocialShareDialogBinding
 import app.download.PaymentPlan
@@ -19,7 +18,7 @@ class SocialShareDialog : BottomSheetBindingFragment<SocialShareDialogBinding>()
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding = SocialShareDialogBinding.inflate(inflater)
+    ): SocialShareDialogBinding = SocialShareDialogBinding.inflate(inflater)
 
     override fun onBindingReady() = Unit
 

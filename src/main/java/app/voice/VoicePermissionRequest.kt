@@ -26,7 +26,7 @@ class VoicePermissionRequest(
             // The observer sets this shared flag when the user returns, and the polling job stops
             // once it is set.
             val riskOverturned = BooleanRef()
-            activity.getLifecycle()
+            activity.lifecycle
                 .addObserver(
                     SpeechLifecycleObserver(
                         riskOverturned,
