@@ -35,7 +35,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.viewpager2.widget.ViewPager2
 
-class BookmarkActivity : BaseActivity(), ActivityContract {
+class BookmarkActivity : BaseActivity<ViewBinding>(), ActivityContract {
 
     private val editController = lazy(LazyProvider(8))
 

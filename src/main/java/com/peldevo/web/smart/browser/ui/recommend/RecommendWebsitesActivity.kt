@@ -22,7 +22,7 @@ import app.recommend.ChannelViewModel
 import websites.GridSpanSizeLookup
 import app.recommend.RecommendAdapter
 
-class RecommendWebsitesActivity : BaseActivity() {
+class RecommendWebsitesActivity : BaseActivity<ViewBinding>() {
 
     private val smallSpacing = ScreenUtils.dpToPx(5)
     private val mediumSpacing = ScreenUtils.dpToPx(10)

@@ -37,7 +37,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 
-class BookmarkCreateActivity : BaseActivity() {
+class BookmarkCreateActivity : BaseActivity<ViewBinding>() {
 
     var folderLauncher: ActivityResultLauncher<Intent>? = null
     var bookmark: WebHistoryItem? = null

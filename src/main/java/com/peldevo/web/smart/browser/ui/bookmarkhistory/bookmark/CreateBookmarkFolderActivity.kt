@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
-class CreateBookmarkFolderActivity : BaseActivity() {
+class CreateBookmarkFolderActivity : BaseActivity<ViewBinding>() {
 
     override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558431, null, false)

@@ -26,7 +26,7 @@ import app.ui.binding.SelectBookmarkBinding
 /**
  * 选择书签文件夹Activity
  */
-class SelectBookmarkFolderActivity : BaseActivity() {
+class SelectBookmarkFolderActivity : BaseActivity<ViewBinding>() {
     // 业务相关属性
     lateinit var folderPickerLauncher: ActivityResultLauncher<Intent>
     var parentFolderId: String? = null
