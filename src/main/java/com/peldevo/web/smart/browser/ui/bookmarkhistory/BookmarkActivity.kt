@@ -18,7 +18,6 @@ import app.ui.BaseActivity
 import app.ui.BaseBindingFragment
 import y5.ActivityAction
 import y5.BookmarkClickListener
-import y5.CrossfadeListener
 import y5.PageChangeListener
 import app.bookmark.BookmarkEditController
 import app.bookmark.BookmarkPagerAdapter
@@ -46,7 +45,7 @@ class BookmarkActivity : BaseActivity<ViewBinding>(), ActivityContract {
     /**
      * While null, every back press goes through the ad and finish flow.
      */
-    var backPressHandler: BaseBindingFragment? = null
+    var backPressHandler: BaseBindingFragment<*>? = null
 
     override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558430, null, false)
@@ -150,8 +149,8 @@ class BookmarkActivity : BaseActivity<ViewBinding>(), ActivityContract {
         // The shown view restarts from fully transparent so its fade-in always covers 0 to 1. Both
         // 300 ms fades run in parallel.
         showView.alpha = 0f
-        hideView.animate().alpha(0f).setDuration(300L).withEndAction(CrossfadeListener(hideView, 0)).start()
-        showView.animate().alpha(1f).setDuration(300L).withStartAction(CrossfadeListener(showView, 1)).start()
+        hideView.animate().alpha(0f).setDuration(300L).withEndAction { hideView.isVisible = false }.start()
+        showView.animate().alpha(1f).setDuration(300L).withStartAction { showView.isVisible = true }.start()
     }
 
     /**

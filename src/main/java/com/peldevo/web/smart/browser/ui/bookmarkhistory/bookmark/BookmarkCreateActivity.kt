@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import androidx.core.content.ContextCompat
 import app.ui.BaseActivity
-import w3.GsonHolder
+import com.google.gson.Gson
 import app.location.CallbackWrapper
 import app.bookmark.BookmarkTextWatcher
 import app.bookmark.BookmarkType
@@ -93,7 +93,7 @@ class BookmarkCreateActivity : BaseActivity<ViewBinding>() {
         val json = intent.getStringExtra(KEY_BOOKMARK)
         // When this yields null, the block below is skipped: the form starts empty and only the
         // listeners are attached.
-        bookmark = GsonHolder.instance().c(json, f9.a_2<WebHistoryItem>(WebHistoryItem::class.java)) as WebHistoryItem?
+        bookmark = Gson().fromJson(json, WebHistoryItem::class.java)
 
         bookmark?.let { item ->
             val views = binding as ActivityBookmarkCreateBinding
