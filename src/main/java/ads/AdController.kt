@@ -7,6 +7,7 @@ import adshow.InterstitialAd2
 import adshow.NativeAd2
 import adshow.RewardedAd2
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.os.SystemClock
 import android.view.View
@@ -16,6 +17,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import app.ads3.AdLoadTask2
 import app.ads3.AdManager2
+import app.ads3.AppContextHolder
 import app.ads3.AppOpenAdAvailability
 import app.ads3.PreloadListener
 import com.google.android.gms.ads.AdError
@@ -122,6 +124,7 @@ object AdController {
     @JvmStatic fun initAdSdk(context: Context, reason: String) {
         if (initialized || isVip()) return
         initialized = true
+        AppContextHolder.init(context.applicationContext as Application)
         AdManager2.instance.initAll(context.applicationContext, reason)
         BaseApplication.adsInitialized = true
     }

@@ -3,14 +3,14 @@ package app.ads3
 import app.ads.CallbackHub
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.suspendCoroutine
-import app.ads3.AdItem
+import admodel.AdInfo
 
 /**
  * Suspends until the bid callback or the failure wrapper resumes with a result.
  */
 suspend fun awaitAdBid(
     adManager: AdManager,
-    request: AdItem?,
+    request: admodel.AdInfo?,
     timeoutMillis: Double
 ): Boolean = suspendCoroutine<Boolean> { continuation ->
 

@@ -1,7 +1,7 @@
 package app.ads3;
 
 import app.galvezo.GalveZoBase;
-import app.ads3.AdItem;
+import admodel.AdInfo;
 import coroutinecontext.CoroutineContexts;
 import coroutinelaunch.AppScope;
 import coroutinelaunch.CoroutineLauncher;
@@ -20,9 +20,9 @@ public final class AdListenerAdapter extends GalveZoBase {
     public final ConfigManager manager;
     public final ResultFilter filter;
     public double lastPrice;
-    public final AdItem placement;
+    public final admodel.AdInfo placement;
 
-    public AdListenerAdapter(ConfigManager manager, ResultFilter filter, AdItem placement) {
+    public AdListenerAdapter(ConfigManager manager, ResultFilter filter, admodel.AdInfo placement) {
         super(manager,8);
         this.manager = manager;
         this.filter = filter;
@@ -77,7 +77,7 @@ public final class AdListenerAdapter extends GalveZoBase {
     }
 
     @Override
-    public final void onAdLoaded(AdMeasurementSession session, AdItem ad) {
+    public final void onAdLoaded(AdMeasurementSession session, admodel.AdInfo ad) {
         // The base handling always runs first.
         super.onAdLoaded(session, ad);
         AdCacheEntry store = this.manager.cacheEntry;
@@ -94,7 +94,7 @@ public final class AdListenerAdapter extends GalveZoBase {
     }
 
     @Override
-    public final void onAdFailedToLoad(AdMeasurementSession session, AdItem ad, int errorCode, String errorMessage) {
+    public final void onAdFailedToLoad(AdMeasurementSession session, admodel.AdInfo ad, int errorCode, String errorMessage) {
         super.onAdFailedToLoad(session, ad, errorCode, errorMessage);
 
         Object nativeAd;
@@ -134,7 +134,7 @@ public final class AdListenerAdapter extends GalveZoBase {
     }
 
     @Override
-    public final void onAdShown(AdMeasurementSession session, AdItem ad) {
+    public final void onAdShown(AdMeasurementSession session, admodel.AdInfo ad) {
         super.onAdShown(session, ad);
 
         Object nativeAd;

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import app.ads3.AdItem
+import admodel.AdInfo
 import pricing.AdInfoMapper
 
 private suspend fun loadNativeAd(loader: NativeAdLoader, info: ATAdInfo) {
@@ -42,7 +42,7 @@ private suspend fun loadRewardAd(ad: RewardAdLoader, info: ATAdInfo) {
     }, 4)
 }
 
-private suspend fun loadInterstitialAds(source: AdSource, item: AdItem): Any? {
+private suspend fun loadInterstitialAds(source: AdSource, item: admodel.AdInfo): Any? {
     // The delay is between 50 and 99 ms, because the upper bound is exclusive.
     kotlinx.coroutines.delay(kotlin.random.Random.nextLong(50, 100))
     return source.loadItem(item)

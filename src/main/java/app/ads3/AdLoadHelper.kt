@@ -14,7 +14,7 @@ import callback.AdResponseCallback
 import device.DeviceInfo
 import kotlin.collections.CollectionsKt
 import kotlin.text.r_2
-import app.ads3.AdItem
+import admodel.AdInfo
 
 /**
  * Builds one bid request from the ads whose adapters report a unit id, posts it, and attaches each
@@ -30,12 +30,12 @@ class AdLoadHelper {
         val instance = AdLoadHelper()
 
         @JvmStatic
-        suspend fun loadAds(context: Context?, ads: List<AdItem>?, adSource: Int): List<AdItem?> {
+        suspend fun loadAds(context: Context?, ads: List<admodel.AdInfo>?, adSource: Int): List<admodel.AdInfo?> {
             return instance.fetchAds(context, ads, adSource, showLoading = false)
         }
 
         @JvmStatic
-        fun logInstallerEvent(adSource: Int, list: List<AdItem>) {
+        fun logInstallerEvent(adSource: Int, list: List<admodel.AdInfo>) {
             // Logs nothing when no application context is available.
             val context = AppContextHolder.getContext() ?: return
             // Only sources 0 and 1 are logged, one event per item with platform 11 and ad type 2.
@@ -58,10 +58,10 @@ class AdLoadHelper {
         }
 
         @JvmStatic
-        fun dispatchCallbacks(list: ArrayList<AdItem>?) {
+        fun dispatchCallbacks(list: ArrayList<admodel.AdInfo>?) {
             if (list != null) {
                 val ids = ArrayList<Int>(kotlin.collections.v_2.l(list))
-                val iterator: Iterator<AdItem> = list.iterator()
+                val iterator: Iterator<admodel.AdInfo> = list.iterator()
                 while (iterator.hasNext()) {
                     ids.add(iterator.next().platformId)
                 }
@@ -79,8 +79,8 @@ class AdLoadHelper {
      * Returns an empty list for a null context, null or empty ads, or when no ad has a unit id.
      * Otherwise it returns only the ads that received a bid. Ads are changed in place.
      */
-    suspend fun fetchAds(context: Context?, ads: List<AdItem>?, adSource: Int, showLoading: Boolean): List<AdItem?> {
-        val result = ArrayList<AdItem>()
+    suspend fun fetchAds(context: Context?, ads: List<admodel.AdInfo>?, adSource: Int, showLoading: Boolean): List<admodel.AdInfo?> {
+        val result = ArrayList<admodel.AdInfo>()
         if (context == null || ads == null || ads.isEmpty()) {
             return result
         }
@@ -324,7 +324,7 @@ class AdLoadHelper {
 
             // Keeps the input order, then drops every ad with no matching bid before sorting.
             result.addAll(ads)
-            val toRemove = ArrayList<AdItem>()
+            val toRemove = ArrayList<admodel.AdInfo>()
             for (item in result) {
                 if (responseMap.get(item.timestamp) == null) {
                     toRemove.add(item)

@@ -86,7 +86,7 @@ internal abstract class AdMeasurementSession(
         val duration = System.currentTimeMillis() - showTimeMillis
 
         val now = System.currentTimeMillis()
-        AppContextHolder.lastShowTime = now
+        AppContextHolder.adClickTime = now
         AppContextHolder.lastShownAd = adData
 
         val sessionIdStr = sessionId.toString()
@@ -386,7 +386,7 @@ internal abstract class AdMeasurementSession(
         // The state is set to pending before the network check so that reportFailure passes its
         // pending guard and reports the no-network error.
         state = SessionState.OM_PENDING
-        val context = AppContextHolder.context
+        val context = AppContextHolder.getContext()
         if (context != null) {
             try {
                 // Any exception here counts as having no network.

@@ -26,7 +26,7 @@ public abstract class AdTiming {
             jb.f_2.n.getClass();
             longValue = jb.f_2.u.f(1800000L, 3600000L);
         }
-        Application application = AppConfig.application;
+        Application application = AppContextHolder.application;
         return longValue;
     }
     /**

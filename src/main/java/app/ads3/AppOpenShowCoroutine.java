@@ -52,7 +52,7 @@ public final class AppOpenShowCoroutine extends SuspendLambda implements Functio
         adMeasurementSession.pollTimer = new Timer();
         adMeasurementSession.pollTimer.schedule(new TimeoutTask(adMeasurementSession, 1), adMeasurementSession.initDelayMillis);
         HashMap hashMap = new HashMap();
-        app.ads3.AdItem adData = adMeasurementSession.adData;
+        admodel.AdInfo adData = adMeasurementSession.adData;
         hashMap.put("svne", adData.label);
         hashMap.put("mkw6", new Long(adData.timeoutMillis));
 

@@ -11,7 +11,7 @@ import java.util.HashMap;
 public final class BannerAdController extends AdMeasurementSession {
     public AdAdapterBase adHandler;
 
-    public BannerAdController(app.ads3.AdItem ad, double initDelay, SessionListener listener) {
+    public BannerAdController(admodel.AdInfo ad, double initDelay, SessionListener listener) {
         super(ad, initDelay, listener);
     }
 
@@ -22,7 +22,7 @@ public final class BannerAdController extends AdMeasurementSession {
     @Override
     public final void sendRequest(HashMap hashMap) {
         AdAdapterBase adapterBase;
-        app.ads3.AdItem adItem = adData;
+        admodel.AdInfo adItem = adData;
         int platformId = adItem.platformId;
         Loader loader = new Loader(this);
 

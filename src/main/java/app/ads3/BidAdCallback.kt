@@ -1,6 +1,6 @@
 package app.ads3
 
-import app.ads3.AdItem
+import admodel.AdInfo
 import app.ads3.BaseAdCallback
 import com.mitavio.sdk.api.tradplusCustom.TradplusBidNotify
 import app.ads3.BeanHolder
@@ -17,7 +17,7 @@ class BidAdCallback(
     val manager: AdCoordinator,
     val finished: AtomicBoolean,
     val continuation: qb.r_2,
-    val adUnit: AdItem,
+    val adUnit: admodel.AdInfo,
     val pendingCount: Counter,
     val bestPrice: PriceHolder,
     val adBeanHolder: BeanHolder
@@ -82,7 +82,7 @@ class BidAdCallback(
 
     override fun onAdLoadFailed(
         session: AdBean,
-        unit: AdItem,
+        unit: admodel.AdInfo,
         errorCode: Int,
         reason: String
     ) {
@@ -96,7 +96,7 @@ class BidAdCallback(
         manager.jobs.firstOrNull { it.tag == adUnit.unitId }?.job?.W(Unit)
     }
 
-    override fun onAdLoaded(session: AdBean, unit: AdItem) {
+    override fun onAdLoaded(session: AdBean, unit: admodel.AdInfo) {
         super.onAdLoaded(session, unit)
         if (!finished.getAndSet(true)) {
             continuation.W(Unit)

@@ -80,13 +80,13 @@ class BiddingManager(
      * device, else 3 in lite mode and 6 otherwise.
      */
     fun getMaxBidCount(): Int {
-        if (AppConfig.limitLoading && DeviceInfo.isLowMemory()) return 2
-        return if (!(AppConfig.liteMode)) 6 else 3
+        if (AppContextHolder.limitLoading && DeviceInfo.isLowMemory()) return 2
+        return if (!(AppContextHolder.liteMode)) 6 else 3
     }
 
     fun getPriceThreshold(adapter: String? = null): Double {
         // Bidding floors are used only outside lite mode and only for adType 2.
-        val useBidding = !(AppConfig.liteMode || config.adType != 2)
+        val useBidding = !(AppContextHolder.liteMode || config.adType != 2)
         return if (adapter != null) {
             if (!useBidding) AnalyticsHolder.tracker.networkFloor(adapter, placementId, "")
             else AnalyticsHolder.tracker.networkBiddingFloor(adapter, placementId, "")
@@ -157,7 +157,7 @@ class BiddingManager(
     }
 
     override suspend fun fetchAd() {
-        val context = AppConfig.appContext()
+        val context = AppContextHolder.getAppContext()
         // Reset per fetch so recordPrice only sees prices from this round.
         highestPrice = 0.0
         BidHelpers.prepare(this)
@@ -386,15 +386,15 @@ class BiddingManager(
         val limited = DeviceState.isLimited()
         fillBids.clear()
         // On a limited device, type-6 bids are kept only when vipLevel is 0.
-        if (!limited || AppConfig.vipLevel == 0) {
+        if (!limited || AppContextHolder.getVipLevel() == 0) {
             fillBids.addAll(bids.filter { it.adapterType() == 6 && !it.isBidding() })
         }
         fillCandidates.clear()
-        if (!limited || AppConfig.vipLevel == 0) {
+        if (!limited || AppContextHolder.getVipLevel() == 0) {
             fillCandidates.addAll(bids.filter { it.adapterType() == 6 && it.isBidding() && !it.isPrefetch() })
         }
         hostBidsHidden.clear()
-        if (!limited || AppConfig.vipLevel == 0) {
+        if (!limited || AppContextHolder.getVipLevel() == 0) {
             hostBidsHidden.addAll(bids.filter { it.adapterType() == 6 && it.isBidding() && it.isPrefetch() })
         }
         splashBids.clear()
@@ -403,7 +403,7 @@ class BiddingManager(
         hostBidsBanner.clear()
         hostBidsBanner.addAll(bids.filter { it.adapterType() == 14 && it.isBidding() && it.isPrefetch() })
         sourceBids.clear()
-        sourceBids.addAll(bids.filter { it.adapterType() == 60 && it.isBidding() && AppConfig.isExtendedNetworkEnabled() })
+        sourceBids.addAll(bids.filter { it.adapterType() == 60 && it.isBidding() && AppContextHolder.isExtendedNetworkEnabled() })
         // Every report gives each source bid a fresh random requestId.
         for (bid in sourceBids) {
             bid.requestId = UUID.randomUUID().toString()
@@ -422,7 +422,7 @@ class BiddingManager(
         val baseSlots = if (directBids.isEmpty() && pendingBids.isEmpty()) 0 else getMaxBidCount()
         slotCount = baseSlots
         val fallbackSlots = if (fallbackBids.isNotEmpty()) {
-            if (AppConfig.limitLoading && DeviceInfo.isLowMemory()) 2 else 5
+            if (AppContextHolder.limitLoading && DeviceInfo.isLowMemory()) 2 else 5
         } else {
             0
         }
@@ -480,10 +480,10 @@ class BiddingManager(
             val count = bidCache.k(placementId).count { it.adInfo.networkType == 20 }
             // Outside lite mode the limit is maxLoads + 5; with readyBids empty the threshold is 0
             // and this returns true.
-            return count >= Math.min(if (!AppConfig.liteMode) limit + 5 else limit, readyBids.size)
+            return count >= Math.min(if (!AppContextHolder.liteMode) limit + 5 else limit, readyBids.size)
         }
         // Example: maxLoads 3, not lite, slotCount 4 gives min(8, 4) = 4 cached entries needed.
-        val min = Math.min(if (!AppConfig.liteMode) limit + 5 else limit, slotCount)
+        val min = Math.min(if (!AppContextHolder.liteMode) limit + 5 else limit, slotCount)
         val count = bidCache.k(placementId).count { wrapper ->
             if (hasBids) {
                 val bid = wrapper.adInfo
@@ -628,11 +628,11 @@ class BiddingManager(
                     delay(2000L)
                 }
             }
-            val context = AppConfig.appContext()
+            val context = AppContextHolder.getAppContext()
             checkPendingAuctions(context, hostList)
         }
         if (readyBidCount > 0) {
-            AppConfig.appContext()
+            AppContextHolder.getAppContext()
             loadNativeHostBids(hostBidsNative)
         }
     }
@@ -852,7 +852,7 @@ class BiddingManager(
         if (priorityBids.isEmpty()) return
         // With an empty cache outside lite mode all priority bids load in parallel, and
         // supervisorScope keeps one failure from cancelling the rest.
-        if (bidCache.k(placementId).isEmpty() && !AppConfig.liteMode) {
+        if (bidCache.k(placementId).isEmpty() && !AppContextHolder.liteMode) {
             supervisorScope {
                 for (bid in priorityBids) {
                     launch { loadPriorityBid(bid) }

@@ -7,7 +7,7 @@ import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk
 import androidx.profileinstaller.ProfileInstallReceiver
 import app.alarm.AlarmTarget
 import app.billing.AndroidApi
-import app.ads3.AdItem
+import admodel.AdInfo
 import app.crypto.digest.DigestHolder
 import app.executor.TaskExecutor
 import app.oaid.OaidCallback
@@ -52,7 +52,7 @@ class CallbackDispatcher(
      */
     constructor(executor: TaskExecutor) : this(target = AtomicInteger(0), kind = 9)
 
-    override fun onAdShown(ad: AdItem?, winner: AdItem?, result: AdInfo?) {
+    override fun onAdShown(ad: admodel.AdInfo?, winner: admodel.AdInfo?, result: AdInfo?) {
         // Loss reason: "2" when the bid won but was not shown, "1" for internal or timeout, "102"
         // otherwise.
         val reason = when (result) {
@@ -82,7 +82,7 @@ class CallbackDispatcher(
         ((target as AlarmTarget).target as MultiAdapter).onOaidError("no oaid")
     }
 
-    override fun onAdLoaded(ad: AdItem?) {
+    override fun onAdLoaded(ad: admodel.AdInfo?) {
         (target as PAGNativeAd).win(0.0)
     }
 

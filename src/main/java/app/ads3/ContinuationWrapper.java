@@ -5,8 +5,8 @@ import coroutineimpl.ContinuationImpl;
 public final class ContinuationWrapper extends ContinuationImpl {
     public Object savedState;
     public Object result;
-    public app.ads3.AdItem firstItem;
-    public app.ads3.AdItem secondItem;
+    public admodel.AdInfo firstItem;
+    public admodel.AdInfo secondItem;
     public int label;
     public final AdHandler handler;
 

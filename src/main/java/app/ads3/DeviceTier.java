@@ -19,7 +19,7 @@ public abstract class DeviceTier {
             return tier2;
         }
         try {
-            Context applicationContext = AppConfig.getContext();
+            Context applicationContext = AppContextHolder.getContext();
             if (applicationContext == null) {
                 cachedTier = tier;
                 return tier;

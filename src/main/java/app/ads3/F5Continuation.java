@@ -1,6 +1,6 @@
 package app.ads3;
 
-import app.ads3.AdItem;
+import admodel.AdInfo;
 import suspension.ContinuationStep;
 
 /**
@@ -10,7 +10,7 @@ import suspension.ContinuationStep;
 public final class F5Continuation extends ContinuationStep {
     public int stateFlags;
     public AdHandler cachedOwner;
-    public AdItem result;
+    public admodel.AdInfo result;
     public Object result2;
     public final AdHandler owner;
 

@@ -94,7 +94,7 @@ public final class InterstitialAdapter2 extends AdapterBase {
             str3 = "";
         }
         this.bidResponse = str3;
-        Context context = AppConfig.getContext();
+        Context context = AppContextHolder.getContext();
         if (context != null) {
             qb.f0_2 scope = qb.f0_2.n;
             xb.d_2 dispatcher = qb.Q_2.a;

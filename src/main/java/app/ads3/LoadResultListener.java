@@ -4,7 +4,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.ads3.BaseAdCallback;
 import kotlin.Unit;
-import app.ads3.AdItem;
+import admodel.AdInfo;
 
 /**
  * Turns the first load outcome into one Boolean callback. The shared AtomicBoolean means any later
@@ -22,7 +22,7 @@ public final class LoadResultListener extends BaseAdCallback {
     }
 
     @Override
-    public final void onLoadFail(AdMeasurementSession session, AdItem item, int code, String message) {
+    public final void onLoadFail(AdMeasurementSession session, admodel.AdInfo item, int code, String message) {
         super.onLoadFail(session, item, code, message);
         if (!this.called.getAndSet(true)) {
             Qa.o_2 tracker = Qa.q_2.n;
@@ -32,7 +32,7 @@ public final class LoadResultListener extends BaseAdCallback {
     }
 
     @Override
-    public final void onLoadSuccess(AdMeasurementSession session, AdItem item) {
+    public final void onLoadSuccess(AdMeasurementSession session, admodel.AdInfo item) {
         super.onLoadSuccess(session, item);
         if (!this.called.getAndSet(true)) {
             Qa.o_2 tracker = Qa.q_2.n;

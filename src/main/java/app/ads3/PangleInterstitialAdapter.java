@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest;
 
 import java.util.HashMap;
 
-import app.ads3.AdItem;
+import admodel.AdInfo;
 import pangle.PangleBiddingListener;
 
 /**
@@ -35,7 +35,7 @@ public final class PangleInterstitialAdapter extends AdapterBase {
 
     /**
      * A non-empty value under "XJXTZXT7" goes to a bidding load. Otherwise a plain load runs, and
-     * an AdItem under ad_info is passed on. A value of any other type counts as no item.
+     * an admodel.AdInfo under ad_info is passed on. A value of any other type counts as no item.
      */
     @Override
     public final void reportEvent(String placementId, HashMap extras) {
@@ -57,7 +57,7 @@ public final class PangleInterstitialAdapter extends AdapterBase {
             }
         }
         Object cachedAdObj = extras.get("ad_info");
-        AdItem cachedAd = cachedAdObj instanceof AdItem ? (AdItem) cachedAdObj : null;
+        admodel.AdInfo cachedAd = cachedAdObj instanceof admodel.AdInfo ? (admodel.AdInfo) cachedAdObj : null;
         PAGInterstitialAd.loadAd(placementId, new PAGInterstitialRequest(), new PagInterstitialListener(placementId, this, cachedAd));
     }
 

@@ -73,7 +73,7 @@ public final class PreloadedInterstitialAdapter extends AdapterBase {
         }
         this.requestId = obj;
         // Without a context no load task starts, and -10008 is reported instead.
-        if (AppConfig.getContext() == null) {
+        if (AppContextHolder.getContext() == null) {
             reportError(-10008, "ERROR_LOAD_NULL");
         } else {
             qb.f0_2 scope = qb.f0_2.n;

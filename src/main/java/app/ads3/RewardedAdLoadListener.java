@@ -6,9 +6,9 @@ import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdLoadListener;
 
 public final class RewardedAdLoadListener implements PAGRewardedAdLoadListener {
     public final RewardedAdLoader listener;
-    public final app.ads3.AdItem adCallback;
+    public final admodel.AdInfo adCallback;
 
-    public RewardedAdLoadListener(String str, RewardedAdLoader rewardedAdLoader, app.ads3.AdItem adCallback) {
+    public RewardedAdLoadListener(String str, RewardedAdLoader rewardedAdLoader, admodel.AdInfo adCallback) {
         this.listener = rewardedAdLoader;
         this.adCallback = adCallback;
     }

@@ -3,7 +3,7 @@ package app.browser.tasks
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.adcache.AppConfig
+import app.ads3.AppContextHolder
 import app.adcache.DefaultHeadersBuilder
 import app.ads3.ItemFactory
 import app.ads3.PreferenceFactory
@@ -108,7 +108,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             ScreenUtils.scope.launch { interactLaunchJob() }
             MainScope().launch(Dispatchers.IO, block = NoodleDataJob(2, null))
 
-            AppConfig.isInBackground = false
+            AppContextHolder.isInBackground = false
             logErrorClick()
 
             // Each of the five caches notifies only its non-null, active entries.
@@ -155,17 +155,17 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 
     // Sends an ad_error_click event when the app comes back within five seconds of the recorded ad time.
     private fun logErrorClick() {
-        val duration = System.currentTimeMillis() - AppConfig.adClickTime
+        val duration = System.currentTimeMillis() - AppContextHolder.adClickTime
         // Example: a click at t and a return at t+3000 gives 3000 < 5000, so the event is built. A
         // return at t+6000 sends nothing.
         if (duration < 5 * 1000L) {
-            val info = AppConfig.lastAdInfo
+            val info = AppContextHolder.lastShownAd
             if (info != null) {
                 val currentTimeMillis = System.currentTimeMillis()
                 val json = JsonObject()
                 json.addProperty("dsil", "ad_error_click")
                 json.addProperty("timestamp", currentTimeMillis)
-                json.addProperty("jh6s", AppConfig.adUnitId)
+                json.addProperty("jh6s", info.unitId)
                 json.addProperty("mkw6", info.loadTime)
                 json.addProperty("u752", info.showTime)
                 json.addProperty("irpn", info.adType)
@@ -175,14 +175,14 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                 json.addProperty("h81m", TextHash.compute(info.adId))
                 json.addProperty("tgtc", duration)
                 // The event is built regardless but sent only when a reporter exists.
-                if (AppConfig.reporter != null) {
+                if (AppContextHolder.eventTracker != null) {
                     EventSender.send(json)
                 }
             }
         }
         // Cleared on every foreground transition. With 0, duration equals the current epoch time,
         // far above five seconds, so one click is reported at most once.
-        AppConfig.adClickTime = 0L
+        AppContextHolder.adClickTime = 0L
     }
 
     override fun onActivityStopped(activity: Activity) {
@@ -192,7 +192,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             BaseApplication.isForeground = false
             Prefs.putLong(System.currentTimeMillis(), "SET_BACKGROUND_TIME")
             MainScope().launch(Dispatchers.IO, block = AppBackgroundJob(2, null))
-            AppConfig.isInBackground = true
+            AppContextHolder.isInBackground = true
 
             for (adCache in ItemFactory.cache.items.values) {
                 if (adCache != null && adCache.isActive) {

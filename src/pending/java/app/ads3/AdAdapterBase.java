@@ -1,0 +1,256 @@
+package app.ads3;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import java.util.HashMap;
+
+import app.views.NativeAdContainer;
+import app.widget.NativeAdView;
+
+/**
+ * The base of the per-network ad adapters: one ad of one network, loaded for one session, whose
+ * load, price, show, click and close go to the session's listener.
+ * The network adapters override the hooks under the names they were written with; each caller's
+ * name hands on to the next hook of its kind (load, destroy, empty, show), so an override of any
+ * of them is reached.
+ */
+public abstract class AdAdapterBase {
+    public final AdEventListener listener;
+    /** The adapter's load state as last reported (6 loaded, 11 shown). */
+    public int state;
+    public double price;
+    public boolean viewed;
+
+    public AdAdapterBase(AdEventListener listener) {
+        this.listener = listener;
+    }
+
+    // ---- load ----
+    public void load(String unitId, boolean bidding, HashMap params) {
+        requestLoad(unitId, bidding, params);
+    }
+
+    public void requestLoad(String unitId, boolean bidding, HashMap params) {
+        loadBanner(unitId, bidding, params);
+    }
+
+    public void loadBanner(String unitId, boolean bidding, HashMap params) {
+        load(unitId, params);
+    }
+
+    public void load(String unitId, HashMap params) {
+        loadAd(unitId, params);
+    }
+
+    public void loadAd(String unitId, HashMap params) {
+        startLoad();
+    }
+
+    public void startLoad() {
+        notifyLoadFailed(-10007, "ERROR_LOAD_EXCEPTION");
+    }
+
+    // ---- release ----
+    /** Stops a running load before the next one. */
+    public void abort() {
+        resetState();
+    }
+
+    public void resetState() {
+        reset();
+    }
+
+    public void reset() {
+    }
+
+    public void onDestroy() {
+        destroy();
+    }
+
+    public void destroy() {
+        destroyAd();
+    }
+
+    public void destroyAd() {
+        releaseAd();
+    }
+
+    public void releaseAd() {
+        clearCache();
+    }
+
+    public void clearCache() {
+        removeFromCache();
+    }
+
+    public void removeFromCache() {
+    }
+
+    // ---- has it an ad ----
+    /** Whether the session is done with this adapter: no ad to show, or the ad expired. */
+    public boolean isDone() {
+        return needsReload();
+    }
+
+    public boolean needsReload() {
+        return isAdNull() || isExpired();
+    }
+
+    public boolean isAdReleased() {
+        return isAdNull();
+    }
+
+    public boolean isAdNull() {
+        return isAdEmpty();
+    }
+
+    public boolean isAdEmpty() {
+        return isAdUnavailable();
+    }
+
+    public boolean isAdUnavailable() {
+        return hasNoAd();
+    }
+
+    public boolean hasNoAd() {
+        return isNotReady();
+    }
+
+    public boolean isNotReady() {
+        return !isReady();
+    }
+
+    public boolean isReady() {
+        return false;
+    }
+
+    public boolean isExpired() {
+        return false;
+    }
+
+    public boolean canShowFallback() {
+        return !isAdNull();
+    }
+
+    // ---- show ----
+    public boolean showAd(Activity activity) {
+        return show(activity);
+    }
+
+    public boolean show(Activity activity) {
+        return false;
+    }
+
+    public void show() {
+    }
+
+    public boolean showInLayout(Activity activity, RelativeLayout container) {
+        return show(activity, container);
+    }
+
+    public boolean show(Activity activity, RelativeLayout container) {
+        return showBanner(activity, container);
+    }
+
+    public boolean showBanner(Activity activity, RelativeLayout container) {
+        return false;
+    }
+
+    /** Shows a native ad in container, laid out as viewConfig says. */
+    public boolean showInContainer(ViewGroup container, Object viewConfig) {
+        return false;
+    }
+
+    public boolean renderNativeAd(ViewGroup container, NativeAdContainer holder) {
+        return false;
+    }
+
+    public boolean bindView(ViewGroup container, NativeAdView widget) {
+        return false;
+    }
+
+    public void markViewed() {
+        viewed = true;
+    }
+
+    public void refresh() {
+    }
+
+    public void onResume() {
+        refresh();
+    }
+
+    public void onPause() {
+    }
+
+    public void onDismiss() {
+    }
+
+    public void reportEvent(String unitId, HashMap extraData) {
+    }
+
+    // ---- reports to the session ----
+    public final void notifyLoaded() {
+        listener.onAdLoaded();
+    }
+
+    public final void notifyLoadFailed(int code, String message) {
+        listener.onErrorWithMessage(code, message);
+    }
+
+    public final void notifyLoadError(int code, String message) {
+        notifyLoadFailed(code, message);
+    }
+
+    public final void notifyError(int code, String message) {
+        notifyLoadFailed(code, message);
+    }
+
+    public final void reportError(int code, String message) {
+        notifyLoadFailed(code, message);
+    }
+
+    public final void handleError(int code, String message) {
+        notifyLoadFailed(code, message);
+    }
+
+    public final void onLoadFailed(int code, String message) {
+        notifyLoadFailed(code, message);
+    }
+
+    public final void updatePrice(double price) {
+        this.price = price;
+        listener.onPriceUpdated(price);
+    }
+
+    public final void setState(int state) {
+        this.state = state;
+        listener.onStatusChanged(state);
+    }
+
+    public final void notifyShown() {
+        listener.onAdShown();
+    }
+
+    public final void notifyImpression() {
+        notifyShown();
+    }
+
+    public final void notifyClicked() {
+        listener.onAdClicked();
+    }
+
+    public final void notifyClosed(int code) {
+        listener.onClosed(code);
+    }
+
+    public final void notifyDismissed(int code) {
+        notifyClosed(code);
+    }
+
+    public final void notifyPaid(WeightedScore value) {
+        listener.onAdInfoReceived(value);
+    }
+}
