@@ -198,9 +198,9 @@ object AdController {
         return shown
     }
 
-    @JvmStatic fun hasLoadedAd(): Boolean = !isVip() && insertManager.hasLoaded()
+    @JvmStatic fun hasLoadedAd(): Boolean = !isVip() && insertManager.hasReadyAd()
 
-    @JvmStatic fun isNativeReady(placement: String): Boolean = isAdEnabled(placement) && nativeAdManager.hasLoaded()
+    @JvmStatic fun isNativeReady(placement: String): Boolean = isAdEnabled(placement) && nativeAdManager.hasReadyAd()
 
     @JvmStatic fun isAdEnabled(placement: String): Boolean = !isVip() && BaseApplication.adsInitialized
 

@@ -11,7 +11,7 @@ import app.ads3.AdManager2;
 import app.ads3.AnalyticsEvents;
 import app.ads3.AppContextHolder;
 import app.ads3.BannerAdController;
-import ads.BannerTaskHolder;
+import app.ads3.ToastLogger;
 import ads.LoadState;
 import app.ads3.SdkInitializer;
 import app.ads3.ShowBannerCoroutine;
@@ -36,7 +36,7 @@ import tasks.TaskHolder;
 
 /**
  * Shows the banner for the fixed placement "Ad_News_preview_banner". The state must be a
- * BannerTaskHolder, or the cast in the show method throws.
+ * ToastLogger, or the cast in the show method throws.
  */
 public final class BannerAd extends GalveZoBase {
     public BannerAd(Object obj, int i) {
@@ -46,7 +46,7 @@ public final class BannerAd extends GalveZoBase {
     public final BannerAdController showBannerAd(Activity activity, RelativeLayout relativeLayout, AdEventForwarder adEventForwarder) {
         BannerAdController result = null;
         AdType adType = AdType.BANNER;
-        TaskHolder taskHolder = (BannerTaskHolder) this.state;
+        TaskHolder taskHolder = (ToastLogger) this.state;
         AdEventForwarder forwarder = new AdEventForwarder(adEventForwarder);
         // A blocked scene reports -20014 and returns before any controller is acquired or the
         // messenger is called.
@@ -92,13 +92,13 @@ public final class BannerAd extends GalveZoBase {
             // a failed show.
             result = controller;
         }
-        r_2 messenger = (r_2) taskHolder.messenger;
+        r_2 messenger = (r_2) taskHolder.cache;
         if (controller != null) {
             messenger.e(controller);
         } else {
             // With no controller, the fallback placement and the forwarder are passed to the
             // messenger instead.
-            messenger.d((String) taskHolder.fallbackPlacement, forwarder);
+            messenger.d((String) taskHolder.unitId, forwarder);
         }
         return result;
     }

@@ -15,7 +15,7 @@ import app.ads3.AdMeasurementSession;
 import app.ads3.AnalyticsEvents;
 import app.ads3.AppContextHolder;
 import app.ads3.AppOpenShowCoroutine;
-import ads.InterstitialTaskHolder;
+import app.ads3.ErrorLogger;
 import ads.LoadState;
 import app.ads3.SdkInitializer;
 
@@ -36,7 +36,7 @@ import errors.AdError;
 import tasks.TaskHolder;
 
 /**
- * Shows a loaded interstitial for a placement. The state must be an InterstitialTaskHolder, or the
+ * Shows a loaded interstitial for a placement. The state must be an ErrorLogger, or the
  * cast in the show method throws.
  */
 public final class InterstitialAd2 extends GalveZoBase {
@@ -45,7 +45,7 @@ public final class InterstitialAd2 extends GalveZoBase {
     }
 
     public final AdMeasurementSession showInterstitialAd(Activity activity, String placement, AdType adType, AdCallback adCallback) {
-        TaskHolder taskHolder = (InterstitialTaskHolder) this.state;
+        TaskHolder taskHolder = (ErrorLogger) this.state;
         b_2 forwarder = new b_2(adCallback, adType, placement, 14);
         AdLoadTask result = null;
         // A blocked scene reports -20014 to the forwarder and returns null without acquiring a
@@ -92,7 +92,7 @@ public final class InterstitialAd2 extends GalveZoBase {
                 result = task;
             }
             if (task != null) {
-                ((r_2) taskHolder.messenger).e(task);
+                ((r_2) taskHolder.cache).e(task);
             }
         }
         return result;

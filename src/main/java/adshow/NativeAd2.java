@@ -13,7 +13,7 @@ import app.ads3.AnalyticsEvents;
 import app.ads3.AppContextHolder;
 import ads.LoadState;
 import app.ads3.NativeAdEventForwarder;
-import ads.NativeTaskHolder;
+import app.ads3.ErrorLogForwarder;
 import app.ads3.SdkInitializer;
 import app.ads3.ShowAdCoroutine;
 
@@ -38,7 +38,7 @@ import errors.AdError;
 import tasks.TaskHolder;
 
 /**
- * Shows a native ad into the given view group. The state must be a NativeTaskHolder, or the cast
+ * Shows a native ad into the given view group. The state must be an ErrorLogForwarder, or the cast
  * in the show method throws.
  */
 public final class NativeAd2 extends GalveZoBase {
@@ -48,7 +48,7 @@ public final class NativeAd2 extends GalveZoBase {
 
     public final AdLoadTask2 showNativeAd(Activity activity, ViewGroup viewGroup, NativeViewConfig viewConfig, String placement, AdEventForwarder adEventForwarder) {
         AdType adType = AdType.NATIVE;
-        TaskHolder taskHolder = (NativeTaskHolder) this.state;
+        TaskHolder taskHolder = (ErrorLogForwarder) this.state;
         NativeAdEventForwarder forwarder = new NativeAdEventForwarder(adEventForwarder, placement);
         AdLoadTask2 result = null;
         // A blocked scene reports -20014 and returns null without acquiring a task or calling the
@@ -96,9 +96,9 @@ public final class NativeAd2 extends GalveZoBase {
             // An acquired task goes to the messenger whatever the check outcome. With none, the
             // fallback placement and the forwarder go instead.
             if (task != null) {
-                ((r_2) taskHolder.messenger).e(task);
+                ((r_2) taskHolder.cache).e(task);
             } else {
-                ((r_2) taskHolder.messenger).d((String) taskHolder.fallbackPlacement, forwarder);
+                ((r_2) taskHolder.cache).d((String) taskHolder.unitId, forwarder);
             }
         }
         return result;

@@ -97,7 +97,7 @@ public final class RewardedAd2 extends GalveZoBase {
                 result = controller;
             }
             if (controller != null) {
-                ((r_2) taskHolder.messenger).e(controller);
+                ((r_2) taskHolder.cache).e(controller);
             }
         }
         return result;

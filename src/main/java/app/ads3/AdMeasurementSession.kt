@@ -10,6 +10,7 @@ import coroutines.AppScope
 import coroutines.CoroutineLauncher
 import dispatch.CoroutineContexts
 import admodel.AdInfo
+import ads.LoadState as SessionState
 import model.SessionParams
 import java.util.Timer
 import java.util.UUID
@@ -43,7 +44,7 @@ internal abstract class AdMeasurementSession(
 
     private val initDelayMillis: Long = 5000L
 
-    private var state = SessionState.OM_NONE
+    @JvmField var state = SessionState.OM_NONE
 
     private var timeoutTimer: Timer? = null
 

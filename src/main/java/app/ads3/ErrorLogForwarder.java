@@ -9,8 +9,8 @@ public final class ErrorLogForwarder extends TaskHolder {
     }
 
     @Override
-    public final void logWarning(String message) {
+    public final void log(String message) {
         // The tag field must hold a String, or the cast throws.
-        AdUtils.logShouldShow((String) this.tag, message, 3);
+        AdUtils.logShouldShow((String) this.unitId, message, 3);
     }
 }

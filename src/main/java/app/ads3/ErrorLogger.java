@@ -1,6 +1,6 @@
 package app.ads3;
 
-import logging.TaskHolder;
+import tasks.TaskHolder;
 import app.core.AdUtils;
 
 public final class ErrorLogger extends TaskHolder {
@@ -13,6 +13,6 @@ public final class ErrorLogger extends TaskHolder {
      */
     @Override
     public final void log(String tag) {
-        AdUtils.logShouldShow((String) this.tag, tag, 5);
+        AdUtils.logShouldShow((String) this.unitId, tag, 5);
     }
 }

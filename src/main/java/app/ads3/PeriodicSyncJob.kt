@@ -16,5 +16,5 @@ suspend fun TaskHolder.runPeriodicSync(
     val delayMs = RandomHolder.defaultRandom.nextTimeoutMs(120000L, 1200000L)
     val application: Application = AppContextHolder.application
     CoroutineLauncher.delay(delayMs)
-    (handler as m_2).a(name as String, force, config)
+    (store as m_2).a(unitId as String, force, config)
 }

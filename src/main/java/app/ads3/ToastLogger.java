@@ -1,14 +1,14 @@
 package app.ads3;
 
-import holders.TaskHolder;
+import tasks.TaskHolder;
 import logging.LogUtil;
 
 public final class ToastLogger extends TaskHolder {
     @Override
-    public final void handle(String str) {
+    public final void log(String str) {
         // Logs str under the tag held in first, at level 1. first must be a String or the cast
         // throws.
-        LogUtil.log((String) this.first, str, 1);
+        LogUtil.log((String) this.unitId, str, 1);
     }
 
     public ToastLogger(Object first, Object second, Object third) {

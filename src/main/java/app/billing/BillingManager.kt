@@ -77,9 +77,9 @@ class BillingManager(private val context: Context) {
         }
         Prefs.put(1, "USER_LEVEL")
         LiveEventBus.get<UserLevelChangedEvent>(UserLevelChangedEvent::class.java.name).post(UserLevelChangedEvent())
-        AdController.insertManager.release()
-        AdController.nativeAdManager.release()
-        AdController.bannerAdManager.value.release()
+        AdController.insertManager.stopAutoLoad()
+        AdController.nativeAdManager.stopAutoLoad()
+        AdController.bannerAdManager.value.stopAutoLoad()
         for (listener in listeners) {
             if (listener != null) {
                 when (listener.kind) {

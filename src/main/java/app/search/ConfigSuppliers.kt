@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import adshow.InterstitialAd2
 import adshow.NativeAd2
 import adshow.RewardedAd2
-import app.ads3.AdFailedErrorLogger
+import app.ads3.ErrorLogForwarder
 import app.ads3.ErrorLogger
 import app.ads3.LockHolder
 import app.ads3.PreferenceFactory
@@ -104,7 +104,7 @@ class ConfigSuppliers(private val kind: Int) : () -> Any? {
             27 -> RewardedAd2("IAD_PUB_1003922")
             28 -> RewardedAd2("IAD_PUB_1003918")
             else -> NativeAd2(
-                AdFailedErrorLogger(
+                ErrorLogForwarder(
                     "IAD_PUB_1003920",
                     PreferenceFactory.instance,
                     LockHolder.defaultLock

@@ -1,0 +1,20 @@
+package tasks;
+
+/**
+ * One ad unit of one format ("IAD_PUB_..."): its per-unit load entries (store) and its pool of
+ * loaded sessions (cache). Each format's subclass logs the show requests at its own level.
+ */
+public abstract class TaskHolder {
+    public final Object unitId;
+    public final Object store;
+    public final Object cache;
+
+    public TaskHolder(Object unitId, Object store, Object cache) {
+        this.unitId = unitId;
+        this.store = store;
+        this.cache = cache;
+    }
+
+    /** Logs that a placement asked this unit for an ad. */
+    public abstract void log(String placement);
+}
