@@ -10,6 +10,7 @@ import coroutines.AppScope
 import coroutines.CoroutineLauncher
 import dispatch.CoroutineContexts
 import admodel.AdInfo
+import ads.LoadState as SessionState
 import model.SessionParams
 import java.util.Timer
 import java.util.UUID
@@ -43,7 +44,7 @@ internal abstract class AdMeasurementSession(
 
     private val initDelayMillis: Long = 5000L
 
-    private var state = SessionState.OM_NONE
+    @JvmField var state = SessionState.OM_NONE
 
     private var timeoutTimer: Timer? = null
 
@@ -86,7 +87,7 @@ internal abstract class AdMeasurementSession(
         val duration = System.currentTimeMillis() - showTimeMillis
 
         val now = System.currentTimeMillis()
-        AppContextHolder.lastShowTime = now
+        AppContextHolder.adClickTime = now
         AppContextHolder.lastShownAd = adData
 
         val sessionIdStr = sessionId.toString()
@@ -386,7 +387,7 @@ internal abstract class AdMeasurementSession(
         // The state is set to pending before the network check so that reportFailure passes its
         // pending guard and reports the no-network error.
         state = SessionState.OM_PENDING
-        val context = AppContextHolder.context
+        val context = AppContextHolder.getContext()
         if (context != null) {
             try {
                 // Any exception here counts as having no network.
