@@ -37,7 +37,7 @@ import app.browser.fragment.WebFragment
 import app.callback.RefreshCallback
 import app.core.ActivityRunnable
 import app.core.AppScope
-import app.core.WindowUtils
+import display.WindowUtils
 import app.download.list.ClickActionHandler
 import app.history.SearchRecord
 import app.search.AttachedData
@@ -372,7 +372,7 @@ abstract class SearchActivity2 : SpeechActivity() {
         val statusBarHeight = WindowUtils.getStatusBarHeight()
         // An offset no larger than the system bars means no keyboard is shown
         val keyboardHeight: Int
-        if (offset <= WindowUtils.getNavBarHeight() + statusBarHeight) {
+        if (offset <= WindowUtils.getNavigationBarHeight() + statusBarHeight) {
             // The bar-only offset is remembered so later readings subtract it.
             KeyboardUtils.keyboardOffset = offset
             keyboardHeight = 0

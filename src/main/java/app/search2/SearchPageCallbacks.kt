@@ -5,7 +5,7 @@ import app.ui.SearchActivityBase
 import app.ui.adapter.BaseListAdapter
 import app.ui.adapter.ItemClickListener
 import app.ui.insets.PaddingListener
-import app.util.WindowUtils
+import display.WindowUtils
 
 /**
  * Bridges window-inset padding and suggestion clicks back to the search activity.

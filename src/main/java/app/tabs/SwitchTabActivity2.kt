@@ -41,7 +41,7 @@ import app.history.NewsTabFragment
 import np.NPFog
 import app.player.ui.ShortsFragment
 import storage.GsonHolder
-import system.WindowUtils
+import display.WindowUtils
 import app.tabs2.TabItem
 import app.tabs2.TabManager
 import tasks.GroupRunnable
@@ -371,7 +371,7 @@ abstract class SwitchTabActivity2 : BaseActivity<SwitchTabBinding>() {
                         TabManager.currentIndex = TabManager.currentIndex - 1
                     }
                     TabManager.saveTabIndex()
-                    TabManager.deleteFile(BaseApplication.getAppContext(), "BUNDLE_SAVE_" + tabIndex)
+                    TabManager.deleteFile(BaseApplication.getApplication(), "BUNDLE_SAVE_" + tabIndex)
                     File(BaseApplication.getAppContext().filesDir, "BUNDLE_SHOT_" + tabIndex).delete()
                 }
             } catch (ignored: Throwable) {
