@@ -62,10 +62,8 @@ class DownloadDialog : BottomSheetBindingFragment<DownloadDialogBinding>() {
     }
 
     fun loadAd(forceRequest: Boolean) {
-        Prefs.getInt("USER_LEVEL", 0)
-
-        // The condition is constant, so the ad is always hidden and the other branches never run
-        if (1 > 0) {
+        // A paying user (USER_LEVEL above 0) gets no ad.
+        if (Prefs.getInt("USER_LEVEL", 0) > 0) {
             binding.rlAd.visibility = View.GONE
             binding.layoutContent.setBackgroundResource(2131231476)
         } else if (!BaseApplication.adsInitialized) {
