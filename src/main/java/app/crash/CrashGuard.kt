@@ -1,9 +1,8 @@
 package app.crash
 
-import app.errors.ErrorAnalyzer
-import app.report.ReportType
-import com.bumptech.glide.c_2
-import com.facebook.O_2
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -19,12 +18,12 @@ object CrashGuard {
    fun report(from: Any, error: Throwable?) {
       // Nothing is tracked or forwarded until enabled is set.
       if (!enabled) return
-      // The source is tracked even when O_2.c() is false, so isTracked covers every report made
+      // The source is tracked even when FacebookSdk.getAutoLogAppEventsEnabled() is false, so isTracked covers every report made
       // while enabled.
       trackedObjects.add(from)
-      if (O_2.c()) {
-         ErrorAnalyzer.analyze(error)
-         c_2.h(error, ReportType.CrashShield).b()
+      if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+         ExceptionAnalyzer.execute(error)
+         InstrumentData.Builder.build(error, InstrumentData.Type.CrashShield).save()
       }
    }
 
