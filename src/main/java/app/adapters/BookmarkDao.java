@@ -55,4 +55,9 @@ public final class BookmarkDao {
     }
     return bookmarkItem;
   }
+
+  /** The folders of user uin with the given delete status and hidden flag. */
+  public final List getFoldersForSync(final long uin, final DeleteStatus deleteStatus, final boolean isHide) {
+    return (List) DBUtil.performBlocking(database, true, false, new BookmarkOrHistoryQuery(this, uin, deleteStatus, isHide));
+  }
 }

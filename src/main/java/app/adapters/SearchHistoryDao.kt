@@ -23,4 +23,18 @@ class SearchHistoryDao(val database: BrowserDB_Impl) {
     fun insert(item: TimestampedData) {
         performBlocking(database, false, true) { insertAdapter.insert(it, item) }
     }
+
+    /** Removes the stored queries among [items], by their ids. */
+    fun delete(items: List<TimestampedData>) {
+        performBlocking(database, false, true) { connection ->
+            connection.prepare("delete from search_history where id = ?").use { statement ->
+                for (item in items) {
+                    val id = item.id ?: continue
+                    statement.bindLong(1, id.toLong())
+                    statement.step()
+                    statement.reset()
+                }
+            }
+        }
+    }
 }

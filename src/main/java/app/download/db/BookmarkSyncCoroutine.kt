@@ -42,5 +42,5 @@ fun syncBookmarks(list: List<WebHistoryItem>) {
         item.setDeleted()
         item.updatedAt = TimeUtil.now()
     }
-    BrowserDB.getInstance().bookmarkDao().update(arrayList)
+    BrowserDB.getInstance().bookmarkDao().insertBookmarks(arrayList)
 }

@@ -174,4 +174,26 @@ class BrowserDBTest {
         dao.removeItem(dao.getItemByPath("/sdcard/a.mp4").single())
         assertEquals(null, dao.findItem("https://example.com/a.mp4", "a.mp4"))
     }
+
+    @Test
+    fun historyDaoHidesClearedPagesAndDeletesOne() {
+        val dao = db.historyDao()
+        val pages = listOf("https://a.example", "https://b.example").map { WebHistory().apply { timestamp = 7; query = it } }
+        pages.forEach { page -> performBlocking(dao.database, false, true) { dao.__insertAdapterOfWebHistoryItem.insert(it, page) } }
+        val stored = performBlocking(dao.database, true, false, WebHistoryQuery2(dao, 7, DeleteStatus.EXIST))
+        dao.deleteById(stored.first { it.query == "https://a.example" }.createdAt)
+        assertEquals(listOf("https://b.example"), performBlocking(dao.database, true, false, WebHistoryQuery2(dao, 7, DeleteStatus.EXIST)).map { it.query })
+        dao.clearHistory(2000)
+        assertEquals(0, performBlocking(dao.database, true, false, WebHistoryQuery2(dao, 7, DeleteStatus.EXIST)).size)
+        assertEquals(2000L, performBlocking(dao.database, true, false, WebHistoryQuery2(dao, 7, DeleteStatus.DELETED)).single().lastAccess)
+    }
+
+    @Test
+    fun searchHistoryDaoDeletesTheGivenQueries() {
+        val dao = db.searchHistoryDao()
+        listOf("weather", "news").forEach { dao.insert(TimestampedData(userId = 7, data = it, timeStamp = 1000)) }
+        val stored = performBlocking(dao.database, true, false, HistoryQuery(7, 9)) as List<*>
+        dao.delete(stored.map { it as TimestampedData }.filter { it.data == "weather" })
+        assertEquals(listOf("news"), (performBlocking(dao.database, true, false, HistoryQuery(7, 9)) as List<*>).map { (it as TimestampedData).data })
+    }
 }
