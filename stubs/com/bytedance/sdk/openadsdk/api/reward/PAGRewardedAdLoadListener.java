@@ -1,0 +1,7 @@
+/* Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk; not served here, see ../PangleAd.java). */
+package com.bytedance.sdk.openadsdk.api.reward;
+
+import com.bytedance.sdk.openadsdk.api.PangleAd;
+
+public interface PAGRewardedAdLoadListener extends PangleAd.LoadListener {
+}
