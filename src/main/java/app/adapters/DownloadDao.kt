@@ -55,11 +55,12 @@ class DownloadDao(val database: BrowserDB_Impl) {
     }
 
     /** The rows of the download of [url] saved as [fileName]. */
-    fun findItems(fileName: String, url: String): List<TrackItem> = query("select * from download_data where url = ? and fileName = ?") {
-        it.bindText(1, url); it.bindText(2, fileName)
+    fun findItems(fileName: String?, url: String?): List<TrackItem> = query("select * from download_data where url = ? and fileName = ?") {
+        if (url == null) it.bindNull(1) else it.bindText(1, url)
+        if (fileName == null) it.bindNull(2) else it.bindText(2, fileName)
     }
 
-    fun findItem(url: String, fileName: String): TrackItem? = findItems(fileName, url).firstOrNull()
+    fun findItem(url: String?, fileName: String?): TrackItem? = findItems(fileName, url).firstOrNull()
 
     /** The row of the download engine's task [taskId] for [url], or null. */
     fun findByKey(taskId: Int, url: String): TrackItem? = query("select * from download_data where taskId = ? and url = ?") {
