@@ -1,0 +1,12 @@
+/* Stand-in for the Mintegral ad SDK (com.mbridge.msdk; not served here, see out/MBBannerView.java). */
+package com.mbridge.msdk.out;
+
+/** Native ads of one unit won in a bid; the program sets no listener, so a load reports nothing. */
+public class MBBidNativeHandler extends MBNativeHandler {
+    public void bidLoad(String bidToken) {
+    }
+
+    public void bidRelease() {
+        release();
+    }
+}
