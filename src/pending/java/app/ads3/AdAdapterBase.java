@@ -28,23 +28,23 @@ public abstract class AdAdapterBase {
     }
 
     // ---- load ----
-    public void load(String unitId, boolean bidding, HashMap params) {
+    public void load(String unitId, boolean bidding, HashMap<String, Object> params) {
         requestLoad(unitId, bidding, params);
     }
 
-    public void requestLoad(String unitId, boolean bidding, HashMap params) {
+    public void requestLoad(String unitId, boolean bidding, HashMap<String, Object> params) {
         loadBanner(unitId, bidding, params);
     }
 
-    public void loadBanner(String unitId, boolean bidding, HashMap params) {
+    public void loadBanner(String unitId, boolean bidding, HashMap<String, Object> params) {
         load(unitId, params);
     }
 
-    public void load(String unitId, HashMap params) {
+    public void load(String unitId, HashMap<String, Object> params) {
         loadAd(unitId, params);
     }
 
-    public void loadAd(String unitId, HashMap params) {
+    public void loadAd(String unitId, HashMap<String, Object> params) {
         startLoad();
     }
 
@@ -188,7 +188,7 @@ public abstract class AdAdapterBase {
     public void onDismiss() {
     }
 
-    public void reportEvent(String unitId, HashMap extraData) {
+    public void reportEvent(String unitId, HashMap<String, Object> extraData) {
     }
 
     // ---- reports to the session ----
