@@ -196,7 +196,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                 (activity.requireBinding() as ActivityVideoOpenBinding).playerView.setLock(!locked)
                 // Controls are shown again only when the player was locked before the tap.
                 val visibility = if (locked) View.VISIBLE else View.GONE
-                (activity.requireBinding() as ActivityVideoOpenBinding).llAction.visibility = visibility
+                (activity.requireBinding() as ActivityVideoOpenBinding).llActions.visibility = visibility
                 controls.exoPosition.visibility = visibility
                 controls.exoDuration.visibility = visibility
                 controls.exoProgress.visibility = visibility

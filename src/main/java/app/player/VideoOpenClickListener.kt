@@ -79,7 +79,7 @@ class VideoOpenClickListener(val activity: VideoOpenActivity, val action: Int) :
                     volumeController.volumeListener?.let { listener ->
                         GesturePlayerView.updateVolume(listener.target as GesturePlayerView, volume)
                     }
-                    (activity.binding as ActivityVideoOpenBinding).ivVolume.setImageResource(R.drawable.ic_volume)
+                    (activity.binding as ActivityVideoOpenBinding).ivMute.setImageResource(R.drawable.ic_volume)
 
                 } else {
                     // remember the current volume so that unmuting restores it
@@ -94,7 +94,7 @@ class VideoOpenClickListener(val activity: VideoOpenActivity, val action: Int) :
                     volumeController.volumeListener?.let { listener ->
                         GesturePlayerView.updateVolume(listener.target as GesturePlayerView, 0)
                     }
-                    (activity.binding as ActivityVideoOpenBinding).ivVolume.setImageResource(R.drawable.ic_volume_mute)
+                    (activity.binding as ActivityVideoOpenBinding).ivMute.setImageResource(R.drawable.ic_volume_mute)
                 }
                 activity.isMuted = !activity.isMuted
             }

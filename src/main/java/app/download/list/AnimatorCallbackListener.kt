@@ -20,7 +20,7 @@ class AnimatorCallbackListener(
         when (type) {
             0 -> {
                 target as DownloadHelpActivity
-                target.binding.animatedView.visibility = View.GONE
+                target.binding.lottie.visibility = View.GONE
             }
 
             1 -> {

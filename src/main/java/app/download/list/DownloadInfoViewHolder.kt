@@ -17,7 +17,7 @@ class DownloadInfoViewHolder(val adapter: DownloadListAdapter, val binding: Item
 
         val layoutManager = LinearLayoutManager(downloadListActivity, LinearLayoutManager.HORIZONTAL, false)
 
-        val recyclerView = binding.recyclerView as RecyclerView
+        val recyclerView = binding.rvRecommend
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = DownloadListAdapter2(downloadListActivity)
 

@@ -20,21 +20,22 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.adapters.ItemType
 import app.adapters.TrackItem
+import app.api.IconLink
 import app.billing.AppHelper
 import app.billing.ScreenUtils
-import app.image.ImageTransformation
-import app.image.RoundedCornerTransformation
-import app.list.BaseListAdapter
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as ImageTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornerTransformation
 import app.media.VideoCategory
 import app.media.ImageCategory
-import app.ui.binding.CarouselItemBinding
 import app.ui.binding.DownloadListBinding
-import app.ui.binding.GarbageItemBinding
+import app.ui.binding.ItemDownloadEmptyBinding
 import app.ui.binding.ItemDownloadBinding
+import app.ui.binding.ItemRecommendBinding
 import app.ui.binding.ItemSelectBinding
 import app.ui.popup.InflaterUtils
 
 import com.bumptech.glide.Glide
+import com.chad.library.adapter4.BaseQuickAdapter
 import com.peldevo.web.smart.browser.ui.base.widget.CircleProgress
 import com.peldevo.web.smart.browser.ui.download.DownloadListActivity
 import com.google.android.material.imageview.ShapeableImageView
@@ -43,13 +44,13 @@ import java.io.File
 
 import np.NPFog
 
-class DownloadListAdapter(val activity: DownloadListActivity) : BaseListAdapter() {
+class DownloadListAdapter(val activity: DownloadListActivity) : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
 
     /**
      * Every list element must be an ItemType. The view type is its type field, and any other
      * element makes the cast throw.
      */
-    override fun getItemViewType(position: Int, list: MutableList<*>): Int {
+    override fun getItemViewType(position: Int, list: List<Any>): Int {
         val item = list[position] as ItemType
         return item.type
     }
@@ -89,7 +90,7 @@ class DownloadListAdapter(val activity: DownloadListActivity) : BaseListAdapter(
                         val root = view as LinearLayout
                         return DownloadInfoViewHolder(
                             this,
-                            GarbageItemBinding(root, ivIcon, recommendLayout, rvRecommend, 0)
+                            ItemRecommendBinding(root, ivIcon, recommendLayout, rvRecommend)
                         )
                     }
                 }
@@ -106,7 +107,7 @@ class DownloadListAdapter(val activity: DownloadListActivity) : BaseListAdapter(
                     val root = view as LinearLayout
                     return HelpViewHolder(
                         this,
-                        CarouselItemBinding(root, emptyLayout, tvTips, 0)
+                        ItemDownloadEmptyBinding(root, emptyLayout, tvTips)
                     )
                 }
             }
@@ -182,7 +183,7 @@ class DownloadListAdapter(val activity: DownloadListActivity) : BaseListAdapter(
     }
 
     var recommendHeight = 0
-    var recommendList: ArrayList<RecommendInfo>? =  null
+    var recommendList: ArrayList<IconLink>? =  null
 
     /**
      * The bound data is the item itself. A null item skips binding altogether.
@@ -193,7 +194,7 @@ class DownloadListAdapter(val activity: DownloadListActivity) : BaseListAdapter(
             if (itemType.type == 0) {
                 (holder as DownloadItemViewHolder2).binding.tvTitle.text =
                     AppHelper.formatRelativeDate(
-                        (data as DownloadSectionItem).timestamp,
+                        (data as DateHeader).time,
                         holder.itemView.context
                     )
             } else if (itemType.type == 1) {

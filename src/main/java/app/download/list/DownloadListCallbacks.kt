@@ -1,5 +1,6 @@
 package app.download.list
 
+import app.api.IconLink
 import android.graphics.PorterDuff
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -57,7 +58,7 @@ class DownloadListCallbacks(val activity: DownloadListActivity, val callbackType
                 adapter.submitList(historyList)
             }
             4 -> {
-                val list = value as ArrayList<Any>?
+                val list = value as ArrayList<IconLink>?
                 val adapter = (activity.binding as DownloadListBinding).recyclerView.adapter as DownloadListAdapter
                 // A null list is not accepted, since the !! throws; only row 0 is redrawn for the
                 // new recommendations.

@@ -13,7 +13,7 @@ import app.download.DownloadNotifications
 import app.network.NetworkState
 import app.player.Navigator
 import app.search.filter.UrlRule
-import app.ui.binding.DisplaySession
+import app.ui.binding.ItemDownloadBinding
 import app.ui.menu.ItemMenuAction
 import app.ui.popup.ListItem
 import app.ui.popup.SelectorPopup
@@ -25,7 +25,7 @@ import java.io.File
  * Binds one download row. Each handler looks up the item at click time by layoutPosition, so a
  * recycled holder always acts on the row it currently shows.
  */
-class DownloadViewHolder(val adapter: DownloadListAdapter, val binding: DisplaySession) : RecyclerView.ViewHolder(binding.root) {
+class DownloadViewHolder(val adapter: DownloadListAdapter, val binding: ItemDownloadBinding) : RecyclerView.ViewHolder(binding.root) {
     init {
         val downloadListActivity = adapter.activity
 
@@ -68,13 +68,13 @@ class DownloadViewHolder(val adapter: DownloadListAdapter, val binding: DisplayS
             else popup.showBelow(it)
         }
 
-        binding.ivDelete.setOnClick {
+        binding.ivDownload.setOnClick {
             val trackItem = adapter.items.get(layoutPosition) as? TrackItem
 
             downloadListActivity.showConfirmDialog(trackItem)
         }
 
-        binding.flPlay.setOnClick {
+        binding.flProgress.setOnClick {
             val trackItem = adapter.items.get(layoutPosition) as? TrackItem
             var isStartNotParsing = false
             // Levels 3 and 9 re-enqueue the download; every other level flushes the task by ext

@@ -5,9 +5,9 @@ import app.ext.setOnClick
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.CarouselItemBinding
+import app.ui.binding.ItemDownloadEmptyBinding
 
-class HelpViewHolder(val adapter: DownloadListAdapter, val binding: CarouselItemBinding) : RecyclerView.ViewHolder(binding.layoutRoot as LinearLayout) {
+class HelpViewHolder(val adapter: DownloadListAdapter, val binding: ItemDownloadEmptyBinding) : RecyclerView.ViewHolder(binding.layoutRoot as LinearLayout) {
 
     init {
         // The help click is bound once at creation, routed through kind 8 with the adapter's

@@ -11,7 +11,6 @@ import java.util.Iterator;
 
 import app.tabs.DelayedCallCoroutine;
 import app.tabs.SwitchTabActivity2;
-import app.ui.binding.BrowserBinding2;
 import app.ui.binding.SwitchTabBinding;
 import n.C0_2;
 
@@ -37,13 +36,13 @@ public final class LayoutPassListener implements ViewTreeObserver.OnGlobalLayout
                 // Width is 0 before the first layout. The animation is sized to 90/334 of the
                 // width and kept square; 668 gives 180. The listener is removed even when width
                 // was still 0, so sizing is not retried.
-                if (((BrowserBinding2) activity.getBinding()).containerView.getWidth() > 0) {
-                    ViewGroup.LayoutParams layoutParams = ((BrowserBinding2) activity.getBinding()).animationView.getLayoutParams();
-                    layoutParams.width = ((((BrowserBinding2) activity.getBinding()).containerView.getWidth() * 90) / 334);
+                if (activity.getBinding().contentLayout.getWidth() > 0) {
+                    ViewGroup.LayoutParams layoutParams = activity.getBinding().lottie.getLayoutParams();
+                    layoutParams.width = ((activity.getBinding().contentLayout.getWidth() * 90) / 334);
                     layoutParams.height = layoutParams.width;
-                    ((BrowserBinding2) activity.getBinding()).animationView.requestLayout();
+                    activity.getBinding().lottie.requestLayout();
                 }
-                ((BrowserBinding2) activity.getBinding()).containerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                activity.getBinding().contentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 return;
             }
             case 1: {

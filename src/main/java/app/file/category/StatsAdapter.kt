@@ -24,7 +24,7 @@ import app.media.VideoCategory
 import app.media.ImageCategory
 import app.media.MediaItem
 import app.image.transform.CornerTransformation
-import app.image.transform.ImageTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as ImageTransformation
 import app.ui.base.BaseListAdapter
 import app.ui.binding.AdItemBinding
 import app.ui.binding.DownloadHelpItemBinding

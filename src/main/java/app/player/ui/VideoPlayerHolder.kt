@@ -63,7 +63,7 @@ class VideoPlayerHolder(
         // Set on every bind, so playback events reach this holder's listener.
         controller.onPlaybackListener = progressCallback
 
-        controlsBinding.seekBar.setOnSeekBarChangeListener(SeekBarListener(this))
+        controlsBinding.seek.setOnSeekBarChangeListener(SeekBarListener(this))
     }
 
     override fun onRecycled() {

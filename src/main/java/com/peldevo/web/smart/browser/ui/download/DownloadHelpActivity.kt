@@ -4,7 +4,6 @@ import app.ext.setOnClick
 
 import androidx.viewbinding.ViewBindings
 
-import H2.a_2
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -33,7 +32,7 @@ import app.billing.ScreenUtils
 import viewbindings.DownloadHelpBinding
 import kotlin.math.min
 
-class DownloadHelpActivity : BaseActivity() {
+class DownloadHelpActivity : BaseActivity<DownloadHelpBinding>() {
 
     val tutorialImageIds = arrayListOf(
         R.drawable.intoduction_tutorial_image_1,
@@ -46,7 +45,7 @@ class DownloadHelpActivity : BaseActivity() {
      * Views are checked in order, and the first missing one is named in the exception. Several
      * layouts are only checked for presence and are not stored in the binding.
      */
-    override fun inflateBinding(): a_2 {
+    override fun inflateBinding(): DownloadHelpBinding {
         val view = layoutInflater.inflate(2131558433, null, false)
         // 记录当前检查的视图 ID，缺失时用于报错
         var id = 2131362536
@@ -174,7 +173,7 @@ class DownloadHelpActivity : BaseActivity() {
 
         val listener = AnimatorCallbackListener(this, DEFAULT_FLAG)
 
-        (binding as DownloadHelpBinding).lottie.x.u.addListener(listener)
+        (binding as DownloadHelpBinding).lottie.addAnimatorListener(listener)
 
         (binding as DownloadHelpBinding).pager.viewTreeObserver.addOnGlobalLayoutListener(
             LayoutPassListener(
