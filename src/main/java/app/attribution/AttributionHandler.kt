@@ -1,5 +1,6 @@
 package app.attribution
 
+import android.app.Application
 import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
@@ -13,6 +14,9 @@ import app.billing.Prefs
 import app.core.AdUtils
 import com.peldevo.web.smart.browser.BaseApplication
 import app.notify.ScriptInjector
+import com.appsflyer.AppsFlyerConversionListener
+import com.appsflyer.AppsFlyerLib
+import com.peldevo.web.smart.browser.R
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import java.util.ArrayList
@@ -138,6 +142,18 @@ class AttributionHandler(val kind: Int) : OnApplyWindowInsetsListener, OnComplet
 
         }
 
+        /** Starts AppsFlyer with the listener that hands its conversion data to onConversionData; the Application calls it. */
+        @JvmStatic
+        fun start(application: Application) {
+            val listener = object : AppsFlyerConversionListener {
+                override fun onConversionDataSuccess(data: MutableMap<String, Any>?) = onConversionData(data ?: emptyMap())
+                override fun onConversionDataFail(error: String?) {}
+                override fun onAppOpenAttribution(data: MutableMap<String, String>?) {}
+                override fun onAttributionFailure(error: String?) {}
+            }
+            AppsFlyerLib.getInstance().init(application.getString(R.string.appsflyer_dev_key), listener, application)
+            AppsFlyerLib.getInstance().start(application)
+        }
     }
 
     override fun onComplete(task: Task<String>) {

@@ -16,7 +16,7 @@ import app.analytics3.Analytics
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.device.SystemPropertyReader
-import app.font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.notify.NotificationData
 import app.notify.NotificationPusher
 import app.notify.NotifyHelper
@@ -68,7 +68,7 @@ object CleanNotificationBuilder {
             }
             val tf1: Typeface?
             tf1 = try {
-                FontLoader.load(
+                ResourcesCompat.getFont(
                     context, R.font.ft
                 )
             } catch (e: Exception) {
@@ -86,7 +86,7 @@ object CleanNotificationBuilder {
                 val unitSize = ScreenUtils.dpToPx(14)
                 val tf2: Typeface?
                 tf2 = try {
-                    FontLoader.load(
+                    ResourcesCompat.getFont(
                         context, R.font.ft
                     )
                 } catch (e: Exception) {

@@ -25,7 +25,7 @@ import app.storage.FileCleaner
 import apps.AppItem
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.ui.base.widget.MultiCircleProgress
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import math.MathUtils
 import np.NPFog
 import random.AppComparators
@@ -193,7 +193,7 @@ object DailyReportNotifier {
         var typeface: Typeface? = null
         try {
             // If loading fails, a null typeface is passed on to createTextBitmap.
-            typeface = FontLoader.load(appCtx, R.font.numeric)
+            typeface = ResourcesCompat.getFont(appCtx, R.font.numeric)
         } catch (_: Exception) {
         }
         baseView.setImageViewBitmap(
@@ -274,7 +274,7 @@ object DailyReportNotifier {
         }
         var typefaceSmall: Typeface? = null
         try {
-            typefaceSmall = FontLoader.load(appCtx, R.font.numeric)
+            typefaceSmall = ResourcesCompat.getFont(appCtx, R.font.numeric)
         } catch (_: Exception) {
         }
         expanded.setImageViewBitmap(

@@ -3,22 +3,21 @@ package app.push
 import app.billing.AppHelper
 import app.billing.Prefs
 import app.billing.RemoteConfig
-import app.bookmark.BookmarkItem
+import androidx.media3.extractor.Extractor
 import app.notify.ScriptInjector
 import com.facebook.applinks.AppLinkData
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.firebase.installations.FirebaseInstallationsRegistrar
-import t.K_2
-import v1.Extractor
-import v1.ExtractorsFactory
+import com.google.android.play.core.review.ReviewInfo
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 
 /**
- * Shared callback implementation; [kind] selects what each callback does.
+ * Shared callback implementation; [kind] selects what each callback does. The program builds
+ * kind 0 (push token) and kind 1 (the start's deferred app link); kinds 2 and 3 take remote
+ * config answers.
  */
-class TaskCallbackHandler(@JvmField val kind: Int) : OnCompleteListener<Any>, AppLinkData.CompletionHandler, ExtractorsFactory, V7.f_2, p.a_2, n4.a_2 {
+class TaskCallbackHandler(@JvmField val kind: Int) : OnCompleteListener<Any>, AppLinkData.CompletionHandler {
     override fun onComplete(task: Task<Any>) {
         // kind 0 stores the messaging token. kinds 2 and 3 apply remote values. Any other kind
         // stores the result in AppHelper.helperHolder.
@@ -34,14 +33,16 @@ class TaskCallbackHandler(@JvmField val kind: Int) : OnCompleteListener<Any>, Ap
                 }
             }
             3 -> {
-                RemoteConfig.applyRemoteValues(task)
+                @Suppress("UNCHECKED_CAST")
+                RemoteConfig.applyRemoteValues(task as Task<Boolean>)
             }
             2 -> {
-                RemoteConfig.applyRemoteValues(task)
+                @Suppress("UNCHECKED_CAST")
+                RemoteConfig.applyRemoteValues(task as Task<Boolean>)
             }
             else -> {
                 if (task.isSuccessful) {
-                    AppHelper.helperHolder = task.result as B7.b_2
+                    AppHelper.helperHolder = task.result as ReviewInfo
                 }
             }
         }
@@ -52,19 +53,12 @@ class TaskCallbackHandler(@JvmField val kind: Int) : OnCompleteListener<Any>, Ap
         Prefs.put(true, "KEY_HAS_COMPLETED_DEEP_LINK")
     }
 
-    override fun createExtractors(): Array<Extractor> =
-        arrayOf(w1.a_2(0)
-    )
-
-    override fun apply_2(a: Any?): Any? {
+    fun apply_2(a: Any?): Any? {
         // This only checks the type: a non-list argument throws ClassCastException. The result is
         // always null.
         a as List<*>
         return null
     }
-
-    override fun m(container: K_2): Any =
-        FirebaseInstallationsRegistrar.a(container)
 
     @Throws(
         ClassNotFoundException::class,
@@ -72,7 +66,7 @@ class TaskCallbackHandler(@JvmField val kind: Int) : OnCompleteListener<Any>, Ap
         NoSuchMethodException::class,
         InvocationTargetException::class
     )
-    override fun a(): Constructor<*>? {
+    fun a(): Constructor<*>? {
         return when(kind) {
             // Gives null when FlacLibrary.isAvailable is not true. Other kinds get MidiExtractor's
             // no-argument constructor. Reflection failures propagate as the declared exceptions.
@@ -94,7 +88,4 @@ class TaskCallbackHandler(@JvmField val kind: Int) : OnCompleteListener<Any>, Ap
             }
         }
     }
-
-    override fun f(id: Int, list: List<*>): Int =
-        (list[id] as BookmarkItem).itemType
 }

@@ -1,18 +1,18 @@
 package app.widget;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import continuation.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.crash.ErrorReporter;
 
-import device.ViewUtils;
+import app.view.ViewUtils;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -26,7 +26,7 @@ import app.billing.ScreenUtils;
 import com.peldevo.web.smart.browser.provider.BigWidgetProvider;
 import com.peldevo.web.smart.browser.ui.base.widget.CircleProgress;
 
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -35,7 +35,7 @@ import np.NPFog;
 
 import app.notify.NotifyHelper;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Fills the big widget's RemoteViews with labels, VIP state, a storage ring and four click
@@ -62,7 +62,7 @@ public final class WidgetUpdateCoroutine extends SuspendLambda implements Functi
 
     public final ObjectRef quota;
 
-    public WidgetUpdateCoroutine(RemoteViews remoteViews, AppWidgetManager appWidgetManager, Context context2, int[] iArr, boolean z10, ObjectRef objectRef, boolean z11, BigWidgetProvider bigWidgetProvider, Continuation2 continuation2) {
+    public WidgetUpdateCoroutine(RemoteViews remoteViews, AppWidgetManager appWidgetManager, Context context2, int[] iArr, boolean z10, ObjectRef objectRef, boolean z11, BigWidgetProvider bigWidgetProvider, Continuation continuation2) {
         super(2, continuation2);
         views = remoteViews;
         manager = appWidgetManager;
@@ -76,11 +76,11 @@ public final class WidgetUpdateCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((WidgetUpdateCoroutine) create((Continuation2) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((WidgetUpdateCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         boolean z10 = showCircle;
         BigWidgetProvider bigWidgetProvider = provider;
         WidgetUpdateCoroutine widgetUpdateCoroutine = new WidgetUpdateCoroutine(views, manager, context, widgetIds, isVip, quota, z10, bigWidgetProvider, continuation2);
@@ -92,7 +92,7 @@ public final class WidgetUpdateCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) resultHolder;
         Context context2 = context;
         RemoteViews remoteViews = views;
@@ -210,7 +210,7 @@ public final class WidgetUpdateCoroutine extends SuspendLambda implements Functi
                     }
                     // The band's first color also tints both text views, so the text matches the
                     // ring.
-                    int iA2 = ColorCompat.getColor(context2, colorRes);
+                    int iA2 = ContextCompat.getColor(context2, colorRes);
                     remoteViews.setTextColor(2131364245, iA2);
                     remoteViews.setTextColor(2131364247, iA2);
                     remoteViews.setImageViewBitmap(2131363235, bigWidgetProvider.widgetBitmap);
@@ -224,13 +224,13 @@ public final class WidgetUpdateCoroutine extends SuspendLambda implements Functi
         }
         int typeCleanHome = NotifyHelper.TYPE_CLEAN_HOME;
         int sourceWidget = NotifyHelper.SOURCE_WIDGET;
-        int typeCode = NotifyHelper.TYPE_CODE;
+        int typeCode = NotifyHelper.CODE_1314;
         // Each button gets its own value, typeCode plus 1 to 4, so the four intents carry distinct
         // numbers.
-        remoteViews.setOnClickPendingIntent(2131363759, NotifyHelper.buildPendingIntentDefault(typeCleanHome, sourceWidget, -1, new Integer(typeCode + 1), 16));
-        remoteViews.setOnClickPendingIntent(2131363777, NotifyHelper.buildPendingIntentDefault(NotifyHelper.TYPE_BOOST_UNLOCK, sourceWidget, -1, new Integer(typeCode + 2), 16));
-        remoteViews.setOnClickPendingIntent(2131363771, NotifyHelper.buildPendingIntentDefault(NotifyHelper.NOTIFY_ID_NEWS, sourceWidget, -1, new Integer(typeCode + 3), 16));
-        remoteViews.setOnClickPendingIntent(2131363773, NotifyHelper.buildPendingIntentDefault(NotifyHelper.TYPE_SCAN, sourceWidget, -1, new Integer(typeCode + 4), 16));
+        remoteViews.setOnClickPendingIntent(2131363759, NotifyHelper.INSTANCE.buildPendingIntentDefault(typeCleanHome, sourceWidget, -1, new Integer(typeCode + 1), 16));
+        remoteViews.setOnClickPendingIntent(2131363777, NotifyHelper.INSTANCE.buildPendingIntentDefault(NotifyHelper.TYPE_BOOST_UNLOCK, sourceWidget, -1, new Integer(typeCode + 2), 16));
+        remoteViews.setOnClickPendingIntent(2131363771, NotifyHelper.INSTANCE.buildPendingIntentDefault(NotifyHelper.NOTIFY_ID_NEWS, sourceWidget, -1, new Integer(typeCode + 3), 16));
+        remoteViews.setOnClickPendingIntent(2131363773, NotifyHelper.INSTANCE.buildPendingIntentDefault(NotifyHelper.TYPE_SCAN, sourceWidget, -1, new Integer(typeCode + 4), 16));
         AppWidgetManager appWidgetManager = manager;
         // A null manager falls back to the system instance for this context.
         if (appWidgetManager == null) {

@@ -26,15 +26,15 @@ import np.NPFog
 class BigWidgetProvider : AppWidgetProvider() {
 
     /**
-     * updateState becomes 1 on the first refresh and is not reset in this class. After that,
+     * updateState is 1 while a refresh runs (WidgetRefreshCoroutine sets it back to 0). Meanwhile,
      * refreshes on this instance are skipped unless forceRefresh is set.
      */
     var updateState = 0
     var lastUpdateTime = 0L
-    var widgetBitmap: Bitmap? = null
-    var widgetCanvas: Canvas? = null
-    var progressView: CircleProgress? = null
-    val iconSize = ScreenUtils.dpToPx(3.2)
+    @JvmField var widgetBitmap: Bitmap? = null
+    @JvmField var widgetCanvas: Canvas? = null
+    @JvmField var progressView: CircleProgress? = null
+    @JvmField val iconSize = ScreenUtils.dpToPx(3.2)
 
     override fun onReceive(context: Context?, intent: Intent?) {
         intent?.action
@@ -85,7 +85,7 @@ class BigWidgetProvider : AppWidgetProvider() {
             // IO dispatcher.
             MainScope().launch(
                 Dispatchers.IO,
-                block = WidgetRefreshCoroutine(remoteViews, appWidgetManager, context, appWidgetIds, this, null)
+                block = WidgetRefreshCoroutine(remoteViews, appWidgetManager, context, appWidgetIds, this)
             )
         } catch (th: Throwable) {
             ErrorReporter.report(th)
