@@ -22,11 +22,11 @@ import app.notify.NotificationPusher
 import app.notify.NotifyHelper
 import app.player.MediaScanner
 import app.storage.FileCleaner
-import apps.AppItem
+import com.peldevo.web.smart.browser.ui.garbage.bean.AppInfo
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.ui.base.widget.MultiCircleProgress
 import androidx.core.content.res.ResourcesCompat
-import math.MathUtils
+import kotlin.math.roundToInt
 import np.NPFog
 import random.AppComparators
 import app.theme.ColorUtils
@@ -36,7 +36,7 @@ import java.util.Calendar
 import java.util.Date
 
 object DailyReportNotifier {
-    var topApps: ArrayList<AppItem>? = null
+    var topApps: ArrayList<AppInfo>? = null
     var usagePercents: ArrayList<Float>? = null
     private val margin: Int = ScreenUtils.dpToPx(12)
     private var lastDay = 0
@@ -59,8 +59,8 @@ object DailyReportNotifier {
             lastDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
             val pm: PackageManager = BaseApplication.context.packageManager
             val cache = FileCleaner.getAppMap()
-            val sortedList = ArrayList<AppItem>()
-            val noSystem = cache["NO_SYSTEM_APP_KEY"] as ArrayList<AppItem>?
+            val sortedList = ArrayList<AppInfo>()
+            val noSystem = cache["NO_SYSTEM_APP_KEY"] as ArrayList<AppInfo>?
             if (noSystem != null) {
                 val set = HashSet(noSystem)
                 var index = 0
@@ -68,12 +68,12 @@ object DailyReportNotifier {
                 // AppComparators.defaultOrder, so topApps never holds more than the 7 icon slots.
                 // The HashSet copy collapses items that are equal.
                 while (set.size > 0 && index < 7) {
-                    val min: AppItem = set.minWith(AppComparators.defaultOrder)
+                    val min: AppInfo = set.minWith(AppComparators.defaultOrder)
                     set.remove(min)
                     sortedList.add(min)
                     // 预加载 Top7 图标
                     try {
-                        val icon = min.packageInfo?.loadIcon(pm)
+                        val icon = min.applicationInfo?.loadIcon(pm)
                         val bitmap = BitmapUtils.toBitmap(icon, iconSize)
                         if (bitmap != null) {
                             iconCache[min.packageName] = bitmap
@@ -151,7 +151,7 @@ object DailyReportNotifier {
         }
         // The four entries add up to roughly 1 - used. Example: 0.53 + 0.02 + 0.05 + 0.10 = 0.70
         // gives 70, the number drawn as the big figure.
-        val freeRatioInt = MathUtils.toInt(sumPercent * 100)
+        val freeRatioInt = (sumPercent * 100).roundToInt()
 
         // One PendingIntent is shared by the click targets of all three views.
         val pendingIntent = NotifyHelper.buildPendingIntentDefault(

@@ -14,7 +14,7 @@ import java.util.ArrayList
 import java.util.Date
 
 import app.billing.ScreenUtils
-import app.core.ContextHolder
+import com.peldevo.web.smart.browser.BaseApplication
 import app.device.SystemPropertyReader
 import app.notify.NotificationData
 import app.notify.NotifyHelper
@@ -51,7 +51,7 @@ object WidgetUpdater {
         hourlyData: ArrayList<CurrentWeather>?,
         bgUrl: String
     ): NotificationData {
-        val context = ContextHolder.getContext()
+        val context = BaseApplication.getContext()
 
         val smallView = RemoteViews(context.packageName,
             R.layout.small_notification_panel)
@@ -103,7 +103,7 @@ object WidgetUpdater {
             weatherData?.let { weather ->
                 view.setTextViewText(
                     R.id.temperatureTextView,
-                    weather.temperature()
+                    weather.tempText
                 )
                 view.setTextViewText(
                     R.id.unitTextView,
@@ -113,9 +113,9 @@ object WidgetUpdater {
                 // succeeded.
                 view.setViewVisibility(
                     R.id.indicatorView,
-                    if (weather.showIndicator() || isSuccess) View.VISIBLE else View.GONE
+                    if (weather.weatherInfo?.isSevere == true || isSuccess) View.VISIBLE else View.GONE
                 )
-                val city = cityLocation?.name() ?: ""
+                val city = cityLocation?.city ?: ""
                 view.setTextViewText(
                     R.id.subtitleTextView,
                     city
@@ -123,8 +123,8 @@ object WidgetUpdater {
                 // The compact view adds the current time in the default locale, e.g. min 12, max
                 // 20 at 15:05 gives "12°/20°  PM03:05" in English.
                 if (index == 2) {
-                    val min = weather.minTemp()
-                    val max = weather.maxTemp()
+                    val min = weather.tempMinText
+                    val max = weather.tempMaxText
                     val dateFormat = SimpleDateFormat("ahh:mm")
                     val currentDateAndTime = dateFormat.format(Date())
                     view.setTextViewText(
@@ -134,21 +134,21 @@ object WidgetUpdater {
                 } else {
                     view.setTextViewText(
                         R.id.conditionTextView,
-                        weather.minTemp().toString() + WeatherUtils.unitSymbol() + "/" + weather.maxTemp() + WeatherUtils.unitSymbol()
+                        weather.tempMinText.toString() + WeatherUtils.unitSymbol() + "/" + weather.tempMaxText + WeatherUtils.unitSymbol()
                     )
                 }
                 // bigView always uses the plain icon. The other views switch on bgUrl being
                 // non-empty, not on the image actually loading.
                 if (index == 0) {
-                    view.setImageViewResource(R.id.weatherIcon, weather.iconRes())
+                    view.setImageViewResource(R.id.weatherIcon, weather.iconRes)
                 } else {
                     if (bgUrl.isNotEmpty()) {
-                        view.setImageViewResource(R.id.weatherIcon, weather.iconResOnImage())
+                        view.setImageViewResource(R.id.weatherIcon, weather.iconResOnImage)
                     } else {
-                        view.setImageViewResource(R.id.weatherIcon, weather.iconRes())
+                        view.setImageViewResource(R.id.weatherIcon, weather.iconRes)
                     }
                 }
-                view.setTextViewText(R.id.descriptionTextView, weather.condition()?.description() ?: "")
+                view.setTextViewText(R.id.descriptionTextView, weather.weatherInfo?.description ?: "")
             }
             // Hourly slots exist only on smallView22. Entries 1 to 5 fill slots 1 to 5, and entry
             // 0 is skipped. With fewer entries the remaining slots keep their layout defaults.
@@ -161,19 +161,19 @@ object WidgetUpdater {
                         R.id.dayTextView_1,
                         "${
                             WeatherUtils.hourOfDay(
-                                (weatherData?.timezone ?: 0) / 3600,
-                                currentWeather.timestamp()?.times(1000) ?: 0L
+                                (weatherData?.timezoneOffset ?: 0) / 3600,
+                                currentWeather.timestamp * 1000
                             )
                         }H"
                     )
                     view.setTextViewText(
                         R.id.temperatureTextView_1,
-                        currentWeather.temperature() + "°"
+                        currentWeather.tempText + "°"
                     )
                     if (bgUrl.isNotEmpty()) {
-                        view.setImageViewResource(R.id.iconView_1, currentWeather.iconResOnImage())
+                        view.setImageViewResource(R.id.iconView_1, currentWeather.iconResOnImage)
                     } else {
-                        view.setImageViewResource(R.id.iconView_1, currentWeather.iconRes())
+                        view.setImageViewResource(R.id.iconView_1, currentWeather.iconRes)
                     }
                 }
                 if (hourlyData.size > 2) {
@@ -182,19 +182,19 @@ object WidgetUpdater {
                         R.id.dayTextView_2,
                         "${
                             WeatherUtils.hourOfDay(
-                                (weatherData?.timezone ?: 0) / 3600,
-                                currentWeather.timestamp()?.times(1000) ?: 0L
+                                (weatherData?.timezoneOffset ?: 0) / 3600,
+                                currentWeather.timestamp * 1000
                             )
                         }H"
                     )
                     view.setTextViewText(
                         R.id.temperatureTextView_2,
-                        currentWeather.temperature() + "°"
+                        currentWeather.tempText + "°"
                     )
                     if (bgUrl.isNotEmpty()) {
-                        view.setImageViewResource(R.id.iconView_2, currentWeather.iconResOnImage())
+                        view.setImageViewResource(R.id.iconView_2, currentWeather.iconResOnImage)
                     } else {
-                        view.setImageViewResource(R.id.iconView_2, currentWeather.iconRes())
+                        view.setImageViewResource(R.id.iconView_2, currentWeather.iconRes)
                     }
                 }
                 if (hourlyData.size > 3) {
@@ -203,19 +203,19 @@ object WidgetUpdater {
                         R.id.dayTextView_3,
                         "${
                             WeatherUtils.hourOfDay(
-                                (weatherData?.timezone ?: 0) / 3600,
-                                currentWeather.timestamp()?.times(1000) ?: 0L
+                                (weatherData?.timezoneOffset ?: 0) / 3600,
+                                currentWeather.timestamp * 1000
                             )
                         }H"
                     )
                     view.setTextViewText(
                         R.id.temperatureTextView_3,
-                        currentWeather.temperature() + "°"
+                        currentWeather.tempText + "°"
                     )
                     if (bgUrl.isNotEmpty()) {
-                        view.setImageViewResource(R.id.iconView_3, currentWeather.iconResOnImage())
+                        view.setImageViewResource(R.id.iconView_3, currentWeather.iconResOnImage)
                     } else {
-                        view.setImageViewResource(R.id.iconView_3, currentWeather.iconRes())
+                        view.setImageViewResource(R.id.iconView_3, currentWeather.iconRes)
                     }
                 }
                 if (hourlyData.size > 4) {
@@ -224,19 +224,19 @@ object WidgetUpdater {
                         R.id.dayTextView_4,
                         "${
                             WeatherUtils.hourOfDay(
-                                (weatherData?.timezone ?: 0) / 3600,
-                                currentWeather.timestamp()?.times(1000) ?: 0L
+                                (weatherData?.timezoneOffset ?: 0) / 3600,
+                                currentWeather.timestamp * 1000
                             )
                         }H"
                     )
                     view.setTextViewText(
                         R.id.temperatureTextView_4,
-                        currentWeather.temperature() + "°"
+                        currentWeather.tempText + "°"
                     )
                     if (bgUrl.isNotEmpty()) {
-                        view.setImageViewResource(R.id.iconView_4, currentWeather.iconResOnImage())
+                        view.setImageViewResource(R.id.iconView_4, currentWeather.iconResOnImage)
                     } else {
-                        view.setImageViewResource(R.id.iconView_4, currentWeather.iconRes())
+                        view.setImageViewResource(R.id.iconView_4, currentWeather.iconRes)
                     }
                 }
                 if (hourlyData.size > 5) {
@@ -245,19 +245,19 @@ object WidgetUpdater {
                         R.id.dayTextView_5,
                         "${
                             WeatherUtils.hourOfDay(
-                                (weatherData?.timezone ?: 0) / 3600,
-                                currentWeather.timestamp()?.times(1000) ?: 0L
+                                (weatherData?.timezoneOffset ?: 0) / 3600,
+                                currentWeather.timestamp * 1000
                             )
                         }H"
                     )
                     view.setTextViewText(
                         R.id.temperatureTextView_5,
-                        currentWeather.temperature() + "°"
+                        currentWeather.tempText + "°"
                     )
                     if (bgUrl.isNotEmpty()) {
-                        view.setImageViewResource(R.id.iconView_5, currentWeather.iconResOnImage())
+                        view.setImageViewResource(R.id.iconView_5, currentWeather.iconResOnImage)
                     } else {
-                        view.setImageViewResource(R.id.iconView_5, currentWeather.iconRes())
+                        view.setImageViewResource(R.id.iconView_5, currentWeather.iconRes)
                     }
                 }
             }

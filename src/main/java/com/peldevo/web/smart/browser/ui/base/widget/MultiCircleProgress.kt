@@ -1,0 +1,61 @@
+package com.peldevo.web.smart.browser.ui.base.widget
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.RectF
+import android.view.View
+
+/**
+ * A ring split into one arc per share (other, music, video, photo, in that order) over a ring
+ * background, with a filled centre. The daily report draws it into a bitmap with drawChart.
+ */
+class MultiCircleProgress(context: Context) : View(context) {
+
+    private val segmentColors = intArrayOf(
+        Color.parseColor("#FFB443"), Color.parseColor("#4C8DFF"),
+        Color.parseColor("#FF5C7C"), Color.parseColor("#3CD4A0")
+    )
+    private val ringPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
+    private val centerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.FILL }
+    private val segmentPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
+    private var chartWidth = 0
+    private var chartHeight = 0
+    var labels: List<String> = emptyList()
+    private var shares: List<Float> = emptyList()
+
+    fun setSize(width: Int, height: Int) {
+        chartWidth = width
+        chartHeight = height
+    }
+
+    fun setStyle(ringWidth: Int, centerColor: String, ringColor: String, labels: List<String>) {
+        ringPaint.strokeWidth = ringWidth.toFloat()
+        segmentPaint.strokeWidth = ringWidth.toFloat()
+        ringPaint.color = Color.parseColor(ringColor)
+        centerPaint.color = Color.parseColor(centerColor)
+        this.labels = labels
+    }
+
+    /** [data] are shares of 1; the chart is drawn at once, so [duration] and [animate] only matter on screen. */
+    fun setData(duration: Int, data: List<Float>, animate: Boolean) {
+        shares = ArrayList(data)
+        postInvalidate()
+    }
+
+    fun drawChart(canvas: Canvas) {
+        val size = minOf(chartWidth, chartHeight).toFloat()
+        val half = ringPaint.strokeWidth / 2
+        val bounds = RectF(half, half, size - half, size - half)
+        canvas.drawCircle(size / 2, size / 2, size / 2 - ringPaint.strokeWidth, centerPaint)
+        canvas.drawArc(bounds, 0f, 360f, false, ringPaint)
+        var start = -90f
+        shares.forEachIndexed { i, share ->
+            val sweep = 360f * share.coerceAtLeast(0f)
+            segmentPaint.color = segmentColors[i % segmentColors.size]
+            canvas.drawArc(bounds, start, sweep, false, segmentPaint)
+            start += sweep
+        }
+    }
+}
