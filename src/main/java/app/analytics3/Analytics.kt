@@ -199,4 +199,10 @@ object Analytics {
     class PushTracker {
         fun reportEnabled() = logEvent("Kib_push_enabled")
     }
+
+    /** Events that the settings screen sends under the constant's name (plus a suffix where it adds one). */
+    enum class Event { ME_PG_Search_Engine_SWITCH_N_RETURN, ME_PG_Search_Engine_POPUP_ENTER_ME, ANALYTICS__MET_DEFAULT_CLICK }
+    @JvmField val ME_PG_Search_Engine_SWITCH_N_RETURN = Event.ME_PG_Search_Engine_SWITCH_N_RETURN
+    @JvmField val ME_PG_Search_Engine_POPUP_ENTER_ME = Event.ME_PG_Search_Engine_POPUP_ENTER_ME
+    @JvmField val ANALYTICS__MET_DEFAULT_CLICK = Event.ANALYTICS__MET_DEFAULT_CLICK
 }
