@@ -25,10 +25,10 @@ import app.media.ImageCategory
 import app.media.MediaItem
 import app.image.transform.CornerTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop as ImageTransformation
-import app.ui.base.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.ui.binding.AdItemBinding
 import app.ui.binding.DownloadHelpItemBinding
-import app.ui.binding.FileCategoryBinding
+import app.ui.binding.StorageHeaderBinding
 import app.ui.support.AppUtils
 import app.ui.view.ViewUtils
 import com.bumptech.glide.Glide
@@ -43,7 +43,7 @@ import np.NPFog
  * prompt, and any other type is a media row.
  */
 class StatsAdapter(val owner: StorageFragment) :
-    BaseListAdapter<ItemType>() {
+    BaseQuickAdapter<ItemType, RecyclerView.ViewHolder>() {
 
     /**
      * Usage entries from computeStorageUsage, handed to the header's progress view on every bind.
@@ -59,10 +59,10 @@ class StatsAdapter(val owner: StorageFragment) :
     val categoryItems = arrayListOf<Any>()
 
     /**
-     * Every list entry must be non-null here, or !! throws.
+     * The view type is the entry's own type code.
      */
-    override fun getItemViewType(position: Int, list: List<ItemType?>): Int {
-        return list[position]!!.type
+    override fun getItemViewType(position: Int, list: List<ItemType>): Int {
+        return list[position].type
     }
 
     override fun onBindViewHolder(
@@ -293,7 +293,7 @@ class StatsAdapter(val owner: StorageFragment) :
                     val countView5 = ViewBindings.findChildViewById(view, 2131364291) as TextView? ?: return@missing
                     // The layout root must be a LinearLayout, or this cast throws.
                     val root = view as LinearLayout
-                    val binding = FileCategoryBinding(
+                    val binding = StorageHeaderBinding(
                         root, button, layout0,
                         layout1, layout2, layout3, layout4,
                         layout5, layout6, layout7, progress,
