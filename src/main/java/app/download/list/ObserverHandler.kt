@@ -11,7 +11,7 @@ import app.billing.DefaultBrowserHelper
 import app.events.BookmarkChangedEvent
 import app.events.DownloadUpdateEvent
 import app.events.NativeAdEvent
-import app.events.NaviStyleEvent
+import app.analytics3.TabSwitchEvent
 import app.events.NetworkChangeEvent
 import app.events.NewsRefreshEvent
 import app.events.PhotoDeletedEvent
@@ -130,7 +130,7 @@ class ObserverHandler(private val ctx: Any, private val type: Int) : Observer<An
             }
 
             8 -> {
-                val highlighted = (value as NaviStyleEvent).highlighted
+                val highlighted = (value as TabSwitchEvent).privateMode
                 (ctx as BottomNaviBar).apply {
                     if (highlighted) {
                         getBinding().navBackground.setBackgroundResource(R.drawable.rect_bg_color_corner_9dp)

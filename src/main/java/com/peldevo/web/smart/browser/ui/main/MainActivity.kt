@@ -43,7 +43,7 @@ import com.peldevo.web.smart.browser.ui.start.WebActivity
 import com.peldevo.web.smart.browser.ui.task.TaskActivity
 import com.peldevo.web.smart.browser.weather.WeatherActivity
 import common.AppScope
-import common.BrowserTabHolder
+import app.billing.BitmapUtils
 import common.CachedSession
 import app.billing.DefaultBrowserHelper
 import common.DialogTracker
@@ -120,7 +120,7 @@ class MainActivity : SpeechActivity() {
         @JvmStatic
         fun launchWebUrl(act: MainActivity, source: String, intent: Intent?): Boolean {
             // This returns false with no side effects when no URL can be extracted.
-            val url = BrowserTabHolder.extractUrl(source)
+            val url = BitmapUtils.parseUrl(source)
             if (url.isNullOrEmpty()) return false
             // The intent is kept so onResume can replay it once WebActivity is gone.
             act.pendingIntent = intent
@@ -337,7 +337,7 @@ class MainActivity : SpeechActivity() {
         // Load the default page on the first launch
         val firstRequest = intentUrl == null
         TabManager.reset()
-        TabManager.webViewManager = WebViewManager(this)
+        TabManager.browserPage = WebViewManager(this)
 
         var tabIndexClass =
             Prefs.getString("KEY_TAB_CLASS", null)
@@ -365,9 +365,9 @@ class MainActivity : SpeechActivity() {
         val list = Prefs.getObject(
             "KEY_TAB_INDEX_TABLE",
             TabListType()
-        ) as ArrayList<Any?>?
+        )
         Gson().toJson(list)
-        val tabList = TabManager.tabs
+        val tabList = TabManager.normalTabs
         tabList.clear()
         if (list != null) {
             tabList.addAll(list)
@@ -377,7 +377,7 @@ class MainActivity : SpeechActivity() {
         if (TabManager.currentIndex >= tabList.size && TabManager.currentIndex > 0) {
             TabManager.currentIndex = tabList.size - 1
         }
-        TabManager.tabVersion =
+        TabManager.nextTabId =
             Prefs.getInt("KEY_TAB_INDEX_VERSION", 0)
         AppScope.scope.launch(block = TabRestoreCoroutine(2, null))
         val tabCount = tabList.size
@@ -395,36 +395,36 @@ class MainActivity : SpeechActivity() {
                 when (tabIndexClass2) {
                     -2 -> {
                         if (tabCount > TabManager.currentIndex) {
-                            TabManager.restoreTab(
+                            TabManager.selectTab(
                                 TabManager.currentIndex, null
                             )
                         }else{
-                            TabManager.openBlankTab(0)
+                            TabManager.addFavoritesTab(0)
                         }
                     }
 
                     -1 -> {
                         if (tabCount > TabManager.currentIndex) {
-                            TabManager.restoreTab(
+                            TabManager.selectTab(
                                 TabManager.currentIndex, null
                             )
                         } else {
-                            TabManager.openDefaultTab(0)
+                            TabManager.addHistoryTab(0)
                         }
                     }
 
                     0 -> {
                         if (tabCount > TabManager.currentIndex) {
-                            TabManager.restoreTab(
+                            TabManager.selectTab(
                                 TabManager.currentIndex, null
                             )
                         } else {
-                            TabManager.openHomeTab()
+                            TabManager.addNewTab()
                         }
                     }
                 }
             } else {
-                TabManager.openHomeTab()
+                TabManager.addNewTab()
             }
         }
         // This is written after the check above, so the 24 h test always compares against the
@@ -442,7 +442,7 @@ class MainActivity : SpeechActivity() {
                 // WebFragment with a null URL.
                 if (data == null) return
                 val result = data.getStringExtra("KEY_RESULT_SEARCH_URL")
-                TabManager.openFragment(WebFragment::class.java, result)
+                TabManager.selectOrOpenTab(WebFragment::class.java, result)
             }
 
             7294 ->{
@@ -472,9 +472,9 @@ class MainActivity : SpeechActivity() {
 
 
     override fun onBackPressed() {
-        val frag = TabManager.currentFragment
+        val frag = TabManager.currentTab
         // The current fragment gets the first chance to consume back.
-        if (frag != null && frag.handleBack()) return
+        if (frag != null && frag.isViewCacheable()) return
 
         // Press back twice within 3 seconds to exit
         val now = System.currentTimeMillis()
@@ -556,7 +556,7 @@ class MainActivity : SpeechActivity() {
         // clears it.
         DefaultBrowserHelper.setDefaultCount = 0
         // Tab state is saved on every pause; onCreateCustom reads it back from Prefs.
-        TabManager.saveState()
+        TabManager.saveCurrentTab()
     }
 
     override fun onResume() {
@@ -678,10 +678,10 @@ class MainActivity : SpeechActivity() {
     override fun onQuerySubmitted(data: String?) {
         if (data == null) return
 
-        // Text that BrowserTabHolder does not recognise as a URL is turned into a search-engine
+        // Text that BitmapUtils does not recognise as a URL is turned into a search-engine
         // URL first.
-        val text = if (!BrowserTabHolder.isUrl(data)) SearchEngines.buildSearchUrl(data) else data
-        TabManager.openFragment(WebFragment::class.java, text)
+        val text = if (!BitmapUtils.isUrl(data)) SearchEngines.buildSearchUrl(data) else data
+        TabManager.selectOrOpenTab(WebFragment::class.java, text)
     }
 
     /**
@@ -753,7 +753,7 @@ class MainActivity : SpeechActivity() {
                                     return
                                 }
                             } else {
-                                val s: String? = BrowserTabHolder.extractUrl(data)
+                                val s: String? = BitmapUtils.parseUrl(data)
                                 if (!s.isNullOrEmpty()) {
                                     intentUrl = s
                                 }
@@ -772,21 +772,21 @@ class MainActivity : SpeechActivity() {
             if (!url.isNullOrEmpty()) {
                 val currentUrl: String?
 
-                if (TabManager.webViewManager == null) {
+                if (TabManager.browserPage == null) {
                     currentUrl = "'null'"
                 } else {
-                    currentUrl = TabManager.webViewManager?.webView?.url
+                    currentUrl = TabManager.browserPage?.webView?.url
 
                 }
                 // Placeholder text stands in for a missing WebViewManager and never equals
-                // about:blank, so loadUrl(0, ...) runs then. A new WebFragment is opened only when
+                // about:blank, so addWebTab(0, ...) runs then. A new WebFragment is opened only when
                 // the current page is exactly about:blank.
                 if (currentUrl == "about:blank") {
 
-                    TabManager.openFragment(WebFragment::class.java, url)
+                    TabManager.selectOrOpenTab(WebFragment::class.java, url)
                 } else {
 
-                    TabManager.loadUrl(0, url)
+                    TabManager.addWebTab(0, url)
 
                 }
                 return
@@ -807,18 +807,18 @@ class MainActivity : SpeechActivity() {
                                 fromPushNotification = true
                                 val currentUrl: String?
 
-                                if (TabManager.webViewManager == null) {
+                                if (TabManager.browserPage == null) {
                                     currentUrl = "'null'"
                                 } else {
-                                    currentUrl = TabManager.webViewManager?.webView?.url
+                                    currentUrl = TabManager.browserPage?.webView?.url
 
                                 }
                                 if (currentUrl == "about:blank") {
 
-                                    TabManager.openFragment(WebFragment::class.java, null)
+                                    TabManager.selectOrOpenTab(WebFragment::class.java, null)
                                 } else {
 
-                                    TabManager.loadUrl(0, "about:blank")
+                                    TabManager.addWebTab(0, "about:blank")
 
                                 }
                                 val newsIntent = Intent(this, NewsListActivity::class.java)
@@ -845,18 +845,18 @@ class MainActivity : SpeechActivity() {
                             fromPushNotification = true
                             val currentUrl: String?
 
-                            if (TabManager.webViewManager == null) {
+                            if (TabManager.browserPage == null) {
                                 currentUrl = "'null'"
                             } else {
-                                currentUrl = TabManager.webViewManager?.webView?.url
+                                currentUrl = TabManager.browserPage?.webView?.url
 
                             }
                             if (currentUrl == "about:blank") {
 
-                                TabManager.openFragment(WebFragment::class.java, null)
+                                TabManager.selectOrOpenTab(WebFragment::class.java, null)
                             } else {
 
-                                TabManager.loadUrl(0, "about:blank")
+                                TabManager.addWebTab(0, "about:blank")
 
                             }
 
@@ -874,17 +874,17 @@ class MainActivity : SpeechActivity() {
                             fromPushNotification = true
                             val currentUrl: String?
 
-                            if (TabManager.webViewManager == null) {
+                            if (TabManager.browserPage == null) {
                                 currentUrl = "'null'"
                             } else {
-                                currentUrl = TabManager.webViewManager?.webView?.url
+                                currentUrl = TabManager.browserPage?.webView?.url
 
                             }
                             if (currentUrl == "about:blank") {
-                                TabManager.openFragment(WebFragment::class.java, null)
+                                TabManager.selectOrOpenTab(WebFragment::class.java, null)
                             } else {
 
-                                TabManager.loadUrl(0, "about:blank")
+                                TabManager.addWebTab(0, "about:blank")
 
                             }
                             val taskIntent =
@@ -938,7 +938,7 @@ class MainActivity : SpeechActivity() {
         val currentUrl: String?
         when (type) {
             1 -> {
-                TabManager.openFragment(WebFragment::class.java, null)
+                TabManager.selectOrOpenTab(WebFragment::class.java, null)
                 val downloadListIntent =
                     Intent(this, DownloadListActivity::class.java)
                 downloadListIntent.putExtra(
@@ -955,20 +955,20 @@ class MainActivity : SpeechActivity() {
             2 -> {
 
 
-                if (TabManager.webViewManager == null) {
+                if (TabManager.browserPage == null) {
                     currentUrl = "'null'"
                 } else {
-                    currentUrl = TabManager.webViewManager?.webView?.url
+                    currentUrl = TabManager.browserPage?.webView?.url
 
                 }
                 if (currentUrl == "about:blank") {
 
-                    TabManager.openFragment(
+                    TabManager.selectOrOpenTab(
                         WebFragment::class.java,
                         null
                     )
                 } else {
-                    TabManager.loadUrl(0, "about:blank")
+                    TabManager.addWebTab(0, "about:blank")
 
                 }
                 DialogTracker.checkAndRun(
@@ -986,20 +986,20 @@ class MainActivity : SpeechActivity() {
 
 
             4 -> {
-                if (TabManager.webViewManager == null) {
+                if (TabManager.browserPage == null) {
                     currentUrl = "'null'"
                 } else {
-                    currentUrl = TabManager.webViewManager?.webView?.url
+                    currentUrl = TabManager.browserPage?.webView?.url
 
                 }
                 if (currentUrl == "about:blank") {
-                    TabManager.openFragment(
+                    TabManager.selectOrOpenTab(
                         WebFragment::class.java,
                         null
                     )
                 } else {
 
-                    TabManager.loadUrl(0, "about:blank")
+                    TabManager.addWebTab(0, "about:blank")
 
                 }
 
@@ -1041,20 +1041,20 @@ class MainActivity : SpeechActivity() {
 
             6 -> {
 
-                if (TabManager.webViewManager == null) {
+                if (TabManager.browserPage == null) {
                     currentUrl = "'null'"
                 } else {
-                    currentUrl = TabManager.webViewManager?.webView?.url
+                    currentUrl = TabManager.browserPage?.webView?.url
 
                 }
                 if (currentUrl == "about:blank") {
 
-                    TabManager.openFragment(
+                    TabManager.selectOrOpenTab(
                         WebFragment::class.java,
                         null
                     )
                 } else {
-                    TabManager.loadUrl(0, "about:blank")
+                    TabManager.addWebTab(0, "about:blank")
 
                 }
                 val taskIntent = Intent(this, TaskActivity::class.java)
@@ -1069,10 +1069,10 @@ class MainActivity : SpeechActivity() {
 
             8 -> {
 
-                if (TabManager.webViewManager == null) {
+                if (TabManager.browserPage == null) {
                     currentUrl = "'null'"
                 } else {
-                    currentUrl = TabManager.webViewManager?.webView?.url
+                    currentUrl = TabManager.browserPage?.webView?.url
 
                 }
                 // This is set before navigating so the next onResume dismisses MiscQuery.dialog.
@@ -1080,7 +1080,7 @@ class MainActivity : SpeechActivity() {
                 // 运势
                 if (currentUrl == "about:blank") {
 
-                    TabManager.openFragment(
+                    TabManager.selectOrOpenTab(
                         WebFragment::class.java,
                         Prefs.getString(
                             "fly_dailylucky_url",
@@ -1088,7 +1088,7 @@ class MainActivity : SpeechActivity() {
                         )
                     )
                 } else {
-                    TabManager.loadUrl(
+                    TabManager.addWebTab(
                         0,
                         Prefs.getString(
                             "fly_dailylucky_url",
@@ -1101,20 +1101,20 @@ class MainActivity : SpeechActivity() {
 
             9 -> {
 
-                if (TabManager.webViewManager == null) {
+                if (TabManager.browserPage == null) {
                     currentUrl = "'null'"
                 } else {
-                    currentUrl = TabManager.webViewManager?.webView?.url
+                    currentUrl = TabManager.browserPage?.webView?.url
 
                 }
                 if (currentUrl == "about:blank") {
 
-                    TabManager.openFragment(
+                    TabManager.selectOrOpenTab(
                         WebFragment::class.java,
                         null
                     )
                 } else {
-                    TabManager.loadUrl(0, "about:blank")
+                    TabManager.addWebTab(0, "about:blank")
 
                 }
 
@@ -1158,8 +1158,8 @@ class MainActivity : SpeechActivity() {
             return
         }
 
-        if (VoiceSearchDialog.isShowing
-            || VoiceSearchDialog.isListening
+        if (VoiceSearchDialog.isShown
+            || VoiceSearchDialog.isRecording
             || (SettingsManager.dialogShowing)
         ) return
 
