@@ -9,4 +9,10 @@ import app.weather3.CurrentWeather
 class WeatherSummary {
     var coldest: CurrentWeather? = null
     var severeCount: Int = 0
+
+    /** The day shown in the summary: the coldest one. */
+    val weather: CurrentWeather? get() = coldest
+
+    /** The summary's count: the days with a severe warning. */
+    val label: Int get() = severeCount
 }

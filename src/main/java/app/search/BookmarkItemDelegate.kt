@@ -12,7 +12,7 @@ import app.adapters.ViewConfig
 import app.billing.BitmapUtils
 import app.bookmark.BookmarkFolderUtils
 import app.core.AppContext
-import app.ui.adapter.ItemDelegate
+import app.adapters.ItemDelegate
 import app.ui.binding.ItemRecommendBinding
 import android.view.View
 import androidx.viewbinding.ViewBindings

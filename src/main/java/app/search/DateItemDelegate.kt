@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.UserSettings
 import app.billing.AppHelper
-import app.ui.adapter.ItemDelegate
+import app.adapters.ItemDelegate
 import app.ui.binding.ItemStorageBinding
 import androidx.viewbinding.ViewBindings
 import app.util.DateFormats

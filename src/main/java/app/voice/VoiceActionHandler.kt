@@ -44,7 +44,7 @@ import app.player.ui.ShortItemState
 import app.player.ui.ShortsFragment
 import app.player.ui.VideoPlayerHolder
 import query.QueryCallable
-import result.ResultSource
+import entry.EntrySource
 import scan.result.ScanResultActivity
 import app.browser.actions.BookmarkAction
 import app.ui.BottomSheetConfirmDialog
@@ -185,7 +185,7 @@ class VoiceActionHandler(
 
             11 -> {
                 Analytics.logEventWithArg("Kib_result_rec_click", "clean")
-                val from = ResultSource.PROCESS_END
+                val from = EntrySource.PROCESS_END
                 val activity = target as TaskEndActivity
                 AppHelper.requestStoragePermission(
                     activity,

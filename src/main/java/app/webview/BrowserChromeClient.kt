@@ -35,7 +35,7 @@ import compat.PermissionChecker
 import coroutines.CoroutineLauncher
 import permission.PermissionGroups
 import kotlin.jvm.internal.Ref.ObjectRef
-import storage.StoragePaths
+import app.storage.StoragePaths
 import time.TimeUtil
 import java.io.File
 import java.util.Arrays

@@ -52,7 +52,7 @@ import app.model.ReaderUtils
 import app.model.ThresholdParser
 import app.net.FileDownloadTask
 import app.net.StreamUtils
-import app.paths.StoragePaths
+import app.storage.StoragePaths
 import app.reflect.JsonType
 import app.storage.ResourceIndex
 import app.tasks.ResultTask

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.bridge.HashCombiner
-import app.filelock.StoragePaths
+import app.storage.StoragePaths
 import app.image.engine.ImageLoadException
 import app.image.load.ImageDataSource
 import app.image.request.ImageLoadListener

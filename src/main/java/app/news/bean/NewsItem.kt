@@ -1,12 +1,13 @@
 package app.news.bean
 
+import app.adapters.ItemType
 import app.adapters.News
 
 /**
  * A row of a news list: an article ([news]) shown as [viewType], or a header, footer or native ad
  * slot with no article. An ad slot keeps whether its ad is shown and the ad unit it loads.
  */
-class NewsItem() {
+class NewsItem() : ItemType {
 
     var news: News? = null
 
@@ -27,4 +28,6 @@ class NewsItem() {
         this.news = news
         style = news.contentType
     }
+
+    override fun getType(): Int = viewType
 }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ItemType
 import app.ui.binding.TextItemBinding
-import delegates.ItemDelegate
+import app.adapters.ItemDelegate
 import np.NPFog
 
 /**

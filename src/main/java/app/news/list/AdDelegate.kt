@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ItemType
 import app.ui.binding.AdItemBinding
-import delegates.ItemDelegate
+import app.adapters.ItemDelegate
 
 /**
  * Holder for view type 1. NewsAdapter2.bindNativeAd finds this holder by position and loads into

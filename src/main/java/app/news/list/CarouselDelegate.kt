@@ -14,7 +14,7 @@ import app.adapters.ItemType
 import app.adapters.TypeFourItem
 import app.player.ui.MediaSourceItem
 import app.ui.binding.CarouselItemBinding
-import delegates.ItemDelegate
+import app.adapters.ItemDelegate
 import np.NPFog
 
 /**

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DividerItemBinding
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
-import delegates.ItemDelegate
+import app.adapters.ItemDelegate
 import np.NPFog
 import effects.ImageTransform
 import imaging.ImageOptions

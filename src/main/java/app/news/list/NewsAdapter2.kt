@@ -12,7 +12,7 @@ import app.adapters.AdLoadListener
 import app.adapters.ItemType
 import app.adapters.TypeOneItem
 import kotlin.support.ObjectRef
-import delegates.DelegateAdapter
+import app.adapters.ItemListAdapter
 import callbacks.ItemCallback
 import sparse.TimestampMap
 import settings.SettingsFlags
@@ -27,7 +27,7 @@ class NewsAdapter2(
     var activity: J_2,
     items: ArrayList<ItemType>,
     val isAdEnabled: Boolean
-) : DelegateAdapter(items) {
+) : ItemListAdapter(items) {
 
     // 定义请求更多的回调
     var onLoadMore: (() -> Unit)? = null

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.News
 import app.ui.binding.NewsItemBinding
 import com.bumptech.glide.Glide
-import delegates.ItemDelegate
+import app.adapters.ItemDelegate
 import effects.ImageTransform
 import imaging.ImageOptions
 import settings.SettingsFlags

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ItemType
 import app.ui.binding.TextItemBinding
-import delegates.ItemDelegate
+import app.adapters.ItemDelegate
 
 /**
  * Registered as view type 3. The holder wraps binding.text.

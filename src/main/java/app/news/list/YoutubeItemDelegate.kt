@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.delegate.ItemDelegate
+import app.adapters.ItemDelegate
 import app.news.bean.NewsItem
 import app.ui.binding.ConstraintItemBinding
 import app.util.setOnClick
