@@ -49,7 +49,7 @@ class LazyProvider(private val kind: Int) : () -> Any? {
             }.getOrNull()
             // Null when the value, its return type or the method lookup is missing.
             11 -> return runCatching { 
-                z2.b_2.w.value?.returnType?.getDeclaredMethod("beginTransaction", 
+                (threadSessionMethod.value as? java.lang.reflect.Method)?.returnType?.getDeclaredMethod("beginTransaction", 
                     Int::class.javaPrimitiveType, SQLiteTransactionListener::class.java, Int::class.javaPrimitiveType, CancellationSignal::class.java) 
             }.getOrNull()
             12 -> return arrayListOf<Any?>()
@@ -93,5 +93,10 @@ class LazyProvider(private val kind: Int) : () -> Any? {
             }
             else -> return Paint().apply { isAntiAlias = true; color = Color.WHITE }
         }
+    }
+
+    companion object {
+        /** SQLiteDatabase.getThreadSession, opened (kind 10); kind 11 looks up beginTransaction on its session type. */
+        val threadSessionMethod: Lazy<Any?> = lazy(LazyProvider(10))
     }
 }

@@ -12,7 +12,7 @@ import app.billing.ToastUtils
 import app.core.AdUtils
 import app.json.GsonHolder
 import app.sync.SyncManager
-import app.util.WindowUtils
+import display.WindowUtils
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.bean.NavigationRespModel
 import com.peldevo.web.smart.browser.db.BrowserDB

@@ -33,6 +33,9 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         var cutoutHeight: Int = -1
         @JvmField
         var sCustomFlag: Boolean = false
+
+        /** The top inset kept in cutoutHeight (-1 until a window reports it). */
+        val statusBarHeight: Int get() = cutoutHeight
     }
 
     var isPaused: Boolean = false

@@ -6,7 +6,7 @@ import app.view.click
 import app.ui.binding.CancelConfirmBinding
 
 class ConfirmCancelDialog : BindingDialogFragment<CancelConfirmBinding>() {
-    var onConfirm: (() -> Unit)? = null
+    var onConfirm: (() -> Any?)? = null
     var onCancel: (() -> Unit)? = null
     var title: String? = null
     var message: CharSequence? = null
