@@ -87,7 +87,7 @@ class AttributionHandler(val kind: Int) : OnApplyWindowInsetsListener, OnComplet
                     args.add(Pair("a", mediaSource))
                     args.add(Pair("b", installedAt.toString()))
 
-                    AdUtils.runChainAsString("f0", args)
+                    AdUtils.logAdTest("f0", args)
                 }
 
 // f1
@@ -107,7 +107,7 @@ class AttributionHandler(val kind: Int) : OnApplyWindowInsetsListener, OnComplet
                     }
 
 
-                    AdUtils.runChainAsString("f1", args1)
+                    AdUtils.logAdTest("f1", args1)
                 }
 
             }

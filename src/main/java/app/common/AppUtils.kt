@@ -20,7 +20,7 @@ import app.ads3.MintegralBidder
 import app.tasks.AudioManagerLoader
 import app.preconditions.HashUtils
 import app.waveform.WaveformChunk
-import app.base.ResultUtils
+import com.peldevo.web.smart.browser.BaseApplication
 import app.errors.ErrorReporter
 import app.bits.BitReader
 import app.taskawait.TaskCompletionHandler
@@ -110,7 +110,7 @@ abstract class AppUtils {
         fun isScreenOn2(): Boolean {
             // Any failure while reading the screen state reports false.
             return try {
-                val powerManager = ResultUtils.context()
+                val powerManager = BaseApplication.context()
                     .getSystemService(Context.POWER_SERVICE) as PowerManager
                 powerManager.isScreenOn
             } catch (t: Throwable) {
@@ -314,6 +314,7 @@ abstract class AppUtils {
         /**
          * Rounds to the nearest pixel, for example density 2.75 and 10dp give 28px.
          */
+        @JvmStatic
         fun dpToPx(dp: Float): Int {
             val density = Resources.getSystem().displayMetrics.density
             val px = (density * dp + 0.5f).toInt()

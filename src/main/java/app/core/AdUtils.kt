@@ -11,7 +11,7 @@ import ads.Creative
 import ads.CreativeFactory
 import ads.Encoding
 import ads.MediationConfig
-import ads.SessionState
+import app.ads3.AppContextHolder
 import ads.ShowCounters
 import ads.TransformStep
 import ads.UnitRule
@@ -53,9 +53,10 @@ import bitmaps.PlatformDecoders
 import bitmaps.UnitDecoders
 import com.bumptech.glide.b_2
 import com.bumptech.glide.c_2
+import com.bumptech.glide.util.Preconditions
 import com.bumptech.glide.h_2
 import com.bumptech.glide.load.data.l_2
-import com.google.gson.p_2
+import com.google.gson.JsonObject as p_2
 import contracts.SharedUtility
 import decoding.Decoder
 import app.download2.DownloadUtils
@@ -89,7 +90,7 @@ import mediastore.MediaStoreLoaders
 import org.json.JSONArray
 import remote.RemoteCall
 import remote.ResultCallback
-import reporting.EventReporter
+import app.events.EventSender
 import resourceuris.ResourceUriLoaders
 import retrievers.DescriptorRetriever
 import rewinders.RewinderFactories
@@ -121,7 +122,7 @@ abstract class AdUtils : SharedUtility {
 
         @JvmStatic
         fun checkMainThread() {
-            c_2.o(isMainThread(), "Not in application's main thread")
+            Preconditions.checkArgument(isMainThread(), "Not in application's main thread")
         }
 
         @JvmStatic
@@ -132,15 +133,15 @@ abstract class AdUtils : SharedUtility {
         }
 
         @JvmStatic
-        fun getCurrentApplication(): Application? {
+        fun getCurrentApplication(): Application {
             if (application != null) {
-                return application
+                return application!!
             }
             var app: Application? = null
             var proc = ""
             try {
                 val cls = Class.forName("android.app.ActivityThread")
-                val activityThread = ActivityTracker.currentActivityThread()
+                val activityThread = cls.getMethod("currentActivityThread").invoke(null)
                 if (activityThread != null) {
                     val apkMethod = cls.getMethod("getApplication")
                     val appObj = apkMethod.invoke(activityThread)
@@ -213,7 +214,7 @@ abstract class AdUtils : SharedUtility {
                     }
                 }
 
-                return application
+                return application!!
             }
         }
 
@@ -531,7 +532,7 @@ abstract class AdUtils : SharedUtility {
             } else {
                 val handler = Handler(Looper.getMainLooper())
                 val success = handler.post(runnable)
-                c_2.o(success, "Unable to post to main thread")
+                Preconditions.checkArgument(success, "Unable to post to main thread")
             }
 
         }
@@ -820,7 +821,7 @@ abstract class AdUtils : SharedUtility {
             info: String
         ) {
             val currentTimeMillis = System.currentTimeMillis()
-            val sessionId = SessionState.sessionId
+            val sessionId = AppContextHolder.sdkKey
             val event = p_2()
             event.b("dsil", "instance_request_result")
             event.a(currentTimeMillis, "timestamp")
@@ -839,7 +840,7 @@ abstract class AdUtils : SharedUtility {
         @JvmStatic
         fun logShouldShow(reason: String, log: String, adType: Int) {
             val currentTimeMillis = System.currentTimeMillis()
-            val sessionId = SessionState.sessionId
+            val sessionId = AppContextHolder.sdkKey
             // Ad types other than 10 and 1 to 5 report a count of 0.
             val count: Int = when (adType) {
                 10 -> ShowCounters.forType10.count(reason)
@@ -865,7 +866,7 @@ abstract class AdUtils : SharedUtility {
         @JvmStatic
         fun logPingBack(status: Int, corrId: String, adInfo: AdInfo) {
             val currentTimeMillis = System.currentTimeMillis()
-            val sessionId = SessionState.sessionId
+            val sessionId = AppContextHolder.sdkKey
             val sourceId = adInfo.source?.id ?: 0
             // Revenue is divided by 1000 and rounded half-up to 9 decimal places before conversion
             // to double. For example, 2500 becomes 2.5 and 1 becomes 0.001.
@@ -891,7 +892,7 @@ abstract class AdUtils : SharedUtility {
         @JvmStatic
         fun logShowRequest(adInfo: AdInfo) {
             val currentTimeMillis = System.currentTimeMillis()
-            val sessionId = SessionState.sessionId
+            val sessionId = AppContextHolder.sdkKey
             val event = p_2()
             event.b("dsil", "show_request")
             event.a(currentTimeMillis, "timestamp")
@@ -908,7 +909,7 @@ abstract class AdUtils : SharedUtility {
         @JvmStatic
         fun logShowResult(status: Int, corrId: String, adInfo: AdInfo) {
             val currentTimeMillis = System.currentTimeMillis()
-            val sessionId = SessionState.sessionId
+            val sessionId = AppContextHolder.sdkKey
             // This uses the same scaling as ping_back_v2: revenue / 1000, 9 decimals, half-up.
             val revenue = BigDecimal(adInfo.revenue).divide(BigDecimal(1000), 9, RoundingMode.HALF_UP).toDouble()
             val event = p_2()
@@ -983,11 +984,11 @@ abstract class AdUtils : SharedUtility {
                 contentEvent.b("content", content)
                 contentEvent.b("bukm", corrId)
                 // Both events are built either way, but each is sent only while a reporter is set.
-                if (SessionState.reporter != null) {
-                    EventReporter.send(bundle)
+                if (AppContextHolder.eventTracker != null) {
+                    EventSender.send(bundle)
                 }
-                if (SessionState.reporter != null) {
-                    EventReporter.send(contentEvent)
+                if (AppContextHolder.eventTracker != null) {
+                    EventSender.send(contentEvent)
                 }
             }
         }
@@ -1020,7 +1021,7 @@ abstract class AdUtils : SharedUtility {
         @JvmStatic
         fun sendEvent(event: p_2) {
             // Events are dropped silently when no reporter is set.
-            if (SessionState.reporter != null) EventReporter.send(event)
+            if (AppContextHolder.eventTracker != null) EventSender.send(event)
         }
 
         /**
@@ -1049,3 +1050,10 @@ abstract class AdUtils : SharedUtility {
     }
 
 }
+
+/** The event's field (the SDK writes value first): numbers stay numbers, other values go as text. */
+private fun p_2.a(value: Any?, key: String) =
+    if (value is Number) addProperty(key, value) else addProperty(key, value?.toString())
+
+/** The event's text field. */
+private fun p_2.b(key: String, value: String?) = addProperty(key, value)

@@ -1,0 +1,13 @@
+package app.events
+
+import app.analytics3.Analytics
+import com.google.gson.JsonObject
+
+/**
+ * Sends the ad back end's events (ad clicks, show results, ping backs...); its callers send only
+ * while AppContextHolder.eventTracker is set. They take the app's own report queue.
+ */
+object EventSender {
+    @JvmStatic
+    fun send(event: JsonObject) = Analytics.saveEvent(event)
+}
