@@ -126,7 +126,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         // The binding must exist before setContentView and before its root padding is read below.
         binding = inflateBinding()
         setContentView(binding.getRoot())
-        getLifecycle().addObserver(BaseActivityLifecycleObserver(this))
+        lifecycle.addObserver(BaseActivityLifecycleObserver(this))
 
         // Edge to edge: the content draws behind transparent system bars, and the insets pad it below.
         WindowCompat.setDecorFitsSystemWindows(window, false)

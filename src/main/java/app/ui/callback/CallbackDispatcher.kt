@@ -2,7 +2,7 @@ package app.ui.callback
 
 import ads.AdShowCallback
 import ads.AdStartCallback
-import analytics.EventLogger
+import app.core.AdUtils
 import android.app.Activity
 import android.view.MenuItem
 import android.view.View
@@ -97,7 +97,7 @@ class CallbackDispatcher(
             // "a" parameter.
             if (!AnalyticsEvents.eventFilter.value.isBlocked(AdEventType.EVENT_C)) {
                 val p = mutableListOf<Pair<String, String>>().also { it += Pair("a", code.toString()) }
-                EventLogger.logAdTest("c1", p)
+                AdUtils.logAdTest("c1", p)
             }
         }
     }
@@ -157,7 +157,7 @@ class CallbackDispatcher(
      */
     fun logAndRequestRefresh() {
         if (!AnalyticsEvents.eventFilter.value.isBlocked(AdEventType.EVENT_C)) {
-            EventLogger.logAdTest("c2", null)
+            AdUtils.logAdTest("c2", null)
         }
         val c = ((target as StartCallbackHolder).callback as AdStartCallback)
         c.onStart()
