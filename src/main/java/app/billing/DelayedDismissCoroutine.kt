@@ -8,6 +8,6 @@ class DelayedDismissCoroutine(val delayMs: Long, val logEnabled: Boolean) {
      */
     suspend fun dismiss() {
         delay(delayMs)
-        VipStatusManager.refresh(logEnabled)
+        LaunchHelper.refreshPurchases(isRenew = logEnabled)
     }
 }

@@ -2,7 +2,7 @@ package app.billing
 
 import app.task.ResultHandler
 import app.ui.pay.GoodsListTypeToken
-import errors.ErrorReporter
+import app.crash.ErrorReporter
 import app.api.ApiClient
 import app.util.TextUtils2
 

@@ -1,8 +1,8 @@
 package app.billing
 
 import android.util.Log
-import android.widget.Toast
 import app.analytics3.Analytics
+import common.ToastUtils
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -30,7 +30,7 @@ class PurchaseUpdateHandler(
             } else {
                 // The toast is shown on the main thread.
                 withContext(Dispatchers.Main) {
-                    Analytics.showToast(R.string.purchase_failed, Toast.LENGTH_SHORT)
+                    ToastUtils.show(R.string.purchase_failed)
                 }
                 val code = expectedVersion.responseCode
                 Analytics.logEventWithArg("Kib_Pay_Error", "callback=update;code=$code")

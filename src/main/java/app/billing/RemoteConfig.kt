@@ -3,7 +3,7 @@ package app.billing
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
-import errors.ErrorReporter
+import app.crash.ErrorReporter
 
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicBoolean

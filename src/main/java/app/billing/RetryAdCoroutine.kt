@@ -1,6 +1,6 @@
 package app.billing
 
-import errors.ErrorReporter
+import app.crash.ErrorReporter
 import app.api.ApiClient
 import app.util.TextUtils2
 

@@ -21,7 +21,7 @@ import app.tasks.AudioManagerLoader
 import app.preconditions.HashUtils
 import app.waveform.WaveformChunk
 import com.peldevo.web.smart.browser.BaseApplication
-import app.errors.ErrorReporter
+import app.crash.ErrorReporter
 import app.bits.BitReader
 import app.taskawait.TaskCompletionHandler
 import app.media.BackgroundExecutors

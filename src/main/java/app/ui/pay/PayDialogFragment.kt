@@ -20,7 +20,7 @@ import app.billing.BillingManager
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.network.NetworkUtils
-import app.report.ErrorReporter
+import app.crash.ErrorReporter
 import app.ui.BottomSheetBindingFragment
 import app.ui.LoadingDialog
 import app.ui.binding.DialogBinding2
