@@ -3,27 +3,30 @@ package app.download;
 import app.adapters.TrackItem;
 import app.download2.DownloadUtils;
 import com.peldevo.web.smart.browser.download.DownloadService;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class CheckSegmentCompletion extends Wa.h_2 implements Function2 {
+public final class CheckSegmentCompletion extends SuspendLambda implements Function2 {
     public boolean Z$0;
     public final int $taskId;
     public final TrackItem $task;
 
-    public CheckSegmentCompletion(int i, TrackItem trackItem, Ua.e_2 continuation) {
+    public CheckSegmentCompletion(int i, TrackItem trackItem, Continuation continuation) {
         super(2, continuation);
         this.$taskId = i;
         this.$task = trackItem;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((CheckSegmentCompletion) i((Ua.e_2) obj2, obj)).l(Unit.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CheckSegmentCompletion) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Ua.e_2 i(Ua.e_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         CheckSegmentCompletion checkSegmentCompletion = new CheckSegmentCompletion(this.$taskId, this.$task, continuation);
         // The launch argument becomes the flag. A null would throw when unboxed.
         checkSegmentCompletion.Z$0 = (Boolean) obj;
@@ -31,8 +34,8 @@ public final class CheckSegmentCompletion extends Wa.h_2 implements Function2 {
     }
 
     @Override
-    public final Object l(Object obj) {
-        I4.f_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         // Nothing happens when the flag is true.
         if (!this.Z$0) {
             DownloadUtils downloadUtils = DownloadService.downloadManager;
@@ -51,6 +54,6 @@ public final class CheckSegmentCompletion extends Wa.h_2 implements Function2 {
                 }
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

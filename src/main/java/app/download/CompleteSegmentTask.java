@@ -3,27 +3,32 @@ package app.download;
 import app.adapters.TrackItem;
 import app.download2.DownloadUtils;
 import com.peldevo.web.smart.browser.download.DownloadService;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class CompleteSegmentTask extends Wa.h_2 implements Function2 {
+public final class CompleteSegmentTask extends SuspendLambda implements Function2 {
     public boolean Z$0;
     public final int $taskId;
     public final TrackItem $task;
 
-    public CompleteSegmentTask(int i, TrackItem trackItem, Ua.e_2 continuation) {
+    public CompleteSegmentTask(int i, TrackItem trackItem, Continuation continuation) {
         super(2, continuation);
         this.$taskId = i;
         this.$task = trackItem;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((CompleteSegmentTask) i((Ua.e_2) obj2, obj)).l(Unit.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CompleteSegmentTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Ua.e_2 i(Ua.e_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         CompleteSegmentTask completeSegmentTask = new CompleteSegmentTask(this.$taskId, this.$task, continuation);
         // The launch argument becomes the flag. A null would throw when unboxed.
         completeSegmentTask.Z$0 = (Boolean) obj;
@@ -31,8 +36,8 @@ public final class CompleteSegmentTask extends Wa.h_2 implements Function2 {
     }
 
     @Override
-    public final Object l(Object obj) {
-        I4.f_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         if (!this.Z$0) {
             DownloadUtils downloadUtils = DownloadService.downloadManager;
             int i2 = this.$taskId;
@@ -50,9 +55,9 @@ public final class CompleteSegmentTask extends Wa.h_2 implements Function2 {
                 }
                 // Failure reporting is launched as its own coroutine after the service stop, so
                 // this body does not wait for it.
-                qb.H_2.w(qb.H_2.d(), null, null, new ReportFailureTask(trackItem, null), 3);
+                BuildersKt.launch$default(CoroutineScopeKt.MainScope(), null, null, new ReportFailureTask(trackItem, null), 3, null);
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

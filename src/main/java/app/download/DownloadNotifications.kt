@@ -134,7 +134,7 @@ object DownloadNotifications {
     /**
      * Nothing happens if no notification with this id is showing.
      */
-    fun cancelNotification(id: Int) {
+    @JvmStatic fun cancelNotification(id: Int) {
         NotificationHelper(BaseApplication.getApplication()).cancel(
             id
         )

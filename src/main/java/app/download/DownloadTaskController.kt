@@ -13,6 +13,7 @@ import com.peldevo.web.smart.browser.download.DownloadService
 import java.io.File
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -82,12 +83,12 @@ class DownloadTaskController {
         val level = current.level
         // Levels 3 and 9 hand off to coroutines and skip the slot release below.
         if (level == 3) {
-            val check = CheckSegmentCompletion(taskId, current)
-            val task = ItemTaskCoroutine(current, check)
+            val check = CheckSegmentCompletion(taskId, current, null)
+            val task = ItemTaskCoroutine(current, check as suspend (Boolean) -> Unit)
             ScreenUtils.scope.launch { task.run() }
         } else if (level == 9) {
-            val complete = CompleteSegmentTask(taskId, current)
-            val task = ItemTaskCoroutine(current, complete)
+            val complete = CompleteSegmentTask(taskId, current, null)
+            val task = ItemTaskCoroutine(current, complete as suspend (Boolean) -> Unit)
             ScreenUtils.scope.launch { task.run() }
         } else if ((done as Ref.IntRef).element == (expected as Ref.IntRef).element) {
             val suffix = name
@@ -138,8 +139,7 @@ class DownloadTaskController {
                                 DownloadUtils.stopDownloadService(false)
                             }
                             val scope = MainScope()
-                            val finish = FinishAudioTrackCoroutine(tracked)
-                            scope.launch { finish.run() }
+                            scope.launch(block = ReportFailureTaskAlt(tracked, null) as suspend CoroutineScope.() -> Unit)
                         } else if (trackSuffix == ".ts_s") {
                             val trackTaskId = tracked.kind * 10 + 200000
                             if (!owningDownloader.subtitleActive) {
@@ -156,8 +156,7 @@ class DownloadTaskController {
                                 DownloadUtils.stopDownloadService(false)
                             }
                             val scope = MainScope()
-                            val finish = FinishSubtitleTrackCoroutine(tracked)
-                            scope.launch { finish.run() }
+                            scope.launch(block = ReportFailureTaskAlt(tracked, null) as suspend CoroutineScope.() -> Unit)
                         } else {
                             val trackTaskId = tracked.kind * 10
                             if (!owningDownloader.videoActive) {
@@ -174,8 +173,7 @@ class DownloadTaskController {
                                 DownloadUtils.stopDownloadService(false)
                             }
                             val scope = MainScope()
-                            val finish = FinishVideoTrackCoroutine(tracked)
-                            scope.launch { finish.run() }
+                            scope.launch(block = ReportFailureTaskAlt(tracked, null) as suspend CoroutineScope.() -> Unit)
                         }
                         break
                     }

@@ -6,6 +6,9 @@ import app.adapters.TrackItem;
 import app.analytics3.FileNameParam;
 import app.billing.AppUtilsKt;
 import app.core.AdUtils;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -13,30 +16,30 @@ import kotlin.jvm.functions.Function2;
  * Like ReportFailureTask but with no analytics log. It passes the resource id, then sends dataPath
  * as FileNameParam.
  */
-public final class ReportFailureTaskAlt extends Wa.h_2 implements Function2 {
+public final class ReportFailureTaskAlt extends SuspendLambda implements Function2 {
     public final TrackItem $task;
 
-    public ReportFailureTaskAlt(TrackItem trackItem, Ua.e_2 continuation) {
+    public ReportFailureTaskAlt(TrackItem trackItem, Continuation continuation) {
         super(2, continuation);
         this.$task = trackItem;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((ReportFailureTaskAlt) i((Ua.e_2) obj2, obj)).l(Unit.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ReportFailureTaskAlt) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Ua.e_2 i(Ua.e_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ReportFailureTaskAlt(this.$task, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
-        I4.f_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         AppUtilsKt.launchWithCode(2131887322);
         // dataPath is passed as it is, with no empty-string fallback for null.
         LiveEventBus.get(FileNameParam.class.getName()).post(new FileNameParam(this.$task.dataPath));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

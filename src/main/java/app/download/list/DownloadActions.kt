@@ -1,9 +1,11 @@
 package app.download.list
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import android.view.GestureDetector
 import android.view.View
 import androidx.fragment.app.J_2
-import androidx.lifecycle.Z_2
 import ads.AdController
 import app.adapters.DelegateHolder
 import app.adapters.TrackItem
@@ -17,7 +19,6 @@ import app.billing.PermissionResult
 import app.billing.ScreenUtils
 import app.browser.menu.LoadVideoInfoContinuation
 import app.browser.menu.VideoDetectDialog
-import app.coroutines.CoroutineLauncher
 import app.download.DownloadNotifications
 import app.download.WifiOnlyCheckCoroutine
 import app.downloader.DownloadController
@@ -69,7 +70,7 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
                     val adapter = (activity.binding as DownloadListBinding).recyclerView.adapter as DownloadListAdapter
                     val items = adapter.items
                     val resultHolder = ResultHolder(0)
-                    CoroutineLauncher.launch(Z_2.f(activity), null, null, SelectionCheckCoroutine(items, resultHolder, activity, null), 3)
+                    activity.lifecycleScope.launch(block = SelectionCheckCoroutine(items, resultHolder, activity, null))
                 } else {
                     // Only rows with pos other than 100 whose sizeBytes is 0 or differs from
                     // modifiedAt are cancelled; every other row takes the finished path below.
@@ -83,7 +84,7 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
                             DownloadNotifications.cancel(clickedItem.ext)
                             DownloadController.removeTask(activity, clickedItem.mediaId, clickedItem.dataPath, clickedItem.ext)
                             val viewModel = activity.viewModel
-                            CoroutineLauncher.launch(Z_2.h(viewModel), null, null, DownloadFileJob(viewModel, clickedItem, null), 3)
+                            viewModel.viewModelScope.launch(block = DownloadFileJob(viewModel, clickedItem, null))
                             if (DownloadService.serviceRunning) {
                                 DownloadController.stopService(true)
                             }
@@ -97,7 +98,7 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
                     if (notificationId != null) {
                         DownloadNotifications.cancel(notificationId)
                     }
-                    CoroutineLauncher.launch(Z_2.f(activity), null, null, FileDownloadLambda(clickedItem, activity, null), 3)
+                    activity.lifecycleScope.launch(block = FileDownloadLambda(clickedItem, activity, null))
                 }
                 return Unit
             }
@@ -118,7 +119,7 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
                 // included, loads it.
                 if (arg1 as String? != "0") {
                     val garbageActivity = arg2 as GarbageActivity
-                    CoroutineLauncher.launch(Z_2.f(garbageActivity), null, null, InterstitialLoadCoroutine(garbageActivity, null), 3)
+                    garbageActivity.lifecycleScope.launch(block = InterstitialLoadCoroutine(garbageActivity, null))
                 }
                 return Unit
             }
@@ -204,13 +205,13 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
                 val scope = ScreenUtils.scope
                 val holder = arg1 as ObjectHolder
                 val fragment = arg2 as J_2
-                return CoroutineLauncher.launch(scope, null, null, WifiOnlyCheckCoroutine(null, fragment, holder), 3)
+                return scope.launch(block = WifiOnlyCheckCoroutine(null, fragment, holder))
             }
             11 -> {
                 val scope = ScreenUtils.scope
                 val fragment = arg2 as J_2
                 val videoDetectDialog = arg1 as VideoDetectDialog
-                CoroutineLauncher.launch(scope, null, null, LoadVideoInfoContinuation(videoDetectDialog, fragment, null), 3)
+                scope.launch(block = LoadVideoInfoContinuation(videoDetectDialog, fragment, null))
                 return Unit
             }
             12 -> {

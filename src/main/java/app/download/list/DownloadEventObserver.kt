@@ -1,5 +1,6 @@
 package app.download.list
 
+import kotlinx.coroutines.launch
 import androidx.lifecycle.H_2
 import app.adapters.ItemType
 import app.adapters.TrackItem
@@ -8,7 +9,6 @@ import app.analytics3.DownloadInfo
 import app.analytics3.DownloadProgressEvent
 import app.analytics3.MediaItem
 import app.billing.ScreenUtils
-import app.coroutines.CoroutineLauncher
 import app.refs.ObjectHolder
 import app.ui.binding.DownloadListBinding
 import com.peldevo.web.smart.browser.ui.download.DownloadListActivity
@@ -74,7 +74,7 @@ class DownloadEventObserver(val activity: DownloadListActivity, val eventType: I
                                 // An m3u8 row is passed to M3u8ConvertCoroutine with the holder,
                                 // adapter and index, and this branch skips notifyItemChanged.
                                 if (current.category == "m3u8") {
-                                    CoroutineLauncher.launch(ScreenUtils.scope, null, null, M3u8ConvertCoroutine(holder, mediaItem, adapter, index, null), 3)
+                                    ScreenUtils.scope.launch(block = M3u8ConvertCoroutine(holder, mediaItem, adapter, index, null))
                                     return
                                 }
                                 adapter.notifyItemChanged(index)
@@ -98,7 +98,7 @@ class DownloadEventObserver(val activity: DownloadListActivity, val eventType: I
                         // Completion needs both url and file name to match, so downloads of one
                         // url under different names stay separate.
                         if (trackItem?.mediaId == event.url && (holder.value as TrackItem).dataPath == event.name) {
-                            CoroutineLauncher.launch(ScreenUtils.scope, null, null, DownloadCompleteCoroutine(event, holder, adapter, index, null), 3)
+                            ScreenUtils.scope.launch(block = DownloadCompleteCoroutine(event, holder, adapter, index, null))
                             return
                         }
                     }

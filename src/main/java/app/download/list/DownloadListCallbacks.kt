@@ -1,5 +1,7 @@
 package app.download.list
 
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.MainScope
 import app.api.IconLink
 import android.graphics.PorterDuff
 import android.view.View
@@ -8,7 +10,6 @@ import android.widget.EditText
 import app.adapters.ItemType
 import app.billing.ShowKeyboardCoroutine
 import app.core.AdUtils
-import app.coroutines.CoroutineLauncher
 import app.ui.binding.DownloadListBinding
 import com.peldevo.web.smart.browser.ui.download.DownloadListActivity
 import np.NPFog
@@ -91,7 +92,7 @@ class DownloadListCallbacks(val activity: DownloadListActivity, val callbackType
                 val etSearch: EditText = downloadBinding.etSearch
                 etSearch.requestFocus()
                 // The keyboard is shown from a coroutine after focus is requested.
-                CoroutineLauncher.launch(CoroutineLauncher.mainScope(), null, null, ShowKeyboardCoroutine(activity, etSearch, null), 3)
+                MainScope().launch(block = ShowKeyboardCoroutine(activity, etSearch, null))
             }
             8 -> {
                 value as View

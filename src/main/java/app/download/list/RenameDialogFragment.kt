@@ -1,5 +1,7 @@
 package app.download.list
 
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.MainScope
 import app.ext.setOnClick
 
 import androidx.viewbinding.ViewBindings
@@ -21,7 +23,6 @@ import app.ui.binding.DialogRenameBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import app.billing.ShowKeyboardCoroutine
-import app.coroutines.CoroutineLauncher
 import app.voice.VoiceActionHandler
 
 class RenameDialogFragment(
@@ -95,20 +96,14 @@ class RenameDialogFragment(
             // Existing text is preselected so that typing replaces it. The focus task runs only
             // when there is text.
             binding.etEdit.selectAll()
-            CoroutineLauncher.launch(CoroutineLauncher.defaultScope(), null, null, RenameFocusTask(this, null), 3)
+            MainScope().launch(block = RenameFocusTask(this, null))
         }
         val context = binding.etEdit.context
         val editText = binding.etEdit
         // Focus is requested before the keyboard task is launched, so the keyboard opens on this
         // field.
         editText.requestFocus()
-        CoroutineLauncher.launch(
-            CoroutineLauncher.defaultScope(),
-            null,
-            null,
-            ShowKeyboardCoroutine(context, editText, null),
-            3
-        )
+        MainScope().launch(block = ShowKeyboardCoroutine(context, editText, null))
     }
 
     /**

@@ -1,5 +1,8 @@
 package app.download.list
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -16,8 +19,6 @@ import app.adapters.FileDao
 import app.adapters.LocalMedia
 import app.db.DbConnection
 import app.db.util.StatementUtils
-import app.executor.AppDispatchers
-import app.executor.CoroutineLauncher
 import app.file.category.FileAdapter
 import app.file.category.FileAdapter2
 import app.file.category.FileMenuListener
@@ -104,13 +105,7 @@ class ViewActionHandler(
                         "Kib_Browser_confirm_popup_rename",
                         if (WebViewManager.initialized) "tutorial" else "other"
                     )
-                    CoroutineLauncher.launch(
-                        ScreenUtils.scope,
-                        null,
-                        null,
-                        AddContinuation(tertiary as DownloadTipsDialog, chosen, null),
-                        3
-                    )
+                    ScreenUtils.scope.launch(block = AddContinuation(tertiary as DownloadTipsDialog, chosen, null))
                 }
             }
             2 -> {
@@ -150,13 +145,7 @@ class ViewActionHandler(
                         "Kib_Browser_confirm_popup_rename",
                         if (WebViewManager.initialized) "tutorial" else "other"
                     )
-                    CoroutineLauncher.launch(
-                        ScreenUtils.scope,
-                        null,
-                        null,
-                        LocalRenameContinuation(tertiary as DownloadInfoDialog, chosen, null),
-                        3
-                    )
+                    ScreenUtils.scope.launch(block = LocalRenameContinuation(tertiary as DownloadInfoDialog, chosen, null))
                 }
             }
             4 -> {
@@ -207,7 +196,7 @@ class ViewActionHandler(
                 }
                 val dialog = (tertiary as ItemAdapter).host.model as ClearDataDialog
                 // Every toggle relaunches LoadTabsCoroutine on the IO dispatcher.
-                CoroutineLauncher.launch(androidx.lifecycle.Z_2.f(dialog), AppDispatchers.io, null, LoadTabsCoroutine(dialog, null), 2)
+                dialog.lifecycleScope.launch(Dispatchers.IO, block = LoadTabsCoroutine(dialog, null))
             }
             7 -> {
                 val adapter = primary as CategoryAdapter

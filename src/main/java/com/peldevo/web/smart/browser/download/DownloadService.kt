@@ -22,8 +22,8 @@ import com.liulishuo.okdownload.DownloadTask
 class DownloadService : Service() {
     companion object {
         var notificationId : Int = 0
-        var serviceRunning: Boolean = false
-        val downloadManager = DownloadUtils()
+        @JvmField var serviceRunning: Boolean = false
+        @JvmField val downloadManager = DownloadUtils()
         val lock = arrayOf<Byte>()
         val pendingTasks: HashMap<Int?, DownloadTask?> = hashMapOf()
         /** The one listener of every single-file task: row, progress notification and end state. */
