@@ -23,7 +23,7 @@ import app.billing.AppHelper
 import app.compat.AudioAttributesHelper
 import app.compat.NotificationBuilder
 import app.compat.NotificationChannels
-import app.compat.NotificationHelper
+import app.notification.NotificationHelper
 import com.peldevo.web.smart.browser.BaseApplication
 import com.liulishuo.okdownload.DownloadTask
 import app.download2.DownloadUtils
@@ -307,7 +307,7 @@ object DownloadNotifications {
                     BaseApplication.getApplication().getString(NPFog.d(2103060720))
                 )
                 NotificationHelper(BaseApplication.getApplication())
-                    .notify(
+                    .show(
                         notification,
                         notificationId
                     )
@@ -374,7 +374,7 @@ object DownloadNotifications {
                 // and(2.inv()).
                 notification.flags = notification.flags or 2
                 NotificationHelper(BaseApplication.getApplication())
-                    .notify(
+                    .show(
                         notification,
                         task.ext
                     )
@@ -495,7 +495,7 @@ object DownloadNotifications {
                         )
                     )
                 NotificationHelper(BaseApplication.getApplication())
-                    .notify(
+                    .show(
                         notification,
                         task.id
                     )
@@ -585,7 +585,7 @@ object DownloadNotifications {
                 }
 
                 NotificationHelper(BaseApplication.getApplication())
-                    .notify(
+                    .show(
                         notification,
                         task.ext
                     )

@@ -1,5 +1,6 @@
 package app.download
 
+import app.notification.NotificationHelper
 import com.peldevo.web.smart.browser.BaseApplication
 import app.adapters.HttpSessionHolder
 import app.analytics3.Analytics

@@ -10,5 +10,5 @@ import kotlinx.coroutines.delay
 fun cancelNotificationsTask(application: BaseApplication): suspend CoroutineScope.() -> Unit = {
     delay(3000L)
     addDynamicShortcuts(application)
-    NotificationHelper(application).notificationManager.cancelAll()
+    NotificationHelper(application).manager.cancelAll()
 }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DownloadHelpItemBinding
 import app.ui.popup.InflaterUtils
-import app.ui.support.AppUtils
+import androidx.viewbinding.ViewBindings
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.ui.download.DownloadHelpActivity
 
@@ -18,12 +18,12 @@ class HelpAdapter(
         val from = InflaterUtils.inflateItem(parent, R.layout.download_help_item, parent, false)
         // The image view is required; a layout without it fails here, at creation, with the
         // resource name in the message.
-        val imageView = AppUtils.findChildViewById(2131363166, from) as AppCompatImageView?
+        val imageView = ViewBindings.findChildViewById(from, 2131363166) as AppCompatImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + from.resources.getResourceName(2131363166)
             )
         val layout = from as RelativeLayout
-        val b = DownloadHelpItemBinding(layout, imageView, 1)
+        val b = DownloadHelpItemBinding(layout, imageView)
         return HelpItemViewHolder(this, b)
     }
 
@@ -35,6 +35,6 @@ class HelpAdapter(
 
     override fun onBindViewHolder(h: RecyclerView.ViewHolder, p: Int) {
         val vh = h as HelpItemViewHolder
-        (vh.binding.imageView as AppCompatImageView).setImageResource(activity.tutorialImageIds[p])
+        vh.binding.imageView.setImageResource(activity.tutorialImageIds[p])
     }
 }

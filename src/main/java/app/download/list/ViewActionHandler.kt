@@ -18,7 +18,7 @@ import app.api.IconLink
 import app.adapters.FileDao
 import app.adapters.LocalMedia
 import app.db.DbConnection
-import app.db.util.StatementUtils
+import androidx.room.util.getColumnIndexOrThrow
 import app.file.category.FileAdapter
 import app.file.category.FileAdapter2
 import app.file.category.FileMenuListener
@@ -264,17 +264,17 @@ class ViewActionHandler(
                         argIndex++
                     }
                     // A missing column throws here, before any row is read.
-                    val idColumn = StatementUtils.columnIndexOrThrow(statement, "id")
-                    val mediaIdColumn = StatementUtils.columnIndexOrThrow(statement, "mediaId")
-                    val displayNameColumn = StatementUtils.columnIndexOrThrow(statement, "displayName")
-                    val dateModifiedColumn = StatementUtils.columnIndexOrThrow(statement, "dateModifiedInSeconds")
-                    val dataColumn = StatementUtils.columnIndexOrThrow(statement, "data")
-                    val sizeColumn = StatementUtils.columnIndexOrThrow(statement, "size")
-                    val extColumn = StatementUtils.columnIndexOrThrow(statement, "ext")
-                    val categoryColumn = StatementUtils.columnIndexOrThrow(statement, "category")
-                    val durationColumn = StatementUtils.columnIndexOrThrow(statement, "duration")
-                    val playedColumn = StatementUtils.columnIndexOrThrow(statement, "played")
-                    val lastplayColumn = StatementUtils.columnIndexOrThrow(statement, "lastplay")
+                    val idColumn = getColumnIndexOrThrow(statement, "id")
+                    val mediaIdColumn = getColumnIndexOrThrow(statement, "mediaId")
+                    val displayNameColumn = getColumnIndexOrThrow(statement, "displayName")
+                    val dateModifiedColumn = getColumnIndexOrThrow(statement, "dateModifiedInSeconds")
+                    val dataColumn = getColumnIndexOrThrow(statement, "data")
+                    val sizeColumn = getColumnIndexOrThrow(statement, "size")
+                    val extColumn = getColumnIndexOrThrow(statement, "ext")
+                    val categoryColumn = getColumnIndexOrThrow(statement, "category")
+                    val durationColumn = getColumnIndexOrThrow(statement, "duration")
+                    val playedColumn = getColumnIndexOrThrow(statement, "played")
+                    val lastplayColumn = getColumnIndexOrThrow(statement, "lastplay")
                     val result = ArrayList<LocalMedia>()
                     // No rows gives an empty list, not null.
                     while (statement.step()) {
