@@ -1,5 +1,8 @@
 package app.download.list
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -15,9 +18,7 @@ import app.api.IconLink
 import app.adapters.FileDao
 import app.adapters.LocalMedia
 import app.db.DbConnection
-import app.db.util.StatementUtils
-import app.executor.AppDispatchers
-import app.executor.CoroutineLauncher
+import androidx.room.util.getColumnIndexOrThrow
 import app.file.category.FileAdapter
 import app.file.category.FileAdapter2
 import app.file.category.FileMenuListener
@@ -104,13 +105,7 @@ class ViewActionHandler(
                         "Kib_Browser_confirm_popup_rename",
                         if (WebViewManager.initialized) "tutorial" else "other"
                     )
-                    CoroutineLauncher.launch(
-                        ScreenUtils.scope,
-                        null,
-                        null,
-                        AddContinuation(tertiary as DownloadTipsDialog, chosen, null),
-                        3
-                    )
+                    ScreenUtils.scope.launch(block = AddContinuation(tertiary as DownloadTipsDialog, chosen, null))
                 }
             }
             2 -> {
@@ -150,13 +145,7 @@ class ViewActionHandler(
                         "Kib_Browser_confirm_popup_rename",
                         if (WebViewManager.initialized) "tutorial" else "other"
                     )
-                    CoroutineLauncher.launch(
-                        ScreenUtils.scope,
-                        null,
-                        null,
-                        LocalRenameContinuation(tertiary as DownloadInfoDialog, chosen, null),
-                        3
-                    )
+                    ScreenUtils.scope.launch(block = LocalRenameContinuation(tertiary as DownloadInfoDialog, chosen, null))
                 }
             }
             4 -> {
@@ -207,7 +196,7 @@ class ViewActionHandler(
                 }
                 val dialog = (tertiary as ItemAdapter).host.model as ClearDataDialog
                 // Every toggle relaunches LoadTabsCoroutine on the IO dispatcher.
-                CoroutineLauncher.launch(androidx.lifecycle.Z_2.f(dialog), AppDispatchers.io, null, LoadTabsCoroutine(dialog, null), 2)
+                dialog.lifecycleScope.launch(Dispatchers.IO, block = LoadTabsCoroutine(dialog, null))
             }
             7 -> {
                 val adapter = primary as CategoryAdapter
@@ -275,17 +264,17 @@ class ViewActionHandler(
                         argIndex++
                     }
                     // A missing column throws here, before any row is read.
-                    val idColumn = StatementUtils.columnIndexOrThrow(statement, "id")
-                    val mediaIdColumn = StatementUtils.columnIndexOrThrow(statement, "mediaId")
-                    val displayNameColumn = StatementUtils.columnIndexOrThrow(statement, "displayName")
-                    val dateModifiedColumn = StatementUtils.columnIndexOrThrow(statement, "dateModifiedInSeconds")
-                    val dataColumn = StatementUtils.columnIndexOrThrow(statement, "data")
-                    val sizeColumn = StatementUtils.columnIndexOrThrow(statement, "size")
-                    val extColumn = StatementUtils.columnIndexOrThrow(statement, "ext")
-                    val categoryColumn = StatementUtils.columnIndexOrThrow(statement, "category")
-                    val durationColumn = StatementUtils.columnIndexOrThrow(statement, "duration")
-                    val playedColumn = StatementUtils.columnIndexOrThrow(statement, "played")
-                    val lastplayColumn = StatementUtils.columnIndexOrThrow(statement, "lastplay")
+                    val idColumn = getColumnIndexOrThrow(statement, "id")
+                    val mediaIdColumn = getColumnIndexOrThrow(statement, "mediaId")
+                    val displayNameColumn = getColumnIndexOrThrow(statement, "displayName")
+                    val dateModifiedColumn = getColumnIndexOrThrow(statement, "dateModifiedInSeconds")
+                    val dataColumn = getColumnIndexOrThrow(statement, "data")
+                    val sizeColumn = getColumnIndexOrThrow(statement, "size")
+                    val extColumn = getColumnIndexOrThrow(statement, "ext")
+                    val categoryColumn = getColumnIndexOrThrow(statement, "category")
+                    val durationColumn = getColumnIndexOrThrow(statement, "duration")
+                    val playedColumn = getColumnIndexOrThrow(statement, "played")
+                    val lastplayColumn = getColumnIndexOrThrow(statement, "lastplay")
                     val result = ArrayList<LocalMedia>()
                     // No rows gives an empty list, not null.
                     while (statement.step()) {
