@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.PendingItem
+import app.adapters.NaviData
 import app.billing.BitmapUtils
 import app.billing.ScreenUtils
 import app.navbar.DaoCallbacks
@@ -56,7 +56,7 @@ class HomeAdapter : BaseListAdapter() {
     }
 
     override fun onBindItem(holder: RecyclerView.ViewHolder, position: Int, data: Any?) {
-        val item = data as PendingItem?
+        val item = data as NaviData?
         if (item != null) {
             if (holder is ItemViewHolder) {
                 val binding = holder.binding
@@ -93,8 +93,8 @@ class HomeAdapter : BaseListAdapter() {
                     binding.icon.visibility = 0
                     return
                 }
-                val body = item.body
-                val title = item.title
+                val body = item.name ?: ""
+                val title = item.iconUrl ?: ""
                 if (TextUtils.isEmpty(body)) {
                     binding.title.text = " "
                 } else {
@@ -105,7 +105,7 @@ class HomeAdapter : BaseListAdapter() {
                 if (title.length > 0) {
                     binding.initial.visibility = 8
                     binding.icon.visibility = 0
-                    val colorRes = BitmapUtils.colorResource(item.colorIndex)
+                    val colorRes = BitmapUtils.colorResource(item.backgroundColorType)
                     val relativeLayout = binding.background
                     relativeLayout.setBackgroundResource(colorRes)
                     binding.icon.tag = title
@@ -119,7 +119,7 @@ class HomeAdapter : BaseListAdapter() {
                         val label = viewConfigInfo.label
                         binding.initial.visibility = 8
                         binding.icon.visibility = 0
-                        val colorRes2 = BitmapUtils.colorResource(item.colorIndex)
+                        val colorRes2 = BitmapUtils.colorResource(item.backgroundColorType)
                         val relativeLayout2 = binding.background
                         relativeLayout2.setBackgroundResource(colorRes2)
                         binding.icon.tag = label
@@ -136,7 +136,7 @@ class HomeAdapter : BaseListAdapter() {
                 // longer match.
                 binding.icon.tag = "none"
                 binding.icon.visibility = 8
-                binding.background.setBackgroundResource(BitmapUtils.colorResource(item.colorIndex))
+                binding.background.setBackgroundResource(BitmapUtils.colorResource(item.backgroundColorType))
                 binding.initial.text = initialText
             }
         }
@@ -146,7 +146,7 @@ class HomeAdapter : BaseListAdapter() {
      * TYPE_ADD items get the 22 dp icon size; all others get 54 dp. The icon's layout params must
      * be FrameLayout.LayoutParams, or the cast throws.
      */
-    private fun updateAddItemUI(item: ItemBinding, adapter: HomeAdapter, pendingItem: PendingItem) {
+    private fun updateAddItemUI(item: ItemBinding, adapter: HomeAdapter, pendingItem: NaviData) {
         val str = pendingItem.type
         if (str == "TYPE_ADD") {
             val layoutParams = item.icon.getLayoutParams()

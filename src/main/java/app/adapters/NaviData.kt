@@ -2,6 +2,7 @@ package app.adapters
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /** A home navigation entry (navidata). */
@@ -17,4 +18,11 @@ class NaviData {
     var uin: Long = 0
     var uploadStatus: Int = 0
     @ColumnInfo(name = "new_index") var newIndex: Int = 0
+
+    /** Not stored: TYPE_ADD and TYPE_VIP mark the grid's own tiles, TYPE_FIXED the built-in entries. */
+    @Ignore var type: String? = null
+
+    constructor()
+
+    @Ignore constructor(type: String) { this.type = type }
 }

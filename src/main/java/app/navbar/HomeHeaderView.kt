@@ -31,7 +31,7 @@ import app.ui.binding.HomeBinding
 import app.ui.binding.HomeHeaderBinding
 import app.ui.binding.NavGridBinding
 import app.adapters.NewsPageCallback
-import app.adapters.PendingItem
+import app.adapters.NaviData
 import app.adapters.TypeNone
 import app.adapters.TypeOneItem
 import app.browser.fragment.WebFragment
@@ -362,8 +362,8 @@ abstract class HomeHeaderView : FrameLayout {
      * Builds the grid in a fixed order: the given items, then any cached items, then the add entry
      * last. The result replaces the shared NavigationManager list. Duplicates are kept.
      */
-    fun setNaviData(data: List<PendingItem>) {
-        val mutableData = ArrayList<PendingItem>()
+    fun setNaviData(data: List<NaviData>) {
+        val mutableData = ArrayList<NaviData>()
         mutableData.addAll(data)
         NavigationManager.cache?.let { mutableData.addAll(it) }
         for (item in mutableData) {
@@ -371,11 +371,11 @@ abstract class HomeHeaderView : FrameLayout {
         }
 
         if (Prefs.getInt("USER_LEVEL", 0) <= 0) {
-            mutableData.add(PendingItem("TYPE_VIP"))
+            mutableData.add(NaviData("TYPE_VIP"))
         }
         // Always appended, so the grid is never empty. openNavigation routes this type to
         // RecommendWebsitesActivity.
-        mutableData.add(PendingItem("TYPE_ADD"))
+        mutableData.add(NaviData("TYPE_ADD"))
 
         NavigationManager.navigationItems.clear()
         NavigationManager.navigationItems.addAll(mutableData)
@@ -390,7 +390,7 @@ abstract class HomeHeaderView : FrameLayout {
     companion object {
         // Menu index 0 opens the entry, any other index removes it from the grid
         @JvmStatic
-        fun handleMenuAction(homeView: WebHomeView, item: PendingItem, adapter: BaseListAdapter, view: View, position: Int) {
+        fun handleMenuAction(homeView: WebHomeView, item: NaviData, adapter: BaseListAdapter, view: View, position: Int) {
             // The popup is dismissed before acting, whichever entry was chosen.
             homeView.dataSource?.dismiss()
             if (position == 0) {
@@ -414,7 +414,7 @@ abstract class HomeHeaderView : FrameLayout {
         }
 
         @JvmStatic
-        fun openNavigation(context: Context, navigation: PendingItem) {
+        fun openNavigation(context: Context, navigation: NaviData) {
             // The type is checked before the url, so add and VIP entries open their screens even
             // with no url.
             val type = navigation.type

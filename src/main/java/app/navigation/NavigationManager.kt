@@ -2,7 +2,7 @@ package app.navigation
 
 import android.os.Handler
 import android.os.Looper
-import app.adapters.PendingItem
+import app.adapters.NaviData
 import app.analytics3.NavigationChangedEvent
 import app.api.NavigationResponse
 import app.billing.AesDecryptor
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
 object NavigationManager {
-    val navigationItems = ArrayList<PendingItem>()
+    val navigationItems = ArrayList<NaviData>()
 
     /**
      * Items of these types are never persisted by saveNavigationItems and never count in
@@ -36,7 +36,7 @@ object NavigationManager {
     /**
      * Holds the fixed items. It stays null until refreshCache parses a list.
      */
-    var cache: ArrayList<PendingItem>? = null
+    var cache: ArrayList<NaviData>? = null
 
     /**
      * AES-encrypted NavigationResponse JSON, used when Prefs has no "aosgakpoqp" entry.
@@ -69,14 +69,14 @@ object NavigationManager {
         MainScope().launch {
             // The flow body runs on Dispatchers.IO because of flowOn below.
             flow {
-                val newItem = PendingItem().apply {
-                    body = iconUrl
-                    title = name
+                val newItem = NaviData().apply {
+                    this.iconUrl = iconUrl
+                    this.name = name
                     this.url = url
-                    source = desc
-                    status = WindowUtils.lastPosition(BrowserDB.getInstance().navigationDao()) + 1
+                    this.desc = desc
+                    newIndex = WindowUtils.lastPosition(BrowserDB.getInstance().navigationDao()) + 1
                 }
-                var addItem: PendingItem? = null
+                var addItem: NaviData? = null
                 // Assumes the TYPE_ADD item is the last element. It is removed and re-added so it
                 // stays after the new item.
                 if (navigationItems.any { it.type == "TYPE_ADD" }) {
@@ -139,9 +139,9 @@ object NavigationManager {
     }
 
     fun saveNavigationItems(
-        newDatas: ArrayList<PendingItem>
+        newDatas: ArrayList<NaviData>
     ) {
-        val mergeItems = ArrayList<PendingItem>()
+        val mergeItems = ArrayList<NaviData>()
         newDatas.forEach {
             if (it.type !in fixedTypes) {
                 mergeItems.add(it)
@@ -180,14 +180,14 @@ object NavigationManager {
             if (list != null) {
                 // This shadows the object property, so seeded items reach only the database and
                 // not the in-memory list.
-                val navigationItems = ArrayList<PendingItem>()
+                val navigationItems = ArrayList<NaviData>()
                 list.forEach { bean ->
-                    val pendingItem = PendingItem().apply {
+                    val pendingItem = NaviData().apply {
                         id = bean.id
-                        title = bean.name
-                        body = bean.desc
+                        name = bean.name
+                        desc = bean.desc
                         url = bean.url
-                        source = bean.iconUrl
+                        iconUrl = bean.iconUrl
                     }
                     navigationItems.add(pendingItem)
                 }
@@ -214,14 +214,14 @@ object NavigationManager {
                         navigationStr,
                         TypeToken.get(NavigationResponse::class.java)
                     )
-                    val newNavigationItems = ArrayList<PendingItem>()
+                    val newNavigationItems = ArrayList<NaviData>()
                     navigationResponse.list?.forEach { bean ->
-                        val pendingItem = PendingItem().apply {
+                        val pendingItem = NaviData().apply {
                             id = bean.id
-                            title = bean.name
-                            body = bean.desc
+                            name = bean.name
+                            desc = bean.desc
                             url = bean.url
-                            source = bean.iconUrl
+                            iconUrl = bean.iconUrl
                             // Tagging every entry TYPE_FIXED keeps these items out of
                             // saveNavigationItems.
                             type = "TYPE_FIXED"

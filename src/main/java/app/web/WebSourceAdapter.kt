@@ -18,9 +18,8 @@ import app.coroutines.CoroutineLauncher
 import app.display.WindowUtils
 import app.listener.AdEventListener
 import app.tabs2.TabManager
-import app.ui.binding.ActivityMainBinding
+import layout.MainActivityBinding
 import app.ui.binding.ActivityNewsReaderBinding
-import app.ui.binding.FragmentWebBinding
 import checks.Checks
 import com.bytedance.sdk.component.MY.IlO.EO
 import com.bytedance.sdk.component.MY.IlO.MY_2
@@ -291,17 +290,17 @@ class WebSourceAdapter : AdShowCallback, EO, ExtractorHost, ExtractorOutputHost 
         }
 
         val fragment = delegate as WebFragment
-        val binding = fragment.binding() as FragmentWebBinding
+        val binding = fragment.binding
 
         if (matchedEngine != null) {
-            binding.siteButton.visibility = View.GONE
+            binding.llDownload.visibility = View.GONE
         } else {
-            binding.siteButton.visibility = View.VISIBLE
+            binding.llDownload.visibility = View.VISIBLE
         }
 
         val browserPage = TabManager.browserPage
         val canGoForward = (browserPage?.webView?.canGoForward()) == true
-        binding.bottomBar.setForwardEnabled(canGoForward)
+        binding.bottomNaviBar.setForwardEnabled(canGoForward)
 
         // Any real page marks the fragment as showing web content. Only about:blank falls through
         // to the restore or home logic.
@@ -400,17 +399,17 @@ class WebSourceAdapter : AdShowCallback, EO, ExtractorHost, ExtractorOutputHost 
             currActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             val mainActivity = fragment.activity as? MainActivity
             if (mainActivity != null) {
-                val binding = mainActivity.inflateBinding() as ActivityMainBinding
+                val binding = mainActivity.binding() as MainActivityBinding
                 val statusHeight = WindowUtils.statusBarHeight()
-                binding.rootLayout.setPadding(0, statusHeight, 0, 0)
+                binding.root.setPadding(0, statusHeight, 0, 0)
                 WindowUtils.setSystemBarsVisible(mainActivity, true)
             }
         } else {
             currActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             val mainActivity = fragment.activity as? MainActivity
             if (mainActivity != null) {
-                val binding = mainActivity.inflateBinding() as ActivityMainBinding
-                binding.rootLayout.setPadding(0, 0, 0, 0)
+                val binding = mainActivity.binding() as MainActivityBinding
+                binding.root.setPadding(0, 0, 0, 0)
                 WindowUtils.setSystemBarsVisible(mainActivity, false)
             }
         }
@@ -423,15 +422,15 @@ class WebSourceAdapter : AdShowCallback, EO, ExtractorHost, ExtractorOutputHost 
     fun handleSearchAction(action: Int, x: Int, y: Int) {
         val fragment = delegate as WebFragment
         if (fragment.isHidden) return
-        val binding = fragment.binding() as FragmentWebBinding
-        if (binding.overlayView.visibility != View.GONE) return
+        val binding = fragment.binding
+        if (binding.flCover.visibility != View.GONE) return
 
         when (action) {
             0 -> {
                 val searchBar = binding.pageSearchBar
                 searchBar.binding.edtContent.setText("")
                 binding.pageSearchBar.updateMatches(0, 0)
-                binding.bottomBar.visibility = View.GONE
+                binding.bottomNaviBar.visibility = View.GONE
                 binding.pageSearchBar.visibility = View.VISIBLE
 
                 val searchBar2 = binding.pageSearchBar

@@ -3,7 +3,7 @@ package app.player.ui
 import android.location.Location
 import android.view.View
 import app.adapters.MediaTrack
-import app.adapters.PendingItem
+import app.adapters.NaviData
 import app.location.ErrorCode
 import com.peldevo.web.smart.browser.ui.web.widget.TopNaviBar
 import database.SqlStatement
@@ -101,7 +101,7 @@ class MultiActionLambda(
             p1 as View
             Unit
         }
-        18 -> (p1 as PendingItem).type == "TYPE_VIP"
+        18 -> (p1 as NaviData).type == "TYPE_VIP"
         19 -> {
             val settings = p1 as ConfigSettingsBuilder
             val interval = 3600L
