@@ -425,7 +425,7 @@ abstract class HomeHeaderView : FrameLayout {
                 intent.putExtra("VIP_FROM", 0)
                 context.startActivity(intent)
             } else {
-                val url = navigation.url
+                val url = navigation.url ?: ""
                 if (TextUtils.isEmpty(url)) {
                     return
                 }

@@ -99,9 +99,9 @@ object NavigationManager {
         }
     }
 
-    fun isSameUrl(urlA: String, urlB: String): Boolean {
-        val normalized1 = normalizeUrl(urlA)
-        val normalized2 = normalizeUrl(urlB)
+    fun isSameUrl(urlA: String?, urlB: String?): Boolean {
+        val normalized1 = normalizeUrl(urlA ?: "")
+        val normalized2 = normalizeUrl(urlB ?: "")
         return normalized1 == normalized2
     }
 
