@@ -187,7 +187,7 @@ object SyncManager {
                     NavigationManager.navigationItems.addAll(navigationItems)
                 }
                 LiveEventBus.get<Any?>(NavigationChangedEvent::class.java.name)
-                    .post(NavigationChangedEvent(isFromLeftSide = false))
+                    .post(NavigationChangedEvent(isListChanged = false))
                 Prefs.put(
                     true,
                     "GET_SERVER_NAVIGATION_OF_" + enterRespId
