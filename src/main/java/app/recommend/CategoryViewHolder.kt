@@ -4,7 +4,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.download.list.ViewActionHandler
 import app.ui.binding.ConstraintItemBinding
-import app.views.ViewUtils
+import app.view.ViewUtils
 
 class CategoryViewHolder(
     val adapter: CategoryAdapter,

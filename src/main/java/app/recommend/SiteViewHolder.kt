@@ -4,7 +4,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.AdItemBinding
-import app.views.ViewUtils
+import app.view.ViewUtils
 
 class SiteViewHolder(
     val adapter: DetailAdapter,

@@ -4,7 +4,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.download.list.ActionDispatcher
 import app.ui.binding.GarbageItemBinding
-import app.ui.util.ViewUtils
+import app.view.ViewUtils
 
 class ItemViewHolder(
     val adapter: SuggestionAdapter,

@@ -49,7 +49,7 @@ import androidx.viewbinding.ViewBinding
 import app.ui.binding.SearchActivityBinding
 import app.ui.binding.SingleLinearBinding
 import androidx.viewbinding.ViewBindings
-import app.ui.util.ViewUtils
+import app.view.ViewUtils
 import app.viewmodel.AdViewModel
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.ui.base.widget.FlowLayout

@@ -12,7 +12,7 @@ import app.billing.DefaultBrowserHelper
 import app.billing.Prefs
 import app.billing.launchWithCode
 import app.ui.BottomSheetBindingFragment
-import app.ui.ViewUtils
+import app.view.ViewUtils
 import app.ui.binding.DefaultBrowserDialogBinding
 import android.view.View
 import androidx.viewbinding.ViewBindings

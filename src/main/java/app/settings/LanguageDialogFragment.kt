@@ -8,7 +8,7 @@ import app.billing.ScreenUtils
 import app.locale.LanguageManager
 import app.ui.BindingDialogFragment
 import app.ui.binding.LanguageDialogBinding
-import view.ViewUtils
+import app.view.ViewUtils
 
 @StabilityInferred(parameters = 0)
 class LanguageDialogFragment : BindingDialogFragment<LanguageDialogBinding>() {

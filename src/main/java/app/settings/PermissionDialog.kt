@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.billing.LazyProvider
 import app.ui.BottomSheetBindingFragment
-import app.ui.ViewUtils
+import app.view.ViewUtils
 import app.ui.binding.PermissionDialogBinding
 import android.view.View
 import androidx.viewbinding.ViewBindings

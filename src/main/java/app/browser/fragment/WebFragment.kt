@@ -21,7 +21,7 @@ import app.billing.BitmapUtils
 import app.billing.LaunchHelper
 import app.billing.Prefs
 import app.billing.ScreenUtils
-import app.billing.ViewUtils
+import app.view.ViewUtils
 import app.click.ClickUtils
 import app.core.AdUtils
 import androidx.webkit.WebSettingsCompat

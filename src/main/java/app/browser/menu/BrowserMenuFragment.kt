@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import settings.SettingsStore
-import util.ViewUtils
+import app.view.ViewUtils
 
 /**
  * Bottom-sheet menu for the current browser page. The binding is built by hand.

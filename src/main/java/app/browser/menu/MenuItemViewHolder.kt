@@ -3,7 +3,7 @@ package app.browser.menu
 import androidx.recyclerview.widget.RecyclerView
 import app.download.list.ViewActionHandler
 import app.ui.binding.ConstraintItemBinding
-import util.ViewUtils
+import app.view.ViewUtils
 
 /**
  * Row holder for ResolutionGridAdapter. A click on the row goes to ViewActionHandler with action

@@ -16,7 +16,7 @@ import app.bookmark.BookmarkTreeAdapter
 import app.bookmark.LoadFoldersCoroutine
 import app.bookmark.SelectFolderCallbacks
 import app.bookmark.SelectFolderClickListener
-import ext.ViewUtils
+import app.view.ViewUtils
 import androidx.activity.result.ActivityResultLauncher
 import providers.ValueProvider
 import qb.H_2
