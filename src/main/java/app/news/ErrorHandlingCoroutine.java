@@ -1,37 +1,36 @@
 package app.news;
 
-import continuations.Continuation2;
-import errors.ErrorReporter;
-import functions.BindListener;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import results.ResultUtils;
+import kotlin.coroutines.Continuation;
+import app.crash.ErrorReporter;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * A single class holds two error handlers chosen by label. Label 0 posts an empty list to
  * resultLiveData, and any other label posts null to statusLiveData.
  */
-public final class ErrorHandlingCoroutine extends SuspendLambda implements BindListener {
+public final class ErrorHandlingCoroutine extends SuspendLambda implements Function3 {
    public Throwable error;
    public final int label;
    public final ArticleViewModel owner;
 
-   public ErrorHandlingCoroutine(ArticleViewModel owner, Continuation2 continuation, int label) {
+   public ErrorHandlingCoroutine(ArticleViewModel owner, Continuation continuation, int label) {
       super(3, continuation);
       this.label = label;
       this.owner = owner;
    }
 
    @Override
-   public final Object invoke(Object collector, Object cause, Serializable continuation) {
+   public final Object invoke(Object collector, Object cause, Object continuation) {
       int kind = this.label;
       Throwable error = (Throwable)cause;
-      Continuation2 completion = (Continuation2)continuation;
+      Continuation completion = (Continuation)continuation;
 
       ErrorHandlingCoroutine coroutine;
       switch (kind) {
@@ -54,21 +53,21 @@ public final class ErrorHandlingCoroutine extends SuspendLambda implements BindL
          case 0:
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             // A failed resume result is rethrown here.
-            ResultUtils.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             error = this.error;
             error.printStackTrace();
             // The error is logged and reported but not rethrown, so the call completes with Unit.
             ErrorReporter.report(error);
             // On failure an empty list is posted rather than null.
-            owner.resultLiveData.l(new ArrayList());
+            owner.resultLiveData.postValue(new ArrayList());
             return Unit.INSTANCE;
          default:
             CoroutineSingletons suspendedMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
-            ResultUtils.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             error = this.error;
             error.printStackTrace();
             ErrorReporter.report(error);
-            owner.statusLiveData.l((Object)null);
+            owner.statusLiveData.postValue((Object)null);
             return Unit.INSTANCE;
       }
    }

@@ -12,11 +12,11 @@ import app.billing.Prefs;
 import app.search.MiscQuery;
 import app.settings.SettingsFlags;
 
-import continuations.Continuation2;
-import coroutines.CoroutineScope;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import results.ResultUtils;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,7 +36,7 @@ public final class InitCategoriesCoroutine extends SuspendLambda implements Func
    public final Context context;
    public final CategoryViewModel owner;
 
-   public InitCategoriesCoroutine(Context context, CategoryViewModel owner, Continuation2 continuation) {
+   public InitCategoriesCoroutine(Context context, CategoryViewModel owner, Continuation continuation) {
       super(2, continuation);
       this.context = context;
       this.owner = owner;
@@ -45,23 +45,23 @@ public final class InitCategoriesCoroutine extends SuspendLambda implements Func
    @Override
    public final Object invoke(Object scope, Object continuation) {
       CoroutineScope coroutineScope = (CoroutineScope)scope;
-      return ((InitCategoriesCoroutine)this.create((Continuation2)continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+      return ((InitCategoriesCoroutine)this.create(coroutineScope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Continuation2 create(Continuation2 continuation, Object value) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new InitCategoriesCoroutine(this.context, this.owner, continuation);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       Context context = this.context;
       // Falls back to the application context when none was passed in.
       if (context == null) {
          BaseApplication application = BaseApplication.instance;
-         context = ResultUtils.getAppContext();
+         context = BaseApplication.appContext();
       }
 
       // These defaults are used on first run or when an update is flagged.
@@ -126,7 +126,7 @@ public final class InitCategoriesCoroutine extends SuspendLambda implements Func
       }
 
       // Posts a copy, so the posted list is a separate object from visible.
-      this.owner.categories.l(new ArrayList(visible));
+      this.owner.categories.postValue(new ArrayList(visible));
       return Unit.INSTANCE;
    }
 }

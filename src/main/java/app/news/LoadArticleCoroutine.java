@@ -1,6 +1,6 @@
 package app.news;
 
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.peldevo.web.smart.browser.db.BrowserDB;
 import com.peldevo.web.smart.browser.db.BrowserDB_Impl;
@@ -9,13 +9,14 @@ import app.adapters.News;
 import app.adapters.NewsDao;
 import app.search.HistoryQuery;
 
-import continuations.Continuation2;
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
-import coroutines.Dispatchers;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import results.ResultUtils;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -27,7 +28,7 @@ import kotlin.jvm.functions.Function2;
 public final class LoadArticleCoroutine extends SuspendLambda implements Function2 {
    public final ArticleViewModel owner;
 
-   public LoadArticleCoroutine(ArticleViewModel owner, Continuation2 continuation) {
+   public LoadArticleCoroutine(ArticleViewModel owner, Continuation continuation) {
       super(2, continuation);
       this.owner = owner;
    }
@@ -35,18 +36,18 @@ public final class LoadArticleCoroutine extends SuspendLambda implements Functio
    @Override
    public final Object invoke(Object scope, Object continuation) {
       CoroutineScope coroutineScope = (CoroutineScope)scope;
-      return ((LoadArticleCoroutine)this.create((Continuation2)continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+      return ((LoadArticleCoroutine)this.create(coroutineScope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Continuation2 create(Continuation2 continuation, Object value) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new LoadArticleCoroutine(this.owner, continuation);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       ArticleViewModel owner = this.owner;
       Number selectedId = owner.selectedId;
       News news;
@@ -55,23 +56,23 @@ public final class LoadArticleCoroutine extends SuspendLambda implements Functio
          long id = selectedId.longValue();
          NewsDao newsDao = BrowserDB.getInstance().newsDao();
          HistoryQuery query = new HistoryQuery(id, 6);
-         news = (News)com.bumptech.glide.c_2.C((BrowserDB_Impl)newsDao.database, true, false, query);
+         news = (News)androidx.room.util.DBUtil.performBlocking(newsDao.getDatabase(), true, false, query);
       } else {
          news = null;
       }
 
       // A cache miss posts nothing, so observers keep the previous detail.
       if (news != null) {
-         owner.detailLiveData.l(news);
+         owner.detailLiveData.postValue(news);
       }
 
       // selectedId is read again here rather than reused. If it is null, only a null status is
       // posted and no fetch starts.
       if (owner.selectedId == null) {
-         owner.statusLiveData.l((Object)null);
+         owner.statusLiveData.postValue((Object)null);
       } else {
          // The detail fetch runs on Dispatchers.BACKGROUND.
-         CoroutineLauncher.launch(Z_2.h(owner), Dispatchers.BACKGROUND, null, new FetchNewsDetailCoroutine(owner, null), 2);
+         BuildersKt.launch(ViewModelKt.getViewModelScope(owner), Dispatchers.getIO(), CoroutineStart.DEFAULT, new FetchNewsDetailCoroutine(owner, null));
       }
 
       return Unit.INSTANCE;

@@ -2,11 +2,11 @@ package app.news;
 
 import app.adapters.News;
 
-import continuations.Continuation2;
-import coroutines.CoroutineScope;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import results.ResultUtils;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -18,7 +18,7 @@ public final class PostValueCoroutine extends SuspendLambda implements Function2
    public final CategoryViewModel owner;
    public final News value;
 
-   public PostValueCoroutine(CategoryViewModel owner, News value, Continuation2 continuation) {
+   public PostValueCoroutine(CategoryViewModel owner, News value, Continuation continuation) {
       super(2, continuation);
       this.owner = owner;
       this.value = value;
@@ -27,11 +27,11 @@ public final class PostValueCoroutine extends SuspendLambda implements Function2
    @Override
    public final Object invoke(Object scope, Object continuation) {
       CoroutineScope coroutineScope = (CoroutineScope)scope;
-      return ((PostValueCoroutine)this.create((Continuation2)continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+      return ((PostValueCoroutine)this.create(coroutineScope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Continuation2 create(Continuation2 continuation, Object value) {
+   public final Continuation create(Object value, Continuation continuation) {
       // Each invocation gets a new instance carrying the same value.
       return new PostValueCoroutine(this.owner, this.value, continuation);
    }
@@ -39,7 +39,7 @@ public final class PostValueCoroutine extends SuspendLambda implements Function2
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       this.owner.status.k(this.value);
       return Unit.INSTANCE;
    }

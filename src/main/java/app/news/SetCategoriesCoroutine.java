@@ -4,11 +4,11 @@ import java.util.List;
 
 import app.news.BrowserItem;
 
-import continuations.Continuation2;
-import coroutines.CoroutineScope;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import results.ResultUtils;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -21,7 +21,7 @@ public final class SetCategoriesCoroutine extends SuspendLambda implements Funct
    public final CategoryViewModel owner;
    public final Object categories;
 
-   public SetCategoriesCoroutine(CategoryViewModel owner, List categories, Continuation2 continuation) {
+   public SetCategoriesCoroutine(CategoryViewModel owner, List categories, Continuation continuation) {
       super(2, continuation);
       this.owner = owner;
       this.categories = categories;
@@ -30,11 +30,11 @@ public final class SetCategoriesCoroutine extends SuspendLambda implements Funct
    @Override
    public final Object invoke(Object scope, Object continuation) {
       CoroutineScope coroutineScope = (CoroutineScope)scope;
-      return ((SetCategoriesCoroutine)this.create((Continuation2)continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+      return ((SetCategoriesCoroutine)this.create(coroutineScope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Continuation2 create(Continuation2 continuation, Object value) {
+   public final Continuation create(Object value, Continuation continuation) {
       // create carries the same list across, so every run posts the list given at construction.
       Object categories = this.categories;
       return new SetCategoriesCoroutine(this.owner, (List)categories, continuation);
@@ -43,8 +43,8 @@ public final class SetCategoriesCoroutine extends SuspendLambda implements Funct
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultUtils.throwOnFailure(result);
-      this.owner.detail.l(new BrowserItem((List)this.categories));
+      ResultKt.throwOnFailure(result);
+      this.owner.detail.postValue(new BrowserItem((List)this.categories));
       return Unit.INSTANCE;
    }
 }
