@@ -15,7 +15,10 @@ open class ItemListAdapter(items: List<Any?> = emptyList()) : RecyclerView.Adapt
 
     private val delegates = SparseArray<ItemDelegate>()
 
+    @get:JvmName("contextValue")
     lateinit var context: Context
+
+    fun getContext(): Context = context
 
     fun addDelegate(viewType: Int, delegate: ItemDelegate) {
         delegates.put(viewType, delegate)
