@@ -67,8 +67,8 @@ public final class NewsItemBinding implements ViewBinding {
 
     @NonNull
     public static NewsItemBinding bind(@NonNull View root) {
-        int[] ids = {R.id.tvTitle, R.id.ivImage, R.id.ivImageWh, R.id.ivPic, R.id.ivType, R.id.tvSource, R.id.tvTime,
-                R.id.ivMediaIcon, R.id.tvMediaName, R.id.vLine};
+        int[] ids = {R.id.news_tv_title, R.id.news_iv_image, R.id.news_iv_image_wh, R.id.news_iv_pic, R.id.news_iv_type, R.id.news_tv_source, R.id.news_tv_time,
+                R.id.news_iv_media_icon, R.id.news_tv_media_name, R.id.news_v_line};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewBindings.findChildViewById(root, ids[i]);
