@@ -2,7 +2,7 @@ package app.weather2
 
 import androidx.viewbinding.ViewBindings
 
-import adapters.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -15,9 +15,9 @@ import app.ui.popup.InflaterUtils
 import app.weather3.CurrentWeather
 import com.peldevo.web.smart.browser.weather.WeatherLineView
 
-class DailyAdapter() : BaseListAdapter() {
+class DailyAdapter() : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
 
-    override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Each required child is looked up in order, and missingId is advanced before each lookup.
         // That way the exception names the first view the layout lacks.
         val view = InflaterUtils.inflate(parent, 2131558892, parent, false)

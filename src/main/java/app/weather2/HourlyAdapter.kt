@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.viewbinding.ViewBindings
 
-import adapters.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.RelativeLayout
@@ -17,9 +17,9 @@ import app.weather3.CurrentWeather
 
 @Suppress("DEPRECATION")
 class HourlyAdapter() :
-    BaseListAdapter() {
+    BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
 
-    override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Each required child is looked up in order, and missingId is advanced first. The
         // exception then names the first missing view.
         val view = InflaterUtils.inflate(parent, 2131558905, parent, false)
