@@ -12,7 +12,7 @@ import darkmode.DarkModeHelper
 import databinding.NewsDetailBinding
 import databinding.NewsNoNetworkBinding
 import flags.NewsFlagInitializer
-import app.history.EnsureHistoryEntry
+import app.history.recordNewsView
 import app.history.LoadHistoryCoroutine
 import app.history.MenuPopupWindow
 import app.history.NetworkStatusCheck
@@ -300,7 +300,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>(), TwitterVideoJob {
     fun fetchNewsDetail() {
         // Launched in ScreenUtils.scope rather than lifecycleScope, so neither loadJob nor this
         // activity's lifecycle cancels it.
-        viewModel.lastId?.let { entryId -> ScreenUtils.scope.launch(block = EnsureHistoryEntry(entryId, null)) }
+        viewModel.lastId?.let { entryId -> ScreenUtils.scope.launch { recordNewsView(entryId) } }
 
         // Kept in loadJob so leaving through back or onDestroy can cancel it.
         loadJob = lifecycleScope.launch(Dispatchers.Main, block = LoadHistoryCoroutine(this, null))
