@@ -63,7 +63,7 @@ class DownloadListAdapter(val activity: DownloadListActivity) : BaseQuickAdapter
             // missingId tracks the id being looked up, so the exception names the first required
             // child that is absent. Each lookup is chained behind the previous one.
             var missingId = 2131362701
-            val divider = ViewBindings.findChildViewById(view, 2131362701)
+            val divider = ViewBindings.findChildViewById<View>(view, 2131362701)
             if (divider != null) {
                 missingId = 2131364256
                 val tvTitle = ViewBindings.findChildViewById(view, 2131364256) as TextView?
@@ -152,7 +152,7 @@ class DownloadListAdapter(val activity: DownloadListActivity) : BaseQuickAdapter
                                                         val tvTitle = ViewBindings.findChildViewById(view, 2131364256) as TextView?
                                                         if (tvTitle != null) {
                                                             missingId = 2131364315
-                                                            val viewLine = ViewBindings.findChildViewById(view, 2131364315)
+                                                            val viewLine = ViewBindings.findChildViewById<View>(view, 2131364315)
                                                             if (viewLine != null) {
                                                                 // The layout root must be a RelativeLayout, or the
                                                                 // cast throws ClassCastException.
@@ -219,7 +219,7 @@ class DownloadListAdapter(val activity: DownloadListActivity) : BaseQuickAdapter
                     // The match is case-sensitive (ignoreCase is false), and only the first
                     // occurrence is coloured. With no match the title is still a SpannableString,
                     // just without a span.
-                    val index = item.dataPath.indexOf(activity.searchKeyword, 0, false)
+                    val index = item.dataPath.orEmpty().indexOf(activity.searchKeyword, 0, false)
                     if (index != -1) builder.setSpan(
                         ForegroundColorSpan(activity.getColor(NPFog.d(2102274869))),
                         index,
@@ -248,7 +248,7 @@ class DownloadListAdapter(val activity: DownloadListActivity) : BaseQuickAdapter
                     }
 
                     val icon = binding.ivIcon
-                    binding.progress.setProgress(item.pos)
+                    binding.progress.setProgress(item.pos.toFloat())
                     // Progress of 100 is written back into the item as level 4 during binding. The
                     // item itself is changed, so the state branch below takes the level-4 path
                     // from now on.
@@ -500,7 +500,7 @@ class DownloadListAdapter(val activity: DownloadListActivity) : BaseQuickAdapter
                                 binding.tvStatus.text = item.artist
                             }
                         }
-                        binding.progress.setProgress(item.pos)
+                        binding.progress.setProgress(item.pos.toFloat())
                     }
                 }
             } else if (itemType.type == 2) {

@@ -10,9 +10,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.IconLink
-import app.grid.BaseListAdapter
+import com.bumptech.glide.Glide
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.random.HashUtils
-import app.ui.binding.ItemBinding
+import app.ui.binding.ItemDownloadSiteBinding
 import app.ui.popup.InflaterUtils
 import app.billing.BitmapUtils
 import com.peldevo.web.smart.browser.ui.download.DownloadListActivity
@@ -21,7 +22,7 @@ import com.google.android.material.imageview.ShapeableImageView
 class DownloadListAdapter2(
     @JvmField
     val activity: DownloadListActivity,
-) : BaseListAdapter() {
+) : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
         val view = InflaterUtils.inflate(parent, 2131558898, parent, false)
@@ -39,7 +40,7 @@ class DownloadListAdapter2(
                     val name = ViewBindings.findChildViewById(view, 2131364256) as TextView?
                     if (name != null) {
                         val root = view as RelativeLayout
-                        val binding = ItemBinding(root, container, icon, letter, name, 0)
+                        val binding = ItemDownloadSiteBinding(root, container, icon, letter, name)
                         return DownloadViewHolder2(this, binding)
                     }
                 }
@@ -49,7 +50,7 @@ class DownloadListAdapter2(
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun bindItem(holder: RecyclerView.ViewHolder, i: Int, o: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int, o: Any?) {
         val item = o as IconLink?
         if (item != null) {
             val viewHolder = holder as DownloadViewHolder2
@@ -58,17 +59,17 @@ class DownloadListAdapter2(
             val placeholder = BitmapUtils.placeholderRes(HashUtils.shared.nextBelow(6))
             val binding = viewHolder.binding
             val letterView = binding.tvLetter
-            val text = item.getName()
+            val text = item.name
             val letter: String? = text?.substring(0)
             letterView.text = letter
             // Hidden at bind time. GlideImageListener kind 0 shows it when loading starts and
             // hides it once the image is ready.
             binding.tvLetter.visibility = View.GONE
             val icon = binding.ivIcon
-            (com.bumptech.glide.b_2.e(icon).o(item.getIconUrl()).l(placeholder) as com.bumptech.glide.j)
-                .z(GlideImageListener(viewHolder, 0))
-                .F(icon)
-            binding.tvName.text = item.getName()
+            Glide.with(icon).load(item.iconUrl).placeholder(placeholder)
+                .listener(GlideImageListener(viewHolder, 0))
+                .into(icon)
+            binding.tvName.text = item.name
         }
     }
 }

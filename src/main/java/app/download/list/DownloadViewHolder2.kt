@@ -3,11 +3,11 @@ package app.download.list
 import app.ext.setOnClick
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemBinding
+import app.ui.binding.ItemDownloadSiteBinding
 
 class DownloadViewHolder2(
     owner: DownloadListAdapter2,
-    @JvmField val binding: ItemBinding,
+    @JvmField val binding: ItemDownloadSiteBinding,
 ) : RecyclerView.ViewHolder(binding.root) {
 
     init {
