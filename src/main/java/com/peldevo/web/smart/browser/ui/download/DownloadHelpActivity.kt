@@ -192,8 +192,8 @@ class DownloadHelpActivity : BaseActivity<DownloadHelpBinding>() {
 
         // The key is written only when absent. After DownloadListActivity.onResume resets it to
         // false, later back presses do not set it to true again, so the tutorial popup shows once.
-        if (!Prefs.containsKey(TAG)) {
-            Prefs.putSetting(true, TAG)
+        if (!Prefs.contains(TAG)) {
+            Prefs.put(true, TAG)
         }
         super.onBackPressed()
     }

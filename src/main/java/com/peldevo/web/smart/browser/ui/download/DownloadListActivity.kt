@@ -257,7 +257,7 @@ class DownloadListActivity : BaseActivity<DownloadListBinding>() {
         // The flag is reset to false before the dialog is shown. The popup appears once per true
         // value, even if showing it fails.
         if (Prefs.getBoolean(DownloadHelpActivity.TAG, false)) {
-            Prefs.putSetting(false, DownloadHelpActivity.TAG)
+            Prefs.put(false, DownloadHelpActivity.TAG)
             Analytics.logEvent("Kib_tutorial_pop_show")
             TutorialDialogFragment().showSafely(manager)
         }
