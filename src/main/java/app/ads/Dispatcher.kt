@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicReference
 import logging.TagLogger
 import media.StreamExtractor
 import naming.TargetNames
-import navigation.SearchLauncher
+import searchnav.SearchLauncher
 import net.CallListener
 import net.CallbackWrapper
 import net.RemoteCall
@@ -492,7 +492,7 @@ class Dispatcher : OutcomeCallback, SDKInitStatusListener, ResourceWriter, CallL
         if (activity != null) {
             // With no current tab or page URL, search starts from an empty string.
             val url = Browser.currentTab?.webView?.url ?: ""
-            SearchLauncher.launch(activity, url, (second as WebHomeView).headerBinding.searchBox, 0)
+            SearchLauncher.start(activity, url, (second as WebHomeView).headerBinding.searchBox, 0)
         }
     }
 }

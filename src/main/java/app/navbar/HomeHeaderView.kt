@@ -268,7 +268,7 @@ abstract class HomeHeaderView : FrameLayout {
         binding.refreshLayout.setColorSchemeResources(R.color.colorAccent)
         binding.rvNews.layoutManager = LinearLayoutManager(context)
         // A null activity is passed when the context is not a BaseActivity.
-        val newsAdapter = NewsAdapter2(context as? BaseActivity, ArrayList(), true)
+        val newsAdapter = NewsAdapter2(context as? BaseActivity<*>, ArrayList(), true)
         newsAdapter.adContainer = headerBinding.root
         newsAdapter.onLoadMoreListener = LoadMoreAction(homeView, 3)
         newsAdapter.onItemClickListener = NewsItemClick(newsAdapter, homeView, context, 25)
