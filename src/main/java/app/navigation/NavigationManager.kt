@@ -231,7 +231,7 @@ object NavigationManager {
                     cache = newNavigationItems
                     // The event is sent only after cache has been replaced.
                     AdUtils.getNamedLock(NavigationChangedEvent::class.java.name)
-                        .sendEvent(NavigationChangedEvent(isListChanged = false))
+                        .post(NavigationChangedEvent(isListChanged = false))
                 }
             }
         } catch (e: Throwable) {

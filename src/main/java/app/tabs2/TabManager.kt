@@ -380,7 +380,7 @@ object TabManager {
         currentIndex = -1
         currentTab = null
         browserPage?.setCacheEnabled(isPrivate)
-        AdUtils.getNamedLock(TabSwitchEvent::class.java.name).sendEvent(TabSwitchEvent(isPrivate))
+        AdUtils.getNamedLock(TabSwitchEvent::class.java.name).post(TabSwitchEvent(isPrivate))
     }
 
     fun moveTabToMode(isPrivate: Boolean) {
@@ -408,7 +408,7 @@ object TabManager {
             currentIndex = normalTabs.size
             normalTabs.add(item)
         }
-        AdUtils.getNamedLock(TabSwitchEvent::class.java.name).sendEvent(TabSwitchEvent(isPrivate))
+        AdUtils.getNamedLock(TabSwitchEvent::class.java.name).post(TabSwitchEvent(isPrivate))
     }
 
     fun selectOrOpenTab(clazz: Class<*>, query: String?) {

@@ -73,7 +73,7 @@ internal class DataEncodingParser(
                 val ruleList = HlsDownloader.fetcher.fetch(objStr, name, false)
                 urlRule.filters = ruleList
                 if (MediaTypeUtils.cacheVideoInfo(urlRule, objStr, pageUrl)) {
-                    AdUtils.getNamedLock(UrlRecord::class.java.name).sendEvent(UrlRecord(pageUrl, null))
+                    AdUtils.getNamedLock(UrlRecord::class.java.name).post(UrlRecord(pageUrl, null))
                 }
             }
         } catch (e: Exception) {

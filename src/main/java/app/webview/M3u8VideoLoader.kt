@@ -60,7 +60,7 @@ internal class M3u8VideoLoader(
             }
             // The event is sent only when the info cache accepts the record.
             if (MediaTypeUtils.cacheVideoInfo(urlRule2, resolvedUrl, pageUrl)) {
-                AdUtils.getNamedLock(UrlRecord::class.java.name).sendEvent(UrlRecord(pageUrl, null))
+                AdUtils.getNamedLock(UrlRecord::class.java.name).post(UrlRecord(pageUrl, null))
             }
         } catch (e: Exception) {
             e.printStackTrace()

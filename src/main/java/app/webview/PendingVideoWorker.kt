@@ -21,7 +21,7 @@ internal class PendingVideoWorker(
         if (job2 == null || job2.isCancelled) {
             VideoRepository.job = null
         } else {
-            AdUtils.getNamedLock(UrlRecord::class.java.name).sendEvent(UrlRecord(lastOrNull.title, null))
+            AdUtils.getNamedLock(UrlRecord::class.java.name).post(UrlRecord(lastOrNull.title, null))
             collector.emit(Unit)
         }
     }

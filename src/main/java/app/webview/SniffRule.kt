@@ -50,7 +50,7 @@ sealed class SniffRule(val kind: Int) {
                     }
                     VideoSniffer.resolveFileName(p, p.fileName)
                     if (MediaTypeUtils.cacheVideoInfo(p, contentUrl, pageUrl))
-                        AdUtils.getNamedLock(UrlRecord::class.java.name).sendEvent(UrlRecord(pageUrl, null))
+                        AdUtils.getNamedLock(UrlRecord::class.java.name).post(UrlRecord(pageUrl, null))
                 }
             }
             HlsSegment -> {
@@ -78,7 +78,7 @@ sealed class SniffRule(val kind: Int) {
                 val hlsFilters = HlsDownloader.fetcher.fetch(u, FileUtils.fileKey(File(resolved)) + "", false)
                 p2.filters = hlsFilters
                 if (MediaTypeUtils.cacheVideoInfo(p2, u, pageUrl))
-                    AdUtils.getNamedLock(UrlRecord::class.java.name).sendEvent(UrlRecord(pageUrl, null))
+                    AdUtils.getNamedLock(UrlRecord::class.java.name).post(UrlRecord(pageUrl, null))
             }
             else -> {
                 if (pageUrl == null) return
@@ -89,7 +89,7 @@ sealed class SniffRule(val kind: Int) {
                     if (v != null) {
                         VideoSniffer.resolveFileName(info, info.fileName)
                         if (MediaTypeUtils.cacheVideoInfo(info, v, pageUrl))
-                            AdUtils.getNamedLock(UrlRecord::class.java.name).sendEvent(UrlRecord(pageUrl, null))
+                            AdUtils.getNamedLock(UrlRecord::class.java.name).post(UrlRecord(pageUrl, null))
                     }
                 }
             }
@@ -117,7 +117,7 @@ sealed class SniffRule(val kind: Int) {
                     val h = HashUtils.hash(contentUrl)
                     info.fileName = h + ""
                     if (MediaTypeUtils.cacheVideoInfo(info, contentUrl, pageUrl)) {
-                        AdUtils.getNamedLock(UrlRecord::class.java.name).sendEvent(UrlRecord(pageUrl, null))
+                        AdUtils.getNamedLock(UrlRecord::class.java.name).post(UrlRecord(pageUrl, null))
                         return true
                     }
                     return false
@@ -146,7 +146,7 @@ sealed class SniffRule(val kind: Int) {
                         if (p2 != null) {
                             VideoSniffer.resolveFileName(p2, null, "")
                             if (MediaTypeUtils.cacheVideoInfo(p2, contentUrl, pageUrl))
-                                AdUtils.getNamedLock(UrlRecord::class.java.name).sendEvent(UrlRecord(pageUrl, null))
+                                AdUtils.getNamedLock(UrlRecord::class.java.name).post(UrlRecord(pageUrl, null))
                         }
                     }
                 }
@@ -181,7 +181,7 @@ sealed class SniffRule(val kind: Int) {
             if (v != null) {
                 VideoSniffer.resolveFileName(p, p.fileName)
                 if (MediaTypeUtils.cacheVideoInfo(p, v, pageUrl))
-                    AdUtils.getNamedLock(UrlRecord::class.java.name).sendEvent(UrlRecord(pageUrl, null))
+                    AdUtils.getNamedLock(UrlRecord::class.java.name).post(UrlRecord(pageUrl, null))
             }
         }
         return true

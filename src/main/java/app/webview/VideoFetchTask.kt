@@ -26,7 +26,7 @@ internal class VideoFetchTask(
             // A non-null title overrides the sniffed file name.
             VideoRepository.instance.registerItem(serviceB, title ?: serviceB.fileName)
             if (MediaTypeUtils.cacheVideoInfo(serviceB, obj, pageUrl)) {
-                AdUtils.getNamedLock(UrlRecord::class.java.name).sendEvent(UrlRecord(pageUrl, null))
+                AdUtils.getNamedLock(UrlRecord::class.java.name).post(UrlRecord(pageUrl, null))
             }
         }
     }

@@ -99,7 +99,7 @@ internal class VideoListParser(
                 // Unlike the other loaders, the page mapping is stored only when the cache accepts
                 // the record.
                 videoRepository2.pageUrlByVideo.put(urlResult, pageUrl)
-                AdUtils.getNamedLock(UrlRecord::class.java.name).sendEvent(UrlRecord(pageUrl, null))
+                AdUtils.getNamedLock(UrlRecord::class.java.name).post(UrlRecord(pageUrl, null))
             }
         } catch (e: Exception) {
             e.printStackTrace()

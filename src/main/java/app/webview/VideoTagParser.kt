@@ -55,7 +55,7 @@ internal class VideoTagParser(
             val ruleList = HlsDownloader.fetcher.fetch(string, name, false)
             urlRule.filters = ruleList
             if (MediaTypeUtils.cacheVideoInfo(urlRule, string, pageUrl)) {
-                AdUtils.getNamedLock(UrlRecord::class.java.name).sendEvent(UrlRecord(pageUrl, null))
+                AdUtils.getNamedLock(UrlRecord::class.java.name).post(UrlRecord(pageUrl, null))
             }
         } catch (e: Exception) {
             e.printStackTrace()
