@@ -84,7 +84,7 @@ abstract class HomeHeaderView : FrameLayout {
     lateinit var headerBinding : HomeHeaderBinding
     lateinit var binding : HomeBinding
     var scrollOffset = 0
-    private var dplkEnabled = false
+    var dplkEnabled = false
     var dataSource : SelectorPopup? = null
     var lastUpdateTime = 0L
 

@@ -314,7 +314,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
             if (binding.webHomeView.visibility == View.GONE) {
                 (activity as? MainActivity)?.apply {
                     setTabBarVisible(false)
-                    setLightStatusBar(!ViewUtils.isDarkMode())
+                    setLightStatusBars(!ViewUtils.isDarkMode())
                 }
             } else {
                 val act = activity
@@ -734,7 +734,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
         if (!isHidden) {
             (activity as? MainActivity)?.apply {
                 setTabBarVisible(false)
-                setLightStatusBar(!ViewUtils.isDarkMode())
+                setLightStatusBars(!ViewUtils.isDarkMode())
             }
         }
     }

@@ -114,6 +114,9 @@ class MainActivity : SpeechActivity() {
         var pendingDeepLink: Boolean = false
         @JvmField
         var suppressResumeAd: Boolean = false
+        // Set by the browser tab too (false on its home page, true on a web page).
+        @JvmField
+        var fromPushBack = true
         @JvmField
         var fromPushNotification: Boolean = false
 
@@ -142,8 +145,6 @@ class MainActivity : SpeechActivity() {
     var openedFromWeb = false
     @JvmField
     var intentUrl: String? = null
-    @JvmField
-    var fromPushBack = true
 
     // -1: idle; 0: WebActivity was just opened from a deep link, then counts the following resumes
     @JvmField
