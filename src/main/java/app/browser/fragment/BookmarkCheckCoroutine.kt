@@ -12,9 +12,8 @@ import app.bookmark.BookmarkFolderUtils
 import app.bookmark.BookmarkType
 import app.bookmark.DeleteStatus
 import app.bookmark.saveBookmark
-import app.common.ResultUtils
-import app.ids.IdGenerator
-import app.settings.AppSettings
+import com.peldevo.web.smart.browser.BaseApplication
+import com.time.TimeUtil
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.google.android.material.snackbar.Snackbar
@@ -37,10 +36,10 @@ suspend fun checkBookmark(bookmarkUrl: String,fragment: WebFragment,bookmarkName
     else { withContext(Dispatchers.Main) { if (!fragment.isDetached) {
         // Without a context the block returns, so nothing is saved or shown.
         if (existingBookmarkEntity == null) { val context: Context=fragment.context ?: return@withContext
-            val parentId = BookmarkFolderUtils.getSavedFolder().folderId() as String
-            val saveFolder = BookmarkFolderUtils.getSavedFolder(); val folderName = saveFolder.folderName() as String?
-            val bookmarkId = IdGenerator.getEnterRespId()
-            val bookmarkEntity = WebHistoryItem(bookmarkId,BookmarkType.URL,bookmarkName,bookmarkUrl,BookmarkFolderUtils.getFolderIcon(ResultUtils.getAppContext()),parentId,null,AppSettings.now(),DeleteStatus.EXIST)
+            val parentId = BookmarkFolderUtils.getSavedFolder().first
+            val saveFolder = BookmarkFolderUtils.getSavedFolder(); val folderName = saveFolder.second
+            val bookmarkId = SyncManager.enterRespId
+            val bookmarkEntity = WebHistoryItem(uin = bookmarkId, type = BookmarkType.URL, name = bookmarkName, url = bookmarkUrl, iconBgColor = BookmarkFolderUtils.getFolderIcon(BaseApplication.getAppContext()), parentId = parentId, createTime = TimeUtil.now(), deleteStatus = DeleteStatus.EXIST)
             // The save runs in ScreenUtils.scope, so the snackbar is shown without waiting for it.
             ScreenUtils.scope.launch {
                 saveBookmark(bookmarkEntity)

@@ -613,7 +613,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
                         val pending = pendingDialog
                         if (pending != null) {
                             val fm = parentFragmentManager
-                            pending.showDialog(fm)
+                            pending.showSafely(fm)
                         }
                     } else {
                         val lifecycleOwner = viewLifecycleOwner

@@ -44,7 +44,7 @@ class SearchBarVoiceClickListener(
                             .apply {
                                 onSelected = SearchBarClickListener(searchBar, 3)
                             }
-                            .showDialog(fm.supportFragmentManager)
+                            .showSafely(fm.supportFragmentManager)
                     }
 
             }
