@@ -314,7 +314,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
             if (binding.webHomeView.visibility == View.GONE) {
                 (activity as? MainActivity)?.apply {
                     setTabBarVisible(false)
-                    setLightStatusBar(!ViewUtils.isDarkMode())
+                    setLightStatusBars(!ViewUtils.isDarkMode())
                 }
             } else {
                 val act = activity
@@ -613,7 +613,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
                         val pending = pendingDialog
                         if (pending != null) {
                             val fm = parentFragmentManager
-                            pending.showDialog(fm)
+                            pending.showSafely(fm)
                         }
                     } else {
                         val lifecycleOwner = viewLifecycleOwner
@@ -734,7 +734,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
         if (!isHidden) {
             (activity as? MainActivity)?.apply {
                 setTabBarVisible(false)
-                setLightStatusBar(!ViewUtils.isDarkMode())
+                setLightStatusBars(!ViewUtils.isDarkMode())
             }
         }
     }
