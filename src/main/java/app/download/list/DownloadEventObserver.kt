@@ -1,7 +1,7 @@
 package app.download.list
 
 import kotlinx.coroutines.launch
-import androidx.lifecycle.H_2
+import androidx.lifecycle.Observer
 import app.adapters.ItemType
 import app.adapters.TrackItem
 import app.analytics3.DownloadCompleteEvent
@@ -17,12 +17,12 @@ import com.peldevo.web.smart.browser.ui.download.DownloadListActivity
  * Applies download events to the matching rows of the download list;
  * [eventType] selects which kind of event this observer handles.
  */
-class DownloadEventObserver(val activity: DownloadListActivity, val eventType: Int) : H_2<Any?> {
+class DownloadEventObserver(val activity: DownloadListActivity, val eventType: Int) : Observer<Any?> {
     /**
      * Each branch scans the rows in order, updates only the first matching row and returns; an
      * event that matches no row changes nothing.
      */
-    override fun b(item: Any?) {
+    override fun onChanged(item: Any?) {
         when (eventType) {
             0 -> {
                 val event = item as DownloadProgressEvent

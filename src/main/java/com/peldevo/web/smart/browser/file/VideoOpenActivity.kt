@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.settings.CallbackWrapper
-import click.setOnSingleClick
+import app.ext.setOnClick
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.R
 import core.AppInitializer
@@ -42,7 +42,7 @@ import app.player.VideoOpenActionSource
 import app.player.VideoOpenClickListener
 import app.player.VideoOpenViewModel
 import app.player.VideoPlayerController2
-import qb.Q_2
+import kotlinx.coroutines.Dispatchers
 import app.ui.BaseActivity
 import app.ui.ConfirmCancelDialog
 import java.io.File
@@ -209,7 +209,7 @@ class VideoOpenActivity : BaseActivity<ActivityVideoOpenBinding>() {
         val value = viewModel
         val tag = intent.getStringExtra("KEY_TAG")
         // The tag may be null when the intent has no "KEY_TAG" extra.
-        value.viewModelScope.launch(Q_2.c, block = LoadMediaListTask(value, tag, null, null))
+        value.viewModelScope.launch(Dispatchers.IO, block = LoadMediaListTask(value, tag, null, null))
     }
 
     override fun onCreateCustom(savedInstanceState: Bundle?) {
@@ -230,17 +230,17 @@ class VideoOpenActivity : BaseActivity<ActivityVideoOpenBinding>() {
         videoPlayViewHolder = VideoPlayerController2(this, binding.root)
         val controllerBinding = LayoutPlayerControllerBinding.bind(binding.playerView.findViewById<View>(NPFog.d(2101486157)))
         this.window.navigationBarColor = getColor(colorId)
-        controllerBinding.exoPlayOrientation.setOnSingleClick(VideoOpenClickListener(this, 1))
-        controllerBinding.exoPlayLock.setOnSingleClick(ActionDispatcher(13, this, controllerBinding))
-        binding.ivTitleBack.setOnSingleClick(VideoOpenClickListener(this, 2))
-        binding.ivMute.setOnSingleClick(VideoOpenClickListener(this, 3))
-        binding.ivBrowser.setOnSingleClick(VideoOpenClickListener(this, 4))
-        binding.ivList.setOnSingleClick(VideoOpenClickListener(this, 5))
-        binding.ivShare.setOnSingleClick(VideoOpenClickListener(this, 6))
+        controllerBinding.exoPlayOrientation.setOnClick(VideoOpenClickListener(this, 1))
+        controllerBinding.exoPlayLock.setOnClick(ActionDispatcher(13, this, controllerBinding))
+        binding.ivTitleBack.setOnClick(VideoOpenClickListener(this, 2))
+        binding.ivMute.setOnClick(VideoOpenClickListener(this, 3))
+        binding.ivBrowser.setOnClick(VideoOpenClickListener(this, 4))
+        binding.ivList.setOnClick(VideoOpenClickListener(this, 5))
+        binding.ivShare.setOnClick(VideoOpenClickListener(this, 6))
         // screenWidth must be set before adjustAdLayout runs, or the ad width is computed from 0.
         screenWidth = resources.displayMetrics.widthPixels
         adjustAdLayout()
-        binding.ivClose.setOnSingleClick(VideoOpenClickListener(this, 7))
+        binding.ivClose.setOnClick(VideoOpenClickListener(this, 7))
     }
 
     @SuppressLint("GestureBackNavigation")
