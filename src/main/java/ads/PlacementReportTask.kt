@@ -1,13 +1,13 @@
 package ads
 
 import analytics.PlacementEvent
-import app.broadcast.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import params.SessionParams
 
 class PlacementReportTask(private val adInfo: SessionParams?) {
   fun run() {
     // The channel is keyed by the event class's fully qualified name.
-    val channel = EventBus.get(PlacementEvent::class.java.name)
+    val channel = LiveEventBus.get(PlacementEvent::class.java.name)
     val placement = adInfo?.name ?: ""
     channel.post(PlacementEvent())
   }

@@ -1,12 +1,12 @@
 package ads
 
 import analytics.SceneEvent
-import app.broadcast.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import params.SessionParams
 
 class SceneReportTask(private val adInfo: SessionParams?) {
   fun run() {
-    val channel = EventBus.get(SceneEvent::class.java.name)
+    val channel = LiveEventBus.get(SceneEvent::class.java.name)
     // A null adInfo still posts the event, with an empty scene id.
     val sceneId = adInfo?.name ?: ""
     channel.post(SceneEvent().apply { this.sceneId = sceneId })

@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 
 import com.google.firebase.messaging.r_2;
 
-import coroutines.AppScope;
+import common.AppScope;
 import coroutines.CoroutineLauncher;
 
 import dispatchers.CoroutineContexts;

@@ -26,7 +26,7 @@ import android.app.Activity;
 import com.facebook.applinks.b_2;
 import com.google.firebase.messaging.r_2;
 
-import coroutines.AppScope;
+import common.AppScope;
 import coroutines.CoroutineLauncher;
 
 import dispatchers.CoroutineContexts;

@@ -28,7 +28,7 @@ import android.view.ViewGroup;
 
 import com.google.firebase.messaging.r_2;
 
-import coroutines.AppScope;
+import common.AppScope;
 import coroutines.CoroutineLauncher;
 
 import dispatchers.CoroutineContexts;

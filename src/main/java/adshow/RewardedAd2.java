@@ -29,7 +29,7 @@ import android.app.Activity;
 
 import com.google.firebase.messaging.r_2;
 
-import coroutines.AppScope;
+import common.AppScope;
 import coroutines.CoroutineLauncher;
 
 import dispatchers.CoroutineContexts;

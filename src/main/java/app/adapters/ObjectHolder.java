@@ -70,7 +70,7 @@ import kotlin.Unit;
 
 import logging.PlayerLog;
 
-import logs.ViewUtils;
+import app.view.ViewUtils;
 
 import options.DecodeOptions;
 

@@ -3,7 +3,7 @@ package app.ads3;
 import app.galvezo.GalveZoBase;
 import admodel.AdInfo;
 import coroutinecontext.CoroutineContexts;
-import coroutinelaunch.AppScope;
+import common.AppScope;
 import coroutinelaunch.CoroutineLauncher;
 import coroutinelaunch.Dispatchers;
 import coroutinescheduler.DefaultDispatcher;

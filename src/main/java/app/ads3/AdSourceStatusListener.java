@@ -6,7 +6,7 @@ import com.anythink.core.api.AdError;
 
 import bidding.BidCallback;
 import networks.NetworkFirms;
-import scopes.AppScope;
+import common.AppScope;
 import scopes.CoroutineLauncher;
 
 /**

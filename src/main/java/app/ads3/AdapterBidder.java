@@ -6,7 +6,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.BidderTokenProvider;
 
 import async.AppDispatchers;
-import async.AppScope;
+import common.AppScope;
 import async.CoroutineLauncher;
 
 import kotlin.text.r_2;

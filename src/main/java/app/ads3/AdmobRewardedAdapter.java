@@ -9,7 +9,7 @@ import java.util.HashMap;
 import app.adapters.AdLoadListener;
 import dispatchers.CoroutineContexts;
 import schedulers.DefaultScheduler;
-import scopes.AppScope;
+import common.AppScope;
 import scopes.CoroutineLauncher;
 import scopes.Dispatchers;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import adcallback.AdCallback;
 import coroutinecontext.CoroutineContexts;
-import coroutinelaunch.AppScope;
+import common.AppScope;
 import coroutinelaunch.CoroutineLauncher;
 import coroutinelaunch.Dispatchers;
 import coroutinescheduler.DefaultDispatcher;

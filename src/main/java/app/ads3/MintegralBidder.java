@@ -11,7 +11,7 @@ import java.util.Set;
 import app.ads.CallbackHub;
 
 import async.AppDispatchers;
-import async.AppScope;
+import common.AppScope;
 import async.CoroutineLauncher;
 
 import kotlin.text.r_2;

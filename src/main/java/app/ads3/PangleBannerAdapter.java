@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import app.ads2.AdapterHolder;
 import app.coroutines.AppDispatchers;
-import app.coroutines.AppScope;
+import common.AppScope;
 import app.coroutines.CoroutineLauncher;
 import app.crypto.digest.AdapterParams;
 import app.dispatch.CoroutineContexts;

@@ -3,7 +3,7 @@ package app.ads3;
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 
 import async.AppDispatchers;
-import async.AppScope;
+import common.AppScope;
 import async.CoroutineLauncher;
 
 import kotlin.text.r_2;

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.preload.PreloadConfiguration;
 
 import java.util.ArrayList;
 
-import app.coroutines.AppScope;
+import common.AppScope;
 import app.coroutines.CoroutineLauncher;
 
 public abstract class PreloadManager {

@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import config.SdkConfig;
-import scopes.AppScope;
+import common.AppScope;
 import scopes.CoroutineLauncher;
 
 /**

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.peldevo.web.smart.browser.R
-import toasts.MessageToaster
+import common.ToastUtils
 
 class BillingSetupCallback(val billingManager: BillingManager,
     val restore: Boolean,
@@ -30,7 +30,7 @@ class BillingSetupCallback(val billingManager: BillingManager,
                 if (billingManager.initialized.getAndSet(true)) {
                     return
                 }
-                MessageToaster.show(R.string.billing_error_load_failed)
+                ToastUtils.show(R.string.billing_error_load_failed)
             }
             0 -> {
                 billingManager.refreshProducts(restore, productType, productId)

@@ -13,7 +13,6 @@ import app.device.AdIdCache;
 import concurrent.CoroutineLauncher;
 import concurrent.Dispatchers;
 
-import utils.ResultUtils;
 
 /**
  * Logs every preference change. For the "deeplink" key it records the link and a "GG" source, and
@@ -42,7 +41,7 @@ public final class DeepLinkPrefsListener implements SharedPreferences.OnSharedPr
             if (!Prefs.getBoolean("KEY_HAS_COMPLETED_DEEP_LINK", false)) {
                 String cachedAppDud = AdIdCache.cachedAppDud;
                 BaseApplication application = BaseApplication.instance;
-                String loadDudId = AdIdCache.loadDudId(ResultUtils.getContext());
+                String loadDudId = AdIdCache.loadDudId(BaseApplication.getContext());
                 if (loadDudId != null && loadDudId.length() != 0) {
                     // Runs DeepLinkTracker on the IO dispatcher, off the thread delivering
                     // preference changes.

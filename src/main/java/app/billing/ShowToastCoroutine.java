@@ -1,6 +1,6 @@
 package app.billing;
 
-import toast.MessageToaster;
+import common.ToastUtils;
 
 import continuation.SuspendLambda;
 
@@ -39,7 +39,7 @@ public final class ShowToastCoroutine extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
-        MessageToaster.show(2131886208);
+        ToastUtils.show(2131886208);
         return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import coroutineimpl.SuspendLambda;
 
 import utils.ResultUtils;
 
-import messages.MessageToaster;
+import common.ToastUtils;
 
 /**
  * Suspend lambda that shows the cache-freed toast once and finishes without suspending.
@@ -39,7 +39,7 @@ public final class ShowToastCoroutine2 extends SuspendLambda implements Function
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, before any toast appears.
         ResultUtils.throwOnFailure(obj);
-        MessageToaster.show(R.string.storage_clean_free_cache_success);
+        ToastUtils.show(R.string.storage_clean_free_cache_success);
         return Unit.INSTANCE;
     }
 

@@ -15,7 +15,7 @@ import coroutineimpl.SuspendLambda;
 
 import utils.ResultUtils;
 
-import messages.MessageToaster;
+import common.ToastUtils;
 
 /**
  * Shows the same cache-freed toast as ShowToastCoroutine2 and never suspends.
@@ -38,7 +38,7 @@ public final class ShowToastRetryCoroutine extends SuspendLambda implements Func
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Resuming with a failure throws before the toast is shown.
         ResultUtils.throwOnFailure(obj);
-        MessageToaster.show(R.string.storage_clean_free_cache_success);
+        ToastUtils.show(R.string.storage_clean_free_cache_success);
         return Unit.INSTANCE;
     }
 

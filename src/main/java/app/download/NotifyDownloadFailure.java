@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import lambdas.SuspendLambda;
-import message.MessageToaster;
+import common.ToastUtils;
 import results.ResultUtils;
 import scopes.CoroutineScope;
 
@@ -37,7 +37,7 @@ public final class NotifyDownloadFailure extends SuspendLambda implements Functi
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultUtils.throwOnFailure(result);
       // The toast appears even when no callback was given.
-      MessageToaster.showLong(2131887408);
+      ToastUtils.showLong(2131887408);
       Function1 callback = this.$callback;
       Unit returned;
       if (callback != null) {

@@ -1,6 +1,6 @@
 package app.download
 
-import app.billing.AppScope
+import common.AppScope
 import app.coroutines.CoroutineLauncher
 import app.dispatch.CoroutineContexts
 import app.refs.ObjectHolder

@@ -1,6 +1,6 @@
 package app.download;
 
-import app.ui.MessageToaster;
+import common.ToastUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -24,8 +24,8 @@ public final class ShowToastTask extends Wa.h_2 implements Function2 {
     @Override
     public final Object l(Object obj) {
         I4.f_2.J(obj);
-        // Passes one fixed resource id to MessageToaster.show. The input is ignored.
-        MessageToaster.show(2131886139);
+        // Passes one fixed resource id to ToastUtils.show. The input is ignored.
+        ToastUtils.show(2131886139);
         return Unit.a;
     }
 }

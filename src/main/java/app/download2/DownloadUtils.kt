@@ -22,7 +22,7 @@ import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.callbacks.VideoSelectAction
 import app.common.NetworkUtils
-import app.common.ToastUtils
+import common.ToastUtils
 import app.analytics3.DeleteFileArg
 import app.download.DownloadDialogCallback
 import app.download.DownloadOptionsJob

@@ -34,7 +34,7 @@ import com.mitavio.sdk.api.tradplusCustom.TradplusBidNotify
 import dao.DaoCallbacks
 import dispatch.CoroutineContexts
 import flags.CountryFlags
-import launcher.AppScope
+import common.AppScope
 import launcher.CoroutineLauncher
 import loader.AdRequest
 import loader.CanStartBidContinuation

@@ -8,7 +8,7 @@ import app.api.RequestInfo
 import app.api.ResponseData
 import app.api.VerifyRequest
 import app.config.FeatureSwitch
-import app.core.AppScope
+import common.AppScope
 import app.core.EventLogger
 import app.core.VerifyCallback
 import app.core.VerifyController

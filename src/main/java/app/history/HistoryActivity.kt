@@ -1,5 +1,7 @@
 package app.history
 
+import com.peldevo.web.smart.browser.BaseApplication
+
 import android.view.View
 
 import androidx.viewbinding.ViewBindings
@@ -18,10 +20,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.analytics3.Analytics
 import app.analytics3.ReadyEvent
-import app.billing.AppScope
+import common.AppScope
 import app.billing.LaunchHelper
 import app.core.AdUtils
-import app.core.ResultUtils
 import app.download.list.DownloadActions
 import app.search.FunctionObserverWrapper
 import app.search.InstanceFactory
@@ -196,9 +197,9 @@ abstract class HistoryActivity : BaseActivity<HistoryActivityBinding>()  {
     fun onBackFromAd() {
         super.onBackPressed()
         val clazz = TodayHistoryListActivity::class.java
-        if (!ResultUtils.isActivityRunning(clazz)) {
+        if (!BaseApplication.isActivityRunning(clazz)) {
             val clazz2 = NewsListActivity::class.java
-            if (!ResultUtils.isActivityRunning(clazz2)) {
+            if (!BaseApplication.isActivityRunning(clazz2)) {
                 val intent = Intent(this, clazz2)
                 this.startActivity(intent)
             }

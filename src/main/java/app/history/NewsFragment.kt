@@ -27,7 +27,7 @@ import app.ui.binding.HistoryListBinding
 import app.ui.binding.NewsMoreBinding
 import app.ui.binding.TitleBarBinding
 import app.ui.BaseBindingFragment
-import bus.MessageHub
+import com.jeremyliao.liveeventbus.LiveEventBus
 import callbacks.FragmentEventCallback
 import callbacks.StatusObserverCallback
 import events.NewsListEvent
@@ -133,7 +133,7 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
     }
 
     override fun onBindingReady() {
-        MessageHub.channel(NewsListEvent::class.java.name).subscribe(FragmentEventCallback(this, 3))
+        LiveEventBus.get(NewsListEvent::class.java.name).subscribe(FragmentEventCallback(this, 3))
         val onDetail = NewsFragmentAction(this, 3)
         viewModel.detail.observeForever { onDetail(it) }
         // These are set before refresh(), so they are in place when the first search starts. A

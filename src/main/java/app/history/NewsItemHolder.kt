@@ -1,7 +1,7 @@
 package app.history
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.coroutines.AppScope
+import common.AppScope
 import app.download.list.ActionDispatcher
 import app.ui.binding.CardItemBinding
 import app.ui.binding.HistoryActivityBinding

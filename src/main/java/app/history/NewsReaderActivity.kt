@@ -20,7 +20,7 @@ import app.adapters.News
 import app.analytics3.ActivityResumedEvent
 import app.analytics3.ActivityStartedEvent
 import app.analytics3.ActivityStoppedEvent
-import app.billing.AppScope
+import common.AppScope
 import app.billing.DefaultBrowserHelper
 import app.billing.LaunchHelper
 import app.billing.Prefs

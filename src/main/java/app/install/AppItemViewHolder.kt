@@ -2,7 +2,7 @@ package app.install
 
 import androidx.recyclerview.widget.RecyclerView
 import app.download.list.ViewActionHandler
-import app.download.list.ViewUtils
+import app.view.ViewUtils
 import app.ui.binding.GarbageItemBinding
 
 class AppItemViewHolder(val adapter: TaskAdapter, val binding: GarbageItemBinding):

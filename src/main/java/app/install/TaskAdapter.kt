@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ItemType
 import app.billing.AppHelper
-import app.download.list.ViewUtils
+import app.view.ViewUtils
 import app.recycler.BaseListAdapter
 import app.ui.binding.ActivityTestLottieBinding
 import app.ui.binding.ConstraintItemBinding

@@ -8,7 +8,7 @@ import app.api.NavigationResponse
 import app.billing.AesDecryptor
 import app.billing.MainDispatch
 import app.billing.Prefs
-import app.billing.ToastUtils
+import common.ToastUtils
 import app.core.AdUtils
 import app.json.GsonHolder
 import app.sync.SyncManager

@@ -1,6 +1,6 @@
 package app.recommend
 
-import app.billing.ToastUtils
+import common.ToastUtils
 import app.download.list.ActionDispatcher
 import app.tabs2.TabManager
 import app.navigation.NavigationManager

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.AdUtils
 import app.ui.adapter.BaseListAdapter
 import app.ui.binding.TitleBarBinding
-import app.ui.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.ui.popup.InflaterUtils
 import com.peldevo.web.smart.browser.R
 import np.NPFog
@@ -61,7 +61,7 @@ class RecommendAdapter(
                 )
                 builder.setSpan(
                     ForegroundColorSpan(
-                        ColorCompat.getColor(
+                        ContextCompat.getColor(
                             AdUtils.getCurrentApplication(),
                             R.color.blue_1677ff
                         )

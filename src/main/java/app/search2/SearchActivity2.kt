@@ -36,7 +36,7 @@ import app.billing.UrlUtils
 import app.browser.fragment.WebFragment
 import app.callback.RefreshCallback
 import app.core.ActivityRunnable
-import app.core.AppScope
+import common.AppScope
 import display.WindowUtils
 import app.download.list.ClickActionHandler
 import app.history.SearchRecord

@@ -13,7 +13,7 @@ import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.billing.showToast
 import app.billing.toast
-import app.events.MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import app.news.BrowserItem
 import app.goods.GoodsViewModel
 import app.history.DeleteHistoryTask
@@ -82,7 +82,7 @@ class ResultHandler(
                 } else {
                     toast(2131886906)
                 }
-                MessageBus.channel(RefreshEvent::class.java.getName()).post(RefreshEvent())
+                LiveEventBus.get(RefreshEvent::class.java.getName()).post(RefreshEvent())
             }
             4 -> {
                 val viewModel = param as CategoryViewModel

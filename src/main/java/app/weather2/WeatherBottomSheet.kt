@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.download.list.ClickActionHandler
 import app.ui.BottomSheetBindingFragment
 import app.ui.binding.WeatherSheetBinding
-import app.ui.support.ViewUtils
+import app.view.ViewUtils
 import app.voice.VoiceActionHandler
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import np.NPFog

@@ -1,8 +1,9 @@
 package app.weather2
 
+import com.peldevo.web.smart.browser.BaseApplication
+
 import app.analytics3.Analytics
 import app.billing.LaunchHelper
-import app.util.ResultUtils
 import com.peldevo.web.smart.browser.weather.WeatherActivity
 import kotlinx.coroutines.delay
 
@@ -19,7 +20,7 @@ internal suspend fun waitForWifiSwitch(activity: WeatherActivity) {
             return
         }
 
-        if (LaunchHelper.isNetworkAvailable(ResultUtils.appContext())) {
+        if (LaunchHelper.isNetworkAvailable(BaseApplication.appContext())) {
             break
         }
 

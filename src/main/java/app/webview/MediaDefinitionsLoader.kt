@@ -1,7 +1,7 @@
 package app.webview
 
 import app.analytics3.UrlRecord
-import app.billing.AppScope
+import common.AppScope
 import app.browser.util.TextUtils2
 import app.core.AdUtils
 import app.download.MediaTypeUtils

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.telephony.PhoneNumberUtils
 import android.view.View
-import app.util.ToastUtils
+import common.ToastUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import np.NPFog
 

@@ -24,7 +24,7 @@ import app.browser.menu.ConfirmDialog;
 import content.BrowserItem;
 import dialogs.DownloadListDialog;
 import dialogs.NoVideoDialog;
-import downloads.AppScope;
+import common.AppScope;
 import downloads.DownloadState;
 import downloads.PermissionGate;
 import homefeed.FeedPage;

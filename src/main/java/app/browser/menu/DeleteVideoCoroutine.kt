@@ -1,7 +1,7 @@
 package app.browser.menu
 
 import app.download.db.DbQueryFunction
-import app.ui.toast.MessageToaster
+import common.ToastUtils
 import app.webview.VideoSniffer
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.db.BrowserDB
@@ -22,7 +22,7 @@ suspend fun deleteVideo(adapter: VideoInfoAdapter, holder: VideoItemHolder, file
     val vid = File(downloadFolder, fileName)
     // If the file exists, only a toast is shown and no records are touched.
     if (vid.exists()) {
-        MessageToaster.show(R.string.coroutine_scope_provider_impl)
+        ToastUtils.show(R.string.coroutine_scope_provider_impl)
         return
     }
     val dao = BrowserDB.getInstance().downloadDao()

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.analytics3.Analytics
 import app.search.filter.UrlRule
-import app.toast.MessageToaster
+import common.ToastUtils
 import app.ui.binding.DialogDetectBinding
 import com.peldevo.web.smart.browser.ui.vip.VipActivity
 
@@ -52,7 +52,7 @@ class DetectDialogClickListener(
                     fragment.refreshVideoList()
                 } else {
                     val ix = 2131887281
-                    MessageToaster.show(ix)
+                    ToastUtils.show(ix)
                 }
             }
 
@@ -76,7 +76,7 @@ class DetectDialogClickListener(
                     fragment.refreshVideoList()
                 } else {
                     val ix = 2131887281
-                    MessageToaster.show(ix)
+                    ToastUtils.show(ix)
                 }
             }
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.adapters.TrackItem
 import app.analytics.Analytics
-import app.coroutine.AppScope
+import common.AppScope
 import app.download.db.DbQueryFunction
 import app.download.list.RenameCallback
 import app.download.list.RenameDialogFragment

@@ -10,7 +10,7 @@ import ads.AdController
 import app.ads.holder.NativeAdHolder
 import app.billing.AppHelper
 import app.billing.Prefs
-import app.bus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import app.callbacks.AdCallback
 import app.download.actions.PlayClickListener
 import app.events.NativeAdEvent
@@ -63,7 +63,7 @@ class AdSheetDialog: BottomSheetBindingFragment<DownloadDialogBinding>() {
 
         ViewClicks.onClick(binding.btnPlay, PlayClickListener(this, 1))
 
-        EventBus.get(NativeAdEvent::class.java.name).observeForever(observer)
+        LiveEventBus.get(NativeAdEvent::class.java.name).observeForever(observer)
     }
 
     override fun createBinding(
@@ -148,7 +148,7 @@ class AdSheetDialog: BottomSheetBindingFragment<DownloadDialogBinding>() {
         adView?.destroy()
         adView = null
         DialogFlags.downloadSheetShowing = false
-        EventBus.get(NativeAdEvent::class.java.name).removeObserver(observer)
+        LiveEventBus.get(NativeAdEvent::class.java.name).removeObserver(observer)
     }
 
 

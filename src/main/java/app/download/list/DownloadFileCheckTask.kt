@@ -3,7 +3,7 @@ package app.download.list
 import androidx.room.util.performBlocking
 
 import app.download.db.DbQueryFunction
-import app.toast.MessageToaster
+import common.ToastUtils
 import app.webview.VideoSniffer
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.db.BrowserDB
@@ -27,7 +27,7 @@ class DownloadFileCheckTask(private val dialog: DownloadTipsDialog, private val 
         // An existing file only shows a toast. No query runs and FetchContinuation is never
         // called.
         if (targetFile.exists()) {
-            MessageToaster.show(R.string.already_downloaded)
+            ToastUtils.show(R.string.already_downloaded)
         } else {
             val downloadList = Ref.ObjectRef<List<*>>()
             val dao = BrowserDB.getInstance().downloadDao()

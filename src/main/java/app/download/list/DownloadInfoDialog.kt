@@ -14,7 +14,7 @@ import app.billing.AppHelper
 import app.billing.ScreenUtils
 import app.download.DownloadTipClickHandler
 import app.download.helpers.VideoInfoComparator
-import app.events.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import app.files.HashCombiner
 import app.media.VideoCategory
 import app.media.ImageCategory
@@ -50,7 +50,7 @@ class DownloadInfoDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
     }
 
     override fun initViews() {
-        EventBus.get(ItemType::class.java.name).observe(this, DownloadDialogObserver(this, 2))
+        LiveEventBus.get(ItemType::class.java.name).observe(this, DownloadDialogObserver(this, 2))
         val path = filePath
         // A null filePath is treated as an empty string for type lookup.
         val hashedName: String = HashCombiner.getFileType(path ?: "")

@@ -3,7 +3,7 @@ package app.download.list
 import androidx.room.util.performBlocking
 
 import app.download.db.DbQueryFunction
-import app.toast.ToastHelper
+import common.ToastUtils
 import app.webview.FolderCache
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.db.BrowserDB_Impl
@@ -28,7 +28,7 @@ class DuplicateFileCheck(
         // files kept under a folder are looked up below the root prefix
         str = if (str2 != null) { StringBuilder().append("").append('/').toString() } else { "" }
         if (File(str, entry.element).exists()) {
-            ToastHelper.show(2131887408)
+            ToastUtils.show(2131887408)
             return
         }
         val objectRef = Ref.ObjectRef<List<*>>()

@@ -5,7 +5,7 @@ import java.util.List;
 import app.ui.binding.DownloadTipsDialogBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import w3.MessageToaster;
+import common.ToastUtils;
 
 public final class ShowEmptyMessageAction extends Wa.h_2 implements Function2 {
     public final DownloadTipsDialog binding;
@@ -37,7 +37,7 @@ public final class ShowEmptyMessageAction extends Wa.h_2 implements Function2 {
         I4.f_2.J(obj);
         // A non-empty list only shows a toast. The dialog text is set only when the list is empty.
         if (!((List) this.items.n).isEmpty()) {
-            MessageToaster.show(2131887408);
+            ToastUtils.show(2131887408);
         } else {
             ((DownloadTipsDialogBinding) this.binding.getBinding()).messageView.setText((CharSequence) this.message.n);
         }

@@ -13,7 +13,7 @@ import app.ui.FlagStore
 import app.ui.SingleEventLiveData
 import app.ui.TouchListener
 import app.ui.binding.VideoControlsBinding
-import compat.content.ColorCompat
+import androidx.core.content.ContextCompat
 import app.util.ViewUtils
 import compat.view.ViewCompatHelper
 import imageoptions.ImageOptions

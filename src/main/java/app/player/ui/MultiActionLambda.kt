@@ -11,7 +11,7 @@ import java.io.File
 import launcher.CoroutineLauncher
 import notices.OccNotice
 import providers.ReturnProvider
-import scope.AppScope
+import common.AppScope
 import settings.ConfigSettingsBuilder
 import work.NotiTestTask
 

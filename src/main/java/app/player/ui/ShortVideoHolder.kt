@@ -7,7 +7,7 @@ import bindings.LayoutBinding
 import com.bumptech.glide.Glide
 import java.lang.ref.WeakReference
 import ui.grid.BaseViewHolder
-import views.ViewUtils
+import app.view.ViewUtils
 
 class ShortVideoHolder(
     binding: LayoutBinding,

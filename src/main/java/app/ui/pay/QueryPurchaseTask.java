@@ -10,7 +10,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import lambdas.SuspendLambda;
-import message.MessageToaster;
+import common.ToastUtils;
 import results.ResultUtils;
 import scopes.CoroutineScope;
 
@@ -52,7 +52,7 @@ public final class QueryPurchaseTask extends SuspendLambda implements Function2 
       } else {
          int mode = VipActivity.mode;
          activity.dismissProgressDialog();
-         MessageToaster.showShort(2131886210);
+         ToastUtils.showShort(2131886210);
       }
 
       return Unit.INSTANCE;

@@ -15,7 +15,7 @@ import androidx.media3.common.util.UnstableApi
 import androidx.media3.ui.PlayerControlView
 import androidx.media3.ui.PlayerView
 import com.peldevo.web.smart.browser.R
-import db.AppScope
+import common.AppScope
 import kotlinx.coroutines.launch
 import playerstate.PlayerStateUtil
 import java.io.File

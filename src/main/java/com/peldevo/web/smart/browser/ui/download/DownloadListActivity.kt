@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ui.BaseActivity
 import app.ui.ConfirmCancelDialog
-import bus.MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import app.browser.util.Action
 import display.WindowUtils
 import app.download.list.ActionRunner

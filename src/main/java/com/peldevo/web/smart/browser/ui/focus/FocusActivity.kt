@@ -31,7 +31,7 @@ import mlkit.MlKitException
 import mltask.ResultContinuation
 import scan.result.ConfirmDialogFragment
 import scan.result.PermissionResultCallback
-import util.ViewUtils
+import app.view.ViewUtils
 import vision.InputImage
 import window.WindowUtils
 import np.NPFog

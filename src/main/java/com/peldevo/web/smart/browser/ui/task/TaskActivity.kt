@@ -39,7 +39,7 @@ import databinding.ActivityTaskBinding
 import app.ui.BaseActivity
 import app.ui.ConfirmCancelDialog
 import androidx.viewbinding.ViewBindings
-import util.ViewUtils
+import app.view.ViewUtils
 import display.WindowUtils
 import app.billing.Prefs
 import app.billing.AppHelper

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 
 import android.os.Bundle
 import app.garbage.BaseCleanActivity
-import util.ViewUtils
+import app.view.ViewUtils
 import screen.WindowUtils
 import scene.SourceType
 import app.voice.VoiceActionHandler

@@ -1,5 +1,7 @@
 package com.peldevo.web.smart.browser.ui.base.widget
 
+import com.peldevo.web.smart.browser.BaseApplication
+
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -8,7 +10,6 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.billing.ScreenUtils
-import app.context.ResultUtils
 
 class CircleProgress : View {
 
@@ -105,7 +106,7 @@ class CircleProgress : View {
      * laid-out size while the center stays the same.
      */
     fun setColors(progressColorRes: Int, trackColorRes: Int, width: Int) {
-        val context = ResultUtils.applicationContext()
+        val context = BaseApplication.applicationContext()
         trackPaint.apply {
             color = ContextCompat.getColor(context, trackColorRes)
             strokeWidth = width.toFloat()

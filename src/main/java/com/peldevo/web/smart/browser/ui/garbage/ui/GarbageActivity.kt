@@ -65,7 +65,7 @@ import statusbar.WindowUtils
 import app.storage.FileCleaner
 import app.ui.BaseActivity
 import app.ui.ConfirmCancelDialog
-import utils.ViewUtils
+import app.view.ViewUtils
 import app.garbage2.GarbageViewModel
 import app.voice.VoiceActionHandler
 

@@ -12,7 +12,7 @@ import click.setClickListener
 import com.bumptech.glide.Glide
 import app.search.SearchTextWatcher
 import app.ui.binding.SearchInputBarBinding
-import helpers.MessageToaster
+import common.ToastUtils
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import np.NPFog
@@ -92,7 +92,7 @@ class SearchInputBar @JvmOverloads constructor(
                 // Whitespace-only input counts as blank, so a toast is shown and nothing is
                 // submitted.
                 if (editable.isBlank()) {
-                    MessageToaster.show(2131887068)
+                    ToastUtils.show(2131887068)
                     return
                 }
 
