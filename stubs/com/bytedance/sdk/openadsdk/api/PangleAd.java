@@ -6,14 +6,11 @@
  */
 package com.bytedance.sdk.openadsdk.api;
 
+import standin.PlaceholderAdWindow;
+
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 
@@ -55,25 +52,11 @@ public class PangleAd {
     /** The placeholder: a window with the label "Ad" (a tap is a click) and a close button. */
     public void show(Activity activity) {
         final InteractionListener listener = interactionListener;
-        final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(Gravity.CENTER);
-        TextView label = new TextView(activity);
-        label.setText("Ad");
-        label.setOnClickListener(v -> {
+        PlaceholderAdWindow.show(activity, () -> {
             if (listener != null) listener.onAdClicked();
-        });
-        Button close = new Button(activity);
-        close.setText("Close");
-        close.setOnClickListener(v -> dialog.dismiss());
-        layout.addView(label);
-        layout.addView(close);
-        dialog.setContentView(layout);
-        dialog.setOnDismissListener(d -> {
+        }, () -> {
             if (listener != null) listener.onAdDismissed();
         });
-        dialog.show();
         if (listener != null) listener.onAdShowed();
     }
 }

@@ -6,14 +6,11 @@
  */
 package com.google.android.gms.ads;
 
+import standin.PlaceholderAdWindow;
+
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 public class StandInAd {
     private final String adUnitId;
@@ -48,25 +45,11 @@ public class StandInAd {
     /** The placeholder: a window with the label "Ad" (a tap is a click) and a close button. */
     public void show(Activity activity) {
         final FullScreenContentCallback callback = fullScreenContentCallback;
-        final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(Gravity.CENTER);
-        TextView label = new TextView(activity);
-        label.setText("Ad");
-        label.setOnClickListener(v -> {
+        PlaceholderAdWindow.show(activity, () -> {
             if (callback != null) callback.onAdClicked();
-        });
-        Button close = new Button(activity);
-        close.setText("Close");
-        close.setOnClickListener(v -> dialog.dismiss());
-        layout.addView(label);
-        layout.addView(close);
-        dialog.setContentView(layout);
-        dialog.setOnDismissListener(d -> {
+        }, () -> {
             if (callback != null) callback.onAdDismissedFullScreenContent();
         });
-        dialog.show();
         if (callback != null) {
             callback.onAdShowedFullScreenContent();
             callback.onAdImpression();
