@@ -86,8 +86,7 @@ class BaseApplication : Application() {
         var adsInitialized = false
         /** The build is debuggable (shorter background intervals). */
         @JvmStatic
-        val isDebug: Boolean
-            get() = (instance.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        val isDebug: Boolean get() = debuggable
         /** The application and its context under the names that former ResultUtils callers use. */
         @JvmStatic
         fun appContext(): Context = instance
