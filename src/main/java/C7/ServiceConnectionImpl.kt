@@ -22,7 +22,7 @@ import E7.RemoteClient
 import o2.ConnectionParams
 import o2.IRemoteService
 import o2.RemoteServiceProxy
-import qb.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import ta.IOpenDeviceIdentifier
 import ta.IOpenID
 import ta.OpenDeviceProxy

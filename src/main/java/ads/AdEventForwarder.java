@@ -18,9 +18,9 @@ import app.analytics3.EventNames;
 import app.billing.ScreenUtils;
 import app.web.WebSourceAdapter;
 
-import async.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
-import runtime.ErrorReporter;
+import app.crash.ErrorReporter;
 import runtime.EventFilter;
 
 /**

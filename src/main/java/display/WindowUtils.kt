@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.res.Resources
 import android.view.Window
 import android.view.WindowManager
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 
 /** Status-bar helpers that the screens share. */
@@ -48,5 +49,23 @@ object WindowUtils {
     fun setSystemBarColor(window: Window, color: Int) {
         window.statusBarColor = color
         window.navigationBarColor = color
+    }
+
+    @JvmStatic
+    fun statusBarHeight(): Int = getStatusBarHeight()
+
+    @JvmStatic
+    fun setStatusBarColor(window: Window, color: Int) {
+        window.statusBarColor = color
+    }
+
+    @JvmStatic
+    fun setWindowStatusBarColor(activity: Activity, color: Int) = setStatusBarColor(activity, color)
+
+    /** Shows or hides the status and navigation bars. */
+    @JvmStatic
+    fun setSystemBarsVisible(activity: Activity, visible: Boolean) {
+        val controller = WindowInsetsControllerCompat(activity.window, activity.window.decorView)
+        if (visible) controller.show(WindowInsetsCompat.Type.systemBars()) else controller.hide(WindowInsetsCompat.Type.systemBars())
     }
 }

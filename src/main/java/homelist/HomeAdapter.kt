@@ -14,12 +14,12 @@ import app.navbar.DaoCallbacks
 import app.ui.binding.ItemBinding
 import app.ui.popup.InflaterUtils
 import app.ui.support.AppUtils
-import baselist.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import np.NPFog
 
-class HomeAdapter : BaseListAdapter() {
+class HomeAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
     var listener: DaoCallbacks? = null
     val addItemSize = ScreenUtils.dpToPx(22)
 
@@ -30,7 +30,7 @@ class HomeAdapter : BaseListAdapter() {
 
     val itemSize = ScreenUtils.dpToPx(54)
 
-    override fun onCreateItemViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewRootInflate = InflaterUtils.inflateItem(parent, 2131558908, parent, false)
         // missingId always holds the ID being looked up. The exception therefore names the first
         // required view that was not found.
@@ -55,7 +55,7 @@ class HomeAdapter : BaseListAdapter() {
         throw NullPointerException("Missing required view with ID: ".plus(viewRootInflate.resources.getResourceName(missingId)))
     }
 
-    override fun onBindItem(holder: RecyclerView.ViewHolder, position: Int, data: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, data: Any?) {
         val item = data as NaviData?
         if (item != null) {
             if (holder is ItemViewHolder) {

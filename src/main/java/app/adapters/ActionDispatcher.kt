@@ -11,7 +11,7 @@ import androidx.sqlite.SQLiteConnection
 
 import app.analytics3.Analytics
 import app.analytics3.AnalyticsTask
-import app.api.VideoInfo
+import app.search.filter.UrlRule as VideoInfo
 import app.billing.AppHelper
 import app.billing.ScreenUtils
 import app.billing.launchWithCode
@@ -38,7 +38,7 @@ import app.player.ui.ShortVideoHolder
 import app.player.ui.VideoItemViewHolder
 import app.search.MiscQuery
 import app.search.filter.UrlRule
-import app.shorts.CountryFlags
+import app.billing.CountryFlags
 import app.tabs2.TabManager
 import app.ui.binding.ActivityVideoOpenBinding
 import app.ui.binding.ContentItemBinding

@@ -37,7 +37,7 @@ import coroutines.CoroutineLauncher
 import cue.CueBuilder
 import cue.TextCue
 import databinding.ScanResultBinding
-import dispatch.CoroutineContexts
+import dispatchers.CoroutineContexts
 import emoji.EmojiInputWatcher
 import emoji.WatcherEditableFactory
 import factory.ObjectFactory

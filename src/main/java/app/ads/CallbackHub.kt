@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 import media.ByteArrayConst
 import media.ByteBuffer
 import media.TimeMap
-import nav.SettingsFlags
+import settings.SettingsFlags
 import padding.InsetsState
 import pool.BitmapRecycler
 import registry.PendingTaskRegistry

@@ -82,7 +82,7 @@ import javax.net.ssl.HttpsURLConnection
 import layouts.MainBinding
 import listeners.AdEventListener
 import masks.MaskShape
-import model.AdInfo
+import admodel.AdInfo
 import model.AdUnit
 import multipart.MultipartTypes
 import network.Response

@@ -2,9 +2,9 @@ package app.ads3;
 
 import app.galvezo.GalveZoBase;
 import admodel.AdInfo;
-import coroutinecontext.CoroutineContexts;
+import dispatchers.CoroutineContexts;
 import common.AppScope;
-import coroutinelaunch.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 import coroutinelaunch.Dispatchers;
 import coroutinescheduler.DefaultDispatcher;
 

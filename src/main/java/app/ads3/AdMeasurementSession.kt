@@ -8,7 +8,7 @@ import callback.AdCallback
 import com.google.gson.p_2
 import coroutines.AppScope
 import coroutines.CoroutineLauncher
-import dispatch.CoroutineContexts
+import dispatchers.CoroutineContexts
 import admodel.AdInfo
 import ads.LoadState as SessionState
 import model.SessionParams

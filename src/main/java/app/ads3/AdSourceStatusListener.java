@@ -7,7 +7,7 @@ import com.anythink.core.api.AdError;
 import bidding.BidCallback;
 import networks.NetworkFirms;
 import common.AppScope;
-import scopes.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
 /**
  * Routes ad source events to the loader passed as the callback. type picks the cast: 0

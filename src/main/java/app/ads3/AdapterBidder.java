@@ -7,7 +7,7 @@ import com.facebook.ads.BidderTokenProvider;
 
 import async.AppDispatchers;
 import common.AppScope;
-import async.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
 import kotlin.text.r_2;
 

@@ -10,7 +10,7 @@ import app.adapters.AdLoadListener;
 import dispatchers.CoroutineContexts;
 import schedulers.DefaultScheduler;
 import common.AppScope;
-import scopes.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 import scopes.Dispatchers;
 
 public final class AdmobRewardedAdapter extends AdAdapterBase {

@@ -3,9 +3,9 @@ package app.ads3;
 import android.app.Activity;
 
 import adcallback.AdCallback;
-import coroutinecontext.CoroutineContexts;
+import dispatchers.CoroutineContexts;
 import common.AppScope;
-import coroutinelaunch.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 import coroutinelaunch.Dispatchers;
 import coroutinescheduler.DefaultDispatcher;
 

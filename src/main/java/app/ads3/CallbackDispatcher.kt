@@ -13,7 +13,7 @@ import app.executor.TaskExecutor
 import app.oaid.OaidCallback
 import app.permission.wrapper.WindowInsetsHolder
 import app.player.ui.DeferredImageUpdate
-import app.ui.adapter.MultiAdapter
+import app.adapters.MultiAdapter
 import app.util.TextUtils2
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdInteractionListener

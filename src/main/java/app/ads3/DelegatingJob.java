@@ -6,7 +6,7 @@ import app.continuation.SuspendContinuation;
 import app.coroutines.BaseJob;
 import app.coroutines.ChildJobRef;
 import app.coroutines.ChildLink;
-import app.coroutines.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 import app.coroutines.DeferredJob;
 import app.coroutines.DeferredJobImpl;
 import app.coroutines.DisposableRef;

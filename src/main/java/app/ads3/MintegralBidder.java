@@ -12,7 +12,7 @@ import app.ads.CallbackHub;
 
 import async.AppDispatchers;
 import common.AppScope;
-import async.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
 import kotlin.text.r_2;
 

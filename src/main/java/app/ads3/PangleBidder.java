@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 
 import async.AppDispatchers;
 import common.AppScope;
-import async.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
 import kotlin.text.r_2;
 

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.preload.PreloadConfiguration;
 import java.util.ArrayList;
 
 import common.AppScope;
-import app.coroutines.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
 public abstract class PreloadManager {
     public final ArrayList preloadedIds = new ArrayList<>();

@@ -11,7 +11,7 @@ import java.util.Set;
 
 import config.SdkConfig;
 import common.AppScope;
-import scopes.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
 /**
  * Initializes TradPlus after starting Google Mobile Ads at most once per process. Failures inside

@@ -5,7 +5,7 @@ import app.billing.ScreenUtils
 import files.FileUtils
 import java.io.File
 import java.io.Serializable
-import launcher.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import media.ExperimentFlags
 import media.MediaType
 import refs.ValueHolder

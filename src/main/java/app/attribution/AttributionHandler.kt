@@ -8,7 +8,7 @@ import app.device.AdIdCache
 import app.ads3.AdEventType
 import app.ads3.AdFeatureFlags
 import app.ads3.AppContextHolder
-import app.channel.CountryFlags
+import app.billing.CountryFlags
 import app.billing.DeepLinkTracker
 import app.billing.Prefs
 import app.core.AdUtils

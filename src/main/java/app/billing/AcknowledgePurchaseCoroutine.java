@@ -2,7 +2,7 @@ package app.billing;
 
 import com.android.billingclient.api.Purchase;
 
-import app.ui.adapter.MultiAdapter;
+import app.adapters.MultiAdapter;
 
 import continuation.SuspendLambda;
 

@@ -10,7 +10,7 @@ import app.analytics3.Analytics;
 
 import app.device.AdIdCache;
 
-import concurrent.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 import concurrent.Dispatchers;
 
 

@@ -1,6 +1,6 @@
 package app.billing;
 
-import http.ApiClient;
+import app.api.ApiClient;
 
 import java.util.ArrayList;
 

@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.list.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 
-class BookmarkTreeAdapter : BaseListAdapter<TreeItem, FolderViewHolder>() {
+class BookmarkTreeAdapter : BaseQuickAdapter<TreeItem, FolderViewHolder>() {
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return FolderViewHolder(parent)

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.adapters.WebHistoryItem
 import app.navigation.NavigationManager
 import app.sync.SyncManager
-import app.ui.list.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.ui.list.OnItemClickListener
 import app.util.TimeUtil
 import com.peldevo.web.smart.browser.db.BrowserDB
@@ -71,7 +71,7 @@ class SelectFolderCallbacks(private val activity: SelectBookmarkFolderActivity) 
         }
     }
 
-    override fun onItemClick(adapter: BaseListAdapter<*>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*>, view: View, position: Int) {
         // An out-of-range position yields null, which clears both bookmarkId and parentFolderId.
         val adapterItem = activity.folderAdapter.value.items.getOrNull(position) as FolderItem?
         activity.bookmarkId = adapterItem?.item?.folderId

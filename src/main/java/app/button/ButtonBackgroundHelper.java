@@ -18,7 +18,7 @@ import shape.ShapeDrawable;
 import shape.ShapeLayer;
 import shape.ShapeModel;
 
-import theme.SettingsFlags;
+import settings.SettingsFlags;
 
 import tint.DrawableTint;
 

@@ -4,8 +4,8 @@ import app.adapters.TrackItem
 import com.liulishuo.okdownload.DownloadTask
 import app.files.FileTypeUtils
 import app.headers.HeaderStore
-import app.json.GsonHolder
-import app.network.ApiClient
+import app.ads3.GsonHolder
+import app.api.ApiClient
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.download.DownloadService
 import java.io.File

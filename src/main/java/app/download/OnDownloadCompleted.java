@@ -19,7 +19,7 @@ import lambdas.SuspendLambda;
 import lifecycle.AppScope;
 import refs.ObjectRef;
 import results.ResultUtils;
-import scopes.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 import scopes.CoroutineScope;
 import web.UrlUtils;
 

@@ -1,8 +1,8 @@
 package app.download
 
 import common.AppScope
-import app.coroutines.CoroutineLauncher
-import app.dispatch.CoroutineContexts
+import coroutines.CoroutineLauncher
+import dispatchers.CoroutineContexts
 import app.refs.ObjectHolder
 
 suspend fun pendingTasksDrainCoroutine() {

@@ -32,10 +32,10 @@ import com.mitavio.sdk.api.toponCustom.ToponNotify
 import com.mitavio.sdk.api.toponCustom.ToponStrategy1Notify
 import com.mitavio.sdk.api.tradplusCustom.TradplusBidNotify
 import dao.DaoCallbacks
-import dispatch.CoroutineContexts
-import flags.CountryFlags
+import dispatchers.CoroutineContexts
+import app.billing.CountryFlags
 import common.AppScope
-import launcher.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import loader.AdRequest
 import loader.CanStartBidContinuation
 import loader.DataSource

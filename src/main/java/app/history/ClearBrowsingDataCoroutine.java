@@ -5,7 +5,7 @@ import com.peldevo.web.smart.browser.db.BrowserDB_Impl;
 
 import app.adapters.MultiAdapter;
 import app.adapters.News;
-import app.download.list.ActionDispatcher;
+import app.adapters.ActionDispatcher;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

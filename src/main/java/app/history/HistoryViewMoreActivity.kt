@@ -11,7 +11,7 @@ import app.ui.adapter.AdapterChain
 import app.ui.binding.ActivityHistoryViewMoreBinding
 import app.billing.ScreenUtils
 import app.ui.support.ViewPool
-import app.ui.support.WindowUtils
+import display.WindowUtils
 import app.ui.support.setOnClickThrottleFirstListener
 import kotlinx.coroutines.launch
 import np.NPFog

@@ -11,7 +11,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.download.list.ActionDispatcher
+import app.adapters.ActionDispatcher
 import app.ui.BottomSheetBindingFragment
 import app.ui.binding.DialogInputBinding
 import app.view.setOnClickAction

@@ -2,7 +2,7 @@ package app.history
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import common.AppScope
-import app.download.list.ActionDispatcher
+import app.adapters.ActionDispatcher
 import app.ui.binding.CardItemBinding
 import app.ui.binding.HistoryActivityBinding
 import app.ui.binding.RelativeItemBinding

@@ -1,7 +1,7 @@
 package app.history
 
 import app.adapters.CacheKey
-import app.state.SettingsFlags
+import settings.SettingsFlags
 
 /**
  * Kind 0 receives a tab index from the chip strip and moves the pager to it. Any other kind

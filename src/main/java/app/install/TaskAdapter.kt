@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ItemType
 import app.billing.AppHelper
 import app.view.ViewUtils
-import app.recycler.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.ui.binding.ActivityTestLottieBinding
 import app.ui.binding.ConstraintItemBinding
 import app.ui.binding.GarbageItemBinding
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 /**
  * View types are 0 for the storage row, 2 for a spacer and anything else for an app row.
  */
-class TaskAdapter(val activity: TaskActivity): BaseListAdapter<ItemType, RecyclerView.ViewHolder>()
+class TaskAdapter(val activity: TaskActivity): BaseQuickAdapter<ItemType, RecyclerView.ViewHolder>()
 {
     /**
      * Denominator of the count row. The shown count is totalCount minus the activity's

@@ -49,7 +49,7 @@ import androidx.viewbinding.ViewBindings
 import clicks.NewsItemClick
 import feed.NewsState
 import homelist.HomeAdapter
-import listadapter.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import loadmore.LoadMoreAction
 import np.NPFog
 import refresh.RefreshListener
@@ -390,7 +390,7 @@ abstract class HomeHeaderView : FrameLayout {
     companion object {
         // Menu index 0 opens the entry, any other index removes it from the grid
         @JvmStatic
-        fun handleMenuAction(homeView: WebHomeView, item: NaviData, adapter: BaseListAdapter, view: View, position: Int) {
+        fun handleMenuAction(homeView: WebHomeView, item: NaviData, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             // The popup is dismissed before acting, whichever entry was chosen.
             homeView.dataSource?.dismiss()
             if (position == 0) {

@@ -10,7 +10,7 @@ import app.billing.MainDispatch
 import app.billing.Prefs
 import common.ToastUtils
 import app.core.AdUtils
-import app.json.GsonHolder
+import app.ads3.GsonHolder
 import app.sync.SyncManager
 import display.WindowUtils
 import com.peldevo.web.smart.browser.R

@@ -10,7 +10,7 @@ import app.adapters.NewsCategory;
 import app.adapters.NewsDao;
 import app.billing.Prefs;
 import app.search.MiscQuery;
-import app.settings.SettingsFlags;
+import settings.SettingsFlags;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;

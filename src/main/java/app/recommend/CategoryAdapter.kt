@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.BitmapUtils
 import app.download.list.GlideImageListener
-import app.listadapter.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.ui.binding.ConstraintItemBinding
 import app.ui.popup.InflaterUtils
 import androidx.viewbinding.ViewBindings
@@ -20,11 +20,11 @@ import com.peldevo.web.smart.browser.ui.recommend.model.WebsiteCategory
 import com.google.android.material.imageview.ShapeableImageView
 import random.AppComparators
 
-class CategoryAdapter(val activity: RecommendWebsitesActivity) : BaseListAdapter() {
+class CategoryAdapter(val activity: RecommendWebsitesActivity) : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
 
     var selectedId: Long = 0
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         // A null item binds nothing.
         val categoryItem = item as WebsiteCategory? ?: return
         val viewHolder = holder as CategoryViewHolder
@@ -79,7 +79,7 @@ class CategoryAdapter(val activity: RecommendWebsitesActivity) : BaseListAdapter
         }
     }
 
-    override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = InflaterUtils.inflateItem(parent, R.layout.item_recommend_category, parent, false)
 
         // Children are checked in order, and missingId names the first one absent for the

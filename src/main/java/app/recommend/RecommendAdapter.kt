@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ConstantType
 import app.adapters.ItemType
-import app.base.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.billing.BitmapUtils
 import app.download.list.GlideImageListener
 import app.navigation.NavigationManager
@@ -27,7 +27,7 @@ import com.google.android.material.imageview.ShapeableImageView
 
 class RecommendAdapter(
     @JvmField val activity: RecommendWebsitesActivity
-) : BaseListAdapter() {
+) : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
 
     @JvmField
     var itemHeight: Int = 0
@@ -41,7 +41,7 @@ class RecommendAdapter(
         return (list[position] as ItemType).type()
     }
 
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,
         item: Any?
@@ -151,7 +151,7 @@ class RecommendAdapter(
     }
 
     // View type 0: website item, 1: second item layout, any other: spacer
-    override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view: View
         val missingId: Int
 

@@ -1,7 +1,7 @@
 package app.recommend
 
 import common.ToastUtils
-import app.download.list.ActionDispatcher
+import app.adapters.ActionDispatcher
 import app.tabs2.TabManager
 import app.navigation.NavigationManager
 import com.peldevo.web.smart.browser.R

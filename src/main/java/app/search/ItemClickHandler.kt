@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import app.billing.ScreenUtils
 import app.history.MenuPopupWindow
 import app.ui.LifecycleBindingFragment
-import app.ui.adapter.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.ui.adapter.ItemClickListener
 import np.NPFog
 
@@ -20,7 +20,7 @@ import np.NPFog
  * BookmarkFragment with BookmarkEntry items.
  */
 class ItemClickHandler(val owner: LifecycleBindingFragment, val mode: Int) : ItemClickListener {
-    override fun onItemClick(adapter: BaseListAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (mode) {
             0 -> {
                 // getOrNull skips a stale position outside the list instead of throwing.

@@ -2,7 +2,7 @@ package app.search2
 
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.download.list.ActionDispatcher
+import app.adapters.ActionDispatcher
 import app.ui.binding.GarbageItemBinding
 import app.view.ViewUtils
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AdUtils
-import app.ui.adapter.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.ui.binding.TitleBarBinding
 import androidx.core.content.ContextCompat
 import app.ui.popup.InflaterUtils
@@ -21,9 +21,9 @@ import np.NPFog
 
 class RecommendAdapter(
     val activity: SearchActivity2,
-) : BaseListAdapter() {
+) : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
 
-    override fun onCreateItemViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflated unattached; RecyclerView attaches the view itself.
         val child = LayoutInflater.from(context).inflate(NPFog.d(2101684652), parent, false)
         // A layout without R.id.title fails here with the resource name in the message.
@@ -40,7 +40,7 @@ class RecommendAdapter(
         return RecommendViewHolder(this, binding)
     }
 
-    override fun onBindItem(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         // Null items bind nothing, so a recycled holder keeps its previous text.
         val text = item as String? ?: return
         val binding = (holder as RecommendViewHolder).binding

@@ -2,7 +2,7 @@ package app.search2
 
 import android.view.View
 import app.ui.SearchActivityBase
-import app.ui.adapter.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.ui.adapter.ItemClickListener
 import app.ui.insets.PaddingListener
 import display.WindowUtils
@@ -41,7 +41,7 @@ class SearchPageCallbacks(val activity: SearchActivity2) : PaddingListener, Item
         }
     }
 
-    override fun onItemClick(adapter: BaseListAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // getOrNull gives null for an out-of-range position; a non-String item would fail the
         // cast.
         activity.binding.searchBar.insertText(adapter.items.getOrNull(position) as String?)

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.billing.SearchEngine
 import app.ui.binding.GarbageItemBinding
 import android.view.View
@@ -20,7 +20,7 @@ import np.NPFog
  * Lists search engines. selectedItem marks at most one of them.
  */
 class SuggestionAdapter(data: List<SearchEngine>) :
-    BaseListAdapter<SearchEngine, RecyclerView.ViewHolder>(data) {
+    BaseQuickAdapter<SearchEngine, RecyclerView.ViewHolder>(data) {
 
     var selectedItem: SearchEngine? = null
 

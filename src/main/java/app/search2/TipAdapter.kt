@@ -5,20 +5,20 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.adapter.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.ui.binding.TitleBarBinding
 import app.ui.popup.InflaterUtils
 import app.ui.view.ViewInflater
 import com.peldevo.web.smart.browser.R
 
-class TipAdapter : BaseListAdapter() {
+class TipAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
 
     /**
      * Set before holders are created; the default 0 clears the title background.
      */
     var backgroundRes: Int = 0
 
-    override fun onCreateItemViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflated unattached; RecyclerView attaches it.
         val child = ViewInflater.inflate(parent, R.layout.item_tip, parent, false)
         // A layout without R.id.title fails here with the resource name in the message.
@@ -35,7 +35,7 @@ class TipAdapter : BaseListAdapter() {
         return TipViewHolder(this, binding)
     }
 
-    override fun onBindItem(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         // Null items bind nothing, leaving a recycled holder's old text.
         val text = item as String? ?: return
         (holder as TipViewHolder).binding.title.setText(text)

@@ -7,8 +7,8 @@ import app.adapters.MappingRecord
 import app.billing.AesDecryptor
 import app.billing.Prefs
 import app.browser.util.BrowserUtils
-import app.download.list.ActionDispatcher
-import app.json.GsonHolder
+import app.adapters.ActionDispatcher
+import app.ads3.GsonHolder
 import app.search.MiscQuery
 import com.bumptech.glide.c_2
 import com.peldevo.web.smart.browser.db.BrowserDB

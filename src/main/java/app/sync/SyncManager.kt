@@ -25,7 +25,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.device.AdIdCache
-import app.flags.CountryFlags
+import app.billing.CountryFlags
 import app.navigation.NavigationManager
 import app.script.ScriptInjector
 import app.util.TextUtils2

@@ -31,7 +31,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.peldevo.web.smart.browser.BaseApplication
 import app.ui.binding.SwitchTabBinding
 import app.ui.binding.VariantLayoutBinding
-import errors.ErrorReporter
+import app.crash.ErrorReporter
 import extensions.bindClick
 import kotlinx.coroutines.launch
 import app.download.list.AnimatorCallbackListener
@@ -40,7 +40,7 @@ import app.download.list.LayoutPassListener
 import app.history.NewsTabFragment
 import np.NPFog
 import app.player.ui.ShortsFragment
-import storage.GsonHolder
+import app.ads3.GsonHolder
 import display.WindowUtils
 import app.tabs2.TabItem
 import app.tabs2.TabManager

@@ -17,12 +17,12 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import app.news.BrowserItem
 import app.goods.GoodsViewModel
 import app.history.DeleteHistoryTask
-import app.json.GsonHolder
-import app.network.ApiClient
+import app.ads3.GsonHolder
+import app.api.ApiClient
 import app.network.ApiRequest
 import app.news.CategoryViewModel
 import app.recommend.ChannelViewModel
-import app.settings.SettingsFlags
+import settings.SettingsFlags
 import app.storage.StoragePaths
 import app.sync.SyncManager
 import app.viewmodel.AdViewModel

@@ -3,7 +3,7 @@ package app.voice
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.hjq.permissions.XXPermissions
-import errors.ErrorReporter
+import app.crash.ErrorReporter
 import kotlinx.coroutines.delay
 import kotlin.jvm.internal.Ref.BooleanRef
 

@@ -35,7 +35,7 @@ import app.download.list.DownloadItemViewHolder
 import app.download.list.TutorialDialogFragment
 import app.download2.DownloadUtils
 import app.ui.dialog.DownloadDialog
-import flags.CountryFlags
+import app.billing.CountryFlags
 import app.locale.LanguageManager
 import app.location.FusedLocationProvider
 import app.player.Navigator

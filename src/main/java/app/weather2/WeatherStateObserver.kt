@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.api.LocationAlerts
 import app.api.SearchResults
 import app.api.WeatherSummary
-import app.ui.adapter.MultiAdapter
+import app.adapters.MultiAdapter
 import app.ui.popup.AnchorPopupWindow
 import app.ui.popup.ListItem
 import app.ui.popup.SelectorPopup

@@ -13,9 +13,9 @@ import app.billing.ShowKeyboardCoroutine
 import app.browser.fragment.WebFragment
 import app.browser.menu.WebMenuSheet
 import app.callbacks.DownloadTask
-import app.core.ErrorReporter
-import app.coroutines.CoroutineLauncher
-import app.display.WindowUtils
+import app.crash.ErrorReporter
+import coroutines.CoroutineLauncher
+import display.WindowUtils
 import app.listener.AdEventListener
 import app.tabs2.TabManager
 import layout.MainActivityBinding

@@ -7,7 +7,7 @@ import app.analytics3.DownloadFileJob
 import app.analytics3.UrlRecord
 import app.billing.BitmapUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
-import app.text.TextUtils2
+import android.text.TextUtils
 import app.ui.ViewTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -47,7 +47,7 @@ class InterceptRequestCoroutine(val client: VideoWebViewClient, val request: Web
             VideoSniffer.videos.clear()
             client.mediaUrl = BitmapUtils.hostOf(pageUrl)
         }
-        if (TextUtils2.isEmpty(client.mediaUrl) || TextUtils2.isEmpty(u)) {
+        if (TextUtils.isEmpty(client.mediaUrl) || TextUtils.isEmpty(u)) {
             return
         }
         // A repeated request is not processed again. If it is already cached, only a UrlRecord for

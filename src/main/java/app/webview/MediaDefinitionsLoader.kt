@@ -2,7 +2,7 @@ package app.webview
 
 import app.analytics3.UrlRecord
 import common.AppScope
-import app.browser.util.TextUtils2
+import android.text.TextUtils
 import app.core.AdUtils
 import app.download.MediaTypeUtils
 import app.search.filter.UrlRule
@@ -12,7 +12,7 @@ import org.json.JSONObject
 import java.util.UUID
 
 internal suspend fun MediaDefinitionsLoader(pageUrl: String, json: String) {
-    if (TextUtils2.isEmpty(pageUrl)) return
+    if (TextUtils.isEmpty(pageUrl)) return
     val titleJson = VideoSniffer.loadTitle(pageUrl)
     // Stored request headers for this page; stays null if they cannot be parsed
     var headersMap: Map<String?, String?>? = null

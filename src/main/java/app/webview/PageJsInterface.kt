@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface
 import app.billing.ReceiverRegistry
 import app.download.MediaTypeUtils
 import app.filter.UrlFilter
-import app.json.GsonHolder
+import app.ads3.GsonHolder
 import app.reflect.TypeRef
 import kotlinx.coroutines.launch
 

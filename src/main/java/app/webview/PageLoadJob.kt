@@ -2,7 +2,7 @@ package app.webview
 
 import android.webkit.WebView
 import app.billing.BitmapUtils
-import app.text.TextUtils2
+import android.text.TextUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -33,7 +33,7 @@ class PageLoadCoroutine(val url: String?, val view: WebView, val client: VideoWe
             VideoSniffer.pageHistory.clear()
             VideoSniffer.videos.clear()
         }
-        if (TextUtils2.isEmpty(client.mediaUrl) && TextUtils2.isEmpty(pageUrl)) {
+        if (TextUtils.isEmpty(client.mediaUrl) && TextUtils.isEmpty(pageUrl)) {
             return
         }
         // blockedUrls works as a seen-set, so each request URL is handled at most once until the

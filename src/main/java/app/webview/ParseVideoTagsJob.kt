@@ -3,9 +3,9 @@ package app.webview
 import app.analytics3.UrlRecord
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.download.MediaTypeUtils
-import app.network.ApiClient
+import app.api.ApiClient
 import app.search.filter.UrlRule
-import app.text.TextUtils2
+import android.text.TextUtils
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.UUID
@@ -16,7 +16,7 @@ import java.util.UUID
  */
 class ParseVideoTagsCoroutine(val pageUrl: String, val json: String?) : CoroutineScript() {
     override suspend fun run() {
-        if (TextUtils2.isEmpty(pageUrl)) return
+        if (TextUtils.isEmpty(pageUrl)) return
         try {
             val jsonArray = JSONArray(json)
             var i = 0

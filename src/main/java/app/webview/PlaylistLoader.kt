@@ -1,7 +1,7 @@
 package app.webview
 
 import app.analytics3.UrlRecord
-import app.browser.util.TextUtils2
+import android.text.TextUtils
 import app.core.AdUtils
 import app.download.MediaTypeUtils
 import app.search.filter.UrlRule
@@ -14,7 +14,7 @@ import java.util.UUID
  */
 internal suspend fun PlaylistLoader(pageUrl: String, json: String) {
     try {
-        if (TextUtils2.isEmpty(pageUrl)) return
+        if (TextUtils.isEmpty(pageUrl)) return
         val jo = JSONObject(json)
         val thumb = jo.getString("thumbnail_url")
         val title = jo.getString("title")

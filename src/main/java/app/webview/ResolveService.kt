@@ -5,7 +5,7 @@ import app.analytics3.UrlRecord
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.download.HlsDownloader
 import app.download.MediaTypeUtils
-import app.json.GsonHolder
+import app.ads3.GsonHolder
 
 object ResolveService {
     val seenM3u8 = HashSet<String>()

@@ -12,7 +12,7 @@ import app.download.HlsDownloader
 import app.download.MediaTypeUtils
 import app.search.filter.UrlRule
 import app.util.FileUtils
-import app.util.GsonHolder
+import app.ads3.GsonHolder
 import app.util.HashUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

@@ -5,7 +5,7 @@ import app.api.ApiClient
 import app.core.AdUtils
 import app.download.MediaTypeUtils
 import app.search.filter.UrlRule
-import app.util.TextUtils2
+import android.text.TextUtils
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.UUID
@@ -19,7 +19,7 @@ internal class VideoListParser(
 ) {
     suspend fun parse() {
         // Entries are meaningless without the source page, so an empty page URL does nothing.
-        if (TextUtils2.isEmpty(pageUrl)) {
+        if (TextUtils.isEmpty(pageUrl)) {
             return
         }
         try {

@@ -10,7 +10,7 @@ import app.download.MediaTypeUtils
 import app.search.filter.UrlRule
 import org.json.JSONArray
 import org.json.JSONObject
-import network.ApiClient
+import app.api.ApiClient
 import java.util.UUID
 
 object VideoResolver {

@@ -10,13 +10,13 @@ import app.download.HlsDownloader
 import app.download.MediaTypeUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.file.category.ErrorRecoveryCoroutine
-import app.json.GsonHolder
-import app.network.ApiClient
+import app.ads3.GsonHolder
+import app.api.ApiClient
 import app.search.filter.FilterItem
 import app.search.filter.KeywordFilter
 import app.search.filter.UrlFilter
 import app.search.filter.UrlRule
-import app.text.TextUtils2
+import android.text.TextUtils
 import com.peldevo.web.smart.browser.db.BrowserDB
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -64,7 +64,7 @@ object VideoSniffer {
 
     fun savePlaylist(pageUrl: String, playlistjson: String) {
         val visitedUrls = VideoWebViewClient.visitedUrls
-        if (TextUtils2.shouldSkip(pageUrl)) return
+        if (TextUtils.isEmpty(pageUrl)) return
 
         ScreenUtils.scope.launch(block = M3u8VideoLoader(playlistjson, pageUrl))
     }

@@ -6,7 +6,7 @@ import app.core.AdUtils
 import app.download.HlsDownloader
 import app.download.MediaTypeUtils
 import app.search.filter.UrlRule
-import app.util.TextUtils2
+import android.text.TextUtils
 import org.json.JSONObject
 import java.util.UUID
 
@@ -19,7 +19,7 @@ internal class VideoTagParser(
 ) {
     suspend fun parse() {
         // An empty page URL makes the entry unusable, so nothing is parsed.
-        if (TextUtils2.isEmpty(pageUrl)) {
+        if (TextUtils.isEmpty(pageUrl)) {
             return
         }
         try {

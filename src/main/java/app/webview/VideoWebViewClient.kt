@@ -34,7 +34,7 @@ import app.browser.fragment.WebFragment
 import app.core.AdUtils
 import app.download.HlsDownloader
 import app.download.list.ActionRunner
-import app.json.GsonHolder
+import app.ads3.GsonHolder
 import app.settings.ClickHandler
 import app.tabs2.TabItem
 import app.tabs2.TabManager

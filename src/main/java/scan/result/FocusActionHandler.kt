@@ -3,7 +3,7 @@ package scan.result
 import H0.q_2
 import android.content.Intent
 import app.analytics3.Analytics
-import app.core.ErrorReporter
+import app.crash.ErrorReporter
 import com.peldevo.web.smart.browser.ui.focus.FocusActivity
 import com.peldevo.web.smart.browser.ui.focus.FocusResultActivity
 import com.google.android.gms.internal.mlkit_vision_barcode.zzu

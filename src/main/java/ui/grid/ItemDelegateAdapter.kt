@@ -3,14 +3,14 @@ package ui.grid
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ItemType
-import app.list.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.ui.LifecycleHolder
 
 /**
  * Abstract adapter class for handling item delegates in a RecyclerView.
  * Extends the [BaseListAdapter] class.
  */
-abstract class ItemDelegateAdapter() : BaseListAdapter() {
+abstract class ItemDelegateAdapter() : BaseQuickAdapter<Any?, RecyclerView.ViewHolder>() {
 
     /**
      * Returns the item view type for the given position. If the adapter's item at the position is an instance of
@@ -20,13 +20,13 @@ abstract class ItemDelegateAdapter() : BaseListAdapter() {
      * @param list The list passed on to the base implementation.
      * @return The item view type.
      */
-    final override fun getItemType(position: Int, list: List<Any?>): Int =
+    final override fun getItemViewType(position: Int, list: List<Any?>): Int =
         when (val item = items.getOrNull(position)) {
             is ItemType -> item.getType()
             else -> {
                 // The base result is discarded. Every item that is not an ItemType gets view type
                 // 0, including positions outside items.
-                super.getItemType(position, list)
+                super.getItemViewType(position, list)
                 0
             }
         }
@@ -39,7 +39,7 @@ abstract class ItemDelegateAdapter() : BaseListAdapter() {
      * @param position The position of the item.
      * @param item The item to bind to the view holder.
      */
-    final override fun onBindItem(viewHolder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    final override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         // This cast throws for any holder that is not a LifecycleViewHolder, so every holder this
         // adapter creates must be one.
         val holder = viewHolder as LifecycleViewHolder

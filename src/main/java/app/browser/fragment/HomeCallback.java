@@ -36,8 +36,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import launcher.CoroutineLauncher;
-import lists.BaseListAdapter;
+import coroutines.CoroutineLauncher;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import app.adapters.ConstantType;
 import app.adapters.TypeFourItem;
 import app.news.list.NewsAdapter2;
@@ -140,7 +140,7 @@ public final class HomeCallback implements Function1 {
                     if (nextToken == null || nextToken.length() == 0) {
                         if (page.items().isEmpty()) {
                             RecyclerView.Adapter adapter = homeView.views.recyclerView.getAdapter();
-                            BaseListAdapter listAdapter;
+                            BaseQuickAdapter listAdapter;
                             if (adapter instanceof NewsAdapter2) {
                                 listAdapter = (NewsAdapter2) adapter;
                             } else {
@@ -167,7 +167,7 @@ public final class HomeCallback implements Function1 {
                             return Unit.INSTANCE;
                         }
                         RecyclerView.Adapter adapter = homeView.views.recyclerView.getAdapter();
-                        BaseListAdapter listAdapter;
+                        BaseQuickAdapter listAdapter;
                         if (adapter instanceof NewsAdapter2) {
                             listAdapter = (NewsAdapter2) adapter;
                         } else {
@@ -212,7 +212,7 @@ public final class HomeCallback implements Function1 {
                     homeView.pageToken = page.nextToken();
                     if (page.items().isEmpty()) {
                         RecyclerView.Adapter adapter = homeView.views.recyclerView.getAdapter();
-                        BaseListAdapter listAdapter;
+                        BaseQuickAdapter listAdapter;
                         if (adapter instanceof NewsAdapter2) {
                             listAdapter = (NewsAdapter2) adapter;
                         } else {
@@ -247,7 +247,7 @@ public final class HomeCallback implements Function1 {
                     } else {
                         page.items().size();
                         RecyclerView.Adapter adapter = homeView.views.recyclerView.getAdapter();
-                        BaseListAdapter listAdapter;
+                        BaseQuickAdapter listAdapter;
                         if (adapter instanceof NewsAdapter2) {
                             listAdapter = (NewsAdapter2) adapter;
                         } else {
@@ -314,7 +314,7 @@ public final class HomeCallback implements Function1 {
                             }
                         }
                         RecyclerView.Adapter adapter = homeView.views.recyclerView.getAdapter();
-                        BaseListAdapter listAdapter;
+                        BaseQuickAdapter listAdapter;
                         if (adapter instanceof NewsAdapter2) {
                             listAdapter = (NewsAdapter2) adapter;
                         } else {

@@ -6,7 +6,7 @@ import app.webview.VideoSniffer
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.db.BrowserDB_Impl
-import com.peldevo.web.smart.browser.download.model.VideoInfo
+import app.search.filter.UrlRule as VideoInfo
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -6,15 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.AppHelper
-import app.list.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.ui.binding.ConstraintItemBinding
-import com.peldevo.web.smart.browser.download.model.VideoInfo
+import app.search.filter.UrlRule as VideoInfo
 import kotlin.text.StringsKt
 
 /**
  * Grid of resolution cells for one video; the cell equal to selectedInfo is drawn as selected.
  */
-class ResolutionGridAdapter(val fragment: DetectDialog) : BaseListAdapter() {
+class ResolutionGridAdapter(val fragment: DetectDialog) : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
 
     var selectedInfo: VideoInfo? = null
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.billing.AppHelper
 import app.billing.BitmapUtils
 import app.billing.ScreenUtils
@@ -23,7 +23,7 @@ import np.NPFog
  * Rows of two kinds: a UrlRule becomes a video row, and any other object becomes a spacer row
  * sized by itemHeight.
  */
-class VideoInfoAdapter(val fragment: DetectDialog) : BaseListAdapter<Any>() {
+class VideoInfoAdapter(val fragment: DetectDialog) : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
 
     /**
      * Height in pixels for the spacer rows. It starts at 132 dp, and the setup routine may

@@ -11,7 +11,7 @@ import app.download.list.RenameCallback
 import app.download.list.RenameDialogFragment
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.db.BrowserDB_Impl
-import com.peldevo.web.smart.browser.download.model.VideoInfo
+import app.search.filter.UrlRule as VideoInfo
 import kotlin.text.StringsKt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -40,11 +40,11 @@ import app.crash.CrashGuard
 import app.database.DatabaseHolder
 import app.delegate.TaggedDelegate
 import app.download.db.DbQueryFunction
-import app.download.list.ActionDispatcher
-import app.errors.ErrorReporter
+import app.adapters.ActionDispatcher
+import app.crash.ErrorReporter
 import app.handler.AsyncHandlers
 import app.image.ImageReaderWrapper
-import app.json.GsonHolder
+import app.ads3.GsonHolder
 import app.locale.LanguageManager
 import app.model.ModelConfig
 import app.model.ModelStorage

@@ -13,7 +13,7 @@ import app.ads3.AdListenerAdapter
 import app.ads3.AdLoadCallback
 import app.ads3.CacheOwner
 import app.ads3.DelegatingJob
-import app.adsmodel.AdInfo
+import admodel.AdInfo
 import app.backpress.BackCallback
 import app.billing.PermissionResult
 import app.billing.ScreenUtils

@@ -20,7 +20,7 @@ import app.media.VideoCategory
 import app.media.ImageCategory
 import app.ui.binding.DownloadTipsDialogBinding
 import app.ui.BottomSheetBindingFragment
-import com.peldevo.web.smart.browser.download.model.VideoInfo
+import app.search.filter.UrlRule as VideoInfo
 import java.io.File
 import np.NPFog
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.AppHelper
-import app.listadapter.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.search.filter.UrlRule
 import app.ui.binding.ConstraintItemBinding
 
@@ -17,10 +17,10 @@ import app.ui.binding.ConstraintItemBinding
  * selectedItem is compared by identity, so an equal but different UrlRule instance is not shown
  * selected.
  */
-class DownloadItemAdapter : BaseListAdapter() {
+class DownloadItemAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
     var selectedItem: UrlRule? = null
 
-    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         val rule = item as UrlRule?
         if (rule != null) {
             val viewHolder = holder as DownloadItemViewHolder
@@ -50,7 +50,7 @@ class DownloadItemAdapter : BaseListAdapter() {
         }
     }
 
-    override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ConstraintItemBinding.inflate(LayoutInflater.from(parent.context), parent)
         return DownloadItemViewHolder(this, binding)
     }

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
+import app.adapters.ActionDispatcher
 import app.analytics3.Analytics
 import app.analytics3.DownloadEvent
 import app.billing.AppHelper

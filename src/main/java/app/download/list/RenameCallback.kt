@@ -8,7 +8,7 @@ import app.browser.menu.DeleteVideoCoroutine
 import app.browser.menu.VideoInfoAdapter
 import app.browser.menu.VideoItemHolder
 import app.webview.WebViewManager
-import com.peldevo.web.smart.browser.download.model.VideoInfo
+import app.search.filter.UrlRule as VideoInfo
 import com.peldevo.web.smart.browser.ui.download.DownloadListActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch

@@ -24,7 +24,7 @@ import common.toastByStringId
 import app.core.AdUtils
 import event.EventHandler
 import event.ResponseEvent
-import flags.CountryFlags
+import app.billing.CountryFlags
 import flowcontrol.AbortFlowException
 import java.util.Objects
 import kotlin.jvm.internal.Ref

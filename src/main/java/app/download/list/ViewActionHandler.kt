@@ -25,7 +25,7 @@ import app.file.category.FileMenuListener
 import app.file.category.FileViewHolder
 import app.file.category.FileViewHolder2
 import app.file.category.StorageFragment
-import app.grid.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.location.ErrorCode
 import app.locator.RequestBuilder
 import app.handlers.MessageHandler
@@ -47,7 +47,7 @@ import app.ui.popup.SelectorPopup
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.webview.WebViewManager
-import com.peldevo.web.smart.browser.download.model.VideoInfo
+import app.search.filter.UrlRule as VideoInfo
 import com.peldevo.web.smart.browser.ui.download.DownloadListActivity
 import com.peldevo.web.smart.browser.ui.file.FileCategoryActivity
 import com.peldevo.web.smart.browser.ui.recommend.RecommendWebsitesActivity
@@ -111,7 +111,7 @@ class ViewActionHandler(
             2 -> {
                 val holder: RecyclerView.ViewHolder = primary as FileItemViewHolder
                 val pos = holder.bindingAdapterPosition
-                val adapter = holder.bindingAdapter as BaseListAdapter
+                val adapter = holder.bindingAdapter as BaseQuickAdapter<*, *>
                 val item = adapter.items.getOrNull(pos) as VideoInfo
                 (secondary as FileItemAdapter).let {
                     it.selected = item
@@ -206,7 +206,7 @@ class ViewActionHandler(
                 var idx = 0
                 val activity = tertiary as RecommendWebsitesActivity
                 val binding = activity.binding() as RecommendWebsitesBinding
-                val siteAdapter = binding.siteList.adapter as BaseListAdapter
+                val siteAdapter = binding.siteList.adapter as BaseQuickAdapter<*, *>
                 for (site in siteAdapter.items) {
                     if (site is RecommendSite) {
                         val selectedId = item.id

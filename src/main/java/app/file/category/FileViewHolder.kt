@@ -4,7 +4,7 @@ import app.ext.setOnClick
 
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.ScreenUtils
-import app.download.list.ActionDispatcher
+import app.adapters.ActionDispatcher
 import app.download.list.ViewActionHandler
 import app.ui.binding.AdItemBinding
 

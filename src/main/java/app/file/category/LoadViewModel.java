@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import launcher.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
 public final class LoadViewModel extends ViewModel {
     public final MutableLiveData loading = new MutableLiveData();

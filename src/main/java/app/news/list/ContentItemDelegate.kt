@@ -20,7 +20,7 @@ import app.image.ImageTransform
 import app.image.options.GlideOptions
 import app.news.bean.NewsItem
 import app.settings.BackgroundTask
-import app.time.SettingsFlags
+import settings.SettingsFlags
 import app.ui.adapter.ItemDelegate
 import app.ui.binding.ContentItemBinding
 import app.ui.compat.ViewCompatHelper

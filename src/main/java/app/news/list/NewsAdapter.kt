@@ -10,7 +10,7 @@ import app.adapters.ItemListAdapter
 import app.ads.HttpConnection
 import app.ads3.NativeAd2
 import app.collection.IntKeyArray
-import app.download.list.ActionDispatcher
+import app.adapters.ActionDispatcher
 import app.events.EventSender
 import app.history.NewsCallback
 import app.history.NewsListFactory

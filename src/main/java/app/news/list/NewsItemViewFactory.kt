@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ItemDelegate
-import app.format.SettingsFlags
+import settings.SettingsFlags
 import app.image.ImageTransform
 import app.imageload.ImageOptions
 import app.news.bean.NewsItem

@@ -1,6 +1,6 @@
 package app.permission.wrapper
 
-import app.ui.adapter.MultiAdapter
+import app.adapters.MultiAdapter
 import android.content.ClipData
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraDevice

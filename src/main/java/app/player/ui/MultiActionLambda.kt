@@ -8,7 +8,7 @@ import app.location.ErrorCode
 import com.peldevo.web.smart.browser.ui.web.widget.TopNaviBar
 import database.SqlStatement
 import java.io.File
-import launcher.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import notices.OccNotice
 import providers.ReturnProvider
 import common.AppScope

@@ -5,7 +5,7 @@ import app.api.ApiResponse
 import app.api.ShortListData
 import app.api.MediaHomepageRequest
 import app.api.UrlBody
-import app.pending.CountryFlags
+import app.billing.CountryFlags
 import app.utils.updateLiveDataSuspend
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -17,7 +17,7 @@ import app.voice.VoiceSearchDialog
 import com.peldevo.web.smart.browser.ui.search.widget.SearchInputBar
 import com.hjq.permissions.XXPermissions
 import kotlin.jvm.functions.Function1
-import app.coroutines.CoroutineLauncher
+import coroutines.CoroutineLauncher
 
 class SearchBarVoiceClickListener(
     private val context: Context,

@@ -33,7 +33,7 @@ import scan.result.ConfirmDialogFragment
 import scan.result.PermissionResultCallback
 import app.view.ViewUtils
 import vision.InputImage
-import window.WindowUtils
+import display.WindowUtils
 import np.NPFog
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Task

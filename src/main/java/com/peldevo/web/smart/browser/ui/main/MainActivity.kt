@@ -51,7 +51,7 @@ import app.billing.LoadCacheCoroutine
 import common.PagerUtils
 import app.billing.Prefs
 import app.billing.SearchEngines
-import common.SettingsFlags
+import settings.SettingsFlags
 import app.billing.VerifyPurchaseCoroutine
 import app.tabs2.TabFragmentHost
 import app.download.ShareLinkHandler
@@ -80,7 +80,7 @@ import app.file.category.FunctionWrapper
 import app.garbage.ActivityFinishAction
 import app.garbage.GarbageConditionalAction
 import app.search.MiscQuery
-import report.ErrorReporter
+import app.crash.ErrorReporter
 import searchnav.SearchLauncher
 import app.player.ui.ShortsFragment
 import app.player.ui.PlayerViewHolder

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import android.os.Bundle
 import app.garbage.BaseCleanActivity
 import app.view.ViewUtils
-import screen.WindowUtils
+import display.WindowUtils
 import scene.SourceType
 import app.voice.VoiceActionHandler
 import app.ui.binding.ActivityGarbageEndBinding

@@ -21,7 +21,7 @@ import np.NPFog
 import app.player.ui.MediaViewHolder
 import app.player.ui.PlayerViewModel
 import app.player.ui.ShortsAdapter
-import systembar.WindowUtils
+import display.WindowUtils
 import util.getRecyclerView
 
 class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {

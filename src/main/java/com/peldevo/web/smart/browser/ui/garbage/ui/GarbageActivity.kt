@@ -43,7 +43,7 @@ import app.billing.Prefs
 import app.storage.StoragePaths
 import app.ui.binding.DialogBinding
 import display.DisplayHelper
-import app.download.list.ActionDispatcher
+import app.adapters.ActionDispatcher
 import app.download.list.DownloadActions
 import entry.EntrySource
 import app.garbage.ExpandableTreeAdapter
@@ -61,7 +61,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import np.NPFog
 import app.garbage.GarbageContinuation
-import statusbar.WindowUtils
+import display.WindowUtils
 import app.storage.FileCleaner
 import app.ui.BaseActivity
 import app.ui.ConfirmCancelDialog
