@@ -18,7 +18,7 @@ import adview.AdViewListener
 import anim.ColorAnimatorItem
 import animatable.AnimatableInt
 import animation.PathAnimation
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentActivity
 import androidx.work.impl.WorkDatabase_Impl
 import activity.LifecycleActivity
 import app.common.AppUtils
@@ -343,7 +343,7 @@ class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, C
         handle.setEnabled(false)
         val observer = (tertiary as ObjectRef).value as androidx.lifecycle.v_2?
         if (observer != null) {
-            val fragmentActivity = secondary as J_2?
+            val fragmentActivity = secondary as FragmentActivity?
             val activity: LifecycleActivity? = if (fragmentActivity is CompatActivity) fragmentActivity else null
             if (activity != null) {
                 val lifecycle: androidx.lifecycle.p_2? = activity.lifecycle
@@ -361,7 +361,7 @@ class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, C
         (((primary as HolderSource).holder as ViewBindingHolder).getValue() as MainBinding).actionButton.performClick()
         val observer = (tertiary as ObjectRef).value as androidx.lifecycle.v_2?
         if (observer != null) {
-            val fragmentActivity = secondary as J_2?
+            val fragmentActivity = secondary as FragmentActivity?
             val activity: LifecycleActivity? = if (fragmentActivity is CompatActivity) fragmentActivity else null
             if (activity != null) {
                 val lifecycle: androidx.lifecycle.p_2? = activity.lifecycle

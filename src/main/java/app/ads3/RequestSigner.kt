@@ -17,7 +17,7 @@ import java.util.TreeMap
  * passed through this interceptor. If any step throws, the remaining fields keep their defaults
  * (empty strings, timestamp 0) and are still sent.
  */
-class RequestSigner(includeUserAgent: Boolean) : Db.u_2 {
+class RequestSigner(includeUserAgent: Boolean) : okhttp3.Interceptor {
     var bundle: String = ""
     var base: String = ""
     var nonce: String = ""
@@ -172,31 +172,31 @@ class RequestSigner(includeUserAgent: Boolean) : Db.u_2 {
     }
 
     // Adds the signing headers to the outgoing request
-    override fun a(chain: Ib.f_2): Db.G_2 {
+    override fun intercept(chain: okhttp3.Interceptor.Chain): okhttp3.Response {
         // Timestamp and nonce are fixed at construction, so every request through one instance
         // carries the same values.
-        val request = chain.e
-        val newBuilder = request.z()
+        val request = chain.request()
+        val newBuilder = request.newBuilder()
 
-        newBuilder.a("base", base)
-        newBuilder.a("timestamp", timestamp.toString())
-        newBuilder.a("nonce", nonce)
-        newBuilder.a("sign", sign)
+        newBuilder.addHeader("base", base)
+        newBuilder.addHeader("timestamp", timestamp.toString())
+        newBuilder.addHeader("nonce", nonce)
+        newBuilder.addHeader("sign", sign)
 
         val application: Application = AppContextHolder.application
 
         if (!TextUtils.isEmpty("")) {
-            newBuilder.a("x-forwarded-for", "")
+            newBuilder.addHeader("x-forwarded-for", "")
         }
 
         val requestBundle = this.bundle
         // The bundle header is sent only when a bundle is set.
         if (!TextUtils.isEmpty(requestBundle)) {
-            newBuilder.a("x-request-bundle", requestBundle)
+            newBuilder.addHeader("x-request-bundle", requestBundle)
         }
 
-        val signedRequest = newBuilder.d()
-        return chain.b(signedRequest)
+        val signedRequest = newBuilder.build()
+        return chain.proceed(signedRequest)
     }
 
     companion object {

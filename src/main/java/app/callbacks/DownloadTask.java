@@ -11,7 +11,7 @@ import com.peldevo.web.smart.browser.ui.start.WebActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import qb.H_2;
+import coroutines.CoroutineLauncher;
 
 /**
  * One callback for three jobs picked by kind. Fields are reused, so userId carries a content
@@ -85,7 +85,7 @@ public final class DownloadTask implements Function1 {
                 }
                 default: {
                     // The coroutine is launched before the download is requested.
-                    H_2.w(H_2.d(), null, null, new RestoreFlagAfterDelayCoroutine(2, null), 3);
+                    CoroutineLauncher.launch(CoroutineLauncher.mainScope(), null, null, new RestoreFlagAfterDelayCoroutine(2, null), 3);
                     DownloadService.downloadManager.startBackgroundDownload((MainActivity) (FragmentActivity) payload, "", name, userId);
                     return Unit.INSTANCE;
                 }

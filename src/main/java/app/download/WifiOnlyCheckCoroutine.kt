@@ -1,7 +1,7 @@
 package app.download
 
 import android.net.ConnectivityManager
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentActivity
 import app.common.AppUtils
 import app.billing.Prefs
 import kotlin.jvm.internal.Ref
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * is on and the active network is not Wi-Fi.
  */
 class WifiOnlyCheckCoroutine(
-    private val activity: J_2,
+    private val activity: FragmentActivity,
     private val wifiOnlyHolder: Ref.ObjectRef<suspend () -> Unit>
 ) {
     suspend fun run(): Unit {

@@ -1,6 +1,6 @@
 package app.news;
 
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.e0_2;
 import androidx.lifecycle.x_2;
 
@@ -46,7 +46,7 @@ public final class ErrorHandler extends AbstractCoroutineContextElement implemen
             PlayerViewModel player = (PlayerViewModel)this.owner;
             x_2 lifecycleOwner = player.lifecycleOwner;
             // Restart on the lifecycle scope when an owner is attached, else on the view model's own scope
-            AppHelper.launch(lifecycleOwner != null ? Z_2.f(lifecycleOwner) : player.scope, null, new ShortsInitCoroutine(player, null), 3);
+            AppHelper.launch(lifecycleOwner != null ? LifecycleOwnerKt.getLifecycleScope(lifecycleOwner) : player.scope, null, new ShortsInitCoroutine(player, null), 3);
             // After the restart is scheduled, the error still goes on to the shared handler.
             CoroutineErrorHandler.HANDLER.handleException(error, context);
             return;

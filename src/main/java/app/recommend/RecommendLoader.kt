@@ -7,7 +7,7 @@ import app.file.category.ErrorRecoveryCoroutine
 import app.task.FlowProducer
 import app.task.ResultHandler
 import app.util.TextUtils2
-import qb.E_2
+import kotlinx.coroutines.CoroutineScope
 import qb.Q_2
 import tb.I_2
 import tb.i_2
@@ -15,9 +15,9 @@ import tb.s_2
 
 class RecommendLoader(
     @JvmField val owner: DaoCallbacks
-) : suspend (E_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: E_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The key is read again on every invocation, so each run requests data for whatever key is
         // current at that moment.
         val requestFlow: i_2<ApiResponse<CategoryGroups>> = ApiClient.service().fetchHomeNavigation(TextUtils2.currentKey())

@@ -18,12 +18,10 @@ import android.util.ArrayMap
 import android.view.View
 import android.widget.EdgeEffect
 import com.bumptech.glide.c_2
-import com.facebook.E_2
-import com.facebook.F_2
-import com.facebook.J_2
-import com.facebook.a_2
-import com.facebook.internal.K_2
-import com.facebook.s_2
+import com.facebook.AccessToken
+import com.facebook.FacebookException
+import com.facebook.GraphRequest
+import com.facebook.HttpMethod
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.db.BrowserDB_Impl
@@ -362,26 +360,26 @@ object BrowserUtils {
 
     @JvmStatic
     @Throws(FileNotFoundException::class)
-    fun createStagingRequest(accessToken: a_2?, imageUri: Uri, callback: K_2?): F_2 {
+    fun createStagingRequest(accessToken: AccessToken?, imageUri: Uri, callback: GraphRequest.Callback?): GraphRequest {
         val file: File
         val uriPath = imageUri.path
         val isFileScheme = "file".equals(imageUri.scheme, ignoreCase = true)
-        val method = J_2.POST
+        val method = HttpMethod.POST
         if (isFileScheme && uriPath != null) {
             file = File(uriPath)
             // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY (0x10000000).
             val pfd = ParcelFileDescriptor.open(file, 268435456)
-            val attachment = E_2(pfd)
+            val attachment = GraphRequest.ParcelableResourceWithMimeType(pfd, "image/png")
             val params = Bundle(1)
             params.putParcelable("file", attachment)
-            return F_2(accessToken, "me/staging_resources", params, method, callback)
+            return GraphRequest(accessToken, "me/staging_resources", params, method, callback)
         } else if ("content".equals(imageUri.scheme, ignoreCase = true)) {
-            val attachment = E_2(imageUri)
+            val attachment = GraphRequest.ParcelableResourceWithMimeType(imageUri, "image/png")
             val params = Bundle(1)
             params.putParcelable("file", attachment)
-            return F_2(accessToken, "me/staging_resources", params, method, callback)
+            return GraphRequest(accessToken, "me/staging_resources", params, method, callback)
         } else {
-            throw s_2("The image Uri must be either a file:// or content:// Uri")
+            throw FacebookException("The image Uri must be either a file:// or content:// Uri")
         }
     }
 

@@ -173,7 +173,7 @@ class ActionRunner(val target: Any, val kind: Int) : () -> Any {
                     if (Log.isLoggable("PlayCore", 6)) {
                         H0.q_2.f(logger.n, "onError(%d)", *args)
                     }
-                    Tasks.forException<Void>(B7.a_2(-9))
+                    Tasks.forException<Void>(com.google.android.play.core.install.InstallException(-9))
                 } else {
                     val args = arrayOf<Any>(packageName)
                     u7.i_2.e.e("completeUpdate(%s)", *args)

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import android.view.GestureDetector
 import android.view.View
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentActivity
 import ads.AdController
 import app.adapters.DelegateHolder
 import app.adapters.TrackItem
@@ -204,12 +204,12 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
             10 -> {
                 val scope = ScreenUtils.scope
                 val holder = arg1 as ObjectHolder
-                val fragment = arg2 as J_2
+                val fragment = arg2 as FragmentActivity
                 return scope.launch(block = WifiOnlyCheckCoroutine(null, fragment, holder))
             }
             11 -> {
                 val scope = ScreenUtils.scope
-                val fragment = arg2 as J_2
+                val fragment = arg2 as FragmentActivity
                 val videoDetectDialog = arg1 as VideoDetectDialog
                 scope.launch(block = LoadVideoInfoContinuation(videoDetectDialog, fragment, null))
                 return Unit

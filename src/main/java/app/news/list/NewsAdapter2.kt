@@ -5,7 +5,7 @@ import com.peldevo.web.smart.browser.R
 import android.os.SystemClock
 import android.view.View
 import android.widget.LinearLayout
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.ads3.AdLoadTask2
 import app.adapters.AdLoadListener
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
  * position.
  */
 class NewsAdapter2(
-    var activity: J_2,
+    var activity: FragmentActivity,
     items: ArrayList<ItemType>,
     val isAdEnabled: Boolean
 ) : ItemListAdapter(items) {

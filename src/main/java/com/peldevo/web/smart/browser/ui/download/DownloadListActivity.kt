@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBindings
 
 import com.jeremyliao.liveeventbus.LiveEventBus
 
-import Db.B_2
+import androidx.lifecycle.ViewModelLazy
 import ads.AdController
 import android.content.Intent
 import android.os.Bundle
@@ -15,7 +15,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -38,8 +38,8 @@ import app.download.list.ViewModelOwnerGetter
 import app.adapters.TrackItem
 import np.NPFog
 import app.ui.popup.SelectorPopup
-import qb.H_2
-import qb.Q_2
+import coroutines.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
 import app.search.FunctionObserverWrapper
 import app.search.SearchTextWatcher
 import app.analytics3.Analytics
@@ -63,7 +63,7 @@ class DownloadListActivity : BaseActivity<DownloadListBinding>() {
     val largePadding = ScreenUtils.dpToPx(48)
 
     // 获取 Activity 作用域中的 DownloadViewModel
-    val viewModelLazy = B_2(
+    val viewModelLazy = ViewModelLazy(
         DownloadViewModel::class, ViewModelOwnerGetter(this, DEFAULT_FLAG + 1),
         ViewModelOwnerGetter(this, DEFAULT_FLAG),
         ViewModelOwnerGetter(this, DEFAULT_FLAG + 2)
@@ -211,8 +211,8 @@ class DownloadListActivity : BaseActivity<DownloadListBinding>() {
 
         // 启动 ViewModel 的加载任务
         viewModel.apply {
-            H_2.w(Z_2.h(this), null, null, LoadVideoListCollector(this, null), 3)
-            H_2.w(Z_2.h(this), Q_2.c, null, RecommendedSitesLoader(this, null), 2)
+            CoroutineLauncher.launch(lifecycleScope, null, null, LoadVideoListCollector(this, null), 3)
+            CoroutineLauncher.launch(lifecycleScope, Dispatchers.IO, null, RecommendedSitesLoader(this, null), 2)
         }
     }
 

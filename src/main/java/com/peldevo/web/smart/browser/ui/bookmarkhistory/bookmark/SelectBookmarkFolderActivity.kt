@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.BaseActivity
 import app.bookmark.BookmarkFolderUtils
@@ -19,8 +19,8 @@ import app.bookmark.SelectFolderClickListener
 import app.view.ViewUtils
 import androidx.activity.result.ActivityResultLauncher
 import providers.ValueProvider
-import qb.H_2
-import qb.Q_2
+import coroutines.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
 import app.ui.binding.SelectBookmarkBinding
 
 /**
@@ -124,7 +124,7 @@ class SelectBookmarkFolderActivity : BaseActivity<ViewBinding>() {
      * 加载文件夹结构
      */
     private fun loadFolders() {
-        H_2.w(Z_2.f(this), Q_2.c, null, LoadFoldersCoroutine(this, null), 2)
+        CoroutineLauncher.launch(lifecycleScope, Dispatchers.IO, null, LoadFoldersCoroutine(this, null), 2)
     }
 
     companion object {
