@@ -6,6 +6,14 @@ import com.peldevo.web.smart.browser.BaseApplication
 
 /** Whether the device has a network to download over. */
 object NetworkUtils {
+    /** Set while a settings or share dialog of the voice bar is shown. */
+    @JvmField
+    var dialogVisible = false
+
+    /** Set while the pay dialog is shown. */
+    @JvmField
+    var isPayDialogShowing = false
+
     @JvmStatic
     fun isConnected(): Boolean {
         val manager = BaseApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?

@@ -4,7 +4,7 @@ import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import util.HashCombiner;
+import app.util.HashCombiner;
 
 public final class ExpectedLengthInputStream extends FilterInputStream {
    public int bytesRead;

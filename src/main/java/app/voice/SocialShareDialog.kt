@@ -9,7 +9,7 @@ import app.download.PaymentPlan
 import app.billing.AppHelper
 import app.billing.Prefs
 import app.view.ViewUtils
-import app.network.NetworkUtils
+import app.common.NetworkUtils
 
 class SocialShareDialog : BottomSheetBindingFragment<SocialShareDialogBinding>() {
     var platform: String? = null

@@ -28,7 +28,7 @@ import app.locale.LanguageManager
 import nativeads.NativeAd2
 import np.NPFog
 import app.search.MiscQuery
-import utils.NetworkUtils
+import app.common.NetworkUtils
 import androidx.viewbinding.ViewBindings
 
 class VoiceSearchDialog : BottomSheetBindingFragment<VoiceDialogBinding>() {

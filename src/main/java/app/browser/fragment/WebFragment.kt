@@ -30,7 +30,7 @@ import app.database.DatabaseHolder
 import app.download.list.ClickActionHandler
 import app.history.ReadyObserver
 import app.lifecycle.LifecycleCallback
-import app.network.NetworkUtils
+import app.common.NetworkUtils
 import app.search.FunctionObserverWrapper
 import app.settings.CallbackWrapper
 import app.tabs2.TabManager

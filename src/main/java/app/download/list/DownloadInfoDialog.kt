@@ -15,7 +15,7 @@ import app.billing.ScreenUtils
 import app.download.DownloadTipClickHandler
 import app.download.helpers.VideoInfoComparator
 import com.jeremyliao.liveeventbus.LiveEventBus
-import app.files.HashCombiner
+import app.util.HashCombiner
 import app.media.VideoCategory
 import app.media.ImageCategory
 import app.ui.binding.DownloadTipsDialogBinding

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import app.bridge.HashCombiner
+import app.util.HashCombiner
 import app.storage.StoragePaths
 import app.image.engine.ImageLoadException
 import app.image.load.ImageDataSource

@@ -19,7 +19,7 @@ import app.api.Product
 import app.billing.BillingManager
 import app.billing.Prefs
 import app.billing.ScreenUtils
-import app.network.NetworkUtils
+import app.common.NetworkUtils
 import app.crash.ErrorReporter
 import app.ui.BottomSheetBindingFragment
 import app.ui.LoadingDialog
