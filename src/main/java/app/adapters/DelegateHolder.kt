@@ -66,7 +66,7 @@ import subtitle.CueSampleParser
 import subtitle.TimedCues
 import sync.SyncController
 import sync.SyncRequest
-import validation.Checks
+import androidx.media3.common.util.Assertions
 import video.AdTimeoutListener
 import webvtt.CueInfoBuilder
 import webvtt.CueTextParser
@@ -206,7 +206,7 @@ open class DelegateHolder : FutureResultCallback, ObjectFactory, FutureResolver,
         decoder.setPosition(offset)
         val cues = ArrayList<TextCue>()
         while (decoder.bytesLeft() > 0) {
-            Checks.checkArgument(decoder.bytesLeft() >= 8, "Incomplete Mp4Webvtt Top Level box header found.")
+            Assertions.checkArgument(decoder.bytesLeft() >= 8, "Incomplete Mp4Webvtt Top Level box header found.")
             // A box size includes its 8-byte header, so a 20-byte box has 12 bytes of content.
             val cueAtomSize = decoder.readInt()
             val cueAtomType = decoder.readInt()
@@ -216,7 +216,7 @@ open class DelegateHolder : FutureResultCallback, ObjectFactory, FutureResolver,
                 var sampleText: CharSequence? = null
                 var currentCueBuilder: CueBuilder? = null
                 while (remainingCueBoxBytes > 0) {
-                    Checks.checkArgument(remainingCueBoxBytes >= 8, "Incomplete vtt cue box header found.")
+                    Assertions.checkArgument(remainingCueBoxBytes >= 8, "Incomplete vtt cue box header found.")
                     val boxSize = decoder.readInt()
                     val boxType = decoder.readInt()
                     remainingCueBoxBytes -= 8

@@ -1,8 +1,8 @@
 package app.adapters
 
-import dbutil.CursorUtils
-import sqlite.SqlBind
-import sqlite.SqlDatabase
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 
 class MediaQuery(
     dao: FileDao,
@@ -10,8 +10,8 @@ class MediaQuery(
     val selection: Set<String?>,
     val limit: Int,
     val offset: Int
-) : (SqlDatabase) -> List<LocalMedia> {
-    override fun invoke(db: SqlDatabase): List<LocalMedia> {
+) : (SQLiteConnection) -> List<LocalMedia> {
+    override fun invoke(db: SQLiteConnection): List<LocalMedia> {
         val statement = db.prepare(sql)
         val items = mutableListOf<LocalMedia>()
         try {
@@ -28,20 +28,20 @@ class MediaQuery(
             statement.bindLong(limit + 1, 50L)
             statement.bindLong(limit + 2, offset.toLong())
             statement.bindLong(limit + 3, 50L)
-            val query: SqlBind = statement
+            val query: SQLiteStatement = statement
 
-            val index0 = CursorUtils.getColumnIndex(query, "id")
-            val index1 = CursorUtils.getColumnIndex(query, "mediaId")
-            val index2 = CursorUtils.getColumnIndex(query, "displayName")
+            val index0 = getColumnIndexOrThrow(query, "id")
+            val index1 = getColumnIndexOrThrow(query, "mediaId")
+            val index2 = getColumnIndexOrThrow(query, "displayName")
             val index3 =
-                CursorUtils.getColumnIndex(query, "dateModifiedInSeconds")
-            val index4 = CursorUtils.getColumnIndex(query, "data")
-            val index5 = CursorUtils.getColumnIndex(query, "size")
-            val index6 = CursorUtils.getColumnIndex(query, "ext")
-            val index7 = CursorUtils.getColumnIndex(query, "category")
-            val index8 = CursorUtils.getColumnIndex(query, "duration")
-            val index9 = CursorUtils.getColumnIndex(query, "played")
-            val index10 = CursorUtils.getColumnIndex(query, "lastplay")
+                getColumnIndexOrThrow(query, "dateModifiedInSeconds")
+            val index4 = getColumnIndexOrThrow(query, "data")
+            val index5 = getColumnIndexOrThrow(query, "size")
+            val index6 = getColumnIndexOrThrow(query, "ext")
+            val index7 = getColumnIndexOrThrow(query, "category")
+            val index8 = getColumnIndexOrThrow(query, "duration")
+            val index9 = getColumnIndexOrThrow(query, "played")
+            val index10 = getColumnIndexOrThrow(query, "lastplay")
             while (statement.step()) {
                 val item = LocalMedia()
                 item.id = query.getLong(index0)

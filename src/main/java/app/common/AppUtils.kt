@@ -18,18 +18,17 @@ import kotlin.math.ln
 import app.ads3.AdManager2
 import app.ads3.MintegralBidder
 import app.tasks.AudioManagerLoader
-import app.preconditions.HashUtils
 import app.waveform.WaveformChunk
 import com.peldevo.web.smart.browser.BaseApplication
 import app.crash.ErrorReporter
-import app.bits.BitReader
+import androidx.media3.common.util.ParsableBitArray
 import app.taskawait.TaskCompletionHandler
 import app.media.BackgroundExecutors
-import app.media.BlockingResult
-import app.media.ChunkReader
-import app.media.InflateUtils
+import androidx.media3.common.util.ConditionVariable
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.common.util.Util
 import app.projection.WaveformResult
-import app.sql.SqlStatement
+import androidx.sqlite.SQLiteStatement
 import app.executors.DirectExecutors
 
 abstract class AppUtils {
@@ -83,7 +82,7 @@ abstract class AppUtils {
          * For example, 255 becomes the byte -1 and 256 is rejected.
          */
         fun toByteExact(value: Long): Byte {
-            HashUtils.checkArgument(value, "out of range: %s", value shr 8 == 0L)
+            require(value shr 8 == 0L) { "out of range: $value" }
             return value.toByte()
         }
 
@@ -92,7 +91,7 @@ abstract class AppUtils {
          * propagates. Otherwise a close failure is attached to e as suppressed, so e is never
          * replaced.
          */
-        fun closeWithSuppressed(c: SqlStatement?, e: Throwable?) {
+        fun closeWithSuppressed(c: SQLiteStatement?, e: Throwable?) {
             if (c != null) {
                 if (e == null) {
                     c.close()
@@ -124,21 +123,21 @@ abstract class AppUtils {
          * payload, followed by size-prefixed atoms. Any malformed input yields null instead of a
          * partial list.
          */
-        fun parseWaveformChunks(reader: ChunkReader): ArrayList<WaveformResult>? {
+        fun parseWaveformChunks(reader: ParsableByteArray): ArrayList<WaveformResult>? {
             if (reader.readUnsignedByte() != 0) return null
             reader.skipBytes(7)
 
             val magic = reader.readInt()
-            val data: ChunkReader
+            val data: ParsableByteArray
             if (magic == 1918990112) { // "raw "
                 data = reader
             } else if (magic == 1684433976) { // "dfl8" → compressed
-                val compressed = ChunkReader()
+                val compressed = ParsableByteArray()
                 // Inflater(true) reads raw deflate data with no zlib header or checksum. end() in
                 // finally frees native memory even when inflating fails.
                 val inflater = Inflater(true)
                 try {
-                    if (!InflateUtils.inflate(reader, compressed, inflater)) return null
+                    if (!Util.inflate(reader, compressed, inflater)) return null
                 } finally {
                     inflater.end()
                 }
@@ -149,7 +148,7 @@ abstract class AppUtils {
 
             val chunks = ArrayList<WaveformResult>()
             var bPos = data.position
-            val bLim = data.limit
+            val bLim = data.limit()
             while (bPos < bLim) {
                 val atomSize = data.readInt()
                 val atomEnd = bPos + atomSize
@@ -177,7 +176,7 @@ abstract class AppUtils {
          * Reads up to 10000 float vertices, then up to 32000 coordinates of 5 delta-coded indices
          * each, then mesh records. Returns null on any out-of-range count or index.
          */
-        private fun decodeChunk(data: ChunkReader): WaveformResult? {
+        private fun decodeChunk(data: ParsableByteArray): WaveformResult? {
             val vertexCount = data.readInt()
             if (vertexCount < 0 || vertexCount > 10000) return null
 
@@ -192,7 +191,7 @@ abstract class AppUtils {
             // One index needs ceil(log2(vertexCount * 2)) bits, the extra bit carrying the zigzag
             // sign. For example, 100 vertices give log2(200) ≈ 7.64, so 8 bits.
             val vertexBits = ceil(ln(vertexCount * 2.0) / ln(2.0)).toInt()
-            val reader = BitReader(data.data, data.data.size)
+            val reader = ParsableBitArray(data.data, data.data.size)
             // The bit reader shares the byte array and starts at the byte just after the
             // coordinate count.
             reader.setPosition(data.position * 8)
@@ -220,7 +219,7 @@ abstract class AppUtils {
 
             val meshCount = reader.readBits(32)
             // Each mesh header takes at least 48 bits (type, flags, size)
-            val remainingBits = data.limit.toLong() * 8 - reader.getPosition()
+            val remainingBits = data.limit().toLong() * 8 - reader.getPosition()
             // Bounds meshCount by the bits actually left, so a bogus count cannot force a huge
             // array allocation.
             if (meshCount < 0 || meshCount > remainingBits / 48) return null
@@ -305,7 +304,7 @@ abstract class AppUtils {
                 return result2
             }
             // Off the main thread: load the service on the background executor and wait for it
-            val conditionVariable = BlockingResult()
+            val conditionVariable = ConditionVariable()
             BackgroundExecutors.executor().execute(AudioManagerLoader(29, context2, conditionVariable))
             conditionVariable.block()
             return audioManager!!

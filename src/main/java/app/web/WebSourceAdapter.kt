@@ -20,7 +20,7 @@ import app.listener.AdEventListener
 import app.tabs2.TabManager
 import layout.MainActivityBinding
 import app.ui.binding.ActivityNewsReaderBinding
-import checks.Checks
+import androidx.media3.common.util.Assertions
 import com.bytedance.sdk.component.MY.IlO.EO
 import com.bytedance.sdk.component.MY.IlO.MY_2
 import com.bytedance.sdk.component.MY.IlO.bWL
@@ -89,7 +89,7 @@ class WebSourceAdapter : AdShowCallback, EO, ExtractorHost, ExtractorOutputHost 
      */
     constructor(input: ExtractorInput, offset: Long) {
         this.delegate = input
-        Checks.checkArgument(input.position >= offset)
+        Assertions.checkArgument(input.position >= offset)
         this.offset = offset
     }
 

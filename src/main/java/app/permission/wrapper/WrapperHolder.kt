@@ -22,7 +22,7 @@ import app.ui.ConfirmCancelDialog
 import digest.DigestHolder
 import np.NPFog
 import app.ads2.AdapterHolder
-import sqlite.SqlDatabase
+import androidx.sqlite.SQLiteConnection
 import sqlite.SqlDatabaseFactory
 import sqlitedriver.SqlDatabaseAdapter
 import sqlitehelper.OpenHelper
@@ -142,7 +142,7 @@ class WrapperHolder : SqlDatabaseFactory, CaptureCallback, ClipboardUtils, ZoomR
     override fun onGranted(permissions: MutableList<String>, doNotAskAgain: Boolean) {
     }
 
-    override fun open(fileName: String): SqlDatabase {
+    override fun open(fileName: String): SQLiteConnection {
         // fileName is ignored. This always opens the helper's writable database.
         return SqlDatabaseAdapter((wrapped as OpenHelper).writableDatabase)
     }

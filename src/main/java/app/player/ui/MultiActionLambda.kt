@@ -6,7 +6,7 @@ import app.adapters.MediaTrack
 import app.adapters.NaviData
 import app.location.ErrorCode
 import com.peldevo.web.smart.browser.ui.web.widget.TopNaviBar
-import database.SqlStatement
+import androidx.sqlite.SQLiteStatement
 import java.io.File
 import coroutines.CoroutineLauncher
 import notices.OccNotice
@@ -79,9 +79,9 @@ class MultiActionLambda(
             ReturnProvider.provider.invoke()
         }
         13 -> p1 == null
-        14 -> (p1 as SqlStatement).step()
+        14 -> (p1 as SQLiteStatement).step()
         15 -> {
-            val statement = p1 as SqlStatement
+            val statement = p1 as SQLiteStatement
             buildList {
                 // Reads column 0 of each row until step() returns false. Each Long is narrowed to
                 // Int.

@@ -6,12 +6,11 @@ import app.billing.Prefs
 import app.billing.SearchEngine
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.peldevo.web.smart.browser.ui.search.widget.SearchInputBar
-import kotlin.jvm.functions.Function1
 
 class SearchBarClickListener(
     private val searchBar: SearchInputBar,
     private val type: Int,
-) : Function1<Any?, Unit> {
+) : (Any?) -> Unit {
 
     /**
      * Types 0 to 2 expect a View. Any other type expects a SearchEngine, and a mismatched argument
@@ -22,14 +21,14 @@ class SearchBarClickListener(
             0 -> {
                 p1 as View
 
-                searchBar.searchCallback?.onButtonClick()
+                searchBar.listener?.onButtonClick()
             }
 
             1 -> {
                 p1 as View
 
                 with(searchBar.binding) {
-                    searchInput.setText("")
+                    etSearch.setText("")
                 }
                 searchBar.setAction(0)
             }
@@ -45,7 +44,7 @@ class SearchBarClickListener(
 
                 // Type 3 is what the engine grid passes when an entry is selected, so the icon
                 // updates before the choice is stored.
-                searchBar.binding.engineIcon.setImageResource(p1.iconRes)
+                searchBar.binding.ivEngine.setImageResource(p1.iconRes)
 
                 // persist the selected engine, then notify listeners
                 Prefs.putString(p1.key, "KEY_CURRENT_SEARCH_ENGINE")

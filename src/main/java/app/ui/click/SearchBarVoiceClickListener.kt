@@ -16,15 +16,15 @@ import app.voice.StartListeningJob
 import app.voice.VoiceSearchDialog
 import com.peldevo.web.smart.browser.ui.search.widget.SearchInputBar
 import com.hjq.permissions.XXPermissions
-import kotlin.jvm.functions.Function1
 import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 
 class SearchBarVoiceClickListener(
     private val context: Context,
     private val searchBar: SearchInputBar,
 
     private val type: Int,
-) : Function1<Any?, Unit> {
+) : (Any?) -> Unit {
 
     /**
      * The argument is always cast to View, so it must be a click target.
@@ -96,10 +96,9 @@ class SearchBarVoiceClickListener(
                         Manifest.permission.RECORD_AUDIO
                     )
                 ) {
-                    CoroutineLauncher.launch(
-                        CoroutineLauncher.createScope(),
-                        block = StartListeningJob(fragment, activity, null)
-                    )
+                    CoroutineLauncher.createScope().launch {
+                        StartListeningJob(fragment, activity).run()
+                    }
                 } else {
                     XXPermissions
                         .with(activity)

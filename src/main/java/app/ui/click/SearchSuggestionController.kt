@@ -15,4 +15,7 @@ interface SearchSuggestionController {
     fun onCancel()
 
     fun isHistoryEnabled(): Boolean
+
+    /** A tap on the bar itself. */
+    fun onButtonClick() {}
 }

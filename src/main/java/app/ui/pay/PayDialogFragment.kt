@@ -50,24 +50,24 @@ class PayDialogFragment : BottomSheetBindingFragment<DialogBinding2>() {
         var missingId = 2131363115
         // Lookups run in order and stop at the first view that is null. The view checked at 47 is
         // only required to exist and is not stored in the binding.
-        val ivBackground = ViewBindings.findChildViewById<View>(2131363115, view) as ShapeableImageView?
+        val ivBackground = ViewBindings.findChildViewById<View>(view, 2131363115) as ShapeableImageView?
         if (ivBackground != null) {
             missingId = 2131363185
-            if (ViewBindings.findChildViewById<View>(2131363185, view) as AppCompatImageView? != null) {
+            if (ViewBindings.findChildViewById<View>(view, 2131363185) as AppCompatImageView? != null) {
                 missingId = 2131364068
-                val textView = ViewBindings.findChildViewById<View>(2131364068, view) as TextView?
+                val textView = ViewBindings.findChildViewById<View>(view, 2131364068) as TextView?
                 if (textView != null) {
                     missingId = 2131364094
-                    val hintText = ViewBindings.findChildViewById<View>(2131364094, view) as TextView?
+                    val hintText = ViewBindings.findChildViewById<View>(view, 2131364094) as TextView?
                     if (hintText != null) {
                         missingId = 2131364196
-                        val tvPay = ViewBindings.findChildViewById<View>(2131364196, view) as TextView?
+                        val tvPay = ViewBindings.findChildViewById<View>(view, 2131364196) as TextView?
                         if (tvPay != null) {
                             missingId = 2131364211
-                            val gradientText = ViewBindings.findChildViewById<View>(2131364211, view) as GradientTextView?
+                            val gradientText = ViewBindings.findChildViewById<View>(view, 2131364211) as GradientTextView?
                             if (gradientText != null) {
                                 missingId = 2131364331
-                                val bottomView = ViewBindings.findChildViewById<View>(2131364331, view)
+                                val bottomView = ViewBindings.findChildViewById<View>(view, 2131364331)
                                 if (bottomView != null) {
                                     // The same layout fills both of the first two constructor
                                     // slots.
