@@ -7,7 +7,7 @@ import android.os.IBinder
 import android.os.IInterface
 import android.os.Messenger
 import android.os.RemoteException
-import U2.HttpConnection
+import app.ads.HttpConnection
 import U2.ServiceBinding
 import app.ads3.CallbackDispatcher
 import app.adapters.AdLoadListener
@@ -188,7 +188,7 @@ class ServiceConnectionImpl(val target: Any, val kind: Int) : ServiceConnection 
             8 -> {
                 val realTarget = target as HttpConnection
                 try {
-                    (realTarget.queue as LinkedBlockingQueue<Any?>).put(service)
+                    (realTarget.secondary as LinkedBlockingQueue<Any?>).put(service)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -11,7 +11,7 @@ import androidx.sqlite.SQLiteConnection
 
 import app.analytics3.Analytics
 import app.analytics3.AnalyticsTask
-import app.search.filter.UrlRule as VideoInfo
+import app.api.VideoInfo
 import app.billing.AppHelper
 import app.billing.ScreenUtils
 import app.billing.launchWithCode
@@ -19,13 +19,13 @@ import app.browser.menu.VideoInfoAdapter
 import app.browser.menu.VideoItemHolder
 import app.handlers.MessageHandler
 import app.history.DetailListViewHolder
-import app.lifecycle.ActivityTracker
+import com.peldevo.web.smart.browser.BaseApplication
 import app.location.ErrorCode
 import app.location.LocationHelper
 import app.location.LocationResultFunction
 import app.locator.RequestBuilder
 import app.media.MediaItem
-import app.media.MediaType
+import media.MediaType
 import app.network.ApiResult
 import app.player.Navigator
 import app.player.PlaylistSheetFragment
@@ -41,7 +41,7 @@ import app.search.filter.UrlRule
 import app.billing.CountryFlags
 import app.tabs2.TabManager
 import app.ui.binding.ActivityVideoOpenBinding
-import app.ui.binding.ContentItemBinding
+import databinding.LayoutPlayerControllerBinding
 
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.db.BrowserDB
@@ -86,12 +86,12 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                 val m = state.parent
                 // These static fields are set before the activity starts so that the new
                 // ShortVideoActivity can read them.
-                CountryFlags.video = m.videoInfo; CountryFlags.videoList = m.displayedItems; CountryFlags.videoUrl = m.videoUrl
+                CountryFlags.pendingInfo = m.videoInfo; CountryFlags.pendingList = m.displayedItems; CountryFlags.pendingUrl = m.videoUrl
                 // Open ShortVideoActivity instances are finished without animation, so only the
                 // one started below remains.
-                for (a in ActivityTracker.instance.getActivities() as LinkedList<Activity>) if (a.javaClass == ShortVideoActivity::class.java) { a.finish(); a.overridePendingTransition(0, 0) }
+                for (a in BaseApplication.activities) if (a.javaClass == ShortVideoActivity::class.java) { a.finish(); a.overridePendingTransition(0, 0) }
                 val c = (payload as ShortVideoHolder).itemView.context
-                c.startActivity(Intent(c, ShortVideoActivity::class.java).also { intent -> intent.putExtra("media_id", state.media.mediaId()); intent.putExtra("position", state.position) })
+                c.startActivity(Intent(c, ShortVideoActivity::class.java).also { intent -> intent.putExtra("media_id", state.entity.mediaId); intent.putExtra("position", state.position) })
                 Unit
             }
             7 -> {
@@ -188,15 +188,15 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                 Unit }
             13 -> {
                 val activity = owner as VideoOpenActivity
-                val locked = (activity.requireBinding() as ActivityVideoOpenBinding).playerView.isLocked
+                val locked = (activity.binding as ActivityVideoOpenBinding).playerView.isLocked
                 // The icon follows the lock state before the tap, which is then flipped.
                 val icon = if (!locked) 2131232013 else 2131232017
-                val controls = payload as ContentItemBinding
-                controls.exoLock.setImageResource(icon)
-                (activity.requireBinding() as ActivityVideoOpenBinding).playerView.setLock(!locked)
+                val controls = payload as LayoutPlayerControllerBinding
+                controls.exoPlayLock.setImageResource(icon)
+                (activity.binding as ActivityVideoOpenBinding).playerView.setLock(!locked)
                 // Controls are shown again only when the player was locked before the tap.
                 val visibility = if (locked) View.VISIBLE else View.GONE
-                (activity.requireBinding() as ActivityVideoOpenBinding).llActions.visibility = visibility
+                (activity.binding as ActivityVideoOpenBinding).llActions.visibility = visibility
                 controls.exoPosition.visibility = visibility
                 controls.exoDuration.visibility = visibility
                 controls.exoProgress.visibility = visibility

@@ -9,4 +9,10 @@ class FileDao(val database: BrowserDB_Impl) {
 
     /** The category column holds the MediaType's name. */
     fun mediaTypeToString(type: MediaType): String = type.name
+
+    companion object {
+        /** The MediaType whose name the category column holds. */
+        @JvmStatic
+        fun parseCategory(value: String): MediaType = MediaType.valueOf(value)
+    }
 }

@@ -69,7 +69,7 @@ abstract class AppUtils {
                 // The direct executor runs the listener on whichever thread completes the task, so
                 // resumption does not wait on another thread.
                 return suspendCancellableCoroutine { cont: CancellableContinuation<Any?> ->
-                    task.addOnCompleteListener(
+                    (task as Task<Any?>).addOnCompleteListener(
                         DirectExecutors.direct,
                         TaskCompletionHandler(cont)
                     )

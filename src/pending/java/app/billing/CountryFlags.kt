@@ -1,5 +1,6 @@
 package app.billing
 
+import app.adapters.News
 import com.peldevo.web.smart.browser.BaseApplication
 
 /**
@@ -7,6 +8,19 @@ import com.peldevo.web.smart.browser.BaseApplication
  * permission is denied for good: the permission can then only be given on the app details page.
  */
 object CountryFlags {
+    /** Short videos handed to the screen that opens next (ShortVideoActivity reads and clears them). */
+    @JvmField var pendingList: List<News>? = null
+    @JvmField var pendingInfo: News? = null
+    @JvmField var pendingUrl: String? = null
+
+    /** The short video the shorts tab opens at; read and cleared when its list loads. */
+    @JvmField var pending: News? = null
+    var selected: News?
+        get() = pending
+        set(value) {
+            pending = value
+        }
+
     fun load() {
         DefaultBrowserHelper.openAppSettings(BaseApplication.currentActivity ?: BaseApplication.context, false)
     }

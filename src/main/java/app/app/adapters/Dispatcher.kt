@@ -130,7 +130,7 @@ class Dispatcher : K6.b_2<Any>, F.c_2<Any?>, ItemsListener, O7.b_2, AdEventListe
 	constructor(context: Context?)
 	{
 		kind = 18
-		tertiary = C7.k_2(this, 7)
+		tertiary = C7.ServiceConnectionImpl(this, 7)
 		primary = context
 	}
 

@@ -3,7 +3,7 @@ package app.player.ui
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.adapters.News
-import app.search.filter.UrlRule as VideoInfo
+import app.api.VideoInfo
 import app.news.ErrorHandler
 import app.ui.FlagStore
 import app.ui.LifecycleOwnerHolder
