@@ -29,7 +29,6 @@ import app.listener.DisposeListener
 import app.loader.LoadResult
 import app.locale.LanguageManager
 import app.ads3.MBridgeAppOpenAdapter
-import app.resources.ResourceUtils
 import app.result.ResultSource
 import app.target.AdapterHolderTarget
 import app.text.HtmlTagHandler
@@ -92,7 +91,7 @@ class CallbackHub : OnPermissionCallback, HtmlTagHandler, AdCloseCallback,
 
     // Detects whether the app runs inside a Unity or Flutter runtime
     constructor(ctx: Dispatcher) {
-        val resId = ResourceUtils.getResourceId(ctx.first as Context, "com.google.firebase.crashlytics.unity_version", "string")
+        val resId = (ctx.first as Context).resources.getIdentifier("com.google.firebase.crashlytics.unity_version", "string", (ctx.first as Context).packageName)
         val context = ctx.first as Context
         // Unity is checked first, so an app with both markers reports Unity together with the
         // version string from the resource.

@@ -89,7 +89,7 @@ import network.Response
 import parsing.ImageHeaderReader
 import pool.BytePool
 import refs.ObjectRef
-import res.ResourceUtils
+import com.google.android.material.resources.MaterialResources
 import screens.HolderSource
 import search.ArraySearch
 import C7.ServiceConnectionImpl
@@ -172,7 +172,7 @@ class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, C
                 tertiary = DayStyle.create(context, array.getResourceId(1, 0))
                 DayStyle.create(context, array.getResourceId(2, 0))
                 DayStyle.create(context, array.getResourceId(4, 0))
-                val list = ResourceUtils.getColorStateList(context, array, 6)
+                val list = MaterialResources.getColorStateList(context, array, 6)
                 primary = DayStyle.create(context, array.getResourceId(8, 0))
                 DayStyle.create(context, array.getResourceId(7, 0))
                 secondary = DayStyle.create(context, array.getResourceId(9, 0))

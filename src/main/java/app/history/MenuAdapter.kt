@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.GarbageItemBinding
+import app.ui.binding.ItemPopupMenuBinding
 import app.ui.view.setClickListener
 import com.peldevo.web.smart.browser.R
 import kotlinx.coroutines.CoroutineScope
@@ -34,7 +34,7 @@ class MenuAdapter(
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = GarbageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemPopupMenuBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return MenuItemViewHolder(binding)
     }
 

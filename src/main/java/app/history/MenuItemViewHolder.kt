@@ -1,9 +1,9 @@
 package app.history
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.GarbageItemBinding
+import app.ui.binding.ItemPopupMenuBinding
 
 /**
  * Keeps the row binding, so binding sets title, icon and divider directly.
  */
-class MenuItemViewHolder(val binding: GarbageItemBinding) : RecyclerView.ViewHolder(binding.root)
+class MenuItemViewHolder(val binding: ItemPopupMenuBinding) : RecyclerView.ViewHolder(binding.root)

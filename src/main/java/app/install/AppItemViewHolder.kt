@@ -3,9 +3,9 @@ package app.install
 import androidx.recyclerview.widget.RecyclerView
 import app.download.list.ViewActionHandler
 import app.view.ViewUtils
-import app.ui.binding.GarbageItemBinding
+import app.ui.binding.ItemTaskAppBinding
 
-class AppItemViewHolder(val adapter: TaskAdapter, val binding: GarbageItemBinding):
+class AppItemViewHolder(val adapter: TaskAdapter, val binding: ItemTaskAppBinding):
     RecyclerView.ViewHolder(binding.root)
 {
     init 

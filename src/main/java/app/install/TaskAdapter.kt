@@ -11,9 +11,9 @@ import app.adapters.ItemType
 import app.billing.AppHelper
 import app.view.ViewUtils
 import com.chad.library.adapter4.BaseQuickAdapter
-import app.ui.binding.ActivityTestLottieBinding
-import app.ui.binding.ConstraintItemBinding
-import app.ui.binding.GarbageItemBinding
+import app.ui.binding.ItemTaskSpaceBinding
+import app.ui.binding.ItemTaskStorageBinding
+import app.ui.binding.ItemTaskAppBinding
 import com.peldevo.web.smart.browser.ui.task.TaskActivity
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -46,17 +46,17 @@ class TaskAdapter(val activity: TaskActivity): BaseQuickAdapter<ItemType, Recycl
         {
             0 ->
             {
-                val binding = ConstraintItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = ItemTaskStorageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 ProgressViewHolder(this, binding)
             }
             2 ->
             {
-                val binding = ActivityTestLottieBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = ItemTaskSpaceBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 SpacerViewHolder(binding)
             }
             else ->
             {
-                val binding = GarbageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = ItemTaskAppBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 AppItemViewHolder(this, binding)
             }
         }

@@ -2,7 +2,7 @@ package app.browser.menu
 
 import androidx.recyclerview.widget.RecyclerView
 import app.download.list.ViewActionHandler
-import app.ui.binding.ConstraintItemBinding
+import app.ui.binding.ItemResolutionBinding
 import app.view.ViewUtils
 
 /**
@@ -11,10 +11,10 @@ import app.view.ViewUtils
  */
 class MenuItemViewHolder(
     val owner: ResolutionGridAdapter,
-    binding: ConstraintItemBinding
-) : RecyclerView.ViewHolder(binding.b) {
+    binding: ItemResolutionBinding
+) : RecyclerView.ViewHolder(binding.root) {
 
-    val binding: ConstraintItemBinding
+    val binding: ItemResolutionBinding
 
     init {
         this.binding = binding

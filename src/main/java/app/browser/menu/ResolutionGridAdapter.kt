@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.AppHelper
 import com.chad.library.adapter4.BaseQuickAdapter
-import app.ui.binding.ConstraintItemBinding
+import app.ui.binding.ItemResolutionBinding
 import app.search.filter.UrlRule as VideoInfo
 import kotlin.text.StringsKt
 
@@ -66,7 +66,7 @@ class ResolutionGridAdapter(val fragment: DetectDialog) : BaseQuickAdapter<Any, 
 
     /** Inflates the resolution grid cell layout. */
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return MenuItemViewHolder(this, ConstraintItemBinding.inflate(LayoutInflater.from(parent.context), parent))
+        return MenuItemViewHolder(this, ItemResolutionBinding.inflate(LayoutInflater.from(parent.context), parent))
     }
 
 }

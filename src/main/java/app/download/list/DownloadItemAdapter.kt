@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.billing.AppHelper
 import com.chad.library.adapter4.BaseQuickAdapter
 import app.search.filter.UrlRule
-import app.ui.binding.ConstraintItemBinding
+import app.ui.binding.ItemVideoResolutionBinding
 
 /**
  * selectedItem is compared by identity, so an equal but different UrlRule instance is not shown
@@ -51,7 +51,7 @@ class DownloadItemAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = ConstraintItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+        val binding = ItemVideoResolutionBinding.inflate(LayoutInflater.from(parent.context), parent)
         return DownloadItemViewHolder(this, binding)
     }
 }

@@ -6,13 +6,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ConstraintItemBinding
+import app.ui.binding.ItemVideoResolutionBinding
 import app.voice.VoiceActionHandler
 
 /**
  * Keeps its adapter so bindItem can compare each row's rule with adapter.selectedItem.
  */
-class DownloadItemViewHolder(val adapter: DownloadItemAdapter, val binding: ConstraintItemBinding) : RecyclerView.ViewHolder(binding.rootLayout as RelativeLayout) {
+class DownloadItemViewHolder(val adapter: DownloadItemAdapter, val binding: ItemVideoResolutionBinding) : RecyclerView.ViewHolder(binding.root) {
     init {
         val context = itemView.context
         itemView.setOnClick(VoiceActionHandler(this, 3))
