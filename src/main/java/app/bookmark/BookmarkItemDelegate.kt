@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.BitmapUtils
 import app.list.ItemDelegate
-import app.ui.binding.ConstraintItemBinding
+import app.ui.binding.ItemBookmarkBinding
 import com.bumptech.glide.Glide
 
 class BookmarkItemDelegate(
@@ -18,7 +18,7 @@ class BookmarkItemDelegate(
         context: Context,
         parent: ViewGroup
     ): RecyclerView.ViewHolder {
-        return TreeItemViewHolder(ConstraintItemBinding.inflate(LayoutInflater.from(context), parent, false))
+        return TreeItemViewHolder(ItemBookmarkBinding.inflate(LayoutInflater.from(context), parent, false))
     }
 
     override fun bindViewHolder(

@@ -2,7 +2,7 @@ package app.bookmark
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ConstraintItemBinding
+import app.ui.binding.FolderTreeBinding
 import app.ui.popup.inflateItem
 import com.peldevo.web.smart.browser.R
 
@@ -14,5 +14,5 @@ class FolderViewHolder(parent: ViewGroup) :
     /**
      * The view binding instance to reference view types.
      */
-    val binding = ConstraintItemBinding.bind(itemView)
+    val binding = FolderTreeBinding.bind(itemView)
 }

@@ -1,9 +1,9 @@
 package app.bookmark
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ConstraintItemBinding
+import app.ui.binding.ItemBookmarkBinding
 
 /**
- * Holds the inflated ConstraintItemBinding so delegates can reach row views directly.
+ * Holds the inflated ItemBookmarkBinding so delegates can reach row views directly.
  */
-class TreeItemViewHolder(val binding: ConstraintItemBinding) : RecyclerView.ViewHolder(binding.root)
+class TreeItemViewHolder(val binding: ItemBookmarkBinding) : RecyclerView.ViewHolder(binding.root)

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.billing.AppHelper
-import app.ui.binding.AdItemBinding
+import app.ui.binding.ItemFileBinding
 import app.util.FileIcons
 import app.media.ImageCategory
 import app.media.MediaItem
@@ -21,7 +21,7 @@ class FileAdapter(
         parent: ViewGroup,
         viewType: Int,
     ): FileViewHolder {
-        val binding = AdItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+        val binding = ItemFileBinding.inflate(LayoutInflater.from(parent.context), parent)
         return FileViewHolder(this, binding)
     }
 

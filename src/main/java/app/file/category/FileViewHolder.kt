@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.billing.ScreenUtils
 import app.adapters.ActionDispatcher
 import app.download.list.ViewActionHandler
-import app.ui.binding.AdItemBinding
+import app.ui.binding.ItemFileBinding
 
 class FileViewHolder(
     adapter: FileAdapter,
-    val binding: AdItemBinding,
+    val binding: ItemFileBinding,
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**

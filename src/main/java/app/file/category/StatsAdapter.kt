@@ -26,7 +26,7 @@ import app.media.MediaItem
 import app.image.transform.CornerTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop as ImageTransformation
 import com.chad.library.adapter4.BaseQuickAdapter
-import app.ui.binding.AdItemBinding
+import app.ui.binding.ItemFileRowBinding
 import app.ui.binding.DownloadHelpItemBinding
 import app.ui.binding.StorageHeaderBinding
 import app.ui.support.AppUtils
@@ -325,7 +325,7 @@ class StatsAdapter(val owner: StorageFragment) :
             }
             else -> {
                 // Media rows and any unknown view type share this binding.
-                val binding = AdItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+                val binding = ItemFileRowBinding.inflate(LayoutInflater.from(parent.context), parent)
                 MoreMenuViewHolder(this, binding)
             }
         }

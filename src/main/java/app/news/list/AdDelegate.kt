@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ItemType
-import app.ui.binding.AdItemBinding
+import app.ui.binding.ItemNewsAdBinding
 import app.adapters.ItemDelegate
 
 /**
@@ -15,7 +15,7 @@ import app.adapters.ItemDelegate
 class AdDelegate : ItemDelegate {
 
     override fun createViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
-        val binding = AdItemBinding.inflate(
+        val binding = ItemNewsAdBinding.inflate(
             LayoutInflater.from(context), parent, false
         )
         return AdViewHolder(binding)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ItemDelegate
 import app.news.bean.NewsItem
-import app.ui.binding.AdItemBinding
+import app.ui.binding.ItemNewsAdBinding
 
 /**
  * Holder for ad card rows; NewsListAdapter.loadAd fills their adContainer, not bind.
@@ -15,7 +15,7 @@ class CardViewFactory() : ItemDelegate {
 
     override fun createViewHolder(context: Context, root: ViewGroup): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(context)
-        val binding = AdItemBinding.inflate(layoutInflater, root)
+        val binding = ItemNewsAdBinding.inflate(layoutInflater, root)
         return CardViewHolder(binding)
     }
 

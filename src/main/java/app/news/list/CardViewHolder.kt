@@ -1,9 +1,9 @@
 package app.news.list
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.AdItemBinding
+import app.ui.binding.ItemNewsAdBinding
 
 /**
  * Exposes the binding so loadAd can reach adContainer.
  */
-class CardViewHolder(val binding: AdItemBinding) : RecyclerView.ViewHolder(binding.root)
+class CardViewHolder(val binding: ItemNewsAdBinding) : RecyclerView.ViewHolder(binding.root)
