@@ -10,7 +10,7 @@ import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteConnection
 
 import app.analytics3.Analytics
-import app.analytics3.AnalyticsTask
+import app.analytics3.flushReportsJob
 import app.api.VideoInfo
 import app.billing.AppHelper
 import app.billing.ScreenUtils
@@ -141,7 +141,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                     val query = MiscQuery(24)
                     // A positive count from this query starts another AnalyticsTask.
                     if ((performBlocking(db1.database, true, false, query) as Int) > 0) {
-                        ScreenUtils.scope.launch(block = AnalyticsTask(2, null))
+                        ScreenUtils.scope.launch { flushReportsJob {} }
                     }
                 }
                 Unit

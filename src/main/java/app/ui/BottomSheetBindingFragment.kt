@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import app.billing.DefaultBrowserHelper
 import app.download.ShareLinkHandler
 import androidx.viewbinding.ViewBinding
-import callbacks.DismissCallback
+import app.download.ControllerVisibilityListener
 import androidx.core.content.ContextCompat
 import np.NPFog
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -192,5 +192,5 @@ abstract class BottomSheetBindingFragment<VB : ViewBinding> : BottomSheetDialogF
         }
     }
 
-    var callbackHolder: DismissCallback? = null
+    var callbackHolder: ControllerVisibilityListener? = null
 }
