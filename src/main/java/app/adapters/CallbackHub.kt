@@ -274,15 +274,15 @@ class CallbackHub : OnPermissionCallback, HtmlTagHandler, AdCloseCallback,
         // The event is logged even for empty text, which is otherwise ignored.
         if (text.length > 0) {
             val searchBar = this.primary as SearchInputBar
-            val listener = searchBar.searchListener
+            val listener = searchBar.listener
             // While editing, the text goes through the input field and is submitted. Otherwise it
             // is trimmed and passed straight to onSearch.
-            if (listener != null && listener.isEditing()) {
-                searchBar.binding.inputText.setText(text)
+            if (listener != null && listener.isHistoryEnabled()) {
+                searchBar.binding.etSearch.setText(text)
                 searchBar.setAction(2)
-                searchBar.submitInput()
+                searchBar.performAction()
             } else {
-                searchBar.searchListener?.onSearch(text.trim())
+                searchBar.listener?.onQuerySubmit(text.trim())
             }
         }
     }
@@ -428,7 +428,7 @@ class CallbackHub : OnPermissionCallback, HtmlTagHandler, AdCloseCallback,
             recognizerIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
 
             // Recognition locale follows the app's current language
-            val languageMap = LanguageManager.languageMap
+            val languageMap = LanguageManager.languageTable
             val langInfo = languageMap.get(
                 LanguageManager.loadLanguageKey()
             )
