@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function1;
 
-import storage.SqlDatabase;
+import androidx.sqlite.SQLiteConnection;
 
 public final class ListDispatchAction implements Function1 {
     public final int mode;
@@ -19,7 +19,7 @@ public final class ListDispatchAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        SqlDatabase sqlDatabase = (SqlDatabase) obj;
+        SQLiteConnection sqlDatabase = (SQLiteConnection) obj;
         switch (this.mode) {
             case 0:
                 ((CategoryDao) this.owner.tertiary).updateAll(sqlDatabase, this.items);
