@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import utils.TextUtils2
+import app.util.TextUtils2
 
 /** The VIP page's plans: the server's goods list (ResultHandler 8 fills it, and stores it as GOODS_LIST). */
 class GoodsViewModel : ViewModel() {

@@ -33,7 +33,7 @@ import com.hjq.permissions.OnPermissionCallback
 import app.ui.ConfirmCancelDialog
 import app.download.SaveDownloadInfo
 import helpers.AppScopes
-import helpers.PermissionState
+import app.billing.AppHelper
 import helpers.SettingsDialogCallback
 import java.io.EOFException
 import java.io.IOException
@@ -598,11 +598,11 @@ class Dispatcher : K6.b_2<Any>, F.c_2<Any?>, ItemsListener, O7.b_2, AdEventListe
 		{
 			// The callback runs only for the first permission result. Every later result just
 			// increments the shared count.
-			if (PermissionState.requestCount == 0)
+			if (AppHelper.callbackCount == 0)
 			{
 				func()
 			}
-			++PermissionState.requestCount
+			++AppHelper.callbackCount
 		}
 		else
 		{
@@ -610,29 +610,29 @@ class Dispatcher : K6.b_2<Any>, F.c_2<Any?>, ItemsListener, O7.b_2, AdEventListe
 			// dialog offers to open settings.
 			if (Build.VERSION.SDK_INT >= 30)
 			{
-				if (PermissionState.requestCount == 0)
+				if (AppHelper.callbackCount == 0)
 				{
 					func()
 				}
-				++PermissionState.requestCount
+				++AppHelper.callbackCount
 			}
 			else
 			{
 				// Prompt user to open settings.
 				val dialog = ConfirmCancelDialog()
-				val activity = secondary as i.i_2
-				dialog.setTitleAndMessage(
+				val activity = secondary as androidx.appcompat.app.AppCompatActivity
+				dialog.setContent(
 					activity.getString(NPFog.d(2103062179)),
 					activity.getString(NPFog.d(2103060916), activity.getString(NPFog.d(2103060576)))
 				)
-				dialog.setButtons(
+				dialog.setButtonTexts(
 					activity.getString(NPFog.d(2103062284)),
 					activity.getString(NPFog.d(2103062188))
 				)
 
 				dialog.callback = SettingsDialogCallback(activity, primary as Function1<*, *>, func, 1)
 				val supportFragmentManager: FragmentManager = activity.supportFragmentManager
-				dialog.show(supportFragmentManager)
+				dialog.showSafely(supportFragmentManager)
 			}
 		}
 	}
@@ -666,11 +666,11 @@ class Dispatcher : K6.b_2<Any>, F.c_2<Any?>, ItemsListener, O7.b_2, AdEventListe
 		Analytics.logEvent("KiB_Perm_storage_enable")
 		// The same shared counter as onDenied, so only the first result of either kind invokes a
 		// callback.
-		if (PermissionState.requestCount == 0)
+		if (AppHelper.callbackCount == 0)
 		{
 			(primary as Function1<Boolean, *>).invoke(true)
 		}
-		++PermissionState.requestCount
+		++AppHelper.callbackCount
 	}
 
 	override fun onSuccess(result: Any?)
