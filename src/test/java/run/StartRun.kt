@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import server.ApiStandIn
 import java.io.File
 import java.time.Duration
 
@@ -32,6 +33,11 @@ class StartRun {
     fun run() {
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")
+        // The program's own server: the stand-in, on a free port of this machine, unless -Dapi.base.url names one.
+        if (System.getProperty("api.base.url") == null) {
+            System.setProperty("api.base.url", ApiStandIn.start(0).url())
+        }
+        println("Server: ${System.getProperty("api.base.url")}")
         // -Dstart.agreed=true: a returning user, who has agreed and been asked for notifications before.
         if (System.getProperty("start.agreed") == "true") {
             Prefs.put(true, "IS_AGREE")
