@@ -2,13 +2,13 @@ package ads
 
 import analytics.PlacementEvent
 import com.jeremyliao.liveeventbus.LiveEventBus
-import params.SessionParams
+import admodel.SessionParams
 
 class PlacementReportTask(private val adInfo: SessionParams?) {
   fun run() {
     // The channel is keyed by the event class's fully qualified name.
     val channel = LiveEventBus.get(PlacementEvent::class.java.name)
-    val placement = adInfo?.name ?: ""
+    val placement = adInfo?.placement ?: ""
     channel.post(PlacementEvent())
   }
 }

@@ -46,4 +46,10 @@ class AdInfo {
         this.config = config
         params.adId = unitId
     }
+
+    /** A new value of the ad (its bid, then what it earned): the ad and the showing's events carry it. */
+    fun update(value: Double, params: SessionParams) {
+        revenue = value
+        params.price = value
+    }
 }

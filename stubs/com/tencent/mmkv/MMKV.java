@@ -93,4 +93,12 @@ public final class MMKV {
     public void removeValueForKey(String key) {
         preferences.edit().remove(key).commit();
     }
+
+    public String[] allKeys() {
+        return preferences.getAll().keySet().toArray(new String[0]);
+    }
+
+    public void clearAll() {
+        preferences.edit().clear().commit();
+    }
 }

@@ -3,15 +3,16 @@ package app.ads3
 import android.net.ConnectivityManager
 import app.common.AppUtils
 import app.core.AdUtils
-import app.executor.EventSender
+import app.events.EventSender
 import callback.AdCallback
-import com.google.gson.p_2
-import coroutines.AppScope
+import com.google.gson.JsonObject as p_2
+import common.AppScope
 import coroutines.CoroutineLauncher
 import dispatch.CoroutineContexts
 import admodel.AdInfo
 import ads.LoadState as SessionState
-import model.SessionParams
+import admodel.SessionParams
+import ads.SessionListener
 import java.util.Timer
 import java.util.UUID
 
@@ -19,7 +20,7 @@ import java.util.UUID
  * Tracks one ad instance from request through load, impression, click and close, and forwards each
  * step to eventListener and to a background coroutine.
  */
-internal abstract class AdMeasurementSession(
+abstract class AdMeasurementSession(
     val adData: AdInfo,
     val viewableRatio: Double,
     val eventListener: SessionListener,
@@ -162,7 +163,7 @@ internal abstract class AdMeasurementSession(
         // Once the ad has shown, polling stops; reportError stops it the same way.
         cancelPollTimer()
         AdUtils.logShowResult(1, sessionId.toString(), adData)
-        eventListener.onImpression(this, adData)
+        eventListener.onAdDismissed(this)
 
         CoroutineLauncher.launch(
             AppScope,
@@ -204,7 +205,7 @@ internal abstract class AdMeasurementSession(
             EventSender.send(params)
         }
 
-        eventListener.onClose(adData)
+        eventListener.onAdClosed(this, adData)
 
         CoroutineLauncher.launch(
             AppScope,
@@ -218,7 +219,7 @@ internal abstract class AdMeasurementSession(
     fun reportError(error: Int, message: String) {
         cancelPollTimer()
         AdUtils.logShowResult(0, sessionId.toString(), adData)
-        eventListener.onError(error, message, adData)
+        eventListener.onAdError(error, message, adData)
 
         CoroutineLauncher.launch(
             AppScope,
@@ -235,7 +236,7 @@ internal abstract class AdMeasurementSession(
         }
         adData.update(ratio, sessionParams)
         AdUtils.logPingBack(0, sessionId.toString(), adData)
-        eventListener.onUpdate(this)
+        eventListener.onAdShown(this)
         CoroutineLauncher.launch(
             AppScope,
             CoroutineContexts.dispatcher,
@@ -274,10 +275,10 @@ internal abstract class AdMeasurementSession(
         // failure or an earlier success goes to onSuccess instead.
         if (state == SessionState.OM_PENDING) {
             state = SessionState.OM_SUCCESS
-            eventListener.onLoaded(this, adData)
+            eventListener.onAdLoaded(this, adData)
         } else {
             state = SessionState.OM_SUCCESS
-            eventListener.onSuccess(this)
+            eventListener.onAdClicked(this)
         }
     }
 
@@ -298,7 +299,7 @@ internal abstract class AdMeasurementSession(
                 sessionId.toString()
             )
             state = SessionState.OM_FAILED
-            eventListener.onFailure(this, adData, error, message)
+            eventListener.onAdLoadFailed(this, adData, error, message)
         }
     }
 
@@ -337,7 +338,7 @@ internal abstract class AdMeasurementSession(
             }
             movingAvg.addSample(score)
         }
-        eventListener.onUpdate(this)
+        eventListener.onAdShown(this)
         CoroutineLauncher.launch(
             AppScope,
             CoroutineContexts.dispatcher,
@@ -373,7 +374,7 @@ internal abstract class AdMeasurementSession(
         this.timeoutTimer = null
         this.state = SessionState.OM_FAILED
         if (this.eventListener != null) {
-            this.eventListener.onFailure(
+            this.eventListener.onAdLoadFailed(
                 this,
                 data,
                 -10003,
@@ -469,3 +470,10 @@ internal abstract class AdMeasurementSession(
         return loadTimeMillis > 0 && System.currentTimeMillis() - loadTimeMillis >= minVisibleMillis
     }
 }
+
+/** The event's field (the SDK writes value first): numbers stay numbers, other values go as text. */
+private fun p_2.a(value: Any?, key: String) =
+    if (value is Number) addProperty(key, value) else addProperty(key, value?.toString())
+
+/** The event's text field. */
+private fun p_2.b(key: String, value: String?) = addProperty(key, value)

@@ -2,11 +2,10 @@ package app.ads3
 
 import app.core.AdUtils
 import com.google.firebase.messaging.r_2
-import kotlin.collections.u_2
-import model.AdSlot
-import model.SessionParams
+import admodel.AdType as AdSlot
+import admodel.SessionParams
 import response.ResponseInfo
-import util.MathUtils
+import kotlin.math.roundToInt
 
 /**
  * Every report method checks its event type's suppression first and returns before logging.
@@ -49,7 +48,7 @@ object AnalyticsEvents {
         if (reported[type] == true) return
         // Marked before logging; every later call for the same type returns early.
         reported[type] = true
-        AdUtils.logAdTest("b6", u_2.e(arrayOf("a" to type.toString())))
+        AdUtils.logAdTest("b6", listOf(*arrayOf("a" to type.toString())))
     }
 
     /**
@@ -57,7 +56,7 @@ object AnalyticsEvents {
      */
     fun reportIntPair(a: Int, b: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_B)) return
-        AdUtils.logAdTest("b3", u_2.e(arrayOf("a" to a.toString(), "b" to b.toString())))
+        AdUtils.logAdTest("b3", listOf(*arrayOf("a" to a.toString(), "b" to b.toString())))
     }
 
     /**
@@ -65,7 +64,7 @@ object AnalyticsEvents {
      */
     fun reportIntTriple(a: Int, b: Int, c: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_B)) return
-        AdUtils.logAdTest("b0", u_2.e(arrayOf("a" to a.toString(), "b" to b.toString(), "c" to c.toString())))
+        AdUtils.logAdTest("b0", listOf(*arrayOf("a" to a.toString(), "b" to b.toString(), "c" to c.toString())))
     }
 
     /**
@@ -73,7 +72,7 @@ object AnalyticsEvents {
      */
     fun reportStringEvent(tag: String, payload: String, c: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_A)) return
-        AdUtils.logAdTest("a1", u_2.e(arrayOf("a" to tag, "b" to payload, "c" to c.toString())))
+        AdUtils.logAdTest("a1", listOf(*arrayOf("a" to tag, "b" to payload, "c" to c.toString())))
     }
 
     /**
@@ -111,8 +110,8 @@ object AnalyticsEvents {
 
         AdUtils.logAdTest(
             "g0_${owner.id}_$lane",
-            u_2.e(
-                arrayOf(
+            listOf(
+                *arrayOf(
                     "a" to category.toString(),
                     "b" to subindex.toString(),
                     "c" to totalSize.toString(),
@@ -137,14 +136,14 @@ object AnalyticsEvents {
             timingMap[key] = System.currentTimeMillis()
             AdUtils.logAdTest(
                 joinKey("g2", key.toString(), DeviceTier.getTierScore().toString()),
-                u_2.e(arrayOf("a" to label, "b" to mode.toString(), "c" to value.toString(), "d" to AppContextHolder.appState.toString()))
+                listOf(*arrayOf("a" to label, "b" to mode.toString(), "c" to value.toString(), "d" to AppContextHolder.appState.toString()))
             )
             return
         }
 
         // Rounded seconds are snapped down to the nearest bucket. For example, 95.4 s rounds to 95
         // and reports 90, 400 s reports 360, and anything under 15 s is reported as is.
-        val elapsedSeconds = MathUtils.roundToInt((System.currentTimeMillis() - startTimeMillis) / 1000.0)
+        val elapsedSeconds = ((System.currentTimeMillis() - startTimeMillis) / 1000.0).roundToInt()
         val elapsed = when {
             elapsedSeconds >= 360 -> 360
             elapsedSeconds >= 240 -> 240
@@ -164,7 +163,7 @@ object AnalyticsEvents {
         val previousTime = timingMap[key] ?: 0L
         val msg4 = if (previousTime == 0L) "0" else {
             // Uses the same buckets as the elapsed time. For example, a stamp 47 s ago reports 40.
-            val deltaSeconds = MathUtils.roundToInt((System.currentTimeMillis() - previousTime) / 1000.0)
+            val deltaSeconds = ((System.currentTimeMillis() - previousTime) / 1000.0).roundToInt()
             when {
                 deltaSeconds >= 360 -> 360
                 deltaSeconds >= 240 -> 240
@@ -183,7 +182,7 @@ object AnalyticsEvents {
 
         AdUtils.logAdTest(
             joinKey("g1", key.toString(), DeviceTier.getTierScore().toString()),
-            u_2.e(arrayOf("a" to label, "b" to value.toString(), "c" to elapsed.toString(), "d" to msg4))
+            listOf(*arrayOf("a" to label, "b" to value.toString(), "c" to elapsed.toString(), "d" to msg4))
         )
     }
 
@@ -199,7 +198,7 @@ object AnalyticsEvents {
         val s4 = if (params != null) params.extraCode else -1
         AdUtils.logAdTest(
             joinKey("g5", slot.id.toString(), DeviceTier.getTierScore().toString()),
-            u_2.e(arrayOf("a" to label, "b" to s.toString(), "c" to s2.toString(), "d" to s3.toString(), "e" to s4.toString()))
+            listOf(*arrayOf("a" to label, "b" to s.toString(), "c" to s2.toString(), "d" to s3.toString(), "e" to s4.toString()))
         )
     }
 
@@ -216,7 +215,7 @@ object AnalyticsEvents {
         val url = response.message ?: ""
         AdUtils.logAdTest(
             joinKey("g3", slot.id.toString(), DeviceTier.getTierScore().toString()),
-            u_2.e(arrayOf(
+            listOf(*arrayOf(
                 "a" to label, "b" to s.toString(), "c" to s2.toString(), "d" to s3.toString(),
                 "e" to value.toString(), "f" to bodyPreview.toString(), "g" to url
             ))
@@ -239,7 +238,7 @@ object AnalyticsEvents {
      */
     fun reportIntPairB4(b: Int, cd: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_B)) return
-        AdUtils.logAdTest("b4", u_2.e(arrayOf("a" to b.toString(), "b" to cd.toString())))
+        AdUtils.logAdTest("b4", listOf(*arrayOf("a" to b.toString(), "b" to cd.toString())))
     }
 
     /**
@@ -247,7 +246,7 @@ object AnalyticsEvents {
      */
     fun reportIntTripleB01(b: Int, d: Int, e: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_B)) return
-        AdUtils.logAdTest("b01", u_2.e(arrayOf("a" to b.toString(), "b" to d.toString(), "c" to e.toString())))
+        AdUtils.logAdTest("b01", listOf(*arrayOf("a" to b.toString(), "b" to d.toString(), "c" to e.toString())))
     }
 
     /**
@@ -260,7 +259,7 @@ object AnalyticsEvents {
         val s3 = if (params != null) params.tertiaryCode else -1
         AdUtils.logAdTest(
             joinKey("g4", slot.id.toString(), DeviceTier.getTierScore().toString()),
-            u_2.e(arrayOf("a" to label, "b" to s.toString(), "c" to s2.toString(), "d" to s3.toString()))
+            listOf(*arrayOf("a" to label, "b" to s.toString(), "c" to s2.toString(), "d" to s3.toString()))
         )
     }
 
@@ -279,7 +278,7 @@ object AnalyticsEvents {
      */
     fun reportIntPairA3(a: Int, b: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_A)) return
-        AdUtils.logAdTest("a3", u_2.e(arrayOf("a" to a.toString(), "b" to b.toString())))
+        AdUtils.logAdTest("a3", listOf(*arrayOf("a" to a.toString(), "b" to b.toString())))
     }
 
     /**
@@ -287,7 +286,7 @@ object AnalyticsEvents {
      */
     fun reportIntTripleB02(a: Int, b: Int, c: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_B)) return
-        AdUtils.logAdTest("b02", u_2.e(arrayOf("a" to a.toString(), "b" to b.toString(), "c" to c.toString())))
+        AdUtils.logAdTest("b02", listOf(*arrayOf("a" to a.toString(), "b" to b.toString(), "c" to c.toString())))
     }
 
     /**
@@ -295,7 +294,7 @@ object AnalyticsEvents {
      */
     fun reportIntTripleB1(a: Int, b: Int, c: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_B)) return
-        AdUtils.logAdTest("b1", u_2.e(arrayOf("a" to a.toString(), "b" to b.toString(), "c" to c.toString())))
+        AdUtils.logAdTest("b1", listOf(*arrayOf("a" to a.toString(), "b" to b.toString(), "c" to c.toString())))
     }
 
     /**
@@ -303,7 +302,7 @@ object AnalyticsEvents {
      */
     fun reportIntTripleB2(a: Int, b: Int, c: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_B)) return
-        AdUtils.logAdTest("b2", u_2.e(arrayOf("a" to a.toString(), "b" to b.toString(), "c" to c.toString())))
+        AdUtils.logAdTest("b2", listOf(*arrayOf("a" to a.toString(), "b" to b.toString(), "c" to c.toString())))
     }
 
     /**
@@ -311,7 +310,7 @@ object AnalyticsEvents {
      */
     fun reportIntTripleB7(a: Int, b: Int, c: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_B)) return
-        AdUtils.logAdTest("b7", u_2.e(arrayOf("a" to a.toString(), "b" to b.toString(), "c" to c.toString())))
+        AdUtils.logAdTest("b7", listOf(*arrayOf("a" to a.toString(), "b" to b.toString(), "c" to c.toString())))
     }
 
     /**
@@ -319,7 +318,7 @@ object AnalyticsEvents {
      */
     fun reportIntTripleA10(a: Int, b: Int, c: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_A)) return
-        AdUtils.logAdTest("a10", u_2.e(arrayOf("a" to a.toString(), "b" to b.toString(), "c" to c.toString())))
+        AdUtils.logAdTest("a10", listOf(*arrayOf("a" to a.toString(), "b" to b.toString(), "c" to c.toString())))
     }
 
     /**
@@ -327,6 +326,6 @@ object AnalyticsEvents {
      */
     fun reportIntTripleA20(a: Int, b: Int, c: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_A)) return
-        AdUtils.logAdTest("a20", u_2.e(arrayOf("a" to a.toString(), "b" to b.toString(), "c" to c.toString())))
+        AdUtils.logAdTest("a20", listOf(*arrayOf("a" to a.toString(), "b" to b.toString(), "c" to c.toString())))
     }
 }

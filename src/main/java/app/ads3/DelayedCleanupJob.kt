@@ -12,7 +12,7 @@ class DelayedCleanupJob(
         if (mode == 0) {
             delay(10000L)
             // The value is not used; the cast still fails for a non-String entry
-            val clc = AdCacheRegistry.cache["clc"] as String?
+            val clc = AdCacheRegistry.registry["clc"] as String?
         } else {
             delay(20000L)
             runCatching {

@@ -3,7 +3,7 @@ package app.analytics
 import android.content.Context
 import android.os.Bundle
 import com.facebook.appevents.InternalAppEventsLogger
-import random.RandomSource
+import kotlin.random.Random
 
 class SampledEventLogger(context: Context) {
     @JvmField
@@ -15,7 +15,7 @@ class SampledEventLogger(context: Context) {
      */
     fun logIfSampled(bundle: Bundle, event: String) {
         if (sampled && event.contains("gps")) {
-            logger.c(bundle, event)
+            logger.logEventImplicitly(event, bundle)
         }
     }
 
@@ -23,6 +23,6 @@ class SampledEventLogger(context: Context) {
         // Decided once per process, so only a small share of installs ever log
         @JvmField
         val sampled: Boolean =
-            RandomSource.shared.generator().nextDouble() <= 1.0E-4
+            Random.nextDouble() <= 1.0E-4
     }
 }

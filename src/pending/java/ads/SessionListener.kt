@@ -1,0 +1,24 @@
+package ads
+
+import admodel.AdInfo
+import app.ads3.AdMeasurementSession
+
+/** What an ad session reports to the unit that loads it: load, failure, error, show, update, close. */
+interface SessionListener {
+    fun onAdLoaded(request: AdMeasurementSession, info: AdInfo?)
+
+    fun onAdLoadFailed(request: AdMeasurementSession, info: AdInfo?, code: Int, msg: String?)
+
+    fun onAdError(code: Int, message: String?, info: AdInfo?)
+
+    /** The ad was shown: its bid is used up. */
+    fun onAdDismissed(request: AdMeasurementSession)
+
+    /** A load that succeeded again: the session is stored anew. */
+    fun onAdClicked(request: AdMeasurementSession)
+
+    /** The session's price or visibility changed. */
+    fun onAdShown(request: AdMeasurementSession)
+
+    fun onAdClosed(request: AdMeasurementSession, info: AdInfo?)
+}
