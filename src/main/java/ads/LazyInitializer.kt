@@ -3,8 +3,8 @@ package ads
 import app.analytics3.Analytics
 import android.os.Build
 import adshow.BannerAd
-import core.HttpDispatcher
-import files.FileTypes
+import okhttp3.Dispatcher
+import app.player.MediaScanner
 import homelist.HomeAdapter
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ import sdk.IntervalConfig
 import sdk.SdkConfig
 import sdk.SdkDefaults
 import sdk.SdkState
-import app.browser.fragment.DisableFlagAfterDelayCoroutine
+import app.browser.fragment.disableDialogFlagAfterDelay
 import vip.VipAdapter
 import java.lang.reflect.Proxy
 import java.text.SimpleDateFormat
@@ -51,7 +51,7 @@ class LazyInitializer(val kind: Int) : Function0<Any?> {
       7 -> Unit
       8 -> {
         // Launches on the main scope and returns at once, without waiting for the coroutine.
-        MainScope().launch { DisableFlagAfterDelayCoroutine().run() }
+        MainScope().launch { disableDialogFlagAfterDelay() }
         Unit
       }
       9 -> {
@@ -71,10 +71,10 @@ class LazyInitializer(val kind: Int) : Function0<Any?> {
         Unit
       }
       12 -> {
-        // A linked set keeps the order of FileTypes.extensions and drops duplicates before the
+        // A linked set keeps the order of MediaScanner.extensions and drops duplicates before the
         // exclusions are removed.
         val set = LinkedHashSet<String>()
-        set.addAll(FileTypes.extensions)
+        set.addAll(MediaScanner.extensions)
         val excluded = arrayOf(
           "3gp", "wmv", "mov", "m4v", "mkv", "psd", "ai", "dwg", "dxf", "dwt", "csv", "aac",
           "wav", "ape", "cda", "mid", "wma", "rm", "ogg", "flac"
@@ -94,12 +94,12 @@ class LazyInitializer(val kind: Int) : Function0<Any?> {
       // Connect gives up after 10 s; reads and writes after 25 s.
       17 ->
         OkHttpClient.Builder()
-          .dispatcher(HttpDispatcher())
+          .dispatcher(Dispatcher())
           .connectTimeout(10L, TimeUnit.SECONDS)
           .readTimeout(25L, TimeUnit.SECONDS)
           .writeTimeout(25L, TimeUnit.SECONDS)
           .build()
-      18 -> com.google.gson.j()
+      18 -> com.google.gson.Gson()
       19 -> 0L
       20 -> {
         // From now on the interval is read from the SDK defaults
@@ -114,8 +114,8 @@ class LazyInitializer(val kind: Int) : Function0<Any?> {
           arrayOf(CollectSdkApi::class.java),
           ApiInvocationHandler()
         ) as CollectSdkApi
-      24 -> com.google.gson.j()
-      25 -> com.google.gson.j()
+      24 -> com.google.gson.Gson()
+      25 -> com.google.gson.Gson()
       // SimpleDateFormat is not thread-safe, so each call builds a fresh one.
       26 -> SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
       27 -> true

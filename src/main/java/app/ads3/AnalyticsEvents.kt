@@ -4,7 +4,7 @@ import app.core.AdUtils
 import com.google.firebase.messaging.r_2
 import admodel.AdType as AdSlot
 import admodel.SessionParams
-import response.ResponseInfo
+import errors.AdError as ResponseInfo
 import kotlin.math.roundToInt
 
 /**

@@ -14,7 +14,7 @@ import com.facebook.ads.NativeBannerAd
 import com.facebook.ads.NativeBannerAdView
 import com.mbridge.msdk.out.BannerSize
 import com.mbridge.msdk.out.MBBannerView
-import app.ads3.BannerListener
+import app.ads2.AdapterHolder
 import app.ads3.Loader
 
 /**
@@ -58,7 +58,7 @@ class BannerAdHolder(
                 monBanner.init(bannerSize, "", adm)
                 monBanner.setRefreshTime(10)
                 monBanner.setAllowShowCloseBtn(true)
-                monBanner.setBannerAdListener(BannerListener(adm, this))
+                monBanner.setBannerAdListener(AdapterHolder(adm, this))
                 this.bannerAd = monBanner
 
                 // 通用回调设置

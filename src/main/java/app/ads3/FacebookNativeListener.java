@@ -4,26 +4,24 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
 
-import callbacks.AdLoadCallback;
-
 /**
- * One listener serves two adapters. Mode 0 casts target to FacebookNativeAdapter and mode 1 to
- * FacebookNativeBannerAdapter. Each cast relies on the constructor that set the mode.
+ * One listener serves two adapters. Both modes report to the
+ * adapter given to the constructor.
  */
 public final class FacebookNativeListener implements NativeAdListener {
 
     public final int mode;
-    public final AdLoadCallback target;
+    public final AdAdapterBase target;
 
     /**
      * placementId is not stored.
      */
-    public FacebookNativeListener(String placementId, FacebookNativeAdapter target) {
+    public FacebookNativeListener(String placementId, AdAdapterBase target) {
         this.mode = 0;
         this.target = target;
     }
 
-    public FacebookNativeListener(FacebookNativeBannerAdapter target) {
+    public FacebookNativeListener(AdAdapterBase target) {
         this.mode = 1;
         this.target = target;
     }
@@ -32,10 +30,10 @@ public final class FacebookNativeListener implements NativeAdListener {
     public final void onAdClicked(Ad ad) {
         switch (mode) {
             case 0:
-                ((FacebookNativeAdapter) target).onClicked();
+                target.onClicked();
                 break;
             default:
-                ((FacebookNativeBannerAdapter) target).onClicked();
+                target.onClicked();
                 break;
         }
     }
@@ -44,10 +42,10 @@ public final class FacebookNativeListener implements NativeAdListener {
     public final void onLoggingImpression(Ad ad) {
         switch (mode) {
             case 0:
-                ((FacebookNativeAdapter) target).onImpression();
+                target.onImpression();
                 break;
             default:
-                ((FacebookNativeBannerAdapter) target).onImpression();
+                target.onImpression();
                 break;
         }
     }
@@ -66,14 +64,14 @@ public final class FacebookNativeListener implements NativeAdListener {
     public final void onAdLoaded(Ad ad) {
         switch (mode) {
             case 0: {
-                AdLoadCallback callback = (FacebookNativeAdapter) target;
+                AdAdapterBase callback = target;
                 // State 11 is set before onLoaded, so the callback already holds it when notified.
                 callback.setState(11);
                 callback.onLoaded();
                 break;
             }
             default: {
-                AdLoadCallback callback = (FacebookNativeBannerAdapter) target;
+                AdAdapterBase callback = target;
                 callback.setState(11);
                 callback.onLoaded();
                 break;
@@ -87,11 +85,11 @@ public final class FacebookNativeListener implements NativeAdListener {
         switch (mode) {
             case 0:
                 errorCode = adError.getErrorCode();
-                ((FacebookNativeAdapter) target).onLoadFailed(errorCode, adError.getErrorMessage());
+                target.onLoadFailed(errorCode, adError.getErrorMessage());
                 break;
             default:
                 errorCode = adError.getErrorCode();
-                ((FacebookNativeBannerAdapter) target).onLoadFailed(errorCode, adError.getErrorMessage());
+                target.onLoadFailed(errorCode, adError.getErrorMessage());
                 break;
         }
     }

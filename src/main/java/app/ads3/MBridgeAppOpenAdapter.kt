@@ -7,18 +7,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.adcore.AdCallback
-import app.mintegral.clearCache
 import app.ads3.AdManager2
 import com.mbridge.msdk.out.MBSplashHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
  * Shows MBridge splash ads. show() asserts splashHandler is non-null, so it must be set before
  * show() runs.
  */
-class MBridgeAppOpenAdapter(callback: AdCallback) : AdAdapterBase(callback) {
+class MBridgeAppOpenAdapter(callback: AdEventListener) : AdAdapterBase(callback) {
     var adId: String? = null
     var bidToken: String? = null
     var adContainer: ViewGroup? = null
@@ -56,7 +55,7 @@ class MBridgeAppOpenAdapter(callback: AdCallback) : AdAdapterBase(callback) {
         // path.
         val str = obj?.toString() ?: ""
         bidToken = str
-        CoroutineScope(qb.Q_2.c).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             AppOpenLoadCoroutine(this@MBridgeAppOpenAdapter, id, str).run()
         }
     }
@@ -125,7 +124,7 @@ class MBridgeAppOpenAdapter(callback: AdCallback) : AdAdapterBase(callback) {
         return true
     }
 
-    public override val isBidding: Boolean
+    public val isBidding: Boolean
         get() = false
 
     public override fun resetState() {
@@ -156,3 +155,6 @@ class MBridgeAppOpenAdapter(callback: AdCallback) : AdAdapterBase(callback) {
         this.splashHandler = null
     }
 }
+
+/** The Mintegral bidder (platform 14), which keeps the ids of the splash requests under way. */
+private fun clearCache(): MintegralBidder? = AdManager2.getAdapter(14) as? MintegralBidder

@@ -250,6 +250,23 @@ public abstract class AdAdapterBase {
         notifyClosed(code);
     }
 
+    /** The names the network listeners report under. */
+    public final void onLoaded() {
+        notifyLoaded();
+    }
+
+    public final void onClicked() {
+        notifyClicked();
+    }
+
+    public final void onImpression() {
+        notifyShown();
+    }
+
+    public final void onClosed(int code) {
+        notifyClosed(code);
+    }
+
     public final void notifyPaid(WeightedScore value) {
         listener.onAdInfoReceived(value);
     }

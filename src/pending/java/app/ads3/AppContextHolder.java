@@ -42,7 +42,7 @@ public final class AppContextHolder {
     public static String appParam = "";
     public static int appType;
     public static int appState;
-    public static Bundle bundle;
+    public static String bundle = "";
     public static int conversionStatus;
     public static String adId = "";
     public static String dudId = "";
