@@ -21,4 +21,31 @@ interface SessionListener {
     fun onAdShown(request: AdMeasurementSession)
 
     fun onAdClosed(request: AdMeasurementSession, info: AdInfo?)
+
+    // What the session hears from its network adapter, passed on to the unit.
+    fun onPriceUpdated(price: Double)
+
+    fun onPriceIndexUpdated(price: Double, index: Int)
+
+    fun onPriceStringUpdated(price: Double, s: String?)
+
+    fun onIndexChanged(index: Int)
+
+    fun onCodeChanged(code: Int)
+
+    fun onNameChanged(name: String?)
+
+    fun onPairChanged(a: String?, b: String?)
+
+    fun onAdInfoChanged(info: AdInfo?)
+
+    fun onFlagChangedA(flag: Boolean)
+
+    fun onFlagChangedB(flag: Boolean)
+
+    /** A TopOn (mitavio) bid of the key is no longer ready. */
+    fun onToponUnReady(key: String?)
+
+    /** A TradPlus (mitavio) bid of the key is no longer ready. */
+    fun onTradplusUnReady(key: String?)
 }

@@ -1,10 +1,8 @@
 package app.ads3
 
-import app.ads3.AdDisplayConfig
 import android.text.TextUtils
 import app.core.AdUtils
 import com.google.gson.Gson
-import app.ads3.Cache
 
 /**
  * 广告统计和频率控制工具类
@@ -54,12 +52,12 @@ object AdFilter {
                 }
         }.exceptionOrNull()
         // 数据格式损坏时清除 data15
-        if (error is com.google.gson.s_2) {
+        if (error is com.google.gson.JsonSyntaxException) {
             if (!TextUtils.isEmpty("data15")) {
                 try {
-                    // Only a gson.s_2 failure drops the stored history. Other failures keep data15
+                    // Only a JsonSyntaxException drops the stored history. Other failures keep data15
                     // as it is.
-                    val mmkv = MmkvStore.getMmkv()
+                    val mmkv = MmkvStore.getCache()
                     mmkv!!.removeValueForKey("data15")
                 } catch (e: Throwable) {
                     // 删除失败时忽略
@@ -241,7 +239,7 @@ object AdFilter {
             if (average != null && price > average) {
                 val adFeatureFlags = AnalyticsEvents.eventFilter.value
                 if (!adFeatureFlags.isEnabled(AdEventType.EVENT_B)) {
-                    val params = mapOf(
+                    val params = listOf(
                         "a" to firstCode.toString(),
                         "b" to secondCode.toString(),
                         "c" to thirdCode.toString()

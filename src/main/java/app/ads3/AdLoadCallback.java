@@ -88,7 +88,7 @@ public final class AdLoadCallback implements Function1 {
             } else {
                 if (BlockMonitor.isMonitoring(_this.slotId, 22)) {
                     AdStats.recordMonitored(_this.slotId, 22);
-                    // AdLoader.reportClosed consumes this flag when the ad closes.
+                    // AdLoader.onImpression consumes this flag when the ad shows.
                     _this.hasPendingReport = true;
                 }
                 BlockMonitor.markResult(_this.slotId, 22, false);

@@ -32,7 +32,7 @@ public final class AdLoader {
      * The flag is cleared before recording, so each monitored success yields at most one pending
      * report.
      */
-    public final void reportClosed() {
+    public final void onImpression() {
         int slotId = this.slotId;
         switch (platform) {
             case 0:
@@ -133,7 +133,7 @@ public final class AdLoader {
      * Same flow as loadHeaderBidAd, with network codes from AdMobHelper and fills recorded under
      * 0x4.
      */
-    public void loadNetworkAd(String placementId, String adSourceId, Object adObject, String networkName, String payload, double price, LoadListener callback) {
+    public void onLoaded(String placementId, String adSourceId, Object adObject, String networkName, String payload, double price, LoadListener callback) {
         int adType = AdMobHelper.networkCode(networkName);
         boolean monitorEnabled = RemoteFlags.blockCheckLevel > 0;
 

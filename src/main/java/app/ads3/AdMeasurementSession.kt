@@ -21,17 +21,17 @@ import java.util.UUID
  * step to eventListener and to a background coroutine.
  */
 abstract class AdMeasurementSession(
-    val adData: AdInfo,
-    val viewableRatio: Double,
-    val eventListener: SessionListener,
+    @JvmField val adData: AdInfo,
+    @JvmField val viewableRatio: Double,
+    @JvmField val eventListener: SessionListener,
 ) {
     var pollTimer: Timer? = null
 
-    val sessionParams: SessionParams
+    @JvmField val sessionParams: SessionParams
 
     private var loadTimeMillis: Long = 0L
 
-    var listener: AdCallback? = null
+    @JvmField var listener: AdCallback? = null
 
     private val sessionId = UUID.randomUUID()
 
@@ -303,7 +303,7 @@ abstract class AdMeasurementSession(
         }
     }
 
-    internal fun handleResponse(response: WeightedScore) {
+    fun handleResponse(response: WeightedScore) {
         // The score is scaled only when scaleY is not 1, the ad is bidding and a VPN is active.
         if (AppUtils.scaleY != 1.0f && adData.isBidding() && AdManager2.isVpnActive()) {
             response.score = response.score * AppUtils.scaleY

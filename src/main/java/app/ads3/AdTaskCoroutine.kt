@@ -8,7 +8,7 @@ import android.util.TypedValue
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.core.AdUtils
-import app.status.AdStatus
+import ads.LoadState as AdStatus
 import app.status.ErrorCode
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk

@@ -122,11 +122,11 @@ public class DelegatingAdapter implements AdEventListener, m.j, s0.c_2, F.c_2, v
     public void onPriceUpdated(double price) {
         switch(this.kind) {
             case 0 : {
-                ((RewardAdController) this.target).eventListener.notifyPrice(price);
+                ((RewardAdController) this.target).eventListener.onPriceUpdated(price);
                 return;
             }
             default : {
-                ((MediationInterstitialAdapter) this.target).eventListener.notifyPrice(price);
+                ((MediationInterstitialAdapter) this.target).eventListener.onPriceUpdated(price);
             }
         }
     }
@@ -135,11 +135,11 @@ public class DelegatingAdapter implements AdEventListener, m.j, s0.c_2, F.c_2, v
     public void onPriceWithRank(double price, int rank) {
         switch(this.kind) {
             case 0 : {
-                ((RewardAdController) this.target).eventListener.notifyPriceWithRank(price, rank);
+                ((RewardAdController) this.target).eventListener.onPriceIndexUpdated(price, rank);
                 return;
             }
             default : {
-                ((MediationInterstitialAdapter) this.target).eventListener.notifyPriceWithRank(price, rank);
+                ((MediationInterstitialAdapter) this.target).eventListener.onPriceIndexUpdated(price, rank);
             }
         }
     }
@@ -149,11 +149,11 @@ public class DelegatingAdapter implements AdEventListener, m.j, s0.c_2, F.c_2, v
     public void onErrorCode(int errorCode) {
         switch(this.kind) {
             case 0 : {
-                ((RewardAdController) this.target).eventListener.notifyErrorCode(errorCode);
+                ((RewardAdController) this.target).eventListener.onCodeChanged(errorCode);
                 return;
             }
             default : {
-                ((MediationInterstitialAdapter) this.target).eventListener.notifyErrorCode(errorCode);
+                ((MediationInterstitialAdapter) this.target).eventListener.onCodeChanged(errorCode);
             }
         }
     }
@@ -175,11 +175,11 @@ public class DelegatingAdapter implements AdEventListener, m.j, s0.c_2, F.c_2, v
     public void onAdIdReceived(String adId) {
         switch(this.kind) {
             case 0 : {
-                ((RewardAdController) this.target).eventListener.notifyAdId(adId);
+                ((RewardAdController) this.target).eventListener.onNameChanged(adId);
                 return;
             }
             default : {
-                ((MediationInterstitialAdapter) this.target).eventListener.notifyAdId(adId);
+                ((MediationInterstitialAdapter) this.target).eventListener.onNameChanged(adId);
             }
         }
     }
@@ -188,11 +188,11 @@ public class DelegatingAdapter implements AdEventListener, m.j, s0.c_2, F.c_2, v
     public void onAdEventReport(String newRequestId, int placementLayer, String placementAltType) {
         switch(this.kind) {
             case 0 : {
-                ((RewardAdController) this.target).eventListener.notifyEventReport(newRequestId);
+                ((RewardAdController) this.target).eventListener.onToponUnReady(newRequestId);
                 return;
             }
             default : {
-                ((MediationInterstitialAdapter) this.target).eventListener.notifyEventReport(newRequestId);
+                ((MediationInterstitialAdapter) this.target).eventListener.onToponUnReady(newRequestId);
             }
 
         }
@@ -215,11 +215,11 @@ public class DelegatingAdapter implements AdEventListener, m.j, s0.c_2, F.c_2, v
     public void onPlacementReady(String placementId) {
         switch(this.kind) {
             case 0 : {
-                ((RewardAdController) this.target).eventListener.notifyPlacementReady(placementId);
+                ((RewardAdController) this.target).eventListener.onTradplusUnReady(placementId);
                 return;
             }
             default : {
-                ((MediationInterstitialAdapter) this.target).eventListener.notifyPlacementReady(placementId);
+                ((MediationInterstitialAdapter) this.target).eventListener.onTradplusUnReady(placementId);
             }
         }
     }
@@ -228,11 +228,11 @@ public class DelegatingAdapter implements AdEventListener, m.j, s0.c_2, F.c_2, v
     public void onTrackEvent(int eventType, String eventName, String eventData) {
         switch(this.kind) {
             case 0 : {
-                ((RewardAdController) this.target).eventListener.notifyTrackEvent(eventName, eventData);
+                ((RewardAdController) this.target).eventListener.onPairChanged(eventName, eventData);
                 return;
             }
             default : {
-                ((MediationInterstitialAdapter) this.target).eventListener.notifyTrackEvent(eventName, eventData);
+                ((MediationInterstitialAdapter) this.target).eventListener.onPairChanged(eventName, eventData);
             }
         }
     }
@@ -362,11 +362,11 @@ public class DelegatingAdapter implements AdEventListener, m.j, s0.c_2, F.c_2, v
     public void onBidResult(String adId, String extra, double price, int level) {
         switch(this.kind) {
             case 0 : {
-                ((RewardAdController) this.target).eventListener.notifyBid(price, adId);
+                ((RewardAdController) this.target).eventListener.onPriceStringUpdated(price, adId);
                 return;
             }
             default : {
-                ((MediationInterstitialAdapter) this.target).eventListener.notifyBid(price, adId);
+                ((MediationInterstitialAdapter) this.target).eventListener.onPriceStringUpdated(price, adId);
             }
         }
     }
@@ -415,11 +415,11 @@ public class DelegatingAdapter implements AdEventListener, m.j, s0.c_2, F.c_2, v
     public void onLoadFailedDetail(int platform, String platformId, String reason) {
         switch(this.kind) {
             case 0 : {
-                ((RewardAdController) this.target).eventListener.notifyLoadFailed(platform);
+                ((RewardAdController) this.target).eventListener.onIndexChanged(platform);
                 return;
             }
             default : {
-                ((MediationInterstitialAdapter) this.target).eventListener.notifyLoadFailed(platform);
+                ((MediationInterstitialAdapter) this.target).eventListener.onIndexChanged(platform);
             }
         }
     }
@@ -432,7 +432,7 @@ public class DelegatingAdapter implements AdEventListener, m.j, s0.c_2, F.c_2, v
     public void onAdFetched(String adId, int errorCode, String errorMsg, boolean success) {
         switch(this.kind) {
             case 0 : {
-                ((RewardAdController) this.target).eventListener.notifyFetched(success);
+                ((RewardAdController) this.target).eventListener.onFlagChangedA(success);
                 return;
             }
             default : {
@@ -450,7 +450,7 @@ public class DelegatingAdapter implements AdEventListener, m.j, s0.c_2, F.c_2, v
     public void onAdResult(String adId, int errorCode, String errorMsg, boolean success) {
         switch(this.kind) {
             case 0 : {
-                ((RewardAdController) this.target).eventListener.notifyResult(success);
+                ((RewardAdController) this.target).eventListener.onFlagChangedB(success);
                 return;
             }
             default : {

@@ -50,11 +50,11 @@ public final class InterstitialAd2 extends AdapterBase {
         switch (fallbackMode) {
             case 1:
                 reporter = new AdStateTracker();
-                loadController = new AdLoader(apiLevel, AdCallbackHolder.TYPE_INTER, 0);
+                loadController = new AdLoader(apiLevel, AdType.TYPE_INTER, 0);
                 break;
             default:
                 reporter = new AdStateTracker();
-                loadController = new AdLoader(apiLevel, AdCallbackHolder.TYPE_INTER, 1);
+                loadController = new AdLoader(apiLevel, AdType.TYPE_INTER, 1);
                 break;
         }
     }

@@ -41,7 +41,7 @@ class MBridgeAppOpenAdapter(callback: AdEventListener) : AdAdapterBase(callback)
         if (currentId != null) {
             // An id already in activeRequests counts as loaded, so a second load for the same id
             // is refused.
-            loaded = clearCache()?.activeRequests?.contains(currentId) == true
+            loaded = mintegralBidder()?.activeRequests?.contains(currentId) == true
         }
         if (loaded) {
             reportError(
@@ -65,7 +65,7 @@ class MBridgeAppOpenAdapter(callback: AdEventListener) : AdAdapterBase(callback)
         if (id != null) {
             // The id is released before any check, so it is dropped even when show() returns
             // false.
-            val bidder = clearCache()
+            val bidder = mintegralBidder()
             if (bidder != null) {
                 bidder.activeRequests.remove(id)
             }
@@ -133,7 +133,7 @@ class MBridgeAppOpenAdapter(callback: AdEventListener) : AdAdapterBase(callback)
     public override fun removeFromCache() {
         val id = this.adId
         if (id != null) {
-            val bidder = clearCache()
+            val bidder = mintegralBidder()
             if (bidder != null) {
                 bidder.activeRequests.remove(id)
             }
@@ -143,7 +143,7 @@ class MBridgeAppOpenAdapter(callback: AdEventListener) : AdAdapterBase(callback)
     public override fun destroy() {
         val id = this.adId
         if (id != null) {
-            val bidder = clearCache()
+            val bidder = mintegralBidder()
             if (bidder != null) {
                 bidder.activeRequests.remove(id)
             }
@@ -157,4 +157,4 @@ class MBridgeAppOpenAdapter(callback: AdEventListener) : AdAdapterBase(callback)
 }
 
 /** The Mintegral bidder (platform 14), which keeps the ids of the splash requests under way. */
-private fun clearCache(): MintegralBidder? = AdManager2.getAdapter(14) as? MintegralBidder
+private fun mintegralBidder(): MintegralBidder? = AdManager2.getAdapter(14) as? MintegralBidder

@@ -58,7 +58,7 @@ class NativeAdAdapter(callback: CallbackDispatcher) : AdAdapterBase(callback) {
         sourceTag = (extras["h81m"]?.toString()) ?: sourceId
         // When the gate refuses, this returns with no failure callback. sourceTag has already been
         // updated by then.
-        if (!loadGate.shouldLoad(sourceId, this)) return
+        if (!loadGate.checkBlocked(sourceId, this)) return
         try {
             // A missing key gives the text "null", which fails to parse and is caught, so ecpm
             // keeps its previous value (initially -1.0). A value of "250" gives ecpm 2.5.

@@ -22,7 +22,7 @@ import kotlin.collections.CollectionsKt;
 import app.adapters.CompositeAdapter;
 import app.adapters.NativeHandlerHolder;
 import app.ui.callback.CallbackDispatcher;
-import app.widget.NativeAdView;
+import app.views.NativeAdContainer;
 import homelist.ImageLoadCallback;
 
 /** Native ad adapter backed by MBridge native handlers. */
@@ -36,7 +36,7 @@ public final class NativeAdAdapter2 extends AdAdapterBase {
     }
 
     @Override
-    public final boolean bindView(ViewGroup adContainer, NativeAdView widget) {
+    public final boolean bindView(ViewGroup adContainer, NativeAdContainer widget) {
         if (widget.getContext() == null) {
             return false;
         }

@@ -13,9 +13,9 @@ import java.util.HashMap;
 public final class PreloadResultListener extends PreloadCallbackV2 {
     public final int adFormat;
     public final String adUnitId;
-    public final adload.AdLoadCallback loadCallback;
+    public final AdAdapterBase loadCallback;
 
-    public PreloadResultListener(int adFormat, adload.AdLoadCallback loadCallback, String str) {
+    public PreloadResultListener(int adFormat, AdAdapterBase loadCallback, String str) {
         super();
         this.adFormat = adFormat;
         this.adUnitId = str;
@@ -60,7 +60,7 @@ public final class PreloadResultListener extends PreloadCallbackV2 {
     public final void onAdPreloaded(String str, ResponseInfo info) {
         double priceFloor;
         double average2;
-        adload.AdLoadCallback callback = this.loadCallback;
+        AdAdapterBase callback = this.loadCallback;
         String id = this.adUnitId;
 
         HashMap rateCache;

@@ -3,12 +3,12 @@ package app.ads3;
 import java.util.List;
 import java.util.Map;
 
-import typeinfo.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 import kotlin.Pair;
 
 /**
  * The concrete subclass keeps this generic type argument readable at runtime despite erasure.
  */
-public final class PriceHistoryType extends TypeCapture<Map<String, List<Pair<? extends Long, ? extends Double>>>> {
+public final class PriceHistoryType extends TypeToken<Map<String, List<Pair<? extends Long, ? extends Double>>>> {
 }

@@ -1,5 +1,6 @@
 package app.ads3
 
+import app.adapters.CallbackHub
 import com.google.android.gms.ads.rewarded.RewardedAdPreloader
 import com.mbridge.msdk.out.MBBidRewardVideoHandler
 import com.mbridge.msdk.out.MBRewardVideoHandler
@@ -13,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 class RewardVideoAdapter(delegate: DelegatingAdapter, private val variant: Int) : AdAdapterBase(delegate) {
     private var pendingSlotId: String? = null
-    private var loadedPayload: Any? = null
+    var loadedPayload: Any? = null
 
     // Variant 0 drops the pending request and detaches the handlers' listeners
     override fun destroy() {
@@ -22,9 +23,9 @@ class RewardVideoAdapter(delegate: DelegatingAdapter, private val variant: Int) 
             if (slotId != null) {
                 // Removing the slot id lets a later load of the same unit pass the duplicate
                 // check.
-                AppUtils.getCachedSession()?.activeRequests?.remove(slotId)
+                (AdManager2.getAdapter(14) as? MintegralBidder)?.activeRequests?.remove(slotId)
             }
-            val sessionScope = this.loadedPayload as AdSourceScope?
+            val sessionScope = this.loadedPayload as CallbackHub?
             if (sessionScope != null) {
                 (sessionScope.primary as MBRewardVideoHandler?)?.setRewardVideoListener(null)
                 (sessionScope.secondary as MBBidRewardVideoHandler?)?.setRewardVideoListener(null)
@@ -59,7 +60,7 @@ class RewardVideoAdapter(delegate: DelegatingAdapter, private val variant: Int) 
                 }
 
                 // Rejects a unit that is already in the session's active requests.
-                val alreadyBeing = pendingSlotId?.let { AppUtils.getCachedSession()?.activeRequests?.contains(it) } == true
+                val alreadyBeing = pendingSlotId?.let { (AdManager2.getAdapter(14) as? MintegralBidder)?.activeRequests?.contains(it) } == true
                 if (alreadyBeing) {
                     notifyLoadFailed(-10007, "load video exception, platformId= 14 error: ad has loaded adId: $adUnitId")
                     return
@@ -77,7 +78,7 @@ class RewardVideoAdapter(delegate: DelegatingAdapter, private val variant: Int) 
                     handler.setRewardPlus(true)
                     // primary holds the plain handler and secondary the bidding one; destroy
                     // relies on that layout to clear the right listener.
-                    this.loadedPayload = AdSourceScope().apply {
+                    this.loadedPayload = CallbackHub(null, null).apply {
                         primary = null
                         secondary = handler
                     }
@@ -86,7 +87,7 @@ class RewardVideoAdapter(delegate: DelegatingAdapter, private val variant: Int) 
                     handler.playVideoMute(if (AppContextHolder.muteVideo) 1 else 2)
                     handler.setRewardVideoListener(AdCallback(this, 26))
                     handler.setRewardPlus(true)
-                    this.loadedPayload = AdSourceScope().apply {
+                    this.loadedPayload = CallbackHub(null, null).apply {
                         primary = handler
                         secondary = null
                     }
@@ -110,7 +111,7 @@ class RewardVideoAdapter(delegate: DelegatingAdapter, private val variant: Int) 
                 if (AppContextHolder.getContext() != null) {
                     try {
                         val listener = PreloadResultListener(2, this, adUnitId)
-                        RewardedPreloadAdapter.instance.preload(this.loadedPayload as String, adUnitId, listener)
+                        RewardedPreloadAdapter.INSTANCE.preload(this.loadedPayload as String, adUnitId, listener)
                     } catch (e: Exception) {
                         // An exception from preload becomes -10007; a missing context becomes
                         // -10008.

@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 import java.util.HashMap;
 
 import app.views.NativeAdContainer;
-import app.widget.NativeAdView;
 
 /**
  * The base of the per-network ad adapters: one ad of one network, loaded for one session, whose
@@ -16,11 +15,17 @@ import app.widget.NativeAdView;
  * name hands on to the next hook of its kind (load, destroy, empty, show), so an override of any
  * of them is reached.
  */
-public abstract class AdAdapterBase {
+public abstract class AdAdapterBase implements ads.LoadListener {
     public final AdEventListener listener;
     /** The adapter's load state as last reported (6 loaded, 11 shown). */
     public int state;
     public double price;
+    /** The ad's format as its network reports it (4 for a preloaded ad). */
+    public int format;
+    /** The network that filled the ad, as the load checks name it. */
+    public int network;
+    /** Always 2, as with AdapterBase. */
+    public final int apiLevel = 2;
     public boolean viewed;
 
     public AdAdapterBase(AdEventListener listener) {
@@ -167,7 +172,7 @@ public abstract class AdAdapterBase {
         return false;
     }
 
-    public boolean bindView(ViewGroup container, NativeAdView widget) {
+    public boolean bindView(ViewGroup container, NativeAdContainer widget) {
         return false;
     }
 
@@ -192,6 +197,7 @@ public abstract class AdAdapterBase {
     }
 
     // ---- reports to the session ----
+    @Override
     public final void notifyLoaded() {
         listener.onAdLoaded();
     }
@@ -216,6 +222,7 @@ public abstract class AdAdapterBase {
         notifyLoadFailed(code, message);
     }
 
+    @Override
     public final void onLoadFailed(int code, String message) {
         notifyLoadFailed(code, message);
     }
@@ -223,6 +230,20 @@ public abstract class AdAdapterBase {
     public final void updatePrice(double price) {
         this.price = price;
         listener.onPriceUpdated(price);
+    }
+
+    /** Price and format as the preloader found them, set before notifyLoaded. */
+    public final void setPrice(double price) {
+        this.price = price;
+    }
+
+    @Override
+    public final void setNetwork(int network) {
+        this.network = network;
+    }
+
+    public final void setFormat(int format) {
+        this.format = format;
     }
 
     public final void setState(int state) {

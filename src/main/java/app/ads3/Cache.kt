@@ -1,0 +1,7 @@
+package app.ads3
+
+/** The install's channel label (MMKV "data3"), read once; loaded tells whether it was read. */
+object Cache {
+    @JvmField var loaded = false
+    @JvmField var cachedLabel: String? = null
+}
