@@ -4,12 +4,10 @@ import android.app.Activity;
 
 import java.util.HashMap;
 
-import adbase.AdLoadCallback;
-
-public abstract class AdapterBase extends AdLoadCallback {
+public abstract class AdapterBase extends AdAdapterBase {
     public final int apiLevel;
 
-    public AdapterBase(AdUnitConfig config) {
+    public AdapterBase(AdEventListener config) {
         super(config);
         // apiLevel is always 2 for every adapter.
         apiLevel = 2;

@@ -33,8 +33,8 @@ class InterstitialLoadCallback(
 
         loader.interstitialAd = loadedAd
         // Empty when no loaded adapter info is present.
-        loader.requestId = loadedAd.responseInfo?.loadedAdapterResponseInfo?.adSourceId ?: ""
-        loader.queue.recordResponse(adUnitId, loader.requestId, loadedAd.responseInfo)
+        loader.adSourceId = loadedAd.responseInfo?.loadedAdapterResponseInfo?.adSourceId ?: ""
+        loader.queue.recordResponse(adUnitId, loader.adSourceId, loadedAd.responseInfo)
 
         var finalMax = loader.queue.lastPrice as Double?
         if (finalMax == null) {
@@ -51,21 +51,21 @@ class InterstitialLoadCallback(
 
             val bidValue = loader.bidPrice
             if (bidValue > finalMax) {
-                loader.reportPrice(bidValue)
+                loader.updatePrice(bidValue)
                 bidValue
             } else {
-                loader.reportPrice(finalMax)
+                loader.updatePrice(finalMax)
                 finalMax
             }
         } else if (finalMax > 1e-9) {
-            loader.reportPrice(finalMax)
+            loader.updatePrice(finalMax)
             finalMax
         } else {
             0.0
         }
 
-        val displayId = loader.displayId
-        val reqId = loader.requestId
+        val displayId = loader.dispatchId
+        val reqId = loader.adSourceId
         val bidResp = loader.bidResponse
 
         loader.tracker.onLoaded(adUnitId, displayId, loadedAd, reqId, bidResp, calculatedValue, loader)
