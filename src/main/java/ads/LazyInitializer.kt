@@ -11,13 +11,13 @@ import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import org.json.JSONObject
 import app.billing.Prefs
-import sdk.AdFormat
-import sdk.AdUnit
+import app.ads3.ItemFactory
+import app.ads3.LockHolder
+import app.ads3.ToastLogger
 import sdk.ApiInvocationHandler
 import sdk.CollectSdkApi
 import sdk.ConfigEntry
 import sdk.ConfigStore
-import sdk.DefaultAdCallback
 import sdk.IntervalConfig
 import sdk.SdkConfig
 import sdk.SdkDefaults
@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit
 class LazyInitializer(val kind: Int) : Function0<Any?> {
   override fun invoke(): Any? =
     when (kind) {
-      0 -> BannerAd(AdUnit("YOUR_PUBLISHER_ID", AdFormat.DEFAULT, DefaultAdCallback), 11)
+      0 -> BannerAd(ToastLogger("YOUR_PUBLISHER_ID", ItemFactory.DEFAULT, LockHolder.DEFAULT), 11)
       1 -> Unit
       2 -> Unit
       3 -> {

@@ -246,6 +246,12 @@ public abstract class AdAdapterBase implements ads.LoadListener {
         this.format = format;
     }
 
+    /** A price with its rank among the network's ads (TopOn reports its splash price at rank 4). */
+    public final void updatePrice(double price, int rank) {
+        this.price = price;
+        listener.onPriceWithRank(price, rank);
+    }
+
     public final void setState(int state) {
         this.state = state;
         listener.onStatusChanged(state);
