@@ -11,7 +11,12 @@ public final class StandInLoad {
     private StandInLoad() {
     }
 
-    public static final AdError NO_FILL = new AdError("4001", "no fill: the TopOn stand-in holds no ads");
+    public static final AdError NO_FILL = new AdError() {
+        {
+            code = "4001";
+            desc = "no fill: the TopOn stand-in holds no ads";
+        }
+    };
 
     public static void post(Runnable answer) {
         new Handler(Looper.getMainLooper()).post(answer);

@@ -1,15 +1,10 @@
 /* Stand-in for the TopOn (AnyThink) SDK (com.anythink; not served here). Only the members the program calls. */
 package com.anythink.core.api;
 
-/** Why a load failed: a code (text) and a description. */
+/** Why TopOn could not load or show an ad: its code and description. */
 public class AdError {
-    protected final String code;
-    protected final String desc;
-
-    public AdError(String code, String desc) {
-        this.code = code;
-        this.desc = desc;
-    }
+    protected String code = "";
+    protected String desc = "";
 
     public String getCode() {
         return code;
@@ -17,10 +12,5 @@ public class AdError {
 
     public String getDesc() {
         return desc;
-    }
-
-    @Override
-    public String toString() {
-        return "code[ " + code + " ],desc[ " + desc + " ]";
     }
 }
