@@ -46,7 +46,7 @@ public final class AdEventListener2 extends GalveZoBase {
             // Keys: a is the placement code, b is unitId and position joined by an underscore, c
             // is the timestamp given at construction. For example, unitId "u1" at position 2 gives
             // "u1_2".
-            AdUtils.logAdTest("d3", kotlin.collections.u_2.e(new Pair[]{new Pair("a", String.valueOf(placementConfig.code)), new Pair("b", adInfo2.unitId + "_" + i), new Pair("c", String.valueOf(this.adTimeStamp))}));
+            AdUtils.logAdTest("d3", kotlin.collections.CollectionsKt.listOf(new Pair[]{new Pair("a", String.valueOf(placementConfig.code)), new Pair("b", adInfo2.unitId + "_" + i), new Pair("c", String.valueOf(this.adTimeStamp))}));
         }
     }
 
@@ -58,7 +58,7 @@ public final class AdEventListener2 extends GalveZoBase {
         AdInfo adInfo2 = this.adHolder;
         int i2 = adInfo2.position;
         if (!((AdFeatureFlags) adLogTag.getValue()).isBlocked(AdEventType.EVENT_D)) {
-            AdUtils.logAdTest("d2", kotlin.collections.u_2.e(new Pair[]{new Pair("a", String.valueOf(placementConfig.code)), new Pair("b", adInfo2.unitId + "_" + i2), new Pair("c", String.valueOf(this.adTimeStamp))}));
+            AdUtils.logAdTest("d2", kotlin.collections.CollectionsKt.listOf(new Pair[]{new Pair("a", String.valueOf(placementConfig.code)), new Pair("b", adInfo2.unitId + "_" + i2), new Pair("c", String.valueOf(this.adTimeStamp))}));
         }
         // getAndSet lets the first of load-failed or loaded win; later callbacks only log. A
         // failure resumes the waiter with false.
@@ -75,7 +75,7 @@ public final class AdEventListener2 extends GalveZoBase {
         AdInfo adInfo2 = this.adHolder;
         int i = adInfo2.position;
         if (!((AdFeatureFlags) adLogTag.getValue()).isBlocked(AdEventType.EVENT_D)) {
-            AdUtils.logAdTest("d1", kotlin.collections.u_2.e(new Pair[]{new Pair("a", String.valueOf(placementConfig.code)), new Pair("b", adInfo2.unitId + "_" + i), new Pair("c", String.valueOf(this.adTimeStamp))}));
+            AdUtils.logAdTest("d1", kotlin.collections.CollectionsKt.listOf(new Pair[]{new Pair("a", String.valueOf(placementConfig.code)), new Pair("b", adInfo2.unitId + "_" + i), new Pair("c", String.valueOf(this.adTimeStamp))}));
         }
         if (!this.resumed.getAndSet(true)) {
             this.adTimeStampHolder.resume(Boolean.TRUE);
@@ -99,7 +99,7 @@ public final class AdEventListener2 extends GalveZoBase {
             if (str == null) {
                 str = str2;
             }
-            AdUtils.logAdTest("d4", kotlin.collections.u_2.e(new Pair[]{pair, pair2, pair3, pair4, new Pair("f", str)}));
+            AdUtils.logAdTest("d4", kotlin.collections.CollectionsKt.listOf(new Pair[]{pair, pair2, pair3, pair4, new Pair("f", str)}));
         }
     }
 }

@@ -188,7 +188,7 @@ public abstract class AdRequestHelper {
                 // The a2 log is sent only when a cached price exists and EVENT_A is not blocked.
                 if (!((EventFilter) AnalyticsEvents.eventFilter.getValue()).isBlocked(EventType.EVENT_A)) {
                     AdUtils.logAdTest("a2",
-                            kotlin.collections.u_2.e(new Pair[]{new Pair<>("a", placementKey), new Pair<>("b", typeId),
+                            kotlin.collections.CollectionsKt.listOf(new Pair[]{new Pair<>("a", placementKey), new Pair<>("b", typeId),
                             new Pair<>("c", String.valueOf(matchLevel))}));
                 }
             }

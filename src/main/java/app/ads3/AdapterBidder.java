@@ -9,7 +9,7 @@ import async.AppDispatchers;
 import common.AppScope;
 import async.CoroutineLauncher;
 
-import kotlin.text.r_2;
+import kotlin.text.StringsKt;
 
 /**
  * Only variant 0 is backed by AudienceNetworkAds; any other variant gives a null token, empty URLs
@@ -64,7 +64,7 @@ public final class AdapterBidder extends SdkInitializer {
                 // One string fills both price macros; String.valueOf switches to scientific form
                 // below 0.001, e.g. 0.0005 becomes "5.0E-4".
                 String strValueOf = String.valueOf(d);
-                return r_2.l(r_2.l(r_2.l(str, "${AUCTION_PRICE}", strValueOf, false), "${MIN_BID_TO_WIN}", strValueOf, false), "${AUCTION_LOSS}", String.valueOf(i), false);
+                return StringsKt.replace(StringsKt.replace(StringsKt.replace(str, "${AUCTION_PRICE}", strValueOf, false), "${MIN_BID_TO_WIN}", strValueOf, false), "${AUCTION_LOSS}", String.valueOf(i), false);
             default:
                 return "";
         }
@@ -76,7 +76,7 @@ public final class AdapterBidder extends SdkInitializer {
             case 0:
                 String strValueOf = String.valueOf(d);
                 // Win notices always send "0" for ${AUCTION_LOSS}.
-                return r_2.l(r_2.l(r_2.l(str, "${AUCTION_PRICE}", strValueOf, false), "${MIN_BID_TO_WIN}", strValueOf, false), "${AUCTION_LOSS}", "0", false);
+                return StringsKt.replace(StringsKt.replace(StringsKt.replace(str, "${AUCTION_PRICE}", strValueOf, false), "${MIN_BID_TO_WIN}", strValueOf, false), "${AUCTION_LOSS}", "0", false);
             default:
                 return "";
         }
@@ -86,7 +86,7 @@ public final class AdapterBidder extends SdkInitializer {
     public String buildBillingUrl(double d, String str) {
         switch (this.variant) {
             case 0:
-                return r_2.l(r_2.l(r_2.l(str, "${AUCTION_PRICE}", String.valueOf(d), false), "${MIN_BID_TO_WIN}", String.valueOf(d), false), "${AUCTION_LOSS}", "0", false);
+                return StringsKt.replace(StringsKt.replace(StringsKt.replace(str, "${AUCTION_PRICE}", String.valueOf(d), false), "${MIN_BID_TO_WIN}", String.valueOf(d), false), "${AUCTION_LOSS}", "0", false);
             default:
                 return "";
         }

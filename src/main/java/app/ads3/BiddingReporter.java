@@ -76,7 +76,7 @@ public final class BiddingReporter {
             LazyRef lazy2 = AnalyticsEvents.eventFilter;
             // The comparison is logged only while EVENT_A is not enabled.
             if (!((AdFeatureFlags) lazy2.getValue()).isEnabled(AdEventType.EVENT_A)) {
-                AdUtils.logAdTest("a21", kotlin.collections.u_2.e(new Pair[]{new Pair<>("a", String.valueOf(i2)), new Pair<>("b", String.valueOf(type)), new Pair<>("c", String.valueOf(i3)), new Pair<>("d", String.valueOf(i))}));
+                AdUtils.logAdTest("a21", kotlin.collections.CollectionsKt.listOf(new Pair[]{new Pair<>("a", String.valueOf(i2)), new Pair<>("b", String.valueOf(type)), new Pair<>("c", String.valueOf(i3)), new Pair<>("d", String.valueOf(i))}));
             }
         }
     }
@@ -95,7 +95,7 @@ public final class BiddingReporter {
             int i3 = this.networkIndex;
             LazyRef lazy2 = AnalyticsEvents.eventFilter;
             if (!((AdFeatureFlags) lazy2.getValue()).isEnabled(AdEventType.EVENT_A)) {
-                AdUtils.logAdTest("a11", kotlin.collections.u_2.e(new Pair[]{new Pair<>("a", String.valueOf(i2)), new Pair<>("b", String.valueOf(type)), new Pair<>("c", String.valueOf(i3)), new Pair<>("d", String.valueOf(i))}));
+                AdUtils.logAdTest("a11", kotlin.collections.CollectionsKt.listOf(new Pair[]{new Pair<>("a", String.valueOf(i2)), new Pair<>("b", String.valueOf(type)), new Pair<>("c", String.valueOf(i3)), new Pair<>("d", String.valueOf(i))}));
             }
         }
     }

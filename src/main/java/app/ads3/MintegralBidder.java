@@ -14,7 +14,7 @@ import async.AppDispatchers;
 import common.AppScope;
 import async.CoroutineLauncher;
 
-import kotlin.text.r_2;
+import kotlin.text.StringsKt;
 
 public final class MintegralBidder extends SdkInitializer {
     public final Set activeRequests;
@@ -58,17 +58,17 @@ public final class MintegralBidder extends SdkInitializer {
         // otherwise, including null.
         int i = reason == LossReason.LOST_TO_HIGHER_BIDDER ? 102 : reason == LossReason.INTERNAL ? 9 : 2;
         String strValueOf = String.valueOf(d);
-        return r_2.l(r_2.l(r_2.l(str, "${AUCTION_PRICE}", strValueOf, false), "${MIN_BID_TO_WIN}", strValueOf, false), "${AUCTION_LOSS}", String.valueOf(i), false);
+        return StringsKt.replace(StringsKt.replace(StringsKt.replace(str, "${AUCTION_PRICE}", strValueOf, false), "${MIN_BID_TO_WIN}", strValueOf, false), "${AUCTION_LOSS}", String.valueOf(i), false);
     }
 
     @Override
     public String buildWinUrl(double d, String str) {
         String strValueOf = String.valueOf(d);
-        return r_2.l(r_2.l(r_2.l(str, "${AUCTION_PRICE}", strValueOf, false), "${MIN_BID_TO_WIN}", strValueOf, false), "${AUCTION_LOSS}", "0", false);
+        return StringsKt.replace(StringsKt.replace(StringsKt.replace(str, "${AUCTION_PRICE}", strValueOf, false), "${MIN_BID_TO_WIN}", strValueOf, false), "${AUCTION_LOSS}", "0", false);
     }
 
     @Override
     public String buildBillingUrl(double d, String str) {
-        return r_2.l(r_2.l(r_2.l(str, "${AUCTION_PRICE}", String.valueOf(d), false), "${MIN_BID_TO_WIN}", String.valueOf(d), false), "${AUCTION_LOSS}", "0", false);
+        return StringsKt.replace(StringsKt.replace(StringsKt.replace(str, "${AUCTION_PRICE}", String.valueOf(d), false), "${MIN_BID_TO_WIN}", String.valueOf(d), false), "${AUCTION_LOSS}", "0", false);
     }
 }

@@ -6,7 +6,7 @@ import async.AppDispatchers;
 import common.AppScope;
 import async.CoroutineLauncher;
 
-import kotlin.text.r_2;
+import kotlin.text.StringsKt;
 
 public final class PangleBidder extends SdkInitializer {
     public int bidState;
@@ -43,17 +43,17 @@ public final class PangleBidder extends SdkInitializer {
         String strValueOf = String.valueOf(d);
         // Besides the shared macros, these URLs also get ${AUCTION_BID_TO_WIN} with the same price
         // string.
-        return r_2.l(r_2.l(r_2.l(r_2.l(str, "${AUCTION_PRICE}", strValueOf, false), "${MIN_BID_TO_WIN}", strValueOf, false), "${AUCTION_LOSS}", String.valueOf(i), false), "${AUCTION_BID_TO_WIN}", strValueOf, false);
+        return StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(str, "${AUCTION_PRICE}", strValueOf, false), "${MIN_BID_TO_WIN}", strValueOf, false), "${AUCTION_LOSS}", String.valueOf(i), false), "${AUCTION_BID_TO_WIN}", strValueOf, false);
     }
 
     @Override
     public String buildWinUrl(double d, String str) {
         String strValueOf = String.valueOf(d);
-        return r_2.l(r_2.l(r_2.l(r_2.l(str, "${AUCTION_PRICE}", strValueOf, false), "${MIN_BID_TO_WIN}", strValueOf, false), "${AUCTION_LOSS}", "0", false), "${AUCTION_BID_TO_WIN}", strValueOf, false);
+        return StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(str, "${AUCTION_PRICE}", strValueOf, false), "${MIN_BID_TO_WIN}", strValueOf, false), "${AUCTION_LOSS}", "0", false), "${AUCTION_BID_TO_WIN}", strValueOf, false);
     }
 
     @Override
     public String buildBillingUrl(double d, String str) {
-        return r_2.l(r_2.l(r_2.l(r_2.l(str, "${AUCTION_PRICE}", String.valueOf(d), false), "${MIN_BID_TO_WIN}", String.valueOf(d), false), "${AUCTION_LOSS}", "0", false), "${AUCTION_BID_TO_WIN}", String.valueOf(d), false);
+        return StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(str, "${AUCTION_PRICE}", String.valueOf(d), false), "${MIN_BID_TO_WIN}", String.valueOf(d), false), "${AUCTION_LOSS}", "0", false), "${AUCTION_BID_TO_WIN}", String.valueOf(d), false);
     }
 }
