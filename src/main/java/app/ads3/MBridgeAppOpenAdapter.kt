@@ -7,18 +7,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.adcore.AdCallback
-import app.mintegral.clearCache
 import app.ads3.AdManager2
 import com.mbridge.msdk.out.MBSplashHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
  * Shows MBridge splash ads. show() asserts splashHandler is non-null, so it must be set before
  * show() runs.
  */
-class MBridgeAppOpenAdapter(callback: AdCallback) : AdAdapterBase(callback) {
+class MBridgeAppOpenAdapter(callback: AdEventListener) : AdAdapterBase(callback) {
     var adId: String? = null
     var bidToken: String? = null
     var adContainer: ViewGroup? = null
@@ -42,7 +41,7 @@ class MBridgeAppOpenAdapter(callback: AdCallback) : AdAdapterBase(callback) {
         if (currentId != null) {
             // An id already in activeRequests counts as loaded, so a second load for the same id
             // is refused.
-            loaded = clearCache()?.activeRequests?.contains(currentId) == true
+            loaded = mintegralBidder()?.activeRequests?.contains(currentId) == true
         }
         if (loaded) {
             reportError(
@@ -56,7 +55,7 @@ class MBridgeAppOpenAdapter(callback: AdCallback) : AdAdapterBase(callback) {
         // path.
         val str = obj?.toString() ?: ""
         bidToken = str
-        CoroutineScope(qb.Q_2.c).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             AppOpenLoadCoroutine(this@MBridgeAppOpenAdapter, id, str).run()
         }
     }
@@ -66,7 +65,7 @@ class MBridgeAppOpenAdapter(callback: AdCallback) : AdAdapterBase(callback) {
         if (id != null) {
             // The id is released before any check, so it is dropped even when show() returns
             // false.
-            val bidder = clearCache()
+            val bidder = mintegralBidder()
             if (bidder != null) {
                 bidder.activeRequests.remove(id)
             }
@@ -125,7 +124,7 @@ class MBridgeAppOpenAdapter(callback: AdCallback) : AdAdapterBase(callback) {
         return true
     }
 
-    public override val isBidding: Boolean
+    public val isBidding: Boolean
         get() = false
 
     public override fun resetState() {
@@ -134,7 +133,7 @@ class MBridgeAppOpenAdapter(callback: AdCallback) : AdAdapterBase(callback) {
     public override fun removeFromCache() {
         val id = this.adId
         if (id != null) {
-            val bidder = clearCache()
+            val bidder = mintegralBidder()
             if (bidder != null) {
                 bidder.activeRequests.remove(id)
             }
@@ -144,7 +143,7 @@ class MBridgeAppOpenAdapter(callback: AdCallback) : AdAdapterBase(callback) {
     public override fun destroy() {
         val id = this.adId
         if (id != null) {
-            val bidder = clearCache()
+            val bidder = mintegralBidder()
             if (bidder != null) {
                 bidder.activeRequests.remove(id)
             }
@@ -156,3 +155,6 @@ class MBridgeAppOpenAdapter(callback: AdCallback) : AdAdapterBase(callback) {
         this.splashHandler = null
     }
 }
+
+/** The Mintegral bidder (platform 14), which keeps the ids of the splash requests under way. */
+private fun mintegralBidder(): MintegralBidder? = AdManager2.getAdapter(14) as? MintegralBidder
