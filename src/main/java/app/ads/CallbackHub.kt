@@ -20,26 +20,26 @@ import android.view.Surface
 import android.view.View
 import androidx.work.impl.WorkDatabase_Impl
 import base.RequestCancelledException
-import app.browser.util.StringUtils
 import base.SurfaceResult
 import bytes.ByteUtil
-import cause.RequestHeaders
+import com.liulishuo.okdownload.core.cause.EndCause
 import com.peldevo.web.smart.browser.ui.web.widget.WebHomeView
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import database.BaseDatabase
-import database.SqlQuery
-import decode.BufferState
-import decode.DecodeListener
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.query
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
+import com.bumptech.glide.load.resource.bitmap.Downsampler
 import decoder.DecoderStats
 import decoders.Pair
 import dispatch.HandlerPoster
 import app.download.task.DownloadTask
 import extractor.ScrReader
 import functional.ResultConsumer
-import futures.FutureListener
+import androidx.camera.core.impl.utils.futures.FutureCallback
 import app.adapters.TimestampedData
 import jobs.ListRunnable
 import kotlinx.coroutines.CoroutineScope
@@ -51,7 +51,7 @@ import media.ByteBuffer
 import media.TimeMap
 import nav.SettingsFlags
 import padding.InsetsState
-import pool.BitmapRecycler
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import registry.PendingTaskRegistry
 import runnable.TaggedRunnable
 import app.search2.SearchActivity2
@@ -64,9 +64,9 @@ import sheet.SheetHolder
 import store.PendingTaskStore
 import app.io.ExceptionCatchingInputStream
 import app.tabs2.TabManager
-import text.StrUtil
 import timing.TimedRunnable
-import token.RunToken
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.model.WorkGenerationalId
 import ui.CompatActivity
 import app.billing.BitmapUtils
 import app.billing.SearchEngines
@@ -74,14 +74,14 @@ import video.VideoEventListener
 import videoformat.FrameSize
 import windowinsets.InsetsListener
 import windowinsets.WindowInsetsWrapper
-import work.DelegateStream
+import androidx.work.impl.StartStopTokens
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.nio.channels.FileChannel
 
 // Shared callback object: [kind] selects which role it plays and what [owner] and [state] hold.
-class CallbackHub : FutureListener<Any?>, OnCompleteListener<Any?>, DecodeListener, TimestampSearcher,
+class CallbackHub : FutureCallback<Any?>, OnCompleteListener<Any?>, Downsampler.DecodeCallbacks, TimestampSearcher,
     InsetsListener, AdEventListener, SearchBarListener {
 
     @JvmField
@@ -140,10 +140,10 @@ class CallbackHub : FutureListener<Any?>, OnCompleteListener<Any?>, DecodeListen
         kind = 12
         // The lock file sits next to filename with ".lck" appended. state stays null until
         // lockFile succeeds.
-        owner = StringUtils.concat(filename, ".lck")
+        owner = filename + ".lck"
     }
 
-    constructor(delegate: DelegateStream) {
+    constructor(delegate: StartStopTokens) {
         kind = 4
         owner = delegate
         state = Any()
@@ -173,21 +173,21 @@ class CallbackHub : FutureListener<Any?>, OnCompleteListener<Any?>, DecodeListen
             val channel = state as FileChannel?
             channel?.close()
             state = null
-            throw IllegalStateException(StrUtil.concat("Unable to lock file: '", path, "'."), exception)
+            throw IllegalStateException("Unable to lock file: '" + path + "'.", exception)
         }
     }
 
-    fun findWorkSpecState(id: WorkSpecId): RunToken? {
+    fun findWorkSpecState(id: WorkGenerationalId): StartStopToken? {
         // Every DelegateStream access locks the object created by the kind 4 constructor. Using
         // another kind, where state is null, makes state!! throw.
         synchronized(state!!) {
-            return (owner as DelegateStream).remove(id)
+            return (owner as StartStopTokens).remove(id)
         }
     }
 
     fun getWorkSpecsForId(workSpecId: String): List<*>? {
         synchronized(state!!) {
-            return (owner as DelegateStream).removeForSpec(workSpecId)
+            return (owner as StartStopTokens).remove(workSpecId)
         }
     }
 
@@ -199,9 +199,9 @@ class CallbackHub : FutureListener<Any?>, OnCompleteListener<Any?>, DecodeListen
         }
     }
 
-    fun getWorkInfo(id: WorkSpecId): RunToken? {
+    fun getWorkInfo(id: WorkGenerationalId): StartStopToken? {
         synchronized(state!!) {
-            return (owner as DelegateStream).tokenFor(id)
+            return (owner as StartStopTokens).tokenFor(id)
         }
     }
 
@@ -241,7 +241,7 @@ class CallbackHub : FutureListener<Any?>, OnCompleteListener<Any?>, DecodeListen
     override fun onLog(message: String?) {}
 
     @Throws(IOException::class)
-    override fun onDecodeComplete(pool: BitmapRecycler, bitmap: Bitmap?) {
+    override fun onDecodeComplete(pool: BitmapPool, bitmap: Bitmap?) {
         val exception = (state as ExceptionCatchingInputStream).exception
         if (exception != null) {
             // The bitmap is returned to the pool before rethrowing so a failed decode does not
@@ -363,12 +363,12 @@ class CallbackHub : FutureListener<Any?>, OnCompleteListener<Any?>, DecodeListen
     override fun onTextChanged(text: String) {
     }
 
-    override fun onBoundsObtained() {
-        val buffer = owner as BufferState
+    override fun onObtainBounds() {
+        val buffer = owner as RecyclableBufferedInputStream
         synchronized(buffer) {
             // markLimit is set to the buffer's size at this moment, under the same lock the
             // buffer's other users take.
-            buffer.markLimit = buffer.buffer.size
+            buffer.fixMarkLimit()
         }
     }
 
@@ -516,7 +516,7 @@ class CallbackHub : FutureListener<Any?>, OnCompleteListener<Any?>, DecodeListen
     }
 
     override fun onFailure(throwable: Throwable) {
-        com.bumptech.glide.c_2.o(
+        androidx.core.util.Preconditions.checkState(
             throwable is RequestCancelledException,
             "Camera surface session should only fail with request cancellation. Instead failed due to:\n" + throwable
         )
@@ -566,10 +566,10 @@ class CallbackHub : FutureListener<Any?>, OnCompleteListener<Any?>, DecodeListen
         AdTracker.trackImpression(info.network, info.slot)
     }
 
-    fun hasWorkSpec(id: WorkSpecId): Boolean {
+    fun hasWorkSpec(id: WorkGenerationalId): Boolean {
         synchronized(state!!) {
-            val delegate = owner as DelegateStream
-            return (delegate.runs as LinkedHashMap<*, *>).containsKey(id)
+            val delegate = owner as StartStopTokens
+            return delegate.contains(id)
         }
     }
 
@@ -588,7 +588,7 @@ class CallbackHub : FutureListener<Any?>, OnCompleteListener<Any?>, DecodeListen
             // Only tasks that never started are ended as cancelled. Removing them through the
             // iterator keeps the iteration valid, and the rest are posted on.
             if (!task.started) {
-                task.dispatcher.taskEnd(task, RequestHeaders.CANCELED, null)
+                task.dispatcher.taskEnd(task, EndCause.CANCELED, null)
                 iterator.remove()
             }
         }
@@ -596,12 +596,12 @@ class CallbackHub : FutureListener<Any?>, OnCompleteListener<Any?>, DecodeListen
     }
 
     fun getLongPreference(key: String): Long? {
-        val statement = SqlQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?")
+        val statement = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1)
         statement.bindString(1, key)
-        val database: BaseDatabase = owner as WorkDatabase_Impl
+        val database: RoomDatabase = owner as WorkDatabase_Impl
         // Querying on the main thread is rejected before any cursor is opened.
         database.assertNotMainThread()
-        val c = com.bumptech.glide.c_2.E(database, statement, false)
+        val c = query(database, statement, false, null)
         try {
             // The result is null both when no row matches and when the stored value is NULL. The
             // cursor and statement are released even if the read throws.
@@ -653,7 +653,7 @@ class CallbackHub : FutureListener<Any?>, OnCompleteListener<Any?>, DecodeListen
     }
 
     fun insertSpec(spec: WorkSpecRecord) {
-        val database: BaseDatabase = owner as WorkDatabase_Impl
+        val database: RoomDatabase = owner as WorkDatabase_Impl
         database.assertNotMainThread()
         database.beginTransaction()
         try {

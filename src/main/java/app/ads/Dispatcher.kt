@@ -3,7 +3,7 @@ package app.ads
 import app.sync.SyncManager
 import advertising.AdPlatformRegistry
 import advertising.ImpressionMapper
-import advertising.InterstitialAdUnit
+import app.ads3.InterstitialAd2
 import advertising.LoadResultCallback
 import advertising.NativeAdUnit
 import advertising.TopOnPlatform
@@ -12,10 +12,10 @@ import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.webkit.GeolocationPermissions
 import androidx.work.impl.WorkDatabase_Impl
-import bitmaps.BitmapFileEncoder
-import bitmaps.PooledBitmap
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import browser.Browser
-import callbacks.OutcomeCallback
+import androidx.camera.core.impl.utils.futures.FutureCallback
 import closing.CloseAction
 import collections.SmallArrayMap
 import com.anythink.nativead.api.ATNativeNetworkListener
@@ -30,9 +30,11 @@ import com.tradplus.ads.base.bean.TPAdError
 import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.open.interstitial.InterstitialAdListener
 import continuations.ResultCallback
-import database.SqlQuery
-import encoding.EncodeOptions
-import encoding.ResourceWriter
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.query
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.EncodeStrategy
+import com.bumptech.glide.load.ResourceEncoder
 import errors.AbortedOperationException
 import extractors.ExtractorConstructorSource
 import futures.CompletableResult
@@ -54,10 +56,10 @@ import net.RemoteCall
 import networks.AdNetworks
 import pages.BrowserPage
 import playback.MediaItemMapper
-import pools.BitmapRecycler
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import processing.RequestBuilder
 import app.adapters.TimestampedData
-import resources.DrawableResource
+import com.bumptech.glide.load.engine.Resource
 import results.ResultUtils
 import search.SearchBarListener
 import surfaces.OutputSpec
@@ -73,7 +75,7 @@ import util.UrlUtils
  * One class serves many listener and helper roles; the constructor sets type, and each role keeps
  * its own state in first and second, so a method only works on an instance built for its role.
  */
-class Dispatcher : OutcomeCallback, SDKInitStatusListener, ResourceWriter, CallListener, OnPermissionCallback,
+class Dispatcher : FutureCallback<Any?>, SDKInitStatusListener, ResourceEncoder<BitmapDrawable>, CallListener, OnPermissionCallback,
     ATNativeNetworkListener, InterstitialAdListener, SearchBarListener {
 
     // Selects which of the roles below this instance plays.
@@ -144,17 +146,15 @@ class Dispatcher : OutcomeCallback, SDKInitStatusListener, ResourceWriter, CallL
         second = mediaItemMapper
     }
 
-    override fun getEncodeStrategy(options: EncodeOptions?): Int {
-        return 2
+    override fun getEncodeStrategy(options: Options): EncodeStrategy {
+        return EncodeStrategy.TRANSFORMED
     }
 
-    override fun encode(data: Any?, file: File?, options: EncodeOptions?): Boolean {
-        // data must be a DrawableResource holding a BitmapDrawable, or the casts throw
-        // ClassCastException.
-        val bitmap = ((data as DrawableResource).get() as BitmapDrawable).bitmap
-        val pool = first as BitmapRecycler
-        val resource = PooledBitmap(pool, bitmap)
-        return (second as BitmapFileEncoder).encode(resource, file, options)
+    override fun encode(data: Resource<BitmapDrawable>, file: File, options: Options): Boolean {
+        val bitmap = data.get().bitmap
+        val pool = first as BitmapPool
+        val resource = BitmapResource(bitmap, pool)
+        return (second as BitmapEncoder).encode(resource, file, options)
     }
 
     override fun onCallFailed(call: RemoteCall, t: Throwable) {
@@ -197,11 +197,11 @@ class Dispatcher : OutcomeCallback, SDKInitStatusListener, ResourceWriter, CallL
     }
 
     fun getDependentWorkIds(id: String): ArrayList<String> {
-        val query = SqlQuery.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?")
+        val query = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1)
         query.bindString(1, id)
         val database = first as WorkDatabase_Impl
-        database.b()
-        val cursor = com.bumptech.glide.c_2.E(database, query, false)
+        database.assertNotSuspendingTransaction()
+        val cursor = query(database, query, false, null)
         // The cursor and the query are released in finally, even when reading a row throws.
         return try {
             val list = ArrayList<String>(cursor.count)
@@ -266,22 +266,22 @@ class Dispatcher : OutcomeCallback, SDKInitStatusListener, ResourceWriter, CallL
     }
 
     override fun onAdClicked(info: TPAdInfo?) {
-        (second as InterstitialAdUnit).notifyClicked()
+        (second as InterstitialAd2).notifyClicked()
     }
 
     override fun onAdClosed(info: TPAdInfo?) {
-        (second as InterstitialAdUnit).notifyClosed(0)
+        (second as InterstitialAd2).notifyClosed(0)
     }
 
     override fun onAdFailed(error: TPAdError?) {
         // A null error is reported as code 0 with a null message.
         val code = error?.errorCode ?: 0
         val message = error?.errorMsg
-        (second as InterstitialAdUnit).notifyLoadFailed(code, message)
+        (second as InterstitialAd2).notifyLoadFailed(code, message)
     }
 
     override fun onAdImpression(info: TPAdInfo?) {
-        val unit = second as InterstitialAdUnit
+        val unit = second as InterstitialAd2
         unit.resetShowState()
         unit.tracker.onImpression()
         unit.notifyShown()
@@ -292,7 +292,7 @@ class Dispatcher : OutcomeCallback, SDKInitStatusListener, ResourceWriter, CallL
 
     override fun onAdLoaded(info: TPAdInfo?) {
         val platform = AdPlatformRegistry.find(22)
-        val unit = second as InterstitialAdUnit
+        val unit = second as InterstitialAd2
         if (platform is TradPlusPlatform) {
             // first holds this load's key; a key already in the platform's set fails the load with
             // -10009 instead of loading twice.
@@ -309,7 +309,7 @@ class Dispatcher : OutcomeCallback, SDKInitStatusListener, ResourceWriter, CallL
             if (platformAgain is TradPlusPlatform) {
                 platformAgain.loadedKeys.add(unit.loadKey)
             }
-            val ecpm = InterstitialAdUnit.resolveEcpm(unit, info)
+            val ecpm = InterstitialAd2.computeEcpm(unit, info)
             unit.events.reportLoaded(unit.placementId, info, ecpm)
             val callback = LoadResultCallback(unit, 0)
             unit.tracker.onLoaded(first as String, unit.sceneId, info, unit.unitId, ecpm, unit, callback)
@@ -324,7 +324,7 @@ class Dispatcher : OutcomeCallback, SDKInitStatusListener, ResourceWriter, CallL
     }
 
     override fun onAdVideoError(info: TPAdInfo?, error: TPAdError?) {
-        val unit = second as InterstitialAdUnit
+        val unit = second as InterstitialAd2
         unit.resetShowState()
         unit.notifyShowFailed(error?.errorCode ?: 0, error?.errorMsg)
     }
@@ -351,9 +351,9 @@ class Dispatcher : OutcomeCallback, SDKInitStatusListener, ResourceWriter, CallL
             // failure completes first with null.
             1 -> {
                 if (t is AbortedOperationException) {
-                    com.bumptech.glide.c_2.o((second as CompletableResult).cancel(false), null)
+                    androidx.core.util.Preconditions.checkState((second as CompletableResult).cancel(false), null)
                 } else {
-                    com.bumptech.glide.c_2.o((first as FutureCompleter).complete(null), null)
+                    androidx.core.util.Preconditions.checkState((first as FutureCompleter).complete(null), null)
                 }
             }
             else -> {
@@ -475,7 +475,7 @@ class Dispatcher : OutcomeCallback, SDKInitStatusListener, ResourceWriter, CallL
     override fun onSuccess(result: Any?) {
         when (type) {
             1 -> {
-                com.bumptech.glide.c_2.o((first as FutureCompleter).complete(null), null)
+                androidx.core.util.Preconditions.checkState((first as FutureCompleter).complete(null), null)
             }
             else -> {
                 // result must be a ProvidedSurface; it goes to the sink of the builder in second.

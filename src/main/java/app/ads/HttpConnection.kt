@@ -16,8 +16,8 @@ import android.view.View
 import android.view.ViewGroup
 import adview.AdViewListener
 import anim.ColorAnimatorItem
-import animatable.AnimatableInt
-import animation.PathAnimation
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue
+import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation
 import androidx.fragment.app.J_2
 import androidx.work.impl.WorkDatabase_Impl
 import activity.LifecycleActivity
@@ -30,8 +30,8 @@ import calendar.DayStyle
 import camera.RequestCancelledException
 import camera2.CameraController
 import camera2.TimeoutRunnable
-import captions.CueEntry
-import com.bumptech.glide.c_2
+import androidx.media3.extractor.text.webvtt.WebvttCueInfo
+import androidx.core.util.Preconditions
 import com.bumptech.glide.load.ImageHeaderParser
 import com.google.android.material.R
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
@@ -45,8 +45,10 @@ import config.Key
 import connection.Connection
 import connection.ConnectionResponse
 import connection.RedirectHandler
-import db.Database
-import db.Statement
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.query
+import androidx.work.impl.model.WorkTag
 import dialogs.Handle
 import downloads.RequestHeaders
 import executors.DirectExecutors
@@ -81,7 +83,7 @@ import java.util.regex.Matcher
 import javax.net.ssl.HttpsURLConnection
 import layouts.MainBinding
 import listeners.AdEventListener
-import masks.MaskShape
+import com.airbnb.lottie.model.content.Mask
 import model.AdInfo
 import model.AdUnit
 import multipart.MultipartTypes
@@ -91,12 +93,12 @@ import pool.BytePool
 import refs.ObjectRef
 import res.ResourceUtils
 import screens.HolderSource
-import search.ArraySearch
+import androidx.media3.common.util.Util
 import C7.ServiceConnectionImpl
-import sorting.KindComparator
-import subtitles.CueSource
+import androidx.media3.extractor.text.Subtitle
+import androidx.media3.common.text.Cue
 import support.AnimatorListener
-import support.Assertions
+import androidx.media3.common.util.Assertions
 import threading.ThreadChecks
 import utils.CommonUtils
 
@@ -105,7 +107,7 @@ import utils.CommonUtils
  * the types its constructor stored, so calling a method on an instance built by another
  * constructor fails with ClassCastException.
  */
-class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, Connection, ConnectionResponse,
+class HttpConnection : ResultCallback, Subtitle, AdViewListener, ImageSource, Connection, ConnectionResponse,
     MatchResult, AdEventListener {
 
     @JvmField
@@ -235,11 +237,11 @@ class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, C
         // gives [0,5,3,8].
         secondary = LongArray(entries.size * 2)
         for (i in entries.indices) {
-            val entry = entries[i] as CueEntry
+            val entry = entries[i] as WebvttCueInfo
             val index = i * 2
             val times = secondary as LongArray
-            times[index] = entry.startTime
-            times[index + 1] = entry.endTime
+            times[index] = entry.startTimeUs
+            times[index + 1] = entry.endTimeUs
         }
         val times = secondary as LongArray
         // The sorted copy, [0,3,5,8] in that example, serves the event-time queries. secondary
@@ -257,11 +259,11 @@ class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, C
         for (i in masks.indices) {
             @Suppress("UNCHECKED_CAST")
             val animations = primary as ArrayList<Any?>
-            val path = (masks[i] as MaskShape).path
+            val path = (masks[i] as Mask).maskPath
             // primary[i] and secondary[i] both belong to masks[i]; the lists must stay
             // index-aligned.
-            animations.add(PathAnimation(path.keyframes as List<*>))
-            val opacity: AnimatableInt = (masks[i] as MaskShape).opacity
+            animations.add(ShapeKeyframeAnimation(path.keyframes))
+            val opacity: AnimatableIntegerValue = (masks[i] as Mask).opacity
             @Suppress("UNCHECKED_CAST")
             (secondary as ArrayList<Any?>).add(opacity.createAnimation())
         }
@@ -284,11 +286,11 @@ class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, C
     fun getTagsForWorkSpec(workSpecId: String?): ArrayList<String?> {
         // The statement has one bind argument. It is released in the finally block together with
         // the cursor.
-        val statement = Statement.acquire(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
+        val statement = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1)
         statement.bindString(1, workSpecId)
-        val database: Database = primary as WorkDatabase_Impl
+        val database: RoomDatabase = primary as WorkDatabase_Impl
         database.assertNotSuspendingTransaction()
-        val cursor = c_2.E(database, statement, false)
+        val cursor = query(database, statement, false, null)
         try {
             val result = ArrayList<String?>(cursor.count)
             while (cursor.moveToNext()) {
@@ -309,7 +311,7 @@ class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, C
         // it stay stored.
         for (tag in tags) {
             val workTag = WorkTag(tag, id)
-            val database: Database = primary as WorkDatabase_Impl
+            val database: RoomDatabase = primary as WorkDatabase_Impl
             database.assertNotSuspendingTransaction()
             database.beginTransaction()
             try {
@@ -437,9 +439,9 @@ class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, C
 
     override fun onAdClosed() {}
 
-    override fun getCues(timeUs: Long): List<*> {
-        val cues = ArrayList<Any?>()
-        val unsetLineEntries = ArrayList<CueEntry>()
+    override fun getCues(timeUs: Long): List<Cue> {
+        val cues = ArrayList<Cue>()
+        val unsetLineEntries = ArrayList<WebvttCueInfo>()
         var i = 0
         while (true) {
             val entries = primary as List<*>
@@ -453,7 +455,7 @@ class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, C
             if (times[index] <= timeUs) {
                 index++
                 if (timeUs < times[index]) {
-                    val entry = entries[i] as CueEntry
+                    val entry = entries[i] as WebvttCueInfo
                     val cue = entry.cue
                     // Cues whose line is -Float.MAX_VALUE are held back and given lines only after
                     // sorting.
@@ -466,13 +468,12 @@ class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, C
             }
             i++
         }
-        Collections.sort(unsetLineEntries, KindComparator(6))
+        Collections.sort(unsetLineEntries, compareBy { it.startTimeUs })
         for (j in unsetLineEntries.indices) {
             val builder = unsetLineEntries[j].cue.buildUpon()
             // The j-th sorted held-back cue gets line -1-j, so the first gets -1 and the second
             // -2.
-            builder.line = (-1 - j).toFloat()
-            builder.lineType = 1
+            builder.setLine((-1 - j).toFloat(), 1)
             cues.add(builder.build())
         }
         return cues
@@ -492,7 +493,7 @@ class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, C
 
     override fun getNextEventTimeIndex(timeUs: Long): Int {
         val times = tertiary as LongArray
-        val index = ArraySearch.findCeilIndex(times, timeUs, false)
+        val index = Util.binarySearchCeil(times, timeUs, false, false)
         // An index equal to the array size is reported as -1.
         return if (index >= times.size) -1 else index
     }
@@ -582,7 +583,7 @@ class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, C
         val cancelled = e is CancellationException
         val completer = secondary as ResultCompleter
         if (cancelled) {
-            c_2.o(completer.setException(RequestCancelledException("${tertiary as String?} cancelled.", e)), null)
+            Preconditions.checkState(completer.setException(RequestCancelledException("${tertiary as String?} cancelled.", e)), null)
         } else {
             completer.set(null)
         }

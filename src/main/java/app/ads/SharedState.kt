@@ -7,10 +7,10 @@ import adkit.AdLoadTracker
 import adkit.AdRegistry
 import adkit.AdStatusListener
 import adkit.AdTask
-import adkit.TopOnRewardLoader
+import app.ads3.RewardVideoLoader
 import adkit.TopOnRewardPlatform
 import adkit.TradPlusInfoMapper
-import adkit.TradPlusInterstitialLoader
+import app.ads3.InterstitialAd2
 import adkit.TradPlusInterstitialPlatform
 import advalue.AdValueUtils
 import android.content.Context
@@ -21,8 +21,8 @@ import android.util.SparseArray
 import android.widget.RemoteViews
 import attribution.AttributionHelper
 import auth.AuthAccount
-import bitstream.ParsableBitArray
-import checks.Preconditions
+import androidx.media3.common.util.ParsableBitArray
+import com.bumptech.glide.util.Preconditions
 import collect.ListCopier
 import collect.SourceList
 import com.anythink.core.api.ATAdInfo
@@ -40,31 +40,31 @@ import com.hjq.permissions.XXPermissions
 import com.tradplus.ads.base.bean.TPAdError
 import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.open.interstitial.InterstitialAdListener
-import decoder.DecoderCounters
+import androidx.media3.exoplayer.DecoderCounters
 import decoder.ResultCallback
 import dialog.OpenSettingsAction
 import dialog.PermissionDialog
 import dispatch.DispatchRunnable
 import diskcache.WriteLock
-import extractor.ExtractorOutput
+import androidx.media3.extractor.ExtractorOutput
 import http.Call
 import http.CallAdapter
 import http.ExecutorCallbackCall
 import login.AuthHelper
-import mediacommon.ParsableByteArray
-import mediacommon.TimestampAdjuster
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.common.util.TimestampAdjuster
 import permission.PermissionScene
 import tasks.AdLoadAction
 import tasks.DeniedAction
-import ts.SectionPayloadReader
-import ts.SectionReader
-import ts.TrackIdGenerator
-import ts.TsExtractor
+import androidx.media3.extractor.ts.SectionPayloadReader
+import androidx.media3.extractor.ts.SectionReader
+import androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator
+import androidx.media3.extractor.ts.TsExtractor
 import tsreaders.PmtReader
-import work.Processor
-import work.StartStopToken
-import workexec.TaskExecutor
-import workutils.StopWorkRunnable
+import androidx.work.impl.Processor
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
+import androidx.work.impl.utils.StopWorkRunnable
 import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
@@ -259,11 +259,11 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
     }
 
     override fun onAdClicked(info: TPAdInfo?) {
-        (secondary as TradPlusInterstitialLoader).notifyClicked()
+        (secondary as InterstitialAd2).notifyClicked()
     }
 
     override fun onAdClosed(info: TPAdInfo?) {
-        (secondary as TradPlusInterstitialLoader).notifyClosed(0)
+        (secondary as InterstitialAd2).notifyClosed(0)
     }
 
     override fun onAdFailed(error: TPAdError?) {
@@ -272,11 +272,11 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
         AdLoadTracker.release(primary as String)
         val errorCode = error?.errorCode ?: 0
         val errorMsg = error?.errorMsg
-        (secondary as TradPlusInterstitialLoader).notifyLoadFailed(errorCode, errorMsg)
+        (secondary as InterstitialAd2).notifyLoadFailed(errorCode, errorMsg)
     }
 
     override fun onAdImpression(info: TPAdInfo?) {
-        val interstitialAd = secondary as TradPlusInterstitialLoader
+        val interstitialAd = secondary as InterstitialAd2
         interstitialAd.stopTimer()
         // The load timer is stopped and the tracker entry released before the ad is marked shown
         // and the impression is reported.
@@ -291,7 +291,7 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
     override fun onAdLoaded(info: TPAdInfo?) {
         val registry = AdRegistry.instance
         val platform = registry.get(22)
-        val interstitialAd = secondary as TradPlusInterstitialLoader
+        val interstitialAd = secondary as InterstitialAd2
         if (platform is TradPlusInterstitialPlatform) {
             // A second load for the same key fails with -10009 and is not cached again.
             if (platform.loadedIds.contains(primary as String)) {
@@ -303,7 +303,7 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
         if (current is TradPlusInterstitialPlatform) {
             current.loadedIds.add(interstitialAd.placementId)
         }
-        val ecpm = TradPlusInterstitialLoader.computeEcpm(interstitialAd, info)
+        val ecpm = InterstitialAd2.computeEcpm(interstitialAd, info)
         (interstitialAd.eventTracker as AdEventTracker).trackTradPlusLoaded(interstitialAd.unitId, info, ecpm)
         val sceneName = interstitialAd.sceneName
         val slotKey = interstitialAd.slotKey
@@ -315,7 +315,7 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
     }
 
     override fun onAdVideoError(info: TPAdInfo?, error: TPAdError?) {
-        val interstitialAd = secondary as TradPlusInterstitialLoader
+        val interstitialAd = secondary as InterstitialAd2
         interstitialAd.stopTimer()
         AdLoadTracker.release(primary as String)
         interstitialAd.notifyShowFailed(error?.errorCode ?: 0, error?.errorMsg)
@@ -360,15 +360,15 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
     }
 
     override fun onReward(info: ATAdInfo?) {
-        ((primary as TopOnRewardLoader).statusListener as AdStatusListener).onStatusChanged(1)
+        ((primary as RewardVideoLoader).statusListener as AdStatusListener).onStatusChanged(1)
     }
 
     override fun onRewardedVideoAdClosed(info: ATAdInfo?) {
-        (primary as TopOnRewardLoader).notifyClosed(0)
+        (primary as RewardVideoLoader).notifyClosed(0)
     }
 
     override fun onRewardedVideoAdFailed(error: AdError?) {
-        val loader: BaseAdLoader = primary as TopOnRewardLoader
+        val loader: BaseAdLoader = primary as RewardVideoLoader
         BaseAdLoader.onLoadFinished(loader)
         // 100 is reported when the error is null or its code is missing or cannot be parsed.
         var errorCode = 100
@@ -385,7 +385,7 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
     }
 
     override fun onRewardedVideoAdLoaded() {
-        val loader = primary as TopOnRewardLoader
+        val loader = primary as RewardVideoLoader
         val ad = loader.rewardVideoAd as ATRewardVideoAd?
         val statusInfo: ATAdStatusInfo? = ad?.checkAdStatus()
         val topAdInfo: ATAdInfo? = statusInfo?.getATTopAdInfo()
@@ -480,7 +480,7 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
     }
 
     override fun onRewardedVideoAdPlayClicked(info: ATAdInfo?) {
-        (primary as TopOnRewardLoader).notifyClicked()
+        (primary as RewardVideoLoader).notifyClicked()
     }
 
     override fun onRewardedVideoAdPlayEnd(info: ATAdInfo?) {
@@ -499,11 +499,11 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
             }
         }
         val desc = error?.desc
-        (primary as TopOnRewardLoader).notifyShowFailed(errorCode, desc)
+        (primary as RewardVideoLoader).notifyShowFailed(errorCode, desc)
     }
 
     override fun onRewardedVideoAdPlayStart(info: ATAdInfo?) {
-        val loader = primary as TopOnRewardLoader
+        val loader = primary as RewardVideoLoader
         (loader.adCache as AdCache).onShown()
         loader.markShown()
         val impression = AdValueUtils.toImpression(info)

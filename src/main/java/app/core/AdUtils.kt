@@ -1,13 +1,13 @@
 package app.core
 
-import adapters.EncoderAdapters
-import adapters.LoaderAdapters
+import com.bumptech.glide.load.resource.bitmap.BitmapDrawableEncoder
+import com.bumptech.glide.load.model.DataUrlLoader
 import admodel.AdInfo
 import ads.AdNetworks
 import ads.AdPlatform
 import ads.AdSlot
 import ads.ConfigStore
-import ads.Creative
+import app.ads3.AdSourceInfo
 import ads.CreativeFactory
 import ads.Encoding
 import ads.MediationConfig
@@ -32,71 +32,87 @@ import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.os.Process
 import android.text.TextUtils
-import animated.AnimatedDrawableDecoders
-import animated.UriDrawableDecoder
+import com.bumptech.glide.load.resource.drawable.AnimatedImageDecoder
+import com.bumptech.glide.load.resource.drawable.ResourceDrawableDecoder
 import appstate.ActivityTracker
 import appstate.PoolFactory
 import appstate.ThreadPools
-import assetloaders.AssetLoaderFactory
-import assetstreams.StreamLoaders
+import com.bumptech.glide.load.model.DirectResourceLoader
+import com.bumptech.glide.load.model.AssetUriLoader
 import binders.DeathCallback
-import bitmapbytes.BitmapBytesEncoders
-import bitmaps.BitmapWriter
-import bitmaps.DownscaleDecoders
-import bitmaps.Downscaler
-import bitmaps.DrawableDecoders
-import bitmaps.ExifParser
-import bitmaps.FrameBitmapDecoder
-import bitmaps.FrameDecoder
-import bitmaps.HeaderParser
-import bitmaps.PlatformDecoders
-import bitmaps.UnitDecoders
-import com.bumptech.glide.b_2
-import com.bumptech.glide.c_2
+import com.bumptech.glide.load.resource.transcode.BitmapBytesTranscoder
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder
+import com.bumptech.glide.load.resource.bitmap.ByteBufferBitmapDecoder
+import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.bumptech.glide.load.resource.bitmap.BitmapDrawableDecoder
+import com.bumptech.glide.load.resource.bitmap.ExifInterfaceImageHeaderParser
+import com.bumptech.glide.load.resource.gif.GifFrameResourceDecoder
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser
+import com.bumptech.glide.load.resource.bitmap.InputStreamBitmapImageDecoderResourceDecoder
+import com.bumptech.glide.load.resource.bitmap.UnitBitmapDecoder
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideContext
 import com.bumptech.glide.util.Preconditions
-import com.bumptech.glide.h_2
-import com.bumptech.glide.load.data.l_2
+import com.bumptech.glide.load.model.ByteBufferEncoder
+import com.bumptech.glide.load.model.ByteBufferFileLoader
+import com.bumptech.glide.load.model.StringLoader
+import com.bumptech.glide.load.model.UrlUriLoader
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader
+import com.bumptech.glide.load.resource.bitmap.ParcelFileDescriptorBitmapDecoder
+import com.bumptech.glide.load.resource.bitmap.ResourceBitmapDecoder
+import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder
+import com.bumptech.glide.load.resource.drawable.UnitDrawableDecoder
+import com.bumptech.glide.load.resource.file.FileDecoder
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder
+import com.bumptech.glide.load.resource.transcode.DrawableBytesTranscoder
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.ResourceEncoder
+import com.bumptech.glide.load.data.DataRewinder
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
+import com.bumptech.glide.Registry
+import com.bumptech.glide.load.data.InputStreamRewinder
 import com.google.gson.JsonObject as p_2
-import contracts.SharedUtility
-import decoding.Decoder
+import com.bumptech.glide.load.ResourceDecoder
 import app.download2.DownloadUtils
-import encoders.StreamEncoders
-import errors.IteratorErrors
-import frames.VideoFrame
-import gifs.AnimatedImage
-import gifs.GifBufferDecoder
-import gifs.GifStreamDecoder
-import glidemisc.MiscComponents
-import holders.ArgsBox
-import holders.ConfigBox
+import com.bumptech.glide.load.model.StreamEncoder
+import com.bumptech.glide.load.resource.bitmap.ByteBufferBitmapImageDecoderResourceDecoder
+import com.bumptech.glide.gifdecoder.GifDecoder
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder
+import com.bumptech.glide.load.resource.gif.StreamGifDecoder
+import com.bumptech.glide.load.resource.gif.GifDrawableEncoder
+import com.bumptech.glide.load.model.stream.UrlLoader
+import com.bumptech.glide.load.model.ResourceLoader
 import instrument.AnalysisReport
 import instrument.ReportType
 import app.player.ui.MultiActionLambda
 import links.LinkFormatter
-import loaders.BasicLoaders
-import loaders.ContextLoaders
-import loaders.DrawableLoaderFactory
-import loaders.FileLoaderFactory
-import loaders.ResourceLoaders
-import loaders.UriLoaders
-import loaders.UrlModel
+import com.bumptech.glide.load.model.UnitModelLoader
+import com.bumptech.glide.load.model.ResourceUriLoader
+import com.bumptech.glide.load.model.ByteArrayLoader
+import com.bumptech.glide.load.model.FileLoader
+import com.bumptech.glide.load.resource.transcode.BitmapDrawableTranscoder
+import com.bumptech.glide.load.model.MediaStoreFileLoader
+import com.bumptech.glide.load.model.GlideUrl
 import loading.PendingLoader
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.peldevo.web.smart.browser.BaseApplication
 import com.jeremyliao.liveeventbus.core.Observable
 import logging.WorkLogger
-import mediaaccess.QMediaLoaderFactory
-import mediastore.MediaStoreLoaders
+import com.bumptech.glide.load.model.stream.QMediaStoreUriLoader
+import com.bumptech.glide.load.model.stream.MediaStoreImageThumbLoader
 import org.json.JSONArray
 import remote.RemoteCall
 import remote.ResultCallback
 import app.events.EventSender
-import resourceuris.ResourceUriLoaders
-import retrievers.DescriptorRetriever
-import rewinders.RewinderFactories
+import com.bumptech.glide.load.model.UriLoader
+import com.bumptech.glide.load.model.stream.MediaStoreVideoThumbLoader
+import com.bumptech.glide.load.resource.bytes.ByteBufferRewinder
 import screens.BaseActivity
 import startup.StartupTasks
-import transcoders.BytesTranscoders
+import com.bumptech.glide.load.resource.transcode.GifDrawableBytesTranscoder
 import transforms.ValueTransformer
 import java.io.BufferedReader
 import java.io.File
@@ -111,7 +127,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import kotlin.coroutines.suspendCoroutine
 
-abstract class AdUtils : SharedUtility {
+abstract class AdUtils {
     companion object {
         @JvmField
         var application: Application? = null
@@ -273,45 +289,43 @@ abstract class AdUtils : SharedUtility {
         }
 
         @JvmStatic
-        fun createGlideRegistry(glide1: b_2, glideModules: ArrayList<*>): h_2 {
-            val bitmapPool = glide1.n
-            val glideContext = glide1.v
+        fun createGlideRegistry(glide1: Glide, glideContext: GlideContext, glideModules: ArrayList<*>, imageDecoderForBitmaps: Boolean): Registry {
+            val bitmapPool = glide1.bitmapPool
             val context = glideContext.applicationContext
-            val oldRegistry = glideContext.h
-            val registry = h_2()
-            val headerParser = HeaderParser()
-            val parserList = registry.g
+            val registry = Registry()
+            val headerParser = DefaultImageHeaderParser()
+            val parserList = registry
             synchronized(parserList) {
-                parserList.parsers.add(headerParser)
+                parserList.register(headerParser)
             }
             // The ExifParser is added only on API 27 and up. The header parser list is updated
             // under its own lock in both cases.
             if (Build.VERSION.SDK_INT >= 27) {
-                val exifParser = ExifParser()
-                val exifParserList = registry.g
+                val exifParser = ExifInterfaceImageHeaderParser()
+                val exifParserList = registry
                 synchronized(exifParserList) {
-                    exifParserList.parsers.add(exifParser)
+                    exifParserList.register(exifParser)
                 }
             }
 
             val resources = context.resources
             val imageHeaderParsers = registry.e()
-            val arrayPool = glide1.w
-            val gifBufferDecoder = GifBufferDecoder(context, imageHeaderParsers, bitmapPool, arrayPool)
-            val parcelDecoder = FrameDecoder(bitmapPool, DownloadUtils())
+            val arrayPool = glide1.arrayPool
+            val gifBufferDecoder = ByteBufferGifDecoder(context, imageHeaderParsers, bitmapPool, arrayPool)
+            val parcelDecoder = VideoDecoder.parcel(bitmapPool)
             val ourDownsampler =
-                Downscaler(registry.e(), resources.displayMetrics, bitmapPool, arrayPool)
-            val byteBufferDownsampler: Decoder
-            val streamDownsampler: Decoder
+                Downsampler(registry.e(), resources.displayMetrics, bitmapPool, arrayPool)
+            val byteBufferDownsampler: ResourceDecoder<ByteBuffer, Bitmap>
+            val streamDownsampler: ResourceDecoder<InputStream, Bitmap>
             // Decoders from PlatformDecoders are chosen only on API 28 and up, and only when the
-            // existing registry has an entry for c_2. Otherwise both inputs go through the shared
+            // EnableImageDecoderForBitmaps experiment is set. Otherwise both inputs go through the shared
             // Downscaler.
-            if (Build.VERSION.SDK_INT >= 28 && oldRegistry.values.containsKey(c_2::class.java)) {
-                streamDownsampler = PlatformDecoders(1)
-                byteBufferDownsampler = PlatformDecoders(0)
+            if (Build.VERSION.SDK_INT >= 28 && imageDecoderForBitmaps) {
+                streamDownsampler = InputStreamBitmapImageDecoderResourceDecoder()
+                byteBufferDownsampler = ByteBufferBitmapImageDecoderResourceDecoder()
             } else {
-                byteBufferDownsampler = DownscaleDecoders(ourDownsampler, 0)
-                streamDownsampler = DrawableDecoders(2, ourDownsampler, arrayPool)
+                byteBufferDownsampler = ByteBufferBitmapDecoder(ourDownsampler)
+                streamDownsampler = StreamBitmapDecoder(ourDownsampler, arrayPool)
             }
 
             if (Build.VERSION.SDK_INT >= 28) {
@@ -319,23 +333,23 @@ abstract class AdUtils : SharedUtility {
                     "Animation",
                     InputStream::class.java,
                     Drawable::class.java,
-                    AnimatedDrawableDecoders(1, ArgsBox(3, imageHeaderParsers, arrayPool))
+                    AnimatedImageDecoder.streamDecoder(imageHeaderParsers, arrayPool)
                 )
                 registry.d(
                     "Animation",
                     ByteBuffer::class.java,
                     Drawable::class.java,
-                    AnimatedDrawableDecoders(0, ArgsBox(3, imageHeaderParsers, arrayPool))
+                    AnimatedImageDecoder.byteBufferDecoder(imageHeaderParsers, arrayPool)
                 )
             }
 
-            val imageVideoDrawableLoadProvider = UriDrawableDecoder(context)
-            val intentDrawableLoadProvider = BitmapWriter(arrayPool)
-            val ffmpegModelLoader = BitmapBytesEncoders(0.toByte(), 2)
-            val intentBitmapLoadProvider = BytesTranscoders(1)
+            val imageVideoDrawableLoadProvider = ResourceDrawableDecoder(context)
+            val intentDrawableLoadProvider = BitmapEncoder(arrayPool)
+            val ffmpegModelLoader = BitmapBytesTranscoder()
+            val intentBitmapLoadProvider = GifDrawableBytesTranscoder()
             val intentContentResolver = context.contentResolver
-            registry.b(ByteBuffer::class.java, BasicLoaders(5))
-            registry.b(InputStream::class.java, StreamEncoders(arrayPool, 8))
+            registry.b(ByteBuffer::class.java, ByteBufferEncoder())
+            registry.b(InputStream::class.java, StreamEncoder(arrayPool))
             registry.d("Bitmap", ByteBuffer::class.java, Bitmap::class.java, byteBufferDownsampler)
             registry.d("Bitmap", InputStream::class.java, Bitmap::class.java, streamDownsampler)
             // Under Robolectric (detected by the build fingerprint) these ParcelFileDescriptor
@@ -343,65 +357,64 @@ abstract class AdUtils : SharedUtility {
             if ("robolectric" != Build.FINGERPRINT) {
                 // ParcelFileDescriptor to Bitmap is passed to registry.d twice: once here through
                 // the Downscaler, and again later through parcelDecoder.
-                registry.d("Bitmap", ParcelFileDescriptor::class.java, Bitmap::class.java, DownscaleDecoders(ourDownsampler, 1))
+                registry.d("Bitmap", ParcelFileDescriptor::class.java, Bitmap::class.java, ParcelFileDescriptorBitmapDecoder(ourDownsampler))
             }
 
             registry.d(
                 "Bitmap",
                 AssetFileDescriptor::class.java,
                 Bitmap::class.java,
-                FrameDecoder(bitmapPool, DescriptorRetriever())
+                VideoDecoder.asset(bitmapPool)
             )
             registry.d("Bitmap", ParcelFileDescriptor::class.java, Bitmap::class.java, parcelDecoder)
-            registry.a(Bitmap::class.java, Bitmap::class.java, BasicLoaders.PASS_THROUGH)
-            registry.d("Bitmap", Bitmap::class.java, Bitmap::class.java, UnitDecoders(0))
+            registry.a(Bitmap::class.java, Bitmap::class.java, UnitModelLoader.Factory.getInstance<Any>())
+            registry.d("Bitmap", Bitmap::class.java, Bitmap::class.java, UnitBitmapDecoder())
             registry.c(Bitmap::class.java, intentDrawableLoadProvider)
             registry.d(
                 "BitmapDrawable",
                 ByteBuffer::class.java,
                 BitmapDrawable::class.java,
-                DrawableDecoders(resources, byteBufferDownsampler)
+                BitmapDrawableDecoder(resources, byteBufferDownsampler)
             )
             registry.d(
                 "BitmapDrawable",
                 InputStream::class.java,
                 BitmapDrawable::class.java,
-                DrawableDecoders(resources, streamDownsampler)
+                BitmapDrawableDecoder(resources, streamDownsampler)
             )
             registry.d(
                 "BitmapDrawable",
                 ParcelFileDescriptor::class.java,
                 BitmapDrawable::class.java,
-                DrawableDecoders(resources, parcelDecoder)
+                BitmapDrawableDecoder(resources, parcelDecoder)
             )
-            registry.c(BitmapDrawable::class.java, EncoderAdapters(3, bitmapPool, intentDrawableLoadProvider))
+            registry.c(BitmapDrawable::class.java, BitmapDrawableEncoder(bitmapPool, intentDrawableLoadProvider))
             registry.d(
                 "Animation",
                 InputStream::class.java,
-                AnimatedImage::class.java,
-                GifStreamDecoder(imageHeaderParsers, gifBufferDecoder, arrayPool)
+                GifDrawable::class.java,
+                StreamGifDecoder(imageHeaderParsers, gifBufferDecoder, arrayPool)
             )
-            registry.d("Animation", ByteBuffer::class.java, AnimatedImage::class.java, gifBufferDecoder)
-            registry.c(AnimatedImage::class.java, MiscComponents(11))
-            registry.a(VideoFrame::class.java, VideoFrame::class.java, BasicLoaders.PASS_THROUGH)
-            registry.d("Bitmap", VideoFrame::class.java, Bitmap::class.java, FrameBitmapDecoder(bitmapPool))
+            registry.d("Animation", ByteBuffer::class.java, GifDrawable::class.java, gifBufferDecoder)
+            registry.c(GifDrawable::class.java, GifDrawableEncoder())
+            registry.a(GifDecoder::class.java, GifDecoder::class.java, UnitModelLoader.Factory.getInstance<Any>())
+            registry.d("Bitmap", GifDecoder::class.java, Bitmap::class.java, GifFrameResourceDecoder(bitmapPool))
             registry.d("legacy_append", Uri::class.java, Drawable::class.java, imageVideoDrawableLoadProvider)
-            registry.d("legacy_append", Uri::class.java, Bitmap::class.java, DrawableDecoders(1, imageVideoDrawableLoadProvider, bitmapPool))
-            registry.h(RewinderFactories(0))
-            registry.a(File::class.java, ByteBuffer::class.java, BasicLoaders(6))
-            registry.a(File::class.java, InputStream::class.java, FileLoaderFactory(BasicLoaders(9), 3))
-            registry.d("legacy_append", File::class.java, File::class.java, UnitDecoders(2))
-            registry.a(File::class.java, ParcelFileDescriptor::class.java, FileLoaderFactory(BasicLoaders(8), 3))
-            registry.a(File::class.java, File::class.java, BasicLoaders.PASS_THROUGH)
-            registry.h(l_2(arrayPool))
+            registry.d("legacy_append", Uri::class.java, Bitmap::class.java, ResourceBitmapDecoder(imageVideoDrawableLoadProvider, bitmapPool))
+            registry.h(ByteBufferRewinder.Factory())
+            registry.a(File::class.java, ByteBuffer::class.java, ByteBufferFileLoader.Factory())
+            registry.a(File::class.java, InputStream::class.java, FileLoader.StreamFactory())
+            registry.d("legacy_append", File::class.java, File::class.java, FileDecoder())
+            registry.a(File::class.java, ParcelFileDescriptor::class.java, FileLoader.FileDescriptorFactory())
+            registry.a(File::class.java, File::class.java, UnitModelLoader.Factory.getInstance<Any>())
+            registry.h(InputStreamRewinder.Factory(arrayPool))
             if ("robolectric" != Build.FINGERPRINT) {
-                registry.h(RewinderFactories(2))
+                registry.h(ParcelFileDescriptorRewinder.Factory())
             }
 
-            val imageModelLoader = ContextLoaders(context, 0)
-            val videoModelLoader = AssetLoaderFactory(context)
-            val fileDescriptorModelLoader = DrawableLoaderFactory()
-            fileDescriptorModelLoader.context = context
+            val imageModelLoader = DirectResourceLoader.inputStreamFactory(context)
+            val videoModelLoader = DirectResourceLoader.assetFileDescriptorFactory(context)
+            val fileDescriptorModelLoader = DirectResourceLoader.drawableFactory(context)
             // Integer.TYPE and the boxed Integer class are distinct Class objects, so each Int
             // entry is made for both.
             val intClass = java.lang.Integer.TYPE
@@ -411,63 +424,63 @@ abstract class AdUtils : SharedUtility {
             registry.a(Int::class.javaObjectType, AssetFileDescriptor::class.java, videoModelLoader)
             registry.a(intClass, Drawable::class.java, fileDescriptorModelLoader)
             registry.a(Int::class.javaObjectType, Drawable::class.java, fileDescriptorModelLoader)
-            registry.a(Uri::class.java, InputStream::class.java, UriLoaders(context, 1))
-            registry.a(Uri::class.java, AssetFileDescriptor::class.java, ContextLoaders(context, 1))
-            val resourceUriLoader = ResourceUriLoaders(resources, 6)
-            val resourceIdLoader = ResourceLoaders(resources)
-            val resourceLoader = ConfigBox(resources, 5)
+            registry.a(Uri::class.java, InputStream::class.java, ResourceUriLoader.newStreamFactory(context))
+            registry.a(Uri::class.java, AssetFileDescriptor::class.java, ResourceUriLoader.newAssetFileDescriptorFactory(context))
+            val resourceUriLoader = ResourceLoader.UriFactory(resources)
+            val resourceIdLoader = ResourceLoader.AssetFileDescriptorFactory(resources)
+            val resourceLoader = ResourceLoader.StreamFactory(resources)
             registry.a(Int::class.javaObjectType, Uri::class.java, resourceUriLoader)
             registry.a(intClass, Uri::class.java, resourceUriLoader)
             registry.a(Int::class.javaObjectType, AssetFileDescriptor::class.java, resourceIdLoader)
             registry.a(intClass, AssetFileDescriptor::class.java, resourceIdLoader)
             registry.a(Int::class.javaObjectType, InputStream::class.java, resourceLoader)
             registry.a(intClass, InputStream::class.java, resourceLoader)
-            registry.a(String::class.java, InputStream::class.java, LoaderAdapters(5))
-            registry.a(Uri::class.java, InputStream::class.java, LoaderAdapters(5))
-            registry.a(String::class.java, InputStream::class.java, BasicLoaders(13))
-            registry.a(String::class.java, ParcelFileDescriptor::class.java, BasicLoaders(12))
-            registry.a(String::class.java, AssetFileDescriptor::class.java, BasicLoaders(11))
-            registry.a(Uri::class.java, InputStream::class.java, StreamLoaders(context.assets, 6))
-            registry.a(Uri::class.java, AssetFileDescriptor::class.java, StreamEncoders(context.assets, 6))
-            registry.a(Uri::class.java, InputStream::class.java, MediaStoreLoaders(context, false))
-            registry.a(Uri::class.java, InputStream::class.java, LoaderAdapters(context, 7))
+            registry.a(String::class.java, InputStream::class.java, DataUrlLoader.StreamFactory<String>())
+            registry.a(Uri::class.java, InputStream::class.java, DataUrlLoader.StreamFactory<Uri>())
+            registry.a(String::class.java, InputStream::class.java, StringLoader.StreamFactory())
+            registry.a(String::class.java, ParcelFileDescriptor::class.java, StringLoader.FileDescriptorFactory())
+            registry.a(String::class.java, AssetFileDescriptor::class.java, StringLoader.AssetFileDescriptorFactory())
+            registry.a(Uri::class.java, InputStream::class.java, AssetUriLoader.StreamFactory(context.assets))
+            registry.a(Uri::class.java, AssetFileDescriptor::class.java, AssetUriLoader.FileDescriptorFactory(context.assets))
+            registry.a(Uri::class.java, InputStream::class.java, MediaStoreImageThumbLoader.Factory(context))
+            registry.a(Uri::class.java, InputStream::class.java, MediaStoreVideoThumbLoader.Factory(context))
             if (Build.VERSION.SDK_INT >= 29) {
-                registry.a(Uri::class.java, InputStream::class.java, QMediaLoaderFactory(context, InputStream::class.java))
+                registry.a(Uri::class.java, InputStream::class.java, QMediaStoreUriLoader.InputStreamFactory(context))
                 registry.a(
                     Uri::class.java,
                     ParcelFileDescriptor::class.java,
-                    QMediaLoaderFactory(context, ParcelFileDescriptor::class.java)
+                    QMediaStoreUriLoader.FileDescriptorFactory(context)
                 )
             }
 
-            registry.a(Uri::class.java, InputStream::class.java, ConfigBox(intentContentResolver, 6))
-            registry.a(Uri::class.java, ParcelFileDescriptor::class.java, LoaderAdapters(intentContentResolver, 6))
-            registry.a(Uri::class.java, AssetFileDescriptor::class.java, StreamLoaders(intentContentResolver, 8))
-            registry.a(Uri::class.java, InputStream::class.java, BasicLoaders(14))
-            registry.a(URL::class.java, InputStream::class.java, MiscComponents(5))
-            registry.a(Uri::class.java, File::class.java, UriLoaders(context, 0))
-            registry.a(UrlModel::class.java, InputStream::class.java, StreamEncoders(9))
-            registry.a(ByteArray::class.java, ByteBuffer::class.java, BasicLoaders(2))
-            registry.a(ByteArray::class.java, InputStream::class.java, BasicLoaders(4))
-            registry.a(Uri::class.java, Uri::class.java, BasicLoaders.PASS_THROUGH)
-            registry.a(Drawable::class.java, Drawable::class.java, BasicLoaders.PASS_THROUGH)
-            registry.d("legacy_append", Drawable::class.java, Drawable::class.java, UnitDecoders(1))
-            registry.i(Bitmap::class.java, BitmapDrawable::class.java, ResourceLoaders(resources))
+            registry.a(Uri::class.java, InputStream::class.java, UriLoader.StreamFactory(intentContentResolver))
+            registry.a(Uri::class.java, ParcelFileDescriptor::class.java, UriLoader.FileDescriptorFactory(intentContentResolver))
+            registry.a(Uri::class.java, AssetFileDescriptor::class.java, UriLoader.AssetFileDescriptorFactory(intentContentResolver))
+            registry.a(Uri::class.java, InputStream::class.java, UrlUriLoader.StreamFactory())
+            registry.a(URL::class.java, InputStream::class.java, UrlLoader.StreamFactory())
+            registry.a(Uri::class.java, File::class.java, MediaStoreFileLoader.Factory(context))
+            registry.a(GlideUrl::class.java, InputStream::class.java, HttpGlideUrlLoader.Factory())
+            registry.a(ByteArray::class.java, ByteBuffer::class.java, ByteArrayLoader.ByteBufferFactory())
+            registry.a(ByteArray::class.java, InputStream::class.java, ByteArrayLoader.StreamFactory())
+            registry.a(Uri::class.java, Uri::class.java, UnitModelLoader.Factory.getInstance<Any>())
+            registry.a(Drawable::class.java, Drawable::class.java, UnitModelLoader.Factory.getInstance<Any>())
+            registry.d("legacy_append", Drawable::class.java, Drawable::class.java, UnitDrawableDecoder())
+            registry.i(Bitmap::class.java, BitmapDrawable::class.java, BitmapDrawableTranscoder(resources))
             registry.i(Bitmap::class.java, ByteArray::class.java, ffmpegModelLoader)
             registry.i(
                 Drawable::class.java,
                 ByteArray::class.java,
-                com.facebook.applinks.b_2(bitmapPool, ffmpegModelLoader, intentBitmapLoadProvider, 5)
+                DrawableBytesTranscoder(bitmapPool, ffmpegModelLoader, intentBitmapLoadProvider)
             )
-            registry.i(AnimatedImage::class.java, ByteArray::class.java, intentBitmapLoadProvider)
-            val byteBufferBitmapDecoder2 = FrameDecoder(bitmapPool, MiscComponents(8))
+            registry.i(GifDrawable::class.java, ByteArray::class.java, intentBitmapLoadProvider)
+            val byteBufferBitmapDecoder2 = VideoDecoder.byteBuffer(bitmapPool)
             registry.d("legacy_append", ByteBuffer::class.java, Bitmap::class.java, byteBufferBitmapDecoder2)
-            registry.d("legacy_append", ByteBuffer::class.java, BitmapDrawable::class.java, DrawableDecoders(resources, byteBufferBitmapDecoder2))
+            registry.d("legacy_append", ByteBuffer::class.java, BitmapDrawable::class.java, BitmapDrawableDecoder(resources, byteBufferBitmapDecoder2))
             // Only an empty module list returns the registry. If any element is present, the error
             // built from the iterator is thrown.
             val moduleIterator: Iterator<*> = glideModules.iterator()
             if (moduleIterator.hasNext()) {
-                throw IteratorErrors.fromIterator(moduleIterator)
+                throw IllegalStateException("Unexpected Glide module: " + moduleIterator.next())
             } else {
                 return registry
             }
@@ -700,7 +713,7 @@ abstract class AdUtils : SharedUtility {
         }
 
         @JvmStatic
-        fun resolveAdResult(rawResult: Any?, descriptor: AdSlot): Creative? {
+        fun resolveAdResult(rawResult: Any?, descriptor: AdSlot): AdSourceInfo? {
             // Any exception inside, including one thrown by a transform step or by
             // CreativeFactory, makes the result null.
             return runCatching {
@@ -938,7 +951,7 @@ abstract class AdUtils : SharedUtility {
          */
         @JvmStatic
         fun logCreativeBundle(
-            creative: Creative,
+            creative: AdSourceInfo,
             corrId: String,
             postId: Int,
             suf: Int,
@@ -1057,3 +1070,27 @@ private fun p_2.a(value: Any?, key: String) =
 
 /** The event's text field. */
 private fun p_2.b(key: String, value: String?) = addProperty(key, value)
+
+/** Glide's Registry calls under the names the merged code uses. */
+@Suppress("UNCHECKED_CAST")
+private fun Registry.a(model: Class<*>, data: Class<*>, factory: ModelLoaderFactory<*, *>) =
+    append(model as Class<Any>, data as Class<Any>, factory as ModelLoaderFactory<Any, Any>)
+
+@Suppress("UNCHECKED_CAST")
+private fun Registry.b(data: Class<*>, encoder: Encoder<*>) = append(data as Class<Any>, encoder as Encoder<Any>)
+
+@Suppress("UNCHECKED_CAST")
+private fun Registry.c(resource: Class<*>, encoder: ResourceEncoder<*>) =
+    append(resource as Class<Any>, encoder as ResourceEncoder<Any>)
+
+@Suppress("UNCHECKED_CAST")
+private fun Registry.d(bucket: String, data: Class<*>, resource: Class<*>, decoder: ResourceDecoder<*, *>) =
+    append(bucket, data as Class<Any>, resource as Class<Any>, decoder as ResourceDecoder<Any, Any>)
+
+private fun Registry.e() = imageHeaderParsers
+
+private fun Registry.h(factory: DataRewinder.Factory<*>) = register(factory)
+
+@Suppress("UNCHECKED_CAST")
+private fun Registry.i(resource: Class<*>, transcode: Class<*>, transcoder: ResourceTranscoder<*, *>) =
+    register(resource as Class<Any>, transcode as Class<Any>, transcoder as ResourceTranscoder<Any, Any>)

@@ -7,7 +7,7 @@ import app.ads3.AdFailCoroutine
 import app.ads3.AdHandler
 import app.ads3.AdMeasurementSession
 import ads.AdReloadCoroutine
-import ads.AdSessionManager
+import app.ads3.BiddingManager
 import app.ads3.AdTaskCoroutine
 import ads.AdapterRegistry
 import app.ads3.ConfigManager
@@ -41,11 +41,10 @@ import loader.CanStartBidContinuation
 import loader.DataSource
 import loader.Response
 import loader.ResponseFactory
-import media.CancelConfirmBinding
-import media.ConfirmBottomSheetBinding
+import androidx.media3.common.Timeline
 import media.ValueSource
-import mediautil.ClearOption
-import placement.TaskHolder
+import androidx.media3.common.util.Util
+import tasks.TaskHolder
 import player.PlayerControl
 import app.ads3.AdSource
 import tasks.TaskRunnable
@@ -55,7 +54,7 @@ import java.util.Arrays
 
 /**
  * The runtime type of state depends on kind, and every method casts it to the type it needs. In
- * the ad callbacks kind 8 means ConfigManager, 9 means AdSessionManager and any other kind means
+ * the ad callbacks kind 8 means ConfigManager, 9 means BiddingManager and any other kind means
  * AdHandler. Calling a method meant for another kind throws ClassCastException.
  */
 abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
@@ -67,7 +66,7 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
                 duration     = 3_000L
                 interpolator = LinearInterpolator()
             }
-            4    -> CancelConfirmBinding()
+            4    -> Timeline.Window()
             7    -> arrayListOf<Any?>()
             5    -> null
             else -> {
@@ -158,7 +157,7 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
                 notify?.onToponCustomUnReady()
             }
             9 -> if (key != null) {
-                val notify: ToponNotify? = (state as AdSessionManager).toponNotifies.remove(key) as ToponStrategy1Notify?
+                val notify: ToponNotify? = (state as BiddingManager).toponNotifies.remove(key) as ToponStrategy1Notify?
                 notify?.onToponCustomUnReady()
             }
             else -> if (key != null) {
@@ -178,7 +177,7 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
                 notify?.onCustomUnReady()
             }
             9 -> if (key != null) {
-                val notify = (state as AdSessionManager).tradplusNotifies.remove(key) as TradplusBidNotify?
+                val notify = (state as BiddingManager).tradplusNotifies.remove(key) as TradplusBidNotify?
                 notify?.onCustomUnReady()
             }
             else -> if (key != null) {
@@ -241,7 +240,7 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
             9 -> {
                 val data = request.adData
                 FloorTable.update(data.price, data.floorTag)
-                (state as AdSessionManager).apply {
+                (state as BiddingManager).apply {
                     // A reload is launched only while auto-load runs with autoReload on and the
                     // closed ad's networkType is 22.
                     if (loadState.running && loadState.autoReload && info != null && info.networkType == 22) {
@@ -265,15 +264,15 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
         val player = this as PlayerControl
         // The window is written into state as a CancelConfirmBinding, so the timeline methods here
         // need kind 4.
-        val timeline: ConfirmBottomSheetBinding = player.getCurrentTimeline()
+        val timeline: Timeline = player.getCurrentTimeline()
         // An empty timeline returns -9223372036854775807, the unset-time value that seekTo also
         // checks for. Otherwise this returns the current window's duration, converted from
         // microseconds to milliseconds.
         return if (timeline.isEmpty()) {
             -9223372036854775807L
         } else {
-            ClearOption.usToMs(
-                timeline.getWindow(player.getCurrentMediaItemIndex(), state as CancelConfirmBinding, 0L).durationUs
+            Util.usToMs(
+                timeline.getWindow(player.getCurrentMediaItemIndex(), state as Timeline.Window, 0L).durationUs
             )
         }
     }
@@ -296,11 +295,11 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
             }
             9 -> {
                 CoroutineLauncher.launch(AppScope.instance, CoroutineContexts.main, null,
-                    PlacementCoroutine(state as AdSessionManager, request, code, msg, null), 2)
-                (state as AdSessionManager).apply {
+                    PlacementCoroutine(state as BiddingManager, request, code, msg, null), 2)
+                (state as BiddingManager).apply {
                     adCache.b()
                     val data    = request.adData
-                    val hashKey = AdSessionManager.hashKeyFor(request, data)
+                    val hashKey = hashKeyFor(request, data)
                     removeBid(data.adName, hashKey)
                 }
             }
@@ -347,14 +346,14 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
                 }
             }
             9 -> {
-                (state as AdSessionManager).apply {
+                (state as BiddingManager).apply {
                     adCache.c(unitId, request)
                     CoroutineLauncher.launch(AppScope.instance, CoroutineContexts.main, null,
-                        AdTaskCoroutine(state as AdSessionManager, request, null, 10), 2)
+                        AdTaskCoroutine(state as BiddingManager, request, null, 10), 2)
                     loadState.loaded = true
                     adCache.b()
                     val data    = request.adData
-                    val hashKey = AdSessionManager.hashKeyFor(request, data)
+                    val hashKey = hashKeyFor(request, data)
                     recordBid(data.price, data.adName, hashKey)
                     val price = request.adData.price
                     // highestPrice only ever rises here.
@@ -380,7 +379,7 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
         val player = this as PlayerControl
         player.verifyApplicationThread()
         // Reads the bit at index code of the available commands.
-        return player.availableCommands.flagSet.flags.get(code)
+        return player.availableCommands.contains(code)
     }
 
     override fun onAdDismissed(request: AdMeasurementSession) {
@@ -390,8 +389,8 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
             8 -> { }
             9 -> {
                 val data = request.adData
-                (state as AdSessionManager).apply {
-                    val hashKey = AdSessionManager.hashKeyFor(request, data)
+                (state as BiddingManager).apply {
+                    val hashKey = hashKeyFor(request, data)
                     removeBid(data.adName, hashKey)
                 }
             }
@@ -405,10 +404,10 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
 
     open fun isCurrentWindowLive(): Boolean {
         val player = this as PlayerControl
-        val timeline: ConfirmBottomSheetBinding = player.getCurrentTimeline()
+        val timeline: Timeline = player.getCurrentTimeline()
         // Returns the current window's isDynamic flag, and false on an empty timeline.
         return !timeline.isEmpty() &&
-                timeline.getWindow(player.getCurrentMediaItemIndex(), state as CancelConfirmBinding, 0L).isDynamic
+                timeline.getWindow(player.getCurrentMediaItemIndex(), state as Timeline.Window, 0L).isDynamic
     }
 
     override fun onAdClicked(request: AdMeasurementSession) {
@@ -416,7 +415,7 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
             8 -> (state as ConfigManager).apply {
                 adCache.c(unitId, request)
             }
-            9 -> (state as AdSessionManager).apply {
+            9 -> (state as BiddingManager).apply {
                 adCache.c(unitId, request)
             }
             else -> (state as AdHandler).apply {
@@ -427,10 +426,10 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
 
     open fun hasNextWindow(): Boolean {
         val player = this as PlayerControl
-        val timeline: ConfirmBottomSheetBinding = player.getCurrentTimeline()
+        val timeline: Timeline = player.getCurrentTimeline()
         // Returns the current window's isLive flag, and false on an empty timeline.
         return !timeline.isEmpty() &&
-                timeline.getWindow(player.getCurrentMediaItemIndex(), state as CancelConfirmBinding, 0L).isLive()
+                timeline.getWindow(player.getCurrentMediaItemIndex(), state as Timeline.Window, 0L).isLive()
     }
 
     @Synchronized
@@ -441,10 +440,10 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
 
     open fun isCurrentWindowDynamic(): Boolean {
         val player = this as PlayerControl
-        val timeline: ConfirmBottomSheetBinding = player.getCurrentTimeline()
+        val timeline: Timeline = player.getCurrentTimeline()
         // Returns the current window's isSeekable flag, and false on an empty timeline.
         return !timeline.isEmpty() &&
-                timeline.getWindow(player.getCurrentMediaItemIndex(), state as CancelConfirmBinding, 0L).isSeekable
+                timeline.getWindow(player.getCurrentMediaItemIndex(), state as Timeline.Window, 0L).isSeekable
     }
 
     override fun onPriceStringUpdated(price: Double, s: String?) { }
@@ -580,7 +579,7 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
     open fun seekToPrevious() {
         val player = this as PlayerControl
         if (!player.getCurrentTimeline().isEmpty() && !player.isPlayingAd()) {
-            val timeline: ConfirmBottomSheetBinding = player.getCurrentTimeline()
+            val timeline: Timeline = player.getCurrentTimeline()
             val nextIndex = if (timeline.isEmpty()) -1 else {
                 val currentIndex = player.getCurrentMediaItemIndex()
                 player.verifyApplicationThread()
@@ -592,7 +591,7 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
                 timeline.getNextWindowIndex(currentIndex, navigationMode, player.shuffleModeEnabled)
             }
             if (nextIndex != -1) {
-                val currentTimeline: ConfirmBottomSheetBinding = player.getCurrentTimeline()
+                val currentTimeline: Timeline = player.getCurrentTimeline()
                 val target = if (currentTimeline.isEmpty()) -1 else {
                     val currentIndex = player.getCurrentMediaItemIndex()
                     player.verifyApplicationThread()
@@ -638,7 +637,7 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
     open fun seekToNext() {
         val player = this as PlayerControl
         if (!player.getCurrentTimeline().isEmpty() && !player.isPlayingAd()) {
-            val timeline: ConfirmBottomSheetBinding = player.getCurrentTimeline()
+            val timeline: Timeline = player.getCurrentTimeline()
             val previousIndex = if (timeline.isEmpty()) -1 else {
                 val currentIndex = player.getCurrentMediaItemIndex()
                 player.verifyApplicationThread()
@@ -652,7 +651,7 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
             // taken whatever the position.
             if (hasNextWindow() && !isCurrentWindowDynamic()) {
                 if (hasPrevious) {
-                    val currentTimeline: ConfirmBottomSheetBinding = player.getCurrentTimeline()
+                    val currentTimeline: Timeline = player.getCurrentTimeline()
                     val target = if (currentTimeline.isEmpty()) -1 else {
                         val currentIndex = player.getCurrentMediaItemIndex()
                         player.verifyApplicationThread()
@@ -676,8 +675,8 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
                     // Otherwise the previous window is taken only near the start. For example,
                     // with a limit of 3000, position 2000 moves back and position 5000 restarts
                     // the current item.
-                    if (position <= player.maxSeekToPreviousPositionMs) {
-                        val currentTimeline: ConfirmBottomSheetBinding = player.getCurrentTimeline()
+                    if (position <= player.maxSeekToPreviousPosition) {
+                        val currentTimeline: Timeline = player.getCurrentTimeline()
                         val target = if (currentTimeline.isEmpty()) -1 else {
                             val currentIndex = player.getCurrentMediaItemIndex()
                             player.verifyApplicationThread()
