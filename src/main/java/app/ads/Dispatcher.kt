@@ -1,13 +1,13 @@
 package app.ads
 
 import app.sync.SyncManager
-import advertising.AdPlatformRegistry
+import app.ads3.AdManager2
 import advertising.ImpressionMapper
 import app.ads3.InterstitialAd2
 import advertising.LoadResultCallback
 import advertising.NativeAdUnit
-import advertising.TopOnPlatform
-import advertising.TradPlusPlatform
+import app.ads3.BannerLoadTracker
+import app.ads3.TradPlusAdapter
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.webkit.GeolocationPermissions
@@ -291,12 +291,12 @@ class Dispatcher : FutureCallback<Any?>, SDKInitStatusListener, ResourceEncoder<
     }
 
     override fun onAdLoaded(info: TPAdInfo?) {
-        val platform = AdPlatformRegistry.find(22)
+        val platform = AdManager2.getAdapter(22)
         val unit = second as InterstitialAd2
-        if (platform is TradPlusPlatform) {
+        if (platform is TradPlusAdapter) {
             // first holds this load's key; a key already in the platform's set fails the load with
             // -10009 instead of loading twice.
-            if (platform.loadedKeys.contains(first as String)) {
+            if (platform.listeners.contains(first as String)) {
                 unit.notifyLoadFailed(-10009, "ERROR_LOAD_TWICE_ERROR")
                 return
             }
@@ -305,9 +305,9 @@ class Dispatcher : FutureCallback<Any?>, SDKInitStatusListener, ResourceEncoder<
         // Only a non-empty ad source id counts as a real load; a null or empty one falls through
         // to the failure path below.
         if (adSourceId != null && adSourceId.length != 0) {
-            val platformAgain = AdPlatformRegistry.find(22)
-            if (platformAgain is TradPlusPlatform) {
-                platformAgain.loadedKeys.add(unit.loadKey)
+            val platformAgain = AdManager2.getAdapter(22)
+            if (platformAgain is TradPlusAdapter) {
+                platformAgain.listeners.add(unit.loadKey)
             }
             val ecpm = InterstitialAd2.computeEcpm(unit, info)
             unit.events.reportLoaded(unit.placementId, info, ecpm)
@@ -429,9 +429,9 @@ class Dispatcher : FutureCallback<Any?>, SDKInitStatusListener, ResourceEncoder<
             }
         }
         unit.setEcpm(ecpm)
-        val platform = AdPlatformRegistry.find(26)
-        if (platform is TopOnPlatform) {
-            if (platform.loadedKeys.contains(second as String)) {
+        val platform = AdManager2.getAdapter(26)
+        if (platform is BannerLoadTracker) {
+            if (platform.loadedIds.contains(second as String)) {
                 unit.notifyLoadFailed(-10009, "ERROR_LOAD_TWICE_ERROR")
                 return
             }
@@ -449,9 +449,9 @@ class Dispatcher : FutureCallback<Any?>, SDKInitStatusListener, ResourceEncoder<
                 unit.notifyLoadFailed(3, "load failed custom")
                 return
             }
-            val platformAgain = AdPlatformRegistry.find(26)
-            if (platformAgain is TopOnPlatform) {
-                platformAgain.loadedKeys.add(unit.loadKey)
+            val platformAgain = AdManager2.getAdapter(26)
+            if (platformAgain is BannerLoadTracker) {
+                platformAgain.loadedIds.add(unit.loadKey)
             }
             val price: Double
             // For network firm id 2 the bid price is the cached eCPM, not the eCPM the ad info

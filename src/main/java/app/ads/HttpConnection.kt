@@ -49,7 +49,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.query
 import androidx.work.impl.model.WorkTag
-import dialogs.Handle
+import androidx.activity.OnBackPressedCallback
 import downloads.RequestHeaders
 import executors.DirectExecutors
 import futures.FutureUtils
@@ -90,7 +90,10 @@ import multipart.MultipartTypes
 import network.Response
 import parsing.ImageHeaderReader
 import pool.BytePool
-import refs.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import app.core.AdUtils
 import res.ResourceUtils
 import screens.HolderSource
 import androidx.media3.common.util.Util
@@ -341,38 +344,38 @@ class HttpConnection : ResultCallback, Subtitle, AdViewListener, ImageSource, Co
         return result
     }
 
-    fun detachLifecycleObserver(handle: Handle) {
+    fun detachLifecycleObserver(handle: OnBackPressedCallback) {
         handle.setEnabled(false)
-        val observer = (tertiary as ObjectRef).value as androidx.lifecycle.v_2?
+        val observer = (tertiary as ObjectRef<*>).element as LifecycleObserver?
         if (observer != null) {
             val fragmentActivity = secondary as J_2?
             val activity: LifecycleActivity? = if (fragmentActivity is CompatActivity) fragmentActivity else null
             if (activity != null) {
-                val lifecycle: androidx.lifecycle.p_2? = activity.lifecycle
-                lifecycle?.b(observer)
+                val lifecycle: Lifecycle? = activity.lifecycle
+                lifecycle?.removeObserver(observer)
             }
         }
         // The shared pending loader is disabled and then cleared so that it is not used again.
-        val pending = AppUtils.pendingLoader
+        val pending = AdUtils.pendingLoader
         pending?.setEnabled(false)
-        AppUtils.pendingLoader = null
+        AdUtils.pendingLoader = null
     }
 
-    fun attachLifecycleObserver(handle: Handle) {
+    fun attachLifecycleObserver(handle: OnBackPressedCallback) {
         handle.setEnabled(true)
         (((primary as HolderSource).holder as ViewBindingHolder).getValue() as MainBinding).actionButton.performClick()
-        val observer = (tertiary as ObjectRef).value as androidx.lifecycle.v_2?
+        val observer = (tertiary as ObjectRef<*>).element as LifecycleObserver?
         if (observer != null) {
             val fragmentActivity = secondary as J_2?
             val activity: LifecycleActivity? = if (fragmentActivity is CompatActivity) fragmentActivity else null
             if (activity != null) {
-                val lifecycle: androidx.lifecycle.p_2? = activity.lifecycle
-                lifecycle?.b(observer)
+                val lifecycle: Lifecycle? = activity.lifecycle
+                lifecycle?.removeObserver(observer)
             }
         }
-        val pending = AppUtils.pendingLoader
+        val pending = AdUtils.pendingLoader
         pending?.setEnabled(false)
-        AppUtils.pendingLoader = null
+        AdUtils.pendingLoader = null
     }
 
     override fun getRedirectLocation(): String? {
@@ -430,7 +433,7 @@ class HttpConnection : ResultCallback, Subtitle, AdViewListener, ImageSource, Co
     override fun stopGrowingBuffers() {}
 
     override fun onAdLoaded() {
-        val value = (primary as ObjectRef).value
+        val value = (primary as ObjectRef<*>).element
         // Both views are shown only while the ObjectRef holds a value, and hidden otherwise.
         val hasValue = value != null
         (secondary as ViewGroup).visibility = if (hasValue) View.VISIBLE else View.GONE
@@ -569,7 +572,7 @@ class HttpConnection : ResultCallback, Subtitle, AdViewListener, ImageSource, Co
     }
 
     override fun onAdShow() {
-        val value = (primary as ObjectRef).value
+        val value = (primary as ObjectRef<*>).element
         val hasValue = value != null
         (secondary as ViewGroup).visibility = if (hasValue) View.VISIBLE else View.GONE
         (tertiary as View).visibility = if (hasValue) View.VISIBLE else View.GONE

@@ -4,14 +4,14 @@ import adbase.BaseAdLoader
 import adkit.AdCache
 import adkit.AdEventTracker
 import adkit.AdLoadTracker
-import adkit.AdRegistry
+import app.ads3.AdManager2
 import adkit.AdStatusListener
 import adkit.AdTask
 import app.ads3.RewardVideoLoader
-import adkit.TopOnRewardPlatform
+import app.ads3.BannerLoadTracker
 import adkit.TradPlusInfoMapper
 import app.ads3.InterstitialAd2
-import adkit.TradPlusInterstitialPlatform
+import app.ads3.TradPlusAdapter
 import advalue.AdValueUtils
 import android.content.Context
 import android.content.ContextWrapper
@@ -289,19 +289,19 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
     }
 
     override fun onAdLoaded(info: TPAdInfo?) {
-        val registry = AdRegistry.instance
-        val platform = registry.get(22)
+        val registry = AdManager2.instance
+        val platform = registry.getAdapter(22)
         val interstitialAd = secondary as InterstitialAd2
-        if (platform is TradPlusInterstitialPlatform) {
+        if (platform is TradPlusAdapter) {
             // A second load for the same key fails with -10009 and is not cached again.
-            if (platform.loadedIds.contains(primary as String)) {
+            if (platform.listeners.contains(primary as String)) {
                 interstitialAd.notifyLoadFailed(-10009, "ERROR_LOAD_TWICE_ERROR")
                 return
             }
         }
-        val current = registry.get(22)
-        if (current is TradPlusInterstitialPlatform) {
-            current.loadedIds.add(interstitialAd.placementId)
+        val current = registry.getAdapter(22)
+        if (current is TradPlusAdapter) {
+            current.listeners.add(interstitialAd.placementId)
         }
         val ecpm = InterstitialAd2.computeEcpm(interstitialAd, info)
         (interstitialAd.eventTracker as AdEventTracker).trackTradPlusLoaded(interstitialAd.unitId, info, ecpm)
@@ -434,9 +434,9 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
         }
         // The price is stored before the duplicate check, so a rejected load still updates it.
         loader.updatePrice(ecpm)
-        val registry = AdRegistry.instance
-        val platform = registry.get(26)
-        if (platform is TopOnRewardPlatform) {
+        val registry = AdManager2.instance
+        val platform = registry.getAdapter(26)
+        if (platform is BannerLoadTracker) {
             // A key already in loadedIds means this ad was loaded before; the load is failed with
             // -10009 and nothing is cached.
             if (platform.loadedIds.contains(secondary as String)) {
@@ -453,8 +453,8 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
                 loader.notifyLoadFailed(3, "load failed custom")
                 return
             }
-            val current = registry.get(26)
-            if (current is TopOnRewardPlatform) {
+            val current = registry.getAdapter(26)
+            if (current is BannerLoadTracker) {
                 current.loadedIds.add(loader.slotKey)
             }
             // For network 2 the price worked out above is kept; any other network reports the top

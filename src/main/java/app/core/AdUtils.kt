@@ -4,7 +4,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapDrawableEncoder
 import com.bumptech.glide.load.model.DataUrlLoader
 import admodel.AdInfo
 import ads.AdNetworks
-import ads.AdPlatform
+import app.ads3.AdPlatform
 import ads.AdSlot
 import ads.ConfigStore
 import app.ads3.AdSourceInfo
@@ -96,7 +96,9 @@ import com.bumptech.glide.load.model.FileLoader
 import com.bumptech.glide.load.resource.transcode.BitmapDrawableTranscoder
 import com.bumptech.glide.load.model.MediaStoreFileLoader
 import com.bumptech.glide.load.model.GlideUrl
-import loading.PendingLoader
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleObserver
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.peldevo.web.smart.browser.BaseApplication
 import com.jeremyliao.liveeventbus.core.Observable
@@ -110,7 +112,7 @@ import app.events.EventSender
 import com.bumptech.glide.load.model.UriLoader
 import com.bumptech.glide.load.model.stream.MediaStoreVideoThumbLoader
 import com.bumptech.glide.load.resource.bytes.ByteBufferRewinder
-import screens.BaseActivity
+import app.ui.BaseActivity
 import startup.StartupTasks
 import com.bumptech.glide.load.resource.transcode.GifDrawableBytesTranscoder
 import transforms.ValueTransformer
@@ -134,7 +136,7 @@ abstract class AdUtils {
         @JvmField
         var loggingEnabled = false
         @JvmField
-        var pendingLoader: PendingLoader? = null
+        var pendingLoader: OnBackPressedCallback? = null
 
         @JvmStatic
         fun checkMainThread() {
@@ -551,13 +553,13 @@ abstract class AdUtils {
         }
 
         @JvmStatic
-        fun clearLifecycleObserver(fragment: androidx.fragment.app.J_2, observer: androidx.lifecycle.v_2?) {
+        fun clearLifecycleObserver(fragment: FragmentActivity, observer: LifecycleObserver?) {
             // The observer is removed only when the fragment is a BaseActivity. The pending loader
             // is dismissed and cleared in every case.
             if (observer != null) {
-                (fragment as? BaseActivity)?.lifecycle?.b(observer)
+                (fragment as? BaseActivity<*>)?.lifecycle?.removeObserver(observer)
             }
-            pendingLoader?.dismiss(false)
+            pendingLoader?.isEnabled = false
             pendingLoader = null
 
         }
