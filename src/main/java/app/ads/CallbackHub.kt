@@ -242,7 +242,7 @@ class CallbackHub : FutureCallback<Any?>, OnCompleteListener<Any?>, Downsampler.
 
     @Throws(IOException::class)
     override fun onDecodeComplete(pool: BitmapPool, bitmap: Bitmap?) {
-        val exception = (state as ExceptionCatchingInputStream).exception
+        val exception = (state as ExceptionCatchingInputStream).lastException
         if (exception != null) {
             // The bitmap is returned to the pool before rethrowing so a failed decode does not
             // leak it.
@@ -354,7 +354,7 @@ class CallbackHub : FutureCallback<Any?>, OnCompleteListener<Any?>, Downsampler.
     override fun handleText(query: String) {
         // An empty query is kept out of history but is still opened as a search.
         if (query.length > 0) {
-            SearchHistoryManager.add(TimestampedData(userId = SyncManager.enterRespId, data = query))
+            SearchHistoryManager.saveSearchHistory(TimestampedData(userId = SyncManager.enterRespId, data = query))
         }
         val url = if (BitmapUtils.isUrl(query)) query else SearchEngines.buildSearchUrl(query)
         TabManager.open(SearchActivity2::class.java, url)

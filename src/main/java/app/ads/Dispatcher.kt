@@ -39,7 +39,7 @@ import errors.AbortedOperationException
 import extractors.ExtractorConstructorSource
 import futures.CompletableResult
 import futures.FutureCompleter
-import history.SearchHistory
+import app.search2.SearchHistoryManager
 import java.io.File
 import java.lang.reflect.Constructor
 import java.util.concurrent.CancellationException
@@ -69,7 +69,7 @@ import ui.BaseActivity
 import units.AdUnit
 import app.billing.Prefs
 import app.billing.SearchEngines
-import util.UrlUtils
+import app.billing.BitmapUtils
 
 /**
  * One class serves many listener and helper roles; the constructor sets type, and each role keeps
@@ -186,10 +186,10 @@ class Dispatcher : FutureCallback<Any?>, SDKInitStatusListener, ResourceEncoder<
     override fun onTextSubmitted(text: String) {
         // Empty text is not written to history, but it is still opened below.
         if (text.length > 0) {
-            SearchHistory.add(TimestampedData(userId = SyncManager.enterRespId, data = text))
+            SearchHistoryManager.saveSearchHistory(TimestampedData(userId = SyncManager.enterRespId, data = text))
         }
         // Text that is not a URL is turned into a search-engine URL before opening.
-        val url = if (!UrlUtils.isUrl(text)) SearchEngines.searchUrl(text) else text
+        val url = if (!BitmapUtils.isUrl(text)) SearchEngines.buildSearchUrl(text) else text
         Browser.open(BrowserPage::class.java, url)
     }
 
