@@ -12,6 +12,7 @@ import ads.CreativeFactory
 import ads.Encoding
 import ads.MediationConfig
 import app.ads3.AppContextHolder
+import ads.AdController
 import ads.ShowCounters
 import ads.TransformStep
 import ads.UnitRule
@@ -1062,6 +1063,15 @@ abstract class AdUtils {
 
         @JvmStatic
         fun getAppContext(): Context = BaseApplication.getAppContext()
+
+        /** The creative events of logCreativeBundle, under the name its other callers use. */
+        @JvmStatic
+        fun logAdResponse(creative: AdSourceInfo, corrId: String, postId: Int, suf: Int, code: Int?, amount: Double, external: Boolean) =
+            logCreativeBundle(creative, corrId, postId, suf, code, amount, external)
+
+        /** Whether the placement may show an ad: the ad facade's answer. */
+        @JvmStatic
+        fun isAdEnabled(placement: String): Boolean = AdController.isAdEnabled(placement)
     }
 
 }

@@ -12,7 +12,7 @@ import app.ads3.AdTaskCoroutine
 import ads.AdapterRegistry
 import app.ads3.ConfigManager
 import app.ads3.CountedFactory
-import ads.FloorTable
+import app.ads3.FloorTable
 import ads.HandlerFailCoroutine
 import ads.LoadState
 import app.ads3.MmkvStore
