@@ -20,7 +20,7 @@ import android.os.Handler
 import android.util.SparseArray
 import android.widget.RemoteViews
 import attribution.AttributionHelper
-import auth.AuthAccount
+import app.auth.AuthAccount
 import androidx.media3.common.util.ParsableBitArray
 import com.bumptech.glide.util.Preconditions
 import collect.ListCopier
@@ -43,7 +43,7 @@ import com.tradplus.ads.open.interstitial.InterstitialAdListener
 import androidx.media3.exoplayer.DecoderCounters
 import decoder.ResultCallback
 import dialog.OpenSettingsAction
-import dialog.PermissionDialog
+import app.settings.PermissionDialog
 import dispatch.DispatchRunnable
 import diskcache.WriteLock
 import androidx.media3.extractor.ExtractorOutput
@@ -53,7 +53,7 @@ import http.ExecutorCallbackCall
 import login.AuthHelper
 import androidx.media3.common.util.ParsableByteArray
 import androidx.media3.common.util.TimestampAdjuster
-import permission.PermissionScene
+import app.billing.PermissionRequestType
 import tasks.AdLoadAction
 import tasks.DeniedAction
 import androidx.media3.extractor.ts.SectionPayloadReader
@@ -327,7 +327,7 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
     override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
         // Runs the callback's default handling before the scene-specific handling.
         super<OnPermissionCallback>.onDenied(permissions, doNotAskAgain)
-        val scene = primary as PermissionScene
+        val scene = primary as PermissionRequestType
         Objects.toString(scene)
         val activity = secondary as FocusActivity
         // Scene 0 offers a dialog that can open settings; scene 1 closes the activity when camera
