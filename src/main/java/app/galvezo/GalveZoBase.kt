@@ -1,7 +1,7 @@
 package app.galvezo
 
 import admodel.AdInfo
-import admodel.InitFailure
+import admodel.OmStatus
 import admodel.SessionParams
 import app.ads3.AdFailCoroutine
 import app.ads3.AdHandler
@@ -25,7 +25,7 @@ import android.content.Context
 import android.view.animation.LinearInterpolator
 import androidx.datastore.preferences.protobuf.m_2
 import billing.BillingCallback
-import callback.InitCallback
+import adcallback.BidCallback
 import checks.AdCheck
 import com.google.firebase.messaging.r_2
 import com.mitavio.sdk.api.toponCustom.ToponNotify
@@ -514,10 +514,10 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
 
     override fun onAdShown(request: AdMeasurementSession) { }
 
-    open fun initAds(flag: Boolean, callback: InitCallback) {
+    open fun initAds(flag: Boolean, callback: BidCallback) {
         // Without a launcher, the callback gets OM_FAILED at once and nothing else runs.
         if (SdkInitializer.launcher == null) {
-            callback.onComplete(InitFailure.OM_FAILED, null)
+            callback.onOmResult(OmStatus.OM_FAILED, null)
             return
         }
         val context: Context = SdkInitializer.getContext()
