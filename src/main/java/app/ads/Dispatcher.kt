@@ -4,6 +4,8 @@ import app.sync.SyncManager
 import app.ads3.AdManager2
 import advertising.ImpressionMapper
 import app.ads3.InterstitialAd2
+import app.ads3.AdLoader
+import app.ads3.BiddingReporter
 import advertising.LoadResultCallback
 import advertising.NativeAdUnit
 import app.ads3.BannerLoadTracker
@@ -283,10 +285,10 @@ class Dispatcher : FutureCallback<Any?>, SDKInitStatusListener, ResourceEncoder<
     override fun onAdImpression(info: TPAdInfo?) {
         val unit = second as InterstitialAd2
         unit.resetShowState()
-        unit.tracker.onImpression()
+        (unit.loadController as AdLoader).reportClosed()
         unit.notifyShown()
         val impression = ImpressionMapper.map(unit.placement, info)
-        unit.events.reportImpression(impression.value, info)
+        (unit.reporter as BiddingReporter).compareTradPlusPrice(impression.value, info)
         unit.reportRevenue(impression)
     }
 
@@ -310,9 +312,9 @@ class Dispatcher : FutureCallback<Any?>, SDKInitStatusListener, ResourceEncoder<
                 platformAgain.listeners.add(unit.loadKey)
             }
             val ecpm = InterstitialAd2.computeEcpm(unit, info)
-            unit.events.reportLoaded(unit.placementId, info, ecpm)
+            (unit.reporter as BiddingReporter).recordTradPlusBid(unit.placementId, info, ecpm)
             val callback = LoadResultCallback(unit, 0)
-            unit.tracker.onLoaded(first as String, unit.sceneId, info, unit.unitId, ecpm, unit, callback)
+            (unit.loadController as AdLoader).loadAd(first as String, unit.sceneId, info, unit.unitId, ecpm, unit, callback)
             return
         }
         unit.loadTracker.onLoadFailed(unit.unitId)

@@ -1,8 +1,8 @@
 package app.ads
 
 import adbase.BaseAdLoader
-import adkit.AdCache
-import adkit.AdEventTracker
+import app.ads3.AdLoader
+import app.ads3.BiddingReporter
 import adkit.AdLoadTracker
 import app.ads3.AdManager2
 import adkit.AdStatusListener
@@ -281,10 +281,10 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
         // The load timer is stopped and the tracker entry released before the ad is marked shown
         // and the impression is reported.
         AdLoadTracker.release(primary as String)
-        (interstitialAd.adCache as AdCache).onShown()
+        (interstitialAd.loadController as AdLoader).reportClosed()
         interstitialAd.markShown()
         val impression = TradPlusInfoMapper.toImpression(interstitialAd.adFormat, info)
-        (interstitialAd.eventTracker as AdEventTracker).trackTradPlusImpression(impression.payload, info)
+        (interstitialAd.reporter as BiddingReporter).compareTradPlusPrice(impression.payload, info)
         interstitialAd.notifyImpression(impression)
     }
 
@@ -304,11 +304,11 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
             current.listeners.add(interstitialAd.placementId)
         }
         val ecpm = InterstitialAd2.computeEcpm(interstitialAd, info)
-        (interstitialAd.eventTracker as AdEventTracker).trackTradPlusLoaded(interstitialAd.unitId, info, ecpm)
+        (interstitialAd.reporter as BiddingReporter).recordTradPlusBid(interstitialAd.unitId, info, ecpm)
         val sceneName = interstitialAd.sceneName
         val slotKey = interstitialAd.slotKey
         val task = AdTask(interstitialAd, 1)
-        (interstitialAd.adCache as AdCache).putTradPlus(primary as String, sceneName, info, slotKey, ecpm, interstitialAd, task)
+        (interstitialAd.loadController as AdLoader).loadAd(primary as String, sceneName, info, slotKey, ecpm, interstitialAd, task)
     }
 
     override fun onAdVideoEnd(info: TPAdInfo?) {
@@ -465,12 +465,12 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
                 bidPrice = topAdInfo.ecpm
                 loader.setEcpm(topAdInfo.ecpm)
             }
-            (loader.eventTracker as AdEventTracker).trackTopOnLoaded(loader.unitId, topAdInfo, bidPrice)
+            (loader.biddingReporter as BiddingReporter).recordAnyThinkBid(loader.unitId, topAdInfo, bidPrice)
             val placementId = loader.placementId
             val rewardVideoAd = loader.rewardVideoAd as ATRewardVideoAd?
             val sceneName = loader.sceneName
             val action = AdLoadAction(loader, 24)
-            (loader.adCache as AdCache).putTopOn(
+            (loader.adLoader as AdLoader).loadHeaderBidAd(
                 secondary as String, placementId, rewardVideoAd, topAdInfo, sceneName, bidPrice, loader, action
             )
         } else {
@@ -504,10 +504,10 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
 
     override fun onRewardedVideoAdPlayStart(info: ATAdInfo?) {
         val loader = primary as RewardVideoLoader
-        (loader.adCache as AdCache).onShown()
+        (loader.adLoader as AdLoader).reportClosed()
         loader.markShown()
         val impression = AdValueUtils.toImpression(info)
-        (loader.eventTracker as AdEventTracker).trackTopOnImpression(info, impression.payload)
+        (loader.biddingReporter as BiddingReporter).compareAnyThinkPrice(info, impression.payload)
         loader.notifyImpression(impression)
     }
 
