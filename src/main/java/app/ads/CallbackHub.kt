@@ -8,7 +8,7 @@ import app.ads3.AdManager
 import ads.AdManagerTask
 import ads.AdTask
 import ads.AdTracker
-import ads.BidWrapper
+import app.ads3.BidWrapper
 import ads.BooleanCallback
 import ads.EventOrigin
 import android.content.Context
@@ -36,7 +36,7 @@ import com.bumptech.glide.load.resource.bitmap.Downsampler
 import decoder.DecoderStats
 import decoders.Pair
 import dispatch.HandlerPoster
-import app.download.task.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
 import extractor.ScrReader
 import functional.ResultConsumer
 import androidx.camera.core.impl.utils.futures.FutureCallback
@@ -67,7 +67,7 @@ import app.tabs2.TabManager
 import timing.TimedRunnable
 import androidx.work.impl.StartStopToken
 import androidx.work.impl.model.WorkGenerationalId
-import ui.CompatActivity
+import app.ui.BaseActivity
 import app.billing.BitmapUtils
 import app.billing.SearchEngines
 import video.VideoEventListener
@@ -553,7 +553,7 @@ class CallbackHub : FutureCallback<Any?>, OnCompleteListener<Any?>, Downsampler.
 
     override fun onSearchClicked() {
         val context = owner as Context?
-        val activity = if (context is CompatActivity) context else null
+        val activity = if (context is BaseActivity<*>) context else null
         if (activity != null) {
             // With no current tab or no URL, an empty string is passed.
             val url = TabManager.currentTab?.webView?.url ?: ""
@@ -585,10 +585,10 @@ class CallbackHub : FutureCallback<Any?>, OnCompleteListener<Any?>, Downsampler.
         val iterator = tasks.iterator()
         while (iterator.hasNext()) {
             val task = iterator.next() as DownloadTask
-            // Only tasks that never started are ended as cancelled. Removing them through the
+            // Tasks that call back off the UI thread are ended as cancelled here. Removing them through the
             // iterator keeps the iteration valid, and the rest are posted on.
-            if (!task.started) {
-                task.dispatcher.taskEnd(task, EndCause.CANCELED, null)
+            if (!task.isAutoCallbackToUIThread) {
+                task.listener.taskEnd(task, EndCause.CANCELED, null)
                 iterator.remove()
             }
         }

@@ -67,7 +67,7 @@ import search.SearchBarListener
 import surfaces.OutputSpec
 import surfaces.ProvidedSurface
 import surfaces.SurfaceSink
-import ui.BaseActivity
+import app.ui.BaseActivity
 import units.AdUnit
 import app.billing.Prefs
 import app.billing.SearchEngines
@@ -489,7 +489,7 @@ class Dispatcher : FutureCallback<Any?>, SDKInitStatusListener, ResourceEncoder<
 
     override fun onSearchClicked() {
         val context = first as Context?
-        val activity = if (context is BaseActivity) context else null
+        val activity = if (context is BaseActivity<*>) context else null
         // Only a BaseActivity can launch search; any other context is ignored.
         if (activity != null) {
             // With no current tab or page URL, search starts from an empty string.

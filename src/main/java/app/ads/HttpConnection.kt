@@ -20,7 +20,7 @@ import com.airbnb.lottie.model.animatable.AnimatableIntegerValue
 import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation
 import androidx.fragment.app.J_2
 import androidx.work.impl.WorkDatabase_Impl
-import activity.LifecycleActivity
+import app.ui.BaseActivity
 import app.common.AppUtils
 import app.io.ByteBufferInputStream
 import app.io.ByteBuffers
@@ -37,7 +37,6 @@ import com.google.android.material.R
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import common.Node
 import common.PendingRequest
-import compat.CompatActivity
 import completers.ResultCompleter
 import concurrent.FutureSource
 import config.ConfigSource
@@ -349,7 +348,7 @@ class HttpConnection : ResultCallback, Subtitle, AdViewListener, ImageSource, Co
         val observer = (tertiary as ObjectRef<*>).element as LifecycleObserver?
         if (observer != null) {
             val fragmentActivity = secondary as J_2?
-            val activity: LifecycleActivity? = if (fragmentActivity is CompatActivity) fragmentActivity else null
+            val activity: BaseActivity<*>? = if (fragmentActivity is BaseActivity<*>) fragmentActivity else null
             if (activity != null) {
                 val lifecycle: Lifecycle? = activity.lifecycle
                 lifecycle?.removeObserver(observer)
@@ -367,7 +366,7 @@ class HttpConnection : ResultCallback, Subtitle, AdViewListener, ImageSource, Co
         val observer = (tertiary as ObjectRef<*>).element as LifecycleObserver?
         if (observer != null) {
             val fragmentActivity = secondary as J_2?
-            val activity: LifecycleActivity? = if (fragmentActivity is CompatActivity) fragmentActivity else null
+            val activity: BaseActivity<*>? = if (fragmentActivity is BaseActivity<*>) fragmentActivity else null
             if (activity != null) {
                 val lifecycle: Lifecycle? = activity.lifecycle
                 lifecycle?.removeObserver(observer)
