@@ -25,7 +25,7 @@ import app.common.AppUtils
 import app.io.ByteBufferInputStream
 import app.io.ByteBuffers
 import binding.ViewBindingHolder
-import bytes.ByteStrings
+import okio.ByteString.Companion.encodeUtf8
 import calendar.DayStyle
 import camera.RequestCancelledException
 import camera2.CameraController
@@ -85,7 +85,7 @@ import listeners.AdEventListener
 import com.airbnb.lottie.model.content.Mask
 import model.AdInfo
 import model.AdUnit
-import multipart.MultipartTypes
+import okhttp3.MultipartBody
 import network.Response
 import parsing.ImageHeaderReader
 import pool.BytePool
@@ -137,8 +137,8 @@ class HttpConnection : ResultCallback, Subtitle, AdViewListener, ImageSource, Co
             }
             else -> {
                 val boundary = UUID.randomUUID().toString()
-                primary = ByteStrings.encode(boundary)
-                secondary = MultipartTypes.DEFAULT
+                primary = boundary.encodeUtf8()
+                secondary = MultipartBody.MIXED
                 tertiary = ArrayList<Any?>()
             }
         }
