@@ -1,21 +1,23 @@
 package app.ads
 
 import app.sync.SyncManager
-import advertising.AdPlatformRegistry
+import app.ads3.AdManager2
 import advertising.ImpressionMapper
-import advertising.InterstitialAdUnit
+import app.ads3.InterstitialAd2
+import app.ads3.AdLoader
+import app.ads3.BiddingReporter
 import advertising.LoadResultCallback
 import advertising.NativeAdUnit
-import advertising.TopOnPlatform
-import advertising.TradPlusPlatform
+import app.ads3.BannerLoadTracker
+import app.ads3.TradPlusAdapter
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.webkit.GeolocationPermissions
 import androidx.work.impl.WorkDatabase_Impl
-import bitmaps.BitmapFileEncoder
-import bitmaps.PooledBitmap
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import browser.Browser
-import callbacks.OutcomeCallback
+import androidx.camera.core.impl.utils.futures.FutureCallback
 import closing.CloseAction
 import collections.SmallArrayMap
 import com.anythink.nativead.api.ATNativeNetworkListener
@@ -30,14 +32,16 @@ import com.tradplus.ads.base.bean.TPAdError
 import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.open.interstitial.InterstitialAdListener
 import continuations.ResultCallback
-import database.SqlQuery
-import encoding.EncodeOptions
-import encoding.ResourceWriter
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.query
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.EncodeStrategy
+import com.bumptech.glide.load.ResourceEncoder
 import errors.AbortedOperationException
 import extractors.ExtractorConstructorSource
 import futures.CompletableResult
 import futures.FutureCompleter
-import history.SearchHistory
+import app.search2.SearchHistoryManager
 import java.io.File
 import java.lang.reflect.Constructor
 import java.util.concurrent.CancellationException
@@ -54,26 +58,26 @@ import net.RemoteCall
 import networks.AdNetworks
 import pages.BrowserPage
 import playback.MediaItemMapper
-import pools.BitmapRecycler
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import processing.RequestBuilder
 import app.adapters.TimestampedData
-import resources.DrawableResource
+import com.bumptech.glide.load.engine.Resource
 import results.ResultUtils
 import search.SearchBarListener
 import surfaces.OutputSpec
 import surfaces.ProvidedSurface
 import surfaces.SurfaceSink
-import ui.BaseActivity
+import app.ui.BaseActivity
 import units.AdUnit
 import app.billing.Prefs
 import app.billing.SearchEngines
-import util.UrlUtils
+import app.billing.BitmapUtils
 
 /**
  * One class serves many listener and helper roles; the constructor sets type, and each role keeps
  * its own state in first and second, so a method only works on an instance built for its role.
  */
-class Dispatcher : OutcomeCallback, SDKInitStatusListener, ResourceWriter, CallListener, OnPermissionCallback,
+class Dispatcher : FutureCallback<Any?>, SDKInitStatusListener, ResourceEncoder<BitmapDrawable>, CallListener, OnPermissionCallback,
     ATNativeNetworkListener, InterstitialAdListener, SearchBarListener {
 
     // Selects which of the roles below this instance plays.
@@ -144,17 +148,15 @@ class Dispatcher : OutcomeCallback, SDKInitStatusListener, ResourceWriter, CallL
         second = mediaItemMapper
     }
 
-    override fun getEncodeStrategy(options: EncodeOptions?): Int {
-        return 2
+    override fun getEncodeStrategy(options: Options): EncodeStrategy {
+        return EncodeStrategy.TRANSFORMED
     }
 
-    override fun encode(data: Any?, file: File?, options: EncodeOptions?): Boolean {
-        // data must be a DrawableResource holding a BitmapDrawable, or the casts throw
-        // ClassCastException.
-        val bitmap = ((data as DrawableResource).get() as BitmapDrawable).bitmap
-        val pool = first as BitmapRecycler
-        val resource = PooledBitmap(pool, bitmap)
-        return (second as BitmapFileEncoder).encode(resource, file, options)
+    override fun encode(data: Resource<BitmapDrawable>, file: File, options: Options): Boolean {
+        val bitmap = data.get().bitmap
+        val pool = first as BitmapPool
+        val resource = BitmapResource(bitmap, pool)
+        return (second as BitmapEncoder).encode(resource, file, options)
     }
 
     override fun onCallFailed(call: RemoteCall, t: Throwable) {
@@ -186,10 +188,10 @@ class Dispatcher : OutcomeCallback, SDKInitStatusListener, ResourceWriter, CallL
     override fun onTextSubmitted(text: String) {
         // Empty text is not written to history, but it is still opened below.
         if (text.length > 0) {
-            SearchHistory.add(TimestampedData(userId = SyncManager.enterRespId, data = text))
+            SearchHistoryManager.saveSearchHistory(TimestampedData(userId = SyncManager.enterRespId, data = text))
         }
         // Text that is not a URL is turned into a search-engine URL before opening.
-        val url = if (!UrlUtils.isUrl(text)) SearchEngines.searchUrl(text) else text
+        val url = if (!BitmapUtils.isUrl(text)) SearchEngines.buildSearchUrl(text) else text
         Browser.open(BrowserPage::class.java, url)
     }
 
@@ -197,11 +199,11 @@ class Dispatcher : OutcomeCallback, SDKInitStatusListener, ResourceWriter, CallL
     }
 
     fun getDependentWorkIds(id: String): ArrayList<String> {
-        val query = SqlQuery.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?")
+        val query = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1)
         query.bindString(1, id)
         val database = first as WorkDatabase_Impl
-        database.b()
-        val cursor = com.bumptech.glide.c_2.E(database, query, false)
+        database.assertNotSuspendingTransaction()
+        val cursor = query(database, query, false, null)
         // The cursor and the query are released in finally, even when reading a row throws.
         return try {
             val list = ArrayList<String>(cursor.count)
@@ -266,37 +268,37 @@ class Dispatcher : OutcomeCallback, SDKInitStatusListener, ResourceWriter, CallL
     }
 
     override fun onAdClicked(info: TPAdInfo?) {
-        (second as InterstitialAdUnit).notifyClicked()
+        (second as InterstitialAd2).notifyClicked()
     }
 
     override fun onAdClosed(info: TPAdInfo?) {
-        (second as InterstitialAdUnit).notifyClosed(0)
+        (second as InterstitialAd2).notifyClosed(0)
     }
 
     override fun onAdFailed(error: TPAdError?) {
         // A null error is reported as code 0 with a null message.
         val code = error?.errorCode ?: 0
         val message = error?.errorMsg
-        (second as InterstitialAdUnit).notifyLoadFailed(code, message)
+        (second as InterstitialAd2).notifyLoadFailed(code, message)
     }
 
     override fun onAdImpression(info: TPAdInfo?) {
-        val unit = second as InterstitialAdUnit
+        val unit = second as InterstitialAd2
         unit.resetShowState()
-        unit.tracker.onImpression()
+        (unit.loadController as AdLoader).reportClosed()
         unit.notifyShown()
         val impression = ImpressionMapper.map(unit.placement, info)
-        unit.events.reportImpression(impression.value, info)
+        (unit.reporter as BiddingReporter).compareTradPlusPrice(impression.value, info)
         unit.reportRevenue(impression)
     }
 
     override fun onAdLoaded(info: TPAdInfo?) {
-        val platform = AdPlatformRegistry.find(22)
-        val unit = second as InterstitialAdUnit
-        if (platform is TradPlusPlatform) {
+        val platform = AdManager2.getAdapter(22)
+        val unit = second as InterstitialAd2
+        if (platform is TradPlusAdapter) {
             // first holds this load's key; a key already in the platform's set fails the load with
             // -10009 instead of loading twice.
-            if (platform.loadedKeys.contains(first as String)) {
+            if (platform.listeners.contains(first as String)) {
                 unit.notifyLoadFailed(-10009, "ERROR_LOAD_TWICE_ERROR")
                 return
             }
@@ -305,14 +307,14 @@ class Dispatcher : OutcomeCallback, SDKInitStatusListener, ResourceWriter, CallL
         // Only a non-empty ad source id counts as a real load; a null or empty one falls through
         // to the failure path below.
         if (adSourceId != null && adSourceId.length != 0) {
-            val platformAgain = AdPlatformRegistry.find(22)
-            if (platformAgain is TradPlusPlatform) {
-                platformAgain.loadedKeys.add(unit.loadKey)
+            val platformAgain = AdManager2.getAdapter(22)
+            if (platformAgain is TradPlusAdapter) {
+                platformAgain.listeners.add(unit.loadKey)
             }
-            val ecpm = InterstitialAdUnit.resolveEcpm(unit, info)
-            unit.events.reportLoaded(unit.placementId, info, ecpm)
+            val ecpm = InterstitialAd2.computeEcpm(unit, info)
+            (unit.reporter as BiddingReporter).recordTradPlusBid(unit.placementId, info, ecpm)
             val callback = LoadResultCallback(unit, 0)
-            unit.tracker.onLoaded(first as String, unit.sceneId, info, unit.unitId, ecpm, unit, callback)
+            (unit.loadController as AdLoader).loadAd(first as String, unit.sceneId, info, unit.unitId, ecpm, unit, callback)
             return
         }
         unit.loadTracker.onLoadFailed(unit.unitId)
@@ -324,7 +326,7 @@ class Dispatcher : OutcomeCallback, SDKInitStatusListener, ResourceWriter, CallL
     }
 
     override fun onAdVideoError(info: TPAdInfo?, error: TPAdError?) {
-        val unit = second as InterstitialAdUnit
+        val unit = second as InterstitialAd2
         unit.resetShowState()
         unit.notifyShowFailed(error?.errorCode ?: 0, error?.errorMsg)
     }
@@ -351,9 +353,9 @@ class Dispatcher : OutcomeCallback, SDKInitStatusListener, ResourceWriter, CallL
             // failure completes first with null.
             1 -> {
                 if (t is AbortedOperationException) {
-                    com.bumptech.glide.c_2.o((second as CompletableResult).cancel(false), null)
+                    androidx.core.util.Preconditions.checkState((second as CompletableResult).cancel(false), null)
                 } else {
-                    com.bumptech.glide.c_2.o((first as FutureCompleter).complete(null), null)
+                    androidx.core.util.Preconditions.checkState((first as FutureCompleter).complete(null), null)
                 }
             }
             else -> {
@@ -429,9 +431,9 @@ class Dispatcher : OutcomeCallback, SDKInitStatusListener, ResourceWriter, CallL
             }
         }
         unit.setEcpm(ecpm)
-        val platform = AdPlatformRegistry.find(26)
-        if (platform is TopOnPlatform) {
-            if (platform.loadedKeys.contains(second as String)) {
+        val platform = AdManager2.getAdapter(26)
+        if (platform is BannerLoadTracker) {
+            if (platform.loadedIds.contains(second as String)) {
                 unit.notifyLoadFailed(-10009, "ERROR_LOAD_TWICE_ERROR")
                 return
             }
@@ -449,9 +451,9 @@ class Dispatcher : OutcomeCallback, SDKInitStatusListener, ResourceWriter, CallL
                 unit.notifyLoadFailed(3, "load failed custom")
                 return
             }
-            val platformAgain = AdPlatformRegistry.find(26)
-            if (platformAgain is TopOnPlatform) {
-                platformAgain.loadedKeys.add(unit.loadKey)
+            val platformAgain = AdManager2.getAdapter(26)
+            if (platformAgain is BannerLoadTracker) {
+                platformAgain.loadedIds.add(unit.loadKey)
             }
             val price: Double
             // For network firm id 2 the bid price is the cached eCPM, not the eCPM the ad info
@@ -475,7 +477,7 @@ class Dispatcher : OutcomeCallback, SDKInitStatusListener, ResourceWriter, CallL
     override fun onSuccess(result: Any?) {
         when (type) {
             1 -> {
-                com.bumptech.glide.c_2.o((first as FutureCompleter).complete(null), null)
+                androidx.core.util.Preconditions.checkState((first as FutureCompleter).complete(null), null)
             }
             else -> {
                 // result must be a ProvidedSurface; it goes to the sink of the builder in second.
@@ -487,7 +489,7 @@ class Dispatcher : OutcomeCallback, SDKInitStatusListener, ResourceWriter, CallL
 
     override fun onSearchClicked() {
         val context = first as Context?
-        val activity = if (context is BaseActivity) context else null
+        val activity = if (context is BaseActivity<*>) context else null
         // Only a BaseActivity can launch search; any other context is ignored.
         if (activity != null) {
             // With no current tab or page URL, search starts from an empty string.

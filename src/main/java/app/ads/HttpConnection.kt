@@ -19,25 +19,27 @@ import anim.ColorAnimatorItem
 import animatable.AnimatableInt
 import animation.PathAnimation
 import androidx.fragment.app.FragmentActivity
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue
+import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation
+import androidx.fragment.app.J_2
 import androidx.work.impl.WorkDatabase_Impl
-import activity.LifecycleActivity
+import app.ui.BaseActivity
 import app.common.AppUtils
 import app.io.ByteBufferInputStream
 import app.io.ByteBuffers
 import binding.ViewBindingHolder
-import bytes.ByteStrings
+import okio.ByteString.Companion.encodeUtf8
 import calendar.DayStyle
 import camera.RequestCancelledException
 import camera2.CameraController
 import camera2.TimeoutRunnable
-import captions.CueEntry
-import com.bumptech.glide.c_2
+import androidx.media3.extractor.text.webvtt.WebvttCueInfo
+import androidx.core.util.Preconditions
 import com.bumptech.glide.load.ImageHeaderParser
 import com.google.android.material.R
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import common.Node
 import common.PendingRequest
-import compat.CompatActivity
 import completers.ResultCompleter
 import concurrent.FutureSource
 import config.ConfigSource
@@ -45,9 +47,11 @@ import config.Key
 import connection.Connection
 import connection.ConnectionResponse
 import connection.RedirectHandler
-import db.Database
-import db.Statement
-import dialogs.Handle
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.query
+import androidx.work.impl.model.WorkTag
+import androidx.activity.OnBackPressedCallback
 import downloads.RequestHeaders
 import executors.DirectExecutors
 import futures.FutureUtils
@@ -83,20 +87,27 @@ import layouts.MainBinding
 import listeners.AdEventListener
 import masks.MaskShape
 import admodel.AdInfo
+import com.airbnb.lottie.model.content.Mask
+import model.AdInfo
 import model.AdUnit
-import multipart.MultipartTypes
+import okhttp3.MultipartBody
 import network.Response
 import parsing.ImageHeaderReader
 import pool.BytePool
 import refs.ObjectRef
 import com.google.android.material.resources.MaterialResources
+import kotlin.jvm.internal.Ref.ObjectRef
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import app.core.AdUtils
+import res.ResourceUtils
 import screens.HolderSource
-import search.ArraySearch
+import androidx.media3.common.util.Util
 import C7.ServiceConnectionImpl
-import sorting.KindComparator
-import subtitles.CueSource
+import androidx.media3.extractor.text.Subtitle
+import androidx.media3.common.text.Cue
 import support.AnimatorListener
-import support.Assertions
+import androidx.media3.common.util.Assertions
 import threading.ThreadChecks
 import utils.CommonUtils
 
@@ -105,7 +116,7 @@ import utils.CommonUtils
  * the types its constructor stored, so calling a method on an instance built by another
  * constructor fails with ClassCastException.
  */
-class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, Connection, ConnectionResponse,
+class HttpConnection : ResultCallback, Subtitle, AdViewListener, ImageSource, Connection, ConnectionResponse,
     MatchResult, AdEventListener {
 
     @JvmField
@@ -133,8 +144,8 @@ class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, C
             }
             else -> {
                 val boundary = UUID.randomUUID().toString()
-                primary = ByteStrings.encode(boundary)
-                secondary = MultipartTypes.DEFAULT
+                primary = boundary.encodeUtf8()
+                secondary = MultipartBody.MIXED
                 tertiary = ArrayList<Any?>()
             }
         }
@@ -235,11 +246,11 @@ class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, C
         // gives [0,5,3,8].
         secondary = LongArray(entries.size * 2)
         for (i in entries.indices) {
-            val entry = entries[i] as CueEntry
+            val entry = entries[i] as WebvttCueInfo
             val index = i * 2
             val times = secondary as LongArray
-            times[index] = entry.startTime
-            times[index + 1] = entry.endTime
+            times[index] = entry.startTimeUs
+            times[index + 1] = entry.endTimeUs
         }
         val times = secondary as LongArray
         // The sorted copy, [0,3,5,8] in that example, serves the event-time queries. secondary
@@ -257,11 +268,11 @@ class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, C
         for (i in masks.indices) {
             @Suppress("UNCHECKED_CAST")
             val animations = primary as ArrayList<Any?>
-            val path = (masks[i] as MaskShape).path
+            val path = (masks[i] as Mask).maskPath
             // primary[i] and secondary[i] both belong to masks[i]; the lists must stay
             // index-aligned.
-            animations.add(PathAnimation(path.keyframes as List<*>))
-            val opacity: AnimatableInt = (masks[i] as MaskShape).opacity
+            animations.add(ShapeKeyframeAnimation(path.keyframes))
+            val opacity: AnimatableIntegerValue = (masks[i] as Mask).opacity
             @Suppress("UNCHECKED_CAST")
             (secondary as ArrayList<Any?>).add(opacity.createAnimation())
         }
@@ -284,11 +295,11 @@ class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, C
     fun getTagsForWorkSpec(workSpecId: String?): ArrayList<String?> {
         // The statement has one bind argument. It is released in the finally block together with
         // the cursor.
-        val statement = Statement.acquire(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
+        val statement = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1)
         statement.bindString(1, workSpecId)
-        val database: Database = primary as WorkDatabase_Impl
+        val database: RoomDatabase = primary as WorkDatabase_Impl
         database.assertNotSuspendingTransaction()
-        val cursor = c_2.E(database, statement, false)
+        val cursor = query(database, statement, false, null)
         try {
             val result = ArrayList<String?>(cursor.count)
             while (cursor.moveToNext()) {
@@ -309,7 +320,7 @@ class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, C
         // it stay stored.
         for (tag in tags) {
             val workTag = WorkTag(tag, id)
-            val database: Database = primary as WorkDatabase_Impl
+            val database: RoomDatabase = primary as WorkDatabase_Impl
             database.assertNotSuspendingTransaction()
             database.beginTransaction()
             try {
@@ -339,38 +350,38 @@ class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, C
         return result
     }
 
-    fun detachLifecycleObserver(handle: Handle) {
+    fun detachLifecycleObserver(handle: OnBackPressedCallback) {
         handle.setEnabled(false)
-        val observer = (tertiary as ObjectRef).value as androidx.lifecycle.v_2?
+        val observer = (tertiary as ObjectRef<*>).element as LifecycleObserver?
         if (observer != null) {
             val fragmentActivity = secondary as FragmentActivity?
-            val activity: LifecycleActivity? = if (fragmentActivity is CompatActivity) fragmentActivity else null
+            val activity: BaseActivity<*>? = if (fragmentActivity is BaseActivity<*>) fragmentActivity else null
             if (activity != null) {
-                val lifecycle: androidx.lifecycle.p_2? = activity.lifecycle
-                lifecycle?.b(observer)
+                val lifecycle: Lifecycle? = activity.lifecycle
+                lifecycle?.removeObserver(observer)
             }
         }
         // The shared pending loader is disabled and then cleared so that it is not used again.
-        val pending = AppUtils.pendingLoader
+        val pending = AdUtils.pendingLoader
         pending?.setEnabled(false)
-        AppUtils.pendingLoader = null
+        AdUtils.pendingLoader = null
     }
 
-    fun attachLifecycleObserver(handle: Handle) {
+    fun attachLifecycleObserver(handle: OnBackPressedCallback) {
         handle.setEnabled(true)
         (((primary as HolderSource).holder as ViewBindingHolder).getValue() as MainBinding).actionButton.performClick()
-        val observer = (tertiary as ObjectRef).value as androidx.lifecycle.v_2?
+        val observer = (tertiary as ObjectRef<*>).element as LifecycleObserver?
         if (observer != null) {
             val fragmentActivity = secondary as FragmentActivity?
-            val activity: LifecycleActivity? = if (fragmentActivity is CompatActivity) fragmentActivity else null
+            val activity: BaseActivity<*>? = if (fragmentActivity is BaseActivity<*>) fragmentActivity else null
             if (activity != null) {
-                val lifecycle: androidx.lifecycle.p_2? = activity.lifecycle
-                lifecycle?.b(observer)
+                val lifecycle: Lifecycle? = activity.lifecycle
+                lifecycle?.removeObserver(observer)
             }
         }
-        val pending = AppUtils.pendingLoader
+        val pending = AdUtils.pendingLoader
         pending?.setEnabled(false)
-        AppUtils.pendingLoader = null
+        AdUtils.pendingLoader = null
     }
 
     override fun getRedirectLocation(): String? {
@@ -428,7 +439,7 @@ class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, C
     override fun stopGrowingBuffers() {}
 
     override fun onAdLoaded() {
-        val value = (primary as ObjectRef).value
+        val value = (primary as ObjectRef<*>).element
         // Both views are shown only while the ObjectRef holds a value, and hidden otherwise.
         val hasValue = value != null
         (secondary as ViewGroup).visibility = if (hasValue) View.VISIBLE else View.GONE
@@ -437,9 +448,9 @@ class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, C
 
     override fun onAdClosed() {}
 
-    override fun getCues(timeUs: Long): List<*> {
-        val cues = ArrayList<Any?>()
-        val unsetLineEntries = ArrayList<CueEntry>()
+    override fun getCues(timeUs: Long): List<Cue> {
+        val cues = ArrayList<Cue>()
+        val unsetLineEntries = ArrayList<WebvttCueInfo>()
         var i = 0
         while (true) {
             val entries = primary as List<*>
@@ -453,7 +464,7 @@ class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, C
             if (times[index] <= timeUs) {
                 index++
                 if (timeUs < times[index]) {
-                    val entry = entries[i] as CueEntry
+                    val entry = entries[i] as WebvttCueInfo
                     val cue = entry.cue
                     // Cues whose line is -Float.MAX_VALUE are held back and given lines only after
                     // sorting.
@@ -466,13 +477,12 @@ class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, C
             }
             i++
         }
-        Collections.sort(unsetLineEntries, KindComparator(6))
+        Collections.sort(unsetLineEntries, compareBy { it.startTimeUs })
         for (j in unsetLineEntries.indices) {
             val builder = unsetLineEntries[j].cue.buildUpon()
             // The j-th sorted held-back cue gets line -1-j, so the first gets -1 and the second
             // -2.
-            builder.line = (-1 - j).toFloat()
-            builder.lineType = 1
+            builder.setLine((-1 - j).toFloat(), 1)
             cues.add(builder.build())
         }
         return cues
@@ -492,7 +502,7 @@ class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, C
 
     override fun getNextEventTimeIndex(timeUs: Long): Int {
         val times = tertiary as LongArray
-        val index = ArraySearch.findCeilIndex(times, timeUs, false)
+        val index = Util.binarySearchCeil(times, timeUs, false, false)
         // An index equal to the array size is reported as -1.
         return if (index >= times.size) -1 else index
     }
@@ -568,7 +578,7 @@ class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, C
     }
 
     override fun onAdShow() {
-        val value = (primary as ObjectRef).value
+        val value = (primary as ObjectRef<*>).element
         val hasValue = value != null
         (secondary as ViewGroup).visibility = if (hasValue) View.VISIBLE else View.GONE
         (tertiary as View).visibility = if (hasValue) View.VISIBLE else View.GONE
@@ -582,7 +592,7 @@ class HttpConnection : ResultCallback, CueSource, AdViewListener, ImageSource, C
         val cancelled = e is CancellationException
         val completer = secondary as ResultCompleter
         if (cancelled) {
-            c_2.o(completer.setException(RequestCancelledException("${tertiary as String?} cancelled.", e)), null)
+            Preconditions.checkState(completer.setException(RequestCancelledException("${tertiary as String?} cancelled.", e)), null)
         } else {
             completer.set(null)
         }

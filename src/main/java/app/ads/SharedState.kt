@@ -1,17 +1,17 @@
 package app.ads
 
 import adbase.BaseAdLoader
-import adkit.AdCache
-import adkit.AdEventTracker
+import app.ads3.AdLoader
+import app.ads3.BiddingReporter
 import adkit.AdLoadTracker
-import adkit.AdRegistry
+import app.ads3.AdManager2
 import adkit.AdStatusListener
 import adkit.AdTask
-import adkit.TopOnRewardLoader
-import adkit.TopOnRewardPlatform
+import app.ads3.RewardVideoLoader
+import app.ads3.BannerLoadTracker
 import adkit.TradPlusInfoMapper
-import adkit.TradPlusInterstitialLoader
-import adkit.TradPlusInterstitialPlatform
+import app.ads3.InterstitialAd2
+import app.ads3.TradPlusAdapter
 import advalue.AdValueUtils
 import android.content.Context
 import android.content.ContextWrapper
@@ -20,9 +20,9 @@ import android.os.Handler
 import android.util.SparseArray
 import android.widget.RemoteViews
 import attribution.AttributionHelper
-import auth.AuthAccount
-import bitstream.ParsableBitArray
-import checks.Preconditions
+import app.auth.AuthAccount
+import androidx.media3.common.util.ParsableBitArray
+import com.bumptech.glide.util.Preconditions
 import collect.ListCopier
 import collect.SourceList
 import com.anythink.core.api.ATAdInfo
@@ -40,31 +40,31 @@ import com.hjq.permissions.XXPermissions
 import com.tradplus.ads.base.bean.TPAdError
 import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.open.interstitial.InterstitialAdListener
-import decoder.DecoderCounters
+import androidx.media3.exoplayer.DecoderCounters
 import decoder.ResultCallback
 import dialog.OpenSettingsAction
-import dialog.PermissionDialog
+import app.settings.PermissionDialog
 import dispatch.DispatchRunnable
 import diskcache.WriteLock
-import extractor.ExtractorOutput
+import androidx.media3.extractor.ExtractorOutput
 import http.Call
 import http.CallAdapter
 import http.ExecutorCallbackCall
 import login.AuthHelper
-import mediacommon.ParsableByteArray
-import mediacommon.TimestampAdjuster
-import permission.PermissionScene
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.common.util.TimestampAdjuster
+import app.billing.PermissionRequestType
 import tasks.AdLoadAction
 import tasks.DeniedAction
-import ts.SectionPayloadReader
-import ts.SectionReader
-import ts.TrackIdGenerator
-import ts.TsExtractor
+import androidx.media3.extractor.ts.SectionPayloadReader
+import androidx.media3.extractor.ts.SectionReader
+import androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator
+import androidx.media3.extractor.ts.TsExtractor
 import tsreaders.PmtReader
-import work.Processor
-import work.StartStopToken
-import workexec.TaskExecutor
-import workutils.StopWorkRunnable
+import androidx.work.impl.Processor
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
+import androidx.work.impl.utils.StopWorkRunnable
 import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
@@ -259,11 +259,11 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
     }
 
     override fun onAdClicked(info: TPAdInfo?) {
-        (secondary as TradPlusInterstitialLoader).notifyClicked()
+        (secondary as InterstitialAd2).notifyClicked()
     }
 
     override fun onAdClosed(info: TPAdInfo?) {
-        (secondary as TradPlusInterstitialLoader).notifyClosed(0)
+        (secondary as InterstitialAd2).notifyClosed(0)
     }
 
     override fun onAdFailed(error: TPAdError?) {
@@ -272,50 +272,50 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
         AdLoadTracker.release(primary as String)
         val errorCode = error?.errorCode ?: 0
         val errorMsg = error?.errorMsg
-        (secondary as TradPlusInterstitialLoader).notifyLoadFailed(errorCode, errorMsg)
+        (secondary as InterstitialAd2).notifyLoadFailed(errorCode, errorMsg)
     }
 
     override fun onAdImpression(info: TPAdInfo?) {
-        val interstitialAd = secondary as TradPlusInterstitialLoader
+        val interstitialAd = secondary as InterstitialAd2
         interstitialAd.stopTimer()
         // The load timer is stopped and the tracker entry released before the ad is marked shown
         // and the impression is reported.
         AdLoadTracker.release(primary as String)
-        (interstitialAd.adCache as AdCache).onShown()
+        (interstitialAd.loadController as AdLoader).reportClosed()
         interstitialAd.markShown()
         val impression = TradPlusInfoMapper.toImpression(interstitialAd.adFormat, info)
-        (interstitialAd.eventTracker as AdEventTracker).trackTradPlusImpression(impression.payload, info)
+        (interstitialAd.reporter as BiddingReporter).compareTradPlusPrice(impression.payload, info)
         interstitialAd.notifyImpression(impression)
     }
 
     override fun onAdLoaded(info: TPAdInfo?) {
-        val registry = AdRegistry.instance
-        val platform = registry.get(22)
-        val interstitialAd = secondary as TradPlusInterstitialLoader
-        if (platform is TradPlusInterstitialPlatform) {
+        val registry = AdManager2.instance
+        val platform = registry.getAdapter(22)
+        val interstitialAd = secondary as InterstitialAd2
+        if (platform is TradPlusAdapter) {
             // A second load for the same key fails with -10009 and is not cached again.
-            if (platform.loadedIds.contains(primary as String)) {
+            if (platform.listeners.contains(primary as String)) {
                 interstitialAd.notifyLoadFailed(-10009, "ERROR_LOAD_TWICE_ERROR")
                 return
             }
         }
-        val current = registry.get(22)
-        if (current is TradPlusInterstitialPlatform) {
-            current.loadedIds.add(interstitialAd.placementId)
+        val current = registry.getAdapter(22)
+        if (current is TradPlusAdapter) {
+            current.listeners.add(interstitialAd.placementId)
         }
-        val ecpm = TradPlusInterstitialLoader.computeEcpm(interstitialAd, info)
-        (interstitialAd.eventTracker as AdEventTracker).trackTradPlusLoaded(interstitialAd.unitId, info, ecpm)
+        val ecpm = InterstitialAd2.computeEcpm(interstitialAd, info)
+        (interstitialAd.reporter as BiddingReporter).recordTradPlusBid(interstitialAd.unitId, info, ecpm)
         val sceneName = interstitialAd.sceneName
         val slotKey = interstitialAd.slotKey
         val task = AdTask(interstitialAd, 1)
-        (interstitialAd.adCache as AdCache).putTradPlus(primary as String, sceneName, info, slotKey, ecpm, interstitialAd, task)
+        (interstitialAd.loadController as AdLoader).loadAd(primary as String, sceneName, info, slotKey, ecpm, interstitialAd, task)
     }
 
     override fun onAdVideoEnd(info: TPAdInfo?) {
     }
 
     override fun onAdVideoError(info: TPAdInfo?, error: TPAdError?) {
-        val interstitialAd = secondary as TradPlusInterstitialLoader
+        val interstitialAd = secondary as InterstitialAd2
         interstitialAd.stopTimer()
         AdLoadTracker.release(primary as String)
         interstitialAd.notifyShowFailed(error?.errorCode ?: 0, error?.errorMsg)
@@ -327,7 +327,7 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
     override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
         // Runs the callback's default handling before the scene-specific handling.
         super<OnPermissionCallback>.onDenied(permissions, doNotAskAgain)
-        val scene = primary as PermissionScene
+        val scene = primary as PermissionRequestType
         Objects.toString(scene)
         val activity = secondary as FocusActivity
         // Scene 0 offers a dialog that can open settings; scene 1 closes the activity when camera
@@ -360,15 +360,15 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
     }
 
     override fun onReward(info: ATAdInfo?) {
-        ((primary as TopOnRewardLoader).statusListener as AdStatusListener).onStatusChanged(1)
+        ((primary as RewardVideoLoader).statusListener as AdStatusListener).onStatusChanged(1)
     }
 
     override fun onRewardedVideoAdClosed(info: ATAdInfo?) {
-        (primary as TopOnRewardLoader).notifyClosed(0)
+        (primary as RewardVideoLoader).notifyClosed(0)
     }
 
     override fun onRewardedVideoAdFailed(error: AdError?) {
-        val loader: BaseAdLoader = primary as TopOnRewardLoader
+        val loader: BaseAdLoader = primary as RewardVideoLoader
         BaseAdLoader.onLoadFinished(loader)
         // 100 is reported when the error is null or its code is missing or cannot be parsed.
         var errorCode = 100
@@ -385,7 +385,7 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
     }
 
     override fun onRewardedVideoAdLoaded() {
-        val loader = primary as TopOnRewardLoader
+        val loader = primary as RewardVideoLoader
         val ad = loader.rewardVideoAd as ATRewardVideoAd?
         val statusInfo: ATAdStatusInfo? = ad?.checkAdStatus()
         val topAdInfo: ATAdInfo? = statusInfo?.getATTopAdInfo()
@@ -434,9 +434,9 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
         }
         // The price is stored before the duplicate check, so a rejected load still updates it.
         loader.updatePrice(ecpm)
-        val registry = AdRegistry.instance
-        val platform = registry.get(26)
-        if (platform is TopOnRewardPlatform) {
+        val registry = AdManager2.instance
+        val platform = registry.getAdapter(26)
+        if (platform is BannerLoadTracker) {
             // A key already in loadedIds means this ad was loaded before; the load is failed with
             // -10009 and nothing is cached.
             if (platform.loadedIds.contains(secondary as String)) {
@@ -453,8 +453,8 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
                 loader.notifyLoadFailed(3, "load failed custom")
                 return
             }
-            val current = registry.get(26)
-            if (current is TopOnRewardPlatform) {
+            val current = registry.getAdapter(26)
+            if (current is BannerLoadTracker) {
                 current.loadedIds.add(loader.slotKey)
             }
             // For network 2 the price worked out above is kept; any other network reports the top
@@ -465,12 +465,12 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
                 bidPrice = topAdInfo.ecpm
                 loader.setEcpm(topAdInfo.ecpm)
             }
-            (loader.eventTracker as AdEventTracker).trackTopOnLoaded(loader.unitId, topAdInfo, bidPrice)
+            (loader.biddingReporter as BiddingReporter).recordAnyThinkBid(loader.unitId, topAdInfo, bidPrice)
             val placementId = loader.placementId
             val rewardVideoAd = loader.rewardVideoAd as ATRewardVideoAd?
             val sceneName = loader.sceneName
             val action = AdLoadAction(loader, 24)
-            (loader.adCache as AdCache).putTopOn(
+            (loader.adLoader as AdLoader).loadHeaderBidAd(
                 secondary as String, placementId, rewardVideoAd, topAdInfo, sceneName, bidPrice, loader, action
             )
         } else {
@@ -480,7 +480,7 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
     }
 
     override fun onRewardedVideoAdPlayClicked(info: ATAdInfo?) {
-        (primary as TopOnRewardLoader).notifyClicked()
+        (primary as RewardVideoLoader).notifyClicked()
     }
 
     override fun onRewardedVideoAdPlayEnd(info: ATAdInfo?) {
@@ -499,15 +499,15 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
             }
         }
         val desc = error?.desc
-        (primary as TopOnRewardLoader).notifyShowFailed(errorCode, desc)
+        (primary as RewardVideoLoader).notifyShowFailed(errorCode, desc)
     }
 
     override fun onRewardedVideoAdPlayStart(info: ATAdInfo?) {
-        val loader = primary as TopOnRewardLoader
-        (loader.adCache as AdCache).onShown()
+        val loader = primary as RewardVideoLoader
+        (loader.adLoader as AdLoader).reportClosed()
         loader.markShown()
         val impression = AdValueUtils.toImpression(info)
-        (loader.eventTracker as AdEventTracker).trackTopOnImpression(info, impression.payload)
+        (loader.biddingReporter as BiddingReporter).compareAnyThinkPrice(info, impression.payload)
         loader.notifyImpression(impression)
     }
 
