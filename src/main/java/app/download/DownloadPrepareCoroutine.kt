@@ -3,9 +3,9 @@ package app.download
 import app.adapters.TrackItem
 import com.liulishuo.okdownload.DownloadTask
 import app.files.FileTypeUtils
-import app.headers.HeaderStore
-import app.json.GsonHolder
-import app.network.ApiClient
+import app.webview.VideoSniffer
+import com.google.gson.Gson
+import app.api.ApiClient
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.download.DownloadService
 import java.io.File
@@ -21,25 +21,25 @@ suspend fun downloadPrepareCoroutine(
     ) {
         val headerJson: String?
         var taskFile = BrowserDB.getInstance().downloadDao()
-            .find(url, fileName)
+            .findItem(url, fileName)
         val fileForSaving: File
         if (taskFile != null) {
             val tempFileName = taskFile.album
             if (tempFileName != null) {
-                HeaderStore.keyMap[sourceKey] = tempFileName
+                VideoSniffer.pageUrlByVideo[sourceKey] = tempFileName
             }
 
             val sessionDao = BrowserDB.getInstance()
-                .sessionDao()
-            val session = sessionDao.findByUrl(url)
+                .headerHistoryDao()
+            val session = sessionDao.databaseQuery(url)
             if (session != null) {
-                HttpSessionHolder.sessionByUrl[url] = session.data
+                session.headerJson?.let { VideoSniffer.metadataCache[url] = it }
             }
 
             // A reused row keeps writing into the same directory as its earlier file.
             fileForSaving = File(taskFile.displayName).getParentFile()
         } else {
-            val groupTag = HeaderStore.keyMap[sourceKey]
+            val groupTag = VideoSniffer.pageUrlByVideo[sourceKey]
             val relativePath: String
             if (groupTag == null) {
                 relativePath = ""
@@ -64,10 +64,10 @@ suspend fun downloadPrepareCoroutine(
             trackItem.addedAt = System.currentTimeMillis()
             taskFile = trackItem
         }
-        headerJson = HeaderStore.getHeadersJson(url)
+        headerJson = VideoSniffer.loadTitle(url)
         var task: DownloadTask
         if (headerJson != null) {
-            val headersMap = GsonHolder.get()
+            val headersMap = Gson()
                 .fromJson(headerJson, HeadersTypeToken().type) as Map<String, String?>
             val httpResult = ApiClient.requestWithHeaders(url, headersMap)
             val responseHeaders = httpResult.responseHeaders as Map<String, List<String>?>

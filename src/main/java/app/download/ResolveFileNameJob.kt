@@ -2,7 +2,8 @@ package app.download
 
 import app.files.FileTypeUtils
 
-import app.common.GsonProvider
+import app.api.ApiClient
+import com.google.gson.Gson
 import app.download2.DownloadUtils
 import app.files.FileNames
 import app.billing.BitmapUtils
@@ -14,7 +15,7 @@ import kotlin.jvm.internal.Ref
  */
 suspend fun resolveFileNameJob(url: String, fileNameRef: Ref.ObjectRef<String>) {
     val jsonStr = try {
-        VideoSniffer.sniff(url)
+        VideoSniffer.loadTitle(url)
     } catch (e: Throwable) {
         // If sniffing fails, fileNameRef keeps the name it already had.
         return
@@ -23,14 +24,14 @@ suspend fun resolveFileNameJob(url: String, fileNameRef: Ref.ObjectRef<String>) 
         var headers: Map<String, String>? = null
         if (jsonStr != null) {
             // Sniffed JSON supplies the request headers used to build the download config.
-            headers = GsonProvider.gson().d<Map<String, String>>(
+            headers = Gson().fromJson<Map<String, String>>(
                 jsonStr, HeaderMapTypeToken().type
             )
         }
         val downloadConfig = if (headers != null) {
-            DownloadUtils.createConfigFromJson(url, headers)
+            ApiClient.requestWithHeaders(url, headers)
         } else {
-            DownloadUtils.createConfigFromJson(url)
+            ApiClient.request(url)
         }
         //从地址获取文件名称，为空时使用备选名称
         fileNameRef.element = BitmapUtils.fileNameFromUrl(downloadConfig.url)

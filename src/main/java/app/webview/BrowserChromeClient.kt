@@ -29,14 +29,14 @@ import app.download.db.DbQueryFunction
 import app.tabs2.TabManager
 import app.ui.binding.BrowserBinding
 import app.web.WebSourceAdapter
-import com.bumptech.glide.c_2
+import androidx.room.util.performBlocking
 import com.peldevo.web.smart.browser.db.BrowserDB
-import compat.PermissionChecker
+import androidx.core.content.PermissionChecker
 import coroutines.CoroutineLauncher
 import permission.PermissionGroups
 import kotlin.jvm.internal.Ref.ObjectRef
 import app.storage.StoragePaths
-import time.TimeUtil
+import com.time.TimeUtil
 import java.io.File
 import java.util.Arrays
 import java.util.Collections
@@ -403,12 +403,12 @@ class BrowserChromeClient : WebChromeClient() {
                 BrowserDB.getInstance().historyDao()
             val dbQueryFunction = DbQueryFunction(userSettings.query, 12)
             val lastAccessTime =
-                c_2.C(webHistoryDao.database, true, false, dbQueryFunction) as Long?
+                performBlocking(webHistoryDao.database, true, false, dbQueryFunction) as Long?
             val dateTimeFormatter = System.currentTimeMillis()
             // A write happens only when there is no stored time for this query or it is over 2 s
             // old; for example, stored 10_000 and now 11_500 skips the write.
             if (lastAccessTime == null || dateTimeFormatter - lastAccessTime > 2000) {
-                c_2.C(
+                performBlocking(
                     webHistoryDao.database,
                     false,
                     true,

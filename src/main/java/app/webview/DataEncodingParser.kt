@@ -44,7 +44,7 @@ internal class DataEncodingParser(
                 if (objStr == null) {
                     return
                 }
-                val videoRepository = VideoRepository.instance
+                val videoRepository = VideoSniffer
                 // Checked against the unresolved URL, while the record below is keyed by the
                 // resolved one.
                 if (videoRepository.videos.containsKey(objStr)) {
@@ -55,7 +55,7 @@ internal class DataEncodingParser(
                     return
                 }
                 objStr = urlResult
-                val videoRepository2 = VideoRepository.instance
+                val videoRepository2 = VideoSniffer
                 val urlRule = UrlRule()
                 urlRule.tag = objStr
                 urlRule.hash = UUID.randomUUID().toString()
@@ -67,7 +67,7 @@ internal class DataEncodingParser(
                 if (str != null) {
                     MediaTypeUtils.urlCache.put(objStr, str)
                 }
-                videoRepository2.registerItem(urlRule, urlRule.fileName)
+                videoRepository2.resolveFileName(urlRule, urlRule.fileName)
                 val name = urlRule.path ?: BitmapUtils.fileNameFrom(objStr)
                 videoRepository2.pageUrlByVideo.put(objStr, pageUrl)
                 val ruleList = HlsDownloader.fetcher.fetch(objStr, name, false)

@@ -27,7 +27,7 @@ internal class M3u8VideoLoader(
             val jsonObject: JSONObject = JSONObject(json)
             // The duplicate check uses the raw URL, before resolving.
             val str: String = jsonObject.getString("m3u8_video_url") ?: return
-            val videoRepository: VideoRepository = VideoRepository.instance
+            val videoRepository: VideoSniffer = VideoSniffer
             if (videoRepository.videos.containsKey(str)) {
                 return
             }
@@ -50,7 +50,7 @@ internal class M3u8VideoLoader(
             if (str3 != null) {
                 MediaTypeUtils.urlCache.put(resolvedUrl, str3)
             }
-            videoRepository.registerItem(urlRule2, urlRule2.fileName)
+            videoRepository.resolveFileName(urlRule2, urlRule2.fileName)
             videoRepository.pageUrlByVideo.put(resolvedUrl, pageUrl)
             // Only HLS playlists are fetched for their variant list. The item is already
             // registered, so a failed fetch does not undo that.

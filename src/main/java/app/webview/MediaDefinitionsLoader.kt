@@ -1,12 +1,13 @@
 package app.webview
 
+import app.api.ApiClient
 import app.analytics3.UrlRecord
 import common.AppScope
 import app.browser.util.TextUtils2
 import app.core.AdUtils
 import app.download.MediaTypeUtils
 import app.search.filter.UrlRule
-import app.util.GsonProvider
+import com.google.gson.Gson
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.util.UUID
@@ -17,7 +18,7 @@ internal suspend fun MediaDefinitionsLoader(pageUrl: String, json: String) {
     // Stored request headers for this page; stays null if they cannot be parsed
     var headersMap: Map<String?, String?>? = null
     try {
-        headersMap = GsonProvider.get().fromJson(titleJson, StringMapType().type)
+        headersMap = Gson().fromJson(titleJson, StringMapType().type)
     } catch (_: Exception) {
     }
     try {
@@ -98,7 +99,7 @@ internal suspend fun MediaDefinitionsLoader(pageUrl: String, json: String) {
                 val tag = record.tag
                 if (tag != null) {
                     // With no stored title, the base URL serialized as JSON is saved instead.
-                    val json_ = titleJson ?: GsonProvider.get().toJson(ApiClient.baseUrl)
+                    val json_ = titleJson ?: Gson().toJson(ApiClient.baseUrl)
                     VideoSniffer.saveTitle(tag, json_)
                 }
                 filteredRecords.add(record)
@@ -113,7 +114,7 @@ internal suspend fun MediaDefinitionsLoader(pageUrl: String, json: String) {
         val (resolvedUrl, _) = ApiClient.fetchWithHeaders(hlsUrl, headersMap)
         if (resolvedUrl == null) return
         hlsUrl = resolvedUrl
-        val titleToSave = titleJson ?: GsonProvider.get().toJson(ApiClient.baseUrl)
+        val titleToSave = titleJson ?: Gson().toJson(ApiClient.baseUrl)
         VideoSniffer.saveTitle(hlsUrl, titleToSave)
         val entry = UrlRule().apply {
             tag = hlsUrl

@@ -1,11 +1,11 @@
 package app.webview
 
 import android.webkit.JavascriptInterface
-import app.billing.ReceiverRegistry
+import app.billing.ScreenUtils
 import app.download.MediaTypeUtils
 import app.filter.UrlFilter
 import app.json.GsonHolder
-import app.reflect.TypeRef
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
 
 class PageJsInterface(val tab: WebViewManager) {
@@ -21,8 +21,8 @@ class PageJsInterface(val tab: WebViewManager) {
     @JavascriptInterface
     fun onTwitterVideoIntercept(pageUrl: String, playlistjson: String) {
         // Launching lets the bridge call return at once, while the parsing runs in the coroutine.
-        ReceiverRegistry.scope.launch {
-            VideoTagParser.onTwitterVideo(pageUrl, playlistjson)
+        ScreenUtils.scope.launch {
+            VideoTagParser(pageUrl, playlistjson).parse()
         }
     }
 
@@ -36,15 +36,15 @@ class PageJsInterface(val tab: WebViewManager) {
 
     @JavascriptInterface
     fun onInstaGramVideoIntercept(pageUrl: String, playlistjson: String) {
-        ReceiverRegistry.scope.launch {
+        ScreenUtils.scope.launch {
             PlaylistResolver.onInstaGramVideoIntercept(pageUrl, playlistjson)
         }
     }
 
     @JavascriptInterface
     fun onPrnHubVideoIntercept(pageUrl: String, playlistjson: String) {
-        ReceiverRegistry.scope.launch {
-            PlaylistResolver.onPrnHubVideoIntercept(pageUrl, playlistjson)
+        ScreenUtils.scope.launch {
+            MediaDefinitionsLoader(pageUrl, playlistjson)
         }
     }
 
@@ -56,15 +56,15 @@ class PageJsInterface(val tab: WebViewManager) {
     fun onSpnkBngVideoIntercept(pageUrl: String, playlistjson: String) {
         // Excluded pages are dropped before any coroutine starts.
         if (!UrlFilter.isExcluded(pageUrl)) {
-            ReceiverRegistry.scope.launch {
-                PlaylistResolver.onSpnkBngVideoIntercept(pageUrl, playlistjson)
+            ScreenUtils.scope.launch {
+                HlsStreamLoader(playlistjson, pageUrl)
             }
         }
     }
 
     @JavascriptInterface
     fun onTnaflixVideoIntercept(pageUrl: String, playlistjson: String) {
-        ReceiverRegistry.scope.launch {
+        ScreenUtils.scope.launch {
             PlaylistResolver.onTnaflixVideoIntercept(pageUrl, playlistjson)
         }
     }
@@ -76,8 +76,8 @@ class PageJsInterface(val tab: WebViewManager) {
     @JavascriptInterface
     fun onYouJzzVideoIntercept(pageUrl: String, playlistjson: String) {
         if (!UrlFilter.isExcluded(pageUrl)) {
-            ReceiverRegistry.scope.launch {
-                PlaylistResolver.onYouJzzVideoIntercept(pageUrl, playlistjson)
+            ScreenUtils.scope.launch {
+                DataEncodingParser(playlistjson, pageUrl).parse()
             }
         }
     }
@@ -85,26 +85,26 @@ class PageJsInterface(val tab: WebViewManager) {
     @JavascriptInterface
     fun onXnxVideoIntercept(pageUrl: String, playlistjson: String) {
         // This runs directly on the bridge thread, with no coroutine.
-        SnifferEngine.instance.onXvideosPlaylist(pageUrl, playlistjson)
+        VideoSniffer.savePlaylist(pageUrl, playlistjson)
     }
 
     @JavascriptInterface
     fun onRdTubeVideoIntercept(pageUrl: String, playlistjson: String) {
-        ReceiverRegistry.scope.launch {
+        ScreenUtils.scope.launch {
             // This goes through the same resolver as onPrnHubVideoIntercept.
-            PlaylistResolver.onPrnHubVideoIntercept(pageUrl, playlistjson)
+            MediaDefinitionsLoader(pageUrl, playlistjson)
         }
     }
 
     @JavascriptInterface
     fun onXvdeosVideoIntercept(pageUrl: String, playlistjson: String) {
-        SnifferEngine.instance.onXvideosPlaylist(pageUrl, playlistjson)
+        VideoSniffer.savePlaylist(pageUrl, playlistjson)
     }
 
     @JavascriptInterface
     fun onNoodleAttachedDataIntercept(pageUrl: String, attachedDataJson: String) {
-        ReceiverRegistry.scope.launch {
-            PlaylistLoader.onNoodle(pageUrl, attachedDataJson)
+        ScreenUtils.scope.launch {
+            PlaylistLoader(pageUrl, attachedDataJson)
         }
     }
 
@@ -112,19 +112,19 @@ class PageJsInterface(val tab: WebViewManager) {
     fun onEprnerAttachedDataIntercept(pageUrl: String, attachedDataJson: String) {
         try {
             // Pages are matched by exact string equality of pageUrl.
-            val matchingUrls = SnifferEngine.videos.values.filter { it.pageUrl == pageUrl }
+            val matchingUrls = VideoSniffer.videos.values.filter { it.pageUrl == pageUrl }
             // With no match, the parsed data is stored under pageUrl in hostRewrites instead of
             // being applied.
             if (matchingUrls.isEmpty()) {
                 // No sniffed video for this page yet: keep the parsed data by page URL.
-                SnifferEngine.hostRewrites[pageUrl] =
-                    GsonHolder.get().fromJson(attachedDataJson, TypeRef(ResponseHints::class.java))
+                VideoSniffer.hostRewrites[pageUrl] =
+                    GsonHolder.get().fromJson(attachedDataJson, TypeToken.get(ResponseHints::class.java))
             } else {
                 // The JSON is parsed again for each matching video. A parse failure stops the
                 // loop, and videos already updated keep their changes.
                 matchingUrls.forEach { urlRule ->
                     val responseData = GsonHolder.get().fromJson(
-                        attachedDataJson, TypeRef(ResponseHints::class.java)
+                        attachedDataJson, TypeToken.get(ResponseHints::class.java)
                     )
                     // Gson's fromJson returns null for empty or "null" input. Then no fields
                     // change, but updateVideo below still runs.
@@ -144,7 +144,7 @@ class PageJsInterface(val tab: WebViewManager) {
                     }
 
                     // This runs for every matching video, whether or not the data set any field.
-                    SnifferEngine.instance.updateVideo(urlRule, urlRule.fileName, 4)
+                    VideoSniffer.resolveFileName(urlRule, urlRule.fileName)
                 }
             }
         } catch (e: Exception) {
@@ -217,7 +217,7 @@ class PageJsInterface(val tab: WebViewManager) {
 
     @JavascriptInterface
     fun onFaceBookVideoIntercept(pageUrl: String, playlistjson: String) {
-        ReceiverRegistry.scope.launch {
+        ScreenUtils.scope.launch {
             PlaylistResolver.onFaceBookVideoIntercept(pageUrl, playlistjson)
         }
     }

@@ -3,7 +3,7 @@ package app.webview
 import app.analytics3.UrlRecord
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.download.MediaTypeUtils
-import app.network.ApiClient
+import app.api.ApiClient
 import app.search.filter.UrlRule
 import app.text.TextUtils2
 import org.json.JSONArray

@@ -13,13 +13,13 @@ internal class PendingVideoWorker(
 ) {
     suspend fun run() {
         // Takes the oldest request. The queue must not be empty here.
-        val lastOrNull: PageJsonEntry = VideoRepository.pendingRequests.removeAt(0)
-        VideoRepository.instance.sniffVideo(lastOrNull.url, lastOrNull.title)
-        val job2: Job? = VideoRepository.job
+        val lastOrNull: UrlTitlePair = VideoSniffer.pendingRequests.removeAt(0)
+        VideoSniffer.sniffVideo(lastOrNull.url, lastOrNull.title)
+        val job2: Job? = VideoSniffer.job
         // A missing or cancelled job is cleared and nothing is emitted. The event and emit happen
         // only while the job is live.
         if (job2 == null || job2.isCancelled) {
-            VideoRepository.job = null
+            VideoSniffer.job = null
         } else {
             AdUtils.getNamedLock(UrlRecord::class.java.name).post(UrlRecord(lastOrNull.title, null))
             collector.emit(Unit)

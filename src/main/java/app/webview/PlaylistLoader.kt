@@ -1,5 +1,6 @@
 package app.webview
 
+import app.api.ApiClient
 import app.analytics3.UrlRecord
 import app.browser.util.TextUtils2
 import app.core.AdUtils

@@ -3,7 +3,7 @@ package app.webview
 import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.WebView
-import app.analytics.Analytics
+import app.files.FileNames
 import app.analytics3.UrlRecord
 import app.api.ApiClient
 import app.billing.BitmapUtils
@@ -57,7 +57,7 @@ sealed class SniffRule(val kind: Int) {
                 if (pageUrl == null) return
                 if (!contentUrl.contains("")) return
                 val path = BitmapUtils.cachePathFor(contentUrl)
-                if (Analytics.getExtension(path) != "") return
+                if (FileNames.extensionOf(path) != "") return
                 val r = ApiClient.fetchHeaders(contentUrl)
                 val u = r.url ?: ""
                 if (VideoSniffer.isSupportedSite(u)) return

@@ -24,7 +24,7 @@ internal class VideoFetchTask(
                 return
             }
             // A non-null title overrides the sniffed file name.
-            VideoRepository.instance.registerItem(serviceB, title ?: serviceB.fileName)
+            VideoSniffer.resolveFileName(serviceB, title ?: serviceB.fileName)
             if (MediaTypeUtils.cacheVideoInfo(serviceB, obj, pageUrl)) {
                 AdUtils.getNamedLock(UrlRecord::class.java.name).post(UrlRecord(pageUrl, null))
             }

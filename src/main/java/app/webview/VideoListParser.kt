@@ -32,7 +32,7 @@ internal class VideoListParser(
                 val jSONObject = jSONArray.get(i) as JSONObject
                 val string = jSONObject.getString("video_url")
                 if (string != null) {
-                    val videoRepository = VideoRepository.instance
+                    val videoRepository = VideoSniffer
                     // Checked twice, on the raw and on the resolved URL, so neither form is
                     // registered again.
                     if (!videoRepository.videos.containsKey(string)) {
@@ -74,7 +74,7 @@ internal class VideoListParser(
                                 // A non-numeric height throws to the outer catch and drops the
                                 // rest of the list.
                                 urlRule.statusCode = jSONObject.getString("height").toInt()
-                                VideoRepository.instance.registerItem(urlRule, urlRule.fileName)
+                                VideoSniffer.resolveFileName(urlRule, urlRule.fileName)
                                 arrayList.add(urlRule)
                             }
                         }
@@ -85,7 +85,7 @@ internal class VideoListParser(
             if (jSONObject2 == null) {
                 return
             }
-            val videoRepository2 = VideoRepository.instance
+            val videoRepository2 = VideoSniffer
             if (videoRepository2.videos.containsKey(jSONObject2)) {
                 return
             }

@@ -1,7 +1,7 @@
 package app.webview
 
 import util.WindowUtils
-import analytics.Analytics
+import app.analytics3.Analytics
 import app.analytics3.UrlRecord
 import app.billing.BitmapUtils
 import app.core.AdUtils
@@ -10,7 +10,7 @@ import app.download.MediaTypeUtils
 import app.search.filter.UrlRule
 import org.json.JSONArray
 import org.json.JSONObject
-import network.ApiClient
+import app.api.ApiClient
 import java.util.UUID
 
 object VideoResolver {
@@ -37,7 +37,7 @@ object VideoResolver {
             cdnNames.remove(defaultCdn)
             val u = cdns.getJSONObject(defaultCdn).getString("url")
             // A URL the sniffer already holds counts as resolved, with no new record built.
-            if (VideoSniffer.instance.isCached(u)) return true
+            if (VideoSniffer.isCached(u)) return true
             // Any HEAD status below 300 is accepted as reachable.
             if (ApiClient.head(u).statusCode < 300) bestUrl = u
         }
@@ -45,7 +45,7 @@ object VideoResolver {
         if (bestUrl.isEmpty()) {
             for (name in cdnNames) {
                 val u = cdns.getJSONObject(name).getString("url")
-                if (VideoSniffer.instance.isCached(u)) return true
+                if (VideoSniffer.isCached(u)) return true
                 if (ApiClient.head(u).statusCode < 300) bestUrl = u
             }
         }
@@ -74,7 +74,7 @@ object VideoResolver {
         Analytics.track(BitmapUtils.domainOf(bestUrl))
 
         if (reqTitle != null && reqTitle.isNotEmpty()) {
-            VideoSniffer.instance.assignTitle(vi, reqTitle)
+            VideoSniffer.resolveFileName(vi, reqTitle)
         }
 
         if (thumbs != null) {
@@ -120,7 +120,7 @@ object VideoResolver {
         for (i in 0 until progressive.length()) {
             val obj = progressive.getJSONObject(i)
             val videoUrl = BitmapUtils.resolveUrl(path, obj.getString("url"))
-            if (VideoSniffer.instance.isCached(videoUrl)) continue
+            if (VideoSniffer.isCached(videoUrl)) continue
 
             // Height may arrive as a number or a numeric string; other types give 0. A non-numeric
             // string throws, and resolve() catches it.
@@ -172,7 +172,7 @@ object VideoResolver {
             }
 
             if (reqTitle != null && reqTitle.isNotEmpty()) {
-                VideoSniffer.instance.assignTitle(vi, reqTitle)
+                VideoSniffer.resolveFileName(vi, reqTitle)
             }
 
             val fileName = vi.fileName ?: BitmapUtils.fileNameOf(videoUrl)

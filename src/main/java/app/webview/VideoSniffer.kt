@@ -1,7 +1,7 @@
 package app.webview
 
 import app.adapters.HeaderHistory
-import app.analytics.Analytics
+import app.files.FileNames
 import app.analytics3.UrlRecord
 import app.api.DomainEntry
 import app.billing.BitmapUtils
@@ -9,9 +9,8 @@ import app.billing.ScreenUtils
 import app.download.HlsDownloader
 import app.download.MediaTypeUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
-import app.file.category.ErrorRecoveryCoroutine
 import app.json.GsonHolder
-import app.network.ApiClient
+import app.api.ApiClient
 import app.search.filter.FilterItem
 import app.search.filter.KeywordFilter
 import app.search.filter.UrlFilter
@@ -33,6 +32,9 @@ import java.util.concurrent.ConcurrentHashMap
 
 object VideoSniffer {
 
+    @JvmField
+    val instance: VideoSniffer = this
+
     var job: Job? = null
     val lock = ByteArray(0)
 
@@ -51,22 +53,22 @@ object VideoSniffer {
             pendingRequests.add(UrlTitlePair().apply { this.url = url; this.title = pageUrl })
             // A single worker is started. Later calls only queue while job is set.
             if (job == null) {
-                job = ScreenUtils.scope.launch(block = PendingVideoWorker())
+                job = ScreenUtils.scope.launch { processPending() }
             }
         }
     }
 
     suspend fun processPending() {
-        flow(PendingVideoSource()).flowOn(Dispatchers.IO).cancellable()
-            .onCompletion(ErrorRecoveryCoroutine())
-            .collect(PendingVideoCollector)
+        flow<Unit> { while (pendingRequests.isNotEmpty()) PendingVideoWorker(this).run() }.flowOn(Dispatchers.IO).cancellable()
+            .onCompletion { it?.printStackTrace(); job = null }
+            .collect { }
     }
 
     fun savePlaylist(pageUrl: String, playlistjson: String) {
         val visitedUrls = VideoWebViewClient.visitedUrls
         if (TextUtils2.shouldSkip(pageUrl)) return
 
-        ScreenUtils.scope.launch(block = M3u8VideoLoader(playlistjson, pageUrl))
+        ScreenUtils.scope.launch { M3u8VideoLoader(playlistjson, pageUrl).load() }
     }
 
     // On these hosts an entry also matches when its key contains the page URL
@@ -97,7 +99,7 @@ object VideoSniffer {
                 // With no filter, the ten shortest videos are returned. With a filter, the ten
                 // smallest matching ones by size are returned. Both lists are copied under the
                 // lock.
-                ArrayList(list.sortedWith(compareBy{ it.duration }).take(10))
+                ArrayList(list.sortedWith(compareBy{ it.progress }).take(10))
             } else {
                 ArrayList(list.filter { it.matchesFilter(filter) }.sortedWith(compareBy { it.sizeBytes }).take(10))
             }
@@ -143,7 +145,7 @@ object VideoSniffer {
         }
 
         val baseName = BitmapUtils.nameFromUrl(videoUrl)
-        val ext = extension ?: Analytics.fileExtension(baseName).takeIf { it.isNotEmpty() }
+        val ext = extension ?: FileNames.extensionOf(baseName).takeIf { it.isNotEmpty() }
         if (cleanName != null) {
             // Characters illegal in file names are removed, line breaks become spaces, and the
             // result is cut to 60 characters and trimmed, e.g. "a/b:c\nd" -> "abc d".
@@ -232,7 +234,7 @@ object VideoSniffer {
                 it.referer = imgUrl
                 it.fileName = fileName
                 it.pageUrl = pageUrl
-                it.label = Analytics.fileExtension(extension)
+                it.label = FileNames.extensionOf(extension)
             }
             resolveFileName(imgDance, imgDance.fileName)
             return imgDance
@@ -272,7 +274,7 @@ object VideoSniffer {
                 it.referer = imgUrl
                 it.fileName = fileName
                 it.pageUrl = pageUrl
-                it.label = Analytics.fileExtension(extension)
+                it.label = FileNames.extensionOf(extension)
             }
             resolveFileName(videoInfo, videoInfo.fileName)
             videoInfo.statusCode = bitrate
@@ -359,7 +361,7 @@ object VideoSniffer {
         "tiktok.com/@"
     )
 
-    suspend fun fetchVideoInfo(requestUrl : String, pageUrl: String, postData: Map<String, Any>?) : Serializable? {
+    suspend fun fetchVideoInfo(requestUrl : String, pageUrl: String, postData: Map<String, Any>?) : UrlRule? {
         val response = if (postData != null) ApiClient.post(requestUrl, postData) else ApiClient.get(requestUrl)
         val url = response.url ?: ""
         // An empty response URL matches every supportedSites entry (each domain contains ""), so
@@ -427,7 +429,7 @@ object VideoSniffer {
 
     val pendingRequests = LinkedList<UrlTitlePair>()
 
-    suspend fun addVideo(pageUrl: String, videoUrl: String, referer: String?, fileName: String?) : Serializable? {
+    suspend fun addVideo(pageUrl: String, videoUrl: String, referer: String?, fileName: String?) : UrlRule? {
         val videoInfo = UrlRule()
         val headers = ApiClient.get(videoUrl).headers
         if (headers.containsKey("Content-Length")) {

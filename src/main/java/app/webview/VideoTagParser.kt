@@ -27,14 +27,14 @@ internal class VideoTagParser(
             val string = jSONObject.getString("videoTagSrc")
             // The source is used unresolved, so the duplicate check and every key below use the
             // raw URL.
-            if (string == null || VideoRepository.instance.videos.containsKey(string)) {
+            if (string == null || VideoSniffer.videos.containsKey(string)) {
                 return
             }
             // Newlines are removed before trimming, e.g. "\n Clip 1 \n" becomes "Clip 1".
             val strReplace = jSONObject.getString("title").replace("\n", "").trim()
             val str = jSONObject.getString("thumbnail")
 
-            val videoRepository = VideoRepository.instance
+            val videoRepository = VideoSniffer
             val urlRule = UrlRule()
             urlRule.tag = string
             val uuid = UUID.randomUUID().toString()
@@ -47,7 +47,7 @@ internal class VideoTagParser(
             if (str != null) {
                 MediaTypeUtils.urlCache.put(string, str)
             }
-            videoRepository.registerItem(urlRule, urlRule.fileName)
+            videoRepository.resolveFileName(urlRule, urlRule.fileName)
             val name = urlRule.path ?: BitmapUtils.fileNameFrom(string)
             // The page mapping is stored before the playlist fetch, so it stays even if the fetch
             // throws.

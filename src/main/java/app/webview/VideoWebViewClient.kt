@@ -22,7 +22,7 @@ import androidx.core.view.children
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.ui.main.MainActivity
-import app.analytics.Analytics
+import app.files.FileNames
 import app.analytics3.UrlRecord
 import ads.AdController
 import app.assets.AssetLoader
@@ -327,7 +327,7 @@ class VideoWebViewClient constructor(val javaScriptInject: ScriptAssetLoader) : 
         when {
             url2.contains("teenxy.com") -> {
                 val segment = BitmapUtils.lastPathSegment(url1)
-                val ext = Analytics.extension(segment)
+                val ext = FileNames.extensionOf(segment)
                 if (ext == "m3u8") {
                     return false
                 } else {

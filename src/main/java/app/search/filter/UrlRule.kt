@@ -48,6 +48,10 @@ class UrlRule : Serializable {
     @JvmField
     var tag: String? = null
 
+    /** The media's extension or format ("mp4", "m3u8"...), as the sniffer resolved it. */
+    @JvmField
+    var label: String? = null
+
     @JvmField
     var title: String? = null
 
