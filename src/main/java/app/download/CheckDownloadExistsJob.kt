@@ -23,7 +23,7 @@ suspend fun checkDownloadExistsJob(model: TrackItem, callback: suspend (Boolean)
         //删除文件
         FileUtils.delete(File(model.displayName))
         //删除记录
-        BrowserDB.getInstance().recordDao().deleteByPath(model.mediaId, model.dataPath)
+        BrowserDB.getInstance().m3u8Dao().deleteByPath(model.mediaId, model.dataPath)
         //删除文件夹
         FileUtils.delete(File(model.displayName).parentFile)
         //删除通知

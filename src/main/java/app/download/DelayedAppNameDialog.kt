@@ -1,6 +1,6 @@
 package app.download
 
-import app.util.TimeUtil
+import com.time.TimeUtil
 import app.voice.SocialShareDialog
 import kotlinx.coroutines.delay
 

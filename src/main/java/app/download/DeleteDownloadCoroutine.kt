@@ -3,7 +3,7 @@ package app.download
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 import android.media.MediaScannerConnection
-import app.base.AppGlobals
+import com.peldevo.web.smart.browser.BaseApplication
 import app.common.AppUtils
 import app.event.DownloadListChangedEvent
 import app.files.FileUtils
@@ -23,25 +23,25 @@ class DeleteDownloadCoroutine(
 ) {
     suspend fun run(): Unit {
         val downloadDao = BrowserDB.getInstance().downloadDao()
-        val record = downloadDao.find(taskName, taskPath)
+        val record = downloadDao.findItem(taskName, taskPath)
         if (record != null) {
-            BrowserDB.getInstance().downloadDao().delete(record)
+            BrowserDB.getInstance().downloadDao().removeItem(record)
             val deleted = Ref.BooleanRef()
             // For "m3u8" records, the segment rows and the parent directory of record.path are
             // removed. Other formats remove only record.path.
-            if (record.format == "m3u8") {
-                BrowserDB.getInstance().segmentDao().deleteSegments(taskName, taskPath)
-                val parentFile = File(record.path).parentFile
+            if (record.category == "m3u8") {
+                BrowserDB.getInstance().m3u8Dao().deleteByPath(taskName, taskPath)
+                val parentFile = File(record.displayName).parentFile
                 deleted.element = FileUtils.deleteFile(parentFile)
             } else {
-                deleted.element = FileUtils.deletePath(record.path)
+                deleted.element = FileUtils.deletePath(record.displayName)
             }
             // The scan and list-changed event run whether deletion succeeded or not. The toast
             // reports the outcome from deleted.
-            MediaScannerConnection.scanFile(AppGlobals.application(), arrayOf(record.path), null, ScanCompletedListener(0))
+            MediaScannerConnection.scanFile(BaseApplication.application(), arrayOf(record.displayName), null, MediaScanListener(0))
             LiveEventBus.get<Any>(DownloadListChangedEvent::class.java.name).post(DownloadListChangedEvent())
             withContext(Dispatchers.Main) {
-                ShowDownloadResultToast(deleted).run()
+                ShowDownloadResultToast(deleted, null).invokeSuspend(Unit)
             }
         }
         return Unit

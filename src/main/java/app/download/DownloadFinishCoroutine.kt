@@ -6,10 +6,9 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 import app.download2.DownloadUtils
 import android.media.MediaScannerConnection
-import app.base.AppGlobals
+import com.peldevo.web.smart.browser.BaseApplication
 import app.common.AppUtils
 import app.adapters.BrowserRecord
-import app.data.SegmentDaoAction
 import app.adapters.TrackItem
 import app.analytics3.MediaItem
 import app.files.FileUtils
@@ -48,22 +47,22 @@ class DownloadFinishCoroutine(
         FileUtils.deleteFile(File(config.url, "audioList.list"))
         FileUtils.deleteFile(File(config.url, "subtitleList.list"))
         val inputUrl = Ref.ObjectRef<String?>()
-        inputUrl.element = context.name
+        inputUrl.element = context.dataPath
         // Without scanning, completion is reported with the item's existing path, and the record,
         // segments and directory stay untouched.
         if (!scanMedia) {
             LiveEventBus.get<Any>(MediaItem::class.java.name)
-                .post(MediaItem(context.url, context.name, context.path, context.name))
+                .post(MediaItem(context.mediaId.orEmpty(), context.dataPath.orEmpty(), context.displayName.orEmpty(), context.dataPath.orEmpty()))
             withContext(Dispatchers.Main) {
                 WaitForDownload(context).run()
             }
             return Unit
         }
-        val application = AppGlobals.application()
+        val application = BaseApplication.application()
         val paths = arrayOfNulls<String>(2)
         paths[0] = config.url
         paths[1] = finalPath
-        MediaScannerConnection.scanFile(application, paths, null, ScanCompletedListener(0))
+        MediaScannerConnection.scanFile(application, paths, null, MediaScanListener(0))
         // A null finalPath ends after the scan, so the record, segment rows and directory are
         // kept.
         if (finalPath == null) {
@@ -71,15 +70,13 @@ class DownloadFinishCoroutine(
         }
         // The record is repointed at finalPath with format "mp4" before the completion event
         // carries that path.
-        context.path = finalPath
-        context.fileName = File(finalPath).name
-        context.format = "mp4"
-        BrowserDB.getInstance().downloadDao().update(context)
-        val segmentDao = BrowserDB.getInstance().segmentDao()
-        val deleteSegments = SegmentDaoAction(segmentDao, config, 2)
-        performBlocking(segmentDao.database as BrowserDB_Impl, false, true, deleteSegments)
+        context.displayName = finalPath
+        context.dataPath = File(finalPath).name
+        context.category = "mp4"
+        BrowserDB.getInstance().downloadDao().updateItem(context)
+        BrowserDB.getInstance().m3u8Dao().deleteByPath(config.title, config.subtitle)
         LiveEventBus.get<Any>(MediaItem::class.java.name)
-            .post(MediaItem(context.url, inputUrl.element, finalPath, context.name))
+            .post(MediaItem(context.mediaId.orEmpty(), inputUrl.element.orEmpty(), finalPath, context.dataPath.orEmpty()))
         val afterInsert = NotifyFinishedCoroutine(context, inputUrl)
         withContext(Dispatchers.Main) {
             afterInsert.run()

@@ -15,14 +15,13 @@ import android.content.Intent
 import android.os.Build
 import android.view.View
 import android.widget.RemoteViews
-import app.adapters.EventReporter
+import app.adapters.HttpSessionHolder
 import app.adapters.TrackItem
 import app.analytics3.Analytics
 import app.analytics3.DownloadInfo
 import app.billing.AppHelper
-import app.compat.AudioAttributesHelper
-import app.compat.NotificationBuilder
-import app.compat.NotificationChannels
+import android.media.AudioAttributes
+import androidx.core.app.NotificationCompat
 import app.notification.NotificationHelper
 import com.peldevo.web.smart.browser.BaseApplication
 import com.liulishuo.okdownload.DownloadTask
@@ -97,37 +96,31 @@ object DownloadNotifications {
         // Kept silent because progress views are reposted on every update, and each repost would
         // otherwise play a sound.
         channel.setSound(null, null)
-        NotificationChannels.create(NotificationHelper(context).manager, channel)
-        return NotificationBuilder(
+        NotificationHelper(context).manager.createNotificationChannel(channel)
+        return NotificationCompat.Builder(
             context,
             "CHANNEL_DOWNLOAD"
         ).apply {
-            contentView = remoteViews
+            setCustomContentView(remoteViews)
             // The per-notification sound fields are cleared as well as the channel sound, so no
             // path adds a sound back.
-            notification.sound = null
-            notification.audioStreamType = -1
-            notification.audioAttributes =
-                AudioAttributesHelper.build(
-                    AudioAttributesHelper.setUsage(
-                        AudioAttributesHelper.setContentType(AudioAttributesHelper.newBuilder(), 4),
-                        5
-                    )
-                )
-            notification.icon = 2131231858
-            color = context
-                .getColor(NPFog.d(2102274869))
+            mNotification.sound = null
+            mNotification.audioStreamType = -1
+            mNotification.audioAttributes =
+                AudioAttributes.Builder().setContentType(4).setUsage(5).build()
+            mNotification.icon = 2131231858
+            setColor(context
+                .getColor(NPFog.d(2102274869)))
             // When autoCancel is true, tapping removes the notification; running downloads pass
             // false so a tap does not dismiss them.
-            setFlag(
-                Notification.FLAG_AUTO_CANCEL,
+            setAutoCancel(
                 autoCancel
             )
             // The same views serve both the collapsed and the expanded state, so the expanded
             // notification shows the same layout.
-            bigContentView = remoteViews
-            contentTitle = NotificationBuilder.limitLength(title)
-            groupKey = "download"
+            setCustomBigContentView(remoteViews)
+            setContentTitle(title)
+            setGroup("download")
         }.build()
     }
 
@@ -214,7 +207,7 @@ object DownloadNotifications {
         // Counted each time this view is built; showStartedNotification builds it only after the
         // permission check passes.
         Analytics.logEventWithArg("Kib_push_show", "download")
-        EventReporter.report(Analytics.config, "download")
+        HttpSessionHolder.reportStopById(Analytics.config, "download")
         mRemoteViews.setImageViewResource(R.id.ic_icon, iconRes)
 
         // Both view builders hide ic_icon and fName from API 33; keep the two in step.
@@ -381,7 +374,7 @@ object DownloadNotifications {
                 if (!downloadingReported) {
                     downloadingReported = true
                     Analytics.logEventWithArg("Kib_push_show", "downloading")
-                    EventReporter.report(Analytics.config, "downloading")
+                    HttpSessionHolder.reportStopById(Analytics.config, "downloading")
                 }
                 LiveEventBus.get<Any>(DownloadInfo::class.java.name)
                     .post(
@@ -502,7 +495,7 @@ object DownloadNotifications {
                 if (!downloadingReported) {
                     downloadingReported = true
                     Analytics.logEventWithArg("Kib_push_show", "downloading")
-                    EventReporter.report(Analytics.config, "downloading")
+                    HttpSessionHolder.reportStopById(Analytics.config, "downloading")
                 }
                 // Unlike showStatusNotification, this path starts the service instead of stopping
                 // it.
@@ -581,7 +574,7 @@ object DownloadNotifications {
                 if (!downloadingReported) {
                     downloadingReported = true
                     Analytics.logEventWithArg("Kib_push_show", "downloading")
-                    EventReporter.report(Analytics.config, "downloading")
+                    HttpSessionHolder.reportStopById(Analytics.config, "downloading")
                 }
 
                 NotificationHelper(BaseApplication.getApplication())

@@ -4,7 +4,7 @@ import android.app.Notification
 import android.os.SystemClock
 import app.analytics3.DownloadInfo
 import app.analytics3.Analytics
-import app.adapters.PushReporter
+import app.adapters.HttpSessionHolder
 import app.billing.AppHelper
 import app.billing.ScreenUtils
 import com.liulishuo.okdownload.DownloadTask
@@ -133,7 +133,7 @@ class DownloadProgressListener2 : DownloadListener4WithSpeed() {
                     if (!DownloadNotifications.downloadingReported) {
                         DownloadNotifications.downloadingReported = true
                         Analytics.logEventWithArg("Kib_push_show", "downloading")
-                        PushReporter.report(Analytics.config, "downloading")
+                        HttpSessionHolder.reportStopById(Analytics.config, "downloading")
                     }
 
                     LiveEventBus.get(DownloadInfo::class.java.name, DownloadInfo::class.java).post(

@@ -8,9 +8,9 @@ class DownloadTipClickHandler(
     private val pageUrl: String,
     private val activity: AppCompatActivity,
     private val mode: Int,
-) : Function2<String, UrlRule, Unit> {
+) : Function2<String, UrlRule?, Unit> {
 
-    override fun invoke(selected: String, rule: UrlRule) {
+    override fun invoke(selected: String, rule: UrlRule?) {
         DownloadUtils.showCopyrightThenDownload(pageUrl, activity, selected)
     }
 }

@@ -69,7 +69,7 @@ internal suspend fun startHlsDownload(
         }
 
         val dao = BrowserDB.getInstance().downloadDao()
-        val maxExt = performBlocking(dao.store, true, false, MiscQuery(19)) as Int
+        val maxExt = performBlocking(dao.database, true, false, MiscQuery(19)) as Int
         // The first item gets 1000. If the query-19 result is above 1000, the new item gets one
         // less (1005 gives 1004). Otherwise it gets one more than the query-18 result.
         if (maxExt == 0) {
@@ -78,7 +78,7 @@ internal suspend fun startHlsDownload(
             newTrack.ext = maxExt - 1
         } else {
             val dao2 = BrowserDB.getInstance().downloadDao()
-            val maxLevel = performBlocking(dao2.store, true, false, MiscQuery(18)) as Int
+            val maxLevel = performBlocking(dao2.database, true, false, MiscQuery(18)) as Int
             newTrack.ext = maxLevel + 1
         }
 
@@ -92,9 +92,9 @@ internal suspend fun startHlsDownload(
     val audioPath = File(outputDirPath, "audioList.list")
     val subPath = File(outputDirPath, "subtitleList.list")
 
-    val dao2 = BrowserDB.getInstance().getDaoA()
+    val dao2 = BrowserDB.getInstance().m3u8Dao()
 
-    val existingRecord = dao2.query(downloadUrl, displayName)
+    val existingRecord = dao2.getSource(downloadUrl, displayName)
     val record = existingRecord ?: BrowserRecord().also { rec ->
         rec.title = downloadUrl
         rec.summary = resolution?.tag
@@ -110,12 +110,12 @@ internal suspend fun startHlsDownload(
 
     // A data file plus m3u8.list in the output directory means the playlist was already parsed.
     // Only timing and rank are reset, the per-track jobs are relaunched, and parsing is skipped.
-    val innerFile = File(outputDirPath, (trackItem as TrackItem).getDataPath())
+    val innerFile = File(outputDirPath, (trackItem as TrackItem).dataPath)
     if (innerFile.exists() && m3u8Path.exists()) {
         (record as BrowserRecord).startTime = 0L
         record.endTime = 0L
         record.rank = 0
-        dao2.save(record)
+        dao2.saveRecord(record)
         // pendingCount goes up once for each launched job, before that job is launched.
         handler.pendingCount++
         ScreenUtils.scope.launch { M3u8PlaylistDownloader(handler, record, (trackItem as TrackItem)!!).download() }
@@ -141,13 +141,13 @@ internal suspend fun startHlsDownload(
         (trackItem as TrackItem).pos = 0
         (trackItem as TrackItem).level = 0
         BrowserDB.getInstance().downloadDao().updateItem(trackItem as TrackItem)
-        dao2.save(record)
+        dao2.saveRecord(record)
 
         val dao2a = BrowserDB.getInstance().downloadDao()
-        val itemCount = performBlocking(dao2a.store, true, false, ItemQuery((trackItem as TrackItem).getMediaId(), (trackItem as TrackItem).getDataPath(), 0)) as Int
+        val itemCount = performBlocking(dao2a.database, true, false, ItemQuery((trackItem as TrackItem).mediaId, (trackItem as TrackItem).dataPath, 0)) as Int
         (trackItem as TrackItem).kind = itemCount
 
-        record.visitCount = performBlocking(dao2.getDatabase(), true, false, ItemQuery((trackItem as TrackItem).getMediaId(), (trackItem as TrackItem).getDataPath(), 5)) as Int
+        record.visitCount = performBlocking(dao2.database, true, false, ItemQuery((trackItem as TrackItem).mediaId, (trackItem as TrackItem).dataPath, 5)) as Int
     }
 
     val summaryUrl = record.summary
@@ -192,7 +192,7 @@ internal suspend fun startHlsDownload(
             if (lowerUrl.contains(".m3u8")) {
                 // The rewritten master is written to the same data file that the resume check
                 // above looks for.
-                val m3u8File = File(outputDirPath, (trackItem as TrackItem).getDataPath())
+                val m3u8File = File(outputDirPath, (trackItem as TrackItem).dataPath)
                 try {
                     val writer = FileWriter(m3u8File)
                     for (line in fileLines) {
@@ -276,9 +276,8 @@ internal suspend fun startHlsDownload(
         // "localPlayList.m3u8" names.
         handler.rewritePlaylist(outputDirPath, summaryUrl, trackItem as TrackItem, record, "m3u8.list", ".ts", "localPlayList.m3u8")
     } else {
-        val dao2c = BrowserDB.getInstance().getDaoA()
-        val r = RecordTransaction(dao2c, record, 2)
-        performBlocking(dao2c.getDatabase(), false, true, r)
+        val dao2c = BrowserDB.getInstance().m3u8Dao()
+        dao2c.saveRecord(record)
 
         BrowserDB.getInstance().downloadDao().insertItem(trackItem as TrackItem)
 

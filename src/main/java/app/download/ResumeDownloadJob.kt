@@ -16,10 +16,10 @@ suspend fun resumeDownload(url: String, title: String) {
         // rebuilt from the saved record, and the page url falls back to "".
         if (resumeItems[0].category == "m3u8") {
             val bookmark: BrowserRecord? =
-                BrowserDB.getInstance().getRecordDao().findRecord(url, title)
+                BrowserDB.getInstance().m3u8Dao().getSource(url, title)
             val rule = UrlRule().apply {
-                this.tag = bookmark?.deleteUrl
-                this.pageUrl = bookmark?.pageUrl ?: ""
+                this.tag = bookmark?.summary
+                this.note = bookmark?.faviconPath ?: ""
             }
             DownloadUtils.enqueueDownload(null, title, url, rule)
         } else {

@@ -1,8 +1,8 @@
 package app.download
 
 import android.net.ConnectivityManager
-import androidx.fragment.app.J_2
-import app.common.AppUtils
+import androidx.fragment.app.FragmentActivity
+import com.peldevo.web.smart.browser.BaseApplication
 import app.billing.Prefs
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -13,12 +13,12 @@ import kotlinx.coroutines.withContext
  * is on and the active network is not Wi-Fi.
  */
 class WifiOnlyCheckCoroutine(
-    private val activity: J_2,
+    private val activity: FragmentActivity,
     private val wifiOnlyHolder: Ref.ObjectRef<suspend () -> Unit>
 ) {
     suspend fun run(): Unit {
         if (Prefs.getBoolean("KEY_DOWNLOAD_WIFI_ONLY", false)) {
-            val connectivity = AppUtils.context().getSystemService("connectivity") as ConnectivityManager?
+            val connectivity = BaseApplication.getAppContext().getSystemService("connectivity") as ConnectivityManager?
             val networkInfo = connectivity?.activeNetworkInfo
             // Type 1 is ConnectivityManager.TYPE_WIFI; without Wi-Fi the user is asked first.
             if (connectivity == null || networkInfo == null || networkInfo.type != 1) {

@@ -13,7 +13,7 @@ import np.NPFog
  */
 suspend fun WifiPopup(activity: FragmentActivity, wifiOnlyHolder: Ref.ObjectRef<Job?>) {
     val dialog = ConfirmCancelDialog()
-    dialog.setTitleAndMessage(activity.getString(NPFog.d(2103061300)), activity.getString(NPFog.d(2103061299)))
+    dialog.setContent(activity.getString(NPFog.d(2103061300)), activity.getString(NPFog.d(2103061299)))
     dialog.setButtonTexts(activity.getString(NPFog.d(2103062284)), activity.getString(NPFog.d(2103062386)))
     dialog.onCancel = { }
     dialog.onConfirm = {

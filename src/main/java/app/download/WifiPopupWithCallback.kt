@@ -10,9 +10,9 @@ import np.NPFog
  * Shows the Wi-Fi confirmation dialog. Confirming continues the download with the same URL, file
  * name, item and first-time flag. Cancelling does nothing.
  */
-suspend fun WifiPopupWithCallback(activity: FragmentActivity, url: String, fileName: String, item: UrlRule, isFirstTime: Boolean) {
+suspend fun WifiPopupWithCallback(activity: FragmentActivity, url: String, fileName: String, item: UrlRule?, isFirstTime: Boolean) {
     val dialog = ConfirmCancelDialog()
-    dialog.setTitleAndMessage(activity.getString(NPFog.d(2103061300)), activity.getString(NPFog.d(2103061299)))
+    dialog.setContent(activity.getString(NPFog.d(2103061300)), activity.getString(NPFog.d(2103061299)))
     dialog.setButtonTexts(activity.getString(NPFog.d(2103062284)), activity.getString(NPFog.d(2103062386)))
     dialog.onConfirm = { WifiPopupContinue(url, fileName, item, isFirstTime) }
     dialog.onCancel = { }

@@ -15,7 +15,6 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.actions.CallbackAction
-import app.actions.CopyrightDownloadAction
 import app.analytics3.Analytics
 import app.billing.BitmapUtils
 import app.billing.Prefs
@@ -24,7 +23,7 @@ import app.callbacks.VideoSelectAction
 import app.common.NetworkUtils
 import common.ToastUtils
 import app.analytics3.DeleteFileArg
-import app.download.DownloadDialogCallback
+import app.download.DownloadTipClickHandler
 import app.download.DownloadOptionsJob
 import app.download.startHlsDownload
 import app.download.HlsDownloader
@@ -42,7 +41,7 @@ import app.media.VideoCategory
 import app.search.filter.UrlRule
 import app.ui.BaseActivity
 import app.ui.dialog.DisclaimerDialog
-import app.webview.SiteRules
+import app.webview.VideoSniffer
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics3.DownloadRecord
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -56,8 +55,8 @@ class DownloadUtils {
 
     companion object {
         @JvmStatic fun showCopyrightThenDownload(url: String, activity: AppCompatActivity, fileName: String) {
-            val host = BitmapUtils.extractHost(SiteRules.hostAliases[url] ?: url)
-            for (site in SiteRules.copyrightSites) {
+            val host = BitmapUtils.extractHost(VideoSniffer.pageUrlByVideo[url] ?: url)
+            for (site in VideoSniffer.socialHosts) {
                 // The site must either start the host or follow a run of non-alphanumeric
                 // characters. So "example.com" matches "m.example.com" but not "myexample.com".
                 val pattern = "(^" + Regex.escape(site) + ")|([^a-zA-Z0-9]+" + Regex.escape(site) + ")"
@@ -70,8 +69,8 @@ class DownloadUtils {
                     // without confirming still suppresses it next time.
                     Prefs.put(false, "FIRST_SHOW_COPYRIGHT")
                     val dialog = DisclaimerDialog()
-                    dialog.onConfirm = CallbackAction(activity, fileName, url, 2)
-                    dialog.showDialog(activity.supportFragmentManager)
+                    dialog.onAcceptAction = { enqueueDownloadWithDefaults(activity, fileName, url, null, true, 8) }
+                    dialog.show(activity.supportFragmentManager)
                     // In this case the download starts only through the dialog's confirm action.
                     return
                 }
@@ -174,36 +173,36 @@ class DownloadUtils {
             // For this fixed guide clip the dialog gets canned options. Sizes are in bytes, with
             // 1048576 as one MiB.
             if (url == "https://appassets.androidplatform.net/assets/guide/assets/guide.mp4") {
-                val dialog = DownloadTipsDialog()
-                val callback = DownloadDialogCallback(url, activity, 0)
-                dialog.title = ""
-                dialog.name = fileName
-                dialog.url = url
-                dialog.size = 1048576L
+                val dialog = DownloadInfoDialog()
+                val callback = DownloadTipClickHandler(url, activity, 0)
+                dialog.note = ""
+                dialog.filePath = fileName
+                dialog.posterUrl = url
+                dialog.fileSize = 1048576L
                 // The duration is scaled by 1000 in both branches, so 12 becomes 12000.
                 dialog.duration = 1000 * duration
-                dialog.vip = vip
+                dialog.showHint = vip
                 dialog.callback = callback
-                val options = dialog.options
+                val options = dialog.items
                 val fullHd = UrlRule()
-                fullHd.height = 1080
-                fullHd.size = 2 * 1048576L
+                fullHd.statusCode = 1080
+                fullHd.sizeBytes = 2 * 1048576L
                 val hd = UrlRule()
-                hd.height = 720
-                hd.size = 1048576L
+                hd.statusCode = 720
+                hd.sizeBytes = 1048576L
                 val sd = UrlRule()
-                sd.height = 480
+                sd.statusCode = 480
                 val base = 1048576L.toDouble()
                 // 0.7 MiB truncates to 734003 bytes, and 0.5 MiB below becomes 524288.
-                sd.size = (0.7 * base).toLong()
+                sd.sizeBytes = (0.7 * base).toLong()
                 val low = UrlRule()
-                low.height = 320
-                low.size = (base * 0.5).toLong()
+                low.statusCode = 320
+                low.sizeBytes = (base * 0.5).toLong()
                 options.addAll(listOf(fullHd, hd, sd, low))
                 dialog.show(activity.supportFragmentManager)
             } else {
-                val dialog = DownloadInfoDialog()
-                dialog.setup(fileName, url, size, duration * 1000, vip, null, DownloadDialogCallback(url, activity, 1))
+                val dialog = DownloadTipsDialog()
+                dialog.setData(fileName, url, size, duration * 1000, vip, null, DownloadTipClickHandler(url, activity, 1))
                 dialog.show(activity.supportFragmentManager)
             }
         }
@@ -220,14 +219,14 @@ class DownloadUtils {
             if (list.size == 0) {
                 return
             }
-            val dialog = DownloadInfoDialog()
-            dialog.setup(
+            val dialog = DownloadTipsDialog()
+            dialog.setData(
                 name,
                 url,
                 size ?: 0L,
-                ((list[0] as UrlRule).duration * 1000).toLong(),
+                ((list[0] as UrlRule).progress * 1000).toLong(),
                 false,
-                list,
+                list as List<UrlRule>,
                 VideoSelectAction(context, url, 1)
             )
             dialog.show(context.supportFragmentManager)
@@ -261,7 +260,7 @@ class DownloadUtils {
                     // A missing ConnectivityManager or the absence of an active network is treated
                     // as not being on Wi-Fi.
                     if (manager == null || networkInfo == null || networkInfo.type != ConnectivityManager.TYPE_WIFI) {
-                        MainScope().launch(block = WifiPopupWithCallback(activity, fileName, url, info, wifi))
+                        MainScope().launch { WifiPopupWithCallback(activity, fileName, url, info, wifi) }
                         return
                     }
                 }
@@ -340,9 +339,9 @@ class DownloadUtils {
     }
 
     suspend fun prepareAndEnqueueDownload(activity: FragmentActivity, url: String, title: String, info: UrlRule?) {
-        val host = BitmapUtils.extractHost(SiteRules.hostAliases[url] ?: url)
+        val host = BitmapUtils.extractHost(VideoSniffer.pageUrlByVideo[url] ?: url)
         var matched = false
-        for (site in SiteRules.copyrightSites) {
+        for (site in VideoSniffer.socialHosts) {
             val pattern = "(^" + Regex.escape(site) + ")|([^a-zA-Z0-9]+" + Regex.escape(site) + ")"
             if (Regex(pattern, RegexOption.IGNORE_CASE).containsMatchIn(host)) {
                 matched = true
@@ -358,8 +357,8 @@ class DownloadUtils {
             if (Prefs.getBoolean("FIRST_SHOW_COPYRIGHT", true)) {
                 Prefs.put(false, "FIRST_SHOW_COPYRIGHT")
                 val dialog = DisclaimerDialog()
-                dialog.onConfirm = CopyrightDownloadAction(activity, fileName, url, info, 1)
-                dialog.showDialog(activity.supportFragmentManager)
+                dialog.onAcceptAction = { enqueueDownload(activity, fileName, url, info, true) }
+                dialog.show(activity.supportFragmentManager)
                 return
             }
         }

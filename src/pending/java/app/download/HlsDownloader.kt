@@ -154,7 +154,7 @@ class HlsDownloader {
         @JvmStatic
         fun saveState(track: TrackItem, record: BrowserRecord) {
             BrowserDB.getInstance().downloadDao().insertItem(track)
-            BrowserDB.getInstance().downloadDao().saveRecord(record)
+            BrowserDB.getInstance().m3u8Dao().saveRecord(record)
         }
 
         private fun fetch(url: String): String =

@@ -1,14 +1,14 @@
 package app.download.db
 
 import app.bookmark.BookmarkFolderUtils
-import bookmark.BookmarkType
+import app.bookmark.BookmarkType
 import com.peldevo.web.smart.browser.db.BrowserDB
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.adapters.WebHistoryItem
 import folders.TextUtils2
 import kotlinx.coroutines.launch
-import time.TimeUtil
+import com.time.TimeUtil
 
 /**
  * Resets the saved folder to "0" when it is one of the given folders, expands folders into

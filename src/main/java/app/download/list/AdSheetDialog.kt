@@ -13,7 +13,7 @@ import app.billing.Prefs
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.callbacks.AdCallback
 import app.download.actions.PlayClickListener
-import app.events.NativeAdEvent
+import app.analytics3.NativeAdEvent
 import app.media.MediaItem
 import app.mime.MimeUtils
 import app.state.DialogFlags

@@ -1,6 +1,6 @@
 package app.download.list
 
-import app.adapters.DownloadRecord
+import app.adapters.TrackItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.cancellable
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flowOn
 // 在后台整理列表，再交给 DownloadListUpdater 更新界面
 class CollectTabsFlow(
     private val repo: DownloadViewModel,
-    private val currentDir: DownloadRecord,
+    private val currentDir: TrackItem,
 ) {
     /**
      * Compacts on Dispatchers.IO and delivers the single list to DownloadListUpdater in mode 0.

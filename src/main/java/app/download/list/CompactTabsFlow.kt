@@ -1,13 +1,13 @@
 package app.download.list
 
-import app.adapters.DownloadRecord
+import app.adapters.TrackItem
 import app.adapters.ItemType
 import kotlinx.coroutines.flow.FlowCollector
 
 // 删除一条记录后整理列表：去掉该记录，以及下面已没有记录的日期分组
 internal class CompactTabsFlow(
     private val repo: DownloadViewModel,
-    private val currentDir: DownloadRecord,
+    private val currentDir: TrackItem,
 ) {
     /**
      * Removes currentDir from repo.allItems, drops date groups left with no records, stores the

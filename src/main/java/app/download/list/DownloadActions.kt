@@ -18,10 +18,10 @@ import app.backpress.BackCallback
 import app.billing.PermissionResult
 import app.billing.ScreenUtils
 import app.browser.menu.LoadVideoInfoContinuation
-import app.browser.menu.VideoDetectDialog
+import app.browser.menu.DetectDialog
 import app.download.DownloadNotifications
 import app.download.WifiOnlyCheckCoroutine
-import app.downloader.DownloadController
+import app.download2.DownloadUtils
 import app.garbage.InterstitialLoadCoroutine
 import app.history.HistoryActivity
 import app.history.IndicatorFactory
@@ -81,12 +81,12 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
                             // Steps run in order: cancel the notification, remove the task, delete
                             // through DownloadFileJob, then stop the service only if it is
                             // running.
-                            DownloadNotifications.cancel(clickedItem.ext)
-                            DownloadController.removeTask(activity, clickedItem.mediaId, clickedItem.dataPath, clickedItem.ext)
+                            DownloadNotifications.cancelNotification(clickedItem.ext)
+                            DownloadUtils.removeDownloadTask(activity, clickedItem.mediaId, clickedItem.dataPath, clickedItem.ext)
                             val viewModel = activity.viewModel
                             viewModel.viewModelScope.launch(block = DownloadFileJob(viewModel, clickedItem, null))
                             if (DownloadService.serviceRunning) {
-                                DownloadController.stopService(true)
+                                DownloadUtils.stopDownloadService(true)
                             }
                             // Returning here skips the finished-item path below.
                             return Unit
@@ -96,7 +96,7 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
                     // missing key means there is nothing to cancel.
                     val notificationId = DownloadNotifications.notificationIds.get(clickedItem.mediaId + clickedItem.dataPath) as Int?
                     if (notificationId != null) {
-                        DownloadNotifications.cancel(notificationId)
+                        DownloadNotifications.cancelNotification(notificationId)
                     }
                     activity.lifecycleScope.launch(block = FileDownloadLambda(clickedItem, activity, null))
                 }
@@ -124,7 +124,7 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
                 return Unit
             }
             3 -> {
-                val mainActivity: BaseActivity = arg1 as MainActivity
+                val mainActivity: BaseActivity<*> = arg1 as MainActivity
                 val startupStatus = arg2 as StartupStatus
                 // Any throwable from saving or switching tabs is swallowed, and handled is set
                 // only when both calls complete.
@@ -161,7 +161,7 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
                 return Unit
             }
             6 -> {
-                val shortUserActivity: BaseActivity = arg1 as ShortUserActivity
+                val shortUserActivity: BaseActivity<*> = arg1 as ShortUserActivity
                 if (shortUserActivity.isFinishingOrDestroyed()) {
                     return Unit
                 }
@@ -182,7 +182,7 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
                 return Unit
             }
             8 -> {
-                val shortVideoActivity: BaseActivity = arg1 as ShortVideoActivity
+                val shortVideoActivity: BaseActivity<*> = arg1 as ShortVideoActivity
                 if (shortVideoActivity.isFinishingOrDestroyed()) {
                     return Unit
                 }
@@ -193,7 +193,7 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
                 return Unit
             }
             9 -> {
-                val baseActivity = arg1 as BaseActivity
+                val baseActivity = arg1 as BaseActivity<*>
                 if (baseActivity.isFinishingOrDestroyed()) {
                     return Unit
                 }
@@ -210,8 +210,8 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
             11 -> {
                 val scope = ScreenUtils.scope
                 val fragment = arg2 as J_2
-                val videoDetectDialog = arg1 as VideoDetectDialog
-                scope.launch(block = LoadVideoInfoContinuation(videoDetectDialog, fragment, null))
+                val videoDetectDialog = arg1 as DetectDialog
+                scope.launch { videoDetectDialog.LoadVideoInfoContinuation(fragment) }
                 return Unit
             }
             12 -> {

@@ -9,7 +9,7 @@ import app.analytics3.DownloadInfo
 import app.analytics3.DownloadProgressEvent
 import app.analytics3.MediaItem
 import app.billing.ScreenUtils
-import app.refs.ObjectHolder
+import kotlin.jvm.internal.Ref
 import app.ui.binding.DownloadListBinding
 import com.peldevo.web.smart.browser.ui.download.DownloadListActivity
 
@@ -48,25 +48,25 @@ class DownloadEventObserver(val activity: DownloadListActivity, val eventType: I
                     val itemType = adapter.items[index] as ItemType
                     // Only rows of type 1 are candidates for this event.
                     if (itemType.type == 1) {
-                        val holder = ObjectHolder(0)
+                        val holder = Ref.ObjectRef<Any?>()
                         val trackItem = itemType as? TrackItem
-                        holder.value = trackItem
+                        holder.element = trackItem
                         if (trackItem?.mediaId == mediaItem.url) {
                             val name = mediaItem.name
                             // The row must still carry the old name as dataPath; once renamed to a
                             // different convertName, the same event no longer matches it.
-                            if ((holder.value as TrackItem).dataPath == name) {
+                            if ((holder.element as TrackItem).dataPath == name) {
                                 val newDataPath = mediaItem.convertName
                                 // A different converted name repoints the row at the converted
                                 // file as mp4 and clears its source, so the m3u8 check below fails
                                 // for it.
                                 if (newDataPath != name) {
-                                    (holder.value as TrackItem).dataPath = newDataPath
-                                    (holder.value as TrackItem).dataCategory = mediaItem.path
-                                    (holder.value as TrackItem).category = "mp4"
-                                    (holder.value as TrackItem).source = null
+                                    (holder.element as TrackItem).dataPath = newDataPath
+                                    (holder.element as TrackItem).displayName = mediaItem.path
+                                    (holder.element as TrackItem).category = "mp4"
+                                    (holder.element as TrackItem).source = null
                                 }
-                                val current = holder.value as TrackItem
+                                val current = holder.element as TrackItem
                                 // Level 4 with pos 100 marks the row finished before it is redrawn
                                 // or handed to the conversion coroutine.
                                 current.level = 4
@@ -92,12 +92,12 @@ class DownloadEventObserver(val activity: DownloadListActivity, val eventType: I
                 for (index in 0 until size) {
                     val itemType = adapter.items[index] as ItemType
                     if (itemType.type == 1) {
-                        val holder = ObjectHolder(0)
+                        val holder = Ref.ObjectRef<Any?>()
                         val trackItem = itemType as? TrackItem
-                        holder.value = trackItem
+                        holder.element = trackItem
                         // Completion needs both url and file name to match, so downloads of one
                         // url under different names stay separate.
-                        if (trackItem?.mediaId == event.url && (holder.value as TrackItem).dataPath == event.name) {
+                        if (trackItem?.mediaId == event.url && (holder.element as TrackItem).dataPath == event.name) {
                             ScreenUtils.scope.launch(block = DownloadCompleteCoroutine(event, holder, adapter, index, null))
                             return
                         }

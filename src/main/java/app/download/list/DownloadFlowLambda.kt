@@ -10,8 +10,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import query.StringQueryBlock
-import storage.PairQueryBlock
+import app.download.db.DbQueryFunction
 import app.adapters.TrackItem
 
 suspend fun runDownloadFlow(
@@ -31,7 +30,7 @@ suspend fun runDownloadFlow(
         if (!m3u8Check) {
             // A stored item already using the new name blocks the rename
             val trackItemDao = BrowserDB.getInstance().downloadDao()
-            if ((performBlocking(trackItemDao.db as BrowserDB_Impl, true, false, StringQueryBlock(newName, 5)) as Int) > 0) {
+            if ((performBlocking(trackItemDao.database, true, false, DbQueryFunction(newName, 5)) as Int) > 0) {
                 emit(false)
                 return@flow
             }
@@ -43,9 +42,7 @@ suspend fun runDownloadFlow(
         exportFile.renameTo(newTargetFile)
         val trackItemDao = BrowserDB.getInstance().downloadDao()
         val owner = outputFileRef.element as String?
-        val existingItems = performBlocking(
-            trackItemDao.db as BrowserDB_Impl, true, false, PairQueryBlock(owner, mediaId, 2)
-        ) as List<TrackItem>
+        val existingItems = trackItemDao.findItems(owner, mediaId)
         // Only the first matching stored item gets the new name and path.
         if (existingItems.isNotEmpty()) {
             existingItems[0].dataPath = newName
@@ -53,11 +50,11 @@ suspend fun runDownloadFlow(
             BrowserDB.getInstance().downloadDao().updateItem(existingItems[0])
         }
         if (m3u8Check) {
-            val hotItem = BrowserDB.getInstance().recordDao()
-                .findRecord(mediaId, outputFileRef.element as String?)
+            val hotItem = BrowserDB.getInstance().m3u8Dao()
+                .getSource(mediaId, outputFileRef.element as String?)
             if (hotItem != null) {
                 hotItem.subtitle = newName
-                BrowserDB.getInstance().recordDao().updateRecord(hotItem)
+                BrowserDB.getInstance().m3u8Dao().updateRecord(hotItem)
             }
             item.source?.subtitle = newName
         }

@@ -168,7 +168,7 @@ class DownloadInfoDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
         }
         val extension = File(path).extension
         val name = if (extension.length == 0) binding.tvName.text.toString().trim() else binding.tvName.text.toString().trim() + "." + extension
-        callback?.onConfirmDownload(name, null)
+        callback?.invoke(name, null)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

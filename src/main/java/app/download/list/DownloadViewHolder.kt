@@ -10,7 +10,7 @@ import app.adapters.TrackItem
 import app.billing.ScreenUtils
 import app.billing.showToast
 import app.download.DownloadNotifications
-import app.network.NetworkState
+import app.net.NetworkState
 import app.player.Navigator
 import app.search.filter.UrlRule
 import app.ui.binding.ItemDownloadBinding

@@ -3,9 +3,9 @@ package app.download.list
 import androidx.room.util.performBlocking
 
 import app.adapters.ConstantType
-import app.adapters.DownloadRecord
+import app.adapters.TrackItem
 import app.billing.MediaDurationScanner
-import app.db.query.QueryBlock
+import app.search.MiscQuery
 import app.media.MediaItem
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.db.BrowserDB_Impl
@@ -22,7 +22,7 @@ internal class LoadVideoListFlow(private val repo: DownloadViewModel) {
         val database = BrowserDB.getInstance().downloadDao()
 
         @Suppress("UNCHECKED_CAST")
-        val list = performBlocking(database.db as BrowserDB_Impl, true, false, QueryBlock(16)) as List<DownloadRecord>
+        val list = performBlocking(database.database, true, false, MiscQuery(16)) as List<TrackItem>
 
         // Size + 3 covers both markers and one header. Extra headers just grow the list.
         val finalList: MutableList<Any> = ArrayList<Any>(list.size + 3)
@@ -33,7 +33,7 @@ internal class LoadVideoListFlow(private val repo: DownloadViewModel) {
         var displayedPathCount = 0 // 最多收集 20 个待扫描时长的路径
         val scanPathList = mutableListOf<String>()
         list.forEach {
-            if (it.category.contains("m3u8")) {
+            if (it.category?.contains("m3u8") == true) {
                 it.source = BrowserDB.getInstance().m3u8Dao().getSource(it.mediaId, it.dataPath)
             }
             // Whole days since the epoch. For example, addedAt 172800000 ms gives day 2 and a
@@ -50,7 +50,7 @@ internal class LoadVideoListFlow(private val repo: DownloadViewModel) {
             finalList += it
             // Only media records with an unknown duration (-1) are queued, at most 20 per load.
             if (it.category in MediaItem.mediaTypes && it.duration == -1L && displayedPathCount < 20) {
-                scanPathList.add(it.displayName)
+                scanPathList.add(it.displayName.orEmpty())
                 displayedPathCount++
             }
         }

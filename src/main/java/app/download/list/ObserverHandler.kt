@@ -10,7 +10,7 @@ import app.bookmark.actions.BookmarkActions
 import app.billing.DefaultBrowserHelper
 import app.events.BookmarkChangedEvent
 import app.events.DownloadUpdateEvent
-import app.events.NativeAdEvent
+import app.analytics3.NativeAdEvent
 import app.analytics3.TabSwitchEvent
 import app.events.NetworkChangeEvent
 import app.events.NewsRefreshEvent

@@ -19,7 +19,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import app.billing.Prefs
 import app.billing.ScreenUtils
-import common.showToast
+import app.billing.showToast
 import common.toastByStringId
 import app.core.AdUtils
 import event.EventHandler

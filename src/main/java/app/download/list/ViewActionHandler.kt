@@ -32,7 +32,7 @@ import app.handlers.MessageHandler
 import app.recommend.CategoryAdapter
 import app.recommend.CategoryViewHolder
 import app.recommend.RecommendSite
-import app.recommend.model.CategoryItem
+import app.category.CategoryItem
 import app.settings.ClearDataDialog
 import app.settings.ItemAdapter
 import app.settings.LoadTabsCoroutine
@@ -55,7 +55,7 @@ import app.install.AppItemViewHolder
 import com.peldevo.web.smart.browser.ui.task.TaskActivity
 import app.install.TaskAdapter
 import com.peldevo.web.smart.browser.ui.task.TaskInfo
-import com.peldevo.web.smart.browser.ui.web.dialog.DetectDialog
+import app.browser.menu.DetectDialog
 import app.browser.menu.ResolutionGridAdapter
 import kotlin.jvm.internal.Ref
 import kotlin.jvm.functions.Function1
