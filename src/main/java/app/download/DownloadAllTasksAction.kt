@@ -33,11 +33,11 @@ suspend fun DownloadAllTasksAction(taskItems: ArrayList<UrlRule>) {
             // Runs on the IO dispatcher. The set of names already used in this batch is passed
             // along so each item can get a distinct name.
             val fileName = withContext(Dispatchers.IO) {
-                DownloadUtils.resolveFileName(
+                UniqueFileNameResolver(
                     baseName,
                     url,
                     usedFileNames
-                )
+                ).resolve()
             }
 
             var targetItem = item

@@ -22,7 +22,7 @@ internal suspend fun notifyDownloading(downloadUrl: String, displayName: String)
             val hasPermission = AppHelper.checkNotificationPermission(false)
             if (hasPermission) {
                 val builder = DownloadNotifications.createProgressRemoteViews(
-                    item.dataPath,
+                    item.dataPath.orEmpty(),
                     BaseApplication.getContext().getString(NPFog.d(2103062337)),
                     "",
                     "",
@@ -35,7 +35,7 @@ internal suspend fun notifyDownloading(downloadUrl: String, displayName: String)
                     NotifyHelper.typeCode14,
                     0,
                     -1,
-                    null as String?,
+                    null as Int?,
                     24
                 )
                 if (pausePendingIntent != null) {

@@ -104,7 +104,8 @@ class DownloadProgressListener2 : DownloadListener4WithSpeed() {
                     val openListIntent = NotifyHelper.buildPendingIntentDefault(
                         NotifyHelper.typeCode14,
                         0,
-                        -1
+                        -1,
+                        null
                     )
                     openListIntent?.let {
                         remoteViews.setOnClickPendingIntent(R.id.root_view, it)

@@ -160,7 +160,7 @@ object MediaTypeUtils {
         val host = BitmapUtils.getHost(referer)
         // Skips caching only when the referer has a host and it differs from the current page
         // host. A null referer host always caches.
-        if (TabManager.browserPage?.webClient?.host != host && null != host) {
+        if (TabManager.browserPage?.webClient?.mediaUrl != host && null != host) {
             return false
         }
         VideoSniffer.videos[url] = videoInfo

@@ -74,8 +74,8 @@ suspend fun saveDataUrlJob(
         //更新数据库记录
         model.level = 4
         model.sizeBytes = targetFile.length()
-        model.sortWeight = targetFile.length()
-        model.trackIndex = 100
+        model.modifiedAt = targetFile.length()
+        model.pos = 100
         // The same model is inserted again so the stored record picks up level 4 and the file
         // size.
         BrowserDB.getInstance().downloadDao().insertItem(model)

@@ -20,12 +20,12 @@ suspend fun saveDownloadInfo(downloadTask: DownloadTask?) {
 
     if (mediaItem != null) {
         downloadTask?.apply {
-            mediaItem.dataPath = parentFile.absolutePath + "/" + mediaItem.fileName
-            mediaItem.category = FileTypeUtils.getFileType(mediaItem.fileName)
-            mediaItem.size = downloadTask.info?.totalOffset ?: 0L
+            mediaItem.displayName = parentFile.absolutePath + "/" + mediaItem.dataPath
+            mediaItem.category = FileTypeUtils.getFileType(mediaItem.dataPath)
+            mediaItem.sizeBytes = downloadTask.info?.totalOffset ?: 0L
             // invalidationModulo stores the total byte count. Sizes fall back to 0 when task info
             // is missing.
-            mediaItem.invalidationModulo = downloadTask.info?.totalLength ?: 0L
+            mediaItem.modifiedAt = downloadTask.info?.totalLength ?: 0L
         }
 
         BrowserDB.getInstance().downloadDao().updateItem(mediaItem)
@@ -36,19 +36,19 @@ suspend fun saveDownloadInfo(downloadTask: DownloadTask?) {
                 mediaId = downloadTask.url // url
                 // album holds the page url sniffed for this media url, or null if none was
                 // recorded.
-                album = VideoSniffer.pageUrlVideo[mediaId]
+                album = VideoSniffer.pageUrlByVideo[mediaId]
 
-                fileName = downloadTask.filename.toString()
+                dataPath = downloadTask.filename.toString()
 
-                dataPath = downloadTask.parentFile.absolutePath + "/" + fileName
+                displayName = downloadTask.parentFile.absolutePath + "/" + dataPath
 
-                category = FileTypeUtils.getFileType(fileName)
-                size = downloadTask.info?.totalOffset ?: 0L
-                invalidationModulo = downloadTask.info?.totalLength ?: 0L
+                category = FileTypeUtils.getFileType(dataPath)
+                sizeBytes = downloadTask.info?.totalOffset ?: 0L
+                modifiedAt = downloadTask.info?.totalLength ?: 0L
 
                 // New rows keep the task id, start at level 0, and are stamped with the current
                 // time.
-                taskId = downloadTask.id
+                ext = downloadTask.id
                 level = 0
                 addedAt = System.currentTimeMillis()
             }

@@ -2,7 +2,7 @@ package app.download
 
 import app.download2.DownloadUtils
 import app.search.filter.UrlRule
-import app.util.PrefsSupport
+import app.billing.Prefs
 import com.peldevo.web.smart.browser.download.DownloadService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -37,7 +37,7 @@ suspend fun startDownloadJob(
     // A different path means the requested name was taken, so the dialog is told the file exists.
     if (fileNameRef.element != newPath) {// 生成了新文件路径
         // Separate preferences let users skip the dialog for re-downloads and for first downloads.
-        if (PrefsSupport.get("KEY_REDOWNLOAD_NO_TIP", false)) {
+        if (Prefs.getBoolean("KEY_REDOWNLOAD_NO_TIP", false)) {
             DownloadUtils.enqueueDownload(activity, newPath, videoUrl, null, true)
         } else {
             DownloadUtils.showDownloadDialog(
@@ -50,7 +50,7 @@ suspend fun startDownloadJob(
             )
         }
     } else {
-        if (PrefsSupport.get("KEY_DOWNLOAD_NO_TIP", false)) {
+        if (Prefs.getBoolean("KEY_DOWNLOAD_NO_TIP", false)) {
             //没提示，直接下载
             DownloadUtils.enqueueDownload(activity, fileNameRef.element, videoUrl, null, true)
         } else {

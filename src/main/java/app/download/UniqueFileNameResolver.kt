@@ -1,7 +1,6 @@
 package app.download
 
 import app.billing.BitmapUtils
-import app.util.HashCombiner
 import app.webview.VideoSniffer
 import com.peldevo.web.smart.browser.download.DownloadService
 import java.io.File
@@ -28,7 +27,7 @@ class UniqueFileNameResolver(
         // download directory itself is used.
         val query = if (searchResult == null) "" else File.separator
 
-        val mulFile = File(HashCombiner.combinePath(StringBuilder(), DownloadService.downloadDir, query))
+        val mulFile = File(DownloadService.downloadDir + query)
 
         if (!mulFile.exists()) {
             mulFile.mkdirs()

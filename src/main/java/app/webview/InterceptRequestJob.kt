@@ -35,11 +35,11 @@ class InterceptRequestCoroutine(val client: VideoWebViewClient, val request: Web
         // On a host change, the running sniff job is also cancelled and queued requests are
         // dropped along with the caches.
         if (client.mediaUrl != mediaUrl) {
-            client.blockedUrls.clear()
+            client.completedMediaUrls.clear()
             VideoSniffer.pageUrlByVideo.clear()
             VideoSniffer.pageCache.clear()
             VideoSniffer.pageHistory.clear()
-            client.requestedPaths.clear()
+            client.pendingMediaUrls.clear()
             val last = VideoSniffer.currentJob
             last?.cancel(null)
             VideoSniffer.pendingRequests.clear()
@@ -52,7 +52,7 @@ class InterceptRequestCoroutine(val client: VideoWebViewClient, val request: Web
         }
         // A repeated request is not processed again. If it is already cached, only a UrlRecord for
         // the page is posted.
-        if (client.blockedUrls.contains(uri.toString())) {
+        if (client.completedMediaUrls.contains(uri.toString())) {
             if (VideoSniffer.isCached(uri.toString())) {
                 LiveEventBus.get<Any>(UrlRecord::class.java.name).post(UrlRecord(pageUrl.toString(), null as String?))
             }
@@ -60,7 +60,7 @@ class InterceptRequestCoroutine(val client: VideoWebViewClient, val request: Web
         }
         // The URL is marked before resolution, so it is not retried for this host even if
         // resolution fails.
-        client.blockedUrls.add(uri.toString())
+        client.completedMediaUrls.add(uri.toString())
         LiveEventBus.get<Any>(DownloadFileJob::class.java.name).post(DownloadFileJob())
         val candidate = uri.toString()
         val ext = BitmapUtils.extensionOf(BitmapUtils.normalizeUrl(candidate))
@@ -88,7 +88,7 @@ class InterceptRequestCoroutine(val client: VideoWebViewClient, val request: Web
         }
         if (BitmapUtils.isMediaExtension(ext)) {
             val contentType = uri
-            if (VideoWebViewClient.isBlockedMediaUrl(client, contentType.toString(), pageUrl.toString())) return
+            if (client.showProcessMediaUrlIsBlockedWebsites(contentType.toString(), pageUrl.toString())) return
             VideoSniffer.enqueue(uri.toString(), pageUrl.toString())
         }
     }

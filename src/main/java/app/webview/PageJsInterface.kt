@@ -169,7 +169,7 @@ class PageJsInterface(val tab: WebViewManager) {
         // Only the page that is currently loaded can report as checked. Any other URL always gets
         // false.
         return if (pageUrl == tab.webClient.currentUrl) {
-            tab.webClient.requestedPaths.contains(pageUrl)
+            tab.webClient.pendingMediaUrls.contains(pageUrl)
         } else {
             false
         }
@@ -183,7 +183,7 @@ class PageJsInterface(val tab: WebViewManager) {
         // Marks for pages other than the current one are ignored, so a page that is no longer
         // shown cannot set the flag.
         if (pageUrl == tab.webClient.currentUrl) {
-            tab.webClient.requestedPaths.add(pageUrl)
+            tab.webClient.pendingMediaUrls.add(pageUrl)
         }
     }
 

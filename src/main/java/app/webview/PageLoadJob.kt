@@ -26,7 +26,7 @@ class PageLoadCoroutine(val url: String?, val view: WebView, val client: VideoWe
         // every VideoSniffer cache are reset, so entries from the previous site are not reused.
         val mediaUrl = BitmapUtils.hostOf(client.currentUrl)
         if (client.mediaUrl != mediaUrl) {
-            client.blockedUrls.clear()
+            client.completedMediaUrls.clear()
             client.mediaUrl = mediaUrl
             VideoSniffer.pageUrlByVideo.clear()
             VideoSniffer.pageCache.clear()
@@ -38,14 +38,14 @@ class PageLoadCoroutine(val url: String?, val view: WebView, val client: VideoWe
         }
         // blockedUrls works as a seen-set, so each request URL is handled at most once until the
         // host changes.
-        if (!client.blockedUrls.contains(requestUrl)) {
-            client.blockedUrls.add(requestUrl)
+        if (!client.completedMediaUrls.contains(requestUrl)) {
+            client.completedMediaUrls.add(requestUrl)
             if (!client.resolveMediaUrl(requestUrl, pageUrl, view, null)) {
                 val candidate = requestUrl
                 // The extension check is used only when resolveMediaUrl does not take the URL.
                 val ext = BitmapUtils.extensionOf(BitmapUtils.normalizeUrl(candidate))
                 if (BitmapUtils.isMediaExtension(ext)) {
-                    if (VideoWebViewClient.isBlockedMediaUrl(client, requestUrl, pageUrl)) return
+                    if (client.showProcessMediaUrlIsBlockedWebsites(requestUrl, pageUrl)) return
                     VideoSniffer.enqueue(requestUrl, pageUrl.toString())
                 }
             }

@@ -60,7 +60,7 @@ class ParseVideoTagsCoroutine(val pageUrl: String, val json: String?) : Coroutin
                                 MediaTypeUtils.urlCache.put(videoTagSrc1, thumbnail)
                             }
                             ext.equals("mp4")
-                            VideoSniffer.addRule(info, info.fileName)
+                            VideoSniffer.resolveFileName(info, info.fileName)
                             // When cacheVideoInfo returns false, the whole run ends, and the
                             // remaining items and the UrlRecord post are skipped.
                             if (!MediaTypeUtils.cacheVideoInfo(info, videoTagSrc1, pageUrl)) return

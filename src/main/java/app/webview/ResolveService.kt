@@ -23,7 +23,7 @@ object ResolveService {
         headers?.put("Cookie", CookieManager.getInstance().getCookie(pageUrl.toString()))
         val headersJson = GsonHolder.gson().toJson(headers)
 
-        VideoSniffer.saveTitle(url as String, headersJson as String?)
+        VideoSniffer.saveTitle(url as String, headersJson as String)
 
         // The URL is added to seenM3u8 only inside the callback, after the fetch answers.
         if (url.contains("m3u8") && !seenM3u8.contains(url)) {
@@ -33,9 +33,9 @@ object ResolveService {
                 // fetch does not confirm it.
                 val isSegment = url.contains("/pl/") && url.contains("variant_version")
                 if (confirmed || isSegment) {
-                    val rule = VideoSniffer.fetchVideoInfo(url, pageUrl, headers as Map<String?, String?>?)
+                    val rule = VideoSniffer.fetchVideoInfo(url, pageUrl, headers as Map<String, Any>?)
                     if (rule != null) {
-                        VideoSniffer.addRule(rule, rule.fileName)
+                        VideoSniffer.resolveFileName(rule, rule.fileName)
                         if (MediaTypeUtils.cacheVideoInfo(rule, url, pageUrl)) {
                             LiveEventBus.get<Any>(UrlRecord::class.java.name).post(UrlRecord(pageUrl as String, null as String?))
                         }

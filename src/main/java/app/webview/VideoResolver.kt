@@ -66,9 +66,9 @@ object VideoResolver {
 
         val ext = MediaTypeUtils.resolveExtension(bestUrl, "text/html")
         val vi = UrlRule()
-        vi.url = bestUrl
+        vi.tag = bestUrl
         vi.id = UUID.randomUUID().toString()
-        vi.extension = ext
+        vi.label = ext
         vi.title = reqTitle
         vi.pageUrl = pageUrl
         Analytics.track(BitmapUtils.domainOf(bestUrl))
@@ -80,11 +80,11 @@ object VideoResolver {
         if (thumbs != null) {
             // Only the first key's value in "thumbs" is used as the thumbnail.
             val thumbKey = thumbs.keys().next()
-            vi.thumbnailUrl = thumbs.get(thumbKey.toString())?.toString()
-            vi.thumbnailUrl?.let { MediaTypeUtils.hlsMediaTypes[bestUrl] = it }
+            vi.referer = thumbs.get(thumbKey.toString())?.toString()
+            vi.referer?.let { MediaTypeUtils.urlCache[bestUrl] = it }
         } else if (thumbnailUrl != null) {
-            vi.thumbnailUrl = thumbnailUrl
-            MediaTypeUtils.hlsMediaTypes[bestUrl] = thumbnailUrl
+            vi.referer = thumbnailUrl
+            MediaTypeUtils.urlCache[bestUrl] = thumbnailUrl
         }
 
         if (title != null) {
@@ -92,7 +92,7 @@ object VideoResolver {
         }
 
         val fileName = vi.fileName ?: BitmapUtils.fileNameOf(bestUrl)
-        vi.parts = HlsDownloader.loader.load(bestUrl, fileName, false) as ArrayList<String>
+        vi.filters = HlsDownloader.fetcher.fetch(bestUrl, fileName, false)
         MediaTypeUtils.cacheVideoInfo(vi, path, title)
         return true
     }
@@ -150,13 +150,13 @@ object VideoResolver {
             }
 
             val vi = UrlRule()
-            vi.height = height
+            vi.statusCode = height
             // The stored URL is the final one after the HEAD request, while thumbnails and the
             // cache entry stay keyed by the requested URL.
-            vi.url = apiFinal
-            vi.size = size
+            vi.tag = apiFinal
+            vi.sizeBytes = size
             vi.id = UUID.randomUUID().toString()
-            vi.extension = ext
+            vi.label = ext
             if (reqTitle != null) vi.title = reqTitle
             vi.pageUrl = pageUrl
 
@@ -164,11 +164,11 @@ object VideoResolver {
 
             if (thumbs != null) {
                 val k = thumbs.keys().next()
-                vi.thumbnailUrl = thumbs.get(k.toString())?.toString()
-                vi.thumbnailUrl?.let { MediaTypeUtils.hlsMediaTypes[videoUrl] = it }
+                vi.referer = thumbs.get(k.toString())?.toString()
+                vi.referer?.let { MediaTypeUtils.urlCache[videoUrl] = it }
             } else if (thumbnailUrl != null) {
-                vi.thumbnailUrl = thumbnailUrl
-                MediaTypeUtils.hlsMediaTypes[videoUrl] = thumbnailUrl
+                vi.referer = thumbnailUrl
+                MediaTypeUtils.urlCache[videoUrl] = thumbnailUrl
             }
 
             if (reqTitle != null && reqTitle.isNotEmpty()) {

@@ -408,7 +408,7 @@ object VideoSniffer {
 
         if (extension == "m3u8") {
             extension = videoInfo.path ?: BitmapUtils.guessExtension(url)
-            videoInfo.filters = HlsDownloader.getFetcher().fetchSegments(url, extension, false)
+            videoInfo.filters = HlsDownloader.fetcher.fetch(url, extension, false)
         }
         return videoInfo
     }
@@ -468,7 +468,7 @@ object VideoSniffer {
 
         if (videoInfo.label == "m3u8") {
             val extension2 = videoInfo.path ?: BitmapUtils.guessExtension(videoUrl)
-            videoInfo.filters = HlsDownloader.getFetcher().fetchSegments(videoUrl, extension2, false)
+            videoInfo.filters = HlsDownloader.fetcher.fetch(videoUrl, extension2, false)
         }
 
         // A UrlRecord is posted only when caching accepts the video, but the info is returned

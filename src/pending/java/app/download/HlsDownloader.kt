@@ -150,6 +150,10 @@ class HlsDownloader {
 
         private val client by lazy { OkHttpClient() }
 
+        /** Reads the variant streams of the master playlists the sniffer finds. */
+        @JvmField
+        val fetcher = PlaylistFetcher()
+
         /** Saves the download row and the stream row. */
         @JvmStatic
         fun saveState(track: TrackItem, record: BrowserRecord) {

@@ -15,7 +15,8 @@ import app.billing.ScreenUtils
 import app.download.DownloadTipClickHandler
 import app.download.helpers.VideoInfoComparator
 import com.jeremyliao.liveeventbus.LiveEventBus
-import app.files.HashCombiner
+import app.files.FileTypeUtils
+import com.bumptech.glide.Glide
 import app.media.VideoCategory
 import app.media.ImageCategory
 import app.ui.binding.DownloadTipsDialogBinding
@@ -45,7 +46,7 @@ class DownloadInfoDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
     val vipFlag = lazy(LazyInitializer(27))
     val iconSize: Int = ScreenUtils.dpToPx(32)
 
-    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): H2.a_2 {
+    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): DownloadTipsDialogBinding {
         return DownloadTipsDialogBinding.inflate(layoutInflater)
     }
 
@@ -53,7 +54,7 @@ class DownloadInfoDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
         LiveEventBus.get(ItemType::class.java.name).observe(this, DownloadDialogObserver(this, 2))
         val path = filePath
         // A null filePath is treated as an empty string for type lookup.
-        val hashedName: String = HashCombiner.getFileType(path ?: "")
+        val hashedName: String = FileTypeUtils.getFileType(path ?: "")
 
         val y = binding
         val isImageCategory = hashedName in ImageCategory.extensions
@@ -63,11 +64,11 @@ class DownloadInfoDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
         // Image types load posterUrl, the second list uses a bundled asset poster, both scaled to
         // iconSize square (32dp); others get a static icon.
         if (isImageCategory) {
-            com.bumptech.glide.b_2.e(imgFile).o(posterUrl).k(size, size).l(2131232102).b().F(imgFile)
+            Glide.with(imgFile).load(posterUrl).override(size, size).placeholder(2131232102).centerCrop().into(imgFile)
         } else if (hashedName in VideoCategory.extensions) {
-            com.bumptech.glide.b_2.e(imgFile).o("file:///android_asset/guide/assets/poster.jpg").k(size, size).l(2131231848).b().F(imgFile)
+            Glide.with(imgFile).load("file:///android_asset/guide/assets/poster.jpg").override(size, size).placeholder(2131231848).centerCrop().into(imgFile)
         } else {
-            imgFile.setImageResource(HashCombiner.getIconRes(hashedName))
+            imgFile.setImageResource(FileTypeUtils.getIconRes(hashedName))
         }
 
         val filePath = filePath
@@ -112,10 +113,10 @@ class DownloadInfoDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
 
     override fun onBindingReady() {
         val y = binding
-        y.btnConfirm.setOnClick(DownloadDialogClick(this, 0))
+        y.btnConfirm.setOnClick(ClickHandler(this, 0))
         y.ivEdit.setOnClick(ClickHandler(1, y, this))
-        binding.tvVip.setOnClick(DownloadDialogClick(this, 1))
-        binding.tvFreeDownload.setOnClick(DownloadDialogClick(this, 2))
+        binding.tvVip.setOnClick(ClickHandler(this, 1))
+        binding.tvFreeDownload.setOnClick(ClickHandler(this, 2))
         val recyclerView = y.rvVideoInfo
 
         // With zero or one item the grid stays hidden and the method returns before the VIP check,

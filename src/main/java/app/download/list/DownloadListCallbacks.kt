@@ -92,7 +92,7 @@ class DownloadListCallbacks(val activity: DownloadListActivity, val callbackType
                 val etSearch: EditText = downloadBinding.etSearch
                 etSearch.requestFocus()
                 // The keyboard is shown from a coroutine after focus is requested.
-                MainScope().launch(block = ShowKeyboardCoroutine(activity, etSearch, null))
+                MainScope().launch { ShowKeyboardCoroutine(activity, etSearch).show() }
             }
             8 -> {
                 value as View

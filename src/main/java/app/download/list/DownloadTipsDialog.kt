@@ -14,7 +14,7 @@ import app.analytics3.DownloadEvent
 import app.billing.AppHelper
 import app.billing.ScreenUtils
 import app.core.AdUtils
-import app.download.ExtractorCache
+import app.download.MediaTypeUtils
 import app.download.db.UrlRuleComparator
 import app.files.FileTypeUtils
 import app.media.VideoCategory
@@ -75,25 +75,25 @@ class DownloadTipsDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
             ) {
                 Glide.with(ivIcon).load(url)
                     .override(iconSize, iconSize)
-                    .l(R.drawable.ic_default_image)
-                    .b()
+                    .placeholder(R.drawable.ic_default_image)
+                    .centerCrop()
                     .into(ivIcon)
             } else if (VideoCategory.extensions
                     .contains(fileExtension)
             ) {
                 // A cached thumbnail for this url is preferred over loading the url itself.
-                val thumb = ExtractorCache.cache[url]
+                val thumb = MediaTypeUtils.urlCache[url]
                 if (thumb != null) {
                     Glide.with(ivIcon).load(thumb)
                         .override(iconSize, iconSize)
-                        .l(R.drawable.ic_download_fab_icon)
-                        .b()
+                        .placeholder(R.drawable.ic_download_fab_icon)
+                        .centerCrop()
                         .into(ivIcon)
                 } else if (!fileExtension.contains("m3u8")) {
                     Glide.with(ivIcon).load(url)
                         .override(iconSize, iconSize)
-                        .l(R.drawable.ic_download_fab_icon)
-                        .b()
+                        .placeholder(R.drawable.ic_download_fab_icon)
+                        .centerCrop()
                         .into(ivIcon)
                 } else {
                     // m3u8 playlist urls are not loaded as images, so the static icon is used.

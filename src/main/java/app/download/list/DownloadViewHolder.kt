@@ -38,7 +38,7 @@ class DownloadViewHolder(val adapter: DownloadListAdapter, val binding: ItemDown
                 if (File(trackItem.displayName).exists()) {
                     // Only finished downloads are opened
                     if (trackItem.pos == 100 || (trackItem.sizeBytes != 0L && trackItem.modifiedAt == trackItem.sizeBytes))
-                        Navigator.openFile(itemView.context, trackItem.displayName)
+                        Navigator.openFile(itemView.context, trackItem.displayName.orEmpty())
                     return@setOnClick
                 }
 
@@ -88,7 +88,7 @@ class DownloadViewHolder(val adapter: DownloadListAdapter, val binding: ItemDown
                     // Level 9 needs a network; without one the item keeps its level and only a
                     // toast is shown.
                     if (trackItem.level == 9 && !NetworkState.isAvailable()) {
-                        downloadListActivity.showToast(R.string.a5k)
+                        showToast(downloadListActivity, R.string.a5k)
                         return@setOnClick
                     }
 
@@ -101,12 +101,12 @@ class DownloadViewHolder(val adapter: DownloadListAdapter, val binding: ItemDown
                         // A missing favicon path falls back to an empty note.
                         rule.note = trackItem.source?.faviconPath ?: ""
 
-                        DownloadUtils.enqueueDownloadWithDefaults(downloadListActivity, trackItem.dataPath, taskId, rule)
+                        DownloadUtils.enqueueDownload(downloadListActivity, trackItem.dataPath.orEmpty(), taskId.orEmpty(), rule)
                     } else {
-                        DownloadUtils.enqueueDownloadWithDefaults(downloadListActivity, trackItem.dataPath, taskId)
+                        DownloadUtils.enqueueDownload(downloadListActivity, trackItem.dataPath.orEmpty(), taskId.orEmpty())
                     }
 
-                    DownloadNotifications.launchDownloadCoroutine(trackItem.dataPath, taskId)
+                    DownloadNotifications.launchDownloadCoroutine(trackItem.dataPath.orEmpty(), taskId.orEmpty())
                 } else {
                     DownloadUtils.flushTaskById(trackItem.ext)
                 }

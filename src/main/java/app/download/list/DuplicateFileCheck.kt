@@ -4,7 +4,7 @@ import androidx.room.util.performBlocking
 
 import app.download.db.DbQueryFunction
 import common.ToastUtils
-import app.webview.FolderCache
+import app.webview.VideoSniffer
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.db.BrowserDB_Impl
 import java.io.File
@@ -24,7 +24,7 @@ class DuplicateFileCheck(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val str: String
-        val str2 = FolderCache.folders[dialog.posterUrl] as String?
+        val str2 = VideoSniffer.pageUrlByVideo[dialog.posterUrl] as String?
         // files kept under a folder are looked up below the root prefix
         str = if (str2 != null) { StringBuilder().append("").append('/').toString() } else { "" }
         if (File(str, entry.element).exists()) {
@@ -33,7 +33,7 @@ class DuplicateFileCheck(
         }
         val objectRef = Ref.ObjectRef<List<*>>()
         val dao = BrowserDB.getInstance().downloadDao()
-        objectRef.element = performBlocking(dao.db as BrowserDB_Impl, true, false, DbQueryFunction(entry.element, 4)) as List<*>
+        objectRef.element = performBlocking(dao.database, true, false, DbQueryFunction(entry.element, 4)) as List<*>
         // The query result travels in an ObjectRef so the handler can read it on the main
         // dispatcher.
         withContext(Dispatchers.Main, DuplicateResultHandler(objectRef, dialog, entry))

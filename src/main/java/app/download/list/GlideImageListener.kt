@@ -6,10 +6,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.bridge.HashCombiner
 import app.storage.StoragePaths
-import app.image.engine.ImageLoadException
-import app.image.load.ImageDataSource
-import app.image.request.ImageLoadListener
-import app.image.target.ImageTarget
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import app.recommend.CategoryViewHolder
 import app.recommend.SiteViewHolder
 import app.recommend.TopSiteViewHolder
@@ -25,12 +25,12 @@ import app.browser.menu.WebMenuSheet
 class GlideImageListener(
     @JvmField val target: Any?,
     @JvmField val kind: Int,
-) : ImageLoadListener {
+) : RequestListener<Any> {
 
     /**
      * A loaded image hides the letter or initial fallback. Kinds 1–3, 7 and 9+ do nothing here.
      */
-    override fun onResourceReady(resource: Any, model: Any, dataSource: ImageDataSource) {
+    override fun onResourceReady(resource: Any, model: Any, glideTarget: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         when (kind) {
             0 -> (target as DownloadViewHolder2).binding.tvLetter.visibility = View.GONE
             4 -> ((target as CategoryViewHolder).binding.tvInitial as TextView).visibility = View.GONE
@@ -49,15 +49,16 @@ class GlideImageListener(
                 BitmapUtils.saveBitmap(bitmap, StoragePaths.cacheDir, suffix)
             }
         }
+        return false
     }
 
     /**
      * Shows the letter or initial fallback, or hides the image view, depending on kind.
      */
-    override fun onLoadStarted(error: ImageLoadException?, target: ImageTarget) {
+    override fun onLoadFailed(error: GlideException?, model: Any?, target: Target<Any>, isFirstResource: Boolean): Boolean {
         when (kind) {
             0 -> (this.target as DownloadViewHolder2).binding.tvLetter.visibility = View.VISIBLE
-            1 -> (this.target as DownloadHelpItemBinding).ivImageWh.visibility = View.GONE
+            1 -> (this.target as DownloadHelpItemBinding).imageView.visibility = View.GONE
             2 -> (this.target as DividerItemBinding).ivImageWh.visibility = View.GONE
             3 -> (this.target as ContentItemBinding).ivImageWh.visibility = View.GONE
             4 -> ((this.target as CategoryViewHolder).binding.tvInitial as TextView).visibility = View.VISIBLE
@@ -72,5 +73,6 @@ class GlideImageListener(
                 imageView.invalidate()
             }
         }
+        return false
     }
 }

@@ -70,7 +70,7 @@ class RenameDialogFragment(
         val behavior = BottomSheetBehavior.from(bottomSheet)
 
         // 设置为展开状态
-        behavior.C(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
 
     }
 
@@ -103,7 +103,7 @@ class RenameDialogFragment(
         // Focus is requested before the keyboard task is launched, so the keyboard opens on this
         // field.
         editText.requestFocus()
-        MainScope().launch(block = ShowKeyboardCoroutine(context, editText, null))
+        MainScope().launch { ShowKeyboardCoroutine(context, editText).show() }
     }
 
     /**

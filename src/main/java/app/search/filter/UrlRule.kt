@@ -19,7 +19,7 @@ class UrlRule : Serializable {
     var type: Int = 0
 
     @JvmField
-    var filters: ArrayList<FilterItem>? = null
+    var filters: ArrayList<UrlRule>? = null
 
     @JvmField
     var keywordFilters: ArrayList<FilterItem>? = null
