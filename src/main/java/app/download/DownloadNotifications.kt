@@ -20,13 +20,11 @@ import app.adapters.TrackItem
 import app.analytics3.Analytics
 import app.analytics3.DownloadInfo
 import app.billing.AppHelper
-import android.media.AudioAttributes
 import androidx.core.app.NotificationCompat
 import app.notification.NotificationHelper
 import com.peldevo.web.smart.browser.BaseApplication
 import com.liulishuo.okdownload.DownloadTask
 import app.download2.DownloadUtils
-import app.eventbus.getNamedLock
 import app.files.FileTypeUtils
 import app.notify.NotifyHelper
 import com.peldevo.web.smart.browser.R
@@ -104,11 +102,9 @@ object DownloadNotifications {
             setCustomContentView(remoteViews)
             // The per-notification sound fields are cleared as well as the channel sound, so no
             // path adds a sound back.
-            mNotification.sound = null
-            mNotification.audioStreamType = -1
-            mNotification.audioAttributes =
-                AudioAttributes.Builder().setContentType(4).setUsage(5).build()
-            mNotification.icon = 2131231858
+            // Clears the sound and sets the stream and the notification audio attributes.
+            setSound(null)
+            setSmallIcon(2131231858)
             setColor(context
                 .getColor(NPFog.d(2102274869)))
             // When autoCancel is true, tapping removes the notification; running downloads pass

@@ -99,7 +99,7 @@ internal suspend fun startHlsDownload(
         rec.title = downloadUrl
         rec.summary = resolution?.tag
         rec.subtitle = displayName
-        rec.iconUrl = (MediaTypeUtils.urlCache.get(downloadUrl)) ?: ""
+        rec.iconUrl = (MediaTypeUtils.urlCache.get(downloadUrl) as String?) ?: ""
         rec.url = outputDirPath
         rec.startTime = 0L
         rec.endTime = 0L

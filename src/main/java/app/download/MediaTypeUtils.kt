@@ -168,5 +168,5 @@ object MediaTypeUtils {
     }
 
     @JvmField
-    val urlCache = HashMap<String, Any>()
+    val urlCache = HashMap<String?, Any?>()
 }

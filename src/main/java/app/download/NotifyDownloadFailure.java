@@ -1,14 +1,14 @@
 package app.download;
 
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import common.ToastUtils;
-import results.ResultUtils;
-import scopes.CoroutineScope;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shows a long failure toast, then reports false to the optional callback.
@@ -24,18 +24,18 @@ public final class NotifyDownloadFailure extends SuspendLambda implements Functi
    @Override
    public final Object invoke(Object scope, Object continuation) {
       CoroutineScope coroutineScope = (CoroutineScope) scope;
-      return ((NotifyDownloadFailure) this.create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+      return ((NotifyDownloadFailure) this.create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Continuation create(Continuation continuation, Object value) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new NotifyDownloadFailure(continuation, this.$callback);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       // The toast appears even when no callback was given.
       ToastUtils.showLong(2131887408);
       Function1 callback = this.$callback;

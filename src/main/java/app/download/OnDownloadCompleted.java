@@ -10,17 +10,17 @@ import app.billing.Prefs;
 import app.billing.ShowToastResContinuation;
 import app.core.AdUtils;
 import config.ExperimentFlags;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import lifecycle.AppScope;
-import refs.ObjectRef;
-import results.ResultUtils;
-import scopes.CoroutineLauncher;
-import scopes.CoroutineScope;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.ResultKt;
+import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineScope;
 import web.UrlUtils;
 
 /**
@@ -42,11 +42,11 @@ public final class OnDownloadCompleted extends SuspendLambda implements Function
    @Override
    public final Object invoke(Object scope, Object continuation) {
       CoroutineScope coroutineScope = (CoroutineScope) scope;
-      return ((OnDownloadCompleted) this.create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+      return ((OnDownloadCompleted) this.create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Continuation create(Continuation continuation, Object value) {
+   public final Continuation create(Object value, Continuation continuation) {
       String videoUrl = this.$videoUrl;
       ObjectRef newTrack = this.$newTrack;
       return new OnDownloadCompleted(this.$callback, videoUrl, newTrack, continuation);
@@ -55,7 +55,7 @@ public final class OnDownloadCompleted extends SuspendLambda implements Function
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       AppScope appScope = AppUtilsKt.appScope;
       ShowToastResContinuation toastTask = new ShowToastResContinuation(2131886610, null);
       // The toast runs as a separate coroutine in the app-wide scope. It is not cancelled with

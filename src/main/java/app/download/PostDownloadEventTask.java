@@ -6,13 +6,13 @@ import app.adapters.TrackItem;
 import app.analytics3.FileNameParam;
 import app.billing.AppUtilsKt;
 import app.core.AdUtils;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import lambdas.SuspendLambda;
-import results.ResultUtils;
-import scopes.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body run after a download: it shows a toast, then posts the track's data path as a
@@ -31,11 +31,11 @@ public final class PostDownloadEventTask extends SuspendLambda implements Functi
       CoroutineScope coroutineScope = (CoroutineScope) scope;
       // Builds a fresh instance through create and runs it at once, with Unit as the resumed
       // value.
-      return ((PostDownloadEventTask) this.create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+      return ((PostDownloadEventTask) this.create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Continuation create(Continuation continuation, Object value) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new PostDownloadEventTask(this.$track, continuation);
    }
 
@@ -44,7 +44,7 @@ public final class PostDownloadEventTask extends SuspendLambda implements Functi
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // Rethrows if the resumed value carries a failure, so neither step below runs after an
       // error.
-      ResultUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       AppUtilsKt.showToast(2131887322);
       LiveEventBus.get(FileNameParam.class.getName()).post(new FileNameParam(this.$track.dataPath));
       return Unit.INSTANCE;

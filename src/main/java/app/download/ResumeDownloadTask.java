@@ -3,13 +3,13 @@ package app.download;
 import app.adapters.TrackItem;
 import app.download2.DownloadUtils;
 import com.peldevo.web.smart.browser.download.DownloadService;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import lambdas.SuspendLambda;
-import results.ResultUtils;
-import scopes.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reports a finished download using the track's own dataPath. ResumeDownloadTask differs only in
@@ -26,18 +26,18 @@ public final class ResumeDownloadTask extends SuspendLambda implements Function2
    @Override
    public final Object invoke(Object scope, Object continuation) {
       CoroutineScope coroutineScope = (CoroutineScope) scope;
-      return ((ResumeDownloadTask) this.create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+      return ((ResumeDownloadTask) this.create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Continuation create(Continuation continuation, Object value) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new ResumeDownloadTask(this.$track, continuation);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       DownloadUtils companion = DownloadService.Companion;
       TrackItem track = this.$track;
       // The track fields are read when this body runs, so changes made to the track after launch

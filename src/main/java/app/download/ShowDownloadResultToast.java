@@ -1,14 +1,14 @@
 package app.download;
 
 import app.billing.AppUtilsKt;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import lambdas.SuspendLambda;
-import refs.BooleanRef;
-import results.ResultUtils;
-import scopes.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shows one of two toasts, chosen by a flag shared with the launching code.
@@ -24,18 +24,18 @@ public final class ShowDownloadResultToast extends SuspendLambda implements Func
    @Override
    public final Object invoke(Object scope, Object continuation) {
       CoroutineScope coroutineScope = (CoroutineScope) scope;
-      return ((ShowDownloadResultToast) this.create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+      return ((ShowDownloadResultToast) this.create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Continuation create(Continuation continuation, Object value) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new ShowDownloadResultToast(this.$downloadResult, continuation);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       // The flag is read only when this body runs, so the outcome must already be set by then.
       // True shows the first message, false the second.
       if (this.$downloadResult.element) {

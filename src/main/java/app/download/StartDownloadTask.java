@@ -3,14 +3,14 @@ package app.download;
 import app.adapters.TrackItem;
 import app.download2.DownloadUtils;
 import com.peldevo.web.smart.browser.download.DownloadService;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import lambdas.SuspendLambda;
-import refs.ObjectRef;
-import results.ResultUtils;
-import scopes.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reports a finished download using the path held in the shared resumePath reference, not the
@@ -29,18 +29,18 @@ public final class StartDownloadTask extends SuspendLambda implements Function2 
    @Override
    public final Object invoke(Object scope, Object continuation) {
       CoroutineScope coroutineScope = (CoroutineScope) scope;
-      return ((StartDownloadTask) this.create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+      return ((StartDownloadTask) this.create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Continuation create(Continuation continuation, Object value) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new StartDownloadTask(this.$track, this.$resumePath, continuation);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       DownloadUtils companion = DownloadService.Companion;
       TrackItem track = this.$track;
       // The reference is read when this body runs, not when the task is built, so a path set

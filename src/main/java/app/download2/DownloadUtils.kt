@@ -19,7 +19,6 @@ import app.analytics3.Analytics
 import app.billing.BitmapUtils
 import app.billing.Prefs
 import app.billing.ScreenUtils
-import app.callbacks.VideoSelectAction
 import app.common.NetworkUtils
 import common.ToastUtils
 import app.analytics3.DeleteFileArg
@@ -199,11 +198,11 @@ class DownloadUtils {
                 low.statusCode = 320
                 low.sizeBytes = (base * 0.5).toLong()
                 options.addAll(listOf(fullHd, hd, sd, low))
-                dialog.show(activity.supportFragmentManager)
+                dialog.showSafely(activity.supportFragmentManager)
             } else {
                 val dialog = DownloadTipsDialog()
                 dialog.setData(fileName, url, size, duration * 1000, vip, null, DownloadTipClickHandler(url, activity, 1))
-                dialog.show(activity.supportFragmentManager)
+                dialog.showSafely(activity.supportFragmentManager)
             }
         }
 
@@ -227,9 +226,9 @@ class DownloadUtils {
                 ((list[0] as UrlRule).progress * 1000).toLong(),
                 false,
                 list as List<UrlRule>,
-                VideoSelectAction(context, url, 1)
+                { name: String, rule: UrlRule? -> enqueueDownload(context, name, url, rule, true) }
             )
-            dialog.show(context.supportFragmentManager)
+            dialog.showSafely(context.supportFragmentManager)
         }
 
         @JvmStatic fun startDownloadService(type: Int) {

@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import app.adapters.ActionDispatcher
 import app.adapters.Dispatcher
-import app.adapters.UserSettings
+import app.adapters.WebHistory
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.browser.fragment.updateNavigationState
@@ -32,7 +32,6 @@ import app.web.WebSourceAdapter
 import androidx.room.util.performBlocking
 import com.peldevo.web.smart.browser.db.BrowserDB
 import androidx.core.content.PermissionChecker
-import coroutines.CoroutineLauncher
 import permission.PermissionGroups
 import kotlin.jvm.internal.Ref.ObjectRef
 import app.storage.StoragePaths
@@ -55,7 +54,7 @@ class BrowserChromeClient : WebChromeClient() {
     var contentView: ViewGroup? = null
 
     @JvmField
-    var lastVisited: UserSettings? = null
+    var lastVisited: WebHistory? = null
 
     override fun onGeolocationPermissionsShowPrompt(
         origin: String?,
@@ -237,13 +236,12 @@ class BrowserChromeClient : WebChromeClient() {
         }
         val objectRef4 = ObjectRef<Any?>()
         objectRef4.element = view.url
-        CoroutineLauncher.launch(
-            ScreenUtils.scope, null, null,
-            ThumbnailSaver(
+        ScreenUtils.scope.launch {
+            saveThumbnail(
                 objectRef3, bitmap, objectRef,
-                this, objectRef4, objectRef2, null
-            ), 3
-        )
+                this@BrowserChromeClient, objectRef4, objectRef2
+            )
+        }
     }
 
     override fun onReceivedTitle(view: WebView?, title: String?) {
@@ -298,7 +296,7 @@ class BrowserChromeClient : WebChromeClient() {
         }
 
         val objectRef = ObjectRef<Any?>()
-        val current = UserSettings()
+        val current = WebHistory()
         objectRef.element = current
         current.language = if ((title != null) && !title.isEmpty()) title else ""
         current.query = pageUrl
@@ -314,10 +312,9 @@ class BrowserChromeClient : WebChromeClient() {
         }
         // A new page or title gets its history write on the background scope.
         this.lastVisited = current
-        CoroutineLauncher.launch(
-            ScreenUtils.scope, null, null,
-            BillingUtils(this, objectRef, null), 3
-        )
+        ScreenUtils.scope.launch {
+            recordHistory(this@BrowserChromeClient, objectRef.element as WebHistory)
+        }
     }
 
     override fun onReceivedTouchIconUrl(view: WebView?, url: String?, precomposed: Boolean) {
@@ -337,13 +334,12 @@ class BrowserChromeClient : WebChromeClient() {
         }
         val objectRef2 = ObjectRef<Any?>()
         objectRef2.element = view.url
-        CoroutineLauncher.launch(
-            ScreenUtils.scope, null, null,
-            BaseLiveData(
+        ScreenUtils.scope.launch {
+            insertRecord(
                 objectRef,
-                objectRef2, url, this, null
-            ), 3
-        )
+                objectRef2, url, this@BrowserChromeClient
+            )
+        }
     }
 
     /**
@@ -392,7 +388,7 @@ class BrowserChromeClient : WebChromeClient() {
 
     companion object {
         @JvmStatic
-        fun recordHistory(browserChromeClient: BrowserChromeClient, userSettings: UserSettings) {
+        fun recordHistory(browserChromeClient: BrowserChromeClient, userSettings: WebHistory) {
             // Blank pages never enter history.
             if ("about:blank" == userSettings.query) {
                 return

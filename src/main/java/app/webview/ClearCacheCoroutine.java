@@ -2,12 +2,12 @@ package app.webview;
 
 import app.analytics3.ClearEvent;
 import app.analytics3.UrlRecord;
-import app.continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.core.AdUtils;
-import app.coroutines.SuspendLambda;
-import app.intrinsics.CoroutineSingletons;
-import app.results.ResultUtils;
-import app.scope.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 public final class ClearCacheCoroutine extends SuspendLambda implements Function2 {
     public final String url;
 
-    public ClearCacheCoroutine(String url, Continuation2 completion) {
+    public ClearCacheCoroutine(String url, Continuation completion) {
         super(2, completion);
         this.url = url;
     }
@@ -25,18 +25,18 @@ public final class ClearCacheCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         CoroutineScope coroutineScope2 = (CoroutineScope) coroutineScope;
-        return ((ClearCacheCoroutine) create((Continuation2) continuation, coroutineScope2)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearCacheCoroutine) create(coroutineScope2, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ClearCacheCoroutine(this.url, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         VideoSniffer videoSniffer = VideoSniffer.instance;
         // The list is emptied before either event is posted.
         VideoSniffer.videos.clear();

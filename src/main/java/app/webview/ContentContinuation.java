@@ -1,17 +1,17 @@
 package app.webview;
 
-import app.coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds resume state for one of SniffRule's handlers. text carries a value across a suspension.
  */
-public final class ContentContinuation extends BaseContinuation {
+public final class ContentContinuation extends ContinuationImpl {
     public final SniffRule owner;
     public int state;
     public Object result;
     public String text;
 
-    public ContentContinuation(SniffRule owner, BaseContinuation completion) {
+    public ContentContinuation(SniffRule owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

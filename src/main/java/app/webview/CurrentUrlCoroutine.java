@@ -2,11 +2,11 @@ package app.webview;
 
 import android.webkit.WebView;
 
-import app.continuation.Continuation2;
-import app.coroutines.SuspendLambda;
-import app.intrinsics.CoroutineSingletons;
-import app.results.ResultUtils;
-import app.scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 public final class CurrentUrlCoroutine extends SuspendLambda implements Function2 {
     public final WebView view;
 
-    public CurrentUrlCoroutine(WebView webView, Continuation2 completion) {
+    public CurrentUrlCoroutine(WebView webView, Continuation completion) {
         super(2, completion);
         this.view = webView;
     }
@@ -24,18 +24,18 @@ public final class CurrentUrlCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         CoroutineScope coroutineScope2 = (CoroutineScope) coroutineScope;
-        return ((CurrentUrlCoroutine) create((Continuation2) continuation, coroutineScope2)).invokeSuspend(Unit.INSTANCE);
+        return ((CurrentUrlCoroutine) create(coroutineScope2, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CurrentUrlCoroutine(this.view, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // This may return null when the view has no URL. A null view throws NullPointerException.
         return this.view.getUrl();
     }

@@ -1,10 +1,10 @@
 package app.webview;
 
-import app.continuation.Continuation2;
-import app.coroutines.SuspendLambda;
-import app.intrinsics.CoroutineSingletons;
-import app.results.ResultUtils;
-import app.scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -13,18 +13,18 @@ import kotlin.jvm.functions.Function2;
  * Unit.
  */
 public final class EmptySuspendAction extends SuspendLambda implements Function2 {
-    public EmptySuspendAction(int i, Continuation2 completion) {
+    public EmptySuspendAction(int i, Continuation completion) {
         super(i, completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         CoroutineScope coroutineScope2 = (CoroutineScope) coroutineScope;
-        return ((EmptySuspendAction) create((Continuation2) continuation, coroutineScope2)).invokeSuspend(Unit.INSTANCE);
+        return ((EmptySuspendAction) create(coroutineScope2, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Always passes 2 as the arity, whatever value built this instance.
         return new EmptySuspendAction(2, continuation);
     }
@@ -32,7 +32,7 @@ public final class EmptySuspendAction extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return Unit.INSTANCE;
     }
 }

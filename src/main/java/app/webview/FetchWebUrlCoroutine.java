@@ -2,12 +2,12 @@ package app.webview;
 
 import android.webkit.WebView;
 
-import app.continuation.Continuation2;
-import app.coroutines.SuspendLambda;
-import app.intrinsics.CoroutineSingletons;
-import app.jvm.ObjectRef;
-import app.results.ResultUtils;
-import app.scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -19,7 +19,7 @@ public final class FetchWebUrlCoroutine extends SuspendLambda implements Functio
     public final ObjectRef holder;
     public final WebView view;
 
-    public FetchWebUrlCoroutine(ObjectRef objectRef, WebView webView, Continuation2 completion) {
+    public FetchWebUrlCoroutine(ObjectRef objectRef, WebView webView, Continuation completion) {
         super(2, completion);
         this.holder = objectRef;
         this.view = webView;
@@ -28,18 +28,18 @@ public final class FetchWebUrlCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         CoroutineScope coroutineScope2 = (CoroutineScope) coroutineScope;
-        return ((FetchWebUrlCoroutine) create((Continuation2) continuation, coroutineScope2)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchWebUrlCoroutine) create(coroutineScope2, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new FetchWebUrlCoroutine(this.holder, this.view, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         WebView webView = this.view;
         // A null view stores null instead of throwing. getUrl itself may also return null.
         this.holder.element = webView != null ? webView.getUrl() : null;

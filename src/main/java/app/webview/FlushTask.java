@@ -1,8 +1,8 @@
 package app.webview;
 
-import app.continuation.Continuation2;
-import app.flow.FlowCollector;
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 
 /**
@@ -15,7 +15,7 @@ public final class FlushTask implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         if (VideoSniffer.pendingRequests.size() > 0) {
             VideoSniffer videoSniffer = VideoSniffer.instance;
             Object processPending = VideoSniffer.processPending(continuation);

@@ -1,17 +1,17 @@
 package app.webview;
 
-import app.coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds resume state for VideoWebViewClient.resolveMediaUrl. It sets the sign bit of state before
  * re-entering.
  */
-public final class HandleContinuation extends BaseContinuation {
+public final class HandleContinuation extends ContinuationImpl {
     public final VideoWebViewClient owner;
     public int state;
     public Object result;
 
-    public HandleContinuation(VideoWebViewClient owner, BaseContinuation completion) {
+    public HandleContinuation(VideoWebViewClient owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -43,7 +43,7 @@ internal suspend fun HlsStreamLoader(json: String, pageUrl: String) {
             }
             // The record is registered before cacheVideoInfo runs, so it stays in VideoSniffer
             // even if caching fails.
-            VideoSniffer.addRecord(record, record.fileName, 2 shl 1)
+            VideoSniffer.resolveFileName(record, record.fileName)
             VideoSniffer.pageUrlByVideo[resolvedUrl] = pageUrl
             // Only m3u8 streams get filters. If the record has no path, a file name derived from
             // the URL is used.

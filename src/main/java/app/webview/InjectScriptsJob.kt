@@ -12,15 +12,15 @@ suspend fun injectScriptsJob(
     loader: ScriptAssetLoader
 ) {
     MainScope().launch {
-        XhrInjectJob(webView, pageUrl, loader)
+        webView.injectXhr(loader)
     }
     MainScope().launch {
-        FetchMediaApiJob(webView, loader)
+        fetchMediaApi(webView, loader)
     }
     withContext(Dispatchers.Main) {
-        JQueryInjectJob(webView, loader)
+        injectJQuery(webView, loader)
     }
     withContext(Dispatchers.Main) {
-        VConsoleInjectJob(webView, loader)
+        webView.injectVConsole(loader)
     }
 }

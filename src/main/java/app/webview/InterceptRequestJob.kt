@@ -37,10 +37,10 @@ class InterceptRequestCoroutine(val client: VideoWebViewClient, val request: Web
         if (client.mediaUrl != mediaUrl) {
             client.completedMediaUrls.clear()
             VideoSniffer.pageUrlByVideo.clear()
-            VideoSniffer.pageCache.clear()
-            VideoSniffer.pageHistory.clear()
+            VideoSniffer.metadataCache.clear()
+            VideoSniffer.hostRewrites.clear()
             client.pendingMediaUrls.clear()
-            val last = VideoSniffer.currentJob
+            val last = VideoSniffer.job
             last?.cancel(null)
             VideoSniffer.pendingRequests.clear()
             VideoSniffer.videos.clear()

@@ -1,20 +1,20 @@
 package app.webview;
 
-import app.coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.search.filter.UrlRule;
 
 /**
  * Holds resume state for VideoSniffer.fetchVideoInfo. item and previous carry values across
  * suspensions.
  */
-public final class ItemContinuation extends BaseContinuation {
+public final class ItemContinuation extends ContinuationImpl {
     public final VideoSniffer owner;
     public int state;
     public Object result;
     public UrlRule item;
     public UrlRule previous;
 
-    public ItemContinuation(VideoSniffer owner, BaseContinuation completion) {
+    public ItemContinuation(VideoSniffer owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

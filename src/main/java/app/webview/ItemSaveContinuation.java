@@ -1,6 +1,6 @@
 package app.webview;
 
-import app.coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.search.filter.UrlRule;
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Holds resume state for SniffRule.buildMediaRecord. item, first and second carry values across
  * suspensions.
  */
-public final class ItemSaveContinuation extends BaseContinuation {
+public final class ItemSaveContinuation extends ContinuationImpl {
     public final SniffRule owner;
     public int state;
     public Object result;
@@ -16,7 +16,7 @@ public final class ItemSaveContinuation extends BaseContinuation {
     public Serializable first;
     public Serializable second;
 
-    public ItemSaveContinuation(SniffRule owner, BaseContinuation completion) {
+    public ItemSaveContinuation(SniffRule owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,13 +1,13 @@
 package app.webview;
 
-import app.coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import org.json.JSONObject;
 
 /**
  * Holds resume state for VideoResolver.resolve. The JSON objects and string fields carry values
  * across suspensions.
  */
-public final class JsonObjectContinuation extends BaseContinuation {
+public final class JsonObjectContinuation extends ContinuationImpl {
     public final VideoResolver owner;
     public int state;
     public Object result;
@@ -18,7 +18,7 @@ public final class JsonObjectContinuation extends BaseContinuation {
     public String name;
     public String title;
 
-    public JsonObjectContinuation(VideoResolver owner, BaseContinuation completion) {
+    public JsonObjectContinuation(VideoResolver owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

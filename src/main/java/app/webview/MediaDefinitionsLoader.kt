@@ -87,7 +87,7 @@ internal suspend fun MediaDefinitionsLoader(pageUrl: String, json: String) {
                 }
             }
             // 2 shl 1 is 4.
-            VideoSniffer.addRecord(record, record.fileName, 2 shl 1)
+            VideoSniffer.resolveFileName(record, record.fileName)
             records.add(record)
         }
         val filteredRecords = arrayListOf<UrlRule>()
@@ -129,7 +129,7 @@ internal suspend fun MediaDefinitionsLoader(pageUrl: String, json: String) {
             MediaTypeUtils.urlCache[hlsUrl] = entry.referer
         }
         entry.filters = filteredRecords
-        VideoSniffer.addRecord(entry, entry.fileName, 2 shl 1)
+        VideoSniffer.resolveFileName(entry, entry.fileName)
         if (MediaTypeUtils.cacheVideoInfo(entry, hlsUrl, pageUrl)) {
             VideoSniffer.pageUrlByVideo[hlsUrl] = pageUrl
             AdUtils.getNamedLock(UrlRecord::class.java.name).post(UrlRecord(pageUrl, null))

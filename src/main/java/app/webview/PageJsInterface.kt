@@ -129,7 +129,7 @@ class PageJsInterface(val tab: WebViewManager) {
                     // Gson's fromJson returns null for empty or "null" input. Then no fields
                     // change, but updateVideo below still runs.
                     responseData?.let { data ->
-                        data.referer()?.let { origin ->
+                        data.thumbnailUrl?.let { origin ->
                             urlRule.referer = origin
                             val key = urlRule.tag
                             // The referer is cached in urlCache only for videos that have a tag.
@@ -138,7 +138,7 @@ class PageJsInterface(val tab: WebViewManager) {
                             }
                         }
 
-                        data.title()?.let { videoTitle ->
+                        data.titleText?.let { videoTitle ->
                             urlRule.fileName = videoTitle
                         }
                     }

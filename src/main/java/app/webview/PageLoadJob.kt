@@ -29,8 +29,8 @@ class PageLoadCoroutine(val url: String?, val view: WebView, val client: VideoWe
             client.completedMediaUrls.clear()
             client.mediaUrl = mediaUrl
             VideoSniffer.pageUrlByVideo.clear()
-            VideoSniffer.pageCache.clear()
-            VideoSniffer.pageHistory.clear()
+            VideoSniffer.metadataCache.clear()
+            VideoSniffer.hostRewrites.clear()
             VideoSniffer.videos.clear()
         }
         if (TextUtils2.isEmpty(client.mediaUrl) && TextUtils2.isEmpty(pageUrl)) {

@@ -1,13 +1,13 @@
 package app.webview;
 
-import app.coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.search.filter.UrlRule;
 
 /**
  * Holds resume state for VideoSniffer.addVideo. The name, the url and two UrlRule slots carry
  * values across suspensions.
  */
-public final class PairItemContinuation extends BaseContinuation {
+public final class PairItemContinuation extends ContinuationImpl {
     public final VideoSniffer owner;
     public int state;
     public Object result;
@@ -16,7 +16,7 @@ public final class PairItemContinuation extends BaseContinuation {
     public UrlRule first;
     public UrlRule second;
 
-    public PairItemContinuation(VideoSniffer owner, BaseContinuation completion) {
+    public PairItemContinuation(VideoSniffer owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

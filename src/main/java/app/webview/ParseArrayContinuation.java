@@ -1,6 +1,6 @@
 package app.webview;
 
-import app.coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.search.filter.UrlRule;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Holds resume state for VideoResolver.resolveProgressive. The fields keep the JSON, the current
  * array, and the loop's count, index and position, so iteration continues where it suspended.
  */
-public final class ParseArrayContinuation extends BaseContinuation {
+public final class ParseArrayContinuation extends ContinuationImpl {
     public final VideoResolver owner;
     public int state;
     public Object result;
@@ -28,7 +28,7 @@ public final class ParseArrayContinuation extends BaseContinuation {
     public int index;
     public int position;
 
-    public ParseArrayContinuation(VideoResolver owner, BaseContinuation completion) {
+    public ParseArrayContinuation(VideoResolver owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,6 +1,6 @@
 package app.webview;
 
-import app.coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.search.filter.UrlRule;
 import org.json.JSONException;
 
@@ -8,7 +8,7 @@ import org.json.JSONException;
  * Holds resume state for VideoResolver.resolveHls. url, name and two UrlRule slots carry values
  * across suspensions.
  */
-public final class ParseItemContinuation extends BaseContinuation {
+public final class ParseItemContinuation extends ContinuationImpl {
     public final VideoResolver owner;
     public int state;
     public Object result;
@@ -17,7 +17,7 @@ public final class ParseItemContinuation extends BaseContinuation {
     public UrlRule first;
     public UrlRule second;
 
-    public ParseItemContinuation(VideoResolver owner, BaseContinuation completion) {
+    public ParseItemContinuation(VideoResolver owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -11,7 +11,7 @@ class ParseItemsCoroutine(val url: String, val json: String?) : CoroutineScript(
         // A raw Map type yields Gson defaults, such as numbers as Double. A null json gives null.
         val type = TypeToken.get(Map::class.java)
         val itemInfoMap = gson.fromJson(json, type)
-        VideoSniffer.parseItems(url, itemInfoMap)
+        VideoSniffer.parseItems(url, itemInfoMap as Map<String, Any>?)
         return
     }
 }

@@ -1,6 +1,6 @@
 package app.webview
 
-import app.adapters.UserSettings
+import app.adapters.WebHistory
 import app.adapters.ViewConfig
 import com.peldevo.web.smart.browser.db.BrowserDB
 import kotlin.jvm.internal.Ref.ObjectRef
@@ -13,7 +13,7 @@ internal suspend fun insertRecord(
     url: String,
     clientRef: BrowserChromeClient
 ) {
-    val cfg0 = co.element as UserSettings
+    val cfg0 = co.element as WebHistory
     // Query and region are filled only when region is empty; a null uri becomes the text "null"
     // here.
     if (cfg0.region.length == 0) {
@@ -26,5 +26,5 @@ internal suspend fun insertRecord(
         tag = (uri.element as String?) ?: ""
     }
     BrowserDB.getInstance().iconDao().put(cfg)
-    clientRef.recordHistory(cfg0)
+    BrowserChromeClient.recordHistory(clientRef, cfg0)
 }

@@ -1,19 +1,19 @@
 package app.webview;
 
-import app.coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds resume state for SniffRule.handleRequest. first and second carry values across
  * suspensions.
  */
-public final class RequestContinuation extends BaseContinuation {
+public final class RequestContinuation extends ContinuationImpl {
     public final SniffRule owner;
     public int state;
     public Object result;
     public String first;
     public String second;
 
-    public RequestContinuation(SniffRule owner, BaseContinuation completion) {
+    public RequestContinuation(SniffRule owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,13 +1,13 @@
 package app.webview;
 
-import app.coroutines.BaseContinuation;
-import app.jvm.ObjectRef;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Holds resume state for ResolveService.resolveUrl. holder, first and second carry values across
  * suspensions.
  */
-public final class ResolveContinuation extends BaseContinuation {
+public final class ResolveContinuation extends ContinuationImpl {
     public final ResolveService owner;
     public int state;
     public Object result;
@@ -15,7 +15,7 @@ public final class ResolveContinuation extends BaseContinuation {
     public String first;
     public String second;
 
-    public ResolveContinuation(ResolveService owner, BaseContinuation completion) {
+    public ResolveContinuation(ResolveService owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

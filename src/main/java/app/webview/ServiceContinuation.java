@@ -1,12 +1,12 @@
 package app.webview;
 
-import app.coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds resume state for VideoSniffer.sniffVideo. first, second and target carry values across
  * suspensions.
  */
-public final class ServiceContinuation extends BaseContinuation {
+public final class ServiceContinuation extends ContinuationImpl {
     public final VideoSniffer owner;
     public int state;
     public Object result;
@@ -14,7 +14,7 @@ public final class ServiceContinuation extends BaseContinuation {
     public String second;
     public VideoSniffer target;
 
-    public ServiceContinuation(VideoSniffer owner, BaseContinuation completion) {
+    public ServiceContinuation(VideoSniffer owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -40,12 +40,12 @@ sealed class SniffRule(val kind: Int) {
                     // apply referer and file name registered for the page
                     val attached = VideoSniffer.hostRewrites[pageUrl]
                     if (attached != null) {
-                        val ref = attached.referer()
+                        val ref = attached.thumbnailUrl
                         if (ref != null) {
                             p.referer = ref
                             MediaTypeUtils.urlCache[contentUrl] = ref
                         }
-                        val name = attached.fileName()
+                        val name = attached.titleText
                         if (name != null) p.fileName = name
                     }
                     VideoSniffer.resolveFileName(p, p.fileName)

@@ -1,17 +1,17 @@
 package app.webview;
 
-import app.coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds resume state for one of SniffRule's handlers. name carries a value across a suspension.
  */
-public final class StringContinuation extends BaseContinuation {
+public final class StringContinuation extends ContinuationImpl {
     public final SniffRule owner;
     public int state;
     public Object result;
     public String name;
 
-    public StringContinuation(SniffRule owner, BaseContinuation completion) {
+    public StringContinuation(SniffRule owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

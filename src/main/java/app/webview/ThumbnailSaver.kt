@@ -36,7 +36,7 @@ internal suspend fun saveThumbnail(
     if (lastVisit != null && lastVisit.query != pageUrl.element
     ) {
         lastVisit.query = (pageUrl.element as String?) ?: ""
-        chromeClient.recordHistory(lastVisit)
+        BrowserChromeClient.recordHistory(chromeClient, lastVisit)
     }
 
     // 7) build the icon record

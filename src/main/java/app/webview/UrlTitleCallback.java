@@ -3,7 +3,7 @@ package app.webview;
 import android.webkit.ValueCallback;
 
 import app.billing.ScreenUtils;
-import app.scope.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 import kotlin.text.Regex;
 
 /**

@@ -1,19 +1,19 @@
 package app.webview;
 
-import app.coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds resume state for one of SniffRule's handlers. url and title carry values across
  * suspensions.
  */
-public final class UrlTitleContinuation extends BaseContinuation {
+public final class UrlTitleContinuation extends ContinuationImpl {
     public final SniffRule owner;
     public int state;
     public Object result;
     public String url;
     public String title;
 
-    public UrlTitleContinuation(SniffRule owner, BaseContinuation completion) {
+    public UrlTitleContinuation(SniffRule owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

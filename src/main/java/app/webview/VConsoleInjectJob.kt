@@ -1,6 +1,7 @@
 package app.webview
 
 import android.webkit.WebView
+import kotlin.coroutines.resume
 import app.billing.Prefs
 import kotlin.coroutines.suspendCoroutine
 
@@ -10,20 +11,20 @@ import kotlin.coroutines.suspendCoroutine
 suspend fun WebView.injectVConsole(agent: ScriptAssetLoader) {
     if (!Prefs.getBoolean("kmgEPdttcZ", false)) return
 
-    val checkVConsoleAvailable = evaluateScript(JsSnippets.buildTypeofCheck("vConsole"))
+    val checkVConsoleAvailable = evaluateScript(ScriptInjector.buildTypeofCheck("vConsole"))
 
     // String?.toBoolean() is true only for "true" in any case, so a null or any other result stops
-    // here. agent.flag blocks a second injection while this one is suspended.
-    if (!checkVConsoleAvailable.toBoolean() || agent.flag) return
+    // here. agent.isInjected blocks a second injection while this one is suspended.
+    if (!checkVConsoleAvailable.toBoolean() || agent.isInjected) return
 
-    agent.flag = true
+    agent.isInjected = true
 
-    val vConsoleJs = agent.loadScript(context, "VConsole")
+    val vConsoleJs = ScriptAssetLoader.loadScript(agent, context, "VConsole")
     if (vConsoleJs != null) {
         evaluateScript(vConsoleJs)
     }
 
-    agent.flag = false
+    agent.isInjected = false
 }
 
 /** Evaluates [script] in the page and suspends until its result arrives. */
@@ -31,7 +32,7 @@ private suspend fun WebView.evaluateScript(script: String): String? = suspendCor
     try {
         // Resuming with the failure passes the exception to the caller instead of leaving it
         // suspended.
-        evaluateJavascript(script, ResumeCallback(continuation))
+        evaluateJavascript(script, { continuation.resume(it) })
     } catch (e: Throwable) {
         continuation.resumeWith(Result.failure(e))
     }

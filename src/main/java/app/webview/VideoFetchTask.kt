@@ -16,7 +16,7 @@ internal class VideoFetchTask(
     suspend fun run() {
         val hashMap = HashMap<String, String>()
         // No extra request headers are supplied.
-        val serviceB = SniffRule.buildMediaRecord(url, pageUrl, hashMap)
+        val serviceB = SniffRule.Generic.buildMediaRecord(url, pageUrl, hashMap)
         if (serviceB != null) {
             val obj: String? = serviceB.tag
             // A record without a tag has no URL to key on, so it is dropped.

@@ -176,7 +176,7 @@ object VideoResolver {
             }
 
             val fileName = vi.fileName ?: BitmapUtils.fileNameOf(videoUrl)
-            vi.parts = HlsDownloader.loader.load(videoUrl, fileName, false) as ArrayList<String>
+            vi.filters = HlsDownloader.fetcher.fetch(videoUrl, fileName, false)
             MediaTypeUtils.cacheVideoInfo(vi, videoUrl, title)
             added++
         }

@@ -41,12 +41,12 @@ object VideoSniffer {
     val videos = ConcurrentHashMap<String, UrlRule>()
 
     val supportedSites = arrayListOf(
-        DomainEntry(1, "youtube.com", 4)
+        DomainEntry(1, "youtube.com")
     )
 
     val metadataCache = HashMap<String, String>() // JSON cache for DB
-    val pageUrlByVideo = HashMap<String, String>() // video → page
-    val hostRewrites = HashMap<String, String>()
+    val pageUrlByVideo = HashMap<String?, String?>() // video → page
+    val hostRewrites = HashMap<String, ResponseHints>()
 
     fun enqueue(url: String, pageUrl: String) {
         synchronized(lock) {

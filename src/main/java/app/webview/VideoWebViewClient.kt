@@ -25,7 +25,7 @@ import com.peldevo.web.smart.browser.ui.main.MainActivity
 import app.files.FileNames
 import app.analytics3.UrlRecord
 import ads.AdController
-import app.assets.AssetLoader
+import androidx.webkit.WebViewAssetLoader
 import app.billing.AdsRegistryUtil
 import app.billing.BitmapUtils
 import app.billing.ScreenUtils
@@ -101,7 +101,7 @@ class VideoWebViewClient constructor(val javaScriptInject: ScriptAssetLoader) : 
 
                     val errText = overlay.findViewById<TextView>(NPFog.d(2101486401))
 
-                    errText.setText(errorDescription)
+                    errText?.setText(errorDescription)
 
                     overlay.visibility = View.VISIBLE
                 }
@@ -187,7 +187,7 @@ class VideoWebViewClient constructor(val javaScriptInject: ScriptAssetLoader) : 
     }
 
     var lastLoadedUrl:String = ""
-    val resourceLoader: AssetLoader = TabManager.assetLoader
+    val resourceLoader: WebViewAssetLoader = TabManager.assetLoader
     val visitedUrls = HashSet<String>()
     /**
      * Starts at -1 and becomes null after the first non-blank page finishes.
@@ -227,21 +227,21 @@ class VideoWebViewClient constructor(val javaScriptInject: ScriptAssetLoader) : 
                 true
             }
             referer != null && referer.contains("dailymotion.com") -> {
-                SniffRule.DAILYMOTION.resolveWithView(url, referer, webView)
+                SniffRule.Dailymotion.handleDailymotion(url, referer, webView)
                 true
             }
             referer != null && referer.contains("espn.com") -> {
-                SniffRule.ESPN.resolve(url, referer)
+                SniffRule.Graph.handleEspnGraph(url, referer)
                 true
             }
             url.contains("player.vimeo.com") && url.contains("/config") -> {
                 VideoResolver.resolve(url, referer)
             }
             url.contains("douyin") && url.contains("video") -> { // 抖音
-                SniffRule.DOUYIN.resolveWithHeaders(url, referer, requestHeaders)
+                SniffRule.TikTokPage.handleTikTok(url, referer, requestHeaders)
             }
             url.contains("tiktok") && url.contains("video") -> {
-                SniffRule.TIKTOK.resolveWithHeaders(url, referer, requestHeaders)
+                SniffRule.TikTokVideo.handleTikTok(url, referer, requestHeaders)
                 true
             }
             url.contains("twimg") && url.contains("video") -> {
@@ -258,7 +258,7 @@ class VideoWebViewClient constructor(val javaScriptInject: ScriptAssetLoader) : 
                 true
             }
             referer != null && referer.contains("eporner.com") -> { //eporner
-                SniffRule.EPORNER.dispatch(url, referer)
+                SniffRule.HlsSegment.dispatch(url, referer)
                 true
             }
             referer != null && referer.contains("noodlemagazine.com") -> { //noodlemagazine
@@ -271,7 +271,7 @@ class VideoWebViewClient constructor(val javaScriptInject: ScriptAssetLoader) : 
                 true
             }
             url.contains("xhamster") || url.contains("xhday.com") || pageUrl.contains("xhamster") -> {
-                SniffRule.XHAMSTER.dispatch(url, referer)
+                SniffRule.MasterPlaylist.dispatch(url, referer)
                 true
             }
             url.contains("xvideos") -> { //xvideos
@@ -312,7 +312,7 @@ class VideoWebViewClient constructor(val javaScriptInject: ScriptAssetLoader) : 
                     // to the site rule.
                     false
                 } else if (url.contains(".mp4")) {
-                    SniffRule.TEENXY.dispatch(url, referer)
+                    SniffRule.Generic.dispatch(url, referer)
                     true
                 } else {
                     false
@@ -397,7 +397,7 @@ class VideoWebViewClient constructor(val javaScriptInject: ScriptAssetLoader) : 
         val title = webView.title
         val pageUrl = webView.url
         if (!title.isNullOrEmpty() && !pageUrl.isNullOrEmpty()) {
-            VideoSniffer.pageTitles[pageUrl] = title
+            VideoSniffer.fallbackTitles[pageUrl] = title
         }
         val loadingUrl = currentUrl
         // Site jobs run only when a page has started and the url differs from the last one seen.
@@ -418,7 +418,7 @@ class VideoWebViewClient constructor(val javaScriptInject: ScriptAssetLoader) : 
 
     override fun onLoadResource(view: WebView?, url: String?) {
         // The work runs in a coroutine so this callback returns at once.
-        ScreenUtils.scope.launch(block = LoadResourceJob(url, view, this, null))
+        if (view != null) ScreenUtils.scope.launch { PageLoadCoroutine(url, view, this@VideoWebViewClient).run() }
         super.onLoadResource(view, url)
     }
 
@@ -616,9 +616,9 @@ class VideoWebViewClient constructor(val javaScriptInject: ScriptAssetLoader) : 
                         newTab.listener = dispatcher
 
                         val fragmentEventBridge = newTab.chromeClient
-                        fragmentEventBridge.webDelegate = dispatcher
+                        fragmentEventBridge.presenter = dispatcher
 
-                        val videoController = newTab.webViewClient
+                        val videoController = newTab.webClient
                         videoController.uiController = dispatcher
 
                         val binding = activeFragment.binding as BrowserBinding
@@ -645,14 +645,14 @@ class VideoWebViewClient constructor(val javaScriptInject: ScriptAssetLoader) : 
                             val currentTabInfo = privateTabs[currentIndex] as TabItem
                             val privateTabsUrl = currentTabInfo.id
                             val fileName = "BUNDLE_SAVE_${privateTabsUrl}"
-                            saveBundle = TabManager.readSavedBundle(BaseApplication.getAppContext(), fileName)
+                            saveBundle = TabManager.readSavedBundle(BaseApplication.application(), fileName)
                         } else {
                             val currentIndex = TabManager.currentIndex
                             val normalTabs = TabManager.normalTabs
                             val currentTabInfo = normalTabs[currentIndex] as TabItem
                             val privateTabsUrl = currentTabInfo.id
                             val fileName = "BUNDLE_SAVE_${privateTabsUrl}"
-                            saveBundle = TabManager.readSavedBundle(BaseApplication.getAppContext(), fileName)
+                            saveBundle = TabManager.readSavedBundle(BaseApplication.application(), fileName)
                         }
 
                         val page = TabManager.browserPage
@@ -693,7 +693,7 @@ class VideoWebViewClient constructor(val javaScriptInject: ScriptAssetLoader) : 
         // Requests to the local asset host are always answered by the loader, even with null, and
         // skip script injection and response sniffing.
         if (request.url.host == "appassets.androidplatform.net") {
-            val assetResponse = loader.intercept(request.url)
+            val assetResponse = loader.shouldInterceptRequest(request.url)
             val path = request.url.path
             if (assetResponse != null && path != null && path == "/assets/guide/assets/guide.mp4") {
                 // WebView.url must be read on the UI thread. This blocks the calling thread until
@@ -727,27 +727,25 @@ class VideoWebViewClient constructor(val javaScriptInject: ScriptAssetLoader) : 
         val currentUrl = request.url?.toString()
         // Script injection and response inspection run asynchronously, so they never delay the
         // response returned below.
-        MainScope().launch(
-            block = InjectScriptsJob(
-                null,
+        MainScope().launch {
+            injectScriptsJob(
                 webView,
-                currentUrl,
+                currentUrl.orEmpty(),
                 javaScriptInject,
             )
-        )
-        ScreenUtils.scope.launch(
-            block = ResponseInterceptJob(
-                this,
+        }
+        ScreenUtils.scope.launch {
+            InterceptRequestCoroutine(
+                this@VideoWebViewClient,
                 request,
-                webView,
-                null
-            )
-        )
+                webView
+            ).run()
+        }
 
         var webResourceResponse: WebResourceResponse? = null
         // The default response is used when the loader returns null or throws.
         try {
-            webResourceResponse = loader.intercept(request.url)
+            webResourceResponse = loader.shouldInterceptRequest(request.url)
             if (webResourceResponse == null) {
                 webResourceResponse = super.shouldInterceptRequest(webView, request)
             }

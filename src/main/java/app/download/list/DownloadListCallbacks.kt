@@ -15,10 +15,10 @@ import com.peldevo.web.smart.browser.ui.download.DownloadListActivity
 import np.NPFog
 
 /**
- * Each callbackType is one UI callback of the activity; all return Unit except type 1.
+ * Each callbackType is one UI callback of the activity.
  */
-class DownloadListCallbacks(val activity: DownloadListActivity, val callbackType: Int) : (Any?) -> Any? {
-    override fun invoke(value: Any?): Any? {
+class DownloadListCallbacks(val activity: DownloadListActivity, val callbackType: Int) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
         when (callbackType) {
             0 -> {
                 // The cast only checks the type: the whole list is redrawn for true and false
@@ -27,7 +27,7 @@ class DownloadListCallbacks(val activity: DownloadListActivity, val callbackType
                 val adapter = (activity.binding as DownloadListBinding).recyclerView.adapter
                 adapter?.notifyDataSetChanged()
             }
-            1 -> return DownloadListActivity.onEditClick(activity, value as View?)
+            1 -> DownloadListActivity.onEditClick(activity, value as View?)
             2 -> {
                 value as View
                 val adapter = (activity.binding as DownloadListBinding).recyclerView.adapter

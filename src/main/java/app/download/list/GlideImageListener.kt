@@ -22,15 +22,15 @@ import com.peldevo.web.smart.browser.ui.bookmarkhistory.bookmark.RandomImageView
 import app.browser.menu.WebMenuSheet
 
 /** Image load callbacks that toggle the fallback views of [target]; [kind] selects the target type. */
-class GlideImageListener(
+class GlideImageListener<T : Any>(
     @JvmField val target: Any?,
     @JvmField val kind: Int,
-) : RequestListener<Any> {
+) : RequestListener<T> {
 
     /**
      * A loaded image hides the letter or initial fallback. Kinds 1–3, 7 and 9+ do nothing here.
      */
-    override fun onResourceReady(resource: Any, model: Any, glideTarget: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: T, model: Any, glideTarget: Target<T>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         when (kind) {
             0 -> (target as DownloadViewHolder2).binding.tvLetter.visibility = View.GONE
             4 -> ((target as CategoryViewHolder).binding.tvInitial as TextView).visibility = View.GONE
@@ -55,7 +55,7 @@ class GlideImageListener(
     /**
      * Shows the letter or initial fallback, or hides the image view, depending on kind.
      */
-    override fun onLoadFailed(error: GlideException?, model: Any?, target: Target<Any>, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(error: GlideException?, model: Any?, target: Target<T>, isFirstResource: Boolean): Boolean {
         when (kind) {
             0 -> (this.target as DownloadViewHolder2).binding.tvLetter.visibility = View.VISIBLE
             1 -> (this.target as DownloadHelpItemBinding).imageView.visibility = View.GONE
