@@ -55,7 +55,7 @@ class JsBridge(
     @JavascriptInterface
     fun onReadResponse(reqUrl: String, resUrl: String, resource: String) {
         ScreenUtils.scope.launch {
-            processResponseJob(reqUrl, resUrl, resource)
+            dispatchResource(reqUrl, resUrl, resource)
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.adapters.TrackItem
 import app.analytics3.Analytics
 import app.billing.ScreenUtils
-import app.browser.menu.DeleteVideoCoroutine
+import app.browser.menu.deleteVideo
 import app.browser.menu.VideoInfoAdapter
 import app.browser.menu.VideoItemHolder
 import app.webview.WebViewManager
@@ -34,7 +34,7 @@ class RenameCallback private constructor(
         when (this.mode) {
             0 -> {
                 val activity = this.context as DownloadListActivity
-                activity.lifecycleScope.launch(block = DownloadFlowLambda(name, this.suffix, this.target as TrackItem, this.source as Ref.ObjectRef<String>, activity))
+                activity.lifecycleScope.launch { runDownloadFlow(name, this@RenameCallback.suffix, this@RenameCallback.target as TrackItem, this@RenameCallback.source as Ref.ObjectRef<Any?>, activity) }
                 return
             }
             else -> {
@@ -51,10 +51,10 @@ class RenameCallback private constructor(
                 val adapter = this.target as VideoInfoAdapter
                 val holder = this.source as VideoItemHolder
                 (adapter.items[holder.layoutPosition] as VideoInfo).id = str
-                Analytics.logEventWithArg("Kib_Browser_confirm_popup_rename", if (WebViewManager.isTutorial) { "tutorial" } else { "other" })
+                Analytics.logEventWithArg("Kib_Browser_confirm_popup_rename", if (WebViewManager.globalFlag) { "tutorial" } else { "other" })
                 // The item id is set before the coroutine launches, so the list already holds the
                 // new name while it runs.
-                ScreenUtils.scope.launch(block = DeleteVideoCoroutine(adapter, holder, str))
+                ScreenUtils.scope.launch { deleteVideo(adapter, holder, str) }
                 return
             }
         }

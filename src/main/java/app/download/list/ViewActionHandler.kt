@@ -17,7 +17,8 @@ import app.analytics3.Analytics
 import app.api.IconLink
 import app.adapters.FileDao
 import app.adapters.LocalMedia
-import app.db.DbConnection
+import androidx.sqlite.SQLiteConnection
+import media.MediaType
 import androidx.room.util.getColumnIndexOrThrow
 import app.file.category.FileAdapter
 import app.file.category.FileAdapter2
@@ -103,7 +104,7 @@ class ViewActionHandler(
                 if (path != (secondary as Ref.ObjectRef<String>).element) {
                     Analytics.logEventWithArg(
                         "Kib_Browser_confirm_popup_rename",
-                        if (WebViewManager.initialized) "tutorial" else "other"
+                        if (WebViewManager.globalFlag) "tutorial" else "other"
                     )
                     ScreenUtils.scope.launch(block = AddContinuation(tertiary as DownloadTipsDialog, chosen, null))
                 }
@@ -143,7 +144,7 @@ class ViewActionHandler(
                 if (path != (secondary as Ref.ObjectRef<String>).element) {
                     Analytics.logEventWithArg(
                         "Kib_Browser_confirm_popup_rename",
-                        if (WebViewManager.initialized) "tutorial" else "other"
+                        if (WebViewManager.globalFlag) "tutorial" else "other"
                     )
                     ScreenUtils.scope.launch(block = LocalRenameContinuation(tertiary as DownloadInfoDialog, chosen, null))
                 }
@@ -249,7 +250,7 @@ class ViewActionHandler(
             9 -> {
                 // Reads the media rows, binding each argument in order
                 val selectionArgs = tertiary as Set<String?>
-                val connection = p1 as DbConnection
+                val connection = p1 as SQLiteConnection
                 val statement = connection.prepare(secondary as String)
                 return try {
                     // Bind indices start at 1. Arguments bind in the set's iteration order, so
@@ -280,16 +281,16 @@ class ViewActionHandler(
                     while (statement.step()) {
                         val media = LocalMedia()
                         media.id = statement.getLong(idColumn)
-                        media.mediaId = if (statement.isNull(mediaIdColumn)) null else statement.getLong(mediaIdColumn)
-                        media.displayName = if (statement.isNull(displayNameColumn)) null else statement.getText(displayNameColumn)
-                        media.dateModifiedInSeconds = statement.getLong(dateModifiedColumn)
-                        media.data = if (statement.isNull(dataColumn)) null else statement.getText(dataColumn)
-                        media.size = statement.getLong(sizeColumn)
-                        media.ext = if (statement.isNull(extColumn)) null else statement.getText(extColumn)
-                        media.category = FileDao.categoryFromString(statement.getText(categoryColumn))
+                        media.mediaIdValue = if (statement.isNull(mediaIdColumn)) null else statement.getLong(mediaIdColumn)
+                        media.displayName = if (statement.isNull(displayNameColumn)) "" else statement.getText(displayNameColumn)
+                        media.modifiedAt = statement.getLong(dateModifiedColumn)
+                        media.dataPath = if (statement.isNull(dataColumn)) "" else statement.getText(dataColumn)
+                        media.sizeBytes = statement.getLong(sizeColumn)
+                        media.title = if (statement.isNull(extColumn)) "" else statement.getText(extColumn)
+                        media.category = MediaType.valueOf(statement.getText(categoryColumn))
                         media.duration = statement.getLong(durationColumn)
-                        media.played = statement.getLong(playedColumn)
-                        media.lastplay = statement.getLong(lastplayColumn)
+                        media.playedAt = statement.getLong(playedColumn)
+                        media.lastPlay = statement.getLong(lastplayColumn)
                         result.add(media)
                     }
                     result
