@@ -1,5 +1,9 @@
 package app.download;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+
 import app.adapters.TrackItem;
 import com.peldevo.web.smart.browser.db.BrowserDB;
 import kotlin.Unit;
@@ -9,12 +13,12 @@ import kotlin.jvm.functions.Function2;
 /**
  * Looks up a TrackItem by task id and URL, then tells the callback whether none was found.
  */
-public final class CheckRecordExists extends Wa.h_2 implements Function2 {
+public final class CheckRecordExists extends SuspendLambda implements Function2 {
     public final String $taskId;
     public final String $url;
     public final Function1 $callback;
 
-    public CheckRecordExists(String str, String str2, Function1 function1, Ua.e_2 continuation) {
+    public CheckRecordExists(String str, String str2, Function1 function1, Continuation continuation) {
         super(2, continuation);
         this.$taskId = str;
         this.$url = str2;
@@ -22,19 +26,19 @@ public final class CheckRecordExists extends Wa.h_2 implements Function2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((CheckRecordExists) i((Ua.e_2) obj2, obj)).l(Unit.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CheckRecordExists) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Ua.e_2 i(Ua.e_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each run gets a fresh copy that carries the same task id, URL and callback.
         return new CheckRecordExists(this.$taskId, this.$url, this.$callback, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
-        I4.f_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         // The query and the callback both run on whichever thread executes this body.
         TrackItem findByKey = BrowserDB.getInstance().downloadDao().findByKey(this.$taskId, this.$url);
         Function1 function1 = this.$callback;
@@ -44,6 +48,6 @@ public final class CheckRecordExists extends Wa.h_2 implements Function2 {
         } else {
             function1.invoke(Boolean.FALSE);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,50 +1,46 @@
 package app.download;
 
 import app.adapters.BrowserRecord;
-import app.adapters.BrowserRecordDao;
-import app.adapters.RecordWriteTask;
 import app.adapters.TrackItem;
 import com.peldevo.web.smart.browser.db.BrowserDB;
-import com.peldevo.web.smart.browser.db.BrowserDB_Impl;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Deletes the TrackItem, then hands the BrowserRecord to a RecordWriteTask run against the record
  * DAO's database.
  */
-public final class ClearDatabaseTask extends Wa.h_2 implements Function2 {
+public final class ClearDatabaseTask extends SuspendLambda implements Function2 {
     public final TrackItem $task;
     public final BrowserRecord $tabData;
 
-    public ClearDatabaseTask(TrackItem trackItem, BrowserRecord browserRecord, Ua.e_2 continuation) {
+    public ClearDatabaseTask(TrackItem trackItem, BrowserRecord browserRecord, Continuation continuation) {
         super(2, continuation);
         this.$task = trackItem;
         this.$tabData = browserRecord;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((ClearDatabaseTask) i((Ua.e_2) obj2, obj)).l(Unit.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ClearDatabaseTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Ua.e_2 i(Ua.e_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ClearDatabaseTask(this.$task, this.$tabData, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
-        I4.f_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         // The delete finishes before the record write starts. If the write throws, the deletion
         // stays.
-        BrowserDB.getInstance().downloadDao().delete(this.$task);
-        BrowserRecordDao browserRecordDao = BrowserDB.getInstance().getBrowserRecordDao();
+        BrowserDB.getInstance().downloadDao().removeItem(this.$task);
         BrowserRecord browserRecord = this.$tabData;
-        RecordWriteTask recordWriteTask = new RecordWriteTask(browserRecordDao, browserRecord, 1);
-        // The DAO's database is cast to BrowserDB_Impl. Any other implementation would throw
-        // ClassCastException here.
-        com.bumptech.glide.c_2.C((BrowserDB_Impl) browserRecordDao.database, false, true, recordWriteTask);
-        return Unit.a;
+        BrowserDB.getInstance().m3u8Dao().saveRecord(browserRecord);
+        return Unit.INSTANCE;
     }
 }

@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class DownloadCallback2 implements Function0 {
     public final int action;
-    public final fb.x_2 $task;
+    public final kotlin.jvm.internal.Ref.ObjectRef $task;
 
-    public DownloadCallback2(fb.x_2 objectRef, int i) {
+    public DownloadCallback2(kotlin.jvm.internal.Ref.ObjectRef objectRef, int i) {
         this.action = i;
         this.$task = objectRef;
     }
@@ -23,7 +23,7 @@ public final class DownloadCallback2 implements Function0 {
     public final Object invoke() {
         switch (this.action) {
             case 0:
-                ((Function0) this.$task.n).invoke();
+                ((Function0) this.$task.element).invoke();
                 break;
             case 1:
                 qb.H_2.w(ScreenUtils.scope, null, null, new WifiOnlyCheckAction(this.$task, null), 3);

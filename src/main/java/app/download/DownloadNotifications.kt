@@ -291,7 +291,7 @@ object DownloadNotifications {
                                 2103060909
                             )
                         ),
-                        fileName
+                        fileName.orEmpty()
                     ), true,
                     BaseApplication.getApplication().getString(NPFog.d(2103060720))
                 )
@@ -334,7 +334,7 @@ object DownloadNotifications {
                     task.dataPath
                 )
                 val remoteViews: RemoteViews = createProgressRemoteViews(
-                    task.dataPath,
+                    task.dataPath.orEmpty(),
                     AppHelper.formatFileSize(task.sizeBytes),
                     taskSpeed, task.pos.toString() + "%",
                     FileTypeUtils.getTypeIcon(
@@ -518,7 +518,7 @@ object DownloadNotifications {
                 task.dataPath
             )
             val remoteViews: RemoteViews = createProgressRemoteViews(
-                task.dataPath,
+                task.dataPath.orEmpty(),
                 BaseApplication.getApplication().getString(
                     if (action == 3) R.string.resume_download else NPFog.d(2103062373)
                 ), "", task.pos.toString() + "%",

@@ -1,5 +1,9 @@
 package app.download;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import app.analytics3.DownloadRecord;
@@ -11,13 +15,13 @@ import com.peldevo.web.smart.browser.download.DownloadService;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class DownloadStartTask extends Wa.h_2 implements Function2 {
+public final class DownloadStartTask extends SuspendLambda implements Function2 {
     public final String $name;
     public final String $url;
     public final UrlRule $urlRule;
     public final boolean $scanMedia;
 
-    public DownloadStartTask(String str, String str2, UrlRule urlRule, boolean z, Ua.e_2 continuation) {
+    public DownloadStartTask(String str, String str2, UrlRule urlRule, boolean z, Continuation continuation) {
         super(2, continuation);
         this.$name = str;
         this.$url = str2;
@@ -26,18 +30,18 @@ public final class DownloadStartTask extends Wa.h_2 implements Function2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((DownloadStartTask) i((Ua.e_2) obj2, obj)).l(Unit.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((DownloadStartTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Ua.e_2 i(Ua.e_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DownloadStartTask(this.$name, this.$url, this.$urlRule, this.$scanMedia, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
-        I4.f_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         boolean wifiOnly = Prefs.wifiOnly;
         // Writes false to KEY_DOWNLOAD_WIFI_ONLY before startDownloadTask, so the preference is
         // already off when the task starts.
@@ -47,6 +51,6 @@ public final class DownloadStartTask extends Wa.h_2 implements Function2 {
         // Unlike StartWifiDownloadTask, this sends the DownloadRecord event whether or not
         // scanMedia is set.
         LiveEventBus.get(DownloadRecord.class.getName()).post(new DownloadRecord(this.$name, this.$url));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

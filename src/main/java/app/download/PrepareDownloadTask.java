@@ -1,5 +1,9 @@
 package app.download;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+
 import app.search.filter.UrlRule;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -8,13 +12,13 @@ import kotlin.jvm.functions.Function2;
  * Keeps a URL, a shared name reference, a rule and a path. Every copy shares the same name
  * reference object.
  */
-public final class PrepareDownloadTask extends Wa.h_2 implements Function2 {
+public final class PrepareDownloadTask extends SuspendLambda implements Function2 {
     public final String $url;
-    public final fb.x_2 $name;
+    public final kotlin.jvm.internal.Ref.ObjectRef $name;
     public final UrlRule $rule;
     public final String $path;
 
-    public PrepareDownloadTask(String str, fb.x_2 objectRef, UrlRule urlRule, String str2, Ua.e_2 continuation) {
+    public PrepareDownloadTask(String str, kotlin.jvm.internal.Ref.ObjectRef objectRef, UrlRule urlRule, String str2, Continuation continuation) {
         super(2, continuation);
         this.$url = str;
         this.$name = objectRef;
@@ -23,21 +27,21 @@ public final class PrepareDownloadTask extends Wa.h_2 implements Function2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((PrepareDownloadTask) i((Ua.e_2) obj2, obj)).l(Unit.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((PrepareDownloadTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Ua.e_2 i(Ua.e_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PrepareDownloadTask(this.$url, this.$name, this.$rule, this.$path, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
-        I4.f_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         MediaSourceFetcher mediaSourceFetcher = HlsDownloader.defaultFetcher;
         // The value in $name.n must be a String or null, or this cast throws ClassCastException.
-        String str = (String) this.$name.n;
-        return Unit.a;
+        String str = (String) this.$name.element;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package app.download;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import app.analytics3.Analytics;
@@ -11,27 +15,27 @@ import com.liulishuo.okdownload.DownloadTask;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ReportDownloadFailure extends Wa.h_2 implements Function2 {
+public final class ReportDownloadFailure extends SuspendLambda implements Function2 {
     public final DownloadTask $task;
 
-    public ReportDownloadFailure(DownloadTask downloadTask, Ua.e_2 continuation) {
+    public ReportDownloadFailure(DownloadTask downloadTask, Continuation continuation) {
         super(2, continuation);
         this.$task = downloadTask;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((ReportDownloadFailure) i((Ua.e_2) obj2, obj)).l(Unit.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ReportDownloadFailure) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Ua.e_2 i(Ua.e_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ReportDownloadFailure(this.$task, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
-        I4.f_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         // Logs the failure first, then calls launchWithCode, then sends two events, each on the
         // lock named after its class.
         Analytics.instance.logEvent2("Kib_Download_result_failed");
@@ -40,6 +44,6 @@ public final class ReportDownloadFailure extends Wa.h_2 implements Function2 {
         // A null fileName is sent as an empty string, so FileNameParam never receives null here.
         LiveEventBus.get(FileNameParam.class.getName()).post(new FileNameParam((str = this.$task.getFilename()) == null ? "" : str));
         LiveEventBus.get(DownloadFailedEvent.class.getName()).post(new DownloadFailedEvent());
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

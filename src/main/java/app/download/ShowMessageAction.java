@@ -1,5 +1,9 @@
 package app.download;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+
 import app.billing.AppUtilsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -7,27 +11,27 @@ import kotlin.jvm.functions.Function2;
 /**
  * Ignores its input and only passes one fixed resource id to launchWithCode.
  */
-public final class ShowMessageAction extends Wa.h_2 implements Function2 {
+public final class ShowMessageAction extends SuspendLambda implements Function2 {
 
-    public ShowMessageAction(int arity, Ua.e_2 continuation) {
+    public ShowMessageAction(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((ShowMessageAction) i((Ua.e_2) obj2, obj)).l(Unit.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ShowMessageAction) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Ua.e_2 i(Ua.e_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The copy always gets arity 2, whatever arity this instance was built with.
         return new ShowMessageAction(2, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
-        I4.f_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         AppUtilsKt.launchWithCode(2131886111);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

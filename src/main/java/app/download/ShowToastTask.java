@@ -1,31 +1,35 @@
 package app.download;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+
 import common.ToastUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ShowToastTask extends Wa.h_2 implements Function2 {
+public final class ShowToastTask extends SuspendLambda implements Function2 {
 
-    public ShowToastTask(int arity, Ua.e_2 continuation) {
+    public ShowToastTask(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((ShowToastTask) i((Ua.e_2) obj2, obj)).l(Unit.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ShowToastTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Ua.e_2 i(Ua.e_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The copy always gets arity 2, whatever arity this instance was built with.
         return new ShowToastTask(2, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
-        I4.f_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         // Passes one fixed resource id to ToastUtils.show. The input is ignored.
         ToastUtils.show(2131886139);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package app.download;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import app.analytics3.DownloadRecord;
@@ -13,13 +17,13 @@ import kotlin.jvm.functions.Function2;
 /**
  * Starts a download and leaves the wifi-only preference as it is, unlike DownloadStartTask.
  */
-public final class StartWifiDownloadTask extends Wa.h_2 implements Function2 {
+public final class StartWifiDownloadTask extends SuspendLambda implements Function2 {
     public final String $name;
     public final String $url;
     public final UrlRule $urlRule;
     public final boolean $scanMedia;
 
-    public StartWifiDownloadTask(String str, String str2, UrlRule urlRule, boolean z, Ua.e_2 continuation) {
+    public StartWifiDownloadTask(String str, String str2, UrlRule urlRule, boolean z, Continuation continuation) {
         super(2, continuation);
         this.$name = str;
         this.$url = str2;
@@ -28,18 +32,18 @@ public final class StartWifiDownloadTask extends Wa.h_2 implements Function2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((StartWifiDownloadTask) i((Ua.e_2) obj2, obj)).l(Unit.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((StartWifiDownloadTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Ua.e_2 i(Ua.e_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new StartWifiDownloadTask(this.$name, this.$url, this.$urlRule, this.$scanMedia, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
-        I4.f_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         DownloadUtils downloadUtils = DownloadService.downloadManager;
         DownloadUtils.startDownloadTask(this.$name, this.$url, this.$urlRule, this.$scanMedia);
         // The DownloadRecord event is sent only when scanMedia is true, and only after
@@ -47,6 +51,6 @@ public final class StartWifiDownloadTask extends Wa.h_2 implements Function2 {
         if (this.$scanMedia) {
             LiveEventBus.get(DownloadRecord.class.getName()).post(new DownloadRecord(this.$name, this.$url));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -110,7 +110,7 @@ class BrowserChromeClient : WebChromeClient() {
             while (it.hasNext()) {
                 if (PermissionChecker.checkSelfPermission(
                         AdUtils.getCurrentApplication(),
-                        it.next()
+                        it.next()!!
                     ) != 0
                 ) {
                     allGranted = false
@@ -270,7 +270,7 @@ class BrowserChromeClient : WebChromeClient() {
                         TabManager.browserPage?.webView?.url ?: ""
                     }
                 }
-                (webFragment!!.binding as BrowserBinding).topNaviBar.setTitle(displayTitle)
+                (webFragment!!.binding as BrowserBinding).topNaviBar.setTitle(displayTitle.orEmpty())
             }
         }
 

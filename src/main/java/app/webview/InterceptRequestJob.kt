@@ -83,7 +83,7 @@ class InterceptRequestCoroutine(val client: VideoWebViewClient, val request: Web
             null
         }
         // If resolveMediaUrl handles the URL, the extension fallback is skipped.
-        if (client.resolveMediaUrl(uri.toString(), pageUrl.toString(), view, filteredHeaders)) {
+        if (client.shouldProcessMediaUrl(uri.toString(), pageUrl.toString(), view, filteredHeaders) == true) {
             return
         }
         if (BitmapUtils.isMediaExtension(ext)) {

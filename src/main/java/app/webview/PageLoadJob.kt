@@ -40,7 +40,7 @@ class PageLoadCoroutine(val url: String?, val view: WebView, val client: VideoWe
         // host changes.
         if (!client.completedMediaUrls.contains(requestUrl)) {
             client.completedMediaUrls.add(requestUrl)
-            if (!client.resolveMediaUrl(requestUrl, pageUrl, view, null)) {
+            if (client.shouldProcessMediaUrl(requestUrl, pageUrl, view, null) != true) {
                 val candidate = requestUrl
                 // The extension check is used only when resolveMediaUrl does not take the URL.
                 val ext = BitmapUtils.extensionOf(BitmapUtils.normalizeUrl(candidate))

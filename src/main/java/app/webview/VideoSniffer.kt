@@ -3,6 +3,7 @@ package app.webview
 import app.adapters.HeaderHistory
 import app.files.FileNames
 import app.analytics3.UrlRecord
+import app.tabs2.TabManager
 import app.api.DomainEntry
 import app.billing.BitmapUtils
 import app.billing.ScreenUtils
@@ -65,7 +66,7 @@ object VideoSniffer {
     }
 
     fun savePlaylist(pageUrl: String, playlistjson: String) {
-        val visitedUrls = VideoWebViewClient.visitedUrls
+        val visitedUrls = TabManager.browserPage?.webClient?.visitedUrls
         if (TextUtils2.shouldSkip(pageUrl)) return
 
         ScreenUtils.scope.launch { M3u8VideoLoader(playlistjson, pageUrl).load() }

@@ -15,11 +15,11 @@ import app.callbacks.AdCallback
 import app.download.actions.PlayClickListener
 import app.analytics3.NativeAdEvent
 import app.media.MediaItem
-import app.mime.MimeUtils
+import app.files.FileTypeUtils
 import app.state.DialogFlags
 import app.ui.BottomSheetBindingFragment
 import app.ui.binding.DownloadDialogBinding
-import app.ui.ext.ViewClicks
+import app.ext.setOnClick
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -53,7 +53,7 @@ class AdSheetDialog: BottomSheetBindingFragment<DownloadDialogBinding>() {
         // The play button label follows the title's MIME type. A null title keeps the layout's
         // default text.
         title?.let {
-            val fileType = MimeUtils.getMimeType(it)
+            val fileType = FileTypeUtils.getFileType(it)
             if (fileType in MediaItem.mediaTypes) {
                 binding.btnPlay.setText(R.string.share_to_clean_master)
             } else {
@@ -61,15 +61,15 @@ class AdSheetDialog: BottomSheetBindingFragment<DownloadDialogBinding>() {
             }
         }
 
-        ViewClicks.onClick(binding.btnPlay, PlayClickListener(this, 1))
+        binding.btnPlay.setOnClick(PlayClickListener(this, 1))
 
-        LiveEventBus.get(NativeAdEvent::class.java.name).observeForever(observer)
+        LiveEventBus.get<Any?>(NativeAdEvent::class.java.name).observeForever(observer)
     }
 
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): DownloadDialogBinding {
         return DownloadDialogBinding.inflate(inflater, container, false)
     }
 
@@ -148,7 +148,7 @@ class AdSheetDialog: BottomSheetBindingFragment<DownloadDialogBinding>() {
         adView?.destroy()
         adView = null
         DialogFlags.downloadSheetShowing = false
-        LiveEventBus.get(NativeAdEvent::class.java.name).removeObserver(observer)
+        LiveEventBus.get<Any?>(NativeAdEvent::class.java.name).removeObserver(observer)
     }
 
 

@@ -1,36 +1,41 @@
 package app.download.list;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class DismissDialogAction extends Wa.h_2 implements Function2 {
+public final class DismissDialogAction extends SuspendLambda implements Function2 {
     public final AdSheetDialog dialog;
 
-    public DismissDialogAction(AdSheetDialog dialogFragment, Ua.e_2 continuation) {
+    public DismissDialogAction(AdSheetDialog dialogFragment, Continuation continuation) {
         super(2, continuation);
         this.dialog = dialogFragment;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((DismissDialogAction) i((Ua.e_2) obj2, (qb.E_2) obj)).l(Unit.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((DismissDialogAction) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Ua.e_2 i(Ua.e_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DismissDialogAction(this.dialog, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
-        Va.a_2 coroutineSingletons = Va.a_2.COROUTINE_SUSPENDED;
-        I4.f_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         AdSheetDialog dialogFragment = this.dialog;
         // dismissAllowingStateLoss avoids the exception plain dismiss throws after the host saved
         // its state. A detached dialog is left alone.
         if (!dialogFragment.isDetached()) {
             dialogFragment.dismissAllowingStateLoss();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import app.adapters.ItemType
 import app.billing.AppHelper
 import app.billing.ScreenUtils
 import app.download.DownloadTipClickHandler
-import app.download.helpers.VideoInfoComparator
+import app.download.db.UrlRuleComparator
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.files.FileTypeUtils
 import com.bumptech.glide.Glide
@@ -133,7 +133,7 @@ class DownloadInfoDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
 
         if (items.size > 1) {
             // The comparator sorts items before display; submitList receives a copy.
-            items.sortWith(VideoInfoComparator(2))
+            items.sortWith(UrlRuleComparator(2))
         }
 
         recyclerView.visibility = View.VISIBLE

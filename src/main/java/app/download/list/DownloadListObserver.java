@@ -1,5 +1,7 @@
 package app.download.list;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldevo.web.smart.browser.ui.download.DownloadListActivity;
@@ -8,7 +10,7 @@ import app.billing.AppUtilsKt;
 import app.ui.binding.DownloadListBinding;
 import kotlin.Unit;
 
-public final class DownloadListObserver implements tb.j {
+public final class DownloadListObserver implements kotlinx.coroutines.flow.FlowCollector {
     public final DownloadListActivity activity;
 
     public DownloadListObserver(DownloadListActivity activity) {
@@ -19,7 +21,7 @@ public final class DownloadListObserver implements tb.j {
      * Receives a Boolean. True redraws the whole list, false shows a toast instead.
      */
     @Override
-    public final Object d(Object obj, Ua.e_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         DownloadListActivity downloadListActivity = this.activity;
         if (booleanValue) {
@@ -31,6 +33,6 @@ public final class DownloadListObserver implements tb.j {
         } else {
             AppUtilsKt.showToast(downloadListActivity, 2131887026);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

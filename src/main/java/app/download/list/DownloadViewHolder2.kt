@@ -14,6 +14,6 @@ class DownloadViewHolder2(
         val root = binding.root
         val activity = owner.activity
         // Kind 0 opens this row's link in a new tab and closes the activity.
-        root.setOnClick(ViewActionHandler(owner, this, activity, 0))
+        root.setOnClick { ViewActionHandler(owner, this, activity, 0).invoke(it) }
     }
 }

@@ -1,5 +1,10 @@
 package app.download.list;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import java.util.ArrayList;
 
 import app.api.WebsiteListResponse;
@@ -7,22 +12,22 @@ import app.billing.Prefs;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class RecommendedSitesLoader extends Wa.h_2 implements Function2 {
+public final class RecommendedSitesLoader extends SuspendLambda implements Function2 {
     public final DownloadViewModel viewModel;
 
-    public RecommendedSitesLoader(DownloadViewModel downloadViewModel, Ua.e_2 continuation) {
+    public RecommendedSitesLoader(DownloadViewModel downloadViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = downloadViewModel;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        qb.E_2 coroutineScope = (qb.E_2) obj;
-        return ((RecommendedSitesLoader) i((Ua.e_2) obj2, coroutineScope)).l(Unit.a);
+    public final Object invoke(Object obj, Object obj2) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        return ((RecommendedSitesLoader) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Ua.e_2 i(Ua.e_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new RecommendedSitesLoader(this.viewModel, continuation);
     }
 
@@ -31,9 +36,9 @@ public final class RecommendedSitesLoader extends Wa.h_2 implements Function2 {
      * an empty list, so observers always get a value.
      */
     @Override
-    public final Object l(Object obj) {
-        Va.a_2 coroutineSingletons = Va.a_2.COROUTINE_SUSPENDED;
-        I4.f_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         if (Prefs.getBoolean("DPLK", false)) {
             WebsiteListResponse response = (WebsiteListResponse) Prefs.get(WebsiteListResponse.class, "RECOMMEND_DOWNLOAD_SITES");
             if ((response != null ? response.getWebsites() : null) == null) {
@@ -48,6 +53,6 @@ public final class RecommendedSitesLoader extends Wa.h_2 implements Function2 {
         } else {
             this.viewModel.recommendedSites.l(new ArrayList<>());
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,10 @@
 package app.download.list;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import java.util.List;
 
 import app.ui.binding.DownloadTipsDialogBinding;
@@ -7,12 +12,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import common.ToastUtils;
 
-public final class ShowEmptyMessageAction extends Wa.h_2 implements Function2 {
+public final class ShowEmptyMessageAction extends SuspendLambda implements Function2 {
     public final DownloadTipsDialog binding;
-    public final fb.x_2 items;
-    public final fb.x_2 message;
+    public final kotlin.jvm.internal.Ref.ObjectRef items;
+    public final kotlin.jvm.internal.Ref.ObjectRef message;
 
-    public ShowEmptyMessageAction(fb.x_2 objectRef, DownloadTipsDialog downloadTipsDialog, fb.x_2 objectRef2, Ua.e_2 continuation) {
+    public ShowEmptyMessageAction(kotlin.jvm.internal.Ref.ObjectRef objectRef, DownloadTipsDialog downloadTipsDialog, kotlin.jvm.internal.Ref.ObjectRef objectRef2, Continuation continuation) {
         super(2, continuation);
         this.items = objectRef;
         this.binding = downloadTipsDialog;
@@ -20,27 +25,27 @@ public final class ShowEmptyMessageAction extends Wa.h_2 implements Function2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((ShowEmptyMessageAction) i((Ua.e_2) obj2, (qb.E_2) obj)).l(Unit.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ShowEmptyMessageAction) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Ua.e_2 i(Ua.e_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The new instance shares the same ref holders, so values written to them before it runs
         // are seen.
         return new ShowEmptyMessageAction(this.items, this.binding, this.message, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
-        Va.a_2 coroutineSingletons = Va.a_2.COROUTINE_SUSPENDED;
-        I4.f_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // A non-empty list only shows a toast. The dialog text is set only when the list is empty.
-        if (!((List) this.items.n).isEmpty()) {
+        if (!((List) this.items.element).isEmpty()) {
             ToastUtils.show(2131887408);
         } else {
-            ((DownloadTipsDialogBinding) this.binding.getBinding()).messageView.setText((CharSequence) this.message.n);
+            ((DownloadTipsDialogBinding) this.binding.getBinding()).messageView.setText((CharSequence) this.message.element);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

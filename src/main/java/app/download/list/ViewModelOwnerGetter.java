@@ -4,7 +4,7 @@ import com.peldevo.web.smart.browser.ui.download.DownloadListActivity;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ViewModelOwnerGetter extends fb.m_2 implements Function0 {
+public final class ViewModelOwnerGetter extends kotlin.jvm.internal.Lambda implements Function0 {
     public final int index;
     public final DownloadListActivity activity;
 

@@ -1,0 +1,4 @@
+package app.event
+
+/** Bus event: a download was deleted, so the download list changed. */
+class DownloadListChangedEvent
