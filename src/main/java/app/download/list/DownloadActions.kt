@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import android.view.GestureDetector
 import android.view.View
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentActivity
 import ads.AdController
 import app.adapters.DelegateHolder
 import app.adapters.TrackItem
@@ -26,7 +26,7 @@ import app.garbage.InterstitialLoadCoroutine
 import app.history.HistoryActivity
 import app.history.IndicatorFactory
 import app.player.ui.ShortsFragment
-import app.refs.ObjectHolder
+import kotlin.jvm.internal.Ref
 import app.refs.ResultHolder
 import app.settings.LanguageAdapter
 import app.settings.LanguageDialogFragment
@@ -84,7 +84,7 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
                             DownloadNotifications.cancelNotification(clickedItem.ext)
                             DownloadUtils.removeDownloadTask(activity, clickedItem.mediaId, clickedItem.dataPath, clickedItem.ext)
                             val viewModel = activity.viewModel
-                            viewModel.viewModelScope.launch(block = DownloadFileJob(viewModel, clickedItem, null))
+                            viewModel.viewModelScope.launch { CollectTabsFlow(viewModel, clickedItem).invoke(this) }
                             if (DownloadService.serviceRunning) {
                                 DownloadUtils.stopDownloadService(true)
                             }
@@ -162,7 +162,7 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
             }
             6 -> {
                 val shortUserActivity: BaseActivity<*> = arg1 as ShortUserActivity
-                if (shortUserActivity.isFinishingOrDestroyed()) {
+                if (shortUserActivity.isFinishingOrDestroyed) {
                     return Unit
                 }
                 AdController.showInsert(shortUserActivity, "Ad_Shorts_me_insert", true)
@@ -183,7 +183,7 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
             }
             8 -> {
                 val shortVideoActivity: BaseActivity<*> = arg1 as ShortVideoActivity
-                if (shortVideoActivity.isFinishingOrDestroyed()) {
+                if (shortVideoActivity.isFinishingOrDestroyed) {
                     return Unit
                 }
                 val activity = arg2 as ShortVideoActivity
@@ -194,7 +194,7 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
             }
             9 -> {
                 val baseActivity = arg1 as BaseActivity<*>
-                if (baseActivity.isFinishingOrDestroyed()) {
+                if (baseActivity.isFinishingOrDestroyed) {
                     return Unit
                 }
                 val shortsFragment = arg2 as ShortsFragment
@@ -203,13 +203,13 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
             }
             10 -> {
                 val scope = ScreenUtils.scope
-                val holder = arg1 as ObjectHolder
-                val fragment = arg2 as J_2
-                return scope.launch(block = WifiOnlyCheckCoroutine(null, fragment, holder))
+                val holder = arg1 as Ref.ObjectRef<suspend () -> Unit>
+                val fragment = arg2 as FragmentActivity
+                return scope.launch { WifiOnlyCheckCoroutine(fragment, holder).run() }
             }
             11 -> {
                 val scope = ScreenUtils.scope
-                val fragment = arg2 as J_2
+                val fragment = arg2 as FragmentActivity
                 val videoDetectDialog = arg1 as DetectDialog
                 scope.launch { videoDetectDialog.LoadVideoInfoContinuation(fragment) }
                 return Unit

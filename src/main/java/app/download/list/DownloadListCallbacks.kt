@@ -3,6 +3,7 @@ package app.download.list
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.MainScope
 import app.api.IconLink
+import android.content.Intent
 import android.graphics.PorterDuff
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -11,6 +12,7 @@ import app.adapters.ItemType
 import app.billing.ShowKeyboardCoroutine
 import app.core.AdUtils
 import app.ui.binding.DownloadListBinding
+import com.peldevo.web.smart.browser.ui.download.DownloadHelpActivity
 import com.peldevo.web.smart.browser.ui.download.DownloadListActivity
 import np.NPFog
 
@@ -27,7 +29,7 @@ class DownloadListCallbacks(val activity: DownloadListActivity, val callbackType
                 val adapter = (activity.binding as DownloadListBinding).recyclerView.adapter
                 adapter?.notifyDataSetChanged()
             }
-            1 -> DownloadListActivity.onEditClick(activity, value as View?)
+            1 -> DownloadListActivity.handleBackClick(activity, value as View)
             2 -> {
                 value as View
                 val adapter = (activity.binding as DownloadListBinding).recyclerView.adapter
@@ -74,34 +76,34 @@ class DownloadListCallbacks(val activity: DownloadListActivity, val callbackType
                 value as View
                 val downloadBinding = activity.binding as DownloadListBinding
                 downloadBinding.searchLayout.setVisibility(View.GONE)
-                downloadBinding.titleLayout.setVisibility(View.VISIBLE)
+                downloadBinding.toolbarLayout.setVisibility(View.VISIBLE)
                 // The keyboard is hidden using the field's window token before its focus and text
                 // are cleared.
-                val etSearch: View = downloadBinding.etSearch
+                val etSearch: View = downloadBinding.searchInput
                 val systemService = AdUtils.getCurrentApplication().getSystemService("input_method")
                 (systemService as InputMethodManager).hideSoftInputFromWindow(etSearch.windowToken, 0)
-                downloadBinding.etSearch.clearFocus()
-                downloadBinding.etSearch.setText("")
+                downloadBinding.searchInput.clearFocus()
+                downloadBinding.searchInput.setText("")
             }
             7 -> {
                 value as View
                 val downloadBinding = activity.binding as DownloadListBinding
                 downloadBinding.searchLayout.setVisibility(View.VISIBLE)
-                downloadBinding.titleLayout.setVisibility(View.GONE)
-                downloadBinding.etSearch.requestFocus()
-                val etSearch: EditText = downloadBinding.etSearch
+                downloadBinding.toolbarLayout.setVisibility(View.GONE)
+                downloadBinding.searchInput.requestFocus()
+                val etSearch: EditText = downloadBinding.searchInput
                 etSearch.requestFocus()
                 // The keyboard is shown from a coroutine after focus is requested.
                 MainScope().launch { ShowKeyboardCoroutine(activity, etSearch).show() }
             }
             8 -> {
                 value as View
-                // Type 8 and the default make the same call.
-                com.bumptech.glide.d_2.x(activity)
+                // Type 8 and the default make the same call: the download tutorial opens.
+                activity.startActivity(Intent(activity, DownloadHelpActivity::class.java))
             }
             else -> {
                 value as View
-                com.bumptech.glide.d_2.x(activity)
+                activity.startActivity(Intent(activity, DownloadHelpActivity::class.java))
             }
         }
         return Unit

@@ -74,9 +74,9 @@ class SwitchLambda(
                 val file = this.argument as TrackItem
                 // The emitted value is ignored. Every emission shows the toast and launches a new
                 // job in the view model's scope, so repeated emissions start repeated jobs.
-                downloadListViewModel.viewModelScope.launch(
-                    block = DownloadFileJob(downloadListViewModel, file, null) as suspend CoroutineScope.() -> Unit
-                )
+                downloadListViewModel.viewModelScope.launch {
+                    CollectTabsFlow(downloadListViewModel, file).invoke(this)
+                }
             }
             1 -> {
                 val it = value as ApiResponse
