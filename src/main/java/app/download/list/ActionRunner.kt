@@ -1,5 +1,6 @@
 package app.download.list
 
+import androidx.work.impl.WorkManagerImpl
 import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.content.Context
@@ -80,43 +81,9 @@ class ActionRunner(val target: Any, val kind: Int) : () -> Any {
             }
             2 -> { V2.d_2.a(this.target as M2.o_2); return Unit }
             3 -> {
-                val manager = this.target as M2.s_2
-                val sdkInt = Build.VERSION.SDK_INT
-                val context: Context = manager.u
-                // Only on API 34 and later does the extra cancelAll run before the job scan.
-                if (sdkInt >= 34) {
-                    P2.a_2.b(context).cancelAll()
-                }
-                val jobScheduler = context.getSystemService("jobscheduler") as JobScheduler
-                val jobs = P2.e_2.c(context, jobScheduler)
-                // A null or empty job list skips per-job cancellation.
-                if (jobs != null && !jobs.isEmpty()) {
-                    for (info in jobs) {
-                        P2.e_2.a(jobScheduler, (info as JobInfo).id)
-                    }
-                }
-                val workDatabase: WorkDatabase = manager.w
-                val workSpecDao = workDatabase.B()
-                val database = workSpecDao.a_5
-                database.b()
-                val statementHolder = workSpecDao.n
-                val statement = statementHolder.d()
-                // The outer finally always hands the statement back through k(), and the inner
-                // finally runs database.n() even if statement.d() throws, so database.t() is
-                // reached only after statement.d() succeeds.
-                try {
-                    database.c()
-                    try {
-                        statement.d()
-                        database.t()
-                    } finally {
-                        database.n()
-                    }
-                } finally {
-                    statementHolder.k(statement)
-                }
-                // Runs only after the statement block completes without throwing.
-                M2.j.b(manager.v, workDatabase, manager.y)
+                // WorkManager's rescheduling of its eligible work: its jobs cancelled, their scheduled state reset,
+                // and the work handed to its schedulers again.
+                (this.target as WorkManagerImpl).rescheduleEligibleWork()
                 return Unit
             }
             // True only for result code 0, which is ConnectionResult.SUCCESS.

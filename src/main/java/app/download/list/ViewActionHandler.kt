@@ -83,7 +83,7 @@ class ViewActionHandler(
                 val adapter = primary as DownloadListAdapter2
                 val holder = secondary as DownloadViewHolder2
                 val item = adapter.items[holder.layoutPosition] as IconLink
-                TabManager.addWebTab(TabManager.activeGroup, item.url)
+                TabManager.addWebTab(TabManager.currentIndex, item.url)
                 val activity = tertiary as DownloadListActivity
                 activity.finish()
             }
@@ -121,15 +121,15 @@ class ViewActionHandler(
                 val dialog = tertiary as DownloadTipsDialog
                 if (pos == 0) {
                     if (Prefs.getInt("USER_LEVEL", 0) <= 0) {
-                        (dialog.binding() as DownloadTipsDialogBinding).primaryGroup.visibility = View.GONE
-                        (dialog.binding() as DownloadTipsDialogBinding).secondaryGroup.visibility = View.VISIBLE
+                        dialog.binding.btnConfirm.visibility = View.GONE
+                        dialog.binding.layoutFree.visibility = View.VISIBLE
                     } else {
-                        (dialog.binding() as DownloadTipsDialogBinding).primaryGroup.visibility = View.VISIBLE
-                        (dialog.binding() as DownloadTipsDialogBinding).secondaryGroup.visibility = View.GONE
+                        dialog.binding.btnConfirm.visibility = View.VISIBLE
+                        dialog.binding.layoutFree.visibility = View.GONE
                     }
                 } else {
-                    (dialog.binding() as DownloadTipsDialogBinding).primaryGroup.visibility = View.VISIBLE
-                    (dialog.binding() as DownloadTipsDialogBinding).secondaryGroup.visibility = View.GONE
+                    dialog.binding.btnConfirm.visibility = View.VISIBLE
+                    dialog.binding.layoutFree.visibility = View.GONE
                 }
             }
             3 -> {
