@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 class ShareLinkHandler(val activity: MainActivity) {
 
     var hasPendingLink: Boolean = false
-    var client: BottomSheetBindingFragment? = null
+    var client: BottomSheetBindingFragment<*>? = null
         set(value) {
             // A non-null client gets this handler's callback. Setting null does not clear the
             // callback on the previous client.
