@@ -35,7 +35,6 @@ import app.core.AdUtils
 import app.download.HlsDownloader
 import app.download.list.ActionRunner
 import app.json.GsonHolder
-import app.settings.ClickHandler
 import app.tabs2.TabItem
 import app.tabs2.TabManager
 import app.attribution.GradientRunnable
@@ -97,7 +96,7 @@ class VideoWebViewClient constructor(val javaScriptInject: ScriptAssetLoader) : 
                     }
 
                     val retryBtn = overlay.findViewById<View>(NPFog.d(2101486285))
-                    retryBtn.setOnClickListener(ClickHandler(ActionRunner(webView, 20), 12))
+                    retryBtn?.setOnClickListener { ActionRunner(webView, 20).invoke() }
 
                     val errText = overlay.findViewById<TextView>(NPFog.d(2101486401))
 
