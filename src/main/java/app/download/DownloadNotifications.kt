@@ -15,19 +15,16 @@ import android.content.Intent
 import android.os.Build
 import android.view.View
 import android.widget.RemoteViews
-import app.adapters.EventReporter
+import app.adapters.HttpSessionHolder
 import app.adapters.TrackItem
 import app.analytics3.Analytics
 import app.analytics3.DownloadInfo
 import app.billing.AppHelper
-import app.compat.AudioAttributesHelper
-import app.compat.NotificationBuilder
-import app.compat.NotificationChannels
+import androidx.core.app.NotificationCompat
 import app.notification.NotificationHelper
 import com.peldevo.web.smart.browser.BaseApplication
 import com.liulishuo.okdownload.DownloadTask
 import app.download2.DownloadUtils
-import app.eventbus.getNamedLock
 import app.files.FileTypeUtils
 import app.notify.NotifyHelper
 import com.peldevo.web.smart.browser.R
@@ -97,37 +94,29 @@ object DownloadNotifications {
         // Kept silent because progress views are reposted on every update, and each repost would
         // otherwise play a sound.
         channel.setSound(null, null)
-        NotificationChannels.create(NotificationHelper(context).manager, channel)
-        return NotificationBuilder(
+        NotificationHelper(context).manager.createNotificationChannel(channel)
+        return NotificationCompat.Builder(
             context,
             "CHANNEL_DOWNLOAD"
         ).apply {
-            contentView = remoteViews
+            setCustomContentView(remoteViews)
             // The per-notification sound fields are cleared as well as the channel sound, so no
             // path adds a sound back.
-            notification.sound = null
-            notification.audioStreamType = -1
-            notification.audioAttributes =
-                AudioAttributesHelper.build(
-                    AudioAttributesHelper.setUsage(
-                        AudioAttributesHelper.setContentType(AudioAttributesHelper.newBuilder(), 4),
-                        5
-                    )
-                )
-            notification.icon = 2131231858
-            color = context
-                .getColor(NPFog.d(2102274869))
+            // Clears the sound and sets the stream and the notification audio attributes.
+            setSound(null)
+            setSmallIcon(2131231858)
+            setColor(context
+                .getColor(NPFog.d(2102274869)))
             // When autoCancel is true, tapping removes the notification; running downloads pass
             // false so a tap does not dismiss them.
-            setFlag(
-                Notification.FLAG_AUTO_CANCEL,
+            setAutoCancel(
                 autoCancel
             )
             // The same views serve both the collapsed and the expanded state, so the expanded
             // notification shows the same layout.
-            bigContentView = remoteViews
-            contentTitle = NotificationBuilder.limitLength(title)
-            groupKey = "download"
+            setCustomBigContentView(remoteViews)
+            setContentTitle(title)
+            setGroup("download")
         }.build()
     }
 
@@ -214,7 +203,7 @@ object DownloadNotifications {
         // Counted each time this view is built; showStartedNotification builds it only after the
         // permission check passes.
         Analytics.logEventWithArg("Kib_push_show", "download")
-        EventReporter.report(Analytics.config, "download")
+        HttpSessionHolder.reportStopById(Analytics.config, "download")
         mRemoteViews.setImageViewResource(R.id.ic_icon, iconRes)
 
         // Both view builders hide ic_icon and fName from API 33; keep the two in step.
@@ -302,7 +291,7 @@ object DownloadNotifications {
                                 2103060909
                             )
                         ),
-                        fileName
+                        fileName.orEmpty()
                     ), true,
                     BaseApplication.getApplication().getString(NPFog.d(2103060720))
                 )
@@ -345,7 +334,7 @@ object DownloadNotifications {
                     task.dataPath
                 )
                 val remoteViews: RemoteViews = createProgressRemoteViews(
-                    task.dataPath,
+                    task.dataPath.orEmpty(),
                     AppHelper.formatFileSize(task.sizeBytes),
                     taskSpeed, task.pos.toString() + "%",
                     FileTypeUtils.getTypeIcon(
@@ -381,7 +370,7 @@ object DownloadNotifications {
                 if (!downloadingReported) {
                     downloadingReported = true
                     Analytics.logEventWithArg("Kib_push_show", "downloading")
-                    EventReporter.report(Analytics.config, "downloading")
+                    HttpSessionHolder.reportStopById(Analytics.config, "downloading")
                 }
                 LiveEventBus.get<Any>(DownloadInfo::class.java.name)
                     .post(
@@ -502,7 +491,7 @@ object DownloadNotifications {
                 if (!downloadingReported) {
                     downloadingReported = true
                     Analytics.logEventWithArg("Kib_push_show", "downloading")
-                    EventReporter.report(Analytics.config, "downloading")
+                    HttpSessionHolder.reportStopById(Analytics.config, "downloading")
                 }
                 // Unlike showStatusNotification, this path starts the service instead of stopping
                 // it.
@@ -529,7 +518,7 @@ object DownloadNotifications {
                 task.dataPath
             )
             val remoteViews: RemoteViews = createProgressRemoteViews(
-                task.dataPath,
+                task.dataPath.orEmpty(),
                 BaseApplication.getApplication().getString(
                     if (action == 3) R.string.resume_download else NPFog.d(2103062373)
                 ), "", task.pos.toString() + "%",
@@ -581,7 +570,7 @@ object DownloadNotifications {
                 if (!downloadingReported) {
                     downloadingReported = true
                     Analytics.logEventWithArg("Kib_push_show", "downloading")
-                    EventReporter.report(Analytics.config, "downloading")
+                    HttpSessionHolder.reportStopById(Analytics.config, "downloading")
                 }
 
                 NotificationHelper(BaseApplication.getApplication())

@@ -3,6 +3,7 @@ package app.download
 import android.net.ConnectivityManager
 import androidx.fragment.app.FragmentActivity
 import app.common.AppUtils
+import com.peldevo.web.smart.browser.BaseApplication
 import app.billing.Prefs
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +19,7 @@ class WifiOnlyCheckCoroutine(
 ) {
     suspend fun run(): Unit {
         if (Prefs.getBoolean("KEY_DOWNLOAD_WIFI_ONLY", false)) {
-            val connectivity = AppUtils.context().getSystemService("connectivity") as ConnectivityManager?
+            val connectivity = BaseApplication.getAppContext().getSystemService("connectivity") as ConnectivityManager?
             val networkInfo = connectivity?.activeNetworkInfo
             // Type 1 is ConnectivityManager.TYPE_WIFI; without Wi-Fi the user is asked first.
             if (connectivity == null || networkInfo == null || networkInfo.type != 1) {

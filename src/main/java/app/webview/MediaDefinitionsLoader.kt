@@ -1,12 +1,13 @@
 package app.webview
 
+import app.api.ApiClient
 import app.analytics3.UrlRecord
 import common.AppScope
 import android.text.TextUtils
 import app.core.AdUtils
 import app.download.MediaTypeUtils
 import app.search.filter.UrlRule
-import app.util.GsonProvider
+import com.google.gson.Gson
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.util.UUID
@@ -17,7 +18,7 @@ internal suspend fun MediaDefinitionsLoader(pageUrl: String, json: String) {
     // Stored request headers for this page; stays null if they cannot be parsed
     var headersMap: Map<String?, String?>? = null
     try {
-        headersMap = GsonProvider.get().fromJson(titleJson, StringMapType().type)
+        headersMap = Gson().fromJson(titleJson, StringMapType().type)
     } catch (_: Exception) {
     }
     try {
@@ -86,7 +87,7 @@ internal suspend fun MediaDefinitionsLoader(pageUrl: String, json: String) {
                 }
             }
             // 2 shl 1 is 4.
-            VideoSniffer.addRecord(record, record.fileName, 2 shl 1)
+            VideoSniffer.resolveFileName(record, record.fileName)
             records.add(record)
         }
         val filteredRecords = arrayListOf<UrlRule>()
@@ -98,7 +99,7 @@ internal suspend fun MediaDefinitionsLoader(pageUrl: String, json: String) {
                 val tag = record.tag
                 if (tag != null) {
                     // With no stored title, the base URL serialized as JSON is saved instead.
-                    val json_ = titleJson ?: GsonProvider.get().toJson(ApiClient.baseUrl)
+                    val json_ = titleJson ?: Gson().toJson(ApiClient.baseUrl)
                     VideoSniffer.saveTitle(tag, json_)
                 }
                 filteredRecords.add(record)
@@ -113,7 +114,7 @@ internal suspend fun MediaDefinitionsLoader(pageUrl: String, json: String) {
         val (resolvedUrl, _) = ApiClient.fetchWithHeaders(hlsUrl, headersMap)
         if (resolvedUrl == null) return
         hlsUrl = resolvedUrl
-        val titleToSave = titleJson ?: GsonProvider.get().toJson(ApiClient.baseUrl)
+        val titleToSave = titleJson ?: Gson().toJson(ApiClient.baseUrl)
         VideoSniffer.saveTitle(hlsUrl, titleToSave)
         val entry = UrlRule().apply {
             tag = hlsUrl
@@ -128,7 +129,7 @@ internal suspend fun MediaDefinitionsLoader(pageUrl: String, json: String) {
             MediaTypeUtils.urlCache[hlsUrl] = entry.referer
         }
         entry.filters = filteredRecords
-        VideoSniffer.addRecord(entry, entry.fileName, 2 shl 1)
+        VideoSniffer.resolveFileName(entry, entry.fileName)
         if (MediaTypeUtils.cacheVideoInfo(entry, hlsUrl, pageUrl)) {
             VideoSniffer.pageUrlByVideo[hlsUrl] = pageUrl
             AdUtils.getNamedLock(UrlRecord::class.java.name).post(UrlRecord(pageUrl, null))

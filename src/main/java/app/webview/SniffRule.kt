@@ -3,7 +3,7 @@ package app.webview
 import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.WebView
-import app.analytics.Analytics
+import app.files.FileNames
 import app.analytics3.UrlRecord
 import app.api.ApiClient
 import app.billing.BitmapUtils
@@ -40,12 +40,12 @@ sealed class SniffRule(val kind: Int) {
                     // apply referer and file name registered for the page
                     val attached = VideoSniffer.hostRewrites[pageUrl]
                     if (attached != null) {
-                        val ref = attached.referer()
+                        val ref = attached.thumbnailUrl
                         if (ref != null) {
                             p.referer = ref
                             MediaTypeUtils.urlCache[contentUrl] = ref
                         }
-                        val name = attached.fileName()
+                        val name = attached.titleText
                         if (name != null) p.fileName = name
                     }
                     VideoSniffer.resolveFileName(p, p.fileName)
@@ -57,7 +57,7 @@ sealed class SniffRule(val kind: Int) {
                 if (pageUrl == null) return
                 if (!contentUrl.contains("")) return
                 val path = BitmapUtils.cachePathFor(contentUrl)
-                if (Analytics.getExtension(path) != "") return
+                if (FileNames.extensionOf(path) != "") return
                 val r = ApiClient.fetchHeaders(contentUrl)
                 val u = r.url ?: ""
                 if (VideoSniffer.isSupportedSite(u)) return

@@ -1,7 +1,7 @@
 package app.webview
 
 import util.WindowUtils
-import analytics.Analytics
+import app.analytics3.Analytics
 import app.analytics3.UrlRecord
 import app.billing.BitmapUtils
 import app.core.AdUtils
@@ -37,7 +37,7 @@ object VideoResolver {
             cdnNames.remove(defaultCdn)
             val u = cdns.getJSONObject(defaultCdn).getString("url")
             // A URL the sniffer already holds counts as resolved, with no new record built.
-            if (VideoSniffer.instance.isCached(u)) return true
+            if (VideoSniffer.isCached(u)) return true
             // Any HEAD status below 300 is accepted as reachable.
             if (ApiClient.head(u).statusCode < 300) bestUrl = u
         }
@@ -45,7 +45,7 @@ object VideoResolver {
         if (bestUrl.isEmpty()) {
             for (name in cdnNames) {
                 val u = cdns.getJSONObject(name).getString("url")
-                if (VideoSniffer.instance.isCached(u)) return true
+                if (VideoSniffer.isCached(u)) return true
                 if (ApiClient.head(u).statusCode < 300) bestUrl = u
             }
         }
@@ -66,25 +66,25 @@ object VideoResolver {
 
         val ext = MediaTypeUtils.resolveExtension(bestUrl, "text/html")
         val vi = UrlRule()
-        vi.url = bestUrl
+        vi.tag = bestUrl
         vi.id = UUID.randomUUID().toString()
-        vi.extension = ext
+        vi.label = ext
         vi.title = reqTitle
         vi.pageUrl = pageUrl
         Analytics.track(BitmapUtils.domainOf(bestUrl))
 
         if (reqTitle != null && reqTitle.isNotEmpty()) {
-            VideoSniffer.instance.assignTitle(vi, reqTitle)
+            VideoSniffer.resolveFileName(vi, reqTitle)
         }
 
         if (thumbs != null) {
             // Only the first key's value in "thumbs" is used as the thumbnail.
             val thumbKey = thumbs.keys().next()
-            vi.thumbnailUrl = thumbs.get(thumbKey.toString())?.toString()
-            vi.thumbnailUrl?.let { MediaTypeUtils.hlsMediaTypes[bestUrl] = it }
+            vi.referer = thumbs.get(thumbKey.toString())?.toString()
+            vi.referer?.let { MediaTypeUtils.urlCache[bestUrl] = it }
         } else if (thumbnailUrl != null) {
-            vi.thumbnailUrl = thumbnailUrl
-            MediaTypeUtils.hlsMediaTypes[bestUrl] = thumbnailUrl
+            vi.referer = thumbnailUrl
+            MediaTypeUtils.urlCache[bestUrl] = thumbnailUrl
         }
 
         if (title != null) {
@@ -92,7 +92,7 @@ object VideoResolver {
         }
 
         val fileName = vi.fileName ?: BitmapUtils.fileNameOf(bestUrl)
-        vi.parts = HlsDownloader.loader.load(bestUrl, fileName, false) as ArrayList<String>
+        vi.filters = HlsDownloader.fetcher.fetch(bestUrl, fileName, false)
         MediaTypeUtils.cacheVideoInfo(vi, path, title)
         return true
     }
@@ -120,7 +120,7 @@ object VideoResolver {
         for (i in 0 until progressive.length()) {
             val obj = progressive.getJSONObject(i)
             val videoUrl = BitmapUtils.resolveUrl(path, obj.getString("url"))
-            if (VideoSniffer.instance.isCached(videoUrl)) continue
+            if (VideoSniffer.isCached(videoUrl)) continue
 
             // Height may arrive as a number or a numeric string; other types give 0. A non-numeric
             // string throws, and resolve() catches it.
@@ -150,13 +150,13 @@ object VideoResolver {
             }
 
             val vi = UrlRule()
-            vi.height = height
+            vi.statusCode = height
             // The stored URL is the final one after the HEAD request, while thumbnails and the
             // cache entry stay keyed by the requested URL.
-            vi.url = apiFinal
-            vi.size = size
+            vi.tag = apiFinal
+            vi.sizeBytes = size
             vi.id = UUID.randomUUID().toString()
-            vi.extension = ext
+            vi.label = ext
             if (reqTitle != null) vi.title = reqTitle
             vi.pageUrl = pageUrl
 
@@ -164,19 +164,19 @@ object VideoResolver {
 
             if (thumbs != null) {
                 val k = thumbs.keys().next()
-                vi.thumbnailUrl = thumbs.get(k.toString())?.toString()
-                vi.thumbnailUrl?.let { MediaTypeUtils.hlsMediaTypes[videoUrl] = it }
+                vi.referer = thumbs.get(k.toString())?.toString()
+                vi.referer?.let { MediaTypeUtils.urlCache[videoUrl] = it }
             } else if (thumbnailUrl != null) {
-                vi.thumbnailUrl = thumbnailUrl
-                MediaTypeUtils.hlsMediaTypes[videoUrl] = thumbnailUrl
+                vi.referer = thumbnailUrl
+                MediaTypeUtils.urlCache[videoUrl] = thumbnailUrl
             }
 
             if (reqTitle != null && reqTitle.isNotEmpty()) {
-                VideoSniffer.instance.assignTitle(vi, reqTitle)
+                VideoSniffer.resolveFileName(vi, reqTitle)
             }
 
             val fileName = vi.fileName ?: BitmapUtils.fileNameOf(videoUrl)
-            vi.parts = HlsDownloader.loader.load(videoUrl, fileName, false) as ArrayList<String>
+            vi.filters = HlsDownloader.fetcher.fetch(videoUrl, fileName, false)
             MediaTypeUtils.cacheVideoInfo(vi, videoUrl, title)
             added++
         }

@@ -150,11 +150,15 @@ class HlsDownloader {
 
         private val client by lazy { OkHttpClient() }
 
+        /** Reads the variant streams of the master playlists the sniffer finds. */
+        @JvmField
+        val fetcher = PlaylistFetcher()
+
         /** Saves the download row and the stream row. */
         @JvmStatic
         fun saveState(track: TrackItem, record: BrowserRecord) {
             BrowserDB.getInstance().downloadDao().insertItem(track)
-            BrowserDB.getInstance().downloadDao().saveRecord(record)
+            BrowserDB.getInstance().m3u8Dao().saveRecord(record)
         }
 
         private fun fetch(url: String): String =

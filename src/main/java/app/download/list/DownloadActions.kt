@@ -18,15 +18,15 @@ import app.backpress.BackCallback
 import app.billing.PermissionResult
 import app.billing.ScreenUtils
 import app.browser.menu.LoadVideoInfoContinuation
-import app.browser.menu.VideoDetectDialog
+import app.browser.menu.DetectDialog
 import app.download.DownloadNotifications
 import app.download.WifiOnlyCheckCoroutine
-import app.downloader.DownloadController
+import app.download2.DownloadUtils
 import app.garbage.InterstitialLoadCoroutine
 import app.history.HistoryActivity
 import app.history.IndicatorFactory
 import app.player.ui.ShortsFragment
-import app.refs.ObjectHolder
+import kotlin.jvm.internal.Ref
 import app.refs.ResultHolder
 import app.settings.LanguageAdapter
 import app.settings.LanguageDialogFragment
@@ -81,12 +81,12 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
                             // Steps run in order: cancel the notification, remove the task, delete
                             // through DownloadFileJob, then stop the service only if it is
                             // running.
-                            DownloadNotifications.cancel(clickedItem.ext)
-                            DownloadController.removeTask(activity, clickedItem.mediaId, clickedItem.dataPath, clickedItem.ext)
+                            DownloadNotifications.cancelNotification(clickedItem.ext)
+                            DownloadUtils.removeDownloadTask(activity, clickedItem.mediaId, clickedItem.dataPath, clickedItem.ext)
                             val viewModel = activity.viewModel
-                            viewModel.viewModelScope.launch(block = DownloadFileJob(viewModel, clickedItem, null))
+                            viewModel.viewModelScope.launch { CollectTabsFlow(viewModel, clickedItem).invoke(this) }
                             if (DownloadService.serviceRunning) {
-                                DownloadController.stopService(true)
+                                DownloadUtils.stopDownloadService(true)
                             }
                             // Returning here skips the finished-item path below.
                             return Unit
@@ -96,7 +96,7 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
                     // missing key means there is nothing to cancel.
                     val notificationId = DownloadNotifications.notificationIds.get(clickedItem.mediaId + clickedItem.dataPath) as Int?
                     if (notificationId != null) {
-                        DownloadNotifications.cancel(notificationId)
+                        DownloadNotifications.cancelNotification(notificationId)
                     }
                     activity.lifecycleScope.launch(block = FileDownloadLambda(clickedItem, activity, null))
                 }
@@ -124,7 +124,7 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
                 return Unit
             }
             3 -> {
-                val mainActivity: BaseActivity = arg1 as MainActivity
+                val mainActivity: BaseActivity<*> = arg1 as MainActivity
                 val startupStatus = arg2 as StartupStatus
                 // Any throwable from saving or switching tabs is swallowed, and handled is set
                 // only when both calls complete.
@@ -161,8 +161,8 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
                 return Unit
             }
             6 -> {
-                val shortUserActivity: BaseActivity = arg1 as ShortUserActivity
-                if (shortUserActivity.isFinishingOrDestroyed()) {
+                val shortUserActivity: BaseActivity<*> = arg1 as ShortUserActivity
+                if (shortUserActivity.isFinishingOrDestroyed) {
                     return Unit
                 }
                 AdController.showInsert(shortUserActivity, "Ad_Shorts_me_insert", true)
@@ -182,8 +182,8 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
                 return Unit
             }
             8 -> {
-                val shortVideoActivity: BaseActivity = arg1 as ShortVideoActivity
-                if (shortVideoActivity.isFinishingOrDestroyed()) {
+                val shortVideoActivity: BaseActivity<*> = arg1 as ShortVideoActivity
+                if (shortVideoActivity.isFinishingOrDestroyed) {
                     return Unit
                 }
                 val activity = arg2 as ShortVideoActivity
@@ -193,8 +193,8 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
                 return Unit
             }
             9 -> {
-                val baseActivity = arg1 as BaseActivity
-                if (baseActivity.isFinishingOrDestroyed()) {
+                val baseActivity = arg1 as BaseActivity<*>
+                if (baseActivity.isFinishingOrDestroyed) {
                     return Unit
                 }
                 val shortsFragment = arg2 as ShortsFragment
@@ -203,15 +203,15 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
             }
             10 -> {
                 val scope = ScreenUtils.scope
-                val holder = arg1 as ObjectHolder
+                val holder = arg1 as Ref.ObjectRef<suspend () -> Unit>
                 val fragment = arg2 as FragmentActivity
-                return scope.launch(block = WifiOnlyCheckCoroutine(null, fragment, holder))
+                return scope.launch { WifiOnlyCheckCoroutine(fragment, holder).run() }
             }
             11 -> {
                 val scope = ScreenUtils.scope
                 val fragment = arg2 as FragmentActivity
-                val videoDetectDialog = arg1 as VideoDetectDialog
-                scope.launch(block = LoadVideoInfoContinuation(videoDetectDialog, fragment, null))
+                val videoDetectDialog = arg1 as DetectDialog
+                scope.launch { videoDetectDialog.LoadVideoInfoContinuation(fragment) }
                 return Unit
             }
             12 -> {

@@ -19,7 +19,7 @@ class UrlRule : Serializable {
     var type: Int = 0
 
     @JvmField
-    var filters: ArrayList<FilterItem>? = null
+    var filters: ArrayList<UrlRule>? = null
 
     @JvmField
     var keywordFilters: ArrayList<FilterItem>? = null
@@ -47,6 +47,14 @@ class UrlRule : Serializable {
 
     @JvmField
     var tag: String? = null
+
+    /** The media's extension or format ("mp4", "m3u8"...), as the sniffer resolved it. */
+    @JvmField
+    var label: String? = null
+
+    /** The download state level of the media's row (2 running, 3 paused, 9 failed), as the detect list shows it. */
+    @JvmField
+    var retryCount: Int = 0
 
     @JvmField
     var title: String? = null
