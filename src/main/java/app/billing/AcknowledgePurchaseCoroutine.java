@@ -4,15 +4,15 @@ import com.android.billingclient.api.Purchase;
 
 import app.ui.adapter.MultiAdapter;
 
-import continuation.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -28,7 +28,7 @@ public final class AcknowledgePurchaseCoroutine extends SuspendLambda implements
 
     public final Purchase purchase;
 
-    public AcknowledgePurchaseCoroutine(Continuation2 continuation2, Purchase purchase, BillingManager billingManager) {
+    public AcknowledgePurchaseCoroutine(Continuation continuation2, Purchase purchase, BillingManager billingManager) {
         super(2, continuation2);
         this.purchase = purchase;
         this.billing = billingManager;
@@ -36,18 +36,18 @@ public final class AcknowledgePurchaseCoroutine extends SuspendLambda implements
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((AcknowledgePurchaseCoroutine) create((Continuation2) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((AcknowledgePurchaseCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new AcknowledgePurchaseCoroutine(continuation2, purchase, billing);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         MultiAdapter multiAdapter = new MultiAdapter(billing, 11);
         LaunchHelper.verifyPurchase(purchase, 0, multiAdapter);
         return Unit.INSTANCE;

@@ -9,7 +9,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import java.util.Set;
 
-import vsync.VsyncListener;
+import android.view.Choreographer.VsyncCallback;
 
 /**
  * Static wrappers over framework calls. Several exist only from API 33, such as vsync callbacks
@@ -60,7 +60,7 @@ public abstract class AndroidApi {
      * Registers through postVsyncCallback, not postFrameCallback, so VsyncListener must be a
      * Choreographer.VsyncCallback. removeFrameCallback undoes it the same way.
      */
-    public static void postFrameCallback(Choreographer choreographer, VsyncListener vsyncListener) {
+    public static void postFrameCallback(Choreographer choreographer, VsyncCallback vsyncListener) {
         choreographer.postVsyncCallback(vsyncListener);
     }
 
@@ -72,7 +72,7 @@ public abstract class AndroidApi {
         return CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES;
     }
 
-    public static void removeFrameCallback(Choreographer choreographer, VsyncListener vsyncListener) {
+    public static void removeFrameCallback(Choreographer choreographer, VsyncCallback vsyncListener) {
         choreographer.removeVsyncCallback(vsyncListener);
     }
 }

@@ -2,17 +2,17 @@ package app.billing;
 
 import app.settings.CallbackWrapper;
 
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import continuation.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -27,7 +27,7 @@ public final class ClearStoredKeyCoroutine extends SuspendLambda implements Func
 
     public final ObjectRef keyHolder;
 
-    public ClearStoredKeyCoroutine(CallbackWrapper callbackWrapper, ObjectRef objectRef, Continuation2 continuation2) {
+    public ClearStoredKeyCoroutine(CallbackWrapper callbackWrapper, ObjectRef objectRef, Continuation continuation2) {
         super(2, continuation2);
         repo = callbackWrapper;
         keyHolder = objectRef;
@@ -35,18 +35,18 @@ public final class ClearStoredKeyCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ClearStoredKeyCoroutine) create((Continuation2) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearStoredKeyCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new ClearStoredKeyCoroutine(repo, keyHolder, continuation2);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The key is read from the holder at run time, so later changes to element apply.
         repo.store(keyHolder.element, new Long(0L));
         return Unit.INSTANCE;

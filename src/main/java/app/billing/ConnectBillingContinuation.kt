@@ -1,7 +1,7 @@
 package app.billing
 
-import ui.BaseActivity
+import app.ui.BaseActivity
 
-suspend fun BillingManager.connectBilling(productType: BaseActivity, productId: String) {
-    refreshSubscriptions(true, productType, productId)
+suspend fun BillingManager.connectBilling(productType: BaseActivity<*>, productId: String) {
+    refreshProducts(true, productType, productId)
 }

@@ -35,6 +35,8 @@ object DefaultBrowserHelper {
     @Volatile var isPending = false
     @Volatile var resultHandled = false
     @Volatile var roleRequested = false
+    /** Read by MainActivity.checkAndShowAd as one reason to show an ad on return. */
+    @Volatile var returnedFromPush = false
     
     fun incrementCount() {
         pendingCount++

@@ -4,15 +4,15 @@ import com.peldevo.web.smart.browser.notify.service.ForegroundService;
 
 import app.notify.WakeUpHelper;
 
-import continuation.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -23,24 +23,24 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ForegroundServiceCoroutine extends SuspendLambda implements Function2 {
 
-    public ForegroundServiceCoroutine(int i10, Continuation2 continuation2) {
+    public ForegroundServiceCoroutine(int i10, Continuation continuation2) {
         super(i10, continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ForegroundServiceCoroutine) create((Continuation2) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((ForegroundServiceCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new ForegroundServiceCoroutine(2, continuation2);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         boolean isForeground = ForegroundService.isForeground;
         WakeUpHelper.wakeUp();
         return Unit.INSTANCE;

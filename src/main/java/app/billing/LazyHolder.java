@@ -1,7 +1,7 @@
 package app.billing;
 
-import core.Lazy;
-import core.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class LazyHolder {
 

@@ -10,15 +10,15 @@ import com.peldevo.web.smart.browser.db.BrowserDB_Impl;
 
 import java.util.List;
 
-import continuation.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -28,17 +28,17 @@ import kotlin.jvm.functions.Function2;
  */
 public final class LoadCacheCoroutine extends SuspendLambda implements Function2 {
 
-    public LoadCacheCoroutine(int i10, Continuation2 continuation2) {
+    public LoadCacheCoroutine(int i10, Continuation continuation2) {
         super(i10, continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadCacheCoroutine) create((Continuation2) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadCacheCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         // create always passes arity 2, whatever arity the original was built with.
         return new LoadCacheCoroutine(2, continuation2);
     }
@@ -46,7 +46,7 @@ public final class LoadCacheCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The cache is cleared before the query, so readers see it empty until the refill loop
         // ends.
         BitmapUtils.cache.clear();

@@ -2,19 +2,19 @@ package app.billing;
 
 import app.settings.CallbackWrapper;
 
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.List;
 
-import continuation.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -30,7 +30,7 @@ public final class ParseStoredLongCoroutine extends SuspendLambda implements Fun
 
     public final CallbackWrapper repo;
 
-    public ParseStoredLongCoroutine(CallbackWrapper callbackWrapper, ObjectRef objectRef, ObjectRef objectRef2, Continuation2 continuation2) {
+    public ParseStoredLongCoroutine(CallbackWrapper callbackWrapper, ObjectRef objectRef, ObjectRef objectRef2, Continuation continuation2) {
         super(2, continuation2);
         repo = callbackWrapper;
         keyHolder = objectRef;
@@ -39,11 +39,11 @@ public final class ParseStoredLongCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ParseStoredLongCoroutine) create((Continuation2) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((ParseStoredLongCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         ObjectRef objectRef = keyHolder;
         ObjectRef objectRef2 = valueHolder;
         return new ParseStoredLongCoroutine(repo, objectRef, objectRef2, continuation2);
@@ -52,7 +52,7 @@ public final class ParseStoredLongCoroutine extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Both holders are read when the coroutine runs, not when it is created. An empty list
         // throws IndexOutOfBoundsException, and non-numeric text such as "12a" throws
         // NumberFormatException.

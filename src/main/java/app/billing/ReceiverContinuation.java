@@ -2,7 +2,7 @@ package app.billing;
 
 import sync.RetryState;
 
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Carries the state of a suspended IconCache.fetch call (label, result, retryState) across

@@ -1,8 +1,8 @@
 package app.billing;
 
-import host.LifecycleOwner;
+import kotlinx.coroutines.sync.Mutex;
 
-import continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Carries refreshSubscriptions' saved locals and state between suspensions.
@@ -11,7 +11,7 @@ public final class RepositoryContinuation extends ContinuationImpl {
 
     public BillingManager other;
 
-    public LifecycleOwner mutex;
+    public Mutex mutex;
 
     public boolean forceLoad;
 

@@ -2,15 +2,15 @@ package app.billing;
 
 import app.settings.CallbackWrapper;
 
-import continuation.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -25,7 +25,7 @@ public final class ResetStoredTimeCoroutine extends SuspendLambda implements Fun
 
     public final CallbackWrapper repo;
 
-    public ResetStoredTimeCoroutine(CallbackWrapper callbackWrapper, Continuation2 continuation2, String str) {
+    public ResetStoredTimeCoroutine(CallbackWrapper callbackWrapper, Continuation continuation2, String str) {
         super(2, continuation2);
         repo = callbackWrapper;
         key = str;
@@ -33,18 +33,18 @@ public final class ResetStoredTimeCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ResetStoredTimeCoroutine) create((Continuation2) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetStoredTimeCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new ResetStoredTimeCoroutine(repo, continuation2, key);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Key and repository are captured at construction, so every copy writes the same key.
         repo.store(key, new Long(0L));
         return Unit.INSTANCE;

@@ -2,15 +2,15 @@ package app.billing;
 
 import app.ui.FlagStore;
 
-import continuation.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -25,7 +25,7 @@ public final class SetFlagCoroutine extends SuspendLambda implements Function2 {
 
     public final Boolean flag;
 
-    public SetFlagCoroutine(FlagStore flagStore, Boolean bool, Continuation2 continuation2) {
+    public SetFlagCoroutine(FlagStore flagStore, Boolean bool, Continuation continuation2) {
         super(2, continuation2);
         store = flagStore;
         flag = bool;
@@ -33,11 +33,11 @@ public final class SetFlagCoroutine extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SetFlagCoroutine) create((Continuation2) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((SetFlagCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         Boolean bool = flag;
         return new SetFlagCoroutine(store, bool, continuation2);
     }
@@ -45,7 +45,7 @@ public final class SetFlagCoroutine extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return AppHelper.setLiveDataIfChanged(store, flag);
     }
 }

@@ -5,15 +5,15 @@ import com.peldevo.web.smart.browser.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import utils.ResultUtils;
+import kotlin.ResultKt;
 
 import common.ToastUtils;
 
@@ -26,11 +26,11 @@ public final class ShowToastCoroutine2 extends SuspendLambda implements Function
         CoroutineScope scope = (CoroutineScope) obj;
         // Each invoke builds a fresh instance through create, so one lambda object can be launched
         // more than once.
-        return ((ShowToastCoroutine2) create((Continuation2) obj2, scope)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowToastCoroutine2) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ShowToastCoroutine2(2, continuation);
     }
 
@@ -38,12 +38,12 @@ public final class ShowToastCoroutine2 extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, before any toast appears.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ToastUtils.show(R.string.storage_clean_free_cache_success);
         return Unit.INSTANCE;
     }
 
-    public ShowToastCoroutine2(int arity, Continuation2 continuation) {
+    public ShowToastCoroutine2(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 }

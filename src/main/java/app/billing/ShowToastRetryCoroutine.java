@@ -5,15 +5,15 @@ import com.peldevo.web.smart.browser.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import utils.ResultUtils;
+import kotlin.ResultKt;
 
 import common.ToastUtils;
 
@@ -25,11 +25,11 @@ public final class ShowToastRetryCoroutine extends SuspendLambda implements Func
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
         // A new instance per invoke keeps repeated launches independent.
-        return ((ShowToastRetryCoroutine) create((Continuation2) obj2, scope)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowToastRetryCoroutine) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ShowToastRetryCoroutine(2, continuation);
     }
 
@@ -37,12 +37,12 @@ public final class ShowToastRetryCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Resuming with a failure throws before the toast is shown.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ToastUtils.show(R.string.storage_clean_free_cache_success);
         return Unit.INSTANCE;
     }
 
-    public ShowToastRetryCoroutine(int arity, Continuation2 continuation) {
+    public ShowToastRetryCoroutine(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 }

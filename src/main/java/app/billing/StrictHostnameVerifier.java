@@ -1,6 +1,6 @@
 package app.billing;
 
-import http.ApiClient;
+import app.api.ApiClient;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public final class StrictHostnameVerifier implements HostnameVerifier {
                 return HttpsURLConnection.getDefaultHostnameVerifier().verify(str, sSLSession);
             }
             default: {
-                ApiClient apiClient = ApiClient.instance;
+                ApiClient apiClient = ApiClient.INSTANCE;
                 return HttpsURLConnection.getDefaultHostnameVerifier().verify(str, sSLSession);
             }
         }

@@ -5,15 +5,15 @@ import app.api.PaymentRequest;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import utils.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * Reports success to the callback with the request's goods id. It finishes without suspending.
@@ -23,7 +23,7 @@ public final class SuccessCallbackCoroutine extends SuspendLambda implements Fun
     public final ResultCallback callback;
     public final PaymentRequest request;
 
-    public SuccessCallbackCoroutine(Continuation2 continuation, ResultCallback resultCallback, PaymentRequest paymentRequest) {
+    public SuccessCallbackCoroutine(Continuation continuation, ResultCallback resultCallback, PaymentRequest paymentRequest) {
         super(2, continuation);
         this.callback = resultCallback;
         this.request = paymentRequest;
@@ -32,11 +32,11 @@ public final class SuccessCallbackCoroutine extends SuspendLambda implements Fun
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
-        return ((SuccessCallbackCoroutine) create((Continuation2) obj2, scope)).invokeSuspend(Unit.INSTANCE);
+        return ((SuccessCallbackCoroutine) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // callback and request must be carried into each fresh instance created per invocation.
         return new SuccessCallbackCoroutine(continuation, this.callback, this.request);
     }
@@ -44,7 +44,7 @@ public final class SuccessCallbackCoroutine extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ResultCallback resultCallback = this.callback;
         Unit unit;
         if (resultCallback != null) {

@@ -1,8 +1,8 @@
 package app.billing;
 
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import app.garbage2.GarbageScanWorker;
 
@@ -19,7 +19,7 @@ public final class SuspendFlowContinuation extends ContinuationImpl {
 
     public final GarbageScanWorker worker;
 
-    public SuspendFlowContinuation(GarbageScanWorker garbageScanWorker, Continuation2 continuation) {
+    public SuspendFlowContinuation(GarbageScanWorker garbageScanWorker, Continuation continuation) {
         super(continuation);
         this.worker = garbageScanWorker;
     }

@@ -5,15 +5,15 @@ import app.api.PaymentRequest;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import utils.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * Failure path of a payment. It notifies the callback, stores the request under "VERIFY_REQ" and
@@ -24,7 +24,7 @@ public final class VerifyRequestCoroutine extends SuspendLambda implements Funct
     public final PaymentRequest request;
     public final ResultCallback callback;
 
-    public VerifyRequestCoroutine(Continuation2 continuation, ResultCallback resultCallback, PaymentRequest paymentRequest) {
+    public VerifyRequestCoroutine(Continuation continuation, ResultCallback resultCallback, PaymentRequest paymentRequest) {
         super(2, continuation);
         this.request = paymentRequest;
         this.callback = resultCallback;
@@ -33,11 +33,11 @@ public final class VerifyRequestCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
-        return ((VerifyRequestCoroutine) create((Continuation2) obj2, scope)).invokeSuspend(Unit.INSTANCE);
+        return ((VerifyRequestCoroutine) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         PaymentRequest paymentRequest = this.request;
         // The same request and callback pass into each fresh instance, so every launch reports on
         // the same payment.
@@ -47,7 +47,7 @@ public final class VerifyRequestCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         PaymentRequest paymentRequest = this.request;
         ResultCallback resultCallback = this.callback;
         if (resultCallback != null) {

@@ -5,15 +5,15 @@ import app.api.PaymentRequest;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import utils.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * Reports a payment failure, saves the request under "VERIFY_REQ" and refreshes purchases. The
@@ -24,7 +24,7 @@ public final class VerifyRequestCoroutineAlt extends SuspendLambda implements Fu
     public final PaymentRequest request;
     public final ResultCallback callback;
 
-    public VerifyRequestCoroutineAlt(Continuation2 continuation, ResultCallback resultCallback, PaymentRequest paymentRequest) {
+    public VerifyRequestCoroutineAlt(Continuation continuation, ResultCallback resultCallback, PaymentRequest paymentRequest) {
         super(2, continuation);
         this.request = paymentRequest;
         this.callback = resultCallback;
@@ -33,11 +33,11 @@ public final class VerifyRequestCoroutineAlt extends SuspendLambda implements Fu
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
-        return ((VerifyRequestCoroutineAlt) create((Continuation2) obj2, scope)).invokeSuspend(Unit.INSTANCE);
+        return ((VerifyRequestCoroutineAlt) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         PaymentRequest paymentRequest = this.request;
         // Copies request and callback so every launched instance reports on the same payment.
         return new VerifyRequestCoroutineAlt(continuation, this.callback, paymentRequest);
@@ -46,7 +46,7 @@ public final class VerifyRequestCoroutineAlt extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         PaymentRequest paymentRequest = this.request;
         ResultCallback resultCallback = this.callback;
         if (resultCallback != null) {

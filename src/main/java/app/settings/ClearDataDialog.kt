@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.ui.BindingDialogFragment
 import app.ui.binding.ClearDataDialogBinding
-import app.ui.support.throttleClick
+import app.view.click as throttleClick
 import com.peldevo.web.smart.browser.R
 import kotlinx.coroutines.launch
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.BottomSheetBindingFragment
 import app.ui.binding.ConfirmBottomSheetBinding
-import app.ui.ext.setOnSafeClick
+import app.view.click as setOnSafeClick
 import np.NPFog
 
 /**

@@ -6,7 +6,7 @@ import app.analytics3.Analytics
 import app.tabs2.TabManager
 import app.ui.BaseActivity
 import app.ui.binding.ScanResultBinding
-import app.ui.ext.setOnSafeClick
+import app.view.click as setOnSafeClick
 import app.billing.Prefs
 import app.util.buildSearchUrl
 import app.util.isDataUri

@@ -2,7 +2,7 @@ package com.peldevo.web.smart.browser.ui.bookmarkhistory
 
 import android.view.View
 import androidx.viewbinding.ViewBindings
-import D.setClickListener
+import app.view.click as setClickListener
 import androidx.transition.Slide
 import androidx.transition.Transition
 import androidx.transition.TransitionManager

@@ -44,15 +44,15 @@ import com.peldevo.web.smart.browser.ui.task.TaskActivity
 import com.peldevo.web.smart.browser.weather.WeatherActivity
 import common.AppScope
 import app.billing.BitmapUtils
-import common.CachedSession
+import app.billing.LazyHolder
 import app.billing.DefaultBrowserHelper
-import common.DialogTracker
+import app.billing.AppHelper
 import app.billing.LoadCacheCoroutine
-import common.PagerUtils
+import common.findRecyclerView
 import app.billing.Prefs
 import app.billing.SearchEngines
-import common.SettingsFlags
-import app.billing.VerifyPurchaseCoroutine
+import settings.SettingsFlags
+import app.billing.VerifyRequestCoroutine
 import app.tabs2.TabFragmentHost
 import app.download.ShareLinkHandler
 import app.device.AdIdCache
@@ -66,6 +66,7 @@ import layout.MainBottomBarBinding
 import app.startup.StartupCallback
 import mainui.DeepLinkCoroutine
 import mainui.DownloadBackAction
+import mainui.MainViewModel
 import mainui.HistoryLinkTypeToken
 import mainui.NewsLinkTypeToken
 import mainui.ObserverAction
@@ -161,7 +162,7 @@ class MainActivity : SpeechActivity() {
     var lastBackPressTime = 0L
     @JvmField
     val viewModel = ViewModelLazy(
-        ScreenUtils::class,
+        MainViewModel::class,
         { viewModelStore },
         { defaultViewModelProviderFactory },
         { defaultViewModelCreationExtras }
@@ -266,7 +267,7 @@ class MainActivity : SpeechActivity() {
         // Any ad load still in flight is cancelled when the main screen is created.
         AdController.loadJob?.cancel(null)
 
-        val startTime: Long = (CachedSession.installTime.value as Number).toLong()
+        val startTime: Long = (LazyHolder.lazyInstance.value as Number).toLong()
 
         val currentTime = System.currentTimeMillis()
 
@@ -306,7 +307,7 @@ class MainActivity : SpeechActivity() {
             scope.launch { saveRecentFolder(folderName) }
             Prefs.put(false, "UPDATE_FOLDER_NAME")
         }
-        scope.launch(block = LoadCacheCoroutine(2, null))
+        scope.launch(block = LoadCacheCoroutine(2, null) as suspend CoroutineScope.() -> Unit)
         lifecycleScope.launch(block = DeepLinkCoroutine(this@MainActivity, null))
     }
 
@@ -509,7 +510,7 @@ class MainActivity : SpeechActivity() {
             fragment.toString()
             if (fragment is ShortsFragment) {
                 val viewPager: ViewPager2 = fragment.binding.viewPager
-                val recyclerView: RecyclerView = PagerUtils.getRecyclerView(viewPager)
+                val recyclerView: RecyclerView = findRecyclerView(viewPager)
                 // Release every view holder currently attached to the pager
                 // Every ShortsViewHolder still attached to the pager is released before the
                 // activity goes away.
@@ -555,7 +556,7 @@ class MainActivity : SpeechActivity() {
 
         // setDefaultCount > 0 is one of the reasons checkAndShowAd shows an ad, and every pause
         // clears it.
-        DefaultBrowserHelper.setDefaultCount = 0
+        DefaultBrowserHelper.pendingCount = 0
         // Tab state is saved on every pause; onCreateCustom reads it back from Prefs.
         TabManager.saveCurrentTab()
     }
@@ -591,7 +592,7 @@ class MainActivity : SpeechActivity() {
                         Prefs.put(billingRequest, "VERIFY_REQ")
                         AppScope.scope.launch(
                             Dispatchers.IO,
-                            block = VerifyPurchaseCoroutine(null, null, billingRequest)
+                            block = VerifyRequestCoroutine(null, null, billingRequest) as suspend CoroutineScope.() -> Unit
                         )
                     }
                 }
@@ -861,7 +862,7 @@ class MainActivity : SpeechActivity() {
 
                             }
 
-                            DialogTracker.checkAndRun(
+                            AppHelper.requestStoragePermission(
                                 this,
                                 ActivityFinishAction(this, EntrySource.PUSH, false),
                                 GarbageConditionalAction(true, this, EntrySource.PUSH, false)
@@ -972,7 +973,7 @@ class MainActivity : SpeechActivity() {
                     TabManager.addWebTab(0, "about:blank")
 
                 }
-                DialogTracker.checkAndRun(
+                AppHelper.requestStoragePermission(
                     this,
                     ActivityFinishAction(this, EntrySource.PUSH, false),
                     GarbageConditionalAction(true, this, EntrySource.PUSH, false)
@@ -1152,9 +1153,9 @@ class MainActivity : SpeechActivity() {
     fun checkAndShowAd(isCancelable: Boolean) {
 
         // Skip while any blocking dialog is visible
-        if ((DialogTracker.currentDialog != null && DialogTracker.currentDialog!!.isVisible)
+        if ((AppHelper.scoreDialog != null && AppHelper.scoreDialog!!.isVisible)
             || (DefaultBrowserHelper.dialog.value as DefaultBrowserDialog?)?.isVisible == true
-            || (DialogTracker.pendingDialog != null && DialogTracker.pendingDialog!!.isVisible())
+            || (AppHelper.noticeDialog != null && AppHelper.noticeDialog!!.isVisible())
         ) {
             return
         }
@@ -1195,7 +1196,7 @@ class MainActivity : SpeechActivity() {
                 SettingsFlags.skipAdNext = false
                 return
             } else {
-                val fromSetDefault = DefaultBrowserHelper.setDefaultCount > 0
+                val fromSetDefault = DefaultBrowserHelper.pendingCount > 0
                 // A push-notification launch blocks both the return-from-push and the passive-open
                 // reasons for showing an ad.
                 val fromPushBackReal = !fromPushNotification && DefaultBrowserHelper.returnedFromPush

@@ -20,7 +20,7 @@ import app.ui.binding.ActivityTestBinding
 import app.billing.Prefs
 import app.search.SearchTextWatcher
 import app.sync.SyncManager
-import views.clicks
+import app.view.ViewUtils.setOnClick as clicks
 
 /**
  * Debug screen: each toggle button flips one stored flag and relabels itself with the new value.

@@ -32,7 +32,7 @@ import util.isNetworkAvailable
 import util.playLottieAnimation
 import util.runWithProgress
 import app.news.HistoryViewModel
-import views.bindClick
+import app.view.click as bindClick
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.webkit.WebSettingsCompat

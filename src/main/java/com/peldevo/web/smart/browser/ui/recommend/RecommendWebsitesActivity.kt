@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
 import app.ui.BaseActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
-import click.setClickListener
+import app.view.click as setClickListener
 import app.ui.binding.RecommendWebsitesBinding
 import display.WindowUtils
 import helpers.NetworkChecker

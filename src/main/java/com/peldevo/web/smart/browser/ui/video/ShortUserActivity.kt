@@ -24,7 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.BaseActivity
 import app.ui.binding.ActivityShortUserBinding
 import databinding.LayoutErrorBinding
-import ext.onClick
+import app.view.click as onClick
 import app.player.ui.PlayerViewModel
 import app.player.ui.ShortUserBindListener
 import app.player.ui.VideoAdapter

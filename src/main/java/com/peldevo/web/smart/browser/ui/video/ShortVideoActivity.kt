@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.BaseActivity
 import app.ui.binding.ActivityShortVideoBinding
-import ext.onClick
+import app.view.click as onClick
 import np.NPFog
 import app.player.ui.MediaViewHolder
 import app.player.ui.PlayerViewModel

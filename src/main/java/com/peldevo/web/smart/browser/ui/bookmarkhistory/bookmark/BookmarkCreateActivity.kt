@@ -2,7 +2,7 @@ package com.peldevo.web.smart.browser.ui.bookmarkhistory.bookmark
 
 import android.view.View
 import androidx.viewbinding.ViewBindings
-import D.setClickListener
+import app.view.click as setClickListener
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.ActivityBookmarkCreateBinding
 import app.adapters.WebHistoryItem

@@ -2,8 +2,8 @@ package com.peldevo.web.smart.browser.ui.bookmarkhistory.bookmark
 
 import android.view.View
 import androidx.viewbinding.ViewBindings
-import B5.SearchTextWatcher
-import D.setClickListener
+import app.search.SearchTextWatcher
+import app.view.click as setClickListener
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.ActivityCreateBookmarkFolderBinding
 import app.ui.BaseActivity

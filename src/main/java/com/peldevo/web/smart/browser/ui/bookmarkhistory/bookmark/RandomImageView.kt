@@ -1,6 +1,6 @@
 package com.peldevo.web.smart.browser.ui.bookmarkhistory.bookmark
 
-import D5.GlideImageListener
+import app.download.list.GlideImageListener
 import app.billing.LazyProvider
 import app.bookmark.FolderImageLoadListener
 

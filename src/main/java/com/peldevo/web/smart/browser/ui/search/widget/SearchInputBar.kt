@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
-import click.setClickListener
+import app.view.click as setClickListener
 import com.bumptech.glide.Glide
 import app.search.SearchTextWatcher
 import app.ui.binding.SearchInputBarBinding

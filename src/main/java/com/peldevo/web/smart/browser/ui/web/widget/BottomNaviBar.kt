@@ -2,7 +2,7 @@ package com.peldevo.web.smart.browser.ui.web.widget
 
 import android.view.View
 import androidx.viewbinding.ViewBindings
-import viewext.setOnClick
+import app.view.click as setOnClick
 import app.analytics3.TabSwitchEvent
 import app.download.list.ObserverHandler
 import app.navbar.BottomNaviClickListener

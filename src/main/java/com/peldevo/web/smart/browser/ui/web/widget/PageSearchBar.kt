@@ -2,7 +2,7 @@ package com.peldevo.web.smart.browser.ui.web.widget
 
 import android.view.View
 import androidx.viewbinding.ViewBindings
-import viewext.setOnClick
+import app.view.click as setOnClick
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
