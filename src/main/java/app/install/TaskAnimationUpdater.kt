@@ -18,13 +18,13 @@ class TaskAnimationUpdater(val activity: TaskActivity, val action: Int):
             {
                 // This cast only works for an animator that produces Int values.
                 val value = animator.animatedValue as Int
-                val binding = activity.getBinding()
+                val binding = activity.binding
                 binding.topBar.setBackgroundColor(value)
                 binding.bottomBar.setBackgroundColor(value)
             }
             else ->
             {
-                val binding = activity.getBinding()
+                val binding = activity.binding
                 binding.progressText.text = animator.animatedValue.toString()
             }
         }

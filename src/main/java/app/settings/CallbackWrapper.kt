@@ -119,10 +119,10 @@ class CallbackWrapper(@JvmField val target: Any, @JvmField val kind: Int) : (Any
 					}
 					sheet.showSheet(activity.supportFragmentManager)
 					Analytics.logEvent2("KiB_Perm_gps_show")
-					(activity.getBinding() as WeatherActivityBinding).permissionTip.setVisibility(0)
+					(activity.binding as WeatherActivityBinding).permissionTip.setVisibility(0)
 				} else {
 					LocationHelper.fetchLocation(activity, WeatherStateObserver(activity, 15))
-					(activity.getBinding() as WeatherActivityBinding).permissionTip.setVisibility(8)
+					(activity.binding as WeatherActivityBinding).permissionTip.setVisibility(8)
 				}
 			}
 		}

@@ -132,7 +132,7 @@ class DefaultBrowserDialog : BottomSheetBindingFragment<DefaultBrowserDialogBind
 	 * llAll and btnSubmit both request the default browser; tvLater dismisses.
 	 */
 	override fun initViews() {
-		val lb = getBinding() as DefaultBrowserDialogBinding
+		val lb = this.binding as DefaultBrowserDialogBinding
 		ViewUtils.setOnClick(lb.llAll, ButtonClickListener(this, 0))
 		ViewUtils.setOnClick(lb.btnSubmit, ButtonClickListener(this, 1))
 		ViewUtils.setOnClick(lb.tvLater, ButtonClickListener(this, 2))

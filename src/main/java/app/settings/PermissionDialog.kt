@@ -66,7 +66,7 @@ class PermissionDialog : BottomSheetBindingFragment<PermissionDialogBinding>() {
 	override fun onBindingReady() {}
 
 	override fun initViews() {
-		val lb = getBinding() as PermissionDialogBinding
+		val lb = this.binding as PermissionDialogBinding
 		ViewUtils.setOnClick(lb.tvLater, PermissionDialogClickListener(this, 0))
 		ViewUtils.setOnClick(lb.btnConfirm, PermissionDialogClickListener(this, 1))
 		ViewUtils.setOnClick(lb.llDialog, PermissionDialogClickListener(this, 2))

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import com.chad.library.adapter4.BaseQuickAdapter
-import app.util.launchWithCode
+import app.billing.launchWithCode
 import kotlin.jvm.internal.Ref
 import np.NPFog
 
@@ -42,7 +42,7 @@ class ResultActionHandler(
         if (shareBuilder != null) {
             activity.startActivity(intent)
         } else {
-            2131886167.launchWithCode()
+            launchWithCode(2131886167)
         }
     }
 

@@ -10,7 +10,7 @@ import app.view.click as setOnSafeClick
 import app.billing.Prefs
 import app.util.buildSearchUrl
 import app.util.isDataUri
-import app.util.launchWithCode
+import app.billing.launchWithCode
 import app.browser.fragment.WebFragment
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.R
@@ -216,7 +216,7 @@ abstract class ScanResultActivity : BaseActivity<ScanResultBinding>() {
         // call still runs.
         val b = getSystemService(CLIPBOARD_SERVICE) as? ClipboardManager
         b?.setText(f)
-        2131887313.launchWithCode()
+        launchWithCode(2131887313)
     }
 
     override fun onResume() {

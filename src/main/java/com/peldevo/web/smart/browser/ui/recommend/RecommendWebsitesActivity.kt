@@ -68,7 +68,7 @@ class RecommendWebsitesActivity : BaseActivity<ViewBinding>() {
      * all three views each time.
      */
     override fun onAfterCreate() {
-        val binding = getBinding() as RecommendWebsitesBinding
+        val binding = this.binding as RecommendWebsitesBinding
 
         val connected = NetworkChecker.isConnected()
         if (!connected) {
@@ -90,7 +90,7 @@ class RecommendWebsitesActivity : BaseActivity<ViewBinding>() {
         val color = getColor(NPFog.d(2102274878))
         WindowUtils.setStatusBarColor(this, color)
 
-        val binding = getBinding() as RecommendWebsitesBinding
+        val binding = this.binding as RecommendWebsitesBinding
 
         binding.ivBack.setClickListener {
             finish()
@@ -128,7 +128,7 @@ class RecommendWebsitesActivity : BaseActivity<ViewBinding>() {
         LiveEventBus.get<Any>(NetworkState::class.java.name).observe(this, Observer {
             onAfterCreate()
         })
-        val tvRefresh = (getBinding() as RecommendWebsitesBinding).titleBar.tvRefresh
+        val tvRefresh = (this.binding as RecommendWebsitesBinding).titleBar.tvRefresh
         tvRefresh.setClickListener {
             onAfterCreate()
         }
@@ -140,7 +140,7 @@ class RecommendWebsitesActivity : BaseActivity<ViewBinding>() {
         // Reloads only when the offline panel is showing and the network is back, so an ordinary
         // resume does not refetch.
         if (NetworkChecker.isConnected() &&
-            (getBinding() as RecommendWebsitesBinding).llNotLogin.visibility == View.VISIBLE
+            (this.binding as RecommendWebsitesBinding).llNotLogin.visibility == View.VISIBLE
         ) {
             onAfterCreate()
         }

@@ -16,7 +16,7 @@ import java.util.Locale
 class WavyLoadingTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs,
     0) {
     private val letterOffsets: ArrayList<Float>  = ArrayList()
-    private val animators: ArrayList<ValueAnimator>  = ArrayList()
+    val animators: ArrayList<ValueAnimator>  = ArrayList()
 
     /**
      * Upper-cases the text, then creates one vertical offset per character, all starting at zero.
