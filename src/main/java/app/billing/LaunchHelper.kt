@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
 import app.analytics3.Analytics
-import app.api.HttpUtils
+import app.api.ApiClient
 import app.device.AdIdCache
 import app.settings.DeeplinkDialog
 import app.ui.MessageDialog
@@ -336,7 +336,7 @@ internal class LaunchHelper {
                 // 3. 启动协程进行校验
                 AppScope.scope.launch(Dispatchers.IO) {
                     runCatching {
-                        HttpUtils.getService().verifyOrder(request)
+                        ApiClient.service().checkGooglePay(request)
                             .flowOn(Dispatchers.IO)
                             .collect { response ->
                                 withContext(Dispatchers.Main) {

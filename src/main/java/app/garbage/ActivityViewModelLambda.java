@@ -4,12 +4,12 @@ import com.peldevo.web.smart.browser.ui.garbage.ui.GarbageActivity;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies one view-model dependency of the activity, chosen by kind.
  */
-public final class ActivityViewModelLambda extends FunctionBase implements Function0 {
+public final class ActivityViewModelLambda extends Lambda implements Function0 {
    // selects which view-model dependency invoke() supplies
    public final int kind;
    public final GarbageActivity owner;

@@ -2,12 +2,12 @@ package app.garbage;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies one view-model dependency of the owner, chosen by kind.
  */
-public final class ComponentViewModelLambda extends FunctionBase implements Function0 {
+public final class ComponentViewModelLambda extends Lambda implements Function0 {
    // selects which view-model dependency invoke() supplies
    public final int kind;
    public final GarbageComponent owner;

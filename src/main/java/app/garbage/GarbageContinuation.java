@@ -3,12 +3,13 @@ package app.garbage;
 import app.ui.binding.DialogBinding;
 import com.peldevo.web.smart.browser.ui.garbage.ui.GarbageActivity;
 
-import suspending.ContinuationFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the locals of showScanResult across suspensions so it can resume where it stopped.
  */
-public final class GarbageContinuation extends ContinuationFrame {
+public final class GarbageContinuation extends ContinuationImpl {
    public long size;
    public final GarbageActivity owner;
    public Object result;
@@ -17,7 +18,7 @@ public final class GarbageContinuation extends ContinuationFrame {
    public DialogBinding binding;
    public Object state;
 
-   public GarbageContinuation(GarbageActivity activity, ContinuationFrame completion) {
+   public GarbageContinuation(GarbageActivity activity, Continuation completion) {
       super(completion);
       this.owner = activity;
    }

@@ -8,8 +8,8 @@ import app.ui.BaseActivity
 import app.ui.binding.ScanResultBinding
 import app.view.click as setOnSafeClick
 import app.billing.Prefs
-import app.util.buildSearchUrl
-import app.util.isDataUri
+import app.billing.SearchEngines.buildSearchUrl
+import app.billing.BitmapUtils
 import app.billing.launchWithCode
 import app.browser.fragment.WebFragment
 import com.peldevo.web.smart.browser.BaseApplication
@@ -277,7 +277,7 @@ abstract class ScanResultActivity : BaseActivity<ScanResultBinding>() {
          * first. The app refresh follows either way.
          */
         fun saveRecord(f: String) {
-            if (isDataUri(f)) {
+            if (BitmapUtils.isUrl(f)) {
                 TabManager.selectOrOpenTab(WebFragment::class.java, f)
             } else {
                 TabManager.selectOrOpenTab(WebFragment::class.java, buildSearchUrl(f))

@@ -12,7 +12,7 @@ import app.ui.binding.ActivityBookmarkBinding
 import app.ui.callback.CallbackDispatcher
 import app.billing.DefaultBrowserHelper
 import app.billing.LazyProvider
-import app.billing.runWithProgress
+import app.billing.LaunchHelper
 import app.ui.ActivityContract
 import app.ui.BaseActivity
 import app.ui.BaseBindingFragment
@@ -129,7 +129,8 @@ class BookmarkActivity : BaseActivity<ViewBinding>(), ActivityContract {
         // true. Otherwise leaving goes through runWithProgress, and this method never calls super
         // itself.
         if (handler == null || !handler.isViewCacheable()) {
-            supportFragmentManager.runWithProgress(
+            LaunchHelper.runWithProgress(
+                supportFragmentManager,
                 AdController.showInsert(this, "Ad_Bookmark_Insert", true, showLoading = true),
                 ActivityAction(this, 0)
             )

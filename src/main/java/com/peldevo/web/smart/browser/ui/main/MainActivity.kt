@@ -45,6 +45,7 @@ import com.peldevo.web.smart.browser.weather.WeatherActivity
 import common.AppScope
 import app.billing.BitmapUtils
 import app.billing.LazyHolder
+import app.billing.LaunchHelper
 import app.billing.DefaultBrowserHelper
 import app.billing.AppHelper
 import app.billing.LoadCacheCoroutine
@@ -454,17 +455,16 @@ class MainActivity : SpeechActivity() {
 
 
             9876 -> if (resultCode != 199) {
-                SettingsFlags.showAdDialog(
+                LaunchHelper.runWithProgress(
                     supportFragmentManager,
-                    AdController.buildAd(
+                    AdController.showInsert(
                         this,
                         "Ad_Download_List_Back",
                         true,
                         false,
                         null,
                         true,
-                        false,
-                        88
+                        false
                     ),
                     DownloadBackAction(this, 0)
                 )

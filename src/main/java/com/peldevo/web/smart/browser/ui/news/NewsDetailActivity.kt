@@ -28,9 +28,9 @@ import app.billing.DefaultBrowserHelper
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import util.cancelAnimatorSet
-import util.isNetworkAvailable
+import app.billing.LaunchHelper.Companion.isNetworkAvailable
 import util.playLottieAnimation
-import util.runWithProgress
+import app.billing.LaunchHelper
 import app.news.HistoryViewModel
 import app.view.click as bindClick
 import androidx.activity.viewModels
@@ -324,7 +324,8 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>(), TwitterVideoJob {
 
         // runWithProgress shows a progress indicator while the interstitial is requested. It then
         // runs DeferredActivityTask for the same unit and back source.
-        supportFragmentManager.runWithProgress(
+        LaunchHelper.runWithProgress(
+            supportFragmentManager,
             AdController.showInsert(this, unitId,
                 forceShow = pushTo, skipFirst = true),
             DeferredActivityTask(this, unitId, fromOnBackPressedCallback))

@@ -31,7 +31,7 @@ import tasks.DaoCallbacks
 import app.adapters.ItemType
 import app.adapters.ConstantType
 import app.analytics3.Analytics
-import analytics.AttachedData
+import app.search.AttachedData
 import analytics.LaunchEvent
 import com.jeremyliao.liveeventbus.LiveEventBus
 import androidx.core.content.ContextCompat
@@ -43,7 +43,7 @@ import app.view.ViewUtils
 import display.WindowUtils
 import app.billing.Prefs
 import app.billing.AppHelper
-import support.AdPresenter
+import app.billing.LaunchHelper
 import ads.AdController
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -552,7 +552,7 @@ class TaskActivity : BaseActivity<ActivityTaskBinding>() {
                 resumeCount = 0
                 finishOnResume =
                     false
-                AdPresenter.show(
+                LaunchHelper.runWithProgress(
                     supportFragmentManager,
                     AdController.showInsert(
                         this,

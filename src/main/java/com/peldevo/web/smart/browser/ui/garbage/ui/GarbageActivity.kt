@@ -35,6 +35,7 @@ import app.adapters.CallbackHub
 import ads.AdController
 import app.analytics3.Analytics
 import analytics.GarbageOpenEvent
+import app.core.AdUtils
 import app.analytics3.RefreshEvent
 import app.file.category.AnimatedValueListener
 import app.browser.util.Action

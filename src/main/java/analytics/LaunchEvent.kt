@@ -1,0 +1,4 @@
+package analytics
+
+/** Bus event: the boost screen (TaskActivity) was opened. */
+class LaunchEvent
