@@ -4,7 +4,6 @@ package app.task
 
 import app.adapters.ConstantType
 import app.adapters.News
-import app.ads2.BundleUtils
 import app.analytics3.RefreshEvent
 import app.api.ApiResponse
 import app.api.GoodsListResponse
@@ -12,7 +11,7 @@ import app.api.StringItems
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.billing.showToast
-import app.billing.toast
+import app.billing.launchWithCode
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.news.BrowserItem
 import app.goods.GoodsViewModel
@@ -55,7 +54,7 @@ class ResultHandler(
             }
             1 -> {
                 val activity = param as DownloadListActivity
-                activity.showToast(2131887401)
+                showToast(activity, 2131887401)
                 val dv = activity.viewModel
                 val items = dv.allItems
                 // The list is rebuilt with only the two ConstantType entries, and observers get a
@@ -67,7 +66,7 @@ class ResultHandler(
             }
             2 -> {
                 val callback = param as (Boolean) -> Unit
-                val p = value as ApiResponse
+                val p = value as ApiResponse<*>
                 if (p.code != 0) {
                     p.data.toString()
                     callback.invoke(false)
@@ -80,13 +79,13 @@ class ResultHandler(
                 if (value as Boolean) {
                     (param as () -> Unit).invoke()
                 } else {
-                    toast(2131886906)
+                    launchWithCode(2131886906)
                 }
                 LiveEventBus.get(RefreshEvent::class.java.getName()).post(RefreshEvent())
             }
             4 -> {
                 val viewModel = param as CategoryViewModel
-                val p = value as ApiResponse
+                val p = value as ApiResponse<*>
                 // A non-zero code or null data publishes an empty BrowserItem instead, so
                 // observers always receive a value.
                 if (p.code == 0 && p.data != null) {
@@ -158,7 +157,7 @@ class ResultHandler(
             }
             7 -> {
                 val viewModel = param as AdViewModel
-                val p = value as ApiResponse
+                val p = value as ApiResponse<*>
                 // Only code 0 with a non-null items list updates the view and the cache; otherwise
                 // nothing changes.
                 if (p.code == 0 && p.data != null &&
@@ -169,13 +168,13 @@ class ResultHandler(
                         val json = GsonHolder.instance().toJson(items)
                         Prefs.put(json, "KEY_HOTWORD_CACHE")
                         // The save time is stored under its own key next to the cached JSON.
-                        BundleUtils.putLong(System.currentTimeMillis(), "KEY_HOTWORD_CACHE_TIME")
+                        Prefs.putLong(System.currentTimeMillis(), "KEY_HOTWORD_CACHE_TIME")
                     }
                 }
             }
             8 -> {
                 val viewModel = param as GoodsViewModel
-                val p = value as ApiResponse
+                val p = value as ApiResponse<*>
                 if (p.code == 0 && p.data != null) {
                     val resp = p.data as GoodsListResponse
                     val items = resp.goodsList
@@ -194,7 +193,7 @@ class ResultHandler(
             }
             9 -> {
                 val newsState = param as NewsListState
-                val p = value as ApiResponse
+                val p = value as ApiResponse<*>
                 if (p.code == 0 && p.data != null) {
                     val rawItem = p.data as BrowserItem?
                     // Drop news that the database already holds
@@ -241,7 +240,7 @@ class ResultHandler(
                 }
             }
             10 -> {
-                val p = value as ApiResponse
+                val p = value as ApiResponse<*>
                 if (p.code == 0) {
                     // The flag is cleared and the token stored only on code 0; on failure the flag
                     // stays set.
@@ -261,7 +260,7 @@ class ResultHandler(
             }
             12 -> {
                 val scope = param as CoroutineScope
-                val p = value as ApiResponse
+                val p = value as ApiResponse<*>
                 if (p.code == 0 && p.data != null) {
                     val resp = p.data as GoodsListResponse
                     val items = resp.goodsList

@@ -8,9 +8,8 @@ import app.ui.BaseActivity
 import app.core.AdUtils
 import scan.result.DeferredActivityTask
 import app.webview.WebViewManager
-import darkmode.DarkModeHelper
-import databinding.NewsDetailBinding
-import databinding.NewsNoNetworkBinding
+import app.ui.binding.NewsDetailBinding
+import app.ui.binding.NewsNoNetworkBinding
 import flags.NewsFlagInitializer
 import app.history.recordNewsView
 import app.history.LoadHistoryCoroutine
@@ -27,7 +26,7 @@ import tracker.ActivityTracker
 import app.billing.DefaultBrowserHelper
 import app.billing.Prefs
 import app.billing.ScreenUtils
-import util.cancelAnimatorSet
+import app.billing.cancelAnimatorSet
 import app.billing.LaunchHelper.Companion.isNetworkAvailable
 import util.playLottieAnimation
 import app.billing.LaunchHelper
@@ -195,7 +194,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>(), TwitterVideoJob {
                     // API 33+ uses algorithmic darkening. API 29 to 32 uses force dark only when
                     // this WebView build supports it. Below 29 nothing is changed.
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> {
-                        DarkModeHelper.enableAlgorithmicDarkening(container.settings)
+                        container.settings.isAlgorithmicDarkeningAllowed = true
                     }
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
                         if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
@@ -215,7 +214,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>(), TwitterVideoJob {
             } else {
                 when {
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> {
-                        DarkModeHelper.disableAlgorithmicDarkening(container.settings)
+                        container.settings.isAlgorithmicDarkeningAllowed = false
                     }
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
                         if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {

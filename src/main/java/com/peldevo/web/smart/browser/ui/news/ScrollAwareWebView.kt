@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.webkit.WebView
 
-import util.cancelAnimatorSet
+import app.billing.cancelAnimatorSet
 
 /**
  * A WebView that hides NewsDetailActivity's more button while scrolling. Any listener it is given
