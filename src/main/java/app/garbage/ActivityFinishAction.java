@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Opens the entry from the activity and can then finish the activity.
  */
-public final class ActivityFinishAction implements Function1 {
+public final class ActivityFinishAction implements Function1<Boolean, Unit> {
    public final BaseActivity activity;
    public final EntrySource dialog;
    public final boolean finishAfter;
@@ -25,7 +25,7 @@ public final class ActivityFinishAction implements Function1 {
    }
 
    @Override
-   public final Object invoke(Object result) {
+   public final Unit invoke(Boolean result) {
       int flag = GarbageActivity.DEFAULT_FLAG;
       EntrySource entry = this.dialog;
       Activity host = this.activity;

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Opens the entry only when check is set and the stored flag is on.
  */
-public final class GarbageConditionalAction implements Function0 {
+public final class GarbageConditionalAction implements Function0<Unit> {
    public final boolean check;
    public final BaseActivity activity;
    public final EntrySource dialog;
@@ -28,7 +28,7 @@ public final class GarbageConditionalAction implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final Unit invoke() {
       if (this.check) {
          boolean loaded = Prefs.loaded;
          // A missing key reads as false, so nothing happens by default.

@@ -54,7 +54,7 @@ class TaskExitAction(val activity: TaskActivity, val action: Int): () -> Unit
                 // The deferred ad goes to the pay dialog helper together with the follow-up
                 // action.
                 val ad = AdController.showInsert(activity, key, showLoading = true)
-                LaunchHelper.showPayDialogIfNeeded(activity.supportFragmentManager, ad, next)
+                LaunchHelper.runWithProgress(activity.supportFragmentManager, ad, next)
             }
             else ->
             {
@@ -66,7 +66,7 @@ class TaskExitAction(val activity: TaskActivity, val action: Int): () -> Unit
                 val next = TaskExitAction(activity, 1)
 
                 val ad = AdController.showInsert(activity, key, showLoading = true)
-                LaunchHelper.showPayDialogIfNeeded(activity.supportFragmentManager, ad, next)
+                LaunchHelper.runWithProgress(activity.supportFragmentManager, ad, next)
             }
         }
     }

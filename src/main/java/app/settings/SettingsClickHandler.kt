@@ -97,7 +97,7 @@ internal class SettingsClickHandler(val owner: SettingsFragment, val actionId: I
             7 -> {
                 owner.requireContext().apply {
                     // User type 0 opens login. Any other value opens sync.
-                    if (SyncManager.getUserType() == 0) {
+                    if (SyncManager.userType == 0) {
                         startActivity(Intent(this, LoginActivity::class.java))
                     } else {
                         startActivity(Intent(this, SyncActivity::class.java))

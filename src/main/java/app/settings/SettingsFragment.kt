@@ -168,7 +168,7 @@ class SettingsFragment : BottomSheetBindingFragment<ConsentLayoutBinding>() {
 
     fun refreshAccountInfo() {
         // With no account data the header keeps its current content.
-        val accountBean = SyncManager.getEnterResponseData() ?: return
+        val accountBean = SyncManager.enterResponseData ?: return
         // An id of -1 is treated as a guest: the ID line is hidden and the default name and photo
         // are shown.
         if (accountBean.id == -1L) {

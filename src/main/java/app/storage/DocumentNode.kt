@@ -84,12 +84,12 @@ class DocumentNode {
     fun getFilePath(): String? {
         if (cachedPath == null) {
             cachedPath = relPath?.let { path ->
-                "${TnaflixVideoJob.pathPrefix}${path}"
+                "${StoragePaths.basePath}${path}"
             }
         }
         if (cachedPath == null) {
             cachedPath = uri?.let { uri ->
-                "${TnaflixVideoJob.pathPrefix}${uri.toString()
+                "${StoragePaths.basePath}${uri.toString()
                     .replace("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3A", "")
                     .replace("%2F", "/")}"
 

@@ -6,7 +6,6 @@ import app.billing.Prefs
 import app.billing.SearchEngine
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.peldevo.web.smart.browser.ui.search.widget.SearchInputBar
-import kotlin.jvm.functions.Function1
 
 class SearchBarClickListener(
     private val searchBar: SearchInputBar,

@@ -16,7 +16,6 @@ import app.voice.StartListeningJob
 import app.voice.VoiceSearchDialog
 import com.peldevo.web.smart.browser.ui.search.widget.SearchInputBar
 import com.hjq.permissions.XXPermissions
-import kotlin.jvm.functions.Function1
 import app.coroutines.CoroutineLauncher
 
 class SearchBarVoiceClickListener(

@@ -10,7 +10,6 @@ import com.peldevo.web.smart.browser.ui.file.FileActivity
 import com.peldevo.web.smart.browser.ui.focus.FocusActivity
 import com.peldevo.web.smart.browser.ui.news.NewsListActivity
 import com.peldevo.web.smart.browser.weather.WeatherActivity
-import kotlin.jvm.functions.Function1
 
 class ShortcutNavigationListener(private val context: Context, private val type: Int) :
     Function1<Any?, Unit> {

@@ -76,7 +76,7 @@ class VideoOpenActivity : BaseActivity<ActivityVideoOpenBinding>() {
     fun finishAfterBackAd() {
         // Skips the interstitial and the back navigation once the activity is finishing or
         // destroyed.
-        if (!isFinishingOrDestroyed()) {
+        if (!isFinishingOrDestroyed) {
             AdController.showInsert(this, "Player_Back_Insert")
             super.onBackPressed()
         }

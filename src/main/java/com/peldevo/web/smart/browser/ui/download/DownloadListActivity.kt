@@ -1,6 +1,6 @@
 package com.peldevo.web.smart.browser.ui.download
 
-import app.ext.setOnClick
+import app.view.click as setOnClick
 
 import androidx.viewbinding.ViewBindings
 
@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ui.BaseActivity
 import app.ui.ConfirmCancelDialog
-import com.jeremyliao.liveeventbus.LiveEventBus
 import app.browser.util.Action
 import display.WindowUtils
 import app.download.list.ActionRunner

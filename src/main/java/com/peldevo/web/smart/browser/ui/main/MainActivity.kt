@@ -281,9 +281,9 @@ class MainActivity : SpeechActivity() {
             val day = "day" + (days) + "_retain"
             // Each retention day is reported only once
             if (!Prefs.getBoolean(day, false)) {
-                val userId = AdIdCache.getDeviceId(BaseApplication.getAppContext())
+                val userId = AdIdCache.loadDudId(BaseApplication.getAppContext())
                 val mergedParams = HashMap<String, Any?>().apply {
-                    put("userid", SyncManager.getUserId())
+                    put("userid", SyncManager.enterRespId)
                     put("deviceid", userId)
                     // deviceid and guid carry the same device id.
                     put("guid", userId)

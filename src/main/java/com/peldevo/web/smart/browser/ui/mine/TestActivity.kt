@@ -198,7 +198,7 @@ class TestActivity : BaseActivity<ActivityTestBinding>() {
     }
 
     override fun onCreateCustom(savedInstanceState: Bundle?) {
-        binding.tvUserId.text = "userid:${SyncManager.getEnterRespId()}"
+        binding.tvUserId.text = "userid:${SyncManager.enterRespId}"
         // Each character gets its own infinite animator. For text of length n the keyframes are 0,
         // then n values that are 0 except for the amplitude at that character's position, then 0.
         val wavyTextView = binding.loadingText

@@ -16,7 +16,7 @@ import common.ToastUtils
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import np.NPFog
-import searchbar.SearchBarAction
+import app.ui.click.SearchBarVoiceClickListener
 import app.ui.click.SearchBarClickListener
 import searchbar.SearchEditorActionListener
 import app.ui.click.SearchSuggestionController
@@ -42,14 +42,14 @@ class SearchInputBar @JvmOverloads constructor(
         addView(view)
         binding = SearchInputBarBinding.bind(view)
 
-        binding.llBg.setClickListener(SearchBarAction(this, 0))
+        binding.llBg.setClickListener(SearchBarClickListener(this, 0))
         binding.etSearch.addTextChangedListener(watcher)
         binding.etSearch.setOnEditorActionListener(SearchEditorActionListener(this))
-        binding.llSearchEngine.setClickListener(SearchBarClickListener(context, this, 0))
-        binding.ivDelete.setClickListener(SearchBarAction(this, 1))
-        binding.tvAction.setClickListener(SearchBarAction(this, 2))
+        binding.llSearchEngine.setClickListener(SearchBarVoiceClickListener(context, this, 0))
+        binding.ivDelete.setClickListener(SearchBarClickListener(this, 1))
+        binding.tvAction.setClickListener(SearchBarClickListener(this, 2))
         binding.ivFocus.setClickListener(ShortcutNavigationListener(context, 0))
-        binding.ivVoice.setClickListener(SearchBarClickListener(context, this, 1))
+        binding.ivVoice.setClickListener(SearchBarVoiceClickListener(context, this, 1))
 
         loadEngineIcon()
     }
