@@ -8,11 +8,12 @@ import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.db.BrowserDB
 import java.io.File
 import java.util.LinkedList
+import common.AppScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 object MediaDurationScanner {
-    private val pendingPaths = LinkedList<BaseLiveData>()
+    private val pendingPaths = LinkedList<String>()
     private var scanJob: Job? = null
     private val lock = ByteArray(0)
 
@@ -23,7 +24,7 @@ object MediaDurationScanner {
         // poll returns null on an empty queue.
         val item = pendingPaths.poll()
         if (item != null) {
-            val path = item.path
+            val path = item
             val retriever = MediaMetadataRetriever()
             try {
                 val media = BrowserDB.getInstance().mediaDao().getByPath(path)
@@ -90,7 +91,7 @@ object MediaDurationScanner {
         if (paths.isEmpty()) return
         synchronized(lock) {
             paths.size
-            paths.forEach { pendingPaths.add(BaseLiveData().apply { path = it }) }
+            paths.forEach { pendingPaths.add(it) }
             // A new scan starts only when none exists or the last one has completed.
             if (scanJob?.isCompleted == true || scanJob == null) {
                 scanJob = AppScope.scope.launch {

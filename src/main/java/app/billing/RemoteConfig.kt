@@ -69,7 +69,7 @@ object RemoteConfig {
             return null
         }
 
-        val inflate = CachedSession.decode(raw.toString())
+        val inflate = AesDecryptor.decrypt(raw.toString())
         if (inflate.isNullOrEmpty()) {
             cachedConfig = null
             return null

@@ -19,13 +19,13 @@ class TaskAnimationUpdater(val activity: TaskActivity, val action: Int):
                 // This cast only works for an animator that produces Int values.
                 val value = animator.animatedValue as Int
                 val binding = activity.binding
-                binding.topBar.setBackgroundColor(value)
-                binding.bottomBar.setBackgroundColor(value)
+                binding.permissionBackground.setBackgroundColor(value)
+                binding.clScan.setBackgroundColor(value)
             }
             else ->
             {
                 val binding = activity.binding
-                binding.progressText.text = animator.animatedValue.toString()
+                binding.scanLayout.text = animator.animatedValue.toString()
             }
         }
     }

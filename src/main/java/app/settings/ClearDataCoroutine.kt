@@ -8,19 +8,30 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import app.event.DataClearedEvent
 import app.tabs2.TabItem
 import app.tabs2.TabManager
-import app.util.TimeUtils
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.db.BrowserDB
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Runs each checked item whose name equals one of the string resources below. Names matching none
  * are skipped. After the loop it posts DataClearedEvent, even if nothing was chosen, then
  * dismisses the dialog on Main.
  */
+/**
+ * The dialog's confirm: clears the checked kinds of data (none when the adapter is gone) off the main
+ * thread, in the dialog's lifecycleScope.
+ */
+fun confirmClear(dialog: ClearDataDialog, checkedItems: ArrayList<SettingItem>?) {
+    dialog.lifecycleScope.launch(Dispatchers.IO) {
+        clearData(checkedItems ?: ArrayList(), dialog)
+    }
+}
+
 suspend fun clearData(
     showSettingItems: ArrayList<SettingItem>,
     dialog: ClearDataDialog
@@ -40,7 +51,7 @@ suspend fun clearData(
             }
 
             dialog.getString(R.string.dialog_clear_data_history) -> {
-                BrowserDB.getInstance().historyDao().clearHistory(TimeUtils.currentTime())
+                BrowserDB.getInstance().historyDao().clearHistory(System.currentTimeMillis())
             }
 
             dialog.getString(R.string.dialog_clear_data_tab) -> {

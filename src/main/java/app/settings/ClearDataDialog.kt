@@ -37,33 +37,33 @@ class ClearDataDialog : BindingDialogFragment<ClearDataDialogBinding>() {
         // history do not.
         val items = arrayOf(
             SettingItem(
-                position = 0,
+                code = 0,
                 name = getString(R.string.dialog_clear_data_cookie),
-                isChecked = false
+                enabled = false
             ),
             SettingItem(
-                position = 1,
+                code = 1,
                 name = getString(R.string.dialog_clear_data_history),
-                isChecked = false
+                enabled = false
             ),
             SettingItem(
-                position = 2,
+                code = 2,
                 name = getString(R.string.dialog_clear_data_tab),
-                isChecked = true
+                enabled = true
             ),
             SettingItem(
-                position = 3,
+                code = 3,
                 name = getString(R.string.dialog_clear_data_favorite),
-                isChecked = true
+                enabled = true
             ),
             SettingItem(
-                position = 4,
+                code = 4,
                 name = getString(R.string.dialog_clear_data_cache),
-                isChecked = true
+                enabled = true
             )
         )
         // The click listener is empty. Checked state is read later through getCheckedItems.
-        adapter = ItemAdapter(items.toList(), ItemAdapter.OnItemClickListener {
+        adapter = ItemAdapter(items.toList(), ItemAdapter.OnItemClickListener { _, _, _ ->
 
         })
         binding.rcvItem.adapter = adapter

@@ -32,7 +32,7 @@ class DialogClickHandler(val owner: LanguageDialogFragment, val actionId: Int) :
                     if (activity != null) {
                         ConfirmCancelDialog().apply {
 
-                            setTitleAndMessage(
+                            setContent(
                                 activity.getString(R.string.hint),
                                 activity.getString(R.string.change_lang_message)
                             )

@@ -5,11 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemStorageBinding
+import app.view.click as clicks
 import np.NPFog
 
 class ItemAdapter(
     val items: List<SettingItem>,
-    val listener: AdCallback
+    val listener: OnItemClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int {
         return items.size
@@ -29,6 +30,11 @@ class ItemAdapter(
         viewHolder.binding.tvName.clicks {
            listener.onItemClick(viewHolder.binding, item, this@ItemAdapter)
         }
+    }
+
+    /** Told of a tap on a row, with the row's views, its item and this adapter. */
+    fun interface OnItemClickListener {
+        fun onItemClick(binding: ItemStorageBinding, item: SettingItem, adapter: ItemAdapter)
     }
 
     fun getCheckedItems(): ArrayList<SettingItem> {

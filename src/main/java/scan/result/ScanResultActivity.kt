@@ -136,7 +136,7 @@ abstract class ScanResultActivity : BaseActivity<ScanResultBinding>() {
                 list.add(ActionItem(2131886160, 2131232143))
                 binding.rvActions.adapter = ItemAdapter(list).apply {
                     // pwd may still be null here; it is passed on as is and copied as is.
-                    itemClickListener = ResultActionHandler(this@ScanResultActivity, ssid, pwd, ssidText, wifiDisplay)
+                    setOnItemClickListener(ResultActionHandler(this@ScanResultActivity, ssid, pwd, ssidText, wifiDisplay))
                 }
             }
 

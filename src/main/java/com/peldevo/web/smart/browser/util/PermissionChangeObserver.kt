@@ -38,7 +38,7 @@ class PermissionChangeObserver(
             job?.cancel()
             owner.lifecycle.removeObserver(this)
             if(AppHelper.checkNotificationPermission(false)){
-                val service = FirebaseCMService.state
+                val service = FirebaseCMService.Companion
                 NotificationHelper.onPermissionGranted()
                 // onGranted and onDenied may be null, and then the result is dropped.
                 AppHelper.pendingGrantedCallback?.invoke()

@@ -276,7 +276,7 @@ class DownloadListActivity : BaseActivity<DownloadListBinding>() {
         else getString(NPFog.d(2103060565))
 
         val dialog = ConfirmCancelDialog().apply {
-            setTitleAndMessage(title, message)
+            setContent(title, message)
             setButtonTexts(
                 this@DownloadListActivity.getString(NPFog.d(2103062284)),
                 this@DownloadListActivity.getString(NPFog.d(2103060495))

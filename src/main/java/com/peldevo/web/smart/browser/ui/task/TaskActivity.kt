@@ -591,7 +591,7 @@ class TaskActivity : BaseActivity<ActivityTaskBinding>() {
                             val adapter =
                                 binding.rvTaskList.adapter as? TaskAdapter
                             if (adapter != null) {
-                                adapter.removeItem(
+                                adapter.remove(
                                     item
                                 )
                                 adapter.totalCount--
@@ -621,7 +621,7 @@ class TaskActivity : BaseActivity<ActivityTaskBinding>() {
                                 if (item ==
                                     pendingTask
                                 ) {
-                                    (item as AppInfoItem).isSelected =
+                                    (item as AppInfoItem).selected =
                                         true
                                 }
                             }
@@ -697,7 +697,7 @@ class TaskActivity : BaseActivity<ActivityTaskBinding>() {
             this,
             2131099917
         )
-        binding.resultBackground.setBackgroundColor(
+        binding.permissionBackground.setBackgroundColor(
             endColor
         )
         // In phase 2 the back key shows the remaining-count dialog.
