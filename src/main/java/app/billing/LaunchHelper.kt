@@ -35,6 +35,7 @@ import app.analytics3.Analytics
 import app.api.ApiClient
 import app.device.AdIdCache
 import app.settings.DeeplinkDialog
+import app.ui.pay.PayDialogFragment
 import app.ui.MessageDialog
 import app.api.PaymentRequest
 import ads.AdController
@@ -169,7 +170,7 @@ internal class LaunchHelper {
                     MainScope().launch(Dispatchers.IO) {
                         withContext(Dispatchers.Main) {
                             // 在主线程显示对话框
-                            PayDialog().showSafely(fragmentManager)
+                            PayDialogFragment().showSafely(fragmentManager)
                         }
                     }
                 }

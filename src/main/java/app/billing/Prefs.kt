@@ -93,4 +93,35 @@ object Prefs {
 
     /** Prefs[key, default]: the Int stored under the key. */
     operator fun get(key: String, defaultValue: Int): Int = getInt(key, defaultValue)
+
+    /** The debug screen's switches (TestActivity), each stored under the key its label reads. */
+    var isNotShowFront: Boolean
+        get() = getBoolean("TEST_NOT_SHOW_FRONT", false)
+        set(value) = put(value, "TEST_NOT_SHOW_FRONT")
+    var isTestJustShowGdpr: Boolean
+        get() = getBoolean("TEST_JUST_SHOW_GDPR", false)
+        set(value) = put(value, "TEST_JUST_SHOW_GDPR")
+    var isTestJustShowNative: Boolean
+        get() = getBoolean("TEST_JUST_NATIVE", false)
+        set(value) = put(value, "TEST_JUST_NATIVE")
+    var isTestJustShowOpen: Boolean
+        get() = getBoolean("TEST_JUST_OPEN", false)
+        set(value) = put(value, "TEST_JUST_OPEN")
+    var isTestPreloadInsert: Boolean
+        get() = getBoolean("TEST_PRELOAD_INSERT", false)
+        set(value) = put(value, "TEST_PRELOAD_INSERT")
+    var isTestPreloadOpen: Boolean
+        get() = getBoolean("TEST_PRELOAD_OPEN", false)
+        set(value) = put(value, "TEST_PRELOAD_OPEN")
+    var isTestDelayInsert: Boolean
+        get() = getBoolean("TEST_DELAY_INSERT", false)
+        set(value) = put(value, "TEST_DELAY_INSERT")
+    var isTestShowNewsStart: Boolean
+        get() = getBoolean("TEST_NEWS_START", true)
+        set(value) = put(value, "TEST_NEWS_START")
+    var isTestShowScoreDialog: Boolean
+        get() = getBoolean("TEST_SHOW_SCORE_DIALOG", false)
+        set(value) = put(value, "TEST_SHOW_SCORE_DIALOG")
+    val isShowNewsMidFront: Boolean
+        get() = getBoolean("DLKdfVHHgFSA", true)
 }

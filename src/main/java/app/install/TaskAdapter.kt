@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ItemType
 import app.billing.AppHelper
+import app.news.list.SpacerViewHolder
 import app.view.ViewUtils
 import app.recycler.BaseListAdapter
 import app.ui.binding.ActivityTestLottieBinding
@@ -52,7 +53,7 @@ class TaskAdapter(val activity: TaskActivity): BaseListAdapter<ItemType, Recycle
             2 ->
             {
                 val binding = ActivityTestLottieBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                SpacerViewHolder(binding)
+                SpacerViewHolder(binding.root)
             }
             else ->
             {

@@ -9,7 +9,7 @@ import kotlin.throwOnFailure
 
 // Single-argument suspend lambda that runs [body] once and returns its result.
 class SuspendLambdaRunner(
-    val body: SuspendBlock,
+    val body: (Continuation<Any?>) -> Any?,
     completion: Continuation<Any?>
 ) : SuspendLambda(1, completion), Function1<Continuation<Any?>, Any?> {
 

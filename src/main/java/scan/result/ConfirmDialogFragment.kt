@@ -4,19 +4,19 @@ import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.BottomSheetBindingFragment
-import app.ui.binding.ConfirmBottomSheetBinding
+import app.ui.binding.ScanConfirmBinding
 import app.view.click as setOnSafeClick
 import np.NPFog
 
 /**
  * Both clickable areas confirm through DismissClickListener.
  */
-class ConfirmDialogFragment : BottomSheetBindingFragment<ConfirmBottomSheetBinding>() {
+class ConfirmDialogFragment : BottomSheetBindingFragment<ScanConfirmBinding>() {
     var onConfirmed: (() -> Unit)? = null
     var onDismissCallback: (() -> Unit)? = null
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?) =
-        ConfirmBottomSheetBinding.inflate(layoutInflater, parent, false)
+        ScanConfirmBinding.inflate(layoutInflater, parent, false)
 
     override fun initViews() {
         binding.tvContent.text = getString(NPFog.d(2103062455), getString(NPFog.d(2103060576)))

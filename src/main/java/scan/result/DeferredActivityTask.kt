@@ -3,9 +3,9 @@ package scan.result
 import U2.m_2
 import android.content.Intent
 import ads.AdController
-import app.lifecycle.ActivityStack
+import com.peldevo.web.smart.browser.BaseApplication
 import app.ui.BaseActivity
-import app.util.RequestPermissionType
+import app.billing.PermissionRequestType
 import com.peldevo.web.smart.browser.ui.focus.FocusActivity
 import com.peldevo.web.smart.browser.ui.news.NewsDetailActivity
 import com.peldevo.web.smart.browser.ui.news.NewsListActivity
@@ -17,7 +17,7 @@ import com.hjq.permissions.XXPermissions
  */
 class DeferredActivityTask : Function0<Unit> {
     val kind: Int
-    val activity: BaseActivity
+    val activity: BaseActivity<*>
     val payload: Any?
     val flag: Boolean
 
@@ -44,7 +44,7 @@ class DeferredActivityTask : Function0<Unit> {
                 if (flag) {
                     XXPermissions.startPermissionActivity(act, payload as List<String>)
                 } else {
-                    val type = RequestPermissionType.SECOND
+                    val type = PermissionRequestType.SECOND
                     type.toString()
                     XXPermissions.with(act).permission("android.permission.CAMERA").request(m_2(type, act))
                 }
@@ -61,7 +61,7 @@ class DeferredActivityTask : Function0<Unit> {
                     // With flag false, a NewsListActivity is started only if none is already in
                     // the stack, so leaving never stacks a duplicate list.
                     if (!flag) {
-                        if (!ActivityStack.isInStack(NewsListActivity::class.java)) {
+                        if (!BaseApplication.isActivityRunning(NewsListActivity::class.java)) {
                             act.startActivity(Intent(act, NewsListActivity::class.java))
                         }
                     }

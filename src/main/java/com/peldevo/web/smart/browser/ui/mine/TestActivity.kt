@@ -95,7 +95,7 @@ class TestActivity : BaseActivity<ActivityTestBinding>() {
      * Every child view is required. Any lookup that returns null ends the run block early and
      * falls through to the exception below.
      */
-    override fun inflateBinding(): ViewBinding {
+    override fun inflateBinding(): ActivityTestBinding {
         val view = layoutInflater.inflate(2131558462, null, false)
         // id of the view being looked up, reported when a required view is missing
         var id = 2131362438
