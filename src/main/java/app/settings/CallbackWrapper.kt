@@ -8,7 +8,7 @@ import app.analytics3.Analytics
 import app.billing.DefaultBrowserHelper
 import app.browser.fragment.WebFragment
 import app.callbacks.SetDefaultBrowserActivity
-import app.headers.HeadersBuilder
+import okhttp3.Headers.Builder as HeadersBuilder
 import app.history.MenuPopupWindow
 import app.location.ErrorCode
 import app.location.LocationHelper
