@@ -12,7 +12,7 @@ import app.ui.binding.ActivityTestLottieBinding
  */
 class TestLottieActivity : BaseActivity<ActivityTestLottieBinding>() {
 
-    override fun inflateBinding(): ViewBinding {
+    override fun inflateBinding(): ActivityTestLottieBinding {
         val view = layoutInflater.inflate(2131558463, null, false)
         // Both ConstraintLayout children must exist. id records which lookup failed, for the error
         // message.
