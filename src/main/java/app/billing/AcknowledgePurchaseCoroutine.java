@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
  * MultiAdapter(billing, 11), built afresh on each run. create reuses the same purchase and
  * manager.
  */
-public final class AcknowledgePurchaseCoroutine extends SuspendLambda implements Function2 {
+public final class AcknowledgePurchaseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final BillingManager billing;
 

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  * Stores 0L under the key held in keyHolder at run time. create ignores the scope and returns a
  * fresh copy sharing the same repository and holder.
  */
-public final class ClearStoredKeyAltCoroutine extends SuspendLambda implements Function2 {
+public final class ClearStoredKeyAltCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final CallbackWrapper repo;
 

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  * Stores 0L under whatever key the holder contains when the coroutine runs. A fresh copy is built
  * per invoke, and the scope argument is ignored.
  */
-public final class ClearStoredKeyCoroutine extends SuspendLambda implements Function2 {
+public final class ClearStoredKeyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final CallbackWrapper repo;
 

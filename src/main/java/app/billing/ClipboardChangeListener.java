@@ -14,7 +14,7 @@ public final class ClipboardChangeListener implements ClipboardManager.OnPrimary
         boolean debuggable = BaseApplication.debuggable;
         String text = null;
         if (debuggable) {
-            CharSequence clipText = AppHelper.getClipboardText();
+            CharSequence clipText = AppHelper.INSTANCE.getClipboardText();
             // A clip with no text also stores null.
             Prefs.put(clipText != null ? clipText.toString() : text, "WQigHaQbHk");
         } else {

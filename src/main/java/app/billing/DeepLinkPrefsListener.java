@@ -28,7 +28,7 @@ public final class DeepLinkPrefsListener implements SharedPreferences.OnSharedPr
             // An absent key reads as "", so the link is logged and stored as "" rather than null.
             String stringOrNull = sharedPreferences.getString(str, "");
             Analytics.logEventWithArg("Kib_OnSharedPreferenceChangeListener", "deeplink=" + stringOrNull);
-            boolean initialized = Prefs.initialized;
+            Object initialized = Prefs.INSTANCE;
             Prefs.put(stringOrNull, "KEY_DEEP_LINK_TARGET_URI");
             Prefs.put("GG", "KEY_DEEP_LINK_SOURCE");
             JsonObject jsonObject = new JsonObject();
@@ -39,13 +39,13 @@ public final class DeepLinkPrefsListener implements SharedPreferences.OnSharedPr
             // The tracker is launched only while the deep link is not marked completed and a
             // non-empty dud id is cached.
             if (!Prefs.getBoolean("KEY_HAS_COMPLETED_DEEP_LINK", false)) {
-                String cachedAppDud = AdIdCache.cachedAppDud;
+                String cachedAppDud = AdIdCache.Companion.getCachedAppDud();
                 BaseApplication application = BaseApplication.instance;
-                String loadDudId = AdIdCache.loadDudId(BaseApplication.getContext());
+                String loadDudId = AdIdCache.Companion.loadDudId(BaseApplication.getContext());
                 if (loadDudId != null && loadDudId.length() != 0) {
                     // Runs DeepLinkTracker on the IO dispatcher, off the thread delivering
                     // preference changes.
-                    CoroutineLauncher.launch(ScreenUtils.scope, Dispatchers.IO, null, new DeepLinkTracker(2, null), 2);
+                    CoroutineLauncher.launch(ScreenUtils.INSTANCE.getScope(), Dispatchers.getIO(), null, new DeepLinkTracker(2, null), 2);
                 }
             }
             // Written last, after the tracker launch. A null value is stored as "".

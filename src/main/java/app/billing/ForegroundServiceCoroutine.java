@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  * Triggers WakeUpHelper.wakeUp once per run. create always rebuilds with arity 2 and ignores the
  * scope argument.
  */
-public final class ForegroundServiceCoroutine extends SuspendLambda implements Function2 {
+public final class ForegroundServiceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public ForegroundServiceCoroutine(int i10, Continuation continuation2) {
         super(i10, continuation2);

@@ -1,7 +1,7 @@
 package app.billing;
 
 import app.adapters.ViewConfig;
-import data.ViewConfigDao;
+import androidx.room.util.DBUtil;
 
 import app.search.MiscQuery;
 
@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Rebuilds the in-memory view config cache from the database, keyed by each row's tag.
  */
-public final class LoadCacheCoroutine extends SuspendLambda implements Function2 {
+public final class LoadCacheCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public LoadCacheCoroutine(int i10, Continuation continuation2) {
         super(i10, continuation2);
@@ -50,9 +50,9 @@ public final class LoadCacheCoroutine extends SuspendLambda implements Function2
         // The cache is cleared before the query, so readers see it empty until the refill loop
         // ends.
         BitmapUtils.cache.clear();
-        ViewConfigDao viewConfigDao = BrowserDB.getInstance().viewConfigDao();
+        BrowserDB browserDB = BrowserDB.getInstance();
         MiscQuery miscQuery = new MiscQuery(23);
-        for (ViewConfig viewConfig : (List<ViewConfig>) com.bumptech.glide.c_2.C((BrowserDB_Impl) viewConfigDao.db, true, false, miscQuery)) {
+        for (ViewConfig viewConfig : (List<ViewConfig>) DBUtil.performBlocking(browserDB, true, false, miscQuery)) {
             BitmapUtils.cache.put(viewConfig.tag, viewConfig);
         }
         return Unit.INSTANCE;

@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Parses the first element of a string list and stores it as a Long under the held key.
  */
-public final class ParseStoredLongCoroutine extends SuspendLambda implements Function2 {
+public final class ParseStoredLongCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ObjectRef keyHolder;
 

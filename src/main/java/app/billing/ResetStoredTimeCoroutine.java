@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Writes 0L under a fixed key each time it runs. create ignores the scope argument, and invoke
  * builds a fresh copy for every call.
  */
-public final class ResetStoredTimeCoroutine extends SuspendLambda implements Function2 {
+public final class ResetStoredTimeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String key;
 

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Passes the captured flag, which may be null, to AppHelper.setLiveDataIfChanged and returns that
  * call's result as this coroutine's result.
  */
-public final class SetFlagCoroutine extends SuspendLambda implements Function2 {
+public final class SetFlagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final FlagStore store;
 

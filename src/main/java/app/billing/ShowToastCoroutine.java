@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Shows one fixed string resource as a toast per run. create always uses arity 2 and ignores its
  * scope argument.
  */
-public final class ShowToastCoroutine extends SuspendLambda implements Function2 {
+public final class ShowToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public ShowToastCoroutine(int i10, Continuation continuation2) {
         super(i10, continuation2);

@@ -20,7 +20,7 @@ import common.ToastUtils;
 /**
  * Suspend lambda that shows the cache-freed toast once and finishes without suspending.
  */
-public final class ShowToastCoroutine2 extends SuspendLambda implements Function2 {
+public final class ShowToastCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;

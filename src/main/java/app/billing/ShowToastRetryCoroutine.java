@@ -20,7 +20,7 @@ import common.ToastUtils;
 /**
  * Shows the same cache-freed toast as ShowToastCoroutine2 and never suspends.
  */
-public final class ShowToastRetryCoroutine extends SuspendLambda implements Function2 {
+public final class ShowToastRetryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;

@@ -24,7 +24,7 @@ public final class StrictHostnameVerifier implements HostnameVerifier {
     public final boolean verify(String str, SSLSession sSLSession) {
         switch (mode) {
             case 0: {
-                ArrayList arrayList = BitmapUtils.entries;
+                Object arrayList = BitmapUtils.INSTANCE;
                 return HttpsURLConnection.getDefaultHostnameVerifier().verify(str, sSLSession);
             }
             default: {

@@ -18,7 +18,7 @@ import kotlin.ResultKt;
 /**
  * Reports success to the callback with the request's goods id. It finishes without suspending.
  */
-public final class SuccessCallbackCoroutine extends SuspendLambda implements Function2 {
+public final class SuccessCallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ResultCallback callback;
     public final PaymentRequest request;

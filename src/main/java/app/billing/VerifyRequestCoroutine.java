@@ -19,7 +19,7 @@ import kotlin.ResultKt;
  * Failure path of a payment. It notifies the callback, stores the request under "VERIFY_REQ" and
  * then refreshes purchases.
  */
-public final class VerifyRequestCoroutine extends SuspendLambda implements Function2 {
+public final class VerifyRequestCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PaymentRequest request;
     public final ResultCallback callback;

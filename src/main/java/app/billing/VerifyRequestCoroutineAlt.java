@@ -19,7 +19,7 @@ import kotlin.ResultKt;
  * Reports a payment failure, saves the request under "VERIFY_REQ" and refreshes purchases. The
  * steps match VerifyRequestCoroutine.
  */
-public final class VerifyRequestCoroutineAlt extends SuspendLambda implements Function2 {
+public final class VerifyRequestCoroutineAlt extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PaymentRequest request;
     public final ResultCallback callback;

@@ -35,7 +35,7 @@ public abstract class ExpandableItemBase extends GroupAdapter {
          if (items != null) {
             GarbageGroup item = (GarbageGroup) items.get(groupIndex);
             if (item != null) {
-               ArrayList list = item.children;
+               ArrayList list = item.getChildren();
                if (list != null) {
                   count = list.size();
                }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Deletes the activity's files when run; it never suspends.
  */
-public final class GarbageNextRefreshJob extends SuspendLambda implements Function2 {
+public final class GarbageNextRefreshJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final GarbageNextActivity activity;
 
    public GarbageNextRefreshJob(GarbageNextActivity activity, Continuation completion) {

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Deletes the activity's files when run; it never suspends.
  */
-public final class GarbageNextRefreshTask extends SuspendLambda implements Function2 {
+public final class GarbageNextRefreshTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final GarbageNextActivity activity;
 
    public GarbageNextRefreshTask(GarbageNextActivity activity, Continuation completion) {
