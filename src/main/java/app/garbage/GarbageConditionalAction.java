@@ -30,7 +30,7 @@ public final class GarbageConditionalAction implements Function0<Unit> {
    @Override
    public final Unit invoke() {
       if (this.check) {
-         boolean loaded = Prefs.loaded;
+         Object loaded = Prefs.INSTANCE;
          // A missing key reads as false, so nothing happens by default.
          if (Prefs.getBoolean("DPLK", false)) {
             int flag = GarbageActivity.DEFAULT_FLAG;

@@ -29,6 +29,6 @@ public final class GarbageContinuation extends ContinuationImpl {
       this.result = result;
       // the high bit marks this call as a resumption
       this.label |= Integer.MIN_VALUE;
-      return GarbageActivity.showScanResult(this.owner, 0L, this);
+      return this.owner.showScanResult(0L, this);
    }
 }
