@@ -15,7 +15,7 @@ import java.util.Locale
  */
 class WavyLoadingTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs,
     0) {
-    private val letterOffsets: ArrayList<Float>  = ArrayList()
+    val letterOffsets: ArrayList<Float>  = ArrayList()
     val animators: ArrayList<ValueAnimator>  = ArrayList()
 
     /**
