@@ -119,7 +119,7 @@ class ResultHandler(
                     }
                     if (!finalList.isEmpty()) {
                         // launch does not wait, so emit returns before this task finishes.
-                        ScreenUtils.scope.launch(block = DeleteHistoryTask(finalList, null))
+                        ScreenUtils.scope.launch(block = DeleteHistoryTask(finalList, null) as suspend CoroutineScope.() -> Unit)
                     }
                     if (rawItem != null) {
                         // The filtered list replaces the response list before publishing, so
@@ -212,7 +212,7 @@ class ResultHandler(
                         Prefs.putList(finalList, "NEWS_LATEST_LIST")
                     }
                     if (!finalList.isEmpty()) {
-                        ScreenUtils.scope.launch(block = DeleteHistoryTask(finalList, null))
+                        ScreenUtils.scope.launch(block = DeleteHistoryTask(finalList, null) as suspend CoroutineScope.() -> Unit)
                     }
                     if (rawItem != null) {
                         rawItem.items = finalList

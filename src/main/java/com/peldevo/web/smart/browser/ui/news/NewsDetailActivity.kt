@@ -292,7 +292,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>(), TwitterVideoJob {
         if (isConnected) {
             fetchNewsDetail()
         } else {
-            lifecycleScope.launch(block = NetworkStatusCheck(this, null))
+            lifecycleScope.launch { NetworkStatusCheck(this@NewsDetailActivity).invoke() }
         }
     }
 
@@ -302,7 +302,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>(), TwitterVideoJob {
         viewModel.lastId?.let { entryId -> ScreenUtils.scope.launch { recordNewsView(entryId) } }
 
         // Kept in loadJob so leaving through back or onDestroy can cancel it.
-        loadJob = lifecycleScope.launch(Dispatchers.Main, block = LoadHistoryCoroutine(this, null))
+        loadJob = lifecycleScope.launch(Dispatchers.Main) { LoadHistoryCoroutine(this@NewsDetailActivity).invoke() }
     }
 
     fun showBackAdOrFinish(fromOnBackPressedCallback: Boolean) {
@@ -388,6 +388,8 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>(), TwitterVideoJob {
                 } catch (ignored: Throwable) {
                 }
             }
+            // The other states leave the page as it is.
+            else -> Unit
         }
     }
 
