@@ -50,7 +50,7 @@ class GarbageScanWorker(
      * The verifying flag is cleared before either callback runs, so it is reset on failure too.
      * Refresh and logging happen only after success.
      */
-    suspend fun onVerifyResponse(response: ApiResponse) {
+    suspend fun onVerifyResponse(response: ApiResponse<*>) {
         VerifyController.isVerifying = false
         val request = third as VerifyRequest
         val callback = second as VerifyCallback
@@ -66,7 +66,7 @@ class GarbageScanWorker(
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
-                val response = value as ApiResponse
+                val response = value as ApiResponse<*>
                 val viewModel = first as GarbageViewModel
                 val liveData = viewModel.state
                 // A non-zero code or null data yields an empty list rather than keeping the old
@@ -126,7 +126,7 @@ class GarbageScanWorker(
                 downstream.emit(result)
             }
 
-            2 -> onVerifyResponse(value as ApiResponse)
+            2 -> onVerifyResponse(value as ApiResponse<*>)
 
             3 -> {
                 // Forwards a value only when it differs from the previous one.
@@ -164,7 +164,7 @@ class GarbageScanWorker(
             }
 
             else -> {
-                val response = value as ApiResponse
+                val response = value as ApiResponse<*>
                 val job = (second as DataLoader).job
                 // Caching needs a live loader job and a successful response. response.data is
                 // forwarded in every case, even when null.

@@ -48,7 +48,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class FocusActivity : BaseActivity<ActivityFocusBinding>() {
 
     private var cameraSession: CameraSession? = null
-    private var cameraController: CameraController? = null
+    var cameraController: CameraController? = null
     private var useCaseBinder: UseCaseBinder? = null
     private var cameraProviderFuture: CameraProviderFuture? = null
     private var faceDetector: FaceDetector? = null
@@ -56,10 +56,10 @@ class FocusActivity : BaseActivity<ActivityFocusBinding>() {
      * Registered while the activity is constructed, because registerForActivityResult must be
      * called before the activity is started.
      */
-    private val permissionLauncher =
+    val permissionLauncher =
         registerForActivityResult(a0_2(1), PermissionResultCallback(this))
-    private var fadeAnimator: ObjectAnimator? = null
-    private var pulseAnimator: ObjectAnimator? = null
+    var fadeAnimator: ObjectAnimator? = null
+    var pulseAnimator: ObjectAnimator? = null
 
     private val isDetecting = AtomicBoolean(false)
     private val isResultHandled = AtomicBoolean(false)
