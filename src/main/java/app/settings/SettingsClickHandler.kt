@@ -73,8 +73,8 @@ internal class SettingsClickHandler(val owner: SettingsFragment, val actionId: I
                     // p1 must be a SearchEngine or the cast throws. This branch is reached through
                     // the handler that action 10 installs.
                     val selectedEngine = p1 as SearchEngine
-                    binding.searchEngineIcon.setImageResource(selectedEngine.iconRes)
-                    binding.searchEngineName.text = selectedEngine.name
+                    binding.ivProviderEngine.setImageResource(selectedEngine.iconRes)
+                    binding.tvProviderEngineName.text = selectedEngine.name
                     // 保存配置
                     Prefs.put(selectedEngine.id, "KEY_CURRENT_SEARCH_ENGINE")
                     AdUtils.register(SearchEngineChangedEvent::class.java.name).post(SearchEngineChangedEvent())
@@ -106,7 +106,7 @@ internal class SettingsClickHandler(val owner: SettingsFragment, val actionId: I
             }
 
             8 -> {
-                owner.binding.checkBox.isChecked = !owner.binding.checkBox.isChecked
+                owner.binding.swLinkDetection.isChecked = !owner.binding.swLinkDetection.isChecked
             }
 
             9 -> {
@@ -121,7 +121,7 @@ internal class SettingsClickHandler(val owner: SettingsFragment, val actionId: I
             10 -> {
                 GridSelectFragment().apply {
                     // Pairs with action 4, which updates the row and saves the choice.
-                    onSelected = SettingsClickHandler(owner, 4)
+                    onSelected = { SettingsClickHandler(owner, 4).invoke(it) }
                 }.showSafely(owner.parentFragmentManager)
             }
 
