@@ -32,9 +32,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
 import app.analytics3.Analytics
-import app.api.HttpUtils
+import app.api.ApiClient
 import app.device.AdIdCache
 import app.settings.DeeplinkDialog
+import app.ui.pay.PayDialogFragment
 import app.ui.MessageDialog
 import app.api.PaymentRequest
 import ads.AdController
@@ -169,7 +170,7 @@ internal class LaunchHelper {
                     MainScope().launch(Dispatchers.IO) {
                         withContext(Dispatchers.Main) {
                             // 在主线程显示对话框
-                            PayDialog().showSafely(fragmentManager)
+                            PayDialogFragment().showSafely(fragmentManager)
                         }
                     }
                 }
@@ -336,7 +337,7 @@ internal class LaunchHelper {
                 // 3. 启动协程进行校验
                 AppScope.scope.launch(Dispatchers.IO) {
                     runCatching {
-                        HttpUtils.getService().verifyOrder(request)
+                        ApiClient.service().checkGooglePay(request)
                             .flowOn(Dispatchers.IO)
                             .collect { response ->
                                 withContext(Dispatchers.Main) {

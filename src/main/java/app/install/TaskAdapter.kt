@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ItemType
 import app.billing.AppHelper
+import app.news.list.SpacerViewHolder
 import app.view.ViewUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import app.ui.binding.ItemTaskSpaceBinding
@@ -52,7 +53,7 @@ class TaskAdapter(val activity: TaskActivity): BaseQuickAdapter<ItemType, Recycl
             2 ->
             {
                 val binding = ItemTaskSpaceBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                SpacerViewHolder(binding)
+                SpacerViewHolder(binding.root)
             }
             else ->
             {

@@ -18,14 +18,14 @@ class TaskAnimationUpdater(val activity: TaskActivity, val action: Int):
             {
                 // This cast only works for an animator that produces Int values.
                 val value = animator.animatedValue as Int
-                val binding = activity.getBinding()
-                binding.topBar.setBackgroundColor(value)
-                binding.bottomBar.setBackgroundColor(value)
+                val binding = activity.binding
+                binding.permissionBackground.setBackgroundColor(value)
+                binding.clScan.setBackgroundColor(value)
             }
             else ->
             {
-                val binding = activity.getBinding()
-                binding.progressText.text = animator.animatedValue.toString()
+                val binding = activity.binding
+                binding.scanLayout.text = animator.animatedValue.toString()
             }
         }
     }

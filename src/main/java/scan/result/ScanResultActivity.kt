@@ -6,11 +6,11 @@ import app.analytics3.Analytics
 import app.tabs2.TabManager
 import app.ui.BaseActivity
 import app.ui.binding.ScanResultBinding
-import app.ui.ext.setOnSafeClick
+import app.view.click as setOnSafeClick
 import app.billing.Prefs
-import app.util.buildSearchUrl
-import app.util.isDataUri
-import app.util.launchWithCode
+import app.billing.SearchEngines.buildSearchUrl
+import app.billing.BitmapUtils
+import app.billing.launchWithCode
 import app.browser.fragment.WebFragment
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.R
@@ -136,7 +136,7 @@ abstract class ScanResultActivity : BaseActivity<ScanResultBinding>() {
                 list.add(ActionItem(2131886160, 2131232143))
                 binding.rvActions.adapter = ItemAdapter(list).apply {
                     // pwd may still be null here; it is passed on as is and copied as is.
-                    itemClickListener = ResultActionHandler(this@ScanResultActivity, ssid, pwd, ssidText, wifiDisplay)
+                    setOnItemClickListener(ResultActionHandler(this@ScanResultActivity, ssid, pwd, ssidText, wifiDisplay))
                 }
             }
 
@@ -216,7 +216,7 @@ abstract class ScanResultActivity : BaseActivity<ScanResultBinding>() {
         // call still runs.
         val b = getSystemService(CLIPBOARD_SERVICE) as? ClipboardManager
         b?.setText(f)
-        2131887313.launchWithCode()
+        launchWithCode(2131887313)
     }
 
     override fun onResume() {
@@ -277,7 +277,7 @@ abstract class ScanResultActivity : BaseActivity<ScanResultBinding>() {
          * first. The app refresh follows either way.
          */
         fun saveRecord(f: String) {
-            if (isDataUri(f)) {
+            if (BitmapUtils.isUrl(f)) {
                 TabManager.selectOrOpenTab(WebFragment::class.java, f)
             } else {
                 TabManager.selectOrOpenTab(WebFragment::class.java, buildSearchUrl(f))

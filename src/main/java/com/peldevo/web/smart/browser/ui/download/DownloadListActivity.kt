@@ -1,6 +1,6 @@
 package com.peldevo.web.smart.browser.ui.download
 
-import app.ext.setOnClick
+import app.view.click as setOnClick
 
 import androidx.viewbinding.ViewBindings
 
@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ui.BaseActivity
 import app.ui.ConfirmCancelDialog
-import com.jeremyliao.liveeventbus.LiveEventBus
 import app.browser.util.Action
 import display.WindowUtils
 import app.download.list.ActionRunner
@@ -277,7 +276,7 @@ class DownloadListActivity : BaseActivity<DownloadListBinding>() {
         else getString(NPFog.d(2103060565))
 
         val dialog = ConfirmCancelDialog().apply {
-            setTitleAndMessage(title, message)
+            setContent(title, message)
             setButtonTexts(
                 this@DownloadListActivity.getString(NPFog.d(2103062284)),
                 this@DownloadListActivity.getString(NPFog.d(2103060495))

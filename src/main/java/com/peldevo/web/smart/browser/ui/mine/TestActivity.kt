@@ -20,7 +20,7 @@ import app.ui.binding.ActivityTestBinding
 import app.billing.Prefs
 import app.search.SearchTextWatcher
 import app.sync.SyncManager
-import views.clicks
+import app.view.ViewUtils.setOnClick as clicks
 
 /**
  * Debug screen: each toggle button flips one stored flag and relabels itself with the new value.
@@ -95,7 +95,7 @@ class TestActivity : BaseActivity<ActivityTestBinding>() {
      * Every child view is required. Any lookup that returns null ends the run block early and
      * falls through to the exception below.
      */
-    override fun inflateBinding(): ViewBinding {
+    override fun inflateBinding(): ActivityTestBinding {
         val view = layoutInflater.inflate(2131558462, null, false)
         // id of the view being looked up, reported when a required view is missing
         var id = 2131362438
@@ -198,7 +198,7 @@ class TestActivity : BaseActivity<ActivityTestBinding>() {
     }
 
     override fun onCreateCustom(savedInstanceState: Bundle?) {
-        binding.tvUserId.text = "userid:${SyncManager.getEnterRespId()}"
+        binding.tvUserId.text = "userid:${SyncManager.enterRespId}"
         // Each character gets its own infinite animator. For text of length n the keyframes are 0,
         // then n values that are 0 except for the amplitude at that character's position, then 0.
         val wavyTextView = binding.loadingText

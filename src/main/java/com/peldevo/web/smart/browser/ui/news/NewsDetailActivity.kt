@@ -8,9 +8,8 @@ import app.ui.BaseActivity
 import app.core.AdUtils
 import scan.result.DeferredActivityTask
 import app.webview.WebViewManager
-import darkmode.DarkModeHelper
-import databinding.NewsDetailBinding
-import databinding.NewsNoNetworkBinding
+import app.ui.binding.NewsDetailBinding
+import app.ui.binding.NewsNoNetworkBinding
 import flags.NewsFlagInitializer
 import app.history.recordNewsView
 import app.history.LoadHistoryCoroutine
@@ -27,12 +26,12 @@ import tracker.ActivityTracker
 import app.billing.DefaultBrowserHelper
 import app.billing.Prefs
 import app.billing.ScreenUtils
-import util.cancelAnimatorSet
-import util.isNetworkAvailable
+import app.billing.cancelAnimatorSet
+import app.billing.LaunchHelper.Companion.isNetworkAvailable
 import util.playLottieAnimation
-import util.runWithProgress
+import app.billing.LaunchHelper
 import app.news.HistoryViewModel
-import views.bindClick
+import app.view.click as bindClick
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.webkit.WebSettingsCompat
@@ -195,7 +194,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>(), TwitterVideoJob {
                     // API 33+ uses algorithmic darkening. API 29 to 32 uses force dark only when
                     // this WebView build supports it. Below 29 nothing is changed.
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> {
-                        DarkModeHelper.enableAlgorithmicDarkening(container.settings)
+                        container.settings.isAlgorithmicDarkeningAllowed = true
                     }
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
                         if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
@@ -215,7 +214,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>(), TwitterVideoJob {
             } else {
                 when {
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> {
-                        DarkModeHelper.disableAlgorithmicDarkening(container.settings)
+                        container.settings.isAlgorithmicDarkeningAllowed = false
                     }
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
                         if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
@@ -293,7 +292,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>(), TwitterVideoJob {
         if (isConnected) {
             fetchNewsDetail()
         } else {
-            lifecycleScope.launch(block = NetworkStatusCheck(this, null))
+            lifecycleScope.launch { NetworkStatusCheck(this@NewsDetailActivity).invoke() }
         }
     }
 
@@ -303,7 +302,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>(), TwitterVideoJob {
         viewModel.lastId?.let { entryId -> ScreenUtils.scope.launch { recordNewsView(entryId) } }
 
         // Kept in loadJob so leaving through back or onDestroy can cancel it.
-        loadJob = lifecycleScope.launch(Dispatchers.Main, block = LoadHistoryCoroutine(this, null))
+        loadJob = lifecycleScope.launch(Dispatchers.Main) { LoadHistoryCoroutine(this@NewsDetailActivity).invoke() }
     }
 
     fun showBackAdOrFinish(fromOnBackPressedCallback: Boolean) {
@@ -324,7 +323,8 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>(), TwitterVideoJob {
 
         // runWithProgress shows a progress indicator while the interstitial is requested. It then
         // runs DeferredActivityTask for the same unit and back source.
-        supportFragmentManager.runWithProgress(
+        LaunchHelper.runWithProgress(
+            supportFragmentManager,
             AdController.showInsert(this, unitId,
                 forceShow = pushTo, skipFirst = true),
             DeferredActivityTask(this, unitId, fromOnBackPressedCallback))
@@ -388,6 +388,8 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>(), TwitterVideoJob {
                 } catch (ignored: Throwable) {
                 }
             }
+            // The other states leave the page as it is.
+            else -> Unit
         }
     }
 
