@@ -59,7 +59,7 @@ import swipe.ItemSwipeCallback
 import touch.ItemTouchCallback
 import utils.getTotalSpace
 import utils.getUsedSpace
-import utils.setOnDebouncedClickListener
+import app.view.click as setOnDebouncedClickListener
 import java.text.DecimalFormat
 import java.util.Objects
 import java.util.concurrent.TimeUnit

@@ -17,7 +17,7 @@ import app.navigation.NavigationManager
 import app.settings.Settings
 import app.ui.binding.AdItemLayoutBinding
 import app.ui.binding.InstagramItemLayoutBinding
-import app.ui.binding.LinearSwitchLayoutBinding
+import app.ui.binding.LinearSwitchBinding
 import app.ui.popup.InflaterUtils
 import app.ui.support.AppUtils
 import app.website.WebsiteItem
@@ -142,10 +142,10 @@ class RecommendAdapter(
                 val recommendAdapter = placeholderViewHolder.adapter
                 // itemHeight starts at 0, so a spacer is zero-height until itemHeight is assigned.
                 // Only spacers bound after that get the new height.
-                linearSwitchLayoutBinding.extraView.layoutParams.height = recommendAdapter.itemHeight
+                linearSwitchLayoutBinding.holder.layoutParams.height = recommendAdapter.itemHeight
                 // The height is changed on the existing LayoutParams object, so a layout pass has
                 // to be requested for it to apply.
-                linearSwitchLayoutBinding.extraView.requestLayout()
+                linearSwitchLayoutBinding.holder.requestLayout()
             }
         }
     }
@@ -164,7 +164,7 @@ class RecommendAdapter(
                 if (extraView != null) {
                     return PlaceholderViewHolder(
                         this,
-                        LinearSwitchLayoutBinding(itemView as LinearLayout, extraView, 0)
+                        LinearSwitchBinding(itemView as LinearLayout, extraView, 0)
                     )
                 }
                 missingId = 2131362858

@@ -9,7 +9,7 @@ import com.peldevo.web.smart.browser.ui.recommend.RecommendWebsitesActivity
 import com.peldevo.web.smart.browser.ui.recommend.model.WebSiteDetail
 
 class RecommendItemCallback(
-    val adapter: DetailAdapter,
+    val adapter: RecommendAdapter,
     val holder: SiteViewHolder,
     val activity: RecommendWebsitesActivity,
     val type: Int

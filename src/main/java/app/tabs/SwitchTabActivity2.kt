@@ -32,7 +32,7 @@ import com.peldevo.web.smart.browser.BaseApplication
 import app.ui.binding.SwitchTabBinding
 import app.ui.binding.VariantLayoutBinding
 import errors.ErrorReporter
-import extensions.bindClick
+import app.view.click as bindClick
 import kotlinx.coroutines.launch
 import app.download.list.AnimatorCallbackListener
 import app.download.list.ClickActionHandler

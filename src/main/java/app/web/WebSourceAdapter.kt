@@ -15,7 +15,7 @@ import app.browser.menu.WebMenuSheet
 import app.callbacks.DownloadTask
 import app.core.ErrorReporter
 import app.coroutines.CoroutineLauncher
-import app.display.WindowUtils
+import display.WindowUtils
 import app.listener.AdEventListener
 import app.tabs2.TabManager
 import layout.MainActivityBinding

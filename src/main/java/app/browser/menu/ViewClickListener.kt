@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.adapters.TrackItem
-import app.analytics.Analytics
+import app.analytics3.Analytics
 import common.AppScope
 import app.download.db.DbQueryFunction
 import app.download.list.RenameCallback

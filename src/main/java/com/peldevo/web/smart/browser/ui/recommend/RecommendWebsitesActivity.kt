@@ -24,10 +24,10 @@ import app.recommend.RecommendAdapter
 
 class RecommendWebsitesActivity : BaseActivity<ViewBinding>() {
 
-    private val smallSpacing = ScreenUtils.dpToPx(5)
-    private val mediumSpacing = ScreenUtils.dpToPx(10)
-    private val largeSpacing = ScreenUtils.dpToPx(16)
-    private val compactSpacing = ScreenUtils.dpToPx(8)
+    val smallSpacing = ScreenUtils.dpToPx(5)
+    val mediumSpacing = ScreenUtils.dpToPx(10)
+    val largeSpacing = ScreenUtils.dpToPx(16)
+    val compactSpacing = ScreenUtils.dpToPx(8)
     private val viewModel: ChannelViewModel by viewModels()
 
     /**

@@ -1,0 +1,4 @@
+package app.analytics3
+
+/** Bus event: WebFragment observes its channel (ReadyObserver kind 3). */
+class ReadyStateEvent
