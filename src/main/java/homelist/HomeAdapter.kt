@@ -110,7 +110,7 @@ class HomeAdapter : BaseListAdapter() {
                     relativeLayout.setBackgroundResource(colorRes)
                     binding.icon.tag = title
                     // The body is passed so a failed load can fall back to its initial.
-                    Glide.with(adapterIn.context).load(title).G(ImageLoadCallback(holder, title, body, 0)).into(binding.icon)
+                    Glide.with(adapterIn.context).load(title).listener(ImageLoadCallback(holder, title, body, 0)).into(binding.icon)
                     return
                 }
                 if (!TextUtils.isEmpty(url)) {
@@ -123,7 +123,7 @@ class HomeAdapter : BaseListAdapter() {
                         val relativeLayout2 = binding.background
                         relativeLayout2.setBackgroundResource(colorRes2)
                         binding.icon.tag = label
-                        Glide.with(adapterIn.context).load(label).G(ImageLoadCallback(holder, label, body, 1)).into(binding.icon)
+                        Glide.with(adapterIn.context).load(label).listener(ImageLoadCallback(holder, label, body, 1)).into(binding.icon)
                         return
                     }
                 }

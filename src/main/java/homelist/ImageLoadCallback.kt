@@ -4,17 +4,17 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import app.adapters.CompositeAdapter
 import app.adapters.NativeAdHandlers
-import app.camera.capture.ImageLoadError
+import com.bumptech.glide.load.engine.GlideException
 import com.mbridge.msdk.out.Campaign
 import com.mbridge.msdk.out.MBBidNativeHandler
 import com.mbridge.msdk.out.MBNativeHandler
-import imagerequest.ImageRequestListener
-import imagesource.ImageDataSource
-import imagetarget.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.target.Target
 import java.io.Serializable
 
 // Modes 0 and 1 show a home item's icon or its initial; any other mode registers an ad image with the MBridge handlers
-class ImageLoadCallback : ImageRequestListener {
+class ImageLoadCallback : RequestListener<Drawable> {
     /**
      * In modes 0 and 1, holder is an ItemViewHolder, tag is the icon tag expected at request time,
      * and campaign is the item's body text. In other modes, holder is a CompositeAdapter, tag is
@@ -33,9 +33,9 @@ class ImageLoadCallback : ImageRequestListener {
     }
 
     // Not called
-    private fun ignoreFailure(error: ImageLoadError?, target: ImageTarget) {}
+    private fun ignoreFailure(error: GlideException?, target: Target<Drawable>) {}
 
-    override fun onResourceReady(resource: Any, model: Any, dataSource: ImageDataSource) {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         when (this.mode) {
             0 -> {
                 val drawable = resource as Drawable
@@ -66,9 +66,10 @@ class ImageLoadCallback : ImageRequestListener {
                 (handlers.bidHandler as MBBidNativeHandler?)?.registerView(view, ad)
             }
         }
+        return false
     }
 
-    override fun onLoadFailed(error: ImageLoadError?, target: ImageTarget) {
+    override fun onLoadFailed(error: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         when (this.mode) {
             0 -> {
                 val viewHolder = holder as ItemViewHolder
@@ -98,5 +99,6 @@ class ImageLoadCallback : ImageRequestListener {
             else -> {
             }
         }
+        return false
     }
 }

@@ -1,8 +1,9 @@
 package app.api
 
+import app.adapters.ItemType
 import com.google.gson.annotations.SerializedName
 
-class IconLink {
+class IconLink : ItemType {
     /**
      * id is private and has no accessor, so only iconUrl, url and name are readable.
      */
@@ -17,4 +18,7 @@ class IconLink {
 
     @SerializedName("name")
     val name: String? = null
+
+    /** A site row of the recommend screen's grid (its view type 0). */
+    override fun getType(): Int = 0
 }

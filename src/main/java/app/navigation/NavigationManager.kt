@@ -4,9 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import app.adapters.NaviData
 import app.analytics3.NavigationChangedEvent
-import app.api.NavigationResponse
+import app.billing.ScreenUtils
 import app.billing.AesDecryptor
-import app.billing.MainDispatch
 import app.billing.Prefs
 import common.ToastUtils
 import app.core.AdUtils
@@ -150,11 +149,11 @@ object NavigationManager {
         // If no user items remain, deleteByType runs instead of insertAll. Both run
         // asynchronously, so this returns before the write finishes.
         if (mergeItems.isNotEmpty()) {
-            MainDispatch.scope.launch {
+            ScreenUtils.scope.launch {
                 BrowserDB.getInstance().navigationDao().insertAll(items = mergeItems)
             }
         } else {
-            MainDispatch.scope.launch {
+            ScreenUtils.scope.launch {
                 BrowserDB.getInstance().navigationDao().deleteByType()
             }
         }
@@ -163,14 +162,14 @@ object NavigationManager {
     fun fetchDefaultNavigation() {
         // Seeding is skipped once either flag is set for the current enter response id.
         val fetchFlag = Prefs.getBoolean(
-                "KEY_DEFAULT_NAVI_UIN" + SyncManager.getEnterRespId(),
+                "KEY_DEFAULT_NAVI_UIN" + SyncManager.enterRespId,
                 false
             ) || Prefs.getBoolean(
-                "GET_SERVER_NAVIGATION_OF_" + SyncManager.getEnterRespId(),
+                "GET_SERVER_NAVIGATION_OF_" + SyncManager.enterRespId,
                 false
             )
         if (!fetchFlag) {
-            val decrypted = AesDecryptor.decrypt(encrypted = encryptedDefaultNavigation)
+            val decrypted = AesDecryptor.decrypt(encryptedText = encryptedDefaultNavigation)
             val navigationRespModel = GsonHolder.getGson().fromJson(
                 decrypted,
                 TypeToken.get(NavigationRespModel::class.java)
@@ -191,12 +190,12 @@ object NavigationManager {
                     }
                     navigationItems.add(pendingItem)
                 }
-                MainDispatch.scope.launch {
+                ScreenUtils.scope.launch {
                     BrowserDB.getInstance().navigationDao().insertAll(items = navigationItems)
                 }
             }
             // The flag is set even when list is null, so seeding is not retried for this id.
-            Prefs.putBoolean(true, "KEY_DEFAULT_NAVI_UIN" + SyncManager.getEnterRespId())
+            Prefs.putBoolean(true, "KEY_DEFAULT_NAVI_UIN" + SyncManager.enterRespId)
         }
     }
 
@@ -207,12 +206,12 @@ object NavigationManager {
                     if (Prefs.contains("aosgakpoqp")) {
                         Prefs.getString("aosgakpoqp", null)
                     } else {
-                        AesDecryptor.decrypt(encrypted = encryptedFixedNavigation)
+                        AesDecryptor.decrypt(encryptedText = encryptedFixedNavigation)
                     }
                 if (navigationStr != null) {
                     val navigationResponse = GsonHolder.getGson().fromJson(
                         navigationStr,
-                        TypeToken.get(NavigationResponse::class.java)
+                        TypeToken.get(NavigationRespModel::class.java)
                     )
                     val newNavigationItems = ArrayList<NaviData>()
                     navigationResponse.list?.forEach { bean ->

@@ -14,14 +14,14 @@ import app.base.BaseListAdapter
 import app.billing.BitmapUtils
 import app.download.list.GlideImageListener
 import app.navigation.NavigationManager
-import app.settings.Settings
+import app.billing.ScreenUtils
 import app.ui.binding.AdItemLayoutBinding
 import app.ui.binding.InstagramItemLayoutBinding
 import app.ui.binding.LinearSwitchBinding
 import app.ui.popup.InflaterUtils
 import app.ui.support.AppUtils
-import app.website.WebsiteItem
-import com.bumptech.glide.b_2
+import app.api.IconLink
+import com.bumptech.glide.Glide
 import com.peldevo.web.smart.browser.ui.recommend.RecommendWebsitesActivity
 import com.google.android.material.imageview.ShapeableImageView
 
@@ -38,7 +38,7 @@ class RecommendAdapter(
     ): Int {
         // Every list entry must be an ItemType. Anything else, including null, fails this cast, so
         // spacers need an ItemType too.
-        return (list[position] as ItemType).type()
+        return (list[position] as ItemType).type
     }
 
     override fun bindViewHolder(
@@ -49,7 +49,7 @@ class RecommendAdapter(
         // A null item binds nothing and leaves the holder showing its previous content.
         val itemType = item as ItemType?
         if (itemType != null) {
-            if (itemType is WebsiteItem) {
+            if (itemType is IconLink) {
                 // This cast holds only if a WebsiteItem's type() is 0, the view type that creates
                 // a SiteViewHolder.
                 val siteViewHolder = holder as SiteViewHolder
@@ -57,7 +57,7 @@ class RecommendAdapter(
                 val recommendAdapter = siteViewHolder.adapter
 
                 // Items that directly follow a type-1 item get no top margin
-                if (position >= 1 && (recommendAdapter.items[position - 1] as ItemType).type() == 1) {
+                if (position >= 1 && (recommendAdapter.items[position - 1] as ItemType).type == 1) {
                     val container = adItemLayoutBinding.container as LinearLayout
                     val marginLayoutParams = container.layoutParams as ViewGroup.MarginLayoutParams
                     marginLayoutParams.setMargins(
@@ -66,7 +66,7 @@ class RecommendAdapter(
                         recommendAdapter.activity.smallSpacing,
                         0
                     )
-                } else if (position >= 2 && (recommendAdapter.items[position - 2] as ItemType).type() == 1) {
+                } else if (position >= 2 && (recommendAdapter.items[position - 2] as ItemType).type == 1) {
                     val container = adItemLayoutBinding.container as LinearLayout
                     val marginLayoutParams = container.layoutParams as ViewGroup.MarginLayoutParams
                     marginLayoutParams.setMargins(
@@ -89,7 +89,7 @@ class RecommendAdapter(
                 val websiteItem = itemType
                 (adItemLayoutBinding.title as TextView).text = websiteItem.name
 
-                val cornerRadius = BitmapUtils.cornerRadius(Settings.dimens.dp(6))
+                val cornerRadius = BitmapUtils.cornerRadius(ScreenUtils.dpToPx(6))
                 val websiteName = websiteItem.name
                 var firstLetter: String? = null
                 if (websiteName != null) {
@@ -103,8 +103,8 @@ class RecommendAdapter(
                 initialView.visibility = 8
 
                 val imageView = adItemLayoutBinding.image as ShapeableImageView
-                b_2.e(imageView).o(websiteItem.iconUrl).l(cornerRadius)
-                    .z(GlideImageListener(siteViewHolder, 5)).F(imageView)
+                Glide.with(imageView).load(websiteItem.iconUrl).apply(cornerRadius)
+                    .listener(GlideImageListener(siteViewHolder, 5)).into(imageView)
 
                 val iconView = adItemLayoutBinding.icon as AppCompatImageView
                 if (NavigationManager.isNavigationUrl(websiteItem.url)) {
@@ -118,7 +118,7 @@ class RecommendAdapter(
                 val viewHolder = holder as BaseBottomSheetDialog
                 val instagramPost = itemType
 
-                val cornerRadius = BitmapUtils.cornerRadius(Settings.dimens.dp(6))
+                val cornerRadius = BitmapUtils.cornerRadius(ScreenUtils.dpToPx(6))
                 val instagramItemLayoutBinding: InstagramItemLayoutBinding = viewHolder.binding
 
                 val instagramText = instagramPost.text
@@ -129,8 +129,8 @@ class RecommendAdapter(
                 instagramItemLayoutBinding.title.visibility = 8
 
                 val imageView = instagramItemLayoutBinding.image as ShapeableImageView
-                b_2.e(imageView).o(instagramPost.imageUrl).l(cornerRadius)
-                    .z(GlideImageListener(viewHolder, 6)).F(imageView)
+                Glide.with(imageView).load(instagramPost.imageUrl).apply(cornerRadius)
+                    .listener(GlideImageListener(viewHolder, 6)).into(imageView)
 
                 (instagramItemLayoutBinding.footer as TextView).text = instagramText
 

@@ -49,7 +49,7 @@ import app.webview.VideoSniffer;
  * data, and 2 applies a feed page. Any other kind, 3 as used here, offers the sniffed videos for
  * download.
  */
-public final class HomeCallback implements Function1 {
+public final class HomeCallback implements Function1<Object, Unit> {
     public final int kind;
     public final WebFragment fragment;
 
@@ -59,7 +59,7 @@ public final class HomeCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(Object value) {
         boolean single = false;
         MainActivity activity = null;
         NewsAdapter2 newsAdapter = null;
@@ -80,7 +80,7 @@ public final class HomeCallback implements Function1 {
                             ConfirmDialog dialog = new ConfirmDialog();
                             String message = activity2.getString(NPFog.d(2103060911), fragment.pageTitle);
                             SpannableString desc = new SpannableString(message);
-                            int start = StringsKt.D(desc, fragment.pageTitle, 0, false, 6);
+                            int start = message.indexOf(fragment.pageTitle);
                             if (start != -1) {
                                 // bold page title
                                 desc.setSpan(new StyleSpan(1), start, fragment.pageTitle.length() + start, 33);

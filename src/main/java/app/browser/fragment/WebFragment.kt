@@ -22,7 +22,6 @@ import app.billing.LaunchHelper
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.view.ViewUtils
-import app.click.ClickUtils
 import app.core.AdUtils
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
@@ -158,7 +157,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
 
         binding.flCover.setOnClickListener(ClickActionHandler(0))
 
-        ClickUtils.setOnSingleClick(binding.llDownload, HomeCallback(this, 0))
+        ViewUtils.setOnClick(binding.llDownload, HomeCallback(this, 0))
 
         binding.bottomNaviBar.action = BookmarkAction(this, view)
 
@@ -665,7 +664,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
         // The startup coroutine runs once per fragment instance.
         if (!startupDone) {
             startupDone = true
-            MainScope().launch(block = SaveBitmapCoroutine(this, null))
+            MainScope().launch { saveBitmap(this@WebFragment) }
         }
     }
 
@@ -704,7 +703,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
             synchronized(VideoSniffer.lock) {
                 // Matching ignores case and works both ways, and the first hit wins. A page
                 // "m.example.com/v" matches domain "example.com".
-                for (entry in VideoSniffer.siteEntries) {
+                for (entry in VideoSniffer.supportedSites) {
                     val domain = entry.domain.toString()
                     if (title.contains(domain, true) || domain.contains(title, true)) {
                         siteName = entry.name ?: entry.domain ?: ""

@@ -34,7 +34,7 @@ class BrowserMenuFragment : BottomSheetBindingFragment<BrowserMenuBinding>() {
      * so a binding is never built with absent views. The argument order must match
      * BrowserMenuBinding's constructor.
      */
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BrowserMenuBinding {
         val rootView = inflater.inflate(2131558864, container, false)
         return BrowserMenuBinding(
             rootView as LinearLayout,

@@ -11,11 +11,11 @@ import com.bumptech.glide.request.target.Target
  */
 class NoOpImageListener : RequestListener<Drawable> {
 
-    override fun g(resource: Drawable, model: Any, dataSource: DataSource) {
-
-
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+        return false
     }
 
-    override fun h(exception: GlideException?, target: Target<Drawable>) {
+    override fun onLoadFailed(exception: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+        return false
     }
 }

@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.AppHelper
+import app.billing.BitmapUtils
 import app.list.BaseListAdapter
 import app.ui.binding.ConstraintItemBinding
 import com.peldevo.web.smart.browser.download.model.VideoInfo
-import kotlin.text.StringsKt
 
 /**
  * Grid of resolution cells for one video; the cell equal to selectedInfo is drawn as selected.
@@ -29,9 +29,9 @@ class ResolutionGridAdapter(val fragment: DetectDialog) : BaseListAdapter() {
             // shown as a height, e.g. 720 gives "720P".
             if (info.statusCode == 0) {
                 if (resourceTag.isNotEmpty()) {
-                    val res = PopupActions.fileNameFromUrl(resourceTag)
+                    val res = BitmapUtils.nameFromUrl(resourceTag)
                     if (res.isNotEmpty()) {
-                        val dotIdx = StringsKt.G(".", res, 6)
+                        val dotIdx = res.lastIndexOf(".")
                         // -1 means no match, so the whole name is shown; with dotIdx 4, "clip.mp4"
                         // shows "clip".
                         if (dotIdx == -1) {

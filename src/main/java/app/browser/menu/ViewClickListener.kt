@@ -12,7 +12,6 @@ import app.download.list.RenameDialogFragment
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.db.BrowserDB_Impl
 import com.peldevo.web.smart.browser.download.model.VideoInfo
-import kotlin.text.StringsKt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -88,7 +87,7 @@ class ViewClickListener(
                 val extension = Analytics.extensionOf(name)
                 // Subtracting 1 also cuts the character before the returned position; a result of
                 // 5 for "clip.mp4" gives index 4 and origName "clip".
-                val index = StringsKt.D(name, extension, 0, false, 6) - 1
+                val index = name.indexOf(extension) - 1
                 // An empty extension or an index of 0 or less keeps the full name.
                 val origName =
                     if (extension.isNotEmpty() && index > 0) name.substring(0, index) else name

@@ -27,6 +27,10 @@ class UrlRule : Serializable {
     @JvmField
     var isPrivate: Boolean = false
 
+    /** The row's download state, as the detect dialog and the download start set it (0 and 4 ready, 2 started, 3 paused). */
+    @JvmField
+    var retryCount: Int = 0
+
     @JvmField
     var endIndex: Int = 0
 

@@ -41,8 +41,10 @@ public final class BrowserBinding implements ViewBinding {
     public final TextView tvDownloadCount;
     public final SpreadView spreadView;
     public final FrameLayout flFullScreen;
+    public final View loadingView;
+    public final View downloadTip;
 
-    private BrowserBinding(RelativeLayout rootView, WebHomeView webHomeView, RelativeLayout rlWeb, LinearLayout llWebContent, TopNaviBar topNaviBar, ProgressBar progressBar, SwipeRefreshLayout svWeb, FrameLayout flWeb, PageSearchBar pageSearchBar, BottomNaviBar bottomNaviBar, FrameLayout flCover, LinearLayout llDownload, AppCompatImageView ivDownload, LottieAnimationView lavDownload, TextView tvDownloadCount, SpreadView spreadView, FrameLayout flFullScreen) {
+    private BrowserBinding(RelativeLayout rootView, WebHomeView webHomeView, RelativeLayout rlWeb, LinearLayout llWebContent, TopNaviBar topNaviBar, ProgressBar progressBar, SwipeRefreshLayout svWeb, FrameLayout flWeb, PageSearchBar pageSearchBar, BottomNaviBar bottomNaviBar, FrameLayout flCover, LinearLayout llDownload, AppCompatImageView ivDownload, LottieAnimationView lavDownload, TextView tvDownloadCount, SpreadView spreadView, FrameLayout flFullScreen, View loadingView, View downloadTip) {
         this.rootView = rootView;
         this.webHomeView = webHomeView;
         this.rlWeb = rlWeb;
@@ -60,6 +62,8 @@ public final class BrowserBinding implements ViewBinding {
         this.tvDownloadCount = tvDownloadCount;
         this.spreadView = spreadView;
         this.flFullScreen = flFullScreen;
+        this.loadingView = loadingView;
+        this.downloadTip = downloadTip;
     }
 
     @Override
@@ -162,7 +166,17 @@ public final class BrowserBinding implements ViewBinding {
             if (flFullScreen == null) {
                 break missingId;
             }
-            return new BrowserBinding((RelativeLayout) rootView, webHomeView, rlWeb, llWebContent, topNaviBar, progressBar, svWeb, flWeb, pageSearchBar, bottomNaviBar, flCover, llDownload, ivDownload, lavDownload, tvDownloadCount, spreadView, flFullScreen);
+            id = R.id.loading_view;
+            View loadingView = ViewBindings.findChildViewById(rootView, id);
+            if (loadingView == null) {
+                break missingId;
+            }
+            id = R.id.download_tip;
+            View downloadTip = ViewBindings.findChildViewById(rootView, id);
+            if (downloadTip == null) {
+                break missingId;
+            }
+            return new BrowserBinding((RelativeLayout) rootView, webHomeView, rlWeb, llWebContent, topNaviBar, progressBar, svWeb, flWeb, pageSearchBar, bottomNaviBar, flCover, llDownload, ivDownload, lavDownload, tvDownloadCount, spreadView, flFullScreen, loadingView, downloadTip);
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
