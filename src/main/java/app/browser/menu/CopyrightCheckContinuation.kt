@@ -21,13 +21,13 @@ suspend fun DetectDialog.CopyrightCheckContinuation(activity: FragmentActivity) 
                 if (rule.isPrivate) {
                     // The page URL recorded for the tag is preferred, and the tag is the fallback.
                     // With neither, the item does not count.
-                    val webUrl = VideoSniffer.pageUrls.get(rule.tag)
+                    val webUrl = VideoSniffer.pageUrlByVideo.get(rule.tag)
                         ?: rule.tag
                     if (webUrl == null) return@any false
                     val host = BitmapUtils.getHost(webUrl)
-                    VideoSniffer.copyrightHosts.any { key ->
-                        val regex = "(^" + Regex.a(key) + ")|([^a-zA-Z0-9]+" + Regex.a(key) + ")"
-                        Regex(regex, RegexOption.IGNORE_CASE).a(host)
+                    VideoSniffer.socialHosts.any { key ->
+                        val regex = "(^" + Regex.escape(key) + ")|([^a-zA-Z0-9]+" + Regex.escape(key) + ")"
+                        Regex(regex, RegexOption.IGNORE_CASE).containsMatchIn(host)
                     }
                 } else false
             }
@@ -43,9 +43,9 @@ suspend fun DetectDialog.CopyrightCheckContinuation(activity: FragmentActivity) 
             }
             dialog.show(activity.getSupportFragmentManager())
         } else {
-            this.showCopyrightAndClose(activity)
+            DetectDialog.showCopyrightAndClose(this, activity)
         }
     } else {
-        this.showCopyrightAndClose(activity)
+        DetectDialog.showCopyrightAndClose(this, activity)
     }
 }
