@@ -80,7 +80,7 @@ abstract class HomeHeaderView : FrameLayout {
     private val adapter: HomeAdapter by lazy { HomeAdapter() }
     var scrollState = RecyclerView.SCROLL_STATE_IDLE
     private lateinit var itemTouchHelper: ItemTouchHelper
-    private var lastPosition = RecyclerView.NO_POSITION
+    var lastPosition = RecyclerView.NO_POSITION
     lateinit var headerBinding : HomeHeaderBinding
     lateinit var binding : HomeBinding
     var scrollOffset = 0

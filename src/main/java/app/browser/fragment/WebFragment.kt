@@ -560,7 +560,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
 
         val newsAdapter = binding.webHomeView
         // -1 means no item is waiting for a refresh; it is reset after one notify.
-        val newsPosition = newsAdapter.pendingNotifyPosition
+        val newsPosition = newsAdapter.lastPosition
         val finalNewsPosition = if (newsPosition != -1) newsPosition else null
         if (finalNewsPosition != null) {
             val idx = finalNewsPosition.toInt()
@@ -568,7 +568,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
                 val recycler = newsAdapter.binding.rvNews
                 recycler.adapter?.notifyItemChanged(idx)
             }
-            newsAdapter.pendingNotifyPosition = -1
+            newsAdapter.lastPosition = -1
         }
 
         // The header mode is updated only when the "DPLK" preference differs from what the adapter
@@ -577,13 +577,13 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
         if (newsAdapter.dplkEnabled != savedOption) {
             if (!savedOption) {
                 newsAdapter.dplkEnabled = false
-                newsAdapter.headerBinding.ivMode.setImageResource(2131231958)
-                newsAdapter.headerBinding.tvMode.text =
+                newsAdapter.headerBinding.shapeIcon.setImageResource(2131231958)
+                newsAdapter.headerBinding.tvHint.text =
                     newsAdapter.context?.getString(NPFog.d(2103062184))
             } else {
                 newsAdapter.dplkEnabled = true
-                newsAdapter.headerBinding.ivMode.setImageResource(2131231147)
-                newsAdapter.headerBinding.tvMode.text =
+                newsAdapter.headerBinding.shapeIcon.setImageResource(2131231147)
+                newsAdapter.headerBinding.tvHint.text =
                     newsAdapter.context?.getString(NPFog.d(2103060933))
             }
         }

@@ -14,7 +14,7 @@ import app.download.MediaTypeUtils
 import app.download.db.ResolutionComparator
 import app.search.filter.UrlRule
 import app.ui.binding.DownloadHelpItemBinding
-import app.ui.binding.ItemVideoBinding
+import app.ui.binding.ItemVideoInfoBinding
 import com.peldevo.web.smart.browser.BaseApplication
 import com.bumptech.glide.Glide
 import np.NPFog
@@ -49,7 +49,7 @@ class VideoInfoAdapter(val fragment: DetectDialog) : BaseListAdapter<Any>() {
     ): RecyclerView.ViewHolder {
         if (viewType == 0) return VideoItemHolder(
             this,
-            ItemVideoBinding.inflate(LayoutInflater.from(context), parent, false)
+            ItemVideoInfoBinding.inflate(LayoutInflater.from(context), parent, false)
         )
         return VideoGroupHolder(
             this,
@@ -277,16 +277,16 @@ class VideoInfoAdapter(val fragment: DetectDialog) : BaseListAdapter<Any>() {
                             Glide
                                 .with(binding.root.context).load(Uri.parse(thumb1))
                                 .override(adapter.thumbSize, adapter.thumbSize)
-                                .b().l(2131231848)
+                                .centerCrop().placeholder(2131231848)
                                 .G(LocalThumbnailOptions()).into(thumbImageView)
                         } else Glide
                             .with(thumbImageView).load(thumb1)
-                            .override(adapter.thumbSize, adapter.thumbSize).b()
-                            .l(2131231848).into(thumbImageView)
+                            .override(adapter.thumbSize, adapter.thumbSize).centerCrop()
+                            .placeholder(2131231848).into(thumbImageView)
                     } else Glide
                         .with(thumbImageView).load(rule.referer)
-                        .override(adapter.thumbSize, adapter.thumbSize).b()
-                        .l(2131231848).into(thumbImageView)
+                        .override(adapter.thumbSize, adapter.thumbSize).centerCrop()
+                        .placeholder(2131231848).into(thumbImageView)
                 }
             }
         }

@@ -3,12 +3,12 @@ package app.browser.menu
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ActionDispatcher
-import app.ui.binding.ItemVideoBinding
+import app.ui.binding.ItemVideoInfoBinding
 import app.view.ViewUtils
 
 class VideoItemHolder(
     val adapter: VideoInfoAdapter,
-    val binding: ItemVideoBinding
+    val binding: ItemVideoInfoBinding
 ) :
     RecyclerView.ViewHolder(binding.root) {
 
@@ -18,12 +18,12 @@ class VideoItemHolder(
         ViewUtils.bindClick(itemView, ViewClickListener(adapter, this, fragment, 0))
         // Each holder owns its own resolution grid of four columns.
         val gridAdapter = ResolutionGridAdapter(fragment)
-        val recyclerView = binding.rvResolutions
+        val recyclerView = binding.rvResolution
         recyclerView.setLayoutManager(GridLayoutManager(fragment.getActivity(), 4))
         recyclerView.setAdapter(gridAdapter)
         val resolutionView = binding.tvResolution
         ViewUtils.bindClick(resolutionView, ActionDispatcher(10, adapter, this))
-        val actionIcon = binding.ivPause
+        val actionIcon = binding.ivAction
         // Pause icon uses kind 1, the track lookup.
         ViewUtils.bindClick(actionIcon, ViewClickListener(adapter, this, fragment, 1))
         val ivEdit = binding.ivEdit

@@ -83,7 +83,7 @@ class ViewClickListener(
 
             else -> {
                 val binding = holder.binding
-                val name = binding.tvName.text.toString()
+                val name = binding.tvTitle.text.toString()
                 val extension = Analytics.extensionOf(name)
                 // Subtracting 1 also cuts the character before the returned position; a result of
                 // 5 for "clip.mp4" gives index 4 and origName "clip".
