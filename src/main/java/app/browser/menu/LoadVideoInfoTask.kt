@@ -16,7 +16,7 @@ class LoadVideoInfoTask(private val dialog: DetectDialog, private val autoSelect
             // Each item's position in the list is written to its filters as endIndex.
             dialog.pendingItems.forEachIndexed { index, item ->
                 item.tag?.let { hash ->
-                    val popup = BrowserDB.getInstance().downloadDao().store(hash)
+                    val popup = BrowserDB.getInstance().downloadDao().findItem(hash)
                     if (popup != null) {
                         item.retryCount = popup.level
                         item.priority = popup.pos
@@ -50,7 +50,7 @@ class LoadVideoInfoTask(private val dialog: DetectDialog, private val autoSelect
         }
         // Runs even if loading threw, so the list and buttons always refresh.
         withContext(Dispatchers.Main) {
-            (dialog.binding.rvInfo.adapter as? DetectDialog.VideoInfoAdapter)?.notifyDataSetChanged()
+            (dialog.binding.rvInfo.adapter as? VideoInfoAdapter)?.notifyDataSetChanged()
             dialog.updateButtons()
         }
     }

@@ -19,7 +19,7 @@ class UrlRule : Serializable {
     var type: Int = 0
 
     @JvmField
-    var filters: ArrayList<FilterItem>? = null
+    var filters: ArrayList<UrlRule>? = null
 
     @JvmField
     var keywordFilters: ArrayList<FilterItem>? = null
@@ -39,6 +39,10 @@ class UrlRule : Serializable {
 
     @JvmField
     var selected: Boolean = false
+
+    /** The detect dialog row's resolution list is open (its first row starts open). */
+    @JvmField
+    var enabled: Boolean = false
 
     @JvmField
     var fileName: String? = null
@@ -65,7 +69,7 @@ class UrlRule : Serializable {
     var priority: Int = -1
 
     @JvmField
-    var id: String = ""
+    var id: String? = ""
 
     @JvmField
     val createdAt: Long = System.currentTimeMillis()
