@@ -19,7 +19,7 @@ class NaviListObserver(val owner: WebFragment, val kind: Int): Observer<Any> {
     } else {
       // A paused activity defers the reload through pendingRefresh; with no activity nothing
       // reloads.
-      owner.startupDone=false; val activity=owner.activity; if(activity != null){ if((activity as BaseActivity).isPaused){ owner.pendingRefresh=true } else { owner.viewModel.reloadHome() } }
+      owner.startupDone=false; val activity=owner.activity; if(activity != null){ if((activity as BaseActivity<*>).isPaused){ owner.pendingRefresh=true } else { owner.getViewModel().refresh() } }
     } }
     else -> { value as NaviListUpdateEvent; owner.binding.webHomeView.refreshData() }
   } }

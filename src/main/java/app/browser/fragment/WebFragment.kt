@@ -33,7 +33,10 @@ import app.network.NetworkUtils
 import app.search.FunctionObserverWrapper
 import app.settings.CallbackWrapper
 import app.tabs2.TabManager
+import app.adapters.WebHistoryItem
 import app.ui.SnapshotFragment
+import com.google.gson.Gson
+import com.peldevo.web.smart.browser.ui.bookmarkhistory.bookmark.BookmarkCreateActivity
 import app.ui.binding.BrowserBinding
 import app.ui.dialog.DownloadDialog
 import app.web.WebSourceAdapter
@@ -43,6 +46,7 @@ import app.webview.VideoSniffer
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.ui.main.MainActivity
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -622,6 +626,14 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
             } catch (_: Throwable) {
             }
         }
+    }
+
+    /** Opens the bookmark editor on a bookmark just saved (the Edit action of its Snackbar). */
+    fun showBookmarkEditor(context: Context, bookmark: WebHistoryItem) {
+        val intent = Intent(context, BookmarkCreateActivity::class.java)
+        intent.putExtra("KEY_BOOKMARK", Gson().toJson(bookmark))
+        intent.putExtra("KEY_BOOKMARK_EDIT", true)
+        context.startActivity(intent)
     }
 
     fun showHome() {
