@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.NaviData
 import app.billing.BitmapUtils
 import app.billing.ScreenUtils
-import app.navbar.DaoCallbacks
+import app.navbar.NavItemCallback
 import app.ui.binding.ItemBinding
 import app.ui.popup.InflaterUtils
 import app.ui.support.AppUtils
@@ -20,7 +20,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import np.NPFog
 
 class HomeAdapter : BaseListAdapter() {
-    var listener: DaoCallbacks? = null
+    var listener: NavItemCallback? = null
     val addItemSize = ScreenUtils.dpToPx(22)
 
     init {

@@ -2,6 +2,7 @@ package homelist
 
 import android.view.View
 import android.webkit.WebView
+import app.adapters.NaviData
 import app.navbar.HomeHeaderView
 import app.navigation.NavigationManager
 import app.webview.WebViewManager
@@ -21,11 +22,11 @@ class LongClickHandler(val kind: Int, val owner: Any, val holder: Any) : View.On
                 val cHomeContainer = listener.homeView
                 // getOrNull covers a holder with no current position, such as -1, so no drag
                 // starts and no exception is thrown.
-                val item = HomeHeaderView.adapterOf(cHomeContainer).items.getOrNull(pos)
+                val item = HomeHeaderView.adapterOf(cHomeContainer).items.getOrNull(pos) as NaviData?
                 if (item != null) {
                     val type = item.type
                     if (type != null && !NavigationManager.fixedTypes.contains(type)) {
-                        cHomeContainer.binding.listView.isEnabled = false
+                        cHomeContainer.headerBinding.newsList.isEnabled = false
                         cHomeContainer.itemTouchHelper?.startDrag(vh)
                     }
                 }

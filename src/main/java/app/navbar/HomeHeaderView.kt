@@ -79,7 +79,7 @@ abstract class HomeHeaderView : FrameLayout {
      */
     private val adapter: HomeAdapter by lazy { HomeAdapter() }
     var scrollState = RecyclerView.SCROLL_STATE_IDLE
-    private lateinit var itemTouchHelper: ItemTouchHelper
+    lateinit var itemTouchHelper: ItemTouchHelper
     var lastPosition = RecyclerView.NO_POSITION
     lateinit var headerBinding : HomeHeaderBinding
     lateinit var binding : HomeBinding
@@ -401,7 +401,7 @@ abstract class HomeHeaderView : FrameLayout {
                 }
             } else {
                 // The grid is resubmitted only when something was actually removed.
-                if (NavigationManager.removeByUrl(item.url)) {
+                if (NavigationManager.removeNavigationItem(item.url ?: "")) {
                     (homeView as HomeHeaderView).adapter.submitList(ArrayList(NavigationManager.navigationItems))
                 }
             }
