@@ -14,6 +14,7 @@ import app.tabs2.TabManager
 import app.ui.BottomSheetBindingFragment
 import app.ui.binding.BrowserMenuBinding
 import bookmarks.BookmarkCache
+import app.sync.SyncManager
 import com.peldevo.web.smart.browser.db.BrowserDB
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -64,7 +65,7 @@ class BrowserMenuFragment : BottomSheetBindingFragment<BrowserMenuBinding>() {
         // The history lookup completes asynchronously. bookmarkRepo is assigned on the main thread
         // and may still be null when the menu is used.
         ScreenUtils.scope.launch {
-            val item = BrowserDB.getInstance().historyDao().findByUrl(url)
+            val item = BrowserDB.getInstance().bookmarkDao().findByUrl(SyncManager.enterRespId, url)
             withContext(Dispatchers.Main) {
                 bookmarkRepo = item
             }

@@ -1,5 +1,6 @@
 package app.browser.menu
 
+import androidx.room.util.performBlocking
 import app.download.db.DbQueryFunction
 import common.ToastUtils
 import app.webview.VideoSniffer
@@ -26,8 +27,8 @@ suspend fun deleteVideo(adapter: VideoInfoAdapter, holder: VideoItemHolder, file
         return
     }
     val dao = BrowserDB.getInstance().downloadDao()
-    val info = com.bumptech.glide.c_2.C(
-        dao.db as BrowserDB_Impl,
+    val info = performBlocking(
+        dao.database,
         true,
         false,
         DbQueryFunction(fileName, 4)

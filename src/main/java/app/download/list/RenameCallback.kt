@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.adapters.TrackItem
 import app.analytics3.Analytics
 import app.billing.ScreenUtils
-import app.browser.menu.DeleteVideoCoroutine
+import app.browser.menu.deleteVideo
 import app.browser.menu.VideoInfoAdapter
 import app.browser.menu.VideoItemHolder
 import app.webview.WebViewManager
@@ -54,7 +54,7 @@ class RenameCallback private constructor(
                 Analytics.logEventWithArg("Kib_Browser_confirm_popup_rename", if (WebViewManager.isTutorial) { "tutorial" } else { "other" })
                 // The item id is set before the coroutine launches, so the list already holds the
                 // new name while it runs.
-                ScreenUtils.scope.launch(block = DeleteVideoCoroutine(adapter, holder, str))
+                ScreenUtils.scope.launch { deleteVideo(adapter, holder, str) }
                 return
             }
         }
