@@ -30,6 +30,18 @@ open class ItemListAdapter(items: List<Any?> = emptyList()) : RecyclerView.Adapt
         notifyDataSetChanged()
     }
 
+    /** Appends [item] as the last row. */
+    fun addItem(item: Any?) {
+        items = items + item
+        notifyItemInserted(items.size - 1)
+    }
+
+    /** Inserts [item] as the row at [position]. */
+    fun insertItem(position: Int, item: Any?) {
+        items = items.toMutableList().apply { add(position, item) }
+        notifyItemInserted(position)
+    }
+
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int = (items[position] as? ItemType)?.type ?: 0
