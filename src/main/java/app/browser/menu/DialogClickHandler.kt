@@ -3,7 +3,9 @@ package app.browser.menu
 import android.Manifest
 import android.content.Context
 import android.view.View
+import android.webkit.GeolocationPermissions
 import com.hjq.permissions.XXPermissions
+import kotlin.jvm.internal.Ref
 
 class DialogClickHandler(
     private val dialog: GeoPermissionDialog,
@@ -16,9 +18,9 @@ class DialogClickHandler(
         if (action == 0) {
             val permissionRequest = dialog.permissionRequest
             if (permissionRequest != null) {
-                val context = permissionRequest.contextRef.element
-                var callback = permissionRequest.callback
-                var origin = permissionRequest.origin
+                val context = (permissionRequest.primary as Ref.ObjectRef<*>).element
+                var callback = permissionRequest.secondary as GeolocationPermissions.Callback?
+                var origin = permissionRequest.tertiary as String?
                 XXPermissions.with(context as Context)
                     .permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                     .request {
