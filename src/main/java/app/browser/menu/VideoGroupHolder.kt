@@ -1,16 +1,16 @@
 package app.browser.menu
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.DownloadHelpItemBinding
+import app.ui.binding.ItemVideoSpacerBinding
 
 class VideoGroupHolder(
     val adapter: VideoInfoAdapter,
-    val binding: DownloadHelpItemBinding
+    val binding: ItemVideoSpacerBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     init {
         // Every row content gets the adapter's itemHeight, so rows share one height.
-        val params = binding.itemContent.getLayoutParams()
+        val params = binding.spacer.getLayoutParams()
         params.height = adapter.itemHeight
     }
 

@@ -13,7 +13,7 @@ import app.billing.ScreenUtils
 import app.download.MediaTypeUtils
 import app.download.db.ResolutionComparator
 import app.search.filter.UrlRule
-import app.ui.binding.DownloadHelpItemBinding
+import app.ui.binding.ItemVideoSpacerBinding
 import app.ui.binding.ItemVideoInfoBinding
 import com.peldevo.web.smart.browser.BaseApplication
 import com.bumptech.glide.Glide
@@ -53,7 +53,7 @@ class VideoInfoAdapter(val fragment: DetectDialog) : BaseListAdapter<Any>() {
         )
         return VideoGroupHolder(
             this,
-            DownloadHelpItemBinding.inflate(LayoutInflater.from(context), parent, false)
+            ItemVideoSpacerBinding.inflate(LayoutInflater.from(context), parent, false)
         )
     }
 
