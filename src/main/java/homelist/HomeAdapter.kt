@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.NaviData
 import app.billing.BitmapUtils
 import app.billing.ScreenUtils
-import app.navbar.DaoCallbacks
+import app.navbar.NavItemCallback
 import app.ui.binding.ItemBinding
 import app.ui.popup.InflaterUtils
 import app.ui.support.AppUtils
@@ -20,7 +20,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import np.NPFog
 
 class HomeAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
-    var listener: DaoCallbacks? = null
+    var listener: NavItemCallback? = null
     val addItemSize = ScreenUtils.dpToPx(22)
 
     init {
@@ -110,7 +110,7 @@ class HomeAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
                     relativeLayout.setBackgroundResource(colorRes)
                     binding.icon.tag = title
                     // The body is passed so a failed load can fall back to its initial.
-                    Glide.with(adapterIn.context).load(title).G(ImageLoadCallback(holder, title, body, 0)).into(binding.icon)
+                    Glide.with(adapterIn.context).load(title).listener(ImageLoadCallback(holder, title, body, 0)).into(binding.icon)
                     return
                 }
                 if (!TextUtils.isEmpty(url)) {
@@ -123,7 +123,7 @@ class HomeAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
                         val relativeLayout2 = binding.background
                         relativeLayout2.setBackgroundResource(colorRes2)
                         binding.icon.tag = label
-                        Glide.with(adapterIn.context).load(label).G(ImageLoadCallback(holder, label, body, 1)).into(binding.icon)
+                        Glide.with(adapterIn.context).load(label).listener(ImageLoadCallback(holder, label, body, 1)).into(binding.icon)
                         return
                     }
                 }

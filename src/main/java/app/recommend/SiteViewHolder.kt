@@ -7,7 +7,7 @@ import app.ui.binding.AdItemLayoutBinding
 import app.view.ViewUtils
 
 class SiteViewHolder(
-    val adapter: DetailAdapter,
+    val adapter: RecommendAdapter,
     val binding: AdItemLayoutBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 

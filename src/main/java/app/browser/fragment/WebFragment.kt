@@ -22,7 +22,6 @@ import app.billing.LaunchHelper
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.view.ViewUtils
-import app.click.ClickUtils
 import app.core.AdUtils
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
@@ -34,7 +33,10 @@ import app.common.NetworkUtils
 import app.search.FunctionObserverWrapper
 import app.settings.CallbackWrapper
 import app.tabs2.TabManager
+import app.adapters.WebHistoryItem
 import app.ui.SnapshotFragment
+import com.google.gson.Gson
+import com.peldevo.web.smart.browser.ui.bookmarkhistory.bookmark.BookmarkCreateActivity
 import app.ui.binding.BrowserBinding
 import app.ui.dialog.DownloadDialog
 import app.web.WebSourceAdapter
@@ -44,6 +46,7 @@ import app.webview.VideoSniffer
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.ui.main.MainActivity
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -158,7 +161,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
 
         binding.flCover.setOnClickListener(ClickActionHandler(0))
 
-        ClickUtils.setOnSingleClick(binding.llDownload, HomeCallback(this, 0))
+        ViewUtils.setOnClick(binding.llDownload, HomeCallback(this, 0))
 
         binding.bottomNaviBar.action = BookmarkAction(this, view)
 
@@ -561,7 +564,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
 
         val newsAdapter = binding.webHomeView
         // -1 means no item is waiting for a refresh; it is reset after one notify.
-        val newsPosition = newsAdapter.pendingNotifyPosition
+        val newsPosition = newsAdapter.lastPosition
         val finalNewsPosition = if (newsPosition != -1) newsPosition else null
         if (finalNewsPosition != null) {
             val idx = finalNewsPosition.toInt()
@@ -569,7 +572,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
                 val recycler = newsAdapter.binding.rvNews
                 recycler.adapter?.notifyItemChanged(idx)
             }
-            newsAdapter.pendingNotifyPosition = -1
+            newsAdapter.lastPosition = -1
         }
 
         // The header mode is updated only when the "DPLK" preference differs from what the adapter
@@ -578,13 +581,13 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
         if (newsAdapter.dplkEnabled != savedOption) {
             if (!savedOption) {
                 newsAdapter.dplkEnabled = false
-                newsAdapter.headerBinding.ivMode.setImageResource(2131231958)
-                newsAdapter.headerBinding.tvMode.text =
+                newsAdapter.headerBinding.shapeIcon.setImageResource(2131231958)
+                newsAdapter.headerBinding.tvHint.text =
                     newsAdapter.context?.getString(NPFog.d(2103062184))
             } else {
                 newsAdapter.dplkEnabled = true
-                newsAdapter.headerBinding.ivMode.setImageResource(2131231147)
-                newsAdapter.headerBinding.tvMode.text =
+                newsAdapter.headerBinding.shapeIcon.setImageResource(2131231147)
+                newsAdapter.headerBinding.tvHint.text =
                     newsAdapter.context?.getString(NPFog.d(2103060933))
             }
         }
@@ -623,6 +626,14 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
             } catch (_: Throwable) {
             }
         }
+    }
+
+    /** Opens the bookmark editor on a bookmark just saved (the Edit action of its Snackbar). */
+    fun showBookmarkEditor(context: Context, bookmark: WebHistoryItem) {
+        val intent = Intent(context, BookmarkCreateActivity::class.java)
+        intent.putExtra("KEY_BOOKMARK", Gson().toJson(bookmark))
+        intent.putExtra("KEY_BOOKMARK_EDIT", true)
+        context.startActivity(intent)
     }
 
     fun showHome() {
@@ -665,7 +676,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
         // The startup coroutine runs once per fragment instance.
         if (!startupDone) {
             startupDone = true
-            MainScope().launch(block = SaveBitmapCoroutine(this, null))
+            MainScope().launch { saveBitmap(this@WebFragment) }
         }
     }
 
@@ -704,7 +715,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
             synchronized(VideoSniffer.lock) {
                 // Matching ignores case and works both ways, and the first hit wins. A page
                 // "m.example.com/v" matches domain "example.com".
-                for (entry in VideoSniffer.siteEntries) {
+                for (entry in VideoSniffer.supportedSites) {
                     val domain = entry.domain.toString()
                     if (title.contains(domain, true) || domain.contains(title, true)) {
                         siteName = entry.name ?: entry.domain ?: ""

@@ -10,6 +10,10 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import app.ui.binding.ItemResolutionBinding
 import app.search.filter.UrlRule as VideoInfo
 import kotlin.text.StringsKt
+import app.billing.BitmapUtils
+import app.list.BaseListAdapter
+import app.ui.binding.ConstraintItemBinding
+import com.peldevo.web.smart.browser.download.model.VideoInfo
 
 /**
  * Grid of resolution cells for one video; the cell equal to selectedInfo is drawn as selected.
@@ -29,9 +33,9 @@ class ResolutionGridAdapter(val fragment: DetectDialog) : BaseQuickAdapter<Any, 
             // shown as a height, e.g. 720 gives "720P".
             if (info.statusCode == 0) {
                 if (resourceTag.isNotEmpty()) {
-                    val res = PopupActions.fileNameFromUrl(resourceTag)
+                    val res = BitmapUtils.nameFromUrl(resourceTag)
                     if (res.isNotEmpty()) {
-                        val dotIdx = StringsKt.G(".", res, 6)
+                        val dotIdx = res.lastIndexOf(".")
                         // -1 means no match, so the whole name is shown; with dotIdx 4, "clip.mp4"
                         // shows "clip".
                         if (dotIdx == -1) {

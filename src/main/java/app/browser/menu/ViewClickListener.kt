@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.adapters.TrackItem
-import app.analytics.Analytics
+import app.analytics3.Analytics
 import common.AppScope
 import app.download.db.DbQueryFunction
 import app.download.list.RenameCallback
@@ -13,6 +13,7 @@ import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.db.BrowserDB_Impl
 import app.search.filter.UrlRule as VideoInfo
 import kotlin.text.StringsKt
+import com.peldevo.web.smart.browser.download.model.VideoInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -84,11 +85,11 @@ class ViewClickListener(
 
             else -> {
                 val binding = holder.binding
-                val name = binding.tvName.text.toString()
+                val name = binding.tvTitle.text.toString()
                 val extension = Analytics.extensionOf(name)
                 // Subtracting 1 also cuts the character before the returned position; a result of
                 // 5 for "clip.mp4" gives index 4 and origName "clip".
-                val index = StringsKt.D(name, extension, 0, false, 6) - 1
+                val index = name.indexOf(extension) - 1
                 // An empty extension or an index of 0 or less keeps the full name.
                 val origName =
                     if (extension.isNotEmpty() && index > 0) name.substring(0, index) else name

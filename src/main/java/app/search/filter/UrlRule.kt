@@ -27,6 +27,10 @@ class UrlRule : Serializable {
     @JvmField
     var isPrivate: Boolean = false
 
+    /** The row's download state, as the detect dialog and the download start set it (0 and 4 ready, 2 started, 3 paused). */
+    @JvmField
+    var retryCount: Int = 0
+
     @JvmField
     var endIndex: Int = 0
 
@@ -35,6 +39,10 @@ class UrlRule : Serializable {
 
     @JvmField
     var selected: Boolean = false
+
+    /** The detect dialog row's resolution list is open (its first row starts open). */
+    @JvmField
+    var enabled: Boolean = false
 
     @JvmField
     var fileName: String? = null
@@ -69,7 +77,7 @@ class UrlRule : Serializable {
     var priority: Int = -1
 
     @JvmField
-    var id: String = ""
+    var id: String? = ""
 
     @JvmField
     val createdAt: Long = System.currentTimeMillis()
