@@ -144,7 +144,7 @@ class News: ItemType {
     /**
      * imgPath is used only when orgImgPath is null. An empty orgImgPath is returned as it is.
      */
-    fun getDisplayImage() = orgImgPath ?: imgPath
+    val displayImage: String? get() = orgImgPath ?: imgPath
 
 
     fun getPublishLabel(context: Context?): String {

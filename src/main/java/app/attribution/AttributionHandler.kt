@@ -9,7 +9,7 @@ import app.ads3.AdEventType
 import app.ads3.AdFeatureFlags
 import app.ads3.AppContextHolder
 import app.channel.CountryFlags
-import app.billing.DeepLinkTracker
+import common.AppScope
 import app.billing.Prefs
 import app.core.AdUtils
 import com.peldevo.web.smart.browser.BaseApplication
@@ -134,7 +134,7 @@ class AttributionHandler(val kind: Int) : OnApplyWindowInsetsListener, OnComplet
             if (!completed) {
                 val afId = AdIdCache.loadAdId(BaseApplication.instance)
                 if (!afId.isNullOrEmpty()) {
-                    DeepLinkTracker.scope.launch(Dispatchers.IO) {
+                    AppScope.scope.launch(Dispatchers.IO) {
 
                     }
                 }

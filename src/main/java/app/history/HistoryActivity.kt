@@ -31,7 +31,7 @@ import app.ui.binding.ActivityTestLottieBinding
 import app.ui.binding.HistoryActivityBinding
 import app.ui.binding.TextFrameBinding
 import ads.AdController
-import clicks.onClick
+import app.ext.setOnClick
 import com.airbnb.lottie.LottieAnimationView
 import com.peldevo.web.smart.browser.ui.news.NewsListActivity
 import com.peldevo.web.smart.browser.ui.news.TodayHistoryListActivity
@@ -157,14 +157,14 @@ abstract class HistoryActivity : BaseActivity<HistoryActivityBinding>()  {
         // A new screen starts with the back ad not yet dismissed.
         this.adDismissed = false
         val appCompatImageView = (this.binding as HistoryActivityBinding).ivBack
-        appCompatImageView.onClick(AnalyticsTracker(this, 3))
+        appCompatImageView.setOnClick(AnalyticsTracker(this, 3))
         val adPlatform = (this.binding as HistoryActivityBinding).ivReport
-        adPlatform.onClick(AnalyticsTracker(this, 4))
+        adPlatform.setOnClick(AnalyticsTracker(this, 4))
         (this.binding as HistoryActivityBinding).textFrame.title.setTextColor(0)
         val n_ = this.binding as HistoryActivityBinding
         n_.recyclerView.addOnScrollListener(FabScrollListener2(this))
         val fabUp = (this.binding as HistoryActivityBinding).fabUp
-        fabUp.onClick(AnalyticsTracker(this, 0))
+        fabUp.setOnClick(AnalyticsTracker(this, 0))
         AdUtils.getNamedLock(ReadyEvent::class.java.name).observe(this, ReadyObserver(1))
     }
 

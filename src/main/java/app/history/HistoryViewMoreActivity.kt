@@ -12,7 +12,7 @@ import app.ui.binding.ActivityHistoryViewMoreBinding
 import app.billing.ScreenUtils
 import app.ui.support.ViewPool
 import app.ui.support.WindowUtils
-import app.ui.support.setOnClickThrottleFirstListener
+import app.ext.setOnClick
 import kotlinx.coroutines.launch
 import np.NPFog
 import java.util.concurrent.TimeUnit
@@ -70,10 +70,10 @@ abstract class HistoryViewMoreActivity : BaseActivity<ActivityHistoryViewMoreBin
 
         WindowUtils.setStatusBarColor(this, getColor(NPFog.d(2102274245)))
 
-        binding.ivBack.setOnClickThrottleFirstListener { finish() }
+        binding.ivBack.setOnClick { finish() }
         binding.list.adapter = concatAdapterProvider.value.concatAdapter
         binding.list.addOnScrollListener(FabScrollListener(this))
-        binding.fabUp.setOnClickThrottleFirstListener { binding.list.smoothScrollToPosition(0) }
+        binding.fabUp.setOnClick { binding.list.smoothScrollToPosition(0) }
     }
 
     override fun onDestroy() {

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.download.list.ActionDispatcher
 import app.ui.BottomSheetBindingFragment
 import app.ui.binding.DialogInputBinding
-import app.view.setOnClickAction
+import app.ext.setOnClick
 import np.NPFog
 
 /**
@@ -90,13 +90,13 @@ class InputDialogFragment : BottomSheetBindingFragment<DialogInputBinding>() {
         val cancelButton = binding.cancelButton
         for (v in arrayOf<View>(binding.rootLayout, panelTop, cancelButton)) {
             if (v != null) {
-                v.setOnClickAction(
+                v.setOnClick(
                     ActionDispatcher(9, this, v)
                 )
             }
         }
-        binding.panelBottom?.setOnClickAction(EditorClickAction(fragment = this, kind = 0))
-        binding.confirmButton?.setOnClickAction(
+        binding.panelBottom?.setOnClick(EditorClickAction(fragment = this, kind = 0))
+        binding.confirmButton?.setOnClick(
             EditorClickAction(this, kind = 1)
         )
     }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.GarbageItemBinding
-import app.ui.view.setClickListener
+import app.ext.setOnClick
 import com.peldevo.web.smart.browser.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -69,7 +69,7 @@ class MenuAdapter(
         // The last row has no divider.
         binding.divider.visibility =
             if (if (position == items.size - 1) true else false) View.GONE else View.VISIBLE
-        binding.root.setClickListener { view ->
+        binding.root.setOnClick { view ->
             // Dispatch the click after a short delay so the press feedback can show
             job = scope.launch {
                 highlightAfterDelay(view, this@MenuAdapter, position)

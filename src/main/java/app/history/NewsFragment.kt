@@ -33,7 +33,7 @@ import callbacks.StatusObserverCallback
 import events.NewsListEvent
 import listeners.RefreshCallback
 import state.LoadState
-import viewutil.onDebouncedClick
+import app.ext.setOnClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -41,7 +41,7 @@ import java.util.Objects
 import np.NPFog
 
 class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
-    var adIndex: Int = 0
+    var lastAdPosition: Int = 0
     var isOnline: Boolean = false
     lateinit var newsListEmptyBinding: ConstraintSwitchBinding
     lateinit var newsListNoNetworkBinding: ConstraintSwitchBinding
@@ -76,10 +76,10 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
             ContextCompat.getColor(swipeRefresh.context, 2131100560),
         )
         swipeRefresh.setOnRefreshListener(RefreshCallback(swipeRefresh, 27, this))
-        binding.fabPage.onDebouncedClick(NewsFragmentAction(this, 2))
+        binding.fabPage.setOnClick(NewsFragmentAction(this, 2))
         val footer = moreFooter.value as NewsMoreBinding
         footer.root.isVisible = true
-        footer.tvMore.onDebouncedClick(NewsFragmentAction(this, 4))
+        footer.tvMore.setOnClick(NewsFragmentAction(this, 4))
         val onStatus = StatusObserverCallback(7, footer, this)
         viewModel.status.observe(this) { onStatus(it) }
     }
@@ -89,7 +89,7 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
     /**
      * Inflates the list layout and binds its required child views; a missing view fails with its resource name.
      */
-    override fun inflateViewBinding(inflater: LayoutInflater): HistoryListBinding {
+    override fun inflateBinding(inflater: LayoutInflater): HistoryListBinding {
         val view = inflater.inflate(NPFog.d(2101684827), null, false)
         // id always holds the view about to be looked up, so if a lookup returns null the
         // exception below names exactly that view. Each nested step must set id before its lookup.
@@ -162,8 +162,8 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
             // The ad goes into a new list one item larger, so the caller's feed is never modified.
             val newList = ArrayList<Any>(feed.size + 1)
             newList.addAll(feed)
-            // adIndex changes only when an ad is actually inserted.
-            adIndex = index
+            // lastAdPosition changes only when an ad is actually inserted.
+            lastAdPosition = index
             newList.add(index, TypeOneItem())
             return newList
         }
@@ -251,7 +251,7 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
                     val noNetworkBinding = ConstraintSwitchBinding(layout, title, layout, 2)
                     // The refresh button is wired once, when the no-network stub is first
                     // inflated.
-                    title.tvRefresh.onDebouncedClick(NewsFragmentAction(this, 0))
+                    title.tvRefresh.setOnClick(NewsFragmentAction(this, 0))
                     newsListNoNetworkBinding = noNetworkBinding
                 }
                 newsListNoNetworkBinding.container.isVisible = true
@@ -270,6 +270,7 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
                     newsListEmptyBinding.container.isVisible = false
                 }
             }
+            else -> {}
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.ConcatAdapterWrapper
 import app.loadstate.VisibilityState
-import app.ui.binding.HistoryViewMoreBinding
+import app.ui.binding.ActivityHistoryViewMoreBinding
 
 /**
  * One observer class serves several sources. kind decides how the value is cast, so each instance
@@ -27,11 +27,11 @@ class NewsListObserver(val owner: HistoryViewMoreActivity, val kind: Int) : (Any
                 // The empty state swaps the whole adapter, and a non-empty result restores the
                 // concatenated one.
                 if (isEmpty) {
-                    val binding = owner.binding as HistoryViewMoreBinding
+                    val binding = owner.binding as ActivityHistoryViewMoreBinding
                     val adapter1 = owner.emptyStateProvider.value as CardViewHolderFactory
                     binding.list.setAdapter(adapter1)
                 } else {
-                    val binding = owner.binding as HistoryViewMoreBinding
+                    val binding = owner.binding as ActivityHistoryViewMoreBinding
                     val wrapper = owner.concatAdapterProvider.value as ConcatAdapterWrapper
                     binding.list.setAdapter(wrapper.adapter)
                 }
@@ -51,7 +51,7 @@ class NewsListObserver(val owner: HistoryViewMoreActivity, val kind: Int) : (Any
             }
             else -> {
                 val it = it as View
-                val rv = (owner.binding as HistoryViewMoreBinding).list
+                val rv = (owner.binding as ActivityHistoryViewMoreBinding).list
                 val layoutManager =
                     rv.layoutManager as LinearLayoutManager
                 val firstVisible = layoutManager.findFirstVisibleItemPosition()

@@ -30,7 +30,7 @@ import app.news.list.NewsAdapter
 import app.search.FunctionObserverWrapper
 import app.ui.BaseActivity
 import app.ui.binding.NewsReaderBinding
-import app.ui.view.setClickListener
+import app.ext.setOnClick
 import app.web.WebSourceAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -92,8 +92,8 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
             adLoadJob?.cancel()
         })
 
-        binding.fabUp.setClickListener { binding.recyclerView.scrollToPosition(0) }
-        binding.ivTitleBack.setClickListener { showInterstitialThenFinish(false) }
+        binding.fabUp.setOnClick { binding.recyclerView.scrollToPosition(0) }
+        binding.ivTitleBack.setOnClick { showInterstitialThenFinish(false) }
         // Either extra hides the home button. Otherwise the button only finishes this screen.
         if (
             intent.getBooleanExtra("NEWS_END", false)
@@ -101,13 +101,13 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
         ) {
             binding.ivTitleHome.visibility = View.GONE
         } else {
-            binding.ivTitleHome.setClickListener {
+            binding.ivTitleHome.setOnClick {
                 this.finish()
             }
         }
 
 
-        binding.ivTitleMore.setClickListener {
+        binding.ivTitleMore.setOnClick {
             // Without an id, the menu is not shown.
             val newsId = viewModel.selectedId ?: return@setClickListener
             val menuItems = arrayListOf(

@@ -10,13 +10,13 @@ import app.ads3.ErrorLogger
 import app.ads3.LockHolder
 import app.ads3.PreferenceFactory
 import app.ads3.PreferenceStringFactory
-import app.analytics3.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.billing.launchWithCode
 import app.browser.tasks.DbVacuumLambda
 import app.browser.tasks.DbVacuumRetryLambda
-import app.context.AppContextProvider
+import com.peldevo.web.smart.browser.BaseApplication
 import app.core.AdUtils
 import app.storage.StoragePaths
 import app.history.InputDialogFragment
@@ -73,8 +73,8 @@ class ConfigSuppliers(private val kind: Int) : () -> Any? {
 
             13 -> Prefs.getLong("lkisdililjdfgssjkldf", -1L)
             // Kinds 14 and 15 only build path strings. No directory is created here.
-            14 -> AppContextProvider.get().cacheDir.absolutePath + File.separator + "fb_img"
-            15 -> AppContextProvider.get().cacheDir.absolutePath + File.separator + "fb_img_zip"
+            14 -> BaseApplication.context.cacheDir.absolutePath + File.separator + "fb_img"
+            15 -> BaseApplication.context.cacheDir.absolutePath + File.separator + "fb_img_zip"
             16 -> Unit
             17 -> InputDialogFragment()
             18 -> Prefs.getBoolean("DPLK", false)

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.UserSettings
 import app.bookmark.BookmarkFolderUtils
 import app.bookmark.TimedBookmarkList
-import app.ext.onClick
+import app.ext.setOnClick
 import app.history.MenuPopupWindow
 import app.ui.ConfirmCancelDialog
 import app.ui.LifecycleBindingFragment
@@ -45,9 +45,9 @@ class SearchFragment : LifecycleBindingFragment<HistoryBinding>() {
         binding.etSearch.onFocusChangeListener = FocusChangeHandler(this, 0)
         binding.etSearch.addTextChangedListener(SearchTextWatcher(this, 0))
 
-        binding.tvCancel.onClick(SearchScreenActions(this, 0))
-        binding.ivDelete.onClick(SearchScreenActions(this, 1))
-        binding.btnSearch.onClick(SearchScreenActions(this, 2))
+        binding.tvCancel.setOnClick(SearchScreenActions(this, 0))
+        binding.ivDelete.setOnClick(SearchScreenActions(this, 1))
+        binding.btnSearch.setOnClick(SearchScreenActions(this, 2))
 
         viewModel.historyRecords.observe(this, Observer(SearchScreenActions(this, 3)))
         viewModel.searchResults.observe(this, Observer(SearchScreenActions(this, 4)))

@@ -13,6 +13,7 @@ import app.api.DomainEntry
 import app.api.DownloadUrls
 import app.api.WebsiteListResponse
 import app.billing.AdPositionConfig
+import app.billing.AesDecryptor
 import app.api.UserInfo
 import app.api.UserType
 import app.billing.ApplicationWaitTask
@@ -27,8 +28,9 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import app.device.AdIdCache
 import app.flags.CountryFlags
 import app.navigation.NavigationManager
-import app.script.ScriptInjector
+import app.notify.ScriptInjector
 import app.util.TextUtils2
+import app.webview.VideoSniffer
 import com.peldevo.web.smart.browser.db.BrowserDB
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -102,7 +104,7 @@ object SyncManager {
         }
 
         val needFcmToken = Prefs.getString("NEED_UP_FCM_TOKEN", "")!!
-        ScriptInjector.uploadFcmToken(needFcmToken)
+        ScreenUtils.scope.launch { ScriptInjector.uploadFcmToken(needFcmToken) }
 
         Prefs.put(System.currentTimeMillis(), "LAST_LOGIN_TIME")
 
@@ -463,7 +465,7 @@ object SyncManager {
                     if (t.code == 0 && t.data != null) {
                         val config = t.data
                         val json = Gson().toJson(config)
-                        val decryptJson = AesUtil.decrypt(json)
+                        val decryptJson = AesDecryptor.decrypt(json)
                         // 缓存
                         Prefs.put(decryptJson, KEY_CONFIG_WHOLE)
                         // 刷新每日保存时间的时间戳

@@ -60,6 +60,25 @@ class CurrentWeather {
             return Daylight("${minutes / 60}H ${minutes % 60}M")
         }
 
+    /** The icon of the weather's group (the server's description: Clear, Clouds, Rain...), by day or night. */
+    val iconRes: Int get() = icon(false)
+
+    /** The same icon for a place over the weather background image. */
+    val iconResOnImage: Int get() = icon(true)
+
+    private fun icon(onImage: Boolean): Int = when (weatherInfo?.description) {
+        "Clear" -> if (isNight) {
+            if (onImage) R.drawable.ic_weather_clear_night_on_image else R.drawable.ic_weather_clear_night
+        } else {
+            if (onImage) R.drawable.ic_weather_clear_day_on_image else R.drawable.ic_weather_clear_day
+        }
+        "Rain", "Drizzle" -> if (onImage) R.drawable.ic_weather_rain_on_image else R.drawable.ic_weather_rain
+        "Snow" -> if (onImage) R.drawable.ic_weather_snow_on_image else R.drawable.ic_weather_snow
+        "Thunderstorm" -> if (onImage) R.drawable.ic_weather_thunderstorm_on_image else R.drawable.ic_weather_thunderstorm
+        "Mist", "Fog", "Haze", "Smoke", "Dust", "Sand" -> if (onImage) R.drawable.ic_weather_mist_on_image else R.drawable.ic_weather_mist
+        else -> if (onImage) R.drawable.ic_weather_clouds_on_image else R.drawable.ic_weather_clouds
+    }
+
     val precipitationPercent: Int get() = ((pop ?: 0f) * 100).roundToInt()
 
     val visibilityKm: Int get() = (visibility ?: 0) / 1000

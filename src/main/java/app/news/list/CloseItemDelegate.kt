@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.news.bean.NewsItem
 import app.ui.adapter.ItemDelegate
 import app.ui.binding.CloseItemBinding
-import app.ui.view.setOnClickSafeListener
+import app.ext.setOnClick
 import np.NPFog
 
 /**
@@ -62,7 +62,7 @@ class CloseItemDelegate(val host: NewsAdapter) : ItemDelegate<NewsItem, CloseIte
         val binding = holder.binding
         // Icon and row share ItemClickHandler. The last argument tells them apart: 0 for the icon,
         // 1 for the whole row.
-        binding.ivClose.setOnClickSafeListener(ItemClickHandler(host, position, 0))
-        binding.root.setOnClickSafeListener(ItemClickHandler(host, position, 1))
+        binding.ivClose.setOnClick(ItemClickAction(host, position, 0))
+        binding.root.setOnClick(ItemClickAction(host, position, 1))
     }
 }

@@ -17,13 +17,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.image.ImageTransform
-import app.image.options.GlideOptions
+import com.bumptech.glide.request.RequestOptions
 import app.news.bean.NewsItem
 import app.settings.BackgroundTask
 import app.time.SettingsFlags
 import app.ui.adapter.ItemDelegate
 import app.ui.binding.ContentItemBinding
-import app.ui.compat.ViewCompatHelper
+import androidx.core.view.OneShotPreDrawListener
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import np.NPFog
@@ -188,8 +188,8 @@ class ContentItemDelegate(val host: NewsAdapter) : ItemDelegate<NewsItem, Conten
                 try {
                     // Load failures are swallowed, leaving the placeholder or previous state in
                     // place.
-                    Glide.with(host.getContext()).load(news.displayImage).b().l(2131232171)
-                        .f(2131232171).into(binding.ivPic)
+                    Glide.with(host.getContext()).load(news.displayImage).centerCrop().placeholder(2131232171)
+                        .error(2131232171).into(binding.ivPic)
                 } catch (e: Throwable) {
                 }
             } else {
@@ -198,14 +198,14 @@ class ContentItemDelegate(val host: NewsAdapter) : ItemDelegate<NewsItem, Conten
                 binding.ivImageWh.setImageDrawable(null)
                 try {
                     Glide.with(host.getContext()).load(news.displayImage)
-                        .m(ColorDrawable(ContextCompat.getColor(host.getContext(), 2131099782)))
-                        .g(ColorDrawable(ContextCompat.getColor(host.getContext(), 2131099782)))
-                        .a(GlideOptions.bitmapTransform(ImageTransform())).into(binding.ivPic)
+                        .placeholder(ColorDrawable(ContextCompat.getColor(host.getContext(), 2131099782)))
+                        .error(ColorDrawable(ContextCompat.getColor(host.getContext(), 2131099782)))
+                        .apply(RequestOptions.bitmapTransform(ImageTransform())).into(binding.ivPic)
                 } catch (e: Throwable) {
                 }
                 // Work needing ivImageWh's laid-out size is deferred to a pre-draw callback with
                 // the ratio.
-                ViewCompatHelper.addOnPreDraw(
+                OneShotPreDrawListener.add(
                     binding.ivImageWh,
                     BackgroundTask(binding.ivImageWh, binding, ratio, host, news, 4)
                 )

@@ -1,10 +1,11 @@
 package app.news.list
 
+import android.graphics.drawable.Drawable
 import android.view.View
-import app.imagedata.LoadSource
-import app.imageerror.ImageLoadException
-import app.imageload.LoadListener
-import app.imagetarget.ImageTarget
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import app.ui.binding.NewsItemBinding
 
 /**
@@ -12,12 +13,14 @@ import app.ui.binding.NewsItemBinding
  */
 class ImageLoadListener(
     val binding: NewsItemBinding, val mode: Int
-) : LoadListener {
-    override fun onReady(resource: Any, model: Any, dataSource: LoadSource) {
+) : RequestListener<Drawable> {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+        return false
     }
 
-    override fun onFailed(e: ImageLoadException?, target: ImageTarget) {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         // Failure hides ivImageWh so no empty frame stays in the row.
         binding.ivImageWh.visibility = View.GONE
+        return false
     }
 }

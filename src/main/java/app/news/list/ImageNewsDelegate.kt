@@ -21,10 +21,10 @@ import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import app.adapters.ItemDelegate
 import np.NPFog
-import effects.ImageTransform
-import imaging.ImageOptions
+import app.image.ImageTransform
+import com.bumptech.glide.request.RequestOptions
 import app.settings.BackgroundTask
-import viewutil.ViewCompatHelper
+import androidx.core.view.OneShotPreDrawListener
 
 /**
  * Binds NewsItem rows for NewsAdapter with the same picture rules as NewsItemDelegate,
@@ -142,9 +142,9 @@ class ImageNewsDelegate(
                 try {
                     Glide.with(host.context)
                         .load(news?.displayImage)
-                        .b()
-                        .l(R.drawable.ic1_default_banner)
-                        .f(R.drawable.ic1_default_banner)
+                        .centerCrop()
+                        .placeholder(R.drawable.ic1_default_banner)
+                        .error(R.drawable.ic1_default_banner)
                         .into(binding.ivPic)
                 } catch (e: Throwable) {
                 }
@@ -155,15 +155,15 @@ class ImageNewsDelegate(
                 try {
                     Glide.with(host.context)
                         .load(news?.displayImage)
-                        .m(ColorDrawable(ContextCompat.getColor(host.context, R.color.image_placeholder_bg)))
-                        .g(ColorDrawable(ContextCompat.getColor(host.context, R.color.image_placeholder_bg)))
-                        .apply(ImageOptions.transform(ImageTransform()))
+                        .placeholder(ColorDrawable(ContextCompat.getColor(host.context, R.color.image_placeholder_bg)))
+                        .error(ColorDrawable(ContextCompat.getColor(host.context, R.color.image_placeholder_bg)))
+                        .apply(RequestOptions.bitmapTransform(ImageTransform()))
                         .into(binding.ivPic)
                 } catch (e: Throwable) {
                 }
                 // Runs after bind returns. It receives the whole item, not just news, with 3 as
                 // the last argument.
-                ViewCompatHelper.postLayout(binding.ivImageWh, BackgroundTask(binding.ivImageWh, binding, ratio, host, item, 3))
+                OneShotPreDrawListener.add(binding.ivImageWh, BackgroundTask(binding.ivImageWh, binding, ratio, host, item, 3))
             }
         }
     }

@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.RecyclerView
 import ads.AdController
 import app.adapters.ItemListAdapter
 import app.ads.HttpConnection
-import app.ads3.NativeAd2
-import app.collection.IntKeyArray
+import app.ads3.AdLoadTask2
+import androidx.collection.SparseArrayCompat
 import app.download.list.ActionDispatcher
 import app.events.EventSender
 import app.history.NewsCallback
 import app.history.NewsListFactory
 import app.adapters.News
 import app.news.bean.NewsItem
-import app.refs.ValueHolder
+import kotlin.jvm.internal.Ref
 import app.ui.binding.DividerItemBinding
 import java.util.concurrent.TimeUnit
 
@@ -28,11 +28,11 @@ class NewsAdapter(
     activity: Activity?, data: ArrayList<NewsItem>
 ) : ItemListAdapter(data) {
 
-    val lastLoadTimes = IntKeyArray<Long>(0)      // 每个 position 的最后加载时间
+    val lastLoadTimes = SparseArrayCompat<Long>(0)      // 每个 position 的最后加载时间
     /**
      * Every ad returned by loadNativeAd is kept here; as a set, the same ad object is held once.
      */
-    val loadedAds = HashSet<NativeAd2>()
+    val loadedAds = HashSet<AdLoadTask2>()
 
     var activity: Activity?
 
@@ -108,7 +108,7 @@ class NewsAdapter(
                 // AD_RELOAD_INTERVAL_MS. Example: loaded at 5000 ms, now 12000 ms, 7000 < 10000 so
                 // skip; at 15000 ms it reloads.
                 if (item.adShown && timeIndex >= 0) {
-                    val lastMs = (this.lastLoadTimes.values[timeIndex] as Number).toLong()
+                    val lastMs = (this.lastLoadTimes.valueAt(timeIndex) as Number).toLong()
 
                     if (SystemClock.elapsedRealtime() - lastMs < AD_RELOAD_INTERVAL_MS) return
                 }
@@ -129,7 +129,7 @@ class NewsAdapter(
                         container.setVisibility(View.VISIBLE)
                         rootView.setVisibility(View.VISIBLE)
 
-                        val ref = ValueHolder(0)
+                        val ref = Ref.ObjectRef<AdLoadTask2>()
                         val nativeAd = AdController.loadNativeAd(
                             this.activity,
                             container,
@@ -139,10 +139,10 @@ class NewsAdapter(
                             HttpConnection(ref, container, rootView, 7)
                         )
                         if (nativeAd != null) {
-                            ref.value = nativeAd
+                            ref.element = nativeAd
                             this.loadedAds.add(nativeAd)
                         }
-                        (ref.value == null).let {
+                        (ref.element == null).let {
                             // Container and row are kept or collapsed together depending on
                             // whether ref holds a value.
                             container.setVisibility(if (it) View.GONE else View.VISIBLE)

@@ -11,10 +11,10 @@ import app.ads3.AdLoadTask2
 import app.adapters.AdLoadListener
 import app.adapters.ItemType
 import app.adapters.TypeOneItem
-import kotlin.support.ObjectRef
+import kotlin.jvm.internal.Ref
 import app.adapters.ItemListAdapter
 import callbacks.ItemCallback
-import sparse.TimestampMap
+import androidx.collection.SparseArrayCompat
 import settings.SettingsFlags
 import ads.AdController
 import java.util.concurrent.TimeUnit
@@ -43,7 +43,7 @@ class NewsAdapter2(
     val pendingPositions = arrayListOf<Int>()
 
     // 广告请求时间纪录
-    val adLoadTimes: TimestampMap<Long> = TimestampMap(0)
+    val adLoadTimes: SparseArrayCompat<Long> = SparseArrayCompat(0)
 
     // 广告任务
     val loadedAds = hashSetOf<AdLoadTask2>()
@@ -67,11 +67,11 @@ class NewsAdapter2(
         val item = items.getOrNull(position) as? TypeOneItem ?: return
 
         // 如果当前广告位已经加载过广告，且距离上次请求广告未超过刷新间隔，则不刷新
-        val adIndex = adLoadTimes.indexOf(position)
+        val adIndex = adLoadTimes.indexOfKey(position)
         // A selected slot loaded less than AD_REFRESH_INTERVAL_MS ago is skipped. Example: loaded
         // at 5 000 ms and rebound at 12 000 ms gives 7 000 < 10 000, so there is no reload.
         if (item.selected && adIndex >= 0) {
-            val adLoadTime = (adLoadTimes.values[adIndex] as Number).toLong()
+            val adLoadTime = (adLoadTimes.valueAt(adIndex) as Number).toLong()
             if ((SystemClock.elapsedRealtime() - adLoadTime) < AD_REFRESH_INTERVAL_MS) {
                 return // 广告距离上一次加载广告的时间间隔太短
             }
@@ -95,7 +95,7 @@ class NewsAdapter2(
                 adContainerView.visibility = View.VISIBLE
                 // The listener receives this ref before any task exists. element is set only when
                 // loadNativeAd returns non-null.
-                val taskNo2 = ObjectRef<AdLoadTask2>(0)
+                val taskNo2 = Ref.ObjectRef<AdLoadTask2>()
                 val task2 = AdController.loadNativeAd(
                     activity, binding.adContainer, "Ad_News_List_Native", R.layout.layout_native_ad, false,
                     AdLoadListener(taskNo2, binding.adContainer, adContainerView)

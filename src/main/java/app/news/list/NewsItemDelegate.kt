@@ -14,11 +14,11 @@ import app.adapters.News
 import app.ui.binding.NewsItemBinding
 import com.bumptech.glide.Glide
 import app.adapters.ItemDelegate
-import effects.ImageTransform
-import imaging.ImageOptions
+import app.image.ImageTransform
+import com.bumptech.glide.request.RequestOptions
 import settings.SettingsFlags
 import app.settings.BackgroundTask
-import viewutil.ViewCompatHelper
+import androidx.core.view.OneShotPreDrawListener
 
 /**
  * Binds News rows for NewsAdapter2. The adapter supplies the context for Glide and colours, and
@@ -129,9 +129,9 @@ class NewsItemDelegate(
                 try {
                     Glide.with(adapter.context)
                         .load(newsItem.displayImage)
-                        .b()
-                        .l(R.drawable.ic1_default_banner)
-                        .f(R.drawable.ic1_default_banner)
+                        .centerCrop()
+                        .placeholder(R.drawable.ic1_default_banner)
+                        .error(R.drawable.ic1_default_banner)
                         .into(binding.ivPic)
                 } catch (e: Throwable) {
                 }
@@ -142,15 +142,15 @@ class NewsItemDelegate(
                 try {
                     Glide.with(adapter.context)
                         .load(newsItem.displayImage)
-                        .m(ColorDrawable(ContextCompat.getColor(adapter.context, R.color.image_placeholder_bg)))
-                        .g(ColorDrawable(ContextCompat.getColor(adapter.context, R.color.image_placeholder_bg)))
-                        .apply(ImageOptions.transform(ImageTransform()))
+                        .placeholder(ColorDrawable(ContextCompat.getColor(adapter.context, R.color.image_placeholder_bg)))
+                        .error(ColorDrawable(ContextCompat.getColor(adapter.context, R.color.image_placeholder_bg)))
+                        .apply(RequestOptions.bitmapTransform(ImageTransform()))
                         .into(binding.ivPic)
                 } catch (e: Throwable) {
                 }
                 // The task runs after this bind returns and receives the binding, ratio, adapter
                 // and item, with 2 as the last argument.
-                ViewCompatHelper.postLayout(binding.ivImageWh, BackgroundTask(binding.ivImageWh, binding, ratio, adapter, newsItem, 2))
+                OneShotPreDrawListener.add(binding.ivImageWh, BackgroundTask(binding.ivImageWh, binding, ratio, adapter, newsItem, 2))
             }
         }
     }

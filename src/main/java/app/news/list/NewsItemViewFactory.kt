@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ItemDelegate
 import app.format.SettingsFlags
 import app.image.ImageTransform
-import app.imageload.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import app.news.bean.NewsItem
 import app.settings.BackgroundTask
 import app.ui.binding.NewsItemBinding
-import app.viewutil.ViewCompatHelper
+import androidx.core.view.OneShotPreDrawListener
 import com.bumptech.glide.Glide
 
 /**
@@ -113,7 +113,7 @@ class NewsItemViewFactory(
                     val colorDrawable2 = ColorDrawable(ContextCompat.getColor(item.getContext(), 2131099782))
                     val request2 = request.error(colorDrawable2)
                     val transform = ImageTransform()
-                    val options = ImageOptions.transformOf(transform)
+                    val options = RequestOptions.bitmapTransform(transform)
                     val load = request2.apply(options)
                     load.into(binding.ivPic)
                     binding.ivImageWh.let { view ->
@@ -121,7 +121,7 @@ class NewsItemViewFactory(
                             val fn = BackgroundTask(v, binding, parseImageRatio, item, it, 1)
                             // BackgroundTask gets the ratio, binding and row data and is
                             // registered on ivImageWh.
-                            ViewCompatHelper.add(v, fn)
+                            OneShotPreDrawListener.add(v, fn)
                         }
                     }
                 }

@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdController
 import app.adapters.ItemListAdapter
-import app.ads3.NativeAd2
-import app.collection.IntKeyArray
+import app.ads3.AdLoadTask2
+import androidx.collection.SparseArrayCompat
 import app.adapters.DelegateHolder
 import app.events.EventSender
 import app.news.bean.NewsItem
@@ -21,8 +21,8 @@ class NewsListAdapter(
     activity: Activity?, data: ArrayList<NewsItem>
 ) : ItemListAdapter(data) {
 
-    val lastLoadTimes = IntKeyArray<Long>(0)      // 每个 position 的最后加载时间
-    val loadedAds = HashSet<NativeAd2>()
+    val lastLoadTimes = SparseArrayCompat<Long>(0)      // 每个 position 的最后加载时间
+    val loadedAds = HashSet<AdLoadTask2>()
 
     var activity: Activity?
     var selectedPosition = RecyclerView.NO_POSITION
@@ -72,7 +72,7 @@ class NewsListAdapter(
             val item = this.items.getOrNull(itemIndex) as NewsItem
             val position = this.lastLoadTimes.indexOfKey(itemIndex)
             if ((position >= 0) || item.adShown) {
-                val value = this.lastLoadTimes.values[position] as Number
+                val value = this.lastLoadTimes.valueAt(position) as Number
                 val last = value.toLong()
                 // Reloads for the same position are throttled to one per AD_RELOAD_INTERVAL_MS.
                 if (SystemClock.elapsedRealtime() - last < AD_RELOAD_INTERVAL_MS) return

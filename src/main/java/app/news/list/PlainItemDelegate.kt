@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.news.bean.NewsItem
 import app.ui.adapter.ItemDelegate
 import app.ui.binding.CloseItemBinding
-import app.ui.view.setOnClickSafeListener
+import app.ext.setOnClick
 import np.NPFog
 
 /**
@@ -64,7 +64,7 @@ class PlainItemDelegate(val host: NewsAdapter) : ItemDelegate<NewsItem, PlainIte
     ) {
         val binding = holder.binding
         // Click code 2 keeps this icon separate from codes 0 and 1 used by CloseItemDelegate.
-        binding.ivClose.setOnClickSafeListener(ItemClickHandler(host, position, 2))
-        binding.root.setOnClickSafeListener(VipClickHandler(host, 0))
+        binding.ivClose.setOnClick(ItemClickAction(host, position, 2))
+        binding.root.setOnClick(VipClickHandler(host, 0))
     }
 }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.news.bean.NewsItem
 import app.ui.adapter.ItemDelegate
 import app.ui.binding.CloseItemBinding
-import app.ui.view.setOnClickSafeListener
+import app.ext.setOnClick
 import com.google.android.material.imageview.ShapeableImageView
 import np.NPFog
 
@@ -63,7 +63,7 @@ class ShapeItemDelegate(val host: NewsAdapter) : ItemDelegate<NewsItem, ShapeIte
     ) {
         val binding = holder.binding
         // Click code 3 keeps this icon separate from codes 0 to 2.
-        binding.ivClose.setOnClickSafeListener(ItemClickHandler(host, position, 3))
-        binding.root.setOnClickSafeListener(VipClickHandler(host, 1))
+        binding.ivClose.setOnClick(ItemClickAction(host, position, 3))
+        binding.root.setOnClick(VipClickHandler(host, 1))
     }
 }

@@ -18,7 +18,7 @@ public final class ConstraintSwitchBinding implements ViewBinding {
     public final ConstraintLayout root;
     
     @NonNull
-    public final ConstraintLayout content;
+    public final ConstraintLayout container;
     
     /**
      * This constructor always sets variant to 1.
@@ -26,7 +26,7 @@ public final class ConstraintSwitchBinding implements ViewBinding {
     public ConstraintSwitchBinding(@NonNull ConstraintLayout root, @NonNull ConstraintLayout content) {
         this.variant = 1;
         this.root = root;
-        this.content = content;
+        this.container = content;
     }
     
     /**
@@ -35,7 +35,7 @@ public final class ConstraintSwitchBinding implements ViewBinding {
     public ConstraintSwitchBinding(@NonNull ConstraintLayout root, @NonNull TitleBarBinding appbar, @NonNull ConstraintLayout content, int variant) {
         this.variant = variant;
         this.root = root;
-        this.content = content;
+        this.container = content;
     }
     
     @NonNull
