@@ -36,7 +36,7 @@ class BookmarkItemDelegate(
                     // Clearing the Glide request stops a favicon load started for this recycled
                     // view from replacing the folder icon later.
                     Glide.with(ivStart.context).clear(ivStart)
-                    ivStart.setImageResource(app.adapters.R.drawable.ic_folder_icon)
+                    ivStart.setImageResource(com.peldevo.web.smart.browser.R.drawable.ic_folder_icon)
                 } else {
                     ivStart.setEnableFavicon(true)
                     // Template label first, the URL's domain otherwise

@@ -22,7 +22,7 @@ class BookmarkTreeAdapter : BaseListAdapter<TreeItem, FolderViewHolder>() {
                 // icon instead of the child line.
                 val root = s.bookmark.uuid == "0"
                 ivStart.isVisible = !root
-                ivStart.setImageResource(app.adapters.R.drawable.ic_folder_icon)
+                ivStart.setImageResource(com.peldevo.web.smart.browser.R.drawable.ic_folder_icon)
                 tvName.text = s.bookmark.name
                 ivCb.isSelected = s.selected
                 vRootLine.isVisible = root

@@ -9,7 +9,7 @@ import app.billing.BitmapUtils
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.navigation.NavigationManager
-import app.time.TimeUtil
+import com.time.TimeUtil
 import app.ui.binding.ActivityBookmarkCreateBinding
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.ui.bookmarkhistory.bookmark.BookmarkCreateActivity
@@ -66,7 +66,7 @@ class CreateActivityClickListener(
                                 saveLastFolder(id)
                             }
                         }
-                        bk.updateTime = TimeUtil.currentTime()
+                        bk.updateTime = TimeUtil.now()
                         BrowserDB.getInstance().bookmarkDao().insert(bk)
                         if (binding.ivStart.isSelected) {
                             val db = BrowserDB

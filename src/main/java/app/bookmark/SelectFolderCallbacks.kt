@@ -11,7 +11,7 @@ import app.navigation.NavigationManager
 import app.sync.SyncManager
 import app.ui.list.BaseListAdapter
 import app.ui.list.OnItemClickListener
-import app.util.TimeUtil
+import com.time.TimeUtil
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.ui.bookmarkhistory.bookmark.SelectBookmarkFolderActivity
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +48,7 @@ class SelectFolderCallbacks(private val activity: SelectBookmarkFolderActivity) 
                         "",
                         "0"
                     )
-                    val rootItem = FolderItem(
+                    val rootItem = TreeItem(
                         rootFolder,
                         false,
                         activity.bookmarkId == rootFolder.folderId,
@@ -58,7 +58,7 @@ class SelectFolderCallbacks(private val activity: SelectBookmarkFolderActivity) 
                     // The root entry goes last. A folder is checked when its folderId equals the
                     // current bookmarkId.
                     val items = folders.map { b ->
-                        FolderItem(
+                        TreeItem(
                             b, false, activity.bookmarkId == b.folderId,
                             false
                         )
@@ -73,7 +73,7 @@ class SelectFolderCallbacks(private val activity: SelectBookmarkFolderActivity) 
 
     override fun onItemClick(adapter: BaseListAdapter<*>, view: View, position: Int) {
         // An out-of-range position yields null, which clears both bookmarkId and parentFolderId.
-        val adapterItem = activity.folderAdapter.value.items.getOrNull(position) as FolderItem?
+        val adapterItem = activity.folderAdapter.value.items.getOrNull(position) as TreeItem?
         activity.bookmarkId = adapterItem?.item?.folderId
         activity.parentFolderId = adapterItem?.item?.title
 
@@ -94,7 +94,7 @@ class SelectFolderCallbacks(private val activity: SelectBookmarkFolderActivity) 
                             // Each moved bookmark gets the new parent and a fresh sync timestamp,
                             // then all are written in one call.
                             b.parentFolderId = activity.bookmarkId ?: ""
-                            b.lastSyncTimeStamp = TimeUtil.getCurrentTimeMillis()
+                            b.lastSyncTimeStamp = TimeUtil.now()
                         }
                         BrowserDB.getInstance().bookmarkDao().insertBookmarks(activity.bookmarksToMove)
                     }

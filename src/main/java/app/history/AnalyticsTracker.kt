@@ -45,10 +45,10 @@ class AnalyticsTracker(
                     }
                 }
                 var htmlContent = news.content ?: ""
-                val header = NewsTitleItem(news.headline ?: "")
-                val footer = NewsImageItem(news.orgImgPath ?: "")
+                val header = HeaderItem(news.headline ?: "")
+                val footer = ImageItem(news.orgImgPath ?: "")
                 val detailsItems = listOf(header, footer)
-                val builder = ArrayList<NewsDetailItem>()
+                val builder = ArrayList<HistoryItemBase>()
                 builder.addAll(detailsItems)
                 val textView = (presenter.binding as HistoryActivityBinding).layoutText.tvText
                 val pattern = Pattern.compile("<image[^>]+src\\s*=\\s*['\"]([^'\"]+)['\"][^>]*>")
@@ -80,7 +80,7 @@ class AnalyticsTracker(
                     val adapterItems = buildList {
                         add(presenter.sectionHeaderAdapter.value as CircularIndicatorStyle)
                         @Suppress("UNCHECKED_CAST")
-                        addAll(collection as List<NewsDetailItem>)
+                        addAll(collection as List<HistoryItemBase>)
                         add(presenter.sectionFooterAdapter.value as CircularIndicatorStyle)
                     }
                     (presenter.trailingAdapter.value as DetailListAdapter).submitList(adapterItems)

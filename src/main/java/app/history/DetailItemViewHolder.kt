@@ -23,17 +23,17 @@ class DetailItemViewHolder(binding: ViewBinding, val kind: Int) : BaseViewHolder
     override fun bind(data: Any?) {
         when (kind) {
             0 -> {
-                val img = data as NewsImageItem
+                val img = data as ImageItem
                 val tv = binding as ShapeImageBinding
-                Glide.with(tv.image).load(img.imgUrl).l(R.drawable.article_drawable_left).into(tv.image)
+                Glide.with(tv.image).load(img.imgUrl).placeholder(R.drawable.article_drawable_left).into(tv.image)
             }
             1 -> {
-                val txt = data as NewsTextItem
+                val txt = data as TextItem
                 val tv = binding as TextFrameBinding
                 tv.label.text = txt.text
             }
             2 -> {
-                val txt = data as NewsTitleItem
+                val txt = data as HeaderItem
                 val tv = binding as InflatedTextFrameBinding
                 tv.label.text = txt.title
             }

@@ -120,8 +120,8 @@ class DetailListViewHolder : BaseViewHolder {
                                 Glide.with(itemBinding.ivIcon)
                                     .load(media.iconUrl)
                                     .override(sizePx, sizePx)
-                                    .l(R.drawable.detail_image_placeholder)
-                                    .b()
+                                    .placeholder(R.drawable.detail_image_placeholder)
+                                    .centerCrop()
                                     .into(itemBinding.ivIcon)
                             } else {
                                 val itemBinding = binding as ItemMediaBinding
@@ -133,8 +133,8 @@ class DetailListViewHolder : BaseViewHolder {
                             val itemBinding = binding as ItemMediaBinding
                             Glide.with(itemBinding.ivIcon)
                                 .load(item.displayName)
-                                .l(R.drawable.detail_image_placeholder)
-                                .b()
+                                .placeholder(R.drawable.detail_image_placeholder)
+                                .centerCrop()
                                 .into(itemBinding.ivIcon)
                         }
                         val itemBinding = binding as ItemMediaBinding
@@ -153,8 +153,8 @@ class DetailListViewHolder : BaseViewHolder {
                         val imgSize = trackAdapter.fragment.sheetPeekHeight
                         Glide.with(itemBinding.ivIcon)
                             .load(item.dataPath)
-                            .l(R.drawable.detail_image_placeholder)
-                            .b()
+                            .placeholder(R.drawable.detail_image_placeholder)
+                            .centerCrop()
                             .override(imgSize, imgSize)
                             .into(itemBinding.ivIcon)
                         val playing = itemBinding.lotPlaying

@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import ads.AdController
 import app.adapters.CacheKey
 import app.adapters.TypeOneItem
 import app.billing.LaunchHelper
@@ -24,7 +25,7 @@ import app.news.CategoryViewModel
 import app.news.list.NewsAdapter2
 import app.ui.binding.ConstraintSwitchBinding
 import app.ui.binding.HistoryListBinding
-import app.ui.binding.NewsMoreBinding
+import app.ui.binding.ItemBinding2
 import app.ui.binding.TitleBarBinding
 import app.ui.BaseBindingFragment
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -55,8 +56,8 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
     var position: Int? = null
     var category: CacheKey? = null
     val viewModel: CategoryViewModel by viewModels()
-    val moreFooter = lazy(NewsFragmentInit(this, 0))
-    val adapterHolder = lazy(NewsFragmentInit(this, 1))
+    val moreFooter = lazy(ViewInitializer(this, 0))
+    val adapterHolder = lazy(ViewInitializer(this, 1))
     val adapter: NewsAdapter2
         get() = adapterHolder.value as NewsAdapter2
 
@@ -77,7 +78,7 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
         )
         swipeRefresh.setOnRefreshListener(RefreshCallback(swipeRefresh, 27, this))
         binding.fabPage.setOnClick(NewsFragmentAction(this, 2))
-        val footer = moreFooter.value as NewsMoreBinding
+        val footer = moreFooter.value as ItemBinding2
         footer.root.isVisible = true
         footer.tvMore.setOnClick(NewsFragmentAction(this, 4))
         val onStatus = StatusObserverCallback(7, footer, this)
@@ -153,7 +154,7 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
         feed: List<Any>,
         ignoreLoaded: Boolean,
     ): List<Any> {
-        val enabled = AdUtils.isAdEnabled("Ad_News_List_Native")
+        val enabled = AdController.isAdEnabled("Ad_News_List_Native")
         // With ignoreLoaded false the ad goes after the first item, otherwise at the top. The feed
         // must have more items than the index: at index 1 a one-item feed gets no ad, and at index
         // 0 an empty feed gets none.

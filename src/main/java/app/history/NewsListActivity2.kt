@@ -9,7 +9,7 @@ import app.billing.DefaultBrowserHelper
 import app.billing.LaunchHelper
 import app.billing.Prefs
 import app.billing.ScreenUtils
-import app.extensions.setOnSingleClickListener
+import app.ext.setOnClick
 import app.news.CategoryViewModel
 import app.ui.BaseActivity
 import app.ui.binding.PagerListBinding
@@ -39,7 +39,7 @@ abstract class NewsListActivity2 : BaseActivity<PagerListBinding>() {
         DefaultBrowserHelper.incrementCount()
         // Restores the tab saved in onSaveInstanceState, or 0 on first launch.
         initialPosition = savedInstanceState?.getInt("selected_position") ?: 0
-        (binding as PagerListBinding).ivClose.setOnSingleClickListener(NewsTabCallback(this, 1))
+        (binding as PagerListBinding).icon.setOnClick(NewsTabCallback(this, 1))
         (binding as PagerListBinding).list.layoutManager = SnappingLinearLayoutManager(this)
         newsAdapter = TextChipAdapter(NewsTabCallback(this, 2))
         (binding as PagerListBinding).list.adapter = newsAdapter

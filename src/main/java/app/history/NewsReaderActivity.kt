@@ -109,7 +109,7 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
 
         binding.ivTitleMore.setOnClick {
             // Without an id, the menu is not shown.
-            val newsId = viewModel.selectedId ?: return@setClickListener
+            val newsId = viewModel.selectedId ?: return@setOnClick
             val menuItems = arrayListOf(
                 getString(R.string.retry_btn),
             )
@@ -389,7 +389,7 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
 
     fun refreshBanner(force: Boolean) {
         try {
-            if (this@NewsReaderActivity.isFinishingOrDestroyed()) return
+            if (this@NewsReaderActivity.isFinishingOrDestroyed) return
             // Banners are hidden for a VIP user (USER_LEVEL above 0)
             if (Prefs.getInt("USER_LEVEL", 0) > 0) {
                 binding.rlBanner.visibility = View.GONE

@@ -5,13 +5,13 @@ import app.adapters.CacheKey
 import app.ui.binding.PagerListBinding
 import settings.SettingsFlags
 
-class NewsTabCallback(val host: NewsListActivity2, val kind: Int) : (Any?) -> Any {
+class NewsTabCallback(val host: NewsListActivity2, val kind: Int) : (Any?) -> Unit {
 
     /**
      * kind picks the action. 0 rebuilds the pages from a category list, 1 handles a back click,
      * and any other value selects the page whose index is passed as an Int.
      */
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(p1: Any?): Unit {
         when (kind) {
             0 -> {
                 val value = p1 as List<CacheKey>

@@ -68,9 +68,9 @@ class ViewInitializer(val fragment: NewsFragment, val kind: Int) : Function0<Any
             }
             else -> {
                 val newAdapter = NewsAdapter2(this.fragment.requireActivity(), ArrayList<ItemType>(), false)
-                // Ads go into the root of the binding held in tabsBinding, so that value must
+                // Ads go into the root of the binding held in moreFooter, so that value must
                 // already be an ItemBinding2.
-                newAdapter.adContainer = (this.fragment.tabsBinding.value as ItemBinding2).root
+                newAdapter.adContainer = (this.fragment.moreFooter.value as ItemBinding2).root
                 val recyclerView = (this.fragment.binding as HistoryListBinding).recyclerView
                 val action = NewsFragmentAction(this.fragment, 1)
                 val visibleRange = VisibleRange(Dispatcher(action, newAdapter, recyclerView, 6))

@@ -3,7 +3,7 @@ package app.search
 import android.content.pm.ShortcutManager
 import android.view.View
 import app.adapters.UserSettings
-import app.bookmark.BookmarkEntry
+import app.bookmark.TreeItem
 import app.bookmark.BookmarkFragment
 import app.bookmark.BookmarkOptionsListener
 import app.bookmark.BookmarkType
@@ -17,7 +17,7 @@ import np.NPFog
 
 /**
  * Mode 0 expects a SearchFragment owner with UserSettings items; other modes expect a
- * BookmarkFragment with BookmarkEntry items.
+ * BookmarkFragment with TreeItem items.
  */
 class ItemClickHandler(val owner: LifecycleBindingFragment, val mode: Int) : ItemClickListener {
     override fun onItemClick(adapter: BaseListAdapter, view: View, position: Int) {
@@ -35,7 +35,7 @@ class ItemClickHandler(val owner: LifecycleBindingFragment, val mode: Int) : Ite
                 }
             }
             else -> {
-                val item = adapter.items.getOrNull(position) as BookmarkEntry?
+                val item = adapter.items.getOrNull(position) as TreeItem?
                 if (item != null) {
                     item.item?.let { item ->
                         val fragment = owner as BookmarkFragment

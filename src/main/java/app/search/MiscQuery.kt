@@ -13,7 +13,7 @@ import app.browser.fragment.WebFragment
 import app.history.NewsTabFragment
 import app.tabs2.TabManager
 import app.update.SettingsManager
-import browser.BrowserItem
+import app.news.BrowserItem
 import com.peldevo.web.smart.browser.ui.mine.TestActivity
 
 /**
@@ -37,7 +37,7 @@ class MiscQuery(val kind: Int) : (Any?) -> Any? {
                 db as View  // Type guard for call param
                 // The tab is opened or selected only when the current tab is not already a
                 // `WebFragment`. Repeating the call on that tab changes nothing.
-                val current = TabManager.getCurrentTab()
+                val current = TabManager.currentTab
                 if (current !is WebFragment) {
                     TabManager.selectOrOpenTab(WebFragment::class.java, null)
                 }
@@ -45,7 +45,7 @@ class MiscQuery(val kind: Int) : (Any?) -> Any? {
             }
             3 -> {
                 db as View  // Type guard for call param
-                val current = TabManager.getCurrentTab()
+                val current = TabManager.currentTab
                 // Same rule as kind 2, but for the news tab.
                 if (current !is NewsTabFragment) {
                     TabManager.selectOrOpenTab(NewsTabFragment::class.java, null)

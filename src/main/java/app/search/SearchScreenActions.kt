@@ -12,7 +12,7 @@ import app.bookmark.BookmarkType
 import app.browser.NewTabResolver
 import app.context.AppContextProvider
 import app.tabs2.TabManager
-import app.time.TimeUtil
+import com.time.TimeUtil
 import app.util.IdGenerator
 import com.peldevo.web.smart.browser.R
 import kotlinx.coroutines.Dispatchers
@@ -88,7 +88,7 @@ class SearchScreenActions(
                         BookmarkFolderUtils.getOwnerId(AppContextProvider.get()),
                         "0",
                         null,
-                        TimeUtil.currentTime()
+                        TimeUtil.now()
                     )
                     // The save runs on the IO dispatcher in the view model's scope, so it is tied
                     // to the view model rather than to the fragment's view.

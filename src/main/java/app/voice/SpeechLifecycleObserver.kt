@@ -40,7 +40,7 @@ class SpeechLifecycleObserver : LifecycleEventObserver {
     }
 
     constructor(
-        activity: BaseActivity,
+        activity: BaseActivity<*>,
         riskOverturned: BooleanRef,
         alreadyHandled: BooleanRef,
         callback: (Boolean) -> Any?,
@@ -68,7 +68,7 @@ class SpeechLifecycleObserver : LifecycleEventObserver {
                         // Marks the return and detaches, so the check below runs at most once per
                         // observer.
                         this.riskOverturned.element = true
-                        activity.getLifecycle().removeObserver(this)
+                        activity.lifecycle.removeObserver(this)
                         if (XXPermissions.isGranted(
                                 activity,
                                 "android.permission.RECORD_AUDIO",
@@ -79,7 +79,7 @@ class SpeechLifecycleObserver : LifecycleEventObserver {
                             // resultListener's own recognition path is used instead.
                             try {
                                 controller.speechRecognizer
-                                    .startListening(controller.listeningIntent)
+                                    .startListening(controller.recognizerIntent)
                                 controller.showSafely(activity.supportFragmentManager)
                             } catch (throwable: Throwable) {
                                 throwable.printStackTrace()
@@ -90,7 +90,7 @@ class SpeechLifecycleObserver : LifecycleEventObserver {
 
                 // Detaches on destroy so the observer does not outlive the activity.
                 Lifecycle.Event.ON_DESTROY ->
-                    activity.getLifecycle().removeObserver(this)
+                    activity.lifecycle.removeObserver(this)
 
                 else -> {}
             }
@@ -102,7 +102,7 @@ class SpeechLifecycleObserver : LifecycleEventObserver {
                     this.pausedBefore = true
                 } else if (paused && event === Lifecycle.Event.ON_RESUME) {
                     this.riskOverturned.element = true
-                    this.activity.getLifecycle().removeObserver(this)
+                    this.activity.lifecycle.removeObserver(this)
                     // In this kind, dialog holds the alreadyHandled flag; when it is set, the
                     // callback is skipped.
                     if (!(this.dialog as BooleanRef).element) {
@@ -117,7 +117,7 @@ class SpeechLifecycleObserver : LifecycleEventObserver {
                         }
                     }
                 } else if (event === Lifecycle.Event.ON_DESTROY) {
-                    this.activity.getLifecycle().removeObserver(this)
+                    this.activity.lifecycle.removeObserver(this)
                 }
             }
         }

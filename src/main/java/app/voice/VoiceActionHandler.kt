@@ -52,7 +52,7 @@ import storage.DatabaseHolder
 import app.tabs2.TabManager
 import app.update.UpdateDialogFragment
 import app.billing.AppHelper
-import util.launchWithCode
+import app.billing.launchWithCode
 import app.weather2.WeatherBottomSheet
 import app.webview.WebViewManager
 import java.util.Objects
@@ -82,7 +82,7 @@ class VoiceActionHandler(
                 ) {
                     controller.speechRecognizer.stopListening()
                 } else {
-                    controller.speechRecognizer.startListening(controller.listeningIntent)
+                    controller.speechRecognizer.startListening(controller.recognizerIntent)
                 }
                 return Unit
             }
@@ -148,7 +148,7 @@ class VoiceActionHandler(
             }
 
             6 -> {
-                val activity = target as BaseActivity
+                val activity = target as BaseActivity<*>
                 DownloadUtils.openDownloadList(activity, false)
                 return Unit
             }

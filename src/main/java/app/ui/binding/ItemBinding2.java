@@ -10,24 +10,24 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**
- * The native ad card of the news list: picture, time, text, label and the ad mark.
+ * The card at the top of the news list (the today-in-history entry; the list's ad container): picture, time, text, the view-more label and the line under them.
  */
 public final class ItemBinding2 implements ViewBinding {
     @NonNull public final LinearLayout root;
     @NonNull public final ShapeableImageView ivPic;
     @NonNull public final TextView tvTime;
     @NonNull public final TextView tvContent;
-    @NonNull public final TextView tvLabel;
-    @NonNull public final View adLabel;
+    @NonNull public final TextView tvMore;
+    @NonNull public final View line;
 
     public ItemBinding2(@NonNull LinearLayout root, @NonNull ShapeableImageView ivPic, @NonNull TextView tvTime,
-            @NonNull TextView tvContent, @NonNull TextView tvLabel, @NonNull View adLabel) {
+            @NonNull TextView tvContent, @NonNull TextView tvMore, @NonNull View line) {
         this.root = root;
         this.ivPic = ivPic;
         this.tvTime = tvTime;
         this.tvContent = tvContent;
-        this.tvLabel = tvLabel;
-        this.adLabel = adLabel;
+        this.tvMore = tvMore;
+        this.line = line;
     }
 
     @NonNull
