@@ -77,7 +77,7 @@ class AnalyticsTracker(
             2 -> {
                 val collection = p1 as List<*>?
                 if (collection != null && collection.isNotEmpty()) {
-                    val adapterItems = buildList {
+                    val adapterItems = buildList<Any> {
                         add(presenter.sectionHeaderAdapter.value as CircularIndicatorStyle)
                         @Suppress("UNCHECKED_CAST")
                         addAll(collection as List<HistoryItemBase>)

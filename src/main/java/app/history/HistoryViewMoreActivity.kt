@@ -31,18 +31,18 @@ abstract class HistoryViewMoreActivity : BaseActivity<ActivityHistoryViewMoreBin
      */
     private val disposables = HashSet<AdMeasurementSession?>()
 
-    private val emptyStateProvider = lazy {
+    val emptyStateProvider = lazy {
         EmptyStateAdapter(
             message = R.string.select_a_date_from_the_calendar,
             illustrationRes = R.drawable.ic_history_open
         )
     }
-    private val headerAdapterProvider = lazy { HeaderAdapter(this::openDatePicker) }
+    val headerAdapterProvider = lazy { HeaderAdapter(this::openDatePicker) }
     /**
      * Takes the header and empty-state instances from their providers, so setTitle and setResult
      * update the same adapters the list shows.
      */
-    private val concatAdapterProvider = lazy {
+    val concatAdapterProvider = lazy {
         AdapterChain(
             headerAdapterProvider.value,
             emptyStateProvider.value,

@@ -55,7 +55,7 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
      */
     private var shouldScrollOnResume = false
     private var retryCount = 0
-    private var loadingMore = false
+    var loadingMore = false
     private var isResumed = false
     private var bannerRequested = false
     private var adLoadJob: Job? = null

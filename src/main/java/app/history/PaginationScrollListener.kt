@@ -17,7 +17,7 @@ class PaginationScrollListener(private val host: NewsReaderActivity) :
             // Loads when the last visible row is within 5 of the end, e.g. 30 items means position
             // 25 or later; loadingMore prevents duplicate requests.
             if (!host.loadingMore && visibleItemPosition >= totalItemCount - 5) {
-                host.loadNews(reset = false)
+                host.loadNews(false)
             }
         }
     }

@@ -57,7 +57,7 @@ class TabUpdateAction(private val owner: NewsTabFragment, private val kind: Int)
                 SettingsFlags.selectedItemId = currentId
 
                 binding.pager.registerOnPageChangeCallback(
-                    ViewPagerPageListener(fragment = owner, binding = binding)
+                    ViewPagerPageListener(owner, binding)
                 )
             }
         }

@@ -13,7 +13,7 @@ class TextChipAdapter(val onClick: (Int) -> Unit) :
     /**
      * -1 means no chip is selected yet.
      */
-    private var selectedPosition = -1
+    var selectedPosition = -1
 
     /**
      * Rebinds the old and the new row so that only one chip shows as selected.

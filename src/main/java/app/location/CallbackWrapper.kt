@@ -31,7 +31,7 @@ class CallbackWrapper(val dc: Any) : OnCompleteListener<LocationSettingsResponse
             val data: Intent? = activityResult.data
             val newParentId: String? = data!!.getStringExtra("KEY_BOOKMARK_ID")
             if (newParentId != null) {
-                activity.bookmark?.setParentId(newParentId)
+                activity.bookmark?.parentId = newParentId
                 val binding: ActivityBookmarkCreateBinding =
                     activity.inflateBinding() as ActivityBookmarkCreateBinding
                 binding.folderName.setText(data.getStringExtra("KEY_BOOKMARK_NAME"))

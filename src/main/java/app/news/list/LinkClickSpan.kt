@@ -25,6 +25,6 @@ class LinkClickSpan(
         // Keeps the base link styling, then drops the underline and overrides its colour.
         super.updateDrawState(ds)
         ds.isUnderlineText = false
-        ds.color = ContextCompat.getColor(host.context(), R.color.inkPrimary)
+        ds.color = ContextCompat.getColor(host.getContext(), R.color.inkPrimary)
     }
 }

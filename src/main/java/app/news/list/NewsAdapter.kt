@@ -10,10 +10,7 @@ import app.adapters.ItemListAdapter
 import app.ads.HttpConnection
 import app.ads3.AdLoadTask2
 import androidx.collection.SparseArrayCompat
-import app.download.list.ActionDispatcher
 import app.events.EventSender
-import app.history.NewsCallback
-import app.history.NewsListFactory
 import app.adapters.News
 import app.news.bean.NewsItem
 import kotlin.jvm.internal.Ref
@@ -36,11 +33,11 @@ class NewsAdapter(
 
     var activity: Activity?
 
-    var headerBinder: NewsListFactory? = null
-    var footerBinder: NewsCallback? = null
-    var adBinder: NewsCallback? = null
+    var headerBinder: (() -> Unit)? = null
+    var footerBinder: ((News?) -> Unit)? = null
+    var adBinder: ((Int) -> Unit)? = null
 
-    var adConfig: ActionDispatcher? = null
+    var adConfig: ((News?) -> Unit)? = null
 
     init {
         this.activity = activity

@@ -82,8 +82,8 @@ class YoutubeItemDelegate(
             clYoutube.setOnClick { host.footerBinder?.invoke(item.news) }
             tvMore.setOnClick { host.footerBinder?.invoke(item.news) }
             val content = item.news?.getContent()
-            val desc = host.context().getString(NPFog.d(2103060734))
-            val more = host.context().getString(NPFog.d(2103060733))
+            val desc = host.getContext().getString(NPFog.d(2103060734))
+            val more = host.getContext().getString(NPFog.d(2103060733))
             val spannable = SpannableString(desc)
             // The highlight is applied only when the second string occurs inside the first;
             // otherwise the text stays plain.
@@ -93,7 +93,7 @@ class YoutubeItemDelegate(
                 val endIndex = startIndex + more.length
                 spannable.setSpan(
                     ForegroundColorSpan(
-                        host.context().getColor(NPFog.d(2102274869))
+                        host.getContext().getColor(NPFog.d(2102274869))
                     ),
                     startIndex,
                     endIndex,
