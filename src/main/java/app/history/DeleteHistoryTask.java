@@ -6,14 +6,14 @@ import com.peldevo.web.smart.browser.db.BrowserDB_Impl;
 import java.util.List;
 
 import app.adapters.MultiAdapter;
-import continuations.Continuation2;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import dbtasks.DaoAction;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import results.ResultUtils;
-import scopes.CoroutineScope;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine that passes a list of history items to the database's MultiAdapter as one DaoAction of
@@ -22,17 +22,17 @@ import scopes.CoroutineScope;
 public final class DeleteHistoryTask extends SuspendLambda implements Function2 {
     public final List historyItems;
 
-    public DeleteHistoryTask(List historyItems, Continuation2 completion) {
+    public DeleteHistoryTask(List historyItems, Continuation completion) {
         super(2, completion);
         this.historyItems = historyItems;
     }
 
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        return ((DeleteHistoryTask) create((Continuation2) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((DeleteHistoryTask) create((Continuation) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public final Continuation2 create(Continuation2 completion, Object value) {
+    public final Continuation create(Continuation completion, Object value) {
         // The copy shares the same list instance, so changes made to it before the body runs are
         // seen.
         return new DeleteHistoryTask(this.historyItems, completion);
@@ -41,7 +41,7 @@ public final class DeleteHistoryTask extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown here, before any database work starts.
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         MultiAdapter dao = BrowserDB.getInstance().getMultiAdapter();
         List items = this.historyItems;
         DaoAction action = new DaoAction(27, dao, items);

@@ -5,14 +5,14 @@ import com.peldevo.web.smart.browser.db.BrowserDB_Impl;
 
 import app.adapters.LongPair;
 import app.adapters.ObjectHolder;
-import continuations.Continuation2;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import dbtasks.DaoAction;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import results.ResultUtils;
-import scopes.CoroutineScope;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine that stores a LongPair for a timestamp only if none exists yet. Running it again with
@@ -21,23 +21,23 @@ import scopes.CoroutineScope;
 public final class EnsureHistoryEntry extends SuspendLambda implements Function2 {
     public final long timestamp;
 
-    public EnsureHistoryEntry(long timestamp, Continuation2 completion) {
+    public EnsureHistoryEntry(long timestamp, Continuation completion) {
         super(2, completion);
         this.timestamp = timestamp;
     }
 
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        return ((EnsureHistoryEntry) create((Continuation2) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((EnsureHistoryEntry) create((Continuation) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public final Continuation2 create(Continuation2 completion, Object value) {
+    public final Continuation create(Continuation completion, Object value) {
         return new EnsureHistoryEntry(this.timestamp, completion);
     }
 
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         ObjectHolder dao = BrowserDB.getInstance().getObjectHolder();
         long timestamp = this.timestamp;
         // The timestamp doubles as the lookup id. A non-null result means the entry exists and the

@@ -13,13 +13,13 @@ import kotlin.jvm.functions.Function2;
 import ads.AdController;
 import callbacks.LayoutCallback;
 import collection.IntSparseArray;
-import continuations.Continuation2;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import nativeads.NativeAdHolder;
-import results.ResultUtils;
-import runtime.ObjectRef;
-import scopes.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that fills one history row's ad container with a native ad. It runs only while
@@ -33,7 +33,7 @@ public final class HistoryAdLoader extends SuspendLambda implements Function2 {
     public final HistoryListNativeItem loadState;
     public final RelativeLayout container;
 
-    public HistoryAdLoader(ObjectRef holder, int position, NewsAdAdapter adapter, HistoryActivity viewModel, HistoryListNativeItem loadState, RelativeLayout container, Continuation2 completion) {
+    public HistoryAdLoader(ObjectRef holder, int position, NewsAdAdapter adapter, HistoryActivity viewModel, HistoryListNativeItem loadState, RelativeLayout container, Continuation completion) {
         super(2, completion);
         this.holder = holder;
         this.position = position;
@@ -46,11 +46,11 @@ public final class HistoryAdLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        return ((HistoryAdLoader) create((Continuation2) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((HistoryAdLoader) create((Continuation) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 completion, Object value) {
+    public final Continuation create(Continuation completion, Object value) {
         return new HistoryAdLoader(holder, position, adapter, viewModel, loadState, container, completion);
     }
 
@@ -61,7 +61,7 @@ public final class HistoryAdLoader extends SuspendLambda implements Function2 {
         ObjectRef holder = this.holder;
         HistoryListNativeItem loadState = this.loadState;
         HistoryActivity viewModel = this.viewModel;
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         try {
             // Both positions come from the layout manager at run time, so a row scrolled away
             // since launch is skipped.

@@ -6,7 +6,7 @@ import app.download.list.ActionDispatcher
 import app.ui.binding.CardItemBinding
 import app.ui.binding.HistoryActivityBinding
 import app.ui.binding.RelativeItemBinding
-import app.ui.view.setOnClick
+import app.view.click
 import app.util.DateFormats
 import com.bumptech.glide.Glide
 import com.peldevo.web.smart.browser.R
@@ -78,7 +78,7 @@ internal class NewsItemHolder : BaseViewHolder {
                     .load(data.orgImgPath)
                     .placeholder(R.drawable.bg_empty_view)
                     .into(b.image)
-                b.root.setOnClick(
+                b.root.click(
                     ActionDispatcher(10, adapter.fragment, data)
                 )
             }

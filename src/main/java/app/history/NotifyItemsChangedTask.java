@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import continuations.Continuation2;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import results.ResultUtils;
-import scopes.CoroutineScope;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine that tells the fragment's current adapter that each stored index changed.
@@ -20,7 +20,7 @@ public final class NotifyItemsChangedTask extends SuspendLambda implements Funct
     public final NewsFragment adapterSource;
     public final ArrayList indices;
 
-    public NotifyItemsChangedTask(ArrayList indices, NewsFragment adapterSource, Continuation2 completion) {
+    public NotifyItemsChangedTask(ArrayList indices, NewsFragment adapterSource, Continuation completion) {
         super(2, completion);
         this.indices = indices;
         this.adapterSource = adapterSource;
@@ -28,17 +28,17 @@ public final class NotifyItemsChangedTask extends SuspendLambda implements Funct
 
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        return ((NotifyItemsChangedTask) create((Continuation2) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((NotifyItemsChangedTask) create((Continuation) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public final Continuation2 create(Continuation2 completion, Object value) {
+    public final Continuation create(Continuation completion, Object value) {
         // The copy shares the same index list as this instance.
         return new NotifyItemsChangedTask(this.indices, this.adapterSource, completion);
     }
 
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Iterator iterator = this.indices.iterator();
 
         while (iterator.hasNext()) {

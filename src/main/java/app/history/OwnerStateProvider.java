@@ -1,7 +1,7 @@
 package app.history;
 
 import kotlin.jvm.functions.Function0;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies one piece of the owner's ViewModel setup, chosen by kind.

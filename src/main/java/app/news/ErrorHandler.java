@@ -1,7 +1,7 @@
 package app.news;
 
 import androidx.lifecycle.Z_2;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.x_2;
 
 import app.billing.AppHelper;
@@ -9,8 +9,7 @@ import app.billing.CoroutineErrorHandler;
 import app.player.ui.PlayerViewModel;
 import app.player.ui.ShortsInitCoroutine;
 
-import coroutines.ExceptionHandler;
-import coroutines.ExceptionHandlerKey;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
@@ -19,18 +18,18 @@ import kotlin.coroutines.CoroutineContext;
  * The constructor sets kind, and kind decides which view model type owner is cast to. 0 is
  * CategoryViewModel and 1 is PlayerViewModel.
  */
-public final class ErrorHandler extends AbstractCoroutineContextElement implements ExceptionHandler {
+public final class ErrorHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
    public final int kind;
-   public final e0_2 owner;
+   public final ViewModel owner;
 
    public ErrorHandler(CategoryViewModel owner) {
-      super(ExceptionHandlerKey.INSTANCE);
+      super(CoroutineExceptionHandler.Key);
       this.kind = 0;
       this.owner = owner;
    }
 
    public ErrorHandler(PlayerViewModel owner) {
-      super(ExceptionHandlerKey.INSTANCE);
+      super(CoroutineExceptionHandler.Key);
       this.kind = 1;
       this.owner = owner;
    }

@@ -239,7 +239,7 @@ abstract class SearchActivity2 : SpeechActivity() {
         // Observers are bound to this activity's lifecycle, so updates arrive only while it is
         // started.
         viewModel.loadState.observe(this, FunctionObserverWrapper(8, SearchUiUpdater(this, 1)))
-        viewModel.config.observe(this, FunctionObserverWrapper(8, SearchUiUpdater(this, 2)))
+        viewModel.showState.observe(this, FunctionObserverWrapper(8, SearchUiUpdater(this, 2)))
         viewModel.errorState.observe(this, FunctionObserverWrapper(8, SearchUiUpdater(this, 3)))
         ViewUtils.onClick((binding as SearchActivityBinding).contentLayout, SearchUiUpdater(this, 4))
         ViewUtils.onClick((binding as SearchActivityBinding).flDelete, SearchUiUpdater(this, 5))

@@ -1,26 +1,26 @@
 package app.viewmodel;
 
-import androidx.lifecycle.G_2;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import async.JobHandle;
+import kotlinx.coroutines.Job;
 
 /**
  * Three independent holders for load, show and error state; config stays null until it is
  * assigned.
  */
-public final class AdViewModel extends e0_2 {
-    public JobHandle config;
-    public final G_2 loadState;
-    public final G_2 showState;
-    public final G_2 errorState;
+public final class AdViewModel extends ViewModel {
+    public Job config;
+    public final MutableLiveData loadState;
+    public final MutableLiveData showState;
+    public final MutableLiveData errorState;
 
     public AdViewModel() {
-        G_2 liveData = new G_2();
+        MutableLiveData liveData = new MutableLiveData();
         this.loadState = liveData;
-        liveData = new G_2();
+        liveData = new MutableLiveData();
         this.showState = liveData;
-        liveData = new G_2();
+        liveData = new MutableLiveData();
         this.errorState = liveData;
     }
 }

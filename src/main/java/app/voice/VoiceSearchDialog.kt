@@ -23,7 +23,7 @@ import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.ui.web.widget.SpreadView
 import app.ui.binding.VoiceDialogBinding
-import ext.setOnClick
+import app.view.click
 import app.locale.LanguageManager
 import nativeads.NativeAd2
 import np.NPFog
@@ -119,7 +119,7 @@ class VoiceSearchDialog : BottomSheetBindingFragment<VoiceDialogBinding>() {
     override fun initViews() {
         Analytics.logEvent("mic_type_show")
         (view?.parent as? View)?.setBackgroundResource(2131231517)
-        binding.llBg.setOnClick(
+        binding.llBg.click(
             MiscQuery(1)
         )
 
@@ -133,7 +133,7 @@ class VoiceSearchDialog : BottomSheetBindingFragment<VoiceDialogBinding>() {
         binding.lottieVoice.setRepeatCount(LottieDrawable.INFINITE)
         binding.lottieVoice.playAnimation()
 
-        binding.flIcon.setOnClick(VoiceActionHandler(this, 0))
+        binding.flIcon.click(VoiceActionHandler(this, 0))
 
     }
 

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings
 import app.adapters.ItemDelegate
 import app.news.bean.NewsItem
 import app.ui.binding.ConstraintItemBinding
-import app.util.setOnClick
+import app.ext.setOnClick
 import np.NPFog
 
 class YoutubeItemDelegate(
@@ -81,7 +81,7 @@ class YoutubeItemDelegate(
             // The container and the "more" view both forward the same news to the footer callback.
             clYoutube.setOnClick { host.footerBinder?.invoke(item.news) }
             tvMore.setOnClick { host.footerBinder?.invoke(item.news) }
-            val content = item.news?.getContent()
+            val content = item.news?.content
             val desc = host.getContext().getString(NPFog.d(2103060734))
             val more = host.getContext().getString(NPFog.d(2103060733))
             val spannable = SpannableString(desc)
