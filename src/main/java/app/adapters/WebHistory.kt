@@ -2,6 +2,7 @@ package app.adapters
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import app.bookmark.DeleteStatus
 
@@ -21,4 +22,14 @@ class WebHistory {
     @ColumnInfo(name = "deleteStatus") var mode: DeleteStatus = DeleteStatus.EXIST
     @ColumnInfo(name = "updateTime") var lastAccess: Long = 0
     @ColumnInfo(name = "isHide") var enabled: Boolean = false
+
+    /** The history list's rows are level 1; a day header is a level 0 row with the day's start in [expiry]. */
+    @Ignore var level: Int = 1
+    @Ignore var expiry: Long = 0
+
+    /** The names the history list reads: the row id, the icon address, the header's day. */
+    val id: Long get() = createdAt
+    val iconUrl: String get() = region
+    val icon: String get() = region
+    val position: Long get() = expiry
 }

@@ -43,7 +43,7 @@ class EditorClickAction(private val fragment: InputDialogFragment, private val k
                 editContent.requestFocus()
                 // The keyboard is requested from a main-thread coroutine, after the field has
                 // taken focus.
-                MainScope().launch(block = ShowKeyboardCoroutine(context, editContent, null))
+                MainScope().launch { ShowKeyboardCoroutine(context, editContent).show() }
                 fragment.dialog?.window?.setSoftInputMode(18)
             }
             else -> {

@@ -15,7 +15,7 @@ class InfiniteScrollListener(val fragment: NewsFragment) : RecyclerView.OnScroll
             if (!this.fragment.pendingLoad && lastVisibleItemPosition >= itemCount - 5) {
                 // Set before the request so further scroll events do not start duplicate loads.
                 this.fragment.pendingLoad = true
-                this.fragment.viewModel.loadNews("", false)
+                this.fragment.viewModel.search("", false)
             }
         }
     }

@@ -13,20 +13,20 @@ import np.NPFog
 class MenuPopupWindow(context: Context, dataList: ArrayList<String>) : AnchorPopupWindow(context) {
 
     /**
-     * The popup is dismissed before the position and its title reach onSelectedListener.
+     * The popup is dismissed before the clicked row and its position reach onSelectedListener.
      */
-    private val adapter: MenuAdapter = MenuAdapter(dataList, { _, position ->
+    private val adapter: MenuAdapter = MenuAdapter(dataList, { view, position ->
         // 点击后关闭弹窗并回调选中项
         dismiss()
-        onSelectedListener?.invoke(position, dataList[position])
+        onSelectedListener?.invoke(view, position)
     })
 
     // 选中回调
-    var onSelectedListener: ((Int, String) -> Unit)? = null
+    var onSelectedListener: ((View, Int) -> Unit)? = null
 
     init {
         contentView = LayoutInflater.from(context).inflate(NPFog.d(2101684557), null)
-        val recyclerView = contentView.findViewById<RecyclerView>(NPFog.d(2101489270))
+        val recyclerView = contentView.findViewById<RecyclerView>(NPFog.d(2101489270))!!
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
 

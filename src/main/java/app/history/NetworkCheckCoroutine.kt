@@ -11,7 +11,7 @@ suspend fun NewsFragment.networkCheck() {
     delay(1000L)
     this.isOnline = LaunchHelper.isNetworkAvailable(this.context)
     if (this.isOnline) {
-        this.viewModel.resetPaging()
+        this.viewModel.reloadIfSelected()
         this.fetchNews()
     } else {
         this.showState(LoadState.NO_NETWORK)

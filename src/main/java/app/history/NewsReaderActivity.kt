@@ -115,7 +115,7 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
             )
             val menuPopup = MenuPopupWindow(this, menuItems)
             // 设置弹窗选中监听
-            menuPopup.onSelectedListener = { position, _ ->
+            menuPopup.onSelectedListener = { _, position ->
                 when (position) {
                     // Position 0 is the only entry, the retry string.
                     0 -> {

@@ -36,10 +36,10 @@ class TextChipAdapter(val onClick: (Int) -> Unit) :
         val itemHolder = holder as ItemViewHolder
         val title = items[position]
         val isSelected = selectedPosition == position
-        itemHolder.binding.title.text = title
-        itemHolder.binding.title.isSelected = isSelected
+        itemHolder.binding.tvTitle.text = title
+        itemHolder.binding.tvTitle.isSelected = isSelected
         // The leading spacer shows only before the first chip.
-        itemHolder.binding.vStart.visibility =
+        itemHolder.binding.divider.visibility =
             if (position == 0) View.VISIBLE else View.GONE
         // A new listener is set on every bind, so the captured position matches the row being
         // shown.

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.UserSettings
+import app.adapters.WebHistory
 import app.adapters.ViewConfig
 import app.billing.BitmapUtils
 import app.bookmark.BookmarkFolderUtils
@@ -47,7 +47,7 @@ class BookmarkItemDelegate : ItemDelegate {
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, data: Any?) {
         val vh = holder as BookmarkViewHolder
-        val entry = data as UserSettings? ?: return
+        val entry = data as WebHistory? ?: return
         val binding = vh.binding
         val language = entry.language
         // An empty language still overwrites the title with a space, so a recycled row never shows

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.UserSettings
+import app.adapters.WebHistory
 import app.billing.AppHelper
 import app.adapters.ItemDelegate
 import app.ui.binding.ItemStorageBinding
@@ -39,7 +39,7 @@ class DateItemDelegate(val host: BillingCallback) : ItemDelegate {
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, type: Int, data: Any?) {
         val vh = holder as DateViewHolder
-        val entry = data as UserSettings? ?: return
+        val entry = data as WebHistory? ?: return
         val binding = vh.binding
         // Only positive timestamps are written; zero or negative leaves whatever text the recycled
         // row already had.

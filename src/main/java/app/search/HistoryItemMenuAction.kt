@@ -2,7 +2,7 @@ package app.search
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.adapters.UserSettings
+import app.adapters.WebHistory
 import app.billing.LaunchHelper
 import app.history.MenuPopupWindow
 import app.navigation.NavigationManager
@@ -21,7 +21,7 @@ class HistoryItemMenuAction(
     private val dialog: MenuPopupWindow,
     private val fragment: SearchFragment,
     private val items: ArrayList<String>,
-    private val entry: UserSettings
+    private val entry: WebHistory
 ) : (View, Int) -> Unit {
     override fun invoke(view: View, position: Int) {
         dialog.dismiss()

@@ -2,7 +2,7 @@ package app.search
 
 import android.content.pm.ShortcutManager
 import android.view.View
-import app.adapters.UserSettings
+import app.adapters.WebHistory
 import app.history.MenuPopupWindow
 import np.NPFog
 
@@ -10,7 +10,7 @@ import np.NPFog
  * Labels are added in a fixed order. The second option is left out when saved is non-null. The pin
  * option is added only when the launcher supports pinned shortcuts.
  */
-fun showHistoryMenu(fragment: SearchFragment, saved: Any?, view: View, entry: UserSettings) {
+fun showHistoryMenu(fragment: SearchFragment, saved: Any?, view: View, entry: WebHistory) {
     val items = ArrayList<String>()
     items.add(fragment.getString(NPFog.d(2103062377)))
     if (saved == null) {

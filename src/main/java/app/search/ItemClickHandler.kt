@@ -2,7 +2,7 @@ package app.search
 
 import android.content.pm.ShortcutManager
 import android.view.View
-import app.adapters.UserSettings
+import app.adapters.WebHistory
 import app.bookmark.TreeItem
 import app.bookmark.BookmarkFragment
 import app.bookmark.BookmarkOptionsListener
@@ -16,7 +16,7 @@ import app.ui.adapter.ItemClickListener
 import np.NPFog
 
 /**
- * Mode 0 expects a SearchFragment owner with UserSettings items; other modes expect a
+ * Mode 0 expects a SearchFragment owner with WebHistory items; other modes expect a
  * BookmarkFragment with TreeItem items.
  */
 class ItemClickHandler(val owner: LifecycleBindingFragment, val mode: Int) : ItemClickListener {
@@ -24,7 +24,7 @@ class ItemClickHandler(val owner: LifecycleBindingFragment, val mode: Int) : Ite
         when (mode) {
             0 -> {
                 // getOrNull skips a stale position outside the list instead of throwing.
-                val item = adapter.items.getOrNull(position) as UserSettings?
+                val item = adapter.items.getOrNull(position) as WebHistory?
                 if (item != null) {
                     val fragment = owner as SearchFragment
                     // An open dialog is closed before the entry loads.

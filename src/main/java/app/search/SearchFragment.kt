@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.UserSettings
+import app.adapters.WebHistory
 import app.bookmark.BookmarkFolderUtils
 import app.bookmark.TimedBookmarkList
 import app.ext.setOnClick
@@ -69,7 +69,7 @@ class SearchFragment : LifecycleBindingFragment<HistoryBinding>() {
     }
 
     // Groups the records by day; each day is submitted as a header item followed by its records.
-    fun submitGroupedList(list: List<UserSettings>) {
+    fun submitGroupedList(list: List<WebHistory>) {
         val folders = BookmarkFolderUtils.defaultFolders
 
         val groups = mutableListOf<TimedBookmarkList>()
@@ -103,10 +103,10 @@ class SearchFragment : LifecycleBindingFragment<HistoryBinding>() {
             }
         }
 
-        val records = ArrayList<UserSettings>()
+        val records = ArrayList<WebHistory>()
         for (group in groups) {
             // A header row is a record with level 0 that carries the day timestamp in expiry.
-            val header = UserSettings()
+            val header = WebHistory()
             header.level = 0
             header.expiry = group.timestamp
 

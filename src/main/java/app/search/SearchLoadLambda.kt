@@ -1,6 +1,7 @@
 package app.search
 
 import app.adapters.WebHistoryItem
+import app.search2.SearchActivity2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -3,7 +3,7 @@ package app.search
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.adapters.BookmarkEntity
-import app.adapters.UserSettings
+import app.adapters.WebHistory
 import app.billing.LaunchHelper
 import app.billing.LaunchLambda
 import app.billing.launchWithCode
@@ -52,7 +52,7 @@ class SearchScreenActions(
             3 -> {
                 // p1 is taken as the grouped history list. Null and empty are treated alike and
                 // show the empty-history view.
-                val groups = p1 as List<UserSettings>?
+                val groups = p1 as List<WebHistory>?
                 if (groups.isNullOrEmpty()) {
                     owner.binding.clSearch.visibility = View.GONE
                     owner.binding.rvHistory.visibility = View.GONE

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import app.adapters.UserSettings
+import app.adapters.WebHistory
 import app.billing.Prefs
 import app.billing.UrlChecker
 import app.bookmark.BookmarkSearchFragment
@@ -55,7 +55,7 @@ class SearchTextWatcher(
                         if (groups.isEmpty()) View.VISIBLE else View.GONE
                 } else {
                     val groups = fragment.groups
-                    val filtered = ArrayList<UserSettings>()
+                    val filtered = ArrayList<WebHistory>()
                     filtered.clear()
                     // The typed text is matched literally, ignoring case
                     val pattern = Pattern.compile(Pattern.quote(query), Pattern.CASE_INSENSITIVE)

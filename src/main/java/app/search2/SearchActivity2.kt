@@ -28,11 +28,11 @@ import ads.AdController
 import app.ads.AdLoadCallback
 import app.ads3.NativeAd2
 import app.analytics3.Analytics
-import app.billing.KeyboardUtils
+import app.billing.addKeyboardVisibilityListener
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.billing.SearchEngines
-import app.billing.UrlUtils
+import app.billing.BitmapUtils
 import app.browser.fragment.WebFragment
 import app.callback.RefreshCallback
 import app.core.ActivityRunnable
@@ -206,7 +206,7 @@ abstract class SearchActivity2 : SpeechActivity() {
         Analytics.logEvent("Kib_Brow_address_enter")
         Analytics.logEvent("Search_page_view")
         val parentWindow = getWindow()
-        KeyboardUtils.addKeyboardListener(parentWindow, SearchPageCallbacks(this))
+        addKeyboardVisibilityListener(parentWindow, SearchPageCallbacks(this))
         val statusBarColor = getColor(NPFog.d(2102274878))
         WindowUtils.setStatusBarColor(this, statusBarColor)
         val deleteView = (binding as SearchActivityBinding).flDelete
@@ -315,13 +315,13 @@ abstract class SearchActivity2 : SpeechActivity() {
         if (from != 0) {
             if (from != 3 && from != 4) {
                 val intent = Intent()
-                intent.putExtra("KEY_RESULT_SEARCH_URL", if (!UrlUtils.isUrl(url)) SearchEngines.buildSearchUrl(url) else url)
+                intent.putExtra("KEY_RESULT_SEARCH_URL", if (!BitmapUtils.isUrl(url)) SearchEngines.buildSearchUrl(url) else url)
                 // Callers other than 3 and 4 receive the url under KEY_RESULT_SEARCH_URL with
                 // result code 1331, and the screen closes with its transition.
                 setResult(1331, intent)
                 closeSearch(saveState, true)
             } else {
-                val normalizedUrl = if (!UrlUtils.isUrl(url)) SearchEngines.buildSearchUrl(url) else url
+                val normalizedUrl = if (!BitmapUtils.isUrl(url)) SearchEngines.buildSearchUrl(url) else url
                 TabManager.selectOrOpenTab(WebFragment::class.java, normalizedUrl)
                 closeSearch(saveState, false)
             }
@@ -374,10 +374,10 @@ abstract class SearchActivity2 : SpeechActivity() {
         val keyboardHeight: Int
         if (offset <= WindowUtils.getNavigationBarHeight() + statusBarHeight) {
             // The bar-only offset is remembered so later readings subtract it.
-            KeyboardUtils.keyboardOffset = offset
+            app.billing.keyboardHeight = offset
             keyboardHeight = 0
         } else {
-            keyboardHeight = offset - KeyboardUtils.keyboardOffset
+            keyboardHeight = offset - app.billing.keyboardHeight
         }
         if (keyboardHeight > 0) {
             (binding as SearchActivityBinding).searchBar.hideSoftKeyboard()

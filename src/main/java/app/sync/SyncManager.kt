@@ -247,6 +247,7 @@ object SyncManager {
      * This is -1 when nothing is stored or the stored user has no id. It is used as the suffix of
      * per-user keys.
      */
+    @get:JvmName("enterRespIdValue")
     val enterRespId: Long
         get() {
             val enterResp = Prefs.getObject("ENTER_RESP_MODEL", object : TypeToken<UserInfo>() {})
@@ -257,6 +258,8 @@ object SyncManager {
             }
             return -1
         }
+
+    fun getEnterRespId(): Long = enterRespId
 
     val enterResponseData: app.sync.UserInfo?
         get() {

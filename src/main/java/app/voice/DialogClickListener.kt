@@ -21,7 +21,7 @@ class DialogClickListener(
                 // saves false, and the event logs "on" only while the pref is true.
                 dialog.binding.ivCheck.isSelected = !dialog.binding.ivCheck.isSelected
                 val selected = dialog.binding.ivCheck.isSelected
-                Prefs.setBoolean(!selected, "qHAbAqRdqL")
+                Prefs.putBoolean(!selected, "qHAbAqRdqL")
                 Analytics.logEventWithArg(
                     "Kib_Settings_auto",
                     if (!selected) "on" else "off"

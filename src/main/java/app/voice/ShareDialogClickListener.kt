@@ -21,7 +21,7 @@ class ShareDialogClickListener(
                 val selected = dialog.binding.ivCheck.isSelected
                 // Same key as DialogClickListener, so both dialogs share one stored value; checked
                 // saves false, and the event logs "on" while it is true.
-                Prefs.setBoolean(!selected, "qHAbAqRdqL")
+                Prefs.putBoolean(!selected, "qHAbAqRdqL")
                 Analytics.logEventWithArg(
                     "Kib_Settings_auto",
                     if (!selected) "on" else "off"

@@ -42,7 +42,7 @@ class WeatherBottomSheet : BottomSheetBindingFragment<WeatherSheetBinding>() {
     override fun initViews() {
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): H2.a_2 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): WeatherSheetBinding {
         val view = inflater.inflate(NPFog.d(2101684862), null, false)
         val layout = view as LinearLayout
         // Fails at inflation, naming the resource, when the layout lacks the open label.
