@@ -7,31 +7,35 @@ import app.adapters.MultiAdapter;
 import app.adapters.News;
 import app.download.list.ActionDispatcher;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ClearBrowsingDataCoroutine extends Wa.h_2 implements Function2 {
+public final class ClearBrowsingDataCoroutine extends SuspendLambda implements Function2 {
     public final News $entity;
 
-    public ClearBrowsingDataCoroutine(News news, Ua.e_2 continuation) {
+    public ClearBrowsingDataCoroutine(News news, Continuation continuation) {
         super(2, continuation);
         this.$entity = news;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((ClearBrowsingDataCoroutine) i((Ua.e_2) obj2, (qb.E_2) obj)).l(Unit.INSTANCE);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ClearBrowsingDataCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Ua.e_2 i(Ua.e_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ClearBrowsingDataCoroutine(this.$entity, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
-        Va.a_2 coroutineSingletons = Va.a_2.COROUTINE_SUSPENDED;
-        I4.f_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         MultiAdapter browserDao = BrowserDB.getInstance().getBrowserDao();
         browserDao.getClass();
         News news = this.$entity;

@@ -7,31 +7,35 @@ import binding.NewsDetailBinding;
 import app.ads.ActivityCallback;
 import state.LoadState;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class LoadNewsCoroutine extends Wa.h_2 implements Function2 {
+public final class LoadNewsCoroutine extends SuspendLambda implements Function2 {
     public final NewsDetailActivity $this_apply;
 
-    public LoadNewsCoroutine(NewsDetailActivity newsDetailActivity, Ua.e_2 continuation) {
+    public LoadNewsCoroutine(NewsDetailActivity newsDetailActivity, Continuation continuation) {
         super(2, continuation);
         this.$this_apply = newsDetailActivity;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((LoadNewsCoroutine) i((Ua.e_2) obj2, (qb.E_2) obj)).l(Unit.INSTANCE);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LoadNewsCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Ua.e_2 i(Ua.e_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadNewsCoroutine(this.$this_apply, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
-        Va.a_2 coroutineSingletons = Va.a_2.COROUTINE_SUSPENDED;
-        I4.f_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         AdController adController = AdController.instance;
         int i = NewsDetailActivity.STABILITY_FLAGS;
         NewsDetailActivity newsDetailActivity = this.$this_apply;

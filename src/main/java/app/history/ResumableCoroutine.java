@@ -1,19 +1,22 @@
 package app.history;
 
-public final class ResumableCoroutine extends Wa.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumableCoroutine extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public ResumableCoroutine(Ua.e_2 continuation) {
+    public ResumableCoroutine(Continuation continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Stores the result and sets label's sign bit before re-entering postAdLayout with this
         // object.
         this.label |= Integer.MIN_VALUE;
-        return ScrollRestoreJob.postAdLayout(null, 0, null, null, null, null, this);
+        return ScrollRestoreJobKt.postAdLayout(null, 0, null, null, null, null, this);
     }
 }

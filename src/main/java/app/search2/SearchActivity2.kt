@@ -28,7 +28,7 @@ import ads.AdController
 import app.ads.AdLoadCallback
 import app.ads3.NativeAd2
 import app.analytics3.Analytics
-import app.billing.addKeyboardVisibilityListener
+import app.billing.AppHelper
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.billing.SearchEngines
@@ -206,7 +206,7 @@ abstract class SearchActivity2 : SpeechActivity() {
         Analytics.logEvent("Kib_Brow_address_enter")
         Analytics.logEvent("Search_page_view")
         val parentWindow = getWindow()
-        addKeyboardVisibilityListener(parentWindow, SearchPageCallbacks(this))
+        AppHelper.addKeyboardVisibilityListener(parentWindow, SearchPageCallbacks(this))
         val statusBarColor = getColor(NPFog.d(2102274878))
         WindowUtils.setStatusBarColor(this, statusBarColor)
         val deleteView = (binding as SearchActivityBinding).flDelete
@@ -374,10 +374,10 @@ abstract class SearchActivity2 : SpeechActivity() {
         val keyboardHeight: Int
         if (offset <= WindowUtils.getNavigationBarHeight() + statusBarHeight) {
             // The bar-only offset is remembered so later readings subtract it.
-            app.billing.keyboardHeight = offset
+            AppHelper.keyboardHeight = offset
             keyboardHeight = 0
         } else {
-            keyboardHeight = offset - app.billing.keyboardHeight
+            keyboardHeight = offset - AppHelper.keyboardHeight
         }
         if (keyboardHeight > 0) {
             (binding as SearchActivityBinding).searchBar.hideSoftKeyboard()

@@ -20,6 +20,9 @@ class NewsItem() : ItemType {
 
     var adUnitId: String = ""
 
+    /** A divider row drawn on a white background (its second line shows instead of the first). */
+    var isWhite: Boolean = false
+
     constructor(viewType: Int) : this() {
         this.viewType = viewType
     }
