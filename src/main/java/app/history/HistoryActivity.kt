@@ -25,7 +25,7 @@ import app.billing.LaunchHelper
 import app.core.AdUtils
 import app.download.list.DownloadActions
 import app.search.FunctionObserverWrapper
-import app.search.InstanceFactory
+import app.search.ConfigSuppliers
 import app.ui.BaseActivity
 import app.ui.binding.ActivityTestLottieBinding
 import app.ui.binding.HistoryActivityBinding
@@ -69,12 +69,12 @@ abstract class HistoryActivity : BaseActivity<HistoryActivityBinding>()  {
      * Each adapter is created on first access; onAfterCreate casts the first two to concrete
      * types, so their factories must produce those types.
      */
-    private val leadingAdapter by lazy(SimpleAction(this, 1))
-    private val trailingAdapter by lazy(SimpleAction(this, 2))
-    private val concatAdapter by lazy(InstanceFactory(21))
-    private val sectionHeaderAdapter by lazy(SimpleAction(this, 3))
-    private val sectionFooterAdapter by lazy(SimpleAction(this, 4))
-    private val spacerAdapter by lazy(InstanceFactory(22))
+    val leadingAdapter = lazy(IndicatorFactory(this, 1))
+    val trailingAdapter = lazy(IndicatorFactory(this, 2))
+    val concatAdapter = lazy(ConfigSuppliers(21))
+    val sectionHeaderAdapter = lazy(IndicatorFactory(this, 3))
+    val sectionFooterAdapter = lazy(IndicatorFactory(this, 4))
+    val spacerAdapter = lazy(ConfigSuppliers(22))
     private val viewModel: ContentViewModel by viewModels()
 
     /**
@@ -140,9 +140,9 @@ abstract class HistoryActivity : BaseActivity<HistoryActivityBinding>()  {
     }
 
     final override fun onAfterCreate() {
-        (this.concatAdapter as ConcatAdapter).addAdapter(this.leadingAdapter as NewsListAdapter)
-        (this.concatAdapter as ConcatAdapter).addAdapter(this.trailingAdapter as NewsAdAdapter)
-        (this.binding as HistoryActivityBinding).recyclerView.adapter = this.concatAdapter as ConcatAdapter
+        (this.concatAdapter.value as ConcatAdapter).addAdapter(this.leadingAdapter.value as NewsListAdapter)
+        (this.concatAdapter.value as ConcatAdapter).addAdapter(this.trailingAdapter.value as NewsAdAdapter)
+        (this.binding as HistoryActivityBinding).recyclerView.adapter = this.concatAdapter.value as ConcatAdapter
         // Both observers are tied to this activity's lifecycle and are removed when it is
         // destroyed.
         this.viewModel.primaryData.observe(this, FunctionObserverWrapper(5, AnalyticsTracker(this, 1)))
@@ -209,7 +209,7 @@ abstract class HistoryActivity : BaseActivity<HistoryActivityBinding>()  {
     final override fun onBackPressed() {
         // Once the ad has been dismissed, back finishes straight away.
         val onBackFromAd: Boolean = this.adDismissed;
-        val finish = SimpleAction(this, 0)
+        val finish = IndicatorFactory(this, 0)
         if (!onBackFromAd) {
             // finish is handed on with the ad request rather than run here.
             LaunchHelper.runWithProgress(this.getSupportFragmentManager(), AdController.showInsert(this, "Ad_News_Back_Insert", true, showLoading = true), DownloadActions(5, this, finish));

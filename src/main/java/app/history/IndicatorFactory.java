@@ -1,5 +1,7 @@
 package app.history;
 
+import kotlin.Unit;
+
 import com.peldevo.web.smart.browser.R;
 
 import app.common.AppUtils;
@@ -19,7 +21,8 @@ public final class IndicatorFactory implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return HistoryActivity.onBackFromAd(this.this$0);
+                this.this$0.onBackFromAd();
+                return Unit.INSTANCE;
             case 1:
                 HistoryActivity historyActivity = this.this$0;
                 return new BidSession(historyActivity);
