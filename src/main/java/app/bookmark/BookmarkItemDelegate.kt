@@ -6,7 +6,8 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.BitmapUtils
-import app.list.ItemDelegate
+import app.ui.adapter.ItemDelegate
+import com.peldevo.web.smart.browser.ui.bookmarkhistory.bookmark.RandomImageView
 import app.ui.binding.ConstraintItemBinding
 import com.bumptech.glide.Glide
 
@@ -14,14 +15,14 @@ class BookmarkItemDelegate(
     val listener: BidCallback
 ) : ItemDelegate<TreeItem, TreeItemViewHolder> {
 
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup
-    ): RecyclerView.ViewHolder {
+    ): TreeItemViewHolder {
         return TreeItemViewHolder(ConstraintItemBinding.inflate(LayoutInflater.from(context), parent, false))
     }
 
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         holder: TreeItemViewHolder,
         pos: Int,
         item: TreeItem?
@@ -32,16 +33,16 @@ class BookmarkItemDelegate(
             binding.apply {
                 val item = obj.bookmark
                 if (item.type == BookmarkType.FOLDER) {
-                    ivStart.setEnableFavicon(false)
+                    (ivStart as RandomImageView).enableFavicon = false
                     // Clearing the Glide request stops a favicon load started for this recycled
                     // view from replacing the folder icon later.
                     Glide.with(ivStart.context).clear(ivStart)
                     ivStart.setImageResource(com.peldevo.web.smart.browser.R.drawable.ic_folder_icon)
                 } else {
-                    ivStart.setEnableFavicon(true)
+                    (ivStart as RandomImageView).enableFavicon = true
                     // Template label first, the URL's domain otherwise
                     val first = BitmapUtils.findTemplate(item.url)?.label ?: BitmapUtils.getDomain(item.url)
-                    ivStart.loadFavicon(item.iconBgColor, first, null, item.name)
+                    (ivStart as RandomImageView).loadFavicon(item.iconBgColor, first, null, item.name)
                 }
                 // The checkbox and the more button are never visible together; the listener's
                 // selection mode decides which one shows.

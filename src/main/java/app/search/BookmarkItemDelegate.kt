@@ -53,7 +53,7 @@ class BookmarkItemDelegate : ItemDelegate {
         // An empty language still overwrites the title with a space, so a recycled row never shows
         // the old title.
         if (!language.isNullOrEmpty()) {
-            (binding.titleView as TextView).text = kotlin.text.u_2.x(255, language)
+            (binding.titleView as TextView).text = language.take(255)
         } else {
             (binding.titleView as TextView).text = " "
         }
@@ -70,7 +70,7 @@ class BookmarkItemDelegate : ItemDelegate {
             entry.language.first().toString()
         } else null
         fallback = fallback ?: " "
-        (binding.iconView as RandomImageView).setEnableFavicon(true)
+        (binding.iconView as RandomImageView).enableFavicon = true
         var theme = entry.theme
         // A theme of -1 is replaced by the folder icon for the current app context.
         if (theme == -1) {
