@@ -2,6 +2,7 @@ package app.discovery
 
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
+import com.facebook.devicerequests.internal.DeviceRequestsHelper
 
 /**
  * Both a failed registration and a renamed one are reported to NsdRegistrar under registrationKey.
@@ -14,12 +15,12 @@ class NsdRegistrationCallback(
     override fun onServiceRegistered(info: NsdServiceInfo) {
         // The system may rename the service on a conflict; treat that like a failure.
         if (serviceName != info.serviceName) {
-            NsdRegistrar.handleRegistrationFailure(registrationKey)
+            DeviceRequestsHelper.cleanUpAdvertisementService(registrationKey)
         }
     }
 
     override fun onRegistrationFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {
-        NsdRegistrar.handleRegistrationFailure(registrationKey)
+        DeviceRequestsHelper.cleanUpAdvertisementService(registrationKey)
     }
 
     /**

@@ -20,7 +20,7 @@ import ui.grid.GridListAdapter
  * Builds one holder per view type. The second BindingViewHolder argument is a holder tag, not the
  * view type: type 0 gets 2, type 2 gets 1 and type 1 gets 0.
  */
-internal class NewsListAdapter(
+class NewsListAdapter(
     val fragment: HistoryActivity,
 ) : GridListAdapter() {
 

@@ -9,7 +9,7 @@ import app.api.FetchRequest
 import app.api.TopNewsListRequest
 import app.billing.Prefs
 import app.task.ResultHandler
-import app.log.ErrorLogger
+import app.crash.ErrorReporter
 import app.news.BrowserItem
 
 /**
@@ -31,10 +31,10 @@ internal class ShortsStateSync(
         }
         
         try {
-            val request = TopNewsListRequest(0)
+            val request = TopNewsListRequest().apply { large = 0 }
             // The token is sent only for a non-empty city. A null or empty city sends none.
             if (city?.isNotEmpty() == true) {
-                request.setToken(owner.cursor)
+                request.token = owner.cursor
             }
             // A flow error and an error building the request both end with an empty list being
             // posted, so observers always receive a result.
@@ -43,7 +43,7 @@ internal class ShortsStateSync(
                 .catch { owner.result.postValue(BrowserItem(emptyList())) }
                 .collect(ResultHandler(owner, 9))
         } catch (e: Throwable) {
-            ErrorLogger.log(e)
+            ErrorReporter.report(e)
             owner.result.postValue(BrowserItem(emptyList()))
         }
     }

@@ -7,4 +7,7 @@ class AlertInfo {
     val event: String? = null
     @SerializedName("description")
     val description: String? = null
+
+    /** The line the weather screen's alert bar shows. */
+    val headline: String? get() = description
 }
