@@ -86,7 +86,7 @@ abstract class SearchActivity2 : SpeechActivity() {
         run inflate@{
             val statusBar = ViewBindings.findChildViewById<View>(layout, 2131362422) ?: return@inflate
             missingId = 2131362592
-            ViewBindings.findChildViewById<View>(layout, 2131362592) as AppCompatImageView? ?: return@inflate
+            val btnClearHistory = ViewBindings.findChildViewById<View>(layout, 2131362592) as AppCompatImageView? ?: return@inflate
             missingId = 2131362701
             val adContainer = ViewBindings.findChildViewById<View>(layout, 2131362701) ?: return@inflate
             missingId = 2131362821
@@ -107,7 +107,7 @@ abstract class SearchActivity2 : SpeechActivity() {
                 if (ViewBindings.findChildViewById<View>(bookmarkSectionContainer, 2131364135) as TextView? != null) {
                     val bookmarkSectionBinding = SingleLinearBinding(bookmarkSectionContainer as LinearLayout)
                     missingId = 2131363225
-                    ViewBindings.findChildViewById<View>(layout, 2131363225) as AppCompatImageView? ?: return@inflate
+                    val divider = ViewBindings.findChildViewById<View>(layout, 2131363225) as AppCompatImageView? ?: return@inflate
                     missingId = 2131363291
                     ViewBindings.findChildViewById<View>(layout, 2131363291) as LinearLayout? ?: return@inflate
                     missingId = 2131363374
@@ -128,15 +128,15 @@ abstract class SearchActivity2 : SpeechActivity() {
                     missingId = 2131363942
                     val modeCircle = ViewBindings.findChildViewById<View>(layout, 2131363942) as RelativeLayout? ?: return@inflate
                     missingId = 2131364080
-                    ViewBindings.findChildViewById<View>(layout, 2131364080) as TextView? ?: return@inflate
+                    val historyTitle = ViewBindings.findChildViewById<View>(layout, 2131364080) as TextView? ?: return@inflate
                     missingId = 2131364081
-                    ViewBindings.findChildViewById<View>(layout, 2131364081) as TextView? ?: return@inflate
+                    val hotWordsTitle = ViewBindings.findChildViewById<View>(layout, 2131364081) as TextView? ?: return@inflate
                     missingId = 2131364108
                     val tvExpend = ViewBindings.findChildViewById<View>(layout, 2131364108) as TextView? ?: return@inflate
                     return SearchActivityBinding(rootView, statusBar, adContainer, flDelete,
                         historySection, bookmarkSection, bookmarkSectionBinding, historySectionContainer, rootView,
                         rlAd, hintList, recommendList, searchInputBar,
-                        modeIndicator, modeCircle, tvExpend)
+                        modeIndicator, modeCircle, tvExpend, btnClearHistory, divider, historyTitle, hotWordsTitle)
                 }
             }
             // Reached only when one of the two lookups inside bookmarkSectionContainer returned

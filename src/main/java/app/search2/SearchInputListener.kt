@@ -1,5 +1,6 @@
 package app.search2
 
+import app.ui.binding.SearchActivityBinding
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.billing.BitmapUtils
@@ -15,7 +16,7 @@ class SearchInputListener(
 
     override fun onQuerySubmit(query: String) {
         val host = activity
-        host.binding.searchBar.hideSoftKeyboard()
+        (host.binding as SearchActivityBinding).searchBar.hideSoftKeyboard()
         // Set before submitting so suggestion highlighting uses the submitted text.
         host.pendingQuery = query
         // Text recognised as a URL opens as is; anything else becomes a search engine URL.
@@ -29,7 +30,7 @@ class SearchInputListener(
         // Clearing the field restores URL prefix tips, the default panel and fresh ads; the ad row
         // shows only if a native ad exists.
         if (length == 0) {
-            val ui = host.binding
+            val ui = host.binding as SearchActivityBinding
             (ui.hintList.adapter as TipAdapter).submitList(SearchActivity2.URL_PREFIXES)
             host.clearResults()
             val model = host.viewModel
@@ -37,7 +38,7 @@ class SearchInputListener(
             ui.defaultPanel.visibility = View.VISIBLE
             ui.rlAd.visibility = if (host.nativeAd != null) View.VISIBLE else View.GONE
         } else {
-            val ui = host.binding
+            val ui = host.binding as SearchActivityBinding
             val lang = LanguageManager.loadLanguageKey()
             val tips = ArrayList<String>(SearchActivity2.SEARCH_SUFFIXES)
             // The language domain tip is added only when searchWord differs from the language key;

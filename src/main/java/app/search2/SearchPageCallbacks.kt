@@ -1,5 +1,6 @@
 package app.search2
 
+import app.ui.binding.SearchActivityBinding
 import android.view.View
 import app.ui.SearchActivityBase
 import app.ui.adapter.BaseListAdapter
@@ -17,7 +18,7 @@ class SearchPageCallbacks(val activity: SearchActivity2) : PaddingListener, Item
         // Only a positive totalPx is added to the bottom inset; zero or negative leaves bottom
         // padding at the inset alone.
         if (totalPx > 0) {
-            val container = host.binding.contentLayout
+            val container = (host.binding as SearchActivityBinding).contentLayout
             // A cutoutHeight of -1 means no cutout height is known, so the status bar height is
             // used as top padding.
             val cutout = SearchActivityBase.cutoutHeight
@@ -27,9 +28,9 @@ class SearchPageCallbacks(val activity: SearchActivity2) : PaddingListener, Item
                 0,
                 totalPx + host.bottomInset
             )
-            host.binding.contentLayout.requestLayout()
+            (host.binding as SearchActivityBinding).contentLayout.requestLayout()
         } else {
-            val container = host.binding.contentLayout
+            val container = (host.binding as SearchActivityBinding).contentLayout
             val cutout = SearchActivityBase.cutoutHeight
             container.setPadding(
                 0,
@@ -37,13 +38,13 @@ class SearchPageCallbacks(val activity: SearchActivity2) : PaddingListener, Item
                 0,
                 host.bottomInset
             )
-            host.binding.contentLayout.requestLayout()
+            (host.binding as SearchActivityBinding).contentLayout.requestLayout()
         }
     }
 
     override fun onItemClick(adapter: BaseListAdapter, view: View, position: Int) {
         // getOrNull gives null for an out-of-range position; a non-String item would fail the
         // cast.
-        activity.binding.searchBar.insertText(adapter.items.getOrNull(position) as String?)
+        (activity.binding as SearchActivityBinding).searchBar.insertText(adapter.items.getOrNull(position) as String?)
     }
 }

@@ -10,6 +10,7 @@ import app.core.AdUtils
 import app.download.list.ActionRunner
 import app.tabs2.TabManager
 import app.ui.ConfirmCancelDialog
+import app.ui.binding.SearchActivityBinding
 import np.NPFog
 
 /**
@@ -24,7 +25,7 @@ class SearchUiUpdater(
     override fun invoke(payload: Any?) {
         when (mode) {
             0 -> {
-                val ui = activity.binding
+                val ui = activity.binding as SearchActivityBinding
                 // Expands only when still collapsed at the 2 rows set by mode 2; once expanded the
                 // expand button is hidden.
                 if (ui.flowHotWords.maxRows == 2) {
@@ -37,7 +38,7 @@ class SearchUiUpdater(
             }
             1 -> {
                 val words = payload as ArrayList<String>
-                val ui = activity.binding
+                val ui = activity.binding as SearchActivityBinding
                 // History is hidden in private mode even with words; the divider goes only when
                 // the hot-words title is also hidden.
                 if (words.isEmpty() || TabManager.privateMode) {
@@ -76,7 +77,7 @@ class SearchUiUpdater(
             }
             2 -> {
                 val words = payload as ArrayList<String>
-                val ui = activity.binding
+                val ui = activity.binding as SearchActivityBinding
                 // Without a window manager displayWidth is -1.
                 val windowManager = AdUtils.getCurrentApplication().getSystemService("window") as WindowManager?
                 val displayWidth = if (windowManager == null) {
@@ -124,7 +125,7 @@ class SearchUiUpdater(
             }
             3 -> {
                 val items = payload as ArrayList<String>?
-                val ui = activity.binding
+                val ui = activity.binding as SearchActivityBinding
                 ui.rvRecommend.visibility = View.VISIBLE
                 // An empty search field short-circuits, so a null list is fine then; with text
                 // present a null list throws here.
@@ -143,7 +144,7 @@ class SearchUiUpdater(
                 Unit
             }
             4 -> {
-                activity.binding.searchBar.hideSoftKeyboard()
+                (activity.binding as SearchActivityBinding).searchBar.hideSoftKeyboard()
                 Unit
             }
             else -> {

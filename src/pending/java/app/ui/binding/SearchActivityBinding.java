@@ -30,8 +30,18 @@ public final class SearchActivityBinding implements ViewBinding {
     public final RelativeLayout modeIndicator;
     public final RelativeLayout modeCircle;
     public final TextView tvExpend;
+    public final View btnClearHistory;
+    public final View divider;
+    public final TextView historyTitle;
+    public final TextView hotWordsTitle;
+    /** The names the search screen's updater reads: the history and hot-word rows, the expand label, the list of suggestions, the private-mode mark. */
+    public final FlowLayout flowHistory;
+    public final FlowLayout flowHotWords;
+    public final TextView btnExpand;
+    public final RecyclerView rvRecommend;
+    public final RelativeLayout layoutIncognito;
 
-    public SearchActivityBinding(RelativeLayout rootView, View statusBar, View adContainer, FrameLayout flDelete, FlowLayout historySection, FlowLayout bookmarkSection, SingleLinearBinding bookmarkSectionBinding, LinearLayout defaultPanel, RelativeLayout contentLayout, RelativeLayout rlAd, RecyclerView hintList, RecyclerView recommendList, SearchInputBar searchBar, RelativeLayout modeIndicator, RelativeLayout modeCircle, TextView tvExpend) {
+    public SearchActivityBinding(RelativeLayout rootView, View statusBar, View adContainer, FrameLayout flDelete, FlowLayout historySection, FlowLayout bookmarkSection, SingleLinearBinding bookmarkSectionBinding, LinearLayout defaultPanel, RelativeLayout contentLayout, RelativeLayout rlAd, RecyclerView hintList, RecyclerView recommendList, SearchInputBar searchBar, RelativeLayout modeIndicator, RelativeLayout modeCircle, TextView tvExpend, View btnClearHistory, View divider, TextView historyTitle, TextView hotWordsTitle) {
         this.rootView = rootView;
         this.statusBar = statusBar;
         this.adContainer = adContainer;
@@ -48,6 +58,15 @@ public final class SearchActivityBinding implements ViewBinding {
         this.modeIndicator = modeIndicator;
         this.modeCircle = modeCircle;
         this.tvExpend = tvExpend;
+        this.btnClearHistory = btnClearHistory;
+        this.divider = divider;
+        this.historyTitle = historyTitle;
+        this.hotWordsTitle = hotWordsTitle;
+        this.flowHistory = historySection;
+        this.flowHotWords = bookmarkSection;
+        this.btnExpand = tvExpend;
+        this.rvRecommend = recommendList;
+        this.layoutIncognito = modeIndicator;
     }
 
     @Override
