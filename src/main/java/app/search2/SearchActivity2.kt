@@ -286,7 +286,7 @@ abstract class SearchActivity2 : SpeechActivity() {
         }
         nativeAd = null
         val activityWindow = getWindow()
-        val contentView = activityWindow.findViewById<FrameLayout>(android.R.id.content)
+        val contentView = activityWindow.findViewById<FrameLayout>(android.R.id.content)!!
         // The layout listener is found through tag -8 on the content view. A tag of any other type
         // is left alone.
         val tag = contentView.getTag(-8)
@@ -394,7 +394,7 @@ abstract class SearchActivity2 : SpeechActivity() {
         val labelRef = Ref.ObjectRef<String>()
         labelRef.element = label
         val chipView = LayoutInflater.from(this).inflate(NPFog.d(2101684651), null)
-        val textView = chipView.findViewById<TextView>(NPFog.d(2101486113))
+        val textView = chipView.findViewById<TextView>(NPFog.d(2101486113))!!
         textView.setBackgroundResource(2131231535)
         if (maxWidth != 0) {
             textView.maxWidth = maxWidth

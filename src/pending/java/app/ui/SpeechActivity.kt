@@ -2,6 +2,7 @@ package app.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.speech.RecognizerIntent
 import androidx.viewbinding.ViewBinding
 
@@ -13,6 +14,17 @@ import androidx.viewbinding.ViewBinding
 abstract class SpeechActivity : BaseActivity<ViewBinding>() {
 
     val speechRequestCode = 1010
+
+    /** Sets the screen's views up; runs first among the creation hooks. */
+    open fun setupViews(savedInstanceState: Bundle?) {}
+
+    /** Loads the data the screen shows; runs after [setupViews]. */
+    open fun loadSearchData() {}
+
+    override fun onCreateCustom(savedInstanceState: Bundle?) {
+        setupViews(savedInstanceState)
+        loadSearchData()
+    }
 
     open fun onSpeechResult(text: String) {
         onQuerySubmitted(text)
