@@ -31,7 +31,7 @@ class SearchFragment : LifecycleBindingFragment<HistoryBinding>() {
     var lastQuery: String? = null
 
     var dialogFragment: ConfirmCancelDialog? = null
-    val groups = ArrayList<Any>()
+    val groups = ArrayList<WebHistory>()
     val countsByDay = LinkedHashMap<Long, Int>()
 
     val adapter by lazy { BillingCallback(this) }

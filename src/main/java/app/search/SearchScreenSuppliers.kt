@@ -35,7 +35,7 @@ class SearchScreenSuppliers(
                 ScreenUtils.scope.launch(block = ClearHistoryCoroutine(viewModel, null))
                 owner.groups.clear()
                 owner.adapter.submitList(null)
-                owner.binding.recyclerview.visibility = View.GONE
+                owner.binding.rvHistory.visibility = View.GONE
                 owner.binding.clHistoryEmpty.visibility = View.VISIBLE
                 owner.binding.clSearch.visibility = View.GONE
                 owner.binding.clSearchEmpty.visibility = View.GONE
