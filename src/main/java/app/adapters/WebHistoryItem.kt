@@ -51,6 +51,10 @@ data class WebHistoryItem(
     @ColumnInfo
     var updateTime: Long = 0L
 ){
+    /** The names the folder picker reads: the folder's id (its uuid) and its name. */
+    val folderId: String get() = uuid
+    val title: String get() = name
+
     fun markDeleted(){
         deleteStatus=DeleteStatus.DELETED
     }

@@ -56,7 +56,7 @@ class BookmarkOptionsListener(
             launcher.launch(intent)
         } else if (opt == fragment.getString(NPFog.d(2103062272))) {
             val icn = BitmapUtils.getDomain(bookmark.url)
-            NavigationManager.addItem(bookmark.url, bookmark.name, icn, "") {}
+            NavigationManager.addNavigationItem(bookmark.url, bookmark.name, icn, "") {}
         } else if (opt == fragment.getString(NPFog.d(2103062398))) {
             LaunchHelper.createShortcut(
                 fragment.requireActivity(),

@@ -9,6 +9,7 @@ import app.billing.BitmapUtils
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.navigation.NavigationManager
+import app.sync.SyncManager
 import com.time.TimeUtil
 import app.ui.binding.ActivityBookmarkCreateBinding
 import com.peldevo.web.smart.browser.db.BrowserDB
@@ -36,7 +37,7 @@ class CreateActivityClickListener(
                 val launcher = activity.folderLauncher ?: return
                 // With no bookmark loaded, the picker opens with the root folder "0" preselected.
                 val id = activity.bookmark?.parentId ?: "0"
-                getDefaultFolders().clear()
+                BookmarkFolderUtils.defaultFolders.clear()
                 val intent = Intent(activity, SelectBookmarkFolderActivity::class.java)
                 intent.putExtra("KEY_BOOKMARK_ID", id)
                 launcher.launch(intent)
@@ -63,19 +64,19 @@ class CreateActivityClickListener(
                             val id = bk.parentId
                             Prefs.putString(id, "BOOKMARK_FOLDER_ID")
                             ScreenUtils.scope.launch {
-                                saveLastFolder(id)
+                                saveRecentFolder(id)
                             }
                         }
                         bk.updateTime = TimeUtil.now()
-                        BrowserDB.getInstance().bookmarkDao().insert(bk)
+                        BrowserDB.getInstance().bookmarkDao().insertBookmark(bk)
                         if (binding.ivStart.isSelected) {
                             val db = BrowserDB
                             // The navigation entry is added only if looking up the URL after the
                             // insert finds a stored bookmark.
-                            val dom = db.getInstance().bookmarkDao().getByUrl(bk.url)
+                            val dom = db.getInstance().bookmarkDao().findByUrl(SyncManager.enterRespId, bk.url)
                             if (dom != null) {
                                 val icn = BitmapUtils.getDomain(bk.url)
-                                NavigationManager.addItem(bk.url, bk.name, icn, "") {}
+                                NavigationManager.addNavigationItem(bk.url, bk.name, icn, "") {}
                             }
                         }
                     }

@@ -37,15 +37,14 @@ class CreateFolderClickListener(
                     withContext(Dispatchers.IO) {
                         BrowserDB.getInstance().bookmarkDao().insertBookmark(
                             WebHistoryItem(
-                                SyncManager.getEnterRespId(),
-                                BookmarkType.FOLDER,
-                                input,
-                                "",
-                                BookmarkFolderUtils.getFolderIcon(
+                                uin = SyncManager.getEnterRespId(),
+                                type = BookmarkType.FOLDER,
+                                name = input,
+                                url = "",
+                                iconBgColor = BookmarkFolderUtils.getFolderIcon(
                                     activity.applicationContext
                                 ),
-                                "0",
-                                null
+                                parentId = "0"
                             )
                         )
                     }

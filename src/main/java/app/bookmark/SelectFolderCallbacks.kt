@@ -40,13 +40,13 @@ class SelectFolderCallbacks(private val activity: SelectBookmarkFolderActivity) 
                 if (!(activity.isDestroyed || activity.isFinishing)) {
                     // This root entry is built here, not read from the database.
                     val rootFolder = WebHistoryItem(
-                        0L,
-                        BookmarkType.FOLDER,
-                        activity.getString(NPFog.d(2103062198)),
-                        "",
-                        0,
-                        "",
-                        "0"
+                        uin = 0L,
+                        type = BookmarkType.FOLDER,
+                        name = activity.getString(NPFog.d(2103062198)),
+                        url = "",
+                        iconBgColor = 0,
+                        parentId = "",
+                        uuid = "0"
                     )
                     val rootItem = TreeItem(
                         rootFolder,
