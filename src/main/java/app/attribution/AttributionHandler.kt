@@ -10,6 +10,8 @@ import app.ads3.AdFeatureFlags
 import app.ads3.AppContextHolder
 import app.billing.CountryFlags
 import app.billing.DeepLinkTracker
+import app.channel.CountryFlags
+import common.AppScope
 import app.billing.Prefs
 import app.core.AdUtils
 import com.peldevo.web.smart.browser.BaseApplication
@@ -134,7 +136,7 @@ class AttributionHandler(val kind: Int) : OnApplyWindowInsetsListener, OnComplet
             if (!completed) {
                 val afId = AdIdCache.loadAdId(BaseApplication.instance)
                 if (!afId.isNullOrEmpty()) {
-                    DeepLinkTracker.scope.launch(Dispatchers.IO) {
+                    AppScope.scope.launch(Dispatchers.IO) {
 
                     }
                 }

@@ -25,13 +25,13 @@ import app.billing.LaunchHelper
 import app.core.AdUtils
 import app.download.list.DownloadActions
 import app.search.FunctionObserverWrapper
-import app.search.InstanceFactory
+import app.search.ConfigSuppliers
 import app.ui.BaseActivity
 import app.ui.binding.ActivityTestLottieBinding
 import app.ui.binding.HistoryActivityBinding
 import app.ui.binding.TextFrameBinding
 import ads.AdController
-import clicks.onClick
+import app.ext.setOnClick
 import com.airbnb.lottie.LottieAnimationView
 import com.peldevo.web.smart.browser.ui.news.NewsListActivity
 import com.peldevo.web.smart.browser.ui.news.TodayHistoryListActivity
@@ -69,12 +69,12 @@ abstract class HistoryActivity : BaseActivity<HistoryActivityBinding>()  {
      * Each adapter is created on first access; onAfterCreate casts the first two to concrete
      * types, so their factories must produce those types.
      */
-    private val leadingAdapter by lazy(SimpleAction(this, 1))
-    private val trailingAdapter by lazy(SimpleAction(this, 2))
-    private val concatAdapter by lazy(InstanceFactory(21))
-    private val sectionHeaderAdapter by lazy(SimpleAction(this, 3))
-    private val sectionFooterAdapter by lazy(SimpleAction(this, 4))
-    private val spacerAdapter by lazy(InstanceFactory(22))
+    val leadingAdapter = lazy(IndicatorFactory(this, 1))
+    val trailingAdapter = lazy(IndicatorFactory(this, 2))
+    val concatAdapter = lazy(ConfigSuppliers(21))
+    val sectionHeaderAdapter = lazy(IndicatorFactory(this, 3))
+    val sectionFooterAdapter = lazy(IndicatorFactory(this, 4))
+    val spacerAdapter = lazy(ConfigSuppliers(22))
     private val viewModel: ContentViewModel by viewModels()
 
     /**
@@ -140,9 +140,9 @@ abstract class HistoryActivity : BaseActivity<HistoryActivityBinding>()  {
     }
 
     final override fun onAfterCreate() {
-        (this.concatAdapter as ConcatAdapter).addAdapter(this.leadingAdapter as NewsListAdapter)
-        (this.concatAdapter as ConcatAdapter).addAdapter(this.trailingAdapter as NewsAdAdapter)
-        (this.binding as HistoryActivityBinding).recyclerView.adapter = this.concatAdapter as ConcatAdapter
+        (this.concatAdapter.value as ConcatAdapter).addAdapter(this.leadingAdapter.value as NewsListAdapter)
+        (this.concatAdapter.value as ConcatAdapter).addAdapter(this.trailingAdapter.value as NewsAdAdapter)
+        (this.binding as HistoryActivityBinding).recyclerView.adapter = this.concatAdapter.value as ConcatAdapter
         // Both observers are tied to this activity's lifecycle and are removed when it is
         // destroyed.
         this.viewModel.primaryData.observe(this, FunctionObserverWrapper(5, AnalyticsTracker(this, 1)))
@@ -157,14 +157,14 @@ abstract class HistoryActivity : BaseActivity<HistoryActivityBinding>()  {
         // A new screen starts with the back ad not yet dismissed.
         this.adDismissed = false
         val appCompatImageView = (this.binding as HistoryActivityBinding).ivBack
-        appCompatImageView.onClick(AnalyticsTracker(this, 3))
+        appCompatImageView.setOnClick(AnalyticsTracker(this, 3))
         val adPlatform = (this.binding as HistoryActivityBinding).ivReport
-        adPlatform.onClick(AnalyticsTracker(this, 4))
+        adPlatform.setOnClick(AnalyticsTracker(this, 4))
         (this.binding as HistoryActivityBinding).textFrame.title.setTextColor(0)
         val n_ = this.binding as HistoryActivityBinding
         n_.recyclerView.addOnScrollListener(FabScrollListener2(this))
         val fabUp = (this.binding as HistoryActivityBinding).fabUp
-        fabUp.onClick(AnalyticsTracker(this, 0))
+        fabUp.setOnClick(AnalyticsTracker(this, 0))
         AdUtils.getNamedLock(ReadyEvent::class.java.name).observe(this, ReadyObserver(1))
     }
 
@@ -209,7 +209,7 @@ abstract class HistoryActivity : BaseActivity<HistoryActivityBinding>()  {
     final override fun onBackPressed() {
         // Once the ad has been dismissed, back finishes straight away.
         val onBackFromAd: Boolean = this.adDismissed;
-        val finish = SimpleAction(this, 0)
+        val finish = IndicatorFactory(this, 0)
         if (!onBackFromAd) {
             // finish is handed on with the ad request rather than run here.
             LaunchHelper.runWithProgress(this.getSupportFragmentManager(), AdController.showInsert(this, "Ad_News_Back_Insert", true, showLoading = true), DownloadActions(5, this, finish));

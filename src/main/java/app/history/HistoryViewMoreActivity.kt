@@ -13,6 +13,8 @@ import app.billing.ScreenUtils
 import app.ui.support.ViewPool
 import display.WindowUtils
 import app.ui.support.setOnClickThrottleFirstListener
+import app.ui.support.WindowUtils
+import app.ext.setOnClick
 import kotlinx.coroutines.launch
 import np.NPFog
 import java.util.concurrent.TimeUnit
@@ -31,18 +33,18 @@ abstract class HistoryViewMoreActivity : BaseActivity<ActivityHistoryViewMoreBin
      */
     private val disposables = HashSet<AdMeasurementSession?>()
 
-    private val emptyStateProvider = lazy {
+    val emptyStateProvider = lazy {
         EmptyStateAdapter(
             message = R.string.select_a_date_from_the_calendar,
             illustrationRes = R.drawable.ic_history_open
         )
     }
-    private val headerAdapterProvider = lazy { HeaderAdapter(this::openDatePicker) }
+    val headerAdapterProvider = lazy { HeaderAdapter(this::openDatePicker) }
     /**
      * Takes the header and empty-state instances from their providers, so setTitle and setResult
      * update the same adapters the list shows.
      */
-    private val concatAdapterProvider = lazy {
+    val concatAdapterProvider = lazy {
         AdapterChain(
             headerAdapterProvider.value,
             emptyStateProvider.value,
@@ -70,10 +72,10 @@ abstract class HistoryViewMoreActivity : BaseActivity<ActivityHistoryViewMoreBin
 
         WindowUtils.setStatusBarColor(this, getColor(NPFog.d(2102274245)))
 
-        binding.ivBack.setOnClickThrottleFirstListener { finish() }
+        binding.ivBack.setOnClick { finish() }
         binding.list.adapter = concatAdapterProvider.value.concatAdapter
         binding.list.addOnScrollListener(FabScrollListener(this))
-        binding.fabUp.setOnClickThrottleFirstListener { binding.list.smoothScrollToPosition(0) }
+        binding.fabUp.setOnClick { binding.list.smoothScrollToPosition(0) }
     }
 
     override fun onDestroy() {

@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import ads.AdController
 import app.adapters.CacheKey
 import app.adapters.TypeOneItem
 import app.billing.LaunchHelper
@@ -24,7 +25,7 @@ import app.news.CategoryViewModel
 import app.news.list.NewsAdapter2
 import app.ui.binding.ConstraintSwitchBinding
 import app.ui.binding.HistoryListBinding
-import app.ui.binding.NewsMoreBinding
+import app.ui.binding.ItemBinding2
 import app.ui.binding.TitleBarBinding
 import app.ui.BaseBindingFragment
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -33,7 +34,7 @@ import callbacks.StatusObserverCallback
 import events.NewsListEvent
 import listeners.RefreshCallback
 import state.LoadState
-import viewutil.onDebouncedClick
+import app.ext.setOnClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -41,7 +42,7 @@ import java.util.Objects
 import np.NPFog
 
 class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
-    var adIndex: Int = 0
+    var lastAdPosition: Int = 0
     var isOnline: Boolean = false
     lateinit var newsListEmptyBinding: ConstraintSwitchBinding
     lateinit var newsListNoNetworkBinding: ConstraintSwitchBinding
@@ -55,8 +56,8 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
     var position: Int? = null
     var category: CacheKey? = null
     val viewModel: CategoryViewModel by viewModels()
-    val moreFooter = lazy(NewsFragmentInit(this, 0))
-    val adapterHolder = lazy(NewsFragmentInit(this, 1))
+    val moreFooter = lazy(ViewInitializer(this, 0))
+    val adapterHolder = lazy(ViewInitializer(this, 1))
     val adapter: NewsAdapter2
         get() = adapterHolder.value as NewsAdapter2
 
@@ -76,10 +77,10 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
             ContextCompat.getColor(swipeRefresh.context, 2131100560),
         )
         swipeRefresh.setOnRefreshListener(RefreshCallback(swipeRefresh, 27, this))
-        binding.fabPage.onDebouncedClick(NewsFragmentAction(this, 2))
-        val footer = moreFooter.value as NewsMoreBinding
+        binding.fabPage.setOnClick(NewsFragmentAction(this, 2))
+        val footer = moreFooter.value as ItemBinding2
         footer.root.isVisible = true
-        footer.tvMore.onDebouncedClick(NewsFragmentAction(this, 4))
+        footer.tvMore.setOnClick(NewsFragmentAction(this, 4))
         val onStatus = StatusObserverCallback(7, footer, this)
         viewModel.status.observe(this) { onStatus(it) }
     }
@@ -89,7 +90,7 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
     /**
      * Inflates the list layout and binds its required child views; a missing view fails with its resource name.
      */
-    override fun inflateViewBinding(inflater: LayoutInflater): HistoryListBinding {
+    override fun inflateBinding(inflater: LayoutInflater): HistoryListBinding {
         val view = inflater.inflate(NPFog.d(2101684827), null, false)
         // id always holds the view about to be looked up, so if a lookup returns null the
         // exception below names exactly that view. Each nested step must set id before its lookup.
@@ -153,7 +154,7 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
         feed: List<Any>,
         ignoreLoaded: Boolean,
     ): List<Any> {
-        val enabled = AdUtils.isAdEnabled("Ad_News_List_Native")
+        val enabled = AdController.isAdEnabled("Ad_News_List_Native")
         // With ignoreLoaded false the ad goes after the first item, otherwise at the top. The feed
         // must have more items than the index: at index 1 a one-item feed gets no ad, and at index
         // 0 an empty feed gets none.
@@ -162,8 +163,8 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
             // The ad goes into a new list one item larger, so the caller's feed is never modified.
             val newList = ArrayList<Any>(feed.size + 1)
             newList.addAll(feed)
-            // adIndex changes only when an ad is actually inserted.
-            adIndex = index
+            // lastAdPosition changes only when an ad is actually inserted.
+            lastAdPosition = index
             newList.add(index, TypeOneItem())
             return newList
         }
@@ -251,7 +252,7 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
                     val noNetworkBinding = ConstraintSwitchBinding(layout, title, layout, 2)
                     // The refresh button is wired once, when the no-network stub is first
                     // inflated.
-                    title.tvRefresh.onDebouncedClick(NewsFragmentAction(this, 0))
+                    title.tvRefresh.setOnClick(NewsFragmentAction(this, 0))
                     newsListNoNetworkBinding = noNetworkBinding
                 }
                 newsListNoNetworkBinding.container.isVisible = true
@@ -270,6 +271,7 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
                     newsListEmptyBinding.container.isVisible = false
                 }
             }
+            else -> {}
         }
     }
 

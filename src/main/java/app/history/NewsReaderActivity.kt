@@ -30,7 +30,7 @@ import app.news.list.NewsAdapter
 import app.search.FunctionObserverWrapper
 import app.ui.BaseActivity
 import app.ui.binding.NewsReaderBinding
-import app.ui.view.setClickListener
+import app.ext.setOnClick
 import app.web.WebSourceAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -55,7 +55,7 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
      */
     private var shouldScrollOnResume = false
     private var retryCount = 0
-    private var loadingMore = false
+    var loadingMore = false
     private var isResumed = false
     private var bannerRequested = false
     private var adLoadJob: Job? = null
@@ -92,8 +92,8 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
             adLoadJob?.cancel()
         })
 
-        binding.fabUp.setClickListener { binding.recyclerView.scrollToPosition(0) }
-        binding.ivTitleBack.setClickListener { showInterstitialThenFinish(false) }
+        binding.fabUp.setOnClick { binding.recyclerView.scrollToPosition(0) }
+        binding.ivTitleBack.setOnClick { showInterstitialThenFinish(false) }
         // Either extra hides the home button. Otherwise the button only finishes this screen.
         if (
             intent.getBooleanExtra("NEWS_END", false)
@@ -101,21 +101,21 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
         ) {
             binding.ivTitleHome.visibility = View.GONE
         } else {
-            binding.ivTitleHome.setClickListener {
+            binding.ivTitleHome.setOnClick {
                 this.finish()
             }
         }
 
 
-        binding.ivTitleMore.setClickListener {
+        binding.ivTitleMore.setOnClick {
             // Without an id, the menu is not shown.
-            val newsId = viewModel.selectedId ?: return@setClickListener
+            val newsId = viewModel.selectedId ?: return@setOnClick
             val menuItems = arrayListOf(
                 getString(R.string.retry_btn),
             )
             val menuPopup = MenuPopupWindow(this, menuItems)
             // 设置弹窗选中监听
-            menuPopup.onSelectedListener = { position, _ ->
+            menuPopup.onSelectedListener = { _, position ->
                 when (position) {
                     // Position 0 is the only entry, the retry string.
                     0 -> {
@@ -389,7 +389,7 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
 
     fun refreshBanner(force: Boolean) {
         try {
-            if (this@NewsReaderActivity.isFinishingOrDestroyed()) return
+            if (this@NewsReaderActivity.isFinishingOrDestroyed) return
             // Banners are hidden for a VIP user (USER_LEVEL above 0)
             if (Prefs.getInt("USER_LEVEL", 0) > 0) {
                 binding.rlBanner.visibility = View.GONE

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.UserSettings
+import app.adapters.WebHistory
 import app.adapters.ViewConfig
 import app.billing.BitmapUtils
 import app.bookmark.BookmarkFolderUtils
@@ -47,13 +47,13 @@ class BookmarkItemDelegate : ItemDelegate {
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, data: Any?) {
         val vh = holder as BookmarkViewHolder
-        val entry = data as UserSettings? ?: return
+        val entry = data as WebHistory? ?: return
         val binding = vh.binding
         val language = entry.language
         // An empty language still overwrites the title with a space, so a recycled row never shows
         // the old title.
         if (!language.isNullOrEmpty()) {
-            (binding.titleView as TextView).text = kotlin.text.u_2.x(255, language)
+            (binding.titleView as TextView).text = language.take(255)
         } else {
             (binding.titleView as TextView).text = " "
         }
@@ -70,7 +70,7 @@ class BookmarkItemDelegate : ItemDelegate {
             entry.language.first().toString()
         } else null
         fallback = fallback ?: " "
-        (binding.iconView as RandomImageView).setEnableFavicon(true)
+        (binding.iconView as RandomImageView).enableFavicon = true
         var theme = entry.theme
         // A theme of -1 is replaced by the folder icon for the current app context.
         if (theme == -1) {

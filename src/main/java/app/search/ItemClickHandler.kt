@@ -2,8 +2,8 @@ package app.search
 
 import android.content.pm.ShortcutManager
 import android.view.View
-import app.adapters.UserSettings
-import app.bookmark.BookmarkEntry
+import app.adapters.WebHistory
+import app.bookmark.TreeItem
 import app.bookmark.BookmarkFragment
 import app.bookmark.BookmarkOptionsListener
 import app.bookmark.BookmarkType
@@ -16,15 +16,15 @@ import app.ui.adapter.ItemClickListener
 import np.NPFog
 
 /**
- * Mode 0 expects a SearchFragment owner with UserSettings items; other modes expect a
- * BookmarkFragment with BookmarkEntry items.
+ * Mode 0 expects a SearchFragment owner with WebHistory items; other modes expect a
+ * BookmarkFragment with TreeItem items.
  */
 class ItemClickHandler(val owner: LifecycleBindingFragment, val mode: Int) : ItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (mode) {
             0 -> {
                 // getOrNull skips a stale position outside the list instead of throwing.
-                val item = adapter.items.getOrNull(position) as UserSettings?
+                val item = adapter.items.getOrNull(position) as WebHistory?
                 if (item != null) {
                     val fragment = owner as SearchFragment
                     // An open dialog is closed before the entry loads.
@@ -35,7 +35,7 @@ class ItemClickHandler(val owner: LifecycleBindingFragment, val mode: Int) : Ite
                 }
             }
             else -> {
-                val item = adapter.items.getOrNull(position) as BookmarkEntry?
+                val item = adapter.items.getOrNull(position) as TreeItem?
                 if (item != null) {
                     item.item?.let { item ->
                         val fragment = owner as BookmarkFragment

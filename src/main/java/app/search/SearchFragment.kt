@@ -8,10 +8,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.UserSettings
+import app.adapters.WebHistory
 import app.bookmark.BookmarkFolderUtils
 import app.bookmark.TimedBookmarkList
-import app.ext.onClick
+import app.ext.setOnClick
 import app.history.MenuPopupWindow
 import app.ui.ConfirmCancelDialog
 import app.ui.LifecycleBindingFragment
@@ -31,7 +31,7 @@ class SearchFragment : LifecycleBindingFragment<HistoryBinding>() {
     var lastQuery: String? = null
 
     var dialogFragment: ConfirmCancelDialog? = null
-    val groups = ArrayList<Any>()
+    val groups = ArrayList<WebHistory>()
     val countsByDay = LinkedHashMap<Long, Int>()
 
     val adapter by lazy { BillingCallback(this) }
@@ -45,9 +45,9 @@ class SearchFragment : LifecycleBindingFragment<HistoryBinding>() {
         binding.etSearch.onFocusChangeListener = FocusChangeHandler(this, 0)
         binding.etSearch.addTextChangedListener(SearchTextWatcher(this, 0))
 
-        binding.tvCancel.onClick(SearchScreenActions(this, 0))
-        binding.ivDelete.onClick(SearchScreenActions(this, 1))
-        binding.btnSearch.onClick(SearchScreenActions(this, 2))
+        binding.tvCancel.setOnClick(SearchScreenActions(this, 0))
+        binding.ivDelete.setOnClick(SearchScreenActions(this, 1))
+        binding.btnSearch.setOnClick(SearchScreenActions(this, 2))
 
         viewModel.historyRecords.observe(this, Observer(SearchScreenActions(this, 3)))
         viewModel.searchResults.observe(this, Observer(SearchScreenActions(this, 4)))
@@ -69,7 +69,7 @@ class SearchFragment : LifecycleBindingFragment<HistoryBinding>() {
     }
 
     // Groups the records by day; each day is submitted as a header item followed by its records.
-    fun submitGroupedList(list: List<UserSettings>) {
+    fun submitGroupedList(list: List<WebHistory>) {
         val folders = BookmarkFolderUtils.defaultFolders
 
         val groups = mutableListOf<TimedBookmarkList>()
@@ -103,10 +103,10 @@ class SearchFragment : LifecycleBindingFragment<HistoryBinding>() {
             }
         }
 
-        val records = ArrayList<UserSettings>()
+        val records = ArrayList<WebHistory>()
         for (group in groups) {
             // A header row is a record with level 0 that carries the day timestamp in expiry.
-            val header = UserSettings()
+            val header = WebHistory()
             header.level = 0
             header.expiry = group.timestamp
 

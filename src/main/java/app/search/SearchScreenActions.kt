@@ -3,7 +3,7 @@ package app.search
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.adapters.BookmarkEntity
-import app.adapters.UserSettings
+import app.adapters.WebHistory
 import app.billing.LaunchHelper
 import app.billing.LaunchLambda
 import app.billing.launchWithCode
@@ -12,7 +12,7 @@ import app.bookmark.BookmarkType
 import app.browser.NewTabResolver
 import app.context.AppContextProvider
 import app.tabs2.TabManager
-import app.time.TimeUtil
+import com.time.TimeUtil
 import app.util.IdGenerator
 import com.peldevo.web.smart.browser.R
 import kotlinx.coroutines.Dispatchers
@@ -52,7 +52,7 @@ class SearchScreenActions(
             3 -> {
                 // p1 is taken as the grouped history list. Null and empty are treated alike and
                 // show the empty-history view.
-                val groups = p1 as List<UserSettings>?
+                val groups = p1 as List<WebHistory>?
                 if (groups.isNullOrEmpty()) {
                     owner.binding.clSearch.visibility = View.GONE
                     owner.binding.rvHistory.visibility = View.GONE
@@ -88,7 +88,7 @@ class SearchScreenActions(
                         BookmarkFolderUtils.getOwnerId(AppContextProvider.get()),
                         "0",
                         null,
-                        TimeUtil.currentTime()
+                        TimeUtil.now()
                     )
                     // The save runs on the IO dispatcher in the view model's scope, so it is tied
                     // to the view model rather than to the fragment's view.

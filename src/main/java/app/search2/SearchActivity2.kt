@@ -28,11 +28,11 @@ import ads.AdController
 import app.ads.AdLoadCallback
 import app.ads3.NativeAd2
 import app.analytics3.Analytics
-import app.billing.KeyboardUtils
+import app.billing.AppHelper
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.billing.SearchEngines
-import app.billing.UrlUtils
+import app.billing.BitmapUtils
 import app.browser.fragment.WebFragment
 import app.callback.RefreshCallback
 import app.core.ActivityRunnable
@@ -86,7 +86,7 @@ abstract class SearchActivity2 : SpeechActivity() {
         run inflate@{
             val statusBar = ViewBindings.findChildViewById<View>(layout, 2131362422) ?: return@inflate
             missingId = 2131362592
-            ViewBindings.findChildViewById<View>(layout, 2131362592) as AppCompatImageView? ?: return@inflate
+            val btnClearHistory = ViewBindings.findChildViewById<View>(layout, 2131362592) as AppCompatImageView? ?: return@inflate
             missingId = 2131362701
             val adContainer = ViewBindings.findChildViewById<View>(layout, 2131362701) ?: return@inflate
             missingId = 2131362821
@@ -107,7 +107,7 @@ abstract class SearchActivity2 : SpeechActivity() {
                 if (ViewBindings.findChildViewById<View>(bookmarkSectionContainer, 2131364135) as TextView? != null) {
                     val bookmarkSectionBinding = SingleLinearBinding(bookmarkSectionContainer as LinearLayout)
                     missingId = 2131363225
-                    ViewBindings.findChildViewById<View>(layout, 2131363225) as AppCompatImageView? ?: return@inflate
+                    val divider = ViewBindings.findChildViewById<View>(layout, 2131363225) as AppCompatImageView? ?: return@inflate
                     missingId = 2131363291
                     ViewBindings.findChildViewById<View>(layout, 2131363291) as LinearLayout? ?: return@inflate
                     missingId = 2131363374
@@ -128,15 +128,15 @@ abstract class SearchActivity2 : SpeechActivity() {
                     missingId = 2131363942
                     val modeCircle = ViewBindings.findChildViewById<View>(layout, 2131363942) as RelativeLayout? ?: return@inflate
                     missingId = 2131364080
-                    ViewBindings.findChildViewById<View>(layout, 2131364080) as TextView? ?: return@inflate
+                    val historyTitle = ViewBindings.findChildViewById<View>(layout, 2131364080) as TextView? ?: return@inflate
                     missingId = 2131364081
-                    ViewBindings.findChildViewById<View>(layout, 2131364081) as TextView? ?: return@inflate
+                    val hotWordsTitle = ViewBindings.findChildViewById<View>(layout, 2131364081) as TextView? ?: return@inflate
                     missingId = 2131364108
                     val tvExpend = ViewBindings.findChildViewById<View>(layout, 2131364108) as TextView? ?: return@inflate
                     return SearchActivityBinding(rootView, statusBar, adContainer, flDelete,
                         historySection, bookmarkSection, bookmarkSectionBinding, historySectionContainer, rootView,
                         rlAd, hintList, recommendList, searchInputBar,
-                        modeIndicator, modeCircle, tvExpend)
+                        modeIndicator, modeCircle, tvExpend, btnClearHistory, divider, historyTitle, hotWordsTitle)
                 }
             }
             // Reached only when one of the two lookups inside bookmarkSectionContainer returned
@@ -206,7 +206,7 @@ abstract class SearchActivity2 : SpeechActivity() {
         Analytics.logEvent("Kib_Brow_address_enter")
         Analytics.logEvent("Search_page_view")
         val parentWindow = getWindow()
-        KeyboardUtils.addKeyboardListener(parentWindow, SearchPageCallbacks(this))
+        AppHelper.addKeyboardVisibilityListener(parentWindow, SearchPageCallbacks(this))
         val statusBarColor = getColor(NPFog.d(2102274878))
         WindowUtils.setStatusBarColor(this, statusBarColor)
         val deleteView = (binding as SearchActivityBinding).flDelete
@@ -239,7 +239,7 @@ abstract class SearchActivity2 : SpeechActivity() {
         // Observers are bound to this activity's lifecycle, so updates arrive only while it is
         // started.
         viewModel.loadState.observe(this, FunctionObserverWrapper(8, SearchUiUpdater(this, 1)))
-        viewModel.config.observe(this, FunctionObserverWrapper(8, SearchUiUpdater(this, 2)))
+        viewModel.showState.observe(this, FunctionObserverWrapper(8, SearchUiUpdater(this, 2)))
         viewModel.errorState.observe(this, FunctionObserverWrapper(8, SearchUiUpdater(this, 3)))
         ViewUtils.onClick((binding as SearchActivityBinding).contentLayout, SearchUiUpdater(this, 4))
         ViewUtils.onClick((binding as SearchActivityBinding).flDelete, SearchUiUpdater(this, 5))
@@ -286,7 +286,7 @@ abstract class SearchActivity2 : SpeechActivity() {
         }
         nativeAd = null
         val activityWindow = getWindow()
-        val contentView = activityWindow.findViewById<FrameLayout>(android.R.id.content)
+        val contentView = activityWindow.findViewById<FrameLayout>(android.R.id.content)!!
         // The layout listener is found through tag -8 on the content view. A tag of any other type
         // is left alone.
         val tag = contentView.getTag(-8)
@@ -315,13 +315,13 @@ abstract class SearchActivity2 : SpeechActivity() {
         if (from != 0) {
             if (from != 3 && from != 4) {
                 val intent = Intent()
-                intent.putExtra("KEY_RESULT_SEARCH_URL", if (!UrlUtils.isUrl(url)) SearchEngines.buildSearchUrl(url) else url)
+                intent.putExtra("KEY_RESULT_SEARCH_URL", if (!BitmapUtils.isUrl(url)) SearchEngines.buildSearchUrl(url) else url)
                 // Callers other than 3 and 4 receive the url under KEY_RESULT_SEARCH_URL with
                 // result code 1331, and the screen closes with its transition.
                 setResult(1331, intent)
                 closeSearch(saveState, true)
             } else {
-                val normalizedUrl = if (!UrlUtils.isUrl(url)) SearchEngines.buildSearchUrl(url) else url
+                val normalizedUrl = if (!BitmapUtils.isUrl(url)) SearchEngines.buildSearchUrl(url) else url
                 TabManager.selectOrOpenTab(WebFragment::class.java, normalizedUrl)
                 closeSearch(saveState, false)
             }
@@ -374,10 +374,10 @@ abstract class SearchActivity2 : SpeechActivity() {
         val keyboardHeight: Int
         if (offset <= WindowUtils.getNavigationBarHeight() + statusBarHeight) {
             // The bar-only offset is remembered so later readings subtract it.
-            KeyboardUtils.keyboardOffset = offset
+            AppHelper.keyboardHeight = offset
             keyboardHeight = 0
         } else {
-            keyboardHeight = offset - KeyboardUtils.keyboardOffset
+            keyboardHeight = offset - AppHelper.keyboardHeight
         }
         if (keyboardHeight > 0) {
             (binding as SearchActivityBinding).searchBar.hideSoftKeyboard()
@@ -394,7 +394,7 @@ abstract class SearchActivity2 : SpeechActivity() {
         val labelRef = Ref.ObjectRef<String>()
         labelRef.element = label
         val chipView = LayoutInflater.from(this).inflate(NPFog.d(2101684651), null)
-        val textView = chipView.findViewById<TextView>(NPFog.d(2101486113))
+        val textView = chipView.findViewById<TextView>(NPFog.d(2101486113))!!
         textView.setBackgroundResource(2131231535)
         if (maxWidth != 0) {
             textView.maxWidth = maxWidth

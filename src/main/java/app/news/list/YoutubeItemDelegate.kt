@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings
 import app.adapters.ItemDelegate
 import app.news.bean.NewsItem
 import app.ui.binding.ConstraintItemBinding
-import app.util.setOnClick
+import app.ext.setOnClick
 import np.NPFog
 
 class YoutubeItemDelegate(
@@ -81,9 +81,9 @@ class YoutubeItemDelegate(
             // The container and the "more" view both forward the same news to the footer callback.
             clYoutube.setOnClick { host.footerBinder?.invoke(item.news) }
             tvMore.setOnClick { host.footerBinder?.invoke(item.news) }
-            val content = item.news?.getContent()
-            val desc = host.context().getString(NPFog.d(2103060734))
-            val more = host.context().getString(NPFog.d(2103060733))
+            val content = item.news?.content
+            val desc = host.getContext().getString(NPFog.d(2103060734))
+            val more = host.getContext().getString(NPFog.d(2103060733))
             val spannable = SpannableString(desc)
             // The highlight is applied only when the second string occurs inside the first;
             // otherwise the text stays plain.
@@ -93,7 +93,7 @@ class YoutubeItemDelegate(
                 val endIndex = startIndex + more.length
                 spannable.setSpan(
                     ForegroundColorSpan(
-                        host.context().getColor(NPFog.d(2102274869))
+                        host.getContext().getColor(NPFog.d(2102274869))
                     ),
                     startIndex,
                     endIndex,
