@@ -4,6 +4,6 @@ import android.view.View
 import app.ui.DebouncedClickListener
 
 /** Clicks through [DebouncedClickListener]: a second click within 500 ms is dropped. */
-fun View.setOnClick(action: (View) -> Unit) {
-    setOnClickListener(DebouncedClickListener(action))
+fun View.setOnClick(action: (View) -> Any?) {
+    setOnClickListener(DebouncedClickListener { action(it) })
 }

@@ -2,7 +2,7 @@ package ui.grid
 
 import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.ItemBinding
+import androidx.viewbinding.ViewBinding as ItemBinding
 import app.ui.LifecycleHolder
 import app.ui.LifecycleRegistryHolder
 

@@ -13,21 +13,21 @@ import app.ui.FlagStore
 import app.ui.SingleEventLiveData
 import app.ui.TouchListener
 import app.ui.binding.VideoControlsBinding
-import androidx.core.content.ContextCompat
-import app.util.ViewUtils
-import compat.view.ViewCompatHelper
-import imageoptions.ImageOptions
-import imagetransform.ImageTransform
+import app.view.ViewUtils
+import androidx.core.view.OneShotPreDrawListener
+import com.bumptech.glide.request.RequestOptions
+import app.image.ImageTransform
+import com.bumptech.glide.Glide
 import np.NPFog
 import ui.grid.BaseViewHolder
-import viewbinding.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import java.lang.ref.WeakReference
 
 /**
  * Base holder for short items; subclasses supply the controls binding and the playback methods.
  */
 abstract class MediaViewHolder(binding: LayoutBinding) : BaseViewHolder(binding) {
-    abstract val binding: VideoControlsBinding
+    abstract fun binding(): VideoControlsBinding
     /**
      * Held weakly so the holder does not keep the item alive; item reads null once the item has
      * been collected.
@@ -51,10 +51,10 @@ abstract class MediaViewHolder(binding: LayoutBinding) : BaseViewHolder(binding)
      * item's picture.
      */
     override fun recycle() {
-        binding.ivCover.setImageDrawable(null)
-        binding.ivPic.setImageDrawable(null)
-        showCover.k(true)
-        loading.k(true)
+        binding().ivCover.setImageDrawable(null)
+        binding().ivPic.setImageDrawable(null)
+        showCover.value = true
+        loading.value = true
         onBecomeVisible()
     }
 
@@ -63,15 +63,15 @@ abstract class MediaViewHolder(binding: LayoutBinding) : BaseViewHolder(binding)
         val entity = item.entity
 
         // Load media source icon
-        val ivMediaSource = binding.ivMediaSource
+        val ivMediaSource = binding().ivMediaSource
         val mediaIcon = entity.mediaIcon
         if (!mediaIcon.isNullOrEmpty()) {
             try {
-                com.bumptech.glide.b_2.e(ivMediaSource)
-                    .o(entity.mediaIcon)
-                    .m(ColorDrawable(placeholderColor))
-                    .g(ColorDrawable(placeholderColor))
-                    .F(ivMediaSource)
+                Glide.with(ivMediaSource)
+                    .load(entity.mediaIcon)
+                    .placeholder(ColorDrawable(placeholderColor))
+                    .error(ColorDrawable(placeholderColor))
+                    .into(ivMediaSource)
             } catch (ignored: Throwable) {
                 // A throwing load leaves the plain placeholder color instead.
                 ivMediaSource.setBackgroundColor(placeholderColor)
@@ -81,8 +81,8 @@ abstract class MediaViewHolder(binding: LayoutBinding) : BaseViewHolder(binding)
         }
 
         // Load cover image
-        val ivPic = binding.ivPic
-        val ivCover = binding.ivCover
+        val ivPic = binding().ivPic
+        val ivCover = binding().ivCover
         val imageUrl = entity.displayImage
 
         if (imageUrl.isNullOrEmpty()) {
@@ -103,12 +103,12 @@ abstract class MediaViewHolder(binding: LayoutBinding) : BaseViewHolder(binding)
             if (imageRatio == null || imageRatio > 1.0f) {
                 ivCover.setVisibility(8)
                 try {
-                    com.bumptech.glide.b_2.e(ivPic)
-                        .o(imageUrl)
-                        .b()
-                        .l(R.drawable.bg_short_article)
-                        .f(R.drawable.bg_short_article)
-                        .F(ivPic)
+                    Glide.with(ivPic)
+                        .load(imageUrl)
+                        .centerCrop()
+                        .placeholder(R.drawable.bg_short_article)
+                        .error(R.drawable.bg_short_article)
+                        .into(ivPic)
                 } catch (ignored: Throwable) {}
             } else {
                 ivCover.setVisibility(0)
@@ -116,44 +116,44 @@ abstract class MediaViewHolder(binding: LayoutBinding) : BaseViewHolder(binding)
                 // update loads the new one.
                 ivCover.setImageDrawable(null)
                 try {
-                    com.bumptech.glide.b_2.e(ivPic)
-                        .o(imageUrl)
-                        .m(ColorDrawable(placeholderColor))
-                        .g(ColorDrawable(placeholderColor))
-                        .a(ImageOptions.withTransform(ImageTransform()))
-                        .F(ivPic)
+                    Glide.with(ivPic)
+                        .load(imageUrl)
+                        .placeholder(ColorDrawable(placeholderColor))
+                        .error(ColorDrawable(placeholderColor))
+                        .apply(RequestOptions.bitmapTransform(ImageTransform()))
+                        .into(ivPic)
                 } catch (ignored: Throwable) {}
                 // ivCover is both container and target, so it is sized to its own height times the
                 // ratio. For example, 600 high at 0.5 gives 300 wide.
-                ViewCompatHelper.schedule(ivCover, DeferredImageUpdate(ivCover, ivCover, imageRatio, imageUrl))
+                OneShotPreDrawListener.add(ivCover, DeferredImageUpdate(ivCover, ivCover, imageRatio, imageUrl))
             }
         }
 
         // State observers
 
-        mediaReady.observe(this, FunctionObserverWrapper(9, ViewStateBinder(this, 0)))
-        showCover.observe(this, FunctionObserverWrapper(9, ViewStateBinder(this, 2)))
-        loading.observe(this, FunctionObserverWrapper(9, ViewStateBinder(this, 3)))
-        paused.observe(this, FunctionObserverWrapper(9, ViewStateBinder(this, 4)))
-        playing.observe(this, FunctionObserverWrapper(9, ViewStateBinder(this, 5)))
+        mediaReady.observe(this, FunctionObserverWrapper(9, ViewStateBinder(0, this)))
+        showCover.observe(this, FunctionObserverWrapper(9, ViewStateBinder(2, this)))
+        loading.observe(this, FunctionObserverWrapper(9, ViewStateBinder(3, this)))
+        paused.observe(this, FunctionObserverWrapper(9, ViewStateBinder(4, this)))
+        playing.observe(this, FunctionObserverWrapper(9, ViewStateBinder(5, this)))
 
-        binding.tvMediaName.setText(entity.mediaName)
-        binding.tvHeadline.setText(entity.headline)
+        binding().tvMediaName.setText(entity.mediaName)
+        binding().tvHeadline.setText(entity.headline)
 
-        val touchTarget = binding.touch
+        val touchTarget = binding().touch
         val touchListener = TouchListener(touchTarget)
-        touchListener.singleTapAction = ViewStateBinder(this, 6)
+        touchListener.singleTapAction = ViewStateBinder(6, this)
         touchListener.doubleTapAction = MiscQuery(27)
-        binding.touch.setOnTouchListener(touchListener)
+        binding().touch.setOnTouchListener(touchListener)
         // The like button uses kind 2, which expects a View.
-        binding.llLike.setOnClick(MediaClickHandler(item, 2))
-        item.likeIconState.observe(this, FunctionObserverWrapper(9, ViewStateBinder(this, 7)))
-        item.likedState.observe(this, FunctionObserverWrapper(9, ViewStateBinder(this, 8)))
-        item.countLabel.observe(this, FunctionObserverWrapper(9, ViewStateBinder(this, 1)))
+        binding().llLike.setOnClick(MediaClickHandler(item, 2))
+        item.likeIconState.observe(this, FunctionObserverWrapper(9, ViewStateBinder(7, this)))
+        item.likedState.observe(this, FunctionObserverWrapper(9, ViewStateBinder(8, this)))
+        item.countLabel.observe(this, FunctionObserverWrapper(9, ViewStateBinder(1, this)))
 
-        binding.llMore.setOnClick(MediaClickHandler(item, 0))
+        binding().llMore.setOnClick(MediaClickHandler(item, 0))
 
-        binding.llMedia.setOnClick(ActionDispatcher(5, this, item))
+        binding().llMedia.setOnClick(ActionDispatcher(5, this, item))
     }
 
     abstract fun startPlayback()
@@ -164,11 +164,11 @@ abstract class MediaViewHolder(binding: LayoutBinding) : BaseViewHolder(binding)
 
     fun updateSeekBarStyle(isPlaying: Boolean) {
         if (isPlaying) {
-            binding.seek.setProgressDrawable(itemView.context.getDrawable(NPFog.d(2101357863)))
-            binding.seek.setThumb(itemView.context.getDrawable(NPFog.d(2101357860)))
+            binding().seek.setProgressDrawable(itemView.context.getDrawable(NPFog.d(2101357863)))
+            binding().seek.setThumb(itemView.context.getDrawable(NPFog.d(2101357860)))
         } else {
-            binding.seek.setProgressDrawable(itemView.context.getDrawable(NPFog.d(2101357862)))
-            binding.seek.setThumb(itemView.context.getDrawable(NPFog.d(2101357859)))
+            binding().seek.setProgressDrawable(itemView.context.getDrawable(NPFog.d(2101357862)))
+            binding().seek.setThumb(itemView.context.getDrawable(NPFog.d(2101357859)))
         }
     }
 
@@ -193,11 +193,11 @@ abstract class MediaViewHolder(binding: LayoutBinding) : BaseViewHolder(binding)
             val hours = totalSeconds / 3600L
             // Hours appear only from one hour up. For example, 3 599 600 ms becomes "1:00:00".
             return if (hours > 0)
-                com.anythink.basead.webtemplet.m_2.o(arrayOf<Any>(sign, hours, minutes, seconds), 4,
-                    "%s%d:%02d:%02d", "format(...)")
+                String.format(
+                    "%s%d:%02d:%02d", sign, hours, minutes, seconds)
             else
-                com.anythink.basead.webtemplet.m_2.o(arrayOf<Any>(sign, minutes, seconds), 3,
-                    "%s%02d:%02d", "format(...)")
+                String.format(
+                    "%s%02d:%02d", sign, minutes, seconds)
         }
     }
 }

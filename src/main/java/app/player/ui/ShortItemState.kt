@@ -27,7 +27,7 @@ class ShortItemState(val parent: PlayerViewModel, val entity: News, val position
 
     init {
         // A null shareCount counts as 0.
-        this.likeCount = entity.shareCount ?: 0
+        this.likeCount = entity.likeCount ?: 0
         this.countLabel = FlagStore()
         this.likeIconState = FlagStore()
         this.likedState = SingleEventLiveData(false)
@@ -60,7 +60,7 @@ class ShortItemState(val parent: PlayerViewModel, val entity: News, val position
             val currentLike = this.liked
             val likeMap = BidCallback.likeMap
             likeMap.put(videoUrl, currentLike)
-            BidCallback.likeState.l(Pair(videoUrl, currentLike))
+            BidCallback.likeState.postValue(Pair(videoUrl, currentLike))
 
             val snapshot = likeMap.snapshot()
             // The whole map is saved after every toggle.
@@ -68,7 +68,7 @@ class ShortItemState(val parent: PlayerViewModel, val entity: News, val position
         }
         this.updateCountLabels()
         val currentLike2 = this.liked
-        likedState.l(currentLike2)
+        likedState.postValue(currentLike2)
     }
 
     fun updateCountLabels() {
@@ -78,8 +78,8 @@ class ShortItemState(val parent: PlayerViewModel, val entity: News, val position
             // A liked item shows one more than likeCount.
             count++
         }
-        likeIconState.l(like)
-        this.countLabel.l(
+        likeIconState.postValue(like)
+        this.countLabel.postValue(
             when {
                 // Strict thresholds with truncation: 1000 shows "1000", 1500 shows "1K", and
                 // 2_500_000 shows "2M".

@@ -3,7 +3,7 @@ package app.player.ui
 import app.adapters.EntityAction
 import app.search.FunctionObserverWrapper
 import app.ui.binding.ItemLikeBinding
-import bindings.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import com.bumptech.glide.Glide
 import java.lang.ref.WeakReference
 import ui.grid.BaseViewHolder
