@@ -18,7 +18,7 @@ import np.NPFog
 class CleanupOptionsHolder : BottomSheetBindingFragment<CleanupOptionsBinding>() {
     var handler: ActionDispatcher? = null
 
-    override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): ViewBinding {
+    override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): CleanupOptionsBinding {
         val inflate = layoutInflater.inflate(NPFog.d(2101684740), null as ViewGroup?, false)
 
         // Id of the first required view that is missing
@@ -48,16 +48,16 @@ class CleanupOptionsHolder : BottomSheetBindingFragment<CleanupOptionsBinding>()
         throw NullPointerException("Missing required view with ID: ".plus(inflate.getResources().getResourceName(missingId)))
     }
 
-    override fun initData() {}
+    override fun onBindingReady() {}
 
     override fun initViews() {
         val viewBinding = binding
         // The codes 0–4 are positional and must match what Chooser_Click_listener expects. They
         // differ from the lookup order in createBinding.
-        viewBinding.chooserMovie.setOnClickListener(Chooser_Click_listener(this, 0))
-        viewBinding.chooserOther.setOnClickListener(Chooser_Click_listener(this, 1))
-        viewBinding.chooserImage.setOnClickListener(Chooser_Click_listener(this, 2))
-        viewBinding.chooserDocument.setOnClickListener(Chooser_Click_listener(this, 3))
-        viewBinding.chooserAudio.setOnClickListener(Chooser_Click_listener(this, 4))
+        viewBinding.chooserMovie.setOnClickListener(ChooserClickListener(this, 0))
+        viewBinding.chooserOther.setOnClickListener(ChooserClickListener(this, 1))
+        viewBinding.chooserImage.setOnClickListener(ChooserClickListener(this, 2))
+        viewBinding.chooserDocument.setOnClickListener(ChooserClickListener(this, 3))
+        viewBinding.chooserAudio.setOnClickListener(ChooserClickListener(this, 4))
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.analytics3.DismissListener
-import app.common.setOnClick
+import app.ext.setOnClick
 import app.task2.DispatchTask
 import app.ui.BottomSheetBindingFragment
 import app.ui.binding.ConfirmDialogBinding

@@ -17,16 +17,16 @@ class PlayerEventListener(val holder: VideoPlayerController2) : Player.Listener 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         val p = holder.pausedPlaying
         val restorePlayState = (holder.playerView as? GesturePlayerView)?.restorePlayState
-        holder.isPlaying()
+        holder.isPlaying
         // A null pausedPlaying counts the same as false here.
         val isContinuePlay = p != true
         val isToPlaying = restorePlayState != true && isContinuePlay
         // The wasPlaying comparison forwards each change once, so repeated callbacks with the same
         // value don't start or pause the activity again.
-        if ((isPlaying || holder.isPlaying()) && isToPlaying && holder.wasPlaying != isPlaying) {
+        if ((isPlaying || holder.isPlaying) && isToPlaying && holder.wasPlaying != isPlaying) {
             holder.wasPlaying = isPlaying
-            holder.isPlaying()
-            holder.stateListener?.let { listener ->
+            holder.isPlaying
+            holder.activityListener?.let { listener ->
                 val activity = listener.u as VideoOpenActivity
                 if (isPlaying && activity.videoPlayViewHolder.playHelper.hasOnlyAudioTracks()) {
                     activity.binding.audioOnlyCover.visibility = View.VISIBLE
@@ -42,7 +42,7 @@ class PlayerEventListener(val holder: VideoPlayerController2) : Player.Listener 
         }
         // This runs on every start, outside the guard above, so the audio-only cover always
         // matches the current tracks.
-        holder.stateListener?.let { listener ->
+        holder.activityListener?.let { listener ->
             if (isPlaying) {
                 val activity = listener.u as VideoOpenActivity
                 if (activity.videoPlayViewHolder.playHelper.hasOnlyAudioTracks()) {

@@ -1,9 +1,9 @@
 package app.player.ui
 
 import app.player.VideoPlayerController
-import media.MediaTimeline
-import media.PlayerListener
-import media.TrackInfo
+import androidx.media3.common.Timeline as MediaTimeline
+import androidx.media3.common.Player.Listener as PlayerListener
+import androidx.media3.common.Tracks as TrackInfo
 
 class PlayerEventListener(
     val holder: PlayerViewHolder,
@@ -15,12 +15,12 @@ class PlayerEventListener(
         // Counts as playing only while the player also wants to play.
         val playing = isPlaying && player.playWhenReady
         if (isPlaying && holder.showCover.value as Boolean)
-            holder.showCover.k(false)
+            holder.showCover.value = false
         val currentPlaying = holder.playing.value as Boolean
         if (currentPlaying != playing) {
-            if (playing) holder.playing.k(true)
+            if (playing) holder.playing.value = true
             else if (!player.playWhenReady)
-                holder.playing.k(false)
+                holder.playing.value = false
         }
     }
 
@@ -28,16 +28,16 @@ class PlayerEventListener(
         tracks.groups.isEmpty()
     }
 
-    override fun onPlayWhenReadyChanged(playbackState: Int, playWhenReady: Boolean) {}
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, playbackState: Int) {}
 
     override fun onPlaybackStateChanged(playbackState: Int) {
         // States below 3 count as loading, and state 4 also clears playing.
-        holder.loading.k(playbackState < 3)
+        holder.loading.value = playbackState < 3
         if (playbackState == 4 && (holder.playing.value as Boolean))
-            holder.playing.k(false)
+            holder.playing.value = false
     }
 
     override fun onRenderedFirstFrame() {
-        holder.showCover.k(false)
+        holder.showCover.value = false
     }
 }

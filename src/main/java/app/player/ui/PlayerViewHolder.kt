@@ -40,10 +40,10 @@ class PlayerViewHolder private constructor(binding: PlayerItemBinding) : MediaVi
         playerView.setUseController(false)
     }
 
-    override val binding: VideoControlsBinding
-        get() = controls
+    override fun binding(): VideoControlsBinding =
+        controls
 
-    override fun bind(item: Any) {
+    override fun bind(item: Any?) {
         item as ShortItemState
         super.bindItem(item)
         player.activityRef = playerCallback
@@ -99,8 +99,8 @@ class PlayerViewHolder private constructor(binding: PlayerItemBinding) : MediaVi
     override fun onBecomeVisible() {
         firstPlay = true
         player.release()
-        showCover.k(true)
-        paused.k(false)
+        showCover.value = true
+        paused.value = false
         updateSeekBarStyle(true)
     }
 
@@ -115,7 +115,7 @@ class PlayerViewHolder private constructor(binding: PlayerItemBinding) : MediaVi
             if (player.mediaUri != targetUri) startPlayback()
             return
         }
-        paused.k(true)
+        paused.value = true
         if (playing.value as Boolean) player.pause()
         else player.resume()
     }

@@ -3,13 +3,13 @@ package app.player.ui
 import app.download.list.DownloadActions
 import ads.AdController
 import androidx.viewpager2.widget.ViewPager2
-import base.BaseDialog
+import app.ui.BindingDialogFragment as BaseDialog
 import app.ui.ProgressDialogFragment
 import com.peldevo.web.smart.browser.ui.video.ShortVideoActivity
 import common.ItemRecommendBinding
 import common.findRecyclerView
 import app.ui.binding.ActivityShortVideoBinding
-import databinding.DialogProgressBinding
+import app.ui.binding.DownloadListener2 as DialogProgressBinding
 
 /**
  * Shared by activity-hosted pagers; the fragment version is ShortsPageChangeListener.
@@ -24,7 +24,7 @@ class ShortVideoPageListener(private val activity: ShortVideoActivity) : ViewPag
         // 通知前后相邻页面
         (recycler.findViewHolderForAdapterPosition(position - 1) as? MediaViewHolder)?.onBecomeVisible()
         (recycler.findViewHolderForAdapterPosition(position + 1) as? MediaViewHolder)?.onBecomeVisible()
-        ShortVideoActivity.onPageSelectedInternal(activity, viewPager, position)
+        activity.onPageSelectedInternal(viewPager, position)
         val adapter = activity.adapter
         // 检查是否靠近列表末尾，如果是则加载更多数据
         if (activity.isShown && position >= adapter.itemCount - 3) {
@@ -46,14 +46,14 @@ class ShortVideoPageListener(private val activity: ShortVideoActivity) : ViewPag
                 val fragmentManager = activity.supportFragmentManager
                 val showInsert = AdController.showInsert(activity, "Ad_Shorts_insert", showLoading = true)
                 val downloadActions = DownloadActions(8, activity, activity)
-                val objectRef = fb.x_2(0)
+                val objectRef = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
                 if (showInsert) {
                     val progressDialog: BaseDialog<DialogProgressBinding> = ProgressDialogFragment()
-                    objectRef.n = progressDialog
+                    objectRef.element = progressDialog
                     try {
                         // A failed dialog show is ignored so the flag is still set and the ad call
                         // still runs.
-                        progressDialog.showDialog(fragmentManager)
+                        progressDialog.showSafely(fragmentManager)
                     } catch (e: Throwable) {
                     }
                     AdController.adEnabledFlag = true

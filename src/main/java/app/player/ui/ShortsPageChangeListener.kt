@@ -4,11 +4,11 @@ import app.download.list.DownloadActions
 import ads.AdController
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.BaseActivity
-import base.BaseDialog
+import app.ui.BindingDialogFragment as BaseDialog
 import app.ui.ProgressDialogFragment
 import common.ItemRecommendBinding
 import common.findRecyclerView
-import databinding.DialogProgressBinding
+import app.ui.binding.DownloadListener2 as DialogProgressBinding
 
 class ShortsPageChangeListener(private val fragment: ShortsFragment) : ViewPager2.OnPageChangeCallback() {
     private val viewPager: ViewPager2 = fragment.binding.viewPager
@@ -38,18 +38,18 @@ class ShortsPageChangeListener(private val fragment: ShortsFragment) : ViewPager
             if (++fragment.swipeCount >= 4) {
                 // If the fragment is detached or not hosted by a BaseActivity, no ad is tried, but
                 // swipeCount has already risen.
-                val baseActivity = fragment.activity as? BaseActivity
+                val baseActivity = fragment.activity as? BaseActivity<*>
                 if (baseActivity != null) {
                     val supportFragmentManager = baseActivity.supportFragmentManager
                     val showInsert = AdController.showInsert(baseActivity, "Ad_Shorts_insert", showLoading = true)
                     val downloadActions = DownloadActions(9, baseActivity, fragment)
-                    val objectRef = fb.x_2(0)
+                    val objectRef = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
                     if (showInsert) {
                         val progressDialog: BaseDialog<DialogProgressBinding> = ProgressDialogFragment()
-                        objectRef.n = progressDialog
+                        objectRef.element = progressDialog
                         try {
                             // A failed dialog show is ignored so the ad call still runs.
-                            progressDialog.showDialog(supportFragmentManager)
+                            progressDialog.showSafely(supportFragmentManager)
                         } catch (e: Throwable) {
                         }
                         AdController.adEnabledFlag = true

@@ -152,7 +152,7 @@ class VideoPlayerHolder(
             }
             return
         }
-        paused.k(true)
+        paused.value = true
         if (playing.value as Boolean) {
             pausePlayback()
         } else {
@@ -169,8 +169,8 @@ class VideoPlayerHolder(
         firstPlay = true
 
         controller.pause(MultiActionLambda(0))
-        showCover.k(true)
-        paused.k(false)
+        showCover.value = true
+        paused.value = false
         updateSeekBarStyle(true)
     }
 

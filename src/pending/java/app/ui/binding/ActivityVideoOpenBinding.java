@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -27,6 +28,8 @@ public final class ActivityVideoOpenBinding implements ViewBinding {
     public final AppCompatImageView ivBrowser;
     public final AppCompatImageView ivList;
     public final AppCompatImageView ivShare;
+    public final View audioOnlyCover;
+    public final View playerContainer;
 
     private ActivityVideoOpenBinding(ConstraintLayout rootView) {
         this.rootView = rootView;
@@ -41,6 +44,8 @@ public final class ActivityVideoOpenBinding implements ViewBinding {
         ivBrowser = rootView.findViewById(R.id.iv_video_browser);
         ivList = rootView.findViewById(R.id.iv_video_list);
         ivShare = rootView.findViewById(R.id.iv_video_share);
+        audioOnlyCover = rootView.findViewById(R.id.video_audio_only_cover);
+        playerContainer = rootView.findViewById(R.id.video_player_container);
     }
 
     public static ActivityVideoOpenBinding inflate(LayoutInflater inflater) {

@@ -35,7 +35,7 @@ import app.ext.setOnClick
  */
 class FileCategoryActivity : BaseActivity<ActivityFileCategoryBinding>() {
     private val viewModel by viewModels<LoadViewModel>()
-    private var categoryType: Int = 0
+    var categoryType: Int = 0
 
     private var popupMenu: SelectorPopup? = null
 

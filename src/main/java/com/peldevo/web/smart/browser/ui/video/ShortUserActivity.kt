@@ -33,7 +33,7 @@ import app.billing.LaunchHelper
 class ShortUserActivity : BaseActivity<ActivityShortUserBinding>() {
 
     val viewModel by viewModels<PlayerViewModel>()
-    private val adapter = VideoAdapter()
+    val adapter = VideoAdapter()
 
     override fun inflateBinding(): ActivityShortUserBinding {
         val view = layoutInflater.inflate(2131558455, null, false)

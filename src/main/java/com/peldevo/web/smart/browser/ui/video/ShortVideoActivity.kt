@@ -27,7 +27,7 @@ import util.getRecyclerView
 class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
 
     val viewModel by viewModels<PlayerViewModel>()
-    private val adapter = ShortsAdapter()
+    val adapter = ShortsAdapter()
     /**
      * The callback is created lazily, on its first use at registration.
      */
@@ -44,9 +44,9 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
             }
         }
     }
-    private var selectedPosition = 0
-    private var pageIndex = -1
-    private var isVisible = false
+    var selectedPosition = 0
+    var pageIndex = -1
+    var isVisible = false
     private var isResumed = false
 
     override fun inflateBinding(): ActivityShortVideoBinding {
@@ -158,7 +158,7 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
         }
     }
 
-    private fun onPageSelectedInternal(viewPager: ViewPager2, position: Int) {
+    fun onPageSelectedInternal(viewPager: ViewPager2, position: Int) {
         val curViewHolder = viewPager.getRecyclerView().findViewHolderForAdapterPosition(position)
         val selectedPosition = curViewHolder?.bindingAdapterPosition
 
