@@ -35,12 +35,12 @@ internal fun VideoOpenViewModel.loadMediaList(
         val historyTracks = performBlocking(
             trackDao.db as BrowserDB_Impl, true, false, DaoQuery(16),
         ) as List<TrackItem>
-        loadState.l(historyTracks)
+        loadState.postValue(historyTracks)
 
         // Without all-files access, local media stays empty, and every list below then holds
         // history only.
         val localMedia: List<LocalMedia> = if (AppHelper.hasAllFilesAccess()) {
-            BrowserDB.getInstance().getLocalMediaDao().getMedia(MediaType.VIDEO)
+            BrowserDB.getInstance().fileDao().getMedia(MediaType.VIDEO)
                 .filter {
                     val file = File(it.dataPath)
                     // Entries whose file no longer exists, and m3u8 entries, are dropped before
@@ -49,14 +49,14 @@ internal fun VideoOpenViewModel.loadMediaList(
                 }
         } else emptyList()
 
-        errorState.l(if (filter != null) localMedia else historyTracks)
+        errorState.postValue(if (filter != null) localMedia else historyTracks)
 
         // ── Сборка основного списка ───────────────────────────────────────────
         val mediaEntries = sequence<MediaTrack> {
             yieldAll(historyTracks)
             yieldAll(localMedia)
         }
-        progressState.l(mediaEntries.toList())
+        progressState.postValue(mediaEntries.toList())
 
         // Keeps only entries with playedAt > 0 and one entry per data path, then sorts by position
         // with the largest first. History is yielded first, so a history entry wins over a local
@@ -66,7 +66,7 @@ internal fun VideoOpenViewModel.loadMediaList(
             .distinctBy { it.getDataPath() }
             .sortedWith(Comparator { first, second -> second.getPosition().compareTo(first.getPosition()) })
             .toList()
-        resultState.l(recentMedia)
+        resultState.postValue(recentMedia)
 
         // Called only after all four states are set, still on the background dispatcher.
         onComplete?.invoke()

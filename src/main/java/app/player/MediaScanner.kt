@@ -19,8 +19,9 @@ import app.analytics3.MediaScanEvent
 import com.peldevo.web.smart.browser.BaseApplication
 import app.core.AdUtils
 import app.download.MediaScanListener
-import app.download.list.RequestBuilder
+import app.share.RequestBuilder
 import app.files.FileUtils
+import app.billing.getMimeType
 import app.media.DocumentCategory
 import app.media.ApkCategory
 import app.media.ArchiveCategory
@@ -29,7 +30,7 @@ import app.media.VideoCategory
 import app.media.ImageCategory
 import app.media.MediaItem
 import media.MediaType
-import app.prefs.PrefUtils
+import app.billing.Prefs as PrefUtils
 import app.task2.DispatchTask
 import app.ui.ConfirmCancelDialog
 import com.peldevo.web.smart.browser.db.BrowserDB
@@ -116,7 +117,7 @@ object MediaScanner {
     fun getCategorySizes(): ArrayList<Long> {
         // A database failure yields three zeros instead of throwing.
         val files = try {
-            BrowserDB.getInstance().localMediaDao().getAll()
+            BrowserDB.getInstance().fileDao().getAll()
         } catch (_: Throwable) { emptyList() }
         // index: 0=ImageCategory, 1=VideoCategory, 2=ArchiveCategory
         val sizes = longArrayOf(0L, 0L, 0L)
@@ -126,9 +127,9 @@ object MediaScanner {
                 // sets add nothing.
                 file.sizeBytes = File(file.dataPath).length()
                 when {
-                    ImageCategory.extensions.contains(file.extension) -> sizes[0] += file.sizeBytes
-                    VideoCategory.extensions.contains(file.extension) -> sizes[1] += file.sizeBytes
-                    ArchiveCategory.extensions.contains(file.extension) -> sizes[2] += file.sizeBytes
+                    ImageCategory.extensions.contains(file.title) -> sizes[0] += file.sizeBytes
+                    VideoCategory.extensions.contains(file.title) -> sizes[1] += file.sizeBytes
+                    ArchiveCategory.extensions.contains(file.title) -> sizes[2] += file.sizeBytes
                 }
             }
         }
@@ -155,7 +156,7 @@ object MediaScanner {
         val uriList = ArrayList<Uri>()
         // The first path's extension sets the MIME type for all files.
         val type = FileUtils.getFileExtension(pathList[0])
-        val mimeType = MimeTypeUtils.getMimeType(type)
+        val mimeType = getMimeType(type)
 
         for (path in pathList) {
             // An empty path aborts the whole share, not just that entry.
@@ -182,18 +183,18 @@ object MediaScanner {
         val builder = RequestBuilder(activity)
         if (uriList.size == 1) {
             builder.uri = uriList[0]
-            builder.mimeType = if ("text/plain" == mimeType) "*/*" else mimeType
+            builder.type = if ("text/plain" == mimeType) "*/*" else mimeType
         } else {
             if (arrayOf("image/*", "video/*", "audio/*").contains(mimeType)) {
-                builder.uriList = uriList
-                builder.mimeType = mimeType
+                builder.uris = uriList
+                builder.type = mimeType
             } else {
-                builder.uriList = uriList
-                builder.mimeType = "*/*"
+                builder.uris = uriList
+                builder.type = "*/*"
             }
         }
-        builder.title = null
-        builder.share()
+        builder.chooserTitle = null
+        builder.send()
     }
 
     /**
@@ -201,7 +202,7 @@ object MediaScanner {
      */
     fun showDeleteDialog(context: FragmentActivity, item: MediaItem) {
         ConfirmCancelDialog().apply {
-            setTitleAndMessage(
+            setContent(
                 context.getString(NPFog.d(2103062179)),
                 context.getString(NPFog.d(2103060494))
             )
@@ -340,7 +341,7 @@ object MediaScanner {
 
                         val dateModified = cursor.getLong(colModified)
                         val dateAdded = cursor.getLong(colDateAdded)
-                        val fileName = if (com.bumptech.glide.c_2.A(dataPath)) "" else {
+                        val fileName = if (TextUtils.isEmpty(dataPath)) "" else {
                             val separatorIndex = dataPath.lastIndexOf(File.separator)
                             if (separatorIndex == -1) dataPath else dataPath.substring(separatorIndex + 1)
                         }
@@ -364,7 +365,7 @@ object MediaScanner {
                             }
                             this.dataPath = dataPath
                             this.sizeBytes = fileSize
-                            this.extension = extension
+                            this.title = extension
                             this.category = category
                         }
 
@@ -389,7 +390,7 @@ object MediaScanner {
 
         // --- Merge scanned results with existing database entries ---
         System.currentTimeMillis()
-        val dao = BrowserDB.getInstance().localMediaDao()
+        val dao = BrowserDB.getInstance().fileDao()
         val databaseFiles = ArrayList(dao.getAll())
         val toDelete = ArrayList<LocalMedia>()
         val toUpdate = ArrayList<LocalMedia>()
@@ -409,7 +410,7 @@ object MediaScanner {
                     dbEntry.category = scannedEntry.category
                     dbEntry.modifiedAt = scannedEntry.modifiedAt
                     dbEntry.displayName = scannedEntry.displayName
-                    dbEntry.extension = scannedEntry.extension
+                    dbEntry.title = scannedEntry.title
                     dbEntry.sizeBytes = scannedEntry.sizeBytes
                     toUpdate.add(dbEntry)
                 }

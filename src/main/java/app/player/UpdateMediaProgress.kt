@@ -19,17 +19,17 @@ internal fun VideoOpenViewModel.updateMediaProgress(
     viewModelScope.launch {
         // Nothing is saved until loadMediaList has filled progressState. Only entries in that list
         // can be updated.
-        val entries = progressState.d() ?: return@launch
+        val entries = progressState.value ?: return@launch
         val timeCurrent = System.currentTimeMillis()
         entries.forEach { preset ->
             if (preset is LocalMedia) {
                 // LocalMedia matches on data path, but TrackItem matches on display name. Every
                 // match is updated, and position must be non-null once one matches or !! throws.
-                if (preset.getDataPath() == mediaPath) {
-                    preset.setPlayedAt(position!!)
+                if (preset.dataPath == mediaPath) {
+                    preset.playedAt = position!!
                     preset.setDuration(duration)
                     preset.setPosition(timeCurrent)
-                    BrowserDB.getInstance().getLocalMediaDao().update(preset)
+                    BrowserDB.getInstance().fileDao().update(preset)
                 }
             }
 

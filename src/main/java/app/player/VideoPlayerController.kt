@@ -24,7 +24,7 @@ import kotlin.math.roundToInt
 
 import media.AppDataSourceFactory
 import ui.PlayerPanel
-import ui.formatTime
+import app.player.ui.MediaViewHolder.Companion.formatTime
 import util.removeUrlParams
 
 /**

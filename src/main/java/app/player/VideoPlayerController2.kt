@@ -45,7 +45,7 @@ class VideoPlayerController2(context: VideoOpenActivity, view: ConstraintLayout)
      */
     fun retryIfNoDuration() {
         // -9223372036854775807L is the player's "time unset" duration
-        if ((playHelper.player?.Q0() ?: -9223372036854775807L) == -9223372036854775807L) {
+        if ((playHelper.player?.duration ?: -9223372036854775807L) == -9223372036854775807L) {
             playerView.postDelayed(ViewTaskRunnable(this, 3), 500L)
         }
     }
@@ -56,12 +56,12 @@ class VideoPlayerController2(context: VideoOpenActivity, view: ConstraintLayout)
                 val holder = m.u as VideoOpenActivity
                 // Progress is saved only while the video file still exists on disk.
                 if (File(holder.videoPath).exists()) {
-                    val offsetCurrent = p.player?.L0() ?: 0L
-                    val offsetTotal = p.player?.Q0() ?: 0L
+                    val offsetCurrent = p.player?.currentPosition ?: 0L
+                    val offsetTotal = p.player?.duration ?: 0L
                     // Keeps the saved position within the duration, e.g. 125000 and 120000 give
                     // 120000; with no player both are 0.
                     val offsetClicked = min(offsetCurrent, offsetTotal)
-                    val viewModel = holder.viewModel.value as VideoOpenViewModel
+                    val viewModel = holder.viewModel
                     val videoPath = holder.videoPath
                     qb.H_2.w(
                         AppScope,
@@ -73,14 +73,14 @@ class VideoPlayerController2(context: VideoOpenActivity, view: ConstraintLayout)
                 }
             }
         }
-        playerView.setControllerVisibilityListener(null as app.ui.adapter.A_2?)
+        playerView.setControllerVisibilityListener(null as PlayerView.ControllerVisibilityListener?)
     }
 
     init {
         mediaPath = null
         val eventListener
                 = PlayerEventListener(this)
-        context.lifecycle.a(this)
+        context.lifecycle.addObserver(this)
         showAnimation.addUpdateListener(TranslationUpdateListener(this, 0))
         showAnimation.addListener(AnimatorCallback(this, 0))
         hideAnimation.addUpdateListener(TranslationUpdateListener(this, 1))
@@ -167,15 +167,15 @@ class VideoPlayerController2(context: VideoOpenActivity, view: ConstraintLayout)
             }
             parsed?.let { uri  ->
                 if (uri != playHelper.mediaUri) {
-                    playHelper.pendingReload = true
-                    playHelper.reset()
+                    playHelper.needsPrepare = true
+                    playHelper.resetResume()
                 }
                 playHelper.playWhenReady = true
                 playHelper.mediaUri = uri
                 val player = playHelper.player
-                if (player != null && !playHelper.pendingReload) {
+                if (player != null && !playHelper.needsPrepare) {
                     if (startMs != null) {
-                        player.v0(5, startMs)
+                        player.seekTo(startMs)
                     }
                 } else {
                     // Held until the reloaded player is ready; a null startMs clears any earlier
