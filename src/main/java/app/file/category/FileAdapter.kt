@@ -6,7 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import app.billing.AppHelper
 import app.ui.binding.AdItemBinding
-import app.util.FileIcons
+import app.files.FileTypeUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.media.ImageCategory
 import app.media.MediaItem
 import app.media.VideoCategory
@@ -14,9 +18,9 @@ import com.peldevo.web.smart.browser.ui.file.FileCategoryActivity
 
 class FileAdapter(
     val activity: FileCategoryActivity,
-) : n4.h_2<MediaItem, FileViewHolder>() {
+) : BaseQuickAdapter<MediaItem, FileViewHolder>() {
 
-    override fun l(
+    override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup,
         viewType: Int,
@@ -25,7 +29,7 @@ class FileAdapter(
         return FileViewHolder(this, binding)
     }
 
-    override fun j(holder: FileViewHolder, position: Int, item: MediaItem?) {
+    override fun onBindViewHolder(holder: FileViewHolder, position: Int, item: MediaItem?) {
         // A null item fails this cast, so every position must hold an entry.
         item as MediaItem
 
@@ -50,46 +54,46 @@ class FileAdapter(
 
             val r = holder.cornerRadius
 
-            val shapeBuilder = icon.shapeAppearanceModel.e()
+            val shapeBuilder = icon.shapeAppearanceModel.toBuilder()
 
-            shapeBuilder.c(r.toFloat())
+            shapeBuilder.setAllCornerSizes(r.toFloat())
 
-            icon.setShapeAppearanceModel(shapeBuilder.a())
+            icon.setShapeAppearanceModel(shapeBuilder.build())
 
 
-            com.bumptech.glide.b_2.e(icon)
-                .o(item.uri)
-                .l(2131231848)
-                .x(I3.h_2(), I3.A_2(r))
-                .F(icon)
+            Glide.with(icon)
+                .load(item.uri)
+                .placeholder(2131231848)
+                .transform(CenterCrop(), RoundedCorners(r))
+                .into(icon)
         } else if (VideoCategory.extensions.contains(item.extension)) {
 
             val r = holder.cornerRadius
 
-            com.bumptech.glide.b_2.e(icon)
-                .o(item.uri)
-                .l(2131231848)
-                .x(I3.h_2(), I3.A_2(r))
-                .F(icon)
+            Glide.with(icon)
+                .load(item.uri)
+                .placeholder(2131231848)
+                .transform(CenterCrop(), RoundedCorners(r))
+                .into(icon)
 
 
-            val shapeBuilder = icon.shapeAppearanceModel.e()
+            val shapeBuilder = icon.shapeAppearanceModel.toBuilder()
 
-            shapeBuilder.c(r.toFloat())
+            shapeBuilder.setAllCornerSizes(r.toFloat())
 
-            icon.setShapeAppearanceModel(shapeBuilder.a())
+            icon.setShapeAppearanceModel(shapeBuilder.build())
         } else {
-            val iconRes = FileIcons.iconResource(item.extension)
+            val iconRes = FileTypeUtils.getTypeIcon(item.extension)
             icon.setImageResource(iconRes)
 
 
-            val shapeBuilder = icon.shapeAppearanceModel.e()
+            val shapeBuilder = icon.shapeAppearanceModel.toBuilder()
 
             // Resets the corner to 0 so a recycled view that last showed a thumbnail loses its
             // rounding.
-            shapeBuilder.c(0.0f)
+            shapeBuilder.setAllCornerSizes(0.0f)
 
-            icon.setShapeAppearanceModel(shapeBuilder.a())
+            icon.setShapeAppearanceModel(shapeBuilder.build())
         }
 
 

@@ -4,7 +4,7 @@ import app.ext.setOnClick
 
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.ScreenUtils
-import app.download.list.ActionDispatcher
+import app.adapters.ActionDispatcher
 import app.download.list.ViewActionHandler
 import app.ui.binding.AdItemBinding
 
@@ -16,7 +16,7 @@ class FileViewHolder(
     /**
      * 8 dp in pixels. FileAdapter uses it as the corner radius for image and video thumbnails.
      */
-    val cornerRadius = ScreenUtils.dip2px(8)
+    val cornerRadius = ScreenUtils.dpToPx(8)
 
     /**
      * Listeners are attached once per holder, not on every bind.

@@ -1,6 +1,7 @@
 package app.file.category
 
 import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
 import app.voice.VoiceActionHandler
 import scan.result.FocusActionHandler
 import app.garbage.GarbageCallback
@@ -17,7 +18,7 @@ import app.bookmark.BookmarkCallback
 class FunctionWrapper private constructor(
     val kind: Int,
     val function: Function1<*, *>,
-) : Observer<Any?>, fb.g_2 {
+) : Observer<Any?>, FunctionAdapter {
 
     /**
      * Each constructor tags the function with a kind. The kind plays no part in equality or
@@ -45,14 +46,14 @@ class FunctionWrapper private constructor(
     }
 
     /**
-     * Any observer of type fb.g_2 whose a() returns an equal function counts as equal, so a second
+     * Any observer of type FunctionAdapter whose getFunctionDelegate() returns an equal function counts as equal, so a second
      * wrapper around the same function matches this one.
      */
     override fun equals(other: Any?): Boolean {
-        return other is Observer<*> && other is fb.g_2 && function == other.a()
+        return other is Observer<*> && other is FunctionAdapter && function == other.getFunctionDelegate()
     }
 
-    override fun a(): Function1<*, *> {
+    override fun getFunctionDelegate(): Function1<*, *> {
         return function
     }
 

@@ -23,7 +23,7 @@ import app.billing.AppHelper
 import app.media.VideoCategory
 import app.media.ImageCategory
 import app.media.MediaItem
-import app.image.transform.CornerTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as CornerTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop as ImageTransformation
 import com.chad.library.adapter4.BaseQuickAdapter
 import app.ui.binding.AdItemBinding
@@ -97,10 +97,10 @@ class StatsAdapter(val owner: StorageFragment) :
                 // totalBytes.
                 val percent =
                     (owner.totalBytes - owner.availableBytes) * 100 / owner.totalBytes
-                val bonus = owner.viewModel.bonus
+                val bonus = owner.getViewModel().bonus
 
                 if (bonus > 0) {
-                    binding.plusText.text = "+${owner.viewModel.bonus}"
+                    binding.plusText.text = "+${owner.getViewModel().bonus}"
                     binding.plusText.visibility = View.VISIBLE
                 } else {
                     binding.plusText.visibility = View.GONE
@@ -163,23 +163,23 @@ class StatsAdapter(val owner: StorageFragment) :
 
                         val shapeAppearanceModelBuilder: ShapeAppearanceModel.Builder =
                             imageView.shapeAppearanceModel.toBuilder()
-                        shapeAppearanceModelBuilder.c(owner.padding)
+                        shapeAppearanceModelBuilder.setAllCornerSizes(owner.itemSpacing.toFloat())
                         imageView.shapeAppearanceModel = shapeAppearanceModelBuilder.build()
                         Glide.with(imageView)
-                            .o(t.uri)
-                            .l(R.drawable.help_default)
-                            .x(ImageTransformation(), CornerTransformation(owner.padding))
-                            .F(imageView)
+                            .load(t.uri)
+                            .placeholder(R.drawable.help_default)
+                            .transform(ImageTransformation(), CornerTransformation(owner.itemSpacing))
+                            .into(imageView)
                     }
                     t.extension in VideoCategory.extensions -> {
                         Glide.with(imageView)
-                            .o(t.uri)
-                            .l(R.drawable.help_default)
-                            .x(ImageTransformation(), CornerTransformation(owner.padding))
-                            .F(imageView)
+                            .load(t.uri)
+                            .placeholder(R.drawable.help_default)
+                            .transform(ImageTransformation(), CornerTransformation(owner.itemSpacing))
+                            .into(imageView)
                         val shapeAppearanceModelBuilder: ShapeAppearanceModel.Builder =
                             imageView.shapeAppearanceModel.toBuilder()
-                        shapeAppearanceModelBuilder.c(owner.padding)
+                        shapeAppearanceModelBuilder.setAllCornerSizes(owner.itemSpacing.toFloat())
                         imageView.shapeAppearanceModel = shapeAppearanceModelBuilder.build()
                     }
                     else -> {
@@ -188,7 +188,7 @@ class StatsAdapter(val owner: StorageFragment) :
                         imageView.setImageResource(FileTypeUtils.getTypeIcon(t.extension))
                         val shapeAppearanceModelBuilder: ShapeAppearanceModel.Builder =
                             imageView.shapeAppearanceModel.toBuilder()
-                        shapeAppearanceModelBuilder.c(0F)
+                        shapeAppearanceModelBuilder.setAllCornerSizes(0F)
                         imageView.shapeAppearanceModel = shapeAppearanceModelBuilder.build()
                     }
                 }

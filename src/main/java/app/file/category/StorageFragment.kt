@@ -20,6 +20,7 @@ import app.analytics3.MediaScanEvent
 import app.billing.ScreenUtils
 import app.player.MediaScanner
 import app.ui.BaseActivity
+import com.jeremyliao.liveeventbus.LiveEventBus
 import app.ui.SnapshotFragment
 import app.ui.binding.FileCategoryBinding
 import app.ui.popup.SelectorPopup
@@ -27,7 +28,7 @@ import com.peldevo.web.smart.browser.ui.main.MainActivity
 import np.NPFog
 
 class StorageFragment : SnapshotFragment<FileCategoryBinding>() {
-    val itemSpacing = ScreenUtils.dip2px(8)
+    val itemSpacing = ScreenUtils.dpToPx(8)
 
     companion object {
 
@@ -139,7 +140,7 @@ class StorageFragment : SnapshotFragment<FileCategoryBinding>() {
         }
 
         // Paired with the j call on the same stateObserver in onDestroy.
-        getViewModel().loading.g(stateObserver)
+        getViewModel().loading.observeForever(stateObserver)
 
         getViewModel().selectedIndex.observe(this, FunctionWrapper(StorageCallback(this, 0)))
 
@@ -147,15 +148,15 @@ class StorageFragment : SnapshotFragment<FileCategoryBinding>() {
         // Without a host activity none of these event subscriptions are made.
         if (hostActivity != null) {
 
-            a.a_2.q(MediaScanEvent::class.java.name).a(hostActivity, FragmentObserver(this, 0))
+            LiveEventBus.get<Any>(MediaScanEvent::class.java.name).observe(hostActivity, FragmentObserver(this, 0))
 
-            a.a_2.q(DeleteFilesEvent::class.java.name).a(hostActivity, FragmentObserver(this, 1))
+            LiveEventBus.get<Any>(DeleteFilesEvent::class.java.name).observe(hostActivity, FragmentObserver(this, 1))
 
             // Unlike the others, this one is registered without an owner. The g call in
             // onDestroyView removes it, and that call needs the same eventObserver instance.
-            a.a_2.q(DownloadProgressEvent::class.java.name).b(eventObserver)
+            LiveEventBus.get<Any>(DownloadProgressEvent::class.java.name).observeForever(eventObserver)
 
-            a.a_2.q(FileAddedEvent::class.java.name).a(this, FragmentObserver(this, 2))
+            LiveEventBus.get<Any>(FileAddedEvent::class.java.name).observe(this, FragmentObserver(this, 2))
         }
     }
 
@@ -182,7 +183,7 @@ class StorageFragment : SnapshotFragment<FileCategoryBinding>() {
         if (isHidden) return
         if (isRefreshing) return
         val localActivity = activity
-        if (localActivity != null && (localActivity as BaseActivity).isPaused) return
+        if (localActivity != null && (localActivity as BaseActivity<*>).isPaused) return
 
         if (localActivity is MainActivity) {
             localActivity.setTabBarVisible(true)
@@ -199,12 +200,12 @@ class StorageFragment : SnapshotFragment<FileCategoryBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        getViewModel().loading.j(stateObserver)
+        getViewModel().loading.removeObserver(stateObserver)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        a.a_2.q(DownloadProgressEvent::class.java.name).g(eventObserver)
+        LiveEventBus.get<Any>(DownloadProgressEvent::class.java.name).removeObserver(eventObserver)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
