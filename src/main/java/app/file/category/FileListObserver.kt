@@ -25,10 +25,10 @@ class FileListObserver(
                     val adapter = activity.binding.recyclerView.adapter as FileAdapter
 
                     for (item in event.files) {
-                        for (file in adapter.n) {
+                        for (file in adapter.items) {
                             if (file.uri == item.uri) {
 
-                                adapter.m(file)
+                                adapter.remove(file)
                                 // Leaves the inner loop right after m, so adapter.n is not walked
                                 // further and each event uri reaches m at most once.
                                 break
@@ -41,10 +41,10 @@ class FileListObserver(
                     val adapter = activity.binding.recyclerView.adapter as MediaAdapter
 
                     for (item in event.files) {
-                        for (file in adapter.n) {
+                        for (file in adapter.items) {
                             if (file.uri == item.uri) {
 
-                                adapter.m(file)
+                                adapter.remove(file)
                                 break
                             }
                         }

@@ -13,9 +13,9 @@ class ItemLongClickListener(
 
     override fun onLongClick(view: View): Boolean {
         // The position is read when the press happens, not when the holder was bound.
-        val item = adapter.n[holder.layoutPosition]
+        val item = adapter.items[holder.layoutPosition]
 
-        activity.showPopupMenu(item, view)
+        FileCategoryActivity.showPopupMenu(activity, item, view)
 
         // false leaves the long press unconsumed after the menu is shown.
         return false

@@ -43,7 +43,7 @@ class MediaSourceHolder(
         val itemBinding = binding as ItemMediaSourceBinding
 
         itemBinding.run {
-            Glide.with(ivCover).load(entity.displayImage).b().l(2131232174).f(2131232174).into(ivCover)
+            Glide.with(ivCover).load(entity.displayImage).centerCrop().placeholder(2131232174).error(2131232174).into(ivCover)
             tvTitle.text = entity.headline
             tvAuthor.text = entity.mediaName
 
@@ -57,7 +57,7 @@ class MediaSourceHolder(
                     // Only exceptions thrown while the request is being set up reach onFailure and
                     // fall back to the plain color.
                     runCatching {
-                        Glide.with(this).load(entity.mediaIcon).m(ColorDrawable(color)).g(ColorDrawable(color)).into(this)
+                        Glide.with(this).load(entity.mediaIcon).placeholder(ColorDrawable(color)).error(ColorDrawable(color)).into(this)
                     }.onFailure {
                         // 加载失败时使用纯色背景
                         setBackgroundColor(color)

@@ -18,7 +18,7 @@ class ShortVideoHolder(
         WeakReference(item)
         val itemBinding = binding as ItemLikeBinding
         itemBinding.run {
-            Glide.with(ivCover).load(item.entity.displayImage).b().l(2131232174).f(2131232174).into(ivCover)
+            Glide.with(ivCover).load(item.entity.displayImage).centerCrop().placeholder(2131232174).error(2131232174).into(ivCover)
             tvTitle.text = item.entity.headline
             ViewUtils.onDebounceClick(root, EntityAction(6, item, this@ShortVideoHolder))
 
