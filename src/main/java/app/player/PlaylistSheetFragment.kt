@@ -3,13 +3,13 @@ package app.player
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.dpToPx
-import app.common.setOnClick
+import app.common.AppUtils.Companion.dpToPx
+import app.ext.setOnClick
 import app.download.list.ActionRunner
 import app.settings.CallbackWrapper
 import app.ui.BottomSheetBindingFragment
 import app.ui.binding.SheetPlaylistBinding
-import app.ui.dialog.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 import com.peldevo.web.smart.browser.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
@@ -41,9 +41,9 @@ class PlaylistSheetFragment : BottomSheetBindingFragment<SheetPlaylistBinding>()
 
     override fun initViews() {
         (dialog as? SheetDialog)?.behavior?.apply {
-            B(0)
-            this.E = true
-            C(BottomSheetBehavior.STATE_EXPANDED)
+            peekHeight = 0
+            skipCollapsed = true
+            state = BottomSheetBehavior.STATE_EXPANDED
         }
 
         binding.btnClose.isEnabled = false
@@ -85,7 +85,7 @@ class PlaylistSheetFragment : BottomSheetBindingFragment<SheetPlaylistBinding>()
                 callback.invoke()
             }
         }
-        (dialog as? SheetDialog)?.behavior?.C(BottomSheetBehavior.STATE_EXPANDED)
+        (dialog as? SheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     companion object {

@@ -22,7 +22,7 @@ abstract class LifecycleViewHolder(val binding: ItemBinding) :
     /**
      * Returns the same registry the adapters resume, so observers see those events.
      */
-    final override fun getLifecycle(): LifecycleRegistry {
+    final override val lifecycle: LifecycleRegistry get() {
         return lifecycleRegistry.registry()
     }
 

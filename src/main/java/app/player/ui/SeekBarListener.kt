@@ -25,10 +25,10 @@ class SeekBarListener : SeekBar.OnSeekBarChangeListener {
         seekBar = holder.controls.seek
     }
 
-    constructor(holder: WebViewHolder) {
+    constructor(holder: VideoPlayerHolder) {
         mode = 1
         this.holder = holder
-        seekBar = holder.controls.seek
+        seekBar = holder.controlsBinding.seek
     }
 
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -39,7 +39,7 @@ class SeekBarListener : SeekBar.OnSeekBarChangeListener {
                 val playerHolder = holder as PlayerViewHolder
                 val seekBarMax = playerHolder.controls.seek.getMax()
                 val player = playerHolder.player.player
-                val durationMs = if (player == null) 0L else player.durationMs()
+                val durationMs = if (player == null) 0L else player.duration
                 // For example, progress 250 of max 1000 over 120 000 ms gives 30 000 ms. A max of
                 // 0 with progress 0 yields NaN, which roundToLong rejects.
                 val calculated = (progress.toFloat() / seekBarMax * durationMs).roundToLong()
@@ -50,13 +50,13 @@ class SeekBarListener : SeekBar.OnSeekBarChangeListener {
             }
             else -> {
                 if (!fromUser) return
-                val webHolder = holder as WebViewHolder
-                val seekBarMax = webHolder.controls.seek.getMax()
-                val duration = webHolder.player.durationSeconds
+                val webHolder = holder as VideoPlayerHolder
+                val seekBarMax = webHolder.controlsBinding.seek.getMax()
+                val duration = webHolder.controller.durationSeconds
                 // The web duration is in seconds and null counts as zero. For example, half the
                 // bar over 30.5 s gives 15 250 ms.
                 val seekPosition = (progress.toFloat() / seekBarMax * (duration ?: 0.0f) * 1000).roundToLong()
-                webHolder.controls.tvSeekPosition.setText(MediaViewHolder.formatTime(seekPosition))
+                webHolder.controlsBinding.tvSeekPosition.setText(MediaViewHolder.formatTime(seekPosition))
                 pendingSeekPosition = seekPosition
             }
         }
@@ -72,7 +72,7 @@ class SeekBarListener : SeekBar.OnSeekBarChangeListener {
                 playerHolder.controls.layoutActions.setVisibility(View.GONE)
                 playerHolder.controls.seekPanel.setVisibility(View.VISIBLE)
                 val player = playerHolder.player.player
-                val duration = if (player == null) 0L else player.durationMs()
+                val duration = if (player == null) 0L else player.duration
                 playerHolder.controls.tvDuration.setText(MediaViewHolder.formatTime(duration))
                 // Detached for the drag and reattached in onStopTrackingTouch.
                 playerHolder.player.activityRef = null
@@ -80,15 +80,15 @@ class SeekBarListener : SeekBar.OnSeekBarChangeListener {
             else -> {
                 seekBar.setProgressDrawable(this.seekBar.context.getDrawable(NPFog.d(2101357864)))
                 seekBar.setThumb(this.seekBar.context.getDrawable(NPFog.d(2101357861)))
-                val webHolder = holder as WebViewHolder
-                webHolder.controls.layoutInfo.setVisibility(View.GONE)
-                webHolder.controls.layoutActions.setVisibility(View.GONE)
-                webHolder.controls.seekPanel.setVisibility(View.VISIBLE)
-                val duration = webHolder.player.durationSeconds
-                webHolder.controls.tvDuration.setText(
+                val webHolder = holder as VideoPlayerHolder
+                webHolder.controlsBinding.layoutInfo.setVisibility(View.GONE)
+                webHolder.controlsBinding.layoutActions.setVisibility(View.GONE)
+                webHolder.controlsBinding.seekPanel.setVisibility(View.VISIBLE)
+                val duration = webHolder.controller.durationSeconds
+                webHolder.controlsBinding.tvDuration.setText(
                     MediaViewHolder.formatTime(((duration ?: 0.0f) * 1000).roundToLong())
                 )
-                webHolder.player.activityRef = null
+                webHolder.controller.onPlaybackListener = null
             }
         }
     }
@@ -109,20 +109,20 @@ class SeekBarListener : SeekBar.OnSeekBarChangeListener {
                     if (player == null || controller.needsPrepare) {
                         controller.savedPosition = it
                     } else {
-                        player.seekToDefaultPosition(5, it)
+                        player.seekTo(it)
                     }
                     pendingSeekPosition = null
                 }
                 playerHolder.player.activityRef = playerHolder.playerCallback
             }
             else -> {
-                val webHolder = holder as WebViewHolder
+                val webHolder = holder as VideoPlayerHolder
                 MediaViewHolder.refreshSeekBarStyle(webHolder)
-                webHolder.controls.layoutInfo.setVisibility(View.VISIBLE)
-                webHolder.controls.layoutActions.setVisibility(View.VISIBLE)
-                webHolder.controls.seekPanel.setVisibility(View.GONE)
+                webHolder.controlsBinding.layoutInfo.setVisibility(View.VISIBLE)
+                webHolder.controlsBinding.layoutActions.setVisibility(View.VISIBLE)
+                webHolder.controlsBinding.seekPanel.setVisibility(View.GONE)
                 pendingSeekPosition?.let {
-                    val controller = webHolder.player
+                    val controller = webHolder.controller
                     // Converted back to seconds for the page script. For example, 15 250 ms
                     // becomes seekTo(15.25).
                     val seconds: Float = it / 1000.0f
@@ -130,7 +130,7 @@ class SeekBarListener : SeekBar.OnSeekBarChangeListener {
                     controller.webView.evaluateJavascript(script, null)
                     pendingSeekPosition = null
                 }
-                webHolder.player.activityRef = webHolder.playerCallback
+                webHolder.controller.onPlaybackListener = webHolder.progressCallback
             }
         }
     }

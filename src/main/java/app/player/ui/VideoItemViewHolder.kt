@@ -29,7 +29,7 @@ import np.NPFog
  */
 class VideoItemViewHolder(
     parent: ViewGroup
-) : BaseViewHolder<VideoItem, ItemVideoBinding>(
+) : BaseViewHolder(
     createBinding(parent)
 ) {
 
@@ -37,7 +37,9 @@ class VideoItemViewHolder(
      * Every view field is set again on each bind, so a reused holder keeps nothing from its
      * previous item.
      */
-    override fun bind(item: VideoItem) {
+    override fun bind(item: Any?) {
+        item as VideoItem
+        val binding = this.binding as ItemVideoBinding
 
         WeakReference(item)
 
@@ -101,20 +103,20 @@ class VideoItemViewHolder(
 
         binding.thumb.also {
 
-            com.bumptech.glide.b_2.e(
+            com.bumptech.glide.Glide.with(
                 it
             )
-                .o(
+                .load(
                     video.thumbnail
                 )
-                .b()
-                .m(
+                .centerCrop()
+                .placeholder(
                     placeholder
                 )
-                .g(
+                .error(
                     placeholder
                 )
-                .F(
+                .into(
                     it
                 )
         }
@@ -238,7 +240,7 @@ class VideoItemViewHolder(
     init {
 
         val cl =
-            g0.b_2.a(
+            androidx.core.content.ContextCompat.getColor(
                 this.itemView.context,
                 R.color.colorCardViewBackground
             )

@@ -27,6 +27,12 @@ class WebPlayerController(val webView: YTPlayerWebView) {
     var currentState: PlaybackState? = null
     var wasPlaying = false
     var lastProgress: Float? = null
+    var durationSeconds: Float? = null
+    var onPlaybackListener: Any? = null
+    var needsReload = false
+    var pendingPlay = false
+    var pendingState: PlaybackState? = null
+    val context get() = appContext
     var lifecycleOwner: LifecycleOwner? = null
     var isDestroyed = false
     var pendingRequest: PendingRequest? = null
@@ -73,7 +79,7 @@ class WebPlayerController(val webView: YTPlayerWebView) {
         webView.addJavascriptInterface(PlayerJsBridge(this), "Android")
     }
 
-    fun pause(callback: (Any?) -> Unit) {
+    fun pause(callback: (Any?) -> Any?) {
         // Cleared first so that onPlayerReady does not start playback again.
         autoPlayEnabled = false
         webView.evaluateJavascript(
@@ -82,7 +88,7 @@ class WebPlayerController(val webView: YTPlayerWebView) {
         )
     }
 
-    fun play(callback: (Any?) -> Unit) {
+    fun play(callback: (Any?) -> Any?) {
         // Unlike pause, this leaves autoPlayEnabled unchanged.
         webView.evaluateJavascript(
             "javascript:play()",
