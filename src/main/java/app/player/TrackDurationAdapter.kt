@@ -4,8 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.history.DetailListViewHolder
-import app.ui.binding.ItemTrackBinding
+import app.ui.binding.ItemMediaBinding
 import ui.grid.GridListAdapter
+import ui.grid.LifecycleViewHolder
 
 class TrackDurationAdapter(val fragment: PlaylistSheetFragment) :
     GridListAdapter() {
@@ -13,9 +14,9 @@ class TrackDurationAdapter(val fragment: PlaylistSheetFragment) :
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.ViewHolder {
+    ): LifecycleViewHolder {
 
-        val parent = ItemTrackBinding.inflate(
+        val parent = ItemMediaBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
         return DetailListViewHolder(this, parent)

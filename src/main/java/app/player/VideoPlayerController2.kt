@@ -32,7 +32,7 @@ class VideoPlayerController2(context: VideoOpenActivity, view: ConstraintLayout)
     lateinit var playerView: PlayerView
     val loadingView: View?
     var mediaPath: String? = null
-    val titleView: f2.s_2?
+    val titleView: View?
 
     val showAnimation: ValueAnimator =
         ValueAnimator.ofFloat(1f, 0f)

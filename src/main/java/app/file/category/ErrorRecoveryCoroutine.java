@@ -17,7 +17,7 @@ import suspension.CoroutineSingletons;
 
 import continuation.SuspendLambda;
 
-import functions.BindListener;
+import kotlin.jvm.functions.Function3;
 
 import flow.FlowCollector;
 
@@ -26,7 +26,7 @@ import flow.FlowCollector;
  * continuation. index picks one of 25 handler bodies. Most only print the stack trace; 7, 12 and
  * 17 also do extra work.
  */
-public final class ErrorRecoveryCoroutine extends SuspendLambda implements BindListener {
+public final class ErrorRecoveryCoroutine extends SuspendLambda implements Function3 {
     public final int index;
     public Throwable error;
 

@@ -64,12 +64,12 @@ class DeferredImageUpdate : Runnable {
                 params.width = (container.height * ratio).toInt()
                 params.height = container.height
                 try {
-                    com.bumptech.glide.b_2.e(target)
-                        .o(url as String)
-                        .l(R.drawable.app_icon)
-                        .f(R.drawable.app_icon)
-                        .G(GlideImageListener(target, 7))
-                        .F(target)
+                    com.bumptech.glide.Glide.with(target)
+                        .load(url as String)
+                        .placeholder(R.drawable.app_icon)
+                        .error(R.drawable.app_icon)
+                        .listener(GlideImageListener(target, 7))
+                        .into(target)
                 } catch (ignored: Throwable) {
                 }
                 // Assigned after the load call, so the new size applies even when the load throws.

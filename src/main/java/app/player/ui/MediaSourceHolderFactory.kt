@@ -9,7 +9,7 @@ class MediaSourceHolderFactory() : GridListAdapter() {
     /**
      * viewType is ignored, so every row gets a MediaSourceHolder.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ui.grid.LifecycleViewHolder {
         return MediaSourceHolder(parent)
     }
 

@@ -6,7 +6,7 @@ import app.api.ShortListData
 import app.api.MediaHomepageRequest
 import app.api.UrlBody
 import app.pending.CountryFlags
-import app.utils.updateLiveDataSuspend
+import app.billing.updateLiveDataSuspend
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,15 +21,15 @@ suspend fun PlayerViewModel.syncPlayback() {
         return
     }
     // playWhenReadyState is set back to false at the end, so it brackets the whole load.
-    if (!playWhenReadyState.updateLiveDataSuspend(true)) {
+    if (!updateLiveDataSuspend(playWhenReadyState, true)) {
         return
     }
-    pausedState.updateLiveDataSuspend(false)
+    updateLiveDataSuspend(pausedState, false)
     val cursor = videoUrl
     // Decides between replacing the list (first page) and appending to it.
     val previousLoaded = cursor != null
     if (!previousLoaded) {
-        controlsVisible.updateLiveDataSuspend(true)
+        updateLiveDataSuspend(controlsVisible, true)
     }
     val startAt = startTime
     val request = if (startAt != null) {
@@ -86,7 +86,7 @@ suspend fun PlayerViewModel.syncPlayback() {
         mutatedList.add(VideoItem(showInfo))
     }
     if (!previousLoaded && current != null) {
-        mutatedList.add(ShowCategoryItem(this, current, nextItemIndex))
+        mutatedList.add(ShortItemState(this, current, nextItemIndex))
         displayedItems.add(current)
         nextItemIndex += 1
     }
@@ -96,7 +96,7 @@ suspend fun PlayerViewModel.syncPlayback() {
             if (current != null && it.id == current.id) {
                 return@forEach
             }
-            mutatedList.add(ShowCategoryItem(this, it, nextItemIndex))
+            mutatedList.add(ShortItemState(this, it, nextItemIndex))
             displayedItems.add(it)
             nextItemIndex++
         }

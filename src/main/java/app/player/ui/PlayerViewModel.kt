@@ -10,7 +10,7 @@ import app.ui.LifecycleOwnerHolder
 import app.ui.SingleEventLiveData
 import app.billing.LiveDataObserverBinding
 import app.billing.ScreenUtils
-import app.utils.launchCoroutine
+import app.billing.launchCoroutine
 
 /**
  * Player screen state that syncPlayback fills from the short-video list.
@@ -23,10 +23,10 @@ class PlayerViewModel : LifecycleOwnerHolder() {
     var selectedIndex: Int? = null
     var hasVideoUrl = false
     val controlsVisible = FlagStore(true)
-    val itemsState = FlagStore<List<Any>>(emptyList())
-    val playWhenReadyState = SingleEventLiveData(false)
+    val itemsState = FlagStore(emptyList<Any>())
+    val playWhenReadyState = FlagStore(false)
     val pausedState = FlagStore(false)
-    val eventState = SingleEventLiveData<Boolean>()
+    val eventState = SingleEventLiveData()
     var infoEnabled = false
     var initialIndex: Int? = null
     var startTime: Long? = null

@@ -3,7 +3,7 @@ package app.player.ui
 import androidx.recyclerview.widget.RecyclerView
 import com.peldevo.web.smart.browser.ui.video.ShortUserActivity
 import java.io.Serializable
-import listeners.BindListener
+import app.ui.BindListener
 import ui.grid.BaseViewHolder
 
 class ShortUserBindListener(
@@ -16,7 +16,7 @@ class ShortUserBindListener(
         val act = activity
         // 接近列表末尾时加载更多
         if (index >= act.adapter.itemCount - 4) {
-            act.viewModel.load()
+            act.viewModel.loadVideo()
         }
         return Unit
     }

@@ -11,7 +11,7 @@ import app.history.DetailItemViewHolder
 import np.NPFog
 
 class ShortsAdapter : GridListAdapter() {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ui.grid.LifecycleViewHolder {
         // These view types match ShortItemState.getViewType: 2131558939 for youtube.com links,
         // 2131558938 otherwise.
         val holder: BaseViewHolder = if (viewType == 2131558939) {

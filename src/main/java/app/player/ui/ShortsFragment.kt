@@ -16,7 +16,7 @@ import com.peldevo.web.smart.browser.ui.main.MainActivity
 import common.findRecyclerView
 import databinding.ShortsUI
 import listeners.RefreshListener
-import settings.SettingStore
+import app.pending.CountryFlags as SettingStore
 
 class ShortsFragment : SnapshotFragment<ShortsUI>() {
     /**
@@ -109,7 +109,7 @@ class ShortsFragment : SnapshotFragment<ShortsUI>() {
     override fun onSnapshotReleased() {
         // The tab bar is left alone while this fragment is hidden.
         if (isHidden) return
-        (activity as? MainActivity)?.toggleTabBar(true)
+        (activity as? MainActivity)?.setTabBarVisible(true)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -147,14 +147,14 @@ class ShortsFragment : SnapshotFragment<ShortsUI>() {
     fun resumeCurrentVideo() {
         val viewPager = binding.viewPager
         val currentHolder = findRecyclerView(viewPager).findViewHolderForAdapterPosition(viewPager.currentItem)
-        val currentNews = SettingStore.currentNews
+        val currentNews = SettingStore.pending
         // A pending currentNews resets paging to a fresh first page, but only when a current
         // holder exists.
         if (currentHolder != null && currentNews != null) {
             // 有待打开的新闻时清空列表并重新加载
             val model = viewModel
             model.currentItem = null
-            model.nextPageKey = null
+            model.videoUrl = null
             model.itemsState.value = emptyList()
             model.selectedIndex = 0
             model.loadVideo()

@@ -26,7 +26,7 @@ class VideoAdapter : GridListAdapter() {
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.ViewHolder {
+    ): ui.grid.LifecycleViewHolder {
         // R.layout.item_video matches VideoItem.layoutRes; any other view type, an unknown one
         // included, falls through to the ShortVideoHolder branch.
         return when (viewType) {
