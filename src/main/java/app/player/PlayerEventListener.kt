@@ -81,14 +81,14 @@ class PlayerEventListener(val holder: VideoPlayerController2) : Player.Listener 
             holder.hideListener?.let { listener ->
                 val activity = listener.u as VideoOpenActivity
                 // Moves on to the item after the current one once playback has ended
-                val list = (if (activity.isPlaylistMode) activity.viewModel.playlist.value
+                val list = (if (activity.playlistMode) activity.viewModel.playlist.value
                 else activity.viewModel.mediaList.value) ?: emptyList()
                 // If the current path is not found, index stays -1 and becomes 0, so playback
                 // moves to the first item. On the last item, getOrNull returns null and nothing
                 // plays. An empty list also plays nothing.
                 var index = -1
                 for ((i, item) in list.withIndex()) {
-                    if (item.path == activity.currentPath) {
+                    if (item.path == activity.videoPath) {
                         index = i
                         break
                     }
@@ -99,7 +99,7 @@ class PlayerEventListener(val holder: VideoPlayerController2) : Player.Listener 
                     nextPath = list.getOrNull(index)?.path
                 }
                 if (nextPath != null) {
-                    activity.currentPath = nextPath
+                    activity.videoPath = nextPath
                     activity.playCurrent()
                 }
             }

@@ -18,13 +18,13 @@ class LazyInitLambda(
             val controller = WebPlayerController(webView)
             controller.lifecycleOwner = view
             // The lifecycle owner is set before the sync task wraps the holder and the controller.
-            controller.playerHolder = ControllerSyncTask(view, controller, false)
+            controller.controllerSync = ControllerSyncTask(view, controller, false)
             controller
         }
         else -> {
             val view = owner
             view.isReady = true
-            view.showCover.l(true)
+            view.showCover.postValue(true)
             Unit
         }
     }

@@ -48,7 +48,7 @@ class MediaClickHandler(
             else -> {
                 p1 as Int
                 // Does nothing when the item has no parent.
-                item.parent?.let { it.eventState.l(Unit) }
+                item.parent?.let { it.eventState.postValue(Unit) }
             }
         }
     }

@@ -49,9 +49,9 @@ class VideoPlayerHolder(
         get() = controllerHolder.value as WebPlayerController
 
     init {
-        (binding as VideoPlayerBinding).webview.setBackgroundPlaybackEnabled(true)
+        (binding as VideoPlayerBinding).webview.backgroundPlaybackEnabled = true
         // 窗口分离时重置状态并显示封面
-        (binding as VideoPlayerBinding).webview.setOnDetachedWindowListener(LazyInitLambda(1, this))
+        (binding as VideoPlayerBinding).webview.onDetachedWindowListener = { LazyInitLambda(1, this)() }
     }
 
     override fun bind(data: Any?) {

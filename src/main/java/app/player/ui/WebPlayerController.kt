@@ -59,7 +59,7 @@ class WebPlayerController(val webView: YTPlayerWebView) {
                 WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             savePassword = false
             saveFormData = false
-            supportZoom = true
+            setSupportZoom(true)
             allowContentAccess = true
             allowFileAccess = true
             allowFileAccessFromFileURLs = false
