@@ -9,7 +9,7 @@ import android.os.Looper
 import android.util.Range
 import android.util.SparseBooleanArray
 import android.view.View
-import async.CancellableFuture
+import com.google.common.util.concurrent.ListenableFuture as CancellableFuture
 import bidi.TextDirectionAlgorithm
 import bidi.TextDirectionHeuristics
 import callbacks.ScheduleCallback
@@ -17,26 +17,23 @@ import camera2.ComboCaptureCallback
 import camera2.CompletionCaptureCallback
 import camera2.RequestKeys
 import camera2.ZoomImpl
-import com.google.android.gms.internal.play_billing.zzb
 import com.google.android.gms.internal.play_billing.zzhe
 import common.FlagSet
-import concurrent.Completer
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import consent.ConsentPreferences
 import consent.ConsentVisibilityListener
-import databinding.FragmentSettingsBinding
-import events.LogEvent
-import events.Priority
-import executors.CameraExecutors
-import futures.Futures
+import androidx.camera.core.impl.utils.executor.CameraXExecutors as CameraExecutors
+import androidx.camera.core.impl.utils.futures.Futures
 import futures.ImmediateFutures
 import futures.ListFuture
 import mappers.ResultMapper
 import options.MutableOptions
 import options.OptionsBuilder
-import privacy.PrivacyConsent
+import app.ads3.ConsentManager as PrivacyConsent
 import app.settings.SettingsFragment
-import transport.EventTransport
-import util.Assertions
+import com.google.android.datatransport.Event
+import com.google.android.datatransport.Transport as EventTransport
+import androidx.media3.common.util.Assertions
 import values.ValueSource
 import values.ValueVisitor
 import java.util.ArrayList
@@ -102,16 +99,16 @@ class CaptureConsentHelper : ConsentVisibilityListener, ValueVisitor, ZoomImpl {
         // The consent entry stays visible when privacy options are required or when forced by the flag
         if (!PrivacyConsent.getInstance(activity).isPrivacyOptionsRequired()) {
             if (!this.active) {
-                (fragment.requireBinding() as FragmentSettingsBinding).llCmp.visibility = View.GONE
-                (fragment.requireBinding() as FragmentSettingsBinding).vCmp.visibility = View.GONE
+                fragment.binding.llCmp.visibility = View.GONE
+                fragment.binding.vCmp.visibility = View.GONE
                 return
             }
-            (fragment.requireBinding() as FragmentSettingsBinding).llCmp.visibility = View.VISIBLE
-            (fragment.requireBinding() as FragmentSettingsBinding).vCmp.visibility = View.VISIBLE
+            fragment.binding.llCmp.visibility = View.VISIBLE
+            fragment.binding.vCmp.visibility = View.VISIBLE
             return
         }
-        (fragment.requireBinding() as FragmentSettingsBinding).llCmp.visibility = View.VISIBLE
-        (fragment.requireBinding() as FragmentSettingsBinding).vCmp.visibility = View.VISIBLE
+        fragment.binding.llCmp.visibility = View.VISIBLE
+        fragment.binding.vCmp.visibility = View.VISIBLE
     }
 
     override fun appendValue(builder: ValueSource, value: Int) {
@@ -195,21 +192,21 @@ class CaptureConsentHelper : ConsentVisibilityListener, ValueVisitor, ZoomImpl {
         this.active = false
     }
 
-    fun combineFutures(): CancellableFuture {
-        return if ((this.target as List<CancellableFuture>).isEmpty()) {
+    fun combineFutures(): CancellableFuture<*> {
+        return if ((this.target as List<CancellableFuture<*>>).isEmpty()) {
             // An empty list completes at once instead of waiting on nothing.
             ImmediateFutures.EMPTY
         } else Futures.nonCancellationPropagating(Futures.transform(
             ListFuture(
-                ArrayList(this.target as List<CancellableFuture>),
+                ArrayList(this.target as List<CancellableFuture<*>>),
                 false,
-                CameraExecutors.defaultExecutor()
+                CameraExecutors.directExecutor()
             ),
             FunctionAdapter(
                 ResultMapper(11),
                 5
             ),
-            CameraExecutors.defaultExecutor()
+            CameraExecutors.directExecutor()
         ))
     }
 
@@ -221,7 +218,7 @@ class CaptureConsentHelper : ConsentVisibilityListener, ValueVisitor, ZoomImpl {
         val taskCompleter = (completer.resultCompleter as Completer)
         (this.target as MutableList<Any>).add(taskCompleter)
         val waitForComplete = com.applovin.impl.mediation.ads.d_2(this, completer, taskCompleter, 23)
-        val mainExecutor = CameraExecutors.defaultExecutor()
+        val mainExecutor = CameraExecutors.directExecutor()
         taskCompleter.future.addListener(waitForComplete, mainExecutor)
         // The completer is listed before the original callback, so it is notified first.
         return ComboCaptureCallback(Arrays.asList<CameraCaptureSession.CaptureCallback?>(completer, originalCallback))
@@ -230,7 +227,7 @@ class CaptureConsentHelper : ConsentVisibilityListener, ValueVisitor, ZoomImpl {
     fun cancelAll() {
         // Cancels from a copy, so listeners that change the list during cancel do not disturb the
         // loop. A null entry throws.
-        val tasks = LinkedList((this.target as List<CancellableFuture>))
+        val tasks = LinkedList((this.target as List<CancellableFuture<*>>))
         while (!tasks.isEmpty()) {
             val task = tasks.poll()
             Objects.requireNonNull(task)
@@ -241,23 +238,21 @@ class CaptureConsentHelper : ConsentVisibilityListener, ValueVisitor, ZoomImpl {
     fun logEvent(log1: zzhe) {
         // Here active means initialization failed, so nothing is scheduled.
         if (this.active) {
-            zzb.zzk(
+            android.util.Log.w(
                 "BillingLogger",
                 "Skipping logging since initialization failed."
             )
             return
         }
         try {
-            (this.target as EventTransport).schedule(
-                LogEvent(
-                    log1,
-                    Priority.DEFAULT,
-                    null
+            (this.target as EventTransport<zzhe>).schedule(
+                Event.ofData(
+                    log1
                 ),
                 ScheduleCallback(7)
             )
         } catch (unused: Throwable) {
-            zzb.zzk(
+            android.util.Log.w(
                 "BillingLogger",
                 "logging failed."
             )
