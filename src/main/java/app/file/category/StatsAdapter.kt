@@ -30,7 +30,7 @@ import app.ui.binding.AdItemBinding
 import app.ui.binding.DownloadHelpItemBinding
 import app.ui.binding.StorageHeaderBinding
 import app.ui.support.AppUtils
-import app.ui.view.ViewUtils
+import app.view.ViewUtils
 import com.bumptech.glide.Glide
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.ui.base.widget.MultiCircleProgress
@@ -318,7 +318,7 @@ class StatsAdapter(val owner: StorageFragment) :
                     val holder = FileViewHolder2(root)
                     holder.binding = binding
                     // The listener is attached once per holder here, not on every bind.
-                    AppUtils.setClickListener(confirmLayout, ViewClickHandler(owner, holder))
+                    ViewUtils.setClickListener(confirmLayout, ViewClickHandler(owner, holder))
                     return holder
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
