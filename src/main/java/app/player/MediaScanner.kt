@@ -21,7 +21,7 @@ import app.core.AdUtils
 import app.download.MediaScanListener
 import app.share.RequestBuilder
 import app.files.FileUtils
-import app.billing.getMimeType
+import app.billing.AppHelper.getMimeType
 import app.media.DocumentCategory
 import app.media.ApkCategory
 import app.media.ArchiveCategory

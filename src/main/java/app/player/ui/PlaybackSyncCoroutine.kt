@@ -6,7 +6,7 @@ import app.api.ShortListData
 import app.api.MediaHomepageRequest
 import app.api.UrlBody
 import app.pending.CountryFlags
-import app.billing.updateLiveDataSuspend
+import app.billing.AppHelper.updateLiveDataSuspend
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -18,7 +18,7 @@ class ShortUserActivityLambda(
         when (caseId) {
             0 -> {
                 p1 as View
-                act.onBackPressedDispatcher.d()
+                act.onBackPressedDispatcher.onBackPressed()
             }
             1 -> {
                 val callback = p1 as BackCallback

@@ -24,7 +24,7 @@ class ShortVideoCallback(
 
             0 -> {
                 val view: View = any as View
-                this.activity.onBackPressedDispatcher.d()
+                this.activity.onBackPressedDispatcher.onBackPressed()
             }
 
             1 -> {
@@ -33,7 +33,7 @@ class ShortVideoCallback(
                 // The refresh indicator shows only when a refresh is requested and videos already
                 // holds items; with an empty list it stays hidden.
                 binding.refreshLayout.isRefreshing =
-                    boolean && !(this.activity.viewModel.videos.d() as Collection<*>).isEmpty()
+                    boolean && !(this.activity.viewModel.itemsState.value as Collection<*>).isEmpty()
             }
 
             2 -> {
@@ -48,8 +48,8 @@ class ShortVideoCallback(
             else -> {
                 @Suppress("UNCHECKED_CAST")
                 val list = any as List<Nothing>
-                val position = this.activity.viewModel.pendingPosition
-                val smoothScroll = this.activity.viewModel.smoothScroll
+                val position = this.activity.viewModel.selectedIndex
+                val smoothScroll = this.activity.viewModel.hasVideoUrl
                 val llEmpty: View =
                     (this.activity.binding as ActivityShortVideoBinding).llEmpty
                 // The empty view is visible only for an empty list.

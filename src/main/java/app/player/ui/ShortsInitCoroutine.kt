@@ -1,7 +1,7 @@
 package app.player.ui
 
-import app.billing.setLiveDataIfChanged as setIfChanged
-import app.billing.updateLiveDataSuspend as updateValue
+import app.billing.AppHelper.setLiveDataIfChanged as setIfChanged
+import app.billing.AppHelper.updateLiveDataSuspend as updateValue
 import kotlinx.coroutines.CoroutineScope
 
 class ShortsInitCoroutine(private val viewModel: PlayerViewModel) : suspend (CoroutineScope) -> Unit {
