@@ -39,11 +39,11 @@ class ShortUserActivityLambda(
             }
             4 -> {
                 val value = p1 as Boolean
-                (act.binding as ActivityShortUserBinding).refreshLayout.setRefreshing(value)
+                (act.binding as ActivityShortUserBinding).layoutRefresh.setRefreshing(value)
             }
             else -> {
                 val value = p1 as Boolean
-                val llNoNetwork = (act.binding as ActivityShortUserBinding).llNoNetwork
+                val llNoNetwork = (act.binding as ActivityShortUserBinding).layoutError.root
                 // 0 is View.VISIBLE and 8 is View.GONE.
                 llNoNetwork.visibility = if (value) 0 else 8
             }

@@ -32,7 +32,7 @@ class ShortVideoCallback(
                 val binding = this.activity.binding as ActivityShortVideoBinding
                 // The refresh indicator shows only when a refresh is requested and videos already
                 // holds items; with an empty list it stays hidden.
-                binding.refreshLayout.isRefreshing =
+                binding.layoutRefresh.isRefreshing =
                     boolean && !(this.activity.viewModel.itemsState.value as Collection<*>).isEmpty()
             }
 
@@ -51,7 +51,7 @@ class ShortVideoCallback(
                 val position = this.activity.viewModel.selectedIndex
                 val smoothScroll = this.activity.viewModel.hasVideoUrl
                 val llEmpty: View =
-                    (this.activity.binding as ActivityShortVideoBinding).llEmpty
+                    (this.activity.binding as ActivityShortVideoBinding).layoutTitle
                 // The empty view is visible only for an empty list.
                 llEmpty.visibility = if (!list.isEmpty()) View.GONE else View.VISIBLE
                 val binding = this.activity.binding as ActivityShortVideoBinding
