@@ -14,7 +14,7 @@ import com.peldevo.web.smart.browser.ui.main.MainActivity
 class StartupCallback(private val activity: MainActivity, private val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         when (kind) {
-            1 -> SettingsFragment().show(activity.supportFragmentManager)
+            1 -> SettingsFragment().show(activity.supportFragmentManager, null)
             2 -> TabManager.selectOrOpenTab(ShortsFragment::class.java, null)
             else -> {
                 val info = value as? AppUpdateInfo ?: return Unit

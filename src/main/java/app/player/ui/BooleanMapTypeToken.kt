@@ -1,6 +1,6 @@
 package app.player.ui
 
-import app.typeref.TypeHolder
+import com.google.gson.reflect.TypeToken as TypeHolder
 
 /**
  * Subclassing keeps the full generic map type, which a class literal loses to erasure.
