@@ -44,7 +44,7 @@ class VideoOpenClickListener(val activity: VideoOpenActivity, val action: Int) :
                 // Loading runs on the IO dispatcher; VideoOpenCallback(activity, 2) receives the
                 // result.
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    viewModel.loadVideo(tag, onLoaded)
+                    viewModel.loadMediaList(tag, onLoaded)
                 }
             }
             1 -> {
