@@ -33,7 +33,7 @@ internal fun VideoOpenViewModel.loadMediaList(
         // Блокирующий запрос на чтение вне транзакции
         @Suppress("UNCHECKED_CAST")
         val historyTracks = performBlocking(
-            trackDao.db as BrowserDB_Impl, true, false, DaoQuery(16),
+            trackDao.database, true, false, DaoQuery(16),
         ) as List<TrackItem>
         loadState.postValue(historyTracks)
 
