@@ -156,7 +156,7 @@ object MediaScanner {
         val uriList = ArrayList<Uri>()
         // The first path's extension sets the MIME type for all files.
         val type = FileUtils.getFileExtension(pathList[0])
-        val mimeType = getMimeType(type)
+        val mimeType = getMimeType(type.orEmpty())
 
         for (path in pathList) {
             // An empty path aborts the whole share, not just that entry.
@@ -211,7 +211,7 @@ object MediaScanner {
                 context.getString(NPFog.d(2103062377))
             )
             onConfirm = DispatchTask(context, item, null, 5)
-            show(context.supportFragmentManager)
+            showSafely(context.supportFragmentManager)
         }
     }
 
@@ -365,7 +365,7 @@ object MediaScanner {
                             }
                             this.dataPath = dataPath
                             this.sizeBytes = fileSize
-                            this.title = extension
+                            this.title = extension!!
                             this.category = category
                         }
 
