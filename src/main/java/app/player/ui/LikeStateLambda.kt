@@ -33,7 +33,7 @@ class LikeStateLambda(
             if (p1 as Boolean) {
                 val view = owner
                 val itemBinding = view.binding as ItemLikeBinding
-                itemBinding.lottieLike.e()
+                itemBinding.lottieLike.playAnimation()
             }
             Unit
         }
