@@ -17,16 +17,16 @@ class PlayerEventListener(val holder: VideoPlayerController2) : Player.Listener 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         val p = holder.pausedPlaying
         val restorePlayState = (holder.playerView as? GesturePlayerView)?.restorePlayState
-        holder.isPlaying()
+        holder.isPlaying
         // A null pausedPlaying counts the same as false here.
         val isContinuePlay = p != true
         val isToPlaying = restorePlayState != true && isContinuePlay
         // The wasPlaying comparison forwards each change once, so repeated callbacks with the same
         // value don't start or pause the activity again.
-        if ((isPlaying || holder.isPlaying()) && isToPlaying && holder.wasPlaying != isPlaying) {
+        if ((isPlaying || holder.isPlaying) && isToPlaying && holder.wasPlaying != isPlaying) {
             holder.wasPlaying = isPlaying
-            holder.isPlaying()
-            holder.stateListener?.let { listener ->
+            holder.isPlaying
+            holder.activityListener?.let { listener ->
                 val activity = listener.u as VideoOpenActivity
                 if (isPlaying && activity.videoPlayViewHolder.playHelper.hasOnlyAudioTracks()) {
                     activity.binding.audioOnlyCover.visibility = View.VISIBLE
@@ -42,7 +42,7 @@ class PlayerEventListener(val holder: VideoPlayerController2) : Player.Listener 
         }
         // This runs on every start, outside the guard above, so the audio-only cover always
         // matches the current tracks.
-        holder.stateListener?.let { listener ->
+        holder.activityListener?.let { listener ->
             if (isPlaying) {
                 val activity = listener.u as VideoOpenActivity
                 if (activity.videoPlayViewHolder.playHelper.hasOnlyAudioTracks()) {
@@ -81,14 +81,14 @@ class PlayerEventListener(val holder: VideoPlayerController2) : Player.Listener 
             holder.hideListener?.let { listener ->
                 val activity = listener.u as VideoOpenActivity
                 // Moves on to the item after the current one once playback has ended
-                val list = (if (activity.isPlaylistMode) activity.viewModel.playlist.value
+                val list = (if (activity.playlistMode) activity.viewModel.playlist.value
                 else activity.viewModel.mediaList.value) ?: emptyList()
                 // If the current path is not found, index stays -1 and becomes 0, so playback
                 // moves to the first item. On the last item, getOrNull returns null and nothing
                 // plays. An empty list also plays nothing.
                 var index = -1
                 for ((i, item) in list.withIndex()) {
-                    if (item.path == activity.currentPath) {
+                    if (item.path == activity.videoPath) {
                         index = i
                         break
                     }
@@ -99,7 +99,7 @@ class PlayerEventListener(val holder: VideoPlayerController2) : Player.Listener 
                     nextPath = list.getOrNull(index)?.path
                 }
                 if (nextPath != null) {
-                    activity.currentPath = nextPath
+                    activity.videoPath = nextPath
                     activity.playCurrent()
                 }
             }

@@ -2,7 +2,7 @@ package ui.grid
 
 import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.ItemBinding
+import androidx.viewbinding.ViewBinding as ItemBinding
 import app.ui.LifecycleHolder
 import app.ui.LifecycleRegistryHolder
 
@@ -22,7 +22,7 @@ abstract class LifecycleViewHolder(val binding: ItemBinding) :
     /**
      * Returns the same registry the adapters resume, so observers see those events.
      */
-    final override fun getLifecycle(): LifecycleRegistry {
+    final override val lifecycle: LifecycleRegistry get() {
         return lifecycleRegistry.registry()
     }
 

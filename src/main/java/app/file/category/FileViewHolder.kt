@@ -16,7 +16,7 @@ class FileViewHolder(
     /**
      * 8 dp in pixels. FileAdapter uses it as the corner radius for image and video thumbnails.
      */
-    val cornerRadius = ScreenUtils.dip2px(8)
+    val cornerRadius = ScreenUtils.dpToPx(8)
 
     /**
      * Listeners are attached once per holder, not on every bind.
