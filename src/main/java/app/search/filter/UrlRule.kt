@@ -60,10 +60,6 @@ class UrlRule : Serializable {
     @JvmField
     var label: String? = null
 
-    /** The download state level of the media's row (2 running, 3 paused, 9 failed), as the detect list shows it. */
-    @JvmField
-    var retryCount: Int = 0
-
     @JvmField
     var title: String? = null
 
