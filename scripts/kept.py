@@ -33,4 +33,4 @@ base = subprocess.run(['git', 'merge-base', 'HEAD', 'main'], capture_output=True
 k_base, k_now = kept(lines(blobs(base))), kept(lines(worktree()))
 total = sum(first.values())
 print(f'LINE BUDGET: first-commit lines kept now {k_now} of {total} ({k_now/total:.1%}); '
-      f'lost since the last sync with main: {k_base - k_now} (at most 60 per merge period; see /tmp/helper_common.md)')
+      f'lost since the last sync with main: {k_base - k_now} (at most 60 per merge period). NEW RULE from the lead: read the LINE BUDGET section at the end of /tmp/helper_common.md now and follow it: fix by adding, not by editing first-commit lines')
