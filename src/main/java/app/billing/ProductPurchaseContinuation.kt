@@ -17,7 +17,7 @@ fun BillingManager.purchaseProduct(productId: String, productType: BaseActivity)
         val list = ArrayList<SkuDetails>()
         list.add(skuDetails)
         builder.skuDetailsList = list
-        builder.obfuscatedAccountId = SyncManager.enterRespId.toString()
+        builder.obfuscatedAccountId = SyncManager.getEnterRespId().toString()
         builder.obfuscatedProfileId = ""
         val params = builder.build()
         billingClient?.launchBillingFlow(productType, params)

@@ -7,7 +7,7 @@ import billing.ProductDetailsTask
 import app.ads3.CallbackDispatcher
 import app.ads3.DelegatingAdapter
 import com.google.android.gms.internal.play_billing.zzb
-import coroutines.CoroutineLauncher
+import concurrency.CoroutineLauncher
 import tasks.ActionRunnable
 
 suspend fun BillingManager.queryProductDetails(productType: DelegatingAdapter): ProductDetailsOutcome? {

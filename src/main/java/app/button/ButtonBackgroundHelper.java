@@ -18,7 +18,7 @@ import shape.ShapeDrawable;
 import shape.ShapeLayer;
 import shape.ShapeModel;
 
-import settings.SettingsFlags;
+import theme.SettingsFlags;
 
 import tint.DrawableTint;
 
