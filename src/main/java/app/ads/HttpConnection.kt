@@ -88,7 +88,6 @@ import listeners.AdEventListener
 import masks.MaskShape
 import admodel.AdInfo
 import com.airbnb.lottie.model.content.Mask
-import model.AdInfo
 import model.AdUnit
 import okhttp3.MultipartBody
 import network.Response

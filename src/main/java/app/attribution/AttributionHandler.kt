@@ -10,7 +10,6 @@ import app.ads3.AdFeatureFlags
 import app.ads3.AppContextHolder
 import app.billing.CountryFlags
 import app.billing.DeepLinkTracker
-import app.channel.CountryFlags
 import common.AppScope
 import app.billing.Prefs
 import app.core.AdUtils

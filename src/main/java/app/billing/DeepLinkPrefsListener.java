@@ -12,7 +12,6 @@ import app.device.AdIdCache;
 
 import coroutines.CoroutineLauncher;
 import concurrent.Dispatchers;
-import concurrent.CoroutineLauncher;
 import kotlinx.coroutines.Dispatchers;
 
 

@@ -13,7 +13,6 @@ import app.billing.ScreenUtils
 import app.ui.support.ViewPool
 import display.WindowUtils
 import app.ui.support.setOnClickThrottleFirstListener
-import app.ui.support.WindowUtils
 import app.ext.setOnClick
 import kotlinx.coroutines.launch
 import np.NPFog

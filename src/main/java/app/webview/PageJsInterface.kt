@@ -6,7 +6,6 @@ import app.download.MediaTypeUtils
 import app.filter.UrlFilter
 import app.ads3.GsonHolder
 import app.reflect.TypeRef
-import app.json.GsonHolder
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
 

@@ -13,7 +13,6 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import app.file.category.ErrorRecoveryCoroutine
 import app.ads3.GsonHolder
 import app.api.ApiClient
-import app.json.GsonHolder
 import app.search.filter.FilterItem
 import app.search.filter.KeywordFilter
 import app.search.filter.UrlFilter

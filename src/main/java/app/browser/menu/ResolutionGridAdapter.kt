@@ -11,7 +11,6 @@ import app.ui.binding.ItemResolutionBinding
 import app.search.filter.UrlRule as VideoInfo
 import kotlin.text.StringsKt
 import app.billing.BitmapUtils
-import app.list.BaseListAdapter
 import app.ui.binding.ConstraintItemBinding
 import com.peldevo.web.smart.browser.download.model.VideoInfo
 

@@ -18,7 +18,6 @@ import com.peldevo.web.smart.browser.ui.search.widget.SearchInputBar
 import com.hjq.permissions.XXPermissions
 import coroutines.CoroutineLauncher
 import kotlinx.coroutines.launch
-import app.coroutines.CoroutineLauncher
 
 class SearchBarVoiceClickListener(
     private val context: Context,
