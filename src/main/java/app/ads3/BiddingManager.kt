@@ -2,6 +2,7 @@ package app.ads3
 
 import android.content.Context
 import android.os.SystemClock
+import app.device.DeviceInfo
 import bidutil.BidMutex
 import bidutil.LossReasonUtils
 import channel.ChannelFlags
