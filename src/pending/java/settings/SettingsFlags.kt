@@ -1,7 +1,7 @@
 package settings
 
 import android.content.Context
-import app.billing.formatRelativeDate
+import app.billing.AppHelper
 
 /** Flags and ids that the screens share while the program runs. */
 object SettingsFlags {
@@ -17,5 +17,5 @@ object SettingsFlags {
     @JvmField var verifying: Boolean = false
 
     @JvmStatic
-    fun formatTime(time: Long, context: Context): String = formatRelativeDate(time, context)
+    fun formatTime(time: Long, context: Context): String = AppHelper.formatRelativeDate(time, context)
 }

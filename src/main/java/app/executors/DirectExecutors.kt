@@ -6,4 +6,7 @@ import java.util.concurrent.Executor
 object DirectExecutors {
     @JvmField
     val direct: Executor = Executor { it.run() }
+
+    @JvmStatic
+    fun direct(): Executor = direct
 }
