@@ -20,6 +20,19 @@ class LocalMedia : ItemType,
     var duration: Long = -1L
     var playedAt: Long = 0L
     var lastPlay: Long = 0L
+    // A downloaded file's entry, as the download hands it on: its cover, extension and when it was added
+    var coverPath: String? = null
+    var extension: String = ""
+    var addedTime: Long = 0L
+    var mediaType: MediaType
+        get() = category
+        set(value) { category = value }
+    var path: String
+        get() = dataPath
+        set(value) { dataPath = value }
+    var size: Long
+        get() = sizeBytes
+        set(value) { sizeBytes = value }
 
     override fun getType(): Int {
         return 0

@@ -18,9 +18,9 @@ public final class BannerAdListener2 extends AdListener {
      */
     public boolean clicked;
     public final String adUnitId;
-    public final adbase.AdLoadCallback listener;
+    public final AdAdapterBase listener;
 
-    public BannerAdListener2(int i, adbase.AdLoadCallback adLoadCallback, String str) {
+    public BannerAdListener2(int i, AdAdapterBase adLoadCallback, String str) {
         this.adType = i;
         this.adUnitId = str;
         this.listener = adLoadCallback;

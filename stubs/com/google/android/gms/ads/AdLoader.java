@@ -1,0 +1,45 @@
+/* Stand-in for Google Mobile Ads (play-services-ads; not served here, see StandInAd.java). */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+
+/** Loads native ads of one unit: a load answers at once (on the main thread) with a plain native ad. */
+public class AdLoader {
+    private final NativeAd.OnNativeAdLoadedListener nativeListener;
+    private final AdListener adListener;
+
+    AdLoader(Builder builder) {
+        nativeListener = builder.nativeListener;
+        adListener = builder.adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        StandInAd.post(() -> {
+            if (nativeListener != null) nativeListener.onNativeAdLoaded(new NativeAd());
+        });
+    }
+
+    public static class Builder {
+        NativeAd.OnNativeAdLoadedListener nativeListener;
+        AdListener adListener;
+
+        public Builder(Context context, String adUnitId) {
+        }
+
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
+            nativeListener = listener;
+            return this;
+        }
+
+        public Builder withAdListener(AdListener listener) {
+            adListener = listener;
+            return this;
+        }
+
+        public AdLoader build() {
+            return new AdLoader(this);
+        }
+    }
+}
