@@ -22,7 +22,10 @@ class LocalMedia : ItemType,
     var lastPlay: Long = 0L
     // A downloaded file's entry, as the download hands it on: its cover, extension and when it was added
     var coverPath: String? = null
-    var extension: String = ""
+    /** The extension, which the table keeps in the title field's column (ext). */
+    var extension: String
+        get() = title
+        set(value) { title = value }
     var addedTime: Long = 0L
     var mediaType: MediaType
         get() = category

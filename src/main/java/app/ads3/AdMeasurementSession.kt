@@ -12,7 +12,6 @@ import dispatchers.CoroutineContexts
 import admodel.AdInfo
 import ads.LoadState as SessionState
 import admodel.SessionParams
-import ads.SessionListener
 import java.util.Timer
 import java.util.UUID
 
@@ -463,6 +462,15 @@ abstract class AdMeasurementSession(
         params["bukm"] = sessionId.toString()
         sendRequest(params)
     }
+
+    /** The ad, under the name the show path reads. */
+    @JvmField val adInfo: AdInfo = adData
+
+    /** A show that cannot go on (-20008 ... -20014) is reported as the session's error. */
+    fun fail(code: Int, message: String) = reportError(code, message)
+
+    /** Whether the ad was loaded longer ago than its network keeps it (see isViewable). */
+    fun isExpired(): Boolean = isViewable()
 
     open fun isViewable(): Boolean {
         // This is false until reportSuccess has set loadTimeMillis, and only true once

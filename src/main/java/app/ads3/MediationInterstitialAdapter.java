@@ -12,7 +12,7 @@ public final class MediationInterstitialAdapter extends AdMeasurementSession {
 
     public AdAdapterBase delegate;
 
-    public MediationInterstitialAdapter(AdInfo adInfo, double price, AdSessionListener sessionListener) {
+    public MediationInterstitialAdapter(AdInfo adInfo, double price, SessionListener sessionListener) {
         super(adInfo, price, sessionListener);
     }
 
