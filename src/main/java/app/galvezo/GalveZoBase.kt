@@ -19,7 +19,7 @@ import app.ads3.MmkvStore
 import app.ads3.PlacementCoroutine
 import app.ads3.PlacementKey
 import app.ads3.SdkInitializer
-import app.ads3.SessionListener
+import ads.SessionListener
 import android.animation.ValueAnimator
 import android.content.Context
 import android.view.animation.LinearInterpolator
