@@ -1,0 +1,4 @@
+package http
+
+/** A Retrofit call. */
+typealias Call = retrofit2.Call<Any?>
