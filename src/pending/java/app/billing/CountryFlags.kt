@@ -21,6 +21,9 @@ object CountryFlags {
             pending = value
         }
 
+    /** Whether the install's attribution (pref "data3") names "applovin_int"; null until first read. */
+    @JvmField var isApplovinInt: Boolean? = null
+
     fun load() {
         DefaultBrowserHelper.openAppSettings(BaseApplication.currentActivity ?: BaseApplication.context, false)
     }
