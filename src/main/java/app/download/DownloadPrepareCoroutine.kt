@@ -3,7 +3,6 @@ package app.download
 import app.adapters.TrackItem
 import com.liulishuo.okdownload.DownloadTask
 import app.files.FileTypeUtils
-import app.headers.HeaderStore
 import app.ads3.GsonHolder
 import app.api.ApiClient
 import app.webview.VideoSniffer

@@ -169,4 +169,8 @@ object MediaTypeUtils {
 
     @JvmField
     val urlCache = HashMap<String?, Any?>()
+
+    /** The thumbnail cache (urlCache) under the name the detect list reads it by. */
+    @JvmStatic
+    val thumbnails get() = urlCache
 }

@@ -9,12 +9,6 @@ import kotlinx.coroutines.launch
 
 class ShareLinkHandler(val activity: MainActivity) {
 
-    companion object {
-        /** Set from the intent extra BSPRsyDeqn when MainActivity is opened without the user (MainActivity reads it). */
-        @JvmField
-        var openedPassively: Boolean = false
-    }
-
     var hasPendingLink: Boolean = false
     var client: BottomSheetBindingFragment<*>? = null
         set(value) {
@@ -63,6 +57,10 @@ class ShareLinkHandler(val activity: MainActivity) {
     }
 
     companion object {
+        /** Set from the intent extra BSPRsyDeqn when MainActivity is opened without the user (MainActivity reads it). */
+        @JvmField
+        var openedPassively: Boolean = false
+
         @JvmField
         var active: Boolean = false
 

@@ -26,6 +26,7 @@ import app.download.DownloadTipClickHandler
 import app.download.DownloadOptionsJob
 import app.download.startHlsDownload
 import app.download.HlsDownloader
+import app.download.DeleteDownloadCoroutine
 import app.download.UniqueFileNameResolver
 import app.download.saveDataUrlJob
 import app.download.WifiPopupWithCallback
@@ -86,7 +87,7 @@ class DownloadUtils {
             // the maps that removeTaskById clears.
             flushTaskById(taskId)
             removeTaskById(taskId)
-            ScreenUtils.scope.launch(block = DeleteFileArg(url, fileName))
+            ScreenUtils.scope.launch { DeleteDownloadCoroutine(url, fileName).run() }
         }
 
         @JvmStatic fun flushTaskById(taskId: Int) {
@@ -167,6 +168,13 @@ class DownloadUtils {
         }
 
         @JvmStatic fun isDalvikVm(): Boolean = "Dalvik" == System.getProperty("java.vm.name")
+
+        /**
+         * The folder name an HLS download of a page gets from the page's title: characters illegal in file names
+         * removed, line breaks made spaces, at most 60 characters, trimmed (the cleaning VideoSniffer gives names).
+         */
+        @JvmStatic fun appendUrl(title: String): String =
+            title.replace(Regex("[\\\\/:*?\"<>|]"), "").replace(Regex("\\r?\\n"), " ").take(60).trim()
 
         @JvmStatic fun showDownloadDialog(activity: AppCompatActivity, fileName: String, url: String, size: Long, duration: Long, vip: Boolean) {
             // For this fixed guide clip the dialog gets canned options. Sizes are in bytes, with

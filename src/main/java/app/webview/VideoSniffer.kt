@@ -13,7 +13,6 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import app.file.category.ErrorRecoveryCoroutine
 import app.ads3.GsonHolder
 import app.api.ApiClient
-import app.json.GsonHolder
 import app.search.filter.FilterItem
 import app.search.filter.KeywordFilter
 import app.search.filter.UrlFilter
@@ -50,6 +49,13 @@ object VideoSniffer {
     val metadataCache = HashMap<String, String>() // JSON cache for DB
     val pageUrlByVideo = HashMap<String?, String?>() // video → page
     val hostRewrites = HashMap<String, ResponseHints>()
+
+    /** The caches above under the names the browser tab and the detect dialog use. */
+    val pageEntries get() = metadataCache
+    val pageRecords get() = hostRewrites
+    val sourceUrls get() = pageUrlByVideo
+    val pageUrls get() = pageUrlByVideo
+    val copyrightHosts get() = socialHosts
 
     fun enqueue(url: String, pageUrl: String) {
         synchronized(lock) {

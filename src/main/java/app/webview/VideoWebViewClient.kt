@@ -36,7 +36,6 @@ import app.download.HlsDownloader
 import app.download.list.ActionRunner
 import app.ads3.GsonHolder
 import app.settings.ClickHandler
-import app.json.GsonHolder
 import app.tabs2.TabItem
 import app.tabs2.TabManager
 import app.attribution.GradientRunnable

@@ -63,6 +63,17 @@ class WebViewManager(context: Context) {
         @JvmField
         val textZoomScales: Array<Float> =
             arrayOf(0.8f, 0.9f, 1.0f, 1.1f, 1.2f, 1.3f, 1.4f, 1.5f, 1.6f, 1.7f, 1.8f)
+
+        /** The text zoom scales under the name the page screens read them by. */
+        @JvmField
+        val TEXT_SCALES: Array<Float> = textZoomScales
+
+        /** The tutorial flag (globalFlag) under the name the tutorial popup sets it by. */
+        var initialized: Boolean
+            get() = globalFlag
+            set(value) {
+                globalFlag = value
+            }
     }
 
     private fun getUserAgentString(): String {

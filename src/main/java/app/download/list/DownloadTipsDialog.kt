@@ -41,7 +41,7 @@ class DownloadTipsDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
      * Evaluated once per dialog instance, so a VIP change while the sheet is open is not picked
      * up.
      */
-    val vipState: Lazy<Boolean> = lazy(ConfigSuppliers(3))
+    val vipState: Lazy<Boolean> = lazy { ConfigSuppliers(3).invoke() as Boolean }
     val iconSize = ScreenUtils.dpToPx(32)
     var freeVisible = false
     val videoInfos = ArrayList<UrlRule>()

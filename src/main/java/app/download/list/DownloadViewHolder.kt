@@ -39,7 +39,7 @@ class DownloadViewHolder(val adapter: DownloadListAdapter, val binding: ItemDown
                     // Only finished downloads are opened
                     if (trackItem.pos == 100 || (trackItem.sizeBytes != 0L && trackItem.modifiedAt == trackItem.sizeBytes))
                         Navigator.openFile(itemView.context, trackItem.displayName.orEmpty())
-                    return@setOnClick
+                    return@setOnClick Unit
                 }
 
                 // A missing file triggers a full list refresh plus a long toast.
@@ -49,7 +49,7 @@ class DownloadViewHolder(val adapter: DownloadListAdapter, val binding: ItemDown
         }
 
         binding.ivMore.setOnClick {
-            val trackItem = adapter.items.get(layoutPosition) as? TrackItem ?: return@setOnClick
+            val trackItem = adapter.items.get(layoutPosition) as? TrackItem ?: return@setOnClick Unit
 
             val list = arrayListOf<ListItem>()
             list += ListItem(R.drawable.aui, R.string.pg)
@@ -89,7 +89,7 @@ class DownloadViewHolder(val adapter: DownloadListAdapter, val binding: ItemDown
                     // toast is shown.
                     if (trackItem.level == 9 && !NetworkState.isAvailable()) {
                         showToast(downloadListActivity, R.string.a5k)
-                        return@setOnClick
+                        return@setOnClick Unit
                     }
 
                     // Level is reset to 0 and the row redrawn before the download is queued again.

@@ -15,6 +15,8 @@ import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
 import app.notify.NotifyManager
 import app.download2.DownloadUtils
+import app.download.DownloadAllTasksAction
+import app.search.filter.UrlRule
 import com.liulishuo.okdownload.DownloadContext
 import com.liulishuo.okdownload.DownloadTask
 
@@ -37,6 +39,12 @@ class DownloadService : Service() {
          * Download/Browser.
          */
         val downloadDir : String = Environment.getExternalStorageDirectory().absolutePath + File.separator + "Download" + File.separator + "Browser"
+
+        /** Downloads the chosen videos of the detect dialog (DownloadAllTasksAction). */
+        suspend fun startDownloads(items: ArrayList<UrlRule>) = DownloadAllTasksAction(items)
+
+        /** Stops this service (DownloadUtils.stopDownloadService). */
+        fun stopDownloadService(clear: Boolean) = DownloadUtils.stopDownloadService(clear)
 
     }
 
