@@ -6,6 +6,8 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import org.json.JSONArray
+import org.json.JSONObject
 
 /** Status-bar helpers that the screens share. */
 object WindowUtils {
@@ -67,5 +69,18 @@ object WindowUtils {
     fun setSystemBarsVisible(activity: Activity, visible: Boolean) {
         val controller = WindowInsetsControllerCompat(activity.window, activity.window.decorView)
         if (visible) controller.show(WindowInsetsCompat.Type.systemBars()) else controller.hide(WindowInsetsCompat.Type.systemBars())
+    }
+
+    /** The value of [key] in [json] or, failing that, in its nested objects and arrays (depth first); null if none. */
+    @JvmStatic
+    fun findValue(key: String, json: Any?): Any? {
+        when (json) {
+            is JSONObject -> {
+                if (json.has(key)) return json.get(key)
+                for (name in json.keys()) findValue(key, json.opt(name))?.let { return it }
+            }
+            is JSONArray -> for (i in 0 until json.length()) findValue(key, json.opt(i))?.let { return it }
+        }
+        return null
     }
 }

@@ -27,6 +27,10 @@ object FileUtils {
     @JvmStatic
     fun getFileByPath(path: String?): File? = if (path.isNullOrBlank()) null else File(path)
 
+    /** The key a stream's variants are named by: the name of its file. */
+    @JvmStatic
+    fun fileKey(file: File): String = file.name
+
     /** The extension after the last dot of the name, in lower case; null when the name has none. */
     @JvmStatic
     fun getFileExtension(name: String?): String? {

@@ -11,7 +11,7 @@ import app.core.AdUtils
 import app.download.HlsDownloader
 import app.download.MediaTypeUtils
 import app.search.filter.UrlRule
-import app.util.FileUtils
+import app.files.FileUtils
 import app.ads3.GsonHolder
 import app.util.HashUtils
 import com.google.gson.Gson

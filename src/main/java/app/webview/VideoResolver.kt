@@ -1,6 +1,6 @@
 package app.webview
 
-import util.WindowUtils
+import display.WindowUtils
 import app.analytics3.Analytics
 import app.analytics3.UrlRecord
 import app.billing.BitmapUtils

@@ -96,7 +96,7 @@ class RenameDialogFragment(
             // Existing text is preselected so that typing replaces it. The focus task runs only
             // when there is text.
             binding.etEdit.selectAll()
-            MainScope().launch(block = RenameFocusTask(this, null))
+            MainScope().launch { RequestFocusCoroutine(this@RenameDialogFragment).invoke(this) }
         }
         val context = binding.etEdit.context
         val editText = binding.etEdit
