@@ -14,7 +14,7 @@ import app.ads3.AdLoadCallback
 import app.ads3.CacheOwner
 import app.ads3.DelegatingJob
 import admodel.AdInfo
-import app.backpress.BackCallback
+import androidx.activity.OnBackPressedCallback
 import app.billing.PermissionResult
 import app.billing.ScreenUtils
 import app.browser.menu.LoadVideoInfoContinuation
@@ -170,15 +170,11 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
                 return Unit
             }
             7 -> {
-                val onBackPressedCallback = arg1 as BackCallback
+                val onBackPressedCallback = arg1 as OnBackPressedCallback
                 // The callback is disabled and its listener told before the dispatcher is called,
                 // so the press dispatched below does not come back to it.
-                onBackPressedCallback.enabled = false
-                val enabledChangedCallback = onBackPressedCallback.enabledChangedCallback
-                if (enabledChangedCallback != null) {
-                    (enabledChangedCallback as Function0<*>).invoke()
-                }
-                (arg2 as ShortUserActivity).onBackPressedDispatcher.d()
+                onBackPressedCallback.isEnabled = false
+                (arg2 as ShortUserActivity).onBackPressedDispatcher.onBackPressed()
                 return Unit
             }
             8 -> {
