@@ -4,7 +4,6 @@ import androidx.room.util.performBlocking
 
 import app.download2.DownloadUtils
 import app.adapters.BrowserRecord
-import app.adapters.ItemQuery
 import app.adapters.TrackItem
 import app.billing.ScreenUtils
 import app.search.MiscQuery
@@ -144,10 +143,10 @@ internal suspend fun startHlsDownload(
         dao2.saveRecord(record)
 
         val dao2a = BrowserDB.getInstance().downloadDao()
-        val itemCount = performBlocking(dao2a.database, true, false, ItemQuery((trackItem as TrackItem).mediaId, (trackItem as TrackItem).dataPath, 0)) as Int
+        val itemCount = dao2a.findItem((trackItem as TrackItem).mediaId, (trackItem as TrackItem).dataPath)?.kind ?: 0
         (trackItem as TrackItem).kind = itemCount
 
-        record.visitCount = performBlocking(dao2.database, true, false, ItemQuery((trackItem as TrackItem).mediaId, (trackItem as TrackItem).dataPath, 5)) as Int
+        record.visitCount = dao2.getSource((trackItem as TrackItem).mediaId, (trackItem as TrackItem).dataPath)?.visitCount ?: 0
     }
 
     val summaryUrl = record.summary
