@@ -50,6 +50,13 @@ object VideoSniffer {
     val pageUrlByVideo = HashMap<String?, String?>() // video → page
     val hostRewrites = HashMap<String, ResponseHints>()
 
+    /** The caches above under the names the browser tab and the detect dialog use. */
+    val pageEntries get() = metadataCache
+    val pageRecords get() = hostRewrites
+    val sourceUrls get() = pageUrlByVideo
+    val pageUrls get() = pageUrlByVideo
+    val copyrightHosts get() = socialHosts
+
     fun enqueue(url: String, pageUrl: String) {
         synchronized(lock) {
             pendingRequests.add(UrlTitlePair().apply { this.url = url; this.title = pageUrl })
