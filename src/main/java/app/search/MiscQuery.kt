@@ -21,6 +21,12 @@ import com.peldevo.web.smart.browser.ui.mine.TestActivity
  * and return `Unit`. A wrong type, or null, makes the cast throw.
  */
 class MiscQuery(val kind: Int) : (Any?) -> Any? {
+    companion object {
+        /** A dialog the main screen dismisses on its next resume when a push asks for it (MainActivity). */
+        @JvmField
+        var dialog: androidx.fragment.app.DialogFragment? = null
+    }
+
     override fun invoke(db: Any?): Any? {
         when (kind) {
             0 -> {

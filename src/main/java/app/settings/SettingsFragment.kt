@@ -13,6 +13,7 @@ import app.ui.binding.ConsentLayoutBinding
 import app.billing.DefaultBrowserHelper
 import app.billing.SearchEngines
 import ads.AdController
+import com.peldevo.web.smart.browser.R
 
 /**
  * Settings bottom sheet. Every row handler is wired once in initViews; onResume refreshes only the

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CarouselItemBinding
 import app.ui.popup.InflaterUtils
 import com.peldevo.web.smart.browser.R
-import app.ui.support.a_2
+import app.ui.support.AppUtils
 
 /**
  * Inflates the item layout by raw resource id without attaching it to parent; RecyclerView
@@ -22,10 +22,10 @@ class ItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
     init {
         val view = itemView
         // The title is looked up only when the image is found.
-        val image = a_2.g(R.id.bannerImage, view) as AppCompatImageView?
+        val image = AppUtils.findChildViewById(R.id.bannerImage, view) as AppCompatImageView?
         val title =
             if (image != null) {
-                a_2.g(R.id.bannerTitle, view) as TextView?
+                AppUtils.findChildViewById(R.id.bannerTitle, view) as TextView?
             } else {
                 null
             }

@@ -42,4 +42,13 @@ public final class CarouselItemBinding implements ViewBinding {
     public View getRoot() {
         return root;
     }
+
+    /** The row's icon and title, under the names the QR result's action list reads (ItemAdapter). */
+    public View getIconView() {
+        return bannerImage;
+    }
+
+    public View getTitleView() {
+        return bannerTitle;
+    }
 }
