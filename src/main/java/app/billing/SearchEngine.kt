@@ -7,6 +7,9 @@ data class SearchEngine(val id: String, val iconRes: Int, val nameRes: Int, val 
 
     val iconUrl: Int get() = iconRes
 
+    /** The logo, as the search bar loads it. */
+    val icon: Int get() = iconRes
+
     val key: String get() = id
 
     val name: String get() = BaseApplication.getContext().getString(nameRes)

@@ -38,6 +38,10 @@ class DownloadService : Service() {
          */
         val downloadDir : String = Environment.getExternalStorageDirectory().absolutePath + File.separator + "Download" + File.separator + "Browser"
 
+        /** Stops the service through its stop actions (DownloadUtils.stopDownloadService); clear also removes the notification. */
+        @JvmStatic
+        fun stopDownloadService(clear: Boolean) = DownloadUtils.stopDownloadService(clear)
+
     }
 
     override fun onBind(intent: Intent?): IBinder? {

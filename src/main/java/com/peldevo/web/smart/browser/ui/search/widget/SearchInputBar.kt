@@ -91,7 +91,7 @@ class SearchInputBar @JvmOverloads constructor(
                 val editable = binding.etSearch.text
                 // Whitespace-only input counts as blank, so a toast is shown and nothing is
                 // submitted.
-                if (editable.isBlank()) {
+                if (editable.isNullOrBlank()) {
                     ToastUtils.show(2131887068)
                     return
                 }
@@ -146,7 +146,7 @@ class SearchInputBar @JvmOverloads constructor(
 
         val editable = binding.etSearch.text
         // The delete icon shows only when there is text.
-        if (editable.isEmpty()) {
+        if (editable.isNullOrEmpty()) {
             binding.ivDelete.visibility = GONE
         } else {
             binding.ivDelete.visibility = VISIBLE
