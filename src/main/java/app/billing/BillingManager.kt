@@ -233,6 +233,12 @@ class BillingManager(private val context: Context) {
         }
     }
 
+    /**
+     * LaunchHelper.refreshPurchases' background refresh: the active subscriptions are read again
+     * (queryPurchases, with no list to show); the debounce and count limit stay in LaunchHelper.
+     */
+    fun refreshPurchases(force: Boolean, isSubscription: Boolean) = queryPurchases(null)
+
     /** Finds the active subscriptions (QuerySubscriptions) and hands them to callback. */
     fun queryPurchases(callback: DelegateHolder?) {
         val client = billingClient
