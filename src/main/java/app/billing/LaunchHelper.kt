@@ -310,6 +310,7 @@ internal class LaunchHelper {
          * @param sourceId 订单来源标识
          * @param callback 校验结果回调
          */
+        @JvmStatic
         fun verifyPurchase(
             purchase: Purchase,
             sourceId: Int,
@@ -400,6 +401,7 @@ internal class LaunchHelper {
          * @param isSubscription 刷新购买列表时是否显示加载动画
          * @param isRenew 刷新成功显示购买弹出层
          */
+        @JvmStatic
         fun scheduleRetry(isSubscription: Boolean, isRenew: Boolean) {
             // 如果已订阅，不再重试
             if (isSubscription) return

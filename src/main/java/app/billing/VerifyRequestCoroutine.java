@@ -57,7 +57,7 @@ public final class VerifyRequestCoroutine extends SuspendLambda implements Funct
         }
         // The request is stored whether or not a callback is set.
         Prefs.put(paymentRequest, "VERIFY_REQ");
-        LaunchHelper.refreshPurchases(true, false, false, 6);
+        LaunchHelper.Companion.refreshPurchases(true, false, false);
         return Unit.INSTANCE;
     }
 }

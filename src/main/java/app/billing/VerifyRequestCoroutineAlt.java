@@ -55,7 +55,7 @@ public final class VerifyRequestCoroutineAlt extends SuspendLambda implements Fu
         }
         // Saved even when there is no callback to tell.
         Prefs.put(paymentRequest, "VERIFY_REQ");
-        LaunchHelper.refreshPurchases(true, false, false, 6);
+        LaunchHelper.Companion.refreshPurchases(true, false, false);
         return Unit.INSTANCE;
     }
 }
