@@ -66,7 +66,7 @@ public final class GarbageDeferredTask implements Runnable {
          Locale locale = Locale.ENGLISH;
          String label = garbageActivity.getString(NPFog.d(2103060787));
          // In this mode arg and callback must be Strings; the label comes first.
-         String text = com.anythink.basead.webtemplet.m_2.p(new Object[]{label, " " + (String)this.arg + (String)this.callback}, 2, locale, "%s%s", "format(...)");
+         String text = String.format(locale, "%s%s", label, " " + (String)this.arg + (String)this.callback);
          binding.sizeText.setText(text);
 
          // Any failure while refreshing rows is printed and swallowed so the size text update
