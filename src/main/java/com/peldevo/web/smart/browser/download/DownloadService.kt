@@ -44,6 +44,7 @@ class DownloadService : Service() {
         suspend fun startDownloads(items: ArrayList<UrlRule>) = DownloadAllTasksAction(items)
 
         /** Stops this service (DownloadUtils.stopDownloadService). */
+        @JvmStatic
         fun stopDownloadService(clear: Boolean) = DownloadUtils.stopDownloadService(clear)
 
     }
