@@ -32,8 +32,6 @@ import com.peldevo.web.smart.browser.BaseApplication
 import app.ui.binding.SwitchTabBinding
 import app.ui.binding.VariantLayoutBinding
 import app.crash.ErrorReporter
-import extensions.bindClick
-import errors.ErrorReporter
 import app.view.click as bindClick
 import kotlinx.coroutines.launch
 import app.download.list.AnimatorCallbackListener

@@ -16,8 +16,6 @@ import app.callbacks.DownloadTask
 import app.crash.ErrorReporter
 import coroutines.CoroutineLauncher
 import display.WindowUtils
-import app.core.ErrorReporter
-import app.coroutines.CoroutineLauncher
 import app.listener.AdEventListener
 import app.tabs2.TabManager
 import layout.MainActivityBinding

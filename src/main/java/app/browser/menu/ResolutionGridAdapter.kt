@@ -9,11 +9,7 @@ import app.billing.AppHelper
 import com.chad.library.adapter4.BaseQuickAdapter
 import app.ui.binding.ItemResolutionBinding
 import app.search.filter.UrlRule as VideoInfo
-import kotlin.text.StringsKt
 import app.billing.BitmapUtils
-import app.list.BaseListAdapter
-import app.ui.binding.ConstraintItemBinding
-import com.peldevo.web.smart.browser.download.model.VideoInfo
 
 /**
  * Grid of resolution cells for one video; the cell equal to selectedInfo is drawn as selected.

@@ -12,8 +12,6 @@ import app.download.list.RenameDialogFragment
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.db.BrowserDB_Impl
 import app.search.filter.UrlRule as VideoInfo
-import kotlin.text.StringsKt
-import com.peldevo.web.smart.browser.download.model.VideoInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
