@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.adapters.TrackItem
 import app.analytics3.Analytics
+import app.files.FileNames
 import common.AppScope
 import app.download.db.DbQueryFunction
 import app.download.list.RenameCallback
@@ -66,8 +67,8 @@ class ViewClickListener(
                     // on the main thread.
                     AppScope.launch {
                         val dao = BrowserDB.getInstance().downloadDao()
-                        val item = com.bumptech.glide.c_2.C(
-                            dao.db as BrowserDB_Impl,
+                        val item = androidx.room.util.performBlocking(
+                            dao.database,
                             true,
                             false,
                             DbQueryFunction(tag, 3)
@@ -84,7 +85,7 @@ class ViewClickListener(
             else -> {
                 val binding = holder.binding
                 val name = binding.tvTitle.text.toString()
-                val extension = Analytics.extensionOf(name)
+                val extension = FileNames.extensionOf(name)
                 // Subtracting 1 also cuts the character before the returned position; a result of
                 // 5 for "clip.mp4" gives index 4 and origName "clip".
                 val index = name.indexOf(extension) - 1
