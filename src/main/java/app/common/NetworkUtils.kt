@@ -22,4 +22,8 @@ object NetworkUtils {
 
     @JvmStatic
     fun isOffline(): Boolean = !isConnected()
+
+    /** Another dialog (the voice bar's settings or share dialog, the pay dialog) is shown, so the web tab's download dialog waits. */
+    @JvmStatic
+    fun shouldSkipDialog(): Boolean = dialogVisible || isPayDialogShowing
 }

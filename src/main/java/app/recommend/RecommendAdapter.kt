@@ -34,7 +34,7 @@ class RecommendAdapter(
 
     override fun getItemViewType(
         position: Int,
-        list: List<Any?>
+        list: List<Any>
     ): Int {
         // Every list entry must be an ItemType. Anything else, including null, fails this cast, so
         // spacers need an ItemType too.

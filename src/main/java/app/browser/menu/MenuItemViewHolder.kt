@@ -16,6 +16,9 @@ class MenuItemViewHolder(
 
     val binding: ItemResolutionBinding
 
+    /** The grid adapter, under the name the grid's bind reads. */
+    val adapter: ResolutionGridAdapter get() = owner
+
     init {
         this.binding = binding
         val itemView = this.itemView

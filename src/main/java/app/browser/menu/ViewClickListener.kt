@@ -99,7 +99,7 @@ class ViewClickListener(
                     val dialog = RenameDialogFragment()
                     dialog.setEditArgs(origName, RenameCallback(extension, name, adapter, holder))
                     val fm: FragmentManager = activity.supportFragmentManager
-                    dialog.show(fm)
+                    dialog.showSafely(fm)
                 }
                 return
             }
