@@ -6,6 +6,9 @@ import java.net.URLEncoder
 object SearchEngines {
     val domains = setOf("google.com", "bing.com", "yahoo.com", "duckduckgo.com", "yandex.com", "baidu.com", "coccoc.com")
 
+    /** The engines' hosts, under the name the web tab's page-start check reads. */
+    val hosts: Set<String> get() = domains
+
     val engines = mapOf(
         "GOOGLE" to SearchEngine("GOOGLE", R.drawable.logo_google, R.string.google2, "https://www.google.com/search?q="),
         "BING" to SearchEngine("BING", R.drawable.logo_bing, R.string.bing, "https://www.bing.com/search?q="),

@@ -15,6 +15,7 @@ import app.browser.menu.WebMenuSheet
 import app.callbacks.DownloadTask
 import app.crash.ErrorReporter
 import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import display.WindowUtils
 import app.listener.AdEventListener
 import app.tabs2.TabManager
@@ -438,7 +439,7 @@ class WebSourceAdapter : AdShowCallback, EO, ExtractorHost, ExtractorOutputHost 
                 val context = searchBar2.context
                 val editText = searchBar2.binding.edtContent
                 editText.requestFocus()
-                CoroutineLauncher.launch(CoroutineLauncher.scope(), null, null, ShowKeyboardCoroutine(context, editText, null), 3)
+                CoroutineLauncher.scope().launch { ShowKeyboardCoroutine(context, editText).show() }
             }
             1 -> {
                 fragment.hideSearchBar()
