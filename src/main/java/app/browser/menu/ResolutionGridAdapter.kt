@@ -9,7 +9,6 @@ import app.billing.AppHelper
 import com.chad.library.adapter4.BaseQuickAdapter
 import app.ui.binding.ItemResolutionBinding
 import app.search.filter.UrlRule as VideoInfo
-import kotlin.text.StringsKt
 import app.billing.BitmapUtils
 import app.ui.binding.ConstraintItemBinding
 import com.peldevo.web.smart.browser.download.model.VideoInfo
