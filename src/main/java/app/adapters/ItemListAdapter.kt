@@ -42,6 +42,13 @@ open class ItemListAdapter(items: List<Any?> = emptyList()) : RecyclerView.Adapt
         notifyItemInserted(position)
     }
 
+    /** Appends [list] after the last row. */
+    fun addItems(list: List<Any?>) {
+        val start = items.size
+        items = items + list
+        notifyItemRangeInserted(start, list.size)
+    }
+
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int = (items[position] as? ItemType)?.type ?: 0

@@ -74,4 +74,9 @@ public final class DividerItemBinding implements ViewBinding {
     public View getVLine1() {
         return slot7;
     }
+
+    /** Kind 0, the native ad row: the frame the ad is shown in. */
+    public ConstraintLayout getAdContainer() {
+        return (ConstraintLayout) slot1;
+    }
 }
