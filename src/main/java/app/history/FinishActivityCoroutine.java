@@ -12,6 +12,11 @@ import kotlin.jvm.functions.Function2;
 public final class FinishActivityCoroutine extends SuspendLambda implements Function2 {
     public final NewsDetailActivity $this_apply;
 
+    /** Made for running in the caller's coroutine (see CoroutineBridges). */
+    public FinishActivityCoroutine(NewsDetailActivity newsDetailActivity) {
+        this(newsDetailActivity, null);
+    }
+
     public FinishActivityCoroutine(NewsDetailActivity newsDetailActivity, Continuation continuation) {
         super(2, continuation);
         this.$this_apply = newsDetailActivity;

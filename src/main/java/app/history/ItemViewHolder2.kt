@@ -12,11 +12,11 @@ import np.NPFog
  */
 class ItemViewHolder2(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflateItem(2131558817, parent, false)) {
     val titleView: View =
-        this.itemView.findViewById(NPFog.d(2101489033))
+        this.itemView.findViewById(NPFog.d(2101489033))!!
     val subtitleView: View =
-        this.itemView.findViewById(NPFog.d(2101489030))
+        this.itemView.findViewById(NPFog.d(2101489030))!!
     val iconView: View =
-        this.itemView.findViewById(NPFog.d(2101489031))
+        this.itemView.findViewById(NPFog.d(2101489031))!!
     val timeView: View =
-        this.itemView.findViewById(NPFog.d(2101489032))
+        this.itemView.findViewById(NPFog.d(2101489032))!!
 }

@@ -17,6 +17,11 @@ import kotlin.jvm.functions.Function2;
 public final class LoadNewsCoroutine extends SuspendLambda implements Function2 {
     public final NewsDetailActivity $this_apply;
 
+    /** Made for running in the caller's coroutine (see CoroutineBridges). */
+    public LoadNewsCoroutine(NewsDetailActivity newsDetailActivity) {
+        this(newsDetailActivity, null);
+    }
+
     public LoadNewsCoroutine(NewsDetailActivity newsDetailActivity, Continuation continuation) {
         super(2, continuation);
         this.$this_apply = newsDetailActivity;

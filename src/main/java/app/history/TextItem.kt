@@ -4,6 +4,5 @@ package app.history
  * A history item holding plain text; its view type is always 2.
  */
 class TextItem(val text: String) : HistoryItemBase() {
-    override val type: Int
-        get() = 2
+    override fun getType(): Int = 2
 }

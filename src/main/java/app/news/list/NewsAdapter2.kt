@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
  * position.
  */
 class NewsAdapter2(
-    var activity: FragmentActivity,
+    var activity: FragmentActivity?,
     items: ArrayList<ItemType>,
     val isAdEnabled: Boolean
 ) : ItemListAdapter(items) {

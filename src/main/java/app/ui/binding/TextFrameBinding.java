@@ -22,10 +22,15 @@ public final class TextFrameBinding implements ViewBinding {
     
     @NonNull
     public final AppCompatTextView label;
+
+    /** The same label, as the today-in-history page reads it. */
+    @NonNull
+    public final AppCompatTextView tvText;
     
     public TextFrameBinding(@NonNull FrameLayout root, @NonNull AppCompatTextView label) {
         this.root = root;
         this.label = label;
+        this.tvText = label;
     }
     
     @NonNull
