@@ -42,6 +42,12 @@ open class ItemListAdapter(items: List<Any?> = emptyList()) : RecyclerView.Adapt
         notifyItemInserted(position)
     }
 
+    /** Removes the row at [position]. */
+    fun removeItemAt(position: Int) {
+        items = items.toMutableList().apply { removeAt(position) }
+        notifyItemRemoved(position)
+    }
+
     /** Appends [list] after the last row. */
     fun addItems(list: List<Any?>) {
         val start = items.size

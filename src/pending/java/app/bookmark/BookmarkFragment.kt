@@ -1,0 +1,67 @@
+package app.bookmark
+
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.isVisible
+import app.adapters.ItemListAdapter
+import app.history.MenuPopupWindow
+import app.ui.ConfirmCancelDialog
+import app.ui.LifecycleBindingFragment
+import app.ui.binding.SearchBarBinding
+
+/**
+ * The bookmarks page of the bookmarks and history screen: the bookmarks and folders of the folder shown
+ * ([pendingBookmark], "0" the root), each row's options menu, a selection mode for picking several rows,
+ * and the search bar.
+ */
+class BookmarkFragment : LifecycleBindingFragment<SearchBarBinding>(), BidCallback {
+
+    /** The folder shown; the editor's result reloads it. */
+    var pendingBookmark: String? = "0"
+
+    val repository = BookmarkRepository(this)
+
+    val adapter = ItemListAdapter()
+
+    var optionsPopup: MenuPopupWindow? = null
+
+    /** Opens the bookmark editor; a saved edit reloads the folder (ActivityResultHandler). */
+    val bookmarkLauncher: ActivityResultLauncher<Intent>? =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
+
+    override var selectionMode: Boolean = false
+
+    override fun inflateBinding(inflater: LayoutInflater): SearchBarBinding = SearchBarBinding.inflate(inflater)
+
+    override fun onViewInitialized(view: View) {
+        super.onViewInitialized(view)
+        adapter.addDelegate(0, BookmarkItemDelegate(this))
+        binding.recyclerView.adapter = adapter
+        binding.etSearch.onFocusChangeListener = SearchFocusListener(this, binding.etSearch)
+    }
+
+    override fun onBindingReady() {
+        repository.loadBookmarks(pendingBookmark)
+    }
+
+    /** Turns the rows' tick boxes on or off (the more buttons show while it is off). */
+    fun setSelectionMode(on: Boolean) {
+        selectionMode = on
+        adapter.notifyDataSetChanged()
+    }
+
+    fun showEmptyState() {
+        binding.clEmpty.isVisible = true
+    }
+
+    /** Asks [title] / [message]; [onConfirm] runs when the user confirms. */
+    fun showConfirmDialog(title: String, message: String, onConfirm: () -> Unit) {
+        val dialog = ConfirmCancelDialog()
+        dialog.setContent(title, message)
+        dialog.onConfirm = onConfirm
+        dialog.show(childFragmentManager, "bookmark_confirm")
+    }
+}
