@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import app.billing.AppHelper
 import app.ui.binding.ItemFileBinding
-import app.util.FileIcons
 import app.ui.binding.AdItemBinding
 import app.files.FileTypeUtils
 import com.bumptech.glide.Glide

@@ -6,8 +6,6 @@ import app.api.ShortListData
 import app.api.MediaHomepageRequest
 import app.api.UrlBody
 import app.billing.CountryFlags
-import app.utils.updateLiveDataSuspend
-import app.pending.CountryFlags
 import app.billing.AppHelper.updateLiveDataSuspend
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -16,7 +16,7 @@ import com.peldevo.web.smart.browser.ui.main.MainActivity
 import common.findRecyclerView
 import databinding.ShortsUI
 import listeners.RefreshListener
-import app.pending.CountryFlags as SettingStore
+import app.billing.CountryFlags as SettingStore
 
 class ShortsFragment : SnapshotFragment<ShortsUI>() {
     /**
