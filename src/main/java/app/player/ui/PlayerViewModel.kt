@@ -51,4 +51,10 @@ class PlayerViewModel : LifecycleOwnerHolder() {
             syncPlayback()
         }
     }
+
+    /** Pull-to-refresh: drops the paging cursor, so the next load replaces the list with a fresh first page. */
+    fun refreshVideos() {
+        videoUrl = null
+        loadVideo()
+    }
 }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.BaseActivity
 import app.ui.binding.ActivityShortUserBinding
-import databinding.LayoutErrorBinding
+import app.ui.binding.LayoutErrorBinding
 import app.view.click as onClick
 import app.player.ui.PlayerViewModel
 import app.player.ui.ShortUserBindListener

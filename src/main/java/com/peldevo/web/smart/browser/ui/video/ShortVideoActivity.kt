@@ -48,6 +48,7 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
     var pageIndex = -1
     var isVisible = false
     private var isResumed = false
+    val isShown: Boolean get() = isResumed
 
     override fun inflateBinding(): ActivityShortVideoBinding {
         val view = layoutInflater.inflate(2131558456, null, false)
