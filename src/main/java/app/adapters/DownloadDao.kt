@@ -62,6 +62,11 @@ class DownloadDao(val database: BrowserDB_Impl) {
 
     fun findItem(url: String?, fileName: String?): TrackItem? = findItems(fileName, url).firstOrNull()
 
+    /** The row of the download saved in folder [dir] (its filePath), or null. */
+    fun findByFolder(dir: String): TrackItem? = query("select * from download_data where filePath = ? limit 1") {
+        it.bindText(1, dir)
+    }.firstOrNull()
+
     /** The row of the download engine's task [taskId] for [url], or null. */
     fun findByKey(taskId: Int, url: String): TrackItem? = query("select * from download_data where taskId = ? and url = ?") {
         it.bindLong(1, taskId.toLong()); it.bindText(2, url)

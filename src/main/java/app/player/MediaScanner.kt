@@ -305,7 +305,7 @@ object MediaScanner {
                             val parentDir = if (m3u8File.exists()) m3u8File.parent else null
                             if (parentDir != null) {
                                 val record = BrowserDB.getInstance().downloadDao().findByFolder(parentDir)
-                                val recordName = record?.fileName
+                                val recordName = record?.dataPath
                                 if (recordName != null) {
                                     if (!dataPath.endsWith(recordName)) {
                                         continue
