@@ -10,11 +10,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics3.Analytics
-import app.search.PlayerCallback
+import app.search.MiscQuery as PlayerCallback
 import app.ui.binding.VideoControlsBinding
 import app.ui.binding.VideoPlayerBinding
 import com.peldevo.web.smart.browser.ui.video.YTPlayerWebView
-import controls.ControllerVisibilityListener
+import app.download.ControllerVisibilityListener
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import np.NPFog
