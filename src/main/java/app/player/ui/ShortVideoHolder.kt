@@ -1,6 +1,6 @@
 package app.player.ui
 
-import app.adapters.EntityAction
+import app.adapters.ActionDispatcher as EntityAction
 import app.search.FunctionObserverWrapper
 import app.ui.binding.ItemLikeBinding
 import androidx.viewbinding.ViewBinding as LayoutBinding
