@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.viewbinding.ViewBindings
 
-import actions.BoundAction
+import app.voice.VoiceActionHandler as BoundAction
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -18,7 +18,7 @@ import app.download.ControllerVisibilityListener
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import np.NPFog
-import observers.FunctionObserver
+import app.file.category.FunctionWrapper as FunctionObserver
 
 /**
  * 视频播放 ViewHolder
