@@ -8,4 +8,7 @@ import media.IconUpdateListener
 class VolumeController(context: Context) {
     val audioManager: AudioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     var listener: IconUpdateListener? = null
+
+    /** The volume view's listener, as the mute button reads it. */
+    val volumeListener: IconUpdateListener? get() = listener
 }

@@ -70,7 +70,7 @@ class GesturePlayerView @JvmOverloads constructor(
 
     private val iconListener = IconUpdateListener(this, 16)
 
-    private val volumeController: VolumeController
+    val volumeController: VolumeController
 
     private val iconView: TextView
 

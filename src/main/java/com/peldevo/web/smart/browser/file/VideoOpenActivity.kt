@@ -73,6 +73,15 @@ class VideoOpenActivity : BaseActivity<ActivityVideoOpenBinding>() {
 
     var startupPending: Boolean = true
 
+    var isMuted: Boolean = false
+
+    var savedVolume: Int = 0
+
+    var isVideoPlaying: Boolean = false
+
+    /** The player view's volume controller, which the mute button drives. */
+    val volumeController: app.player.VolumeController get() = binding.playerView.volumeController
+
     fun finishAfterBackAd() {
         // Skips the interstitial and the back navigation once the activity is finishing or
         // destroyed.
