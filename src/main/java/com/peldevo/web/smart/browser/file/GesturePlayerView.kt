@@ -436,6 +436,10 @@ class GesturePlayerView @JvmOverloads constructor(
             playerView.setIconVolume(showVolumeIcon)
         }
 
+        /** The mute button's name for [updateVolumeDisplay]. */
+        @JvmStatic
+        fun updateVolume(playerView: GesturePlayerView, volume: Int) = updateVolumeDisplay(playerView, volume)
+
         @JvmStatic
         fun formatDuration(duration: Long): String {
             // The sign is dropped. For example, 3725000 gives "1:02:05", 65000 gives "01:05", and
