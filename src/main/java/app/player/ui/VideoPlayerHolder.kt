@@ -4,21 +4,21 @@ import android.view.View
 
 import androidx.viewbinding.ViewBindings
 
-import actions.BoundAction
+import app.voice.VoiceActionHandler as BoundAction
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics3.Analytics
-import app.search.PlayerCallback
+import app.search.MiscQuery as PlayerCallback
 import app.ui.binding.VideoControlsBinding
 import app.ui.binding.VideoPlayerBinding
 import com.peldevo.web.smart.browser.ui.video.YTPlayerWebView
-import controls.ControllerVisibilityListener
+import app.download.ControllerVisibilityListener
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import np.NPFog
-import observers.FunctionObserver
+import app.file.category.FunctionWrapper as FunctionObserver
 
 /**
  * 视频播放 ViewHolder

@@ -70,7 +70,7 @@ class GesturePlayerView @JvmOverloads constructor(
 
     private val iconListener = IconUpdateListener(this, 16)
 
-    private val volumeController: VolumeController
+    val volumeController: VolumeController
 
     private val iconView: TextView
 
@@ -435,6 +435,10 @@ class GesturePlayerView @JvmOverloads constructor(
             playerView.setCustomErrorMessage(if (showVolumeIcon) " $volume" else "")
             playerView.setIconVolume(showVolumeIcon)
         }
+
+        /** The mute button's name for [updateVolumeDisplay]. */
+        @JvmStatic
+        fun updateVolume(playerView: GesturePlayerView, volume: Int) = updateVolumeDisplay(playerView, volume)
 
         @JvmStatic
         fun formatDuration(duration: Long): String {
