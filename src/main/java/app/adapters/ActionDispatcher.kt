@@ -72,7 +72,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                 // nothing; nullif in the adapter's statement lets SQLite assign fresh rowids to ids of 0.
                 (owner as WebHistoryDao).__insertAdapterOfWebHistoryItem.insertAndReturnIdsList(it as SQLiteConnection, payload as ArrayList<Any?>?)
             }
-            4 -> (owner as WebHistoryDao).__insertAdapterOfWebHistoryItem.insert(it as SQLiteConnection, payload as UserSettings)
+            4 -> (owner as WebHistoryDao).__insertAdapterOfWebHistoryItem.insert(it as SQLiteConnection, payload as WebHistory)
             5 -> {
                 val c = (owner as MediaViewHolder).itemView.context
                 val action = ShortItemAction(payload as ShortItemState, 1)
