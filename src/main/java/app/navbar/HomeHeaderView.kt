@@ -32,7 +32,7 @@ import app.ui.binding.HomeHeaderBinding
 import app.ui.binding.NavGridBinding
 import app.adapters.NewsPageCallback
 import app.adapters.NaviData
-import app.adapters.ConstantType
+import app.adapters.TypeNone
 import app.adapters.TypeOneItem
 import app.browser.fragment.WebFragment
 import app.tabs2.TabManager
@@ -57,9 +57,9 @@ import search.BarSearchCallback
 import search.HeaderSearchCallback
 import swipe.ItemSwipeCallback
 import touch.ItemTouchCallback
-import app.view.ViewUtils.getTotalMemory as getTotalSpace
-import app.view.ViewUtils.getUsedMemory as getUsedSpace
-import app.view.click as setOnDebouncedClickListener
+import utils.getTotalSpace
+import utils.getUsedSpace
+import utils.setOnDebouncedClickListener
 import java.text.DecimalFormat
 import java.util.Objects
 import java.util.concurrent.TimeUnit
@@ -258,11 +258,11 @@ abstract class HomeHeaderView : FrameLayout {
 
         headerBinding.clItem0.setOnDebouncedClickListener(ContextClickAction(context, 3))
         headerBinding.clItem1.setOnDebouncedClickListener(ContextClickAction(context, 4))
-        headerBinding.clItem2.setOnDebouncedClickListener(WebHomeClickListener(context, homeView, 1))
+        headerBinding.clItem2.setOnDebouncedClickListener(HomeClickAction(context, homeView, 1))
         headerBinding.clItem3.setOnDebouncedClickListener(ContextClickAction(context, 5))
         headerBinding.tvNewsMore.setOnDebouncedClickListener(ContextClickAction(context, 1))
-        binding.fabUp.setOnDebouncedClickListener(WebHomeScrollListener(homeView, 0))
-        headerBinding.ivNoTrace.setOnDebouncedClickListener(WebHomeClickListener(context, homeView, 0))
+        binding.fabUp.setOnDebouncedClickListener(HomeAction(homeView, 0))
+        headerBinding.ivNoTrace.setOnDebouncedClickListener(HomeClickAction(context, homeView, 0))
 
         binding.refreshLayout.setOnRefreshListener(RefreshListener(homeView, 24))
         binding.refreshLayout.setColorSchemeResources(R.color.colorAccent)
@@ -277,12 +277,12 @@ abstract class HomeHeaderView : FrameLayout {
         binding.rvNews.setOnScrollChangeListener(NewsScrollListener(homeView))
         val listAdapter = binding.rvNews.adapter as NewsAdapter2
         val newsRecycler = binding.rvNews
-        val loadMore = WebHomeScrollListener(homeView, 1)
+        val loadMore = HomeAction(homeView, 1)
         val visibleRange = VisibleRange(NewsPageCallback(loadMore, listAdapter, newsRecycler, 6))
         newsRecycler.addOnScrollListener(ScrollTracker(visibleRange))
         // Starts with a single placeholder row, and the news header stays hidden until
         // updateNewsVisibility sees ordinal 3.
-        listAdapter.submitList(listOf(ConstantType(2)))
+        listAdapter.submitList(listOf(TypeNone(2)))
         headerBinding.llNewsTop.visibility = View.GONE
         // Must run after headerBinding is assigned, because it writes to tvPercent.
         updateTaskProgress()

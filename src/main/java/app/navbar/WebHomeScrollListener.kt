@@ -3,7 +3,7 @@ package app.navbar
 import android.view.View
 import ads.AdController
 import app.adapters.TypeOneItem
-import app.news.list.NewsAdapter2
+import com.peldevo.web.smart.browser.ui.news.adapter.NewsItemAdapter
 import com.peldevo.web.smart.browser.ui.web.widget.WebHomeView
 
 class WebHomeScrollListener(private val homeView: WebHomeView, private val kind: Int) : (Any?) -> Unit {
@@ -25,17 +25,17 @@ class WebHomeScrollListener(private val homeView: WebHomeView, private val kind:
                 // Insert a native ad slot when scrolling further down, at least 5 items after the previous one
                 if (view.scrollOffset > previous && AdController.isNativeReady("Ad_News_List_Native")) {
                     val position = (view.scrollOffset + 1)
-                    val itemCount = (view.binding.rvNews.adapter as NewsAdapter2).itemCount
+                    val itemCount = (view.binding.rvNews.adapter as NewsItemAdapter).itemCount
                     if (position == itemCount) {
                         // Ads are at least 5 items apart. With itemviewCount 10, position 15 gives
                         // 15 - 10 = 5 and adds an ad, while position 14 gives 4 and does not.
                         // Positions beyond itemCount are ignored.
                         if (position - view.newsAdCount > 4) {
-                            (view.binding.rvNews.adapter as NewsAdapter2).addItem(TypeOneItem())
+                            (view.binding.rvNews.adapter as NewsItemAdapter).addItem(TypeOneItem())
                             view.newsAdCount = position
                         }
                     } else if (position < itemCount && position - view.newsAdCount > 4) {
-                        (view.binding.rvNews.adapter as NewsAdapter2).insertItem(position, TypeOneItem())
+                        (view.binding.rvNews.adapter as NewsItemAdapter).insertItem(position, TypeOneItem())
                         view.newsAdCount = position
                     }
                 }

@@ -4,8 +4,9 @@ import android.os.Handler
 import android.os.Looper
 import app.adapters.NaviData
 import app.analytics3.NavigationChangedEvent
-import app.billing.ScreenUtils
+import app.api.NavigationResponse
 import app.billing.AesDecryptor
+import app.billing.MainDispatch
 import app.billing.Prefs
 import common.ToastUtils
 import app.core.AdUtils
@@ -149,11 +150,11 @@ object NavigationManager {
         // If no user items remain, deleteByType runs instead of insertAll. Both run
         // asynchronously, so this returns before the write finishes.
         if (mergeItems.isNotEmpty()) {
-            ScreenUtils.scope.launch {
+            MainDispatch.scope.launch {
                 BrowserDB.getInstance().navigationDao().insertAll(items = mergeItems)
             }
         } else {
-            ScreenUtils.scope.launch {
+            MainDispatch.scope.launch {
                 BrowserDB.getInstance().navigationDao().deleteByType()
             }
         }
@@ -190,7 +191,7 @@ object NavigationManager {
                     }
                     navigationItems.add(pendingItem)
                 }
-                ScreenUtils.scope.launch {
+                MainDispatch.scope.launch {
                     BrowserDB.getInstance().navigationDao().insertAll(items = navigationItems)
                 }
             }
@@ -211,7 +212,7 @@ object NavigationManager {
                 if (navigationStr != null) {
                     val navigationResponse = GsonHolder.getGson().fromJson(
                         navigationStr,
-                        TypeToken.get(NavigationRespModel::class.java)
+                        TypeToken.get(NavigationResponse::class.java)
                     )
                     val newNavigationItems = ArrayList<NaviData>()
                     navigationResponse.list?.forEach { bean ->

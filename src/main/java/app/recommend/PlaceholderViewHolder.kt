@@ -7,6 +7,6 @@ import app.ui.binding.LinearSwitchBinding
  * Holds the binding only. No click handlers are attached.
  */
 class PlaceholderViewHolder(
-    val adapter: RecommendAdapter,
+    val adapter: DetailAdapter,
     val binding: LinearSwitchBinding
 ) : RecyclerView.ViewHolder(binding.layout)

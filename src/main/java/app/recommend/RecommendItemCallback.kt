@@ -9,7 +9,7 @@ import com.peldevo.web.smart.browser.ui.recommend.RecommendWebsitesActivity
 import com.peldevo.web.smart.browser.ui.recommend.model.WebSiteDetail
 
 class RecommendItemCallback(
-    val adapter: RecommendAdapter,
+    val adapter: DetailAdapter,
     val holder: SiteViewHolder,
     val activity: RecommendWebsitesActivity,
     val type: Int

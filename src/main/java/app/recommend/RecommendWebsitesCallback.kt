@@ -38,7 +38,7 @@ class RecommendWebsitesCallback(
 
                 // Calculate appropriate item height
                 val recycler = binding.rvGrid
-                val adapter = recycler.adapter as RecommendAdapter
+                val adapter = recycler.adapter as DetailAdapter
                 // For example, 10 items with the last type-1 item at index 3 give ceil(5 / 2) = 3,
                 // so padding is 3*44 + 60 + 2*10 = 212dp.
                 val newsItemCount = java.lang.Math.ceil(

@@ -7,7 +7,7 @@ import app.ui.binding.AdItemLayoutBinding
 import app.view.ViewUtils
 
 class SiteViewHolder(
-    val adapter: RecommendAdapter,
+    val adapter: DetailAdapter,
     val binding: AdItemLayoutBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 

@@ -14,8 +14,8 @@ import analytics.AnalyticsEvent
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.billing.launchWithCode
-import app.browser.tasks.dbVacuumTask
-import app.browser.tasks.dbVacuumRetryTask
+import app.browser.tasks.DbVacuumLambda
+import app.browser.tasks.DbVacuumRetryLambda
 import app.context.AppContextProvider
 import com.peldevo.web.smart.browser.BaseApplication
 import app.core.AdUtils
@@ -87,11 +87,11 @@ class ConfigSuppliers(private val kind: Int) : () -> Any? {
             24 -> {
                 // Both database tasks are started on the shared scope without waiting, and the
                 // call returns Unit at once.
-                ScreenUtils.scope.launch(block = dbVacuumRetryTask)
+                ScreenUtils.scope.launch(block = DbVacuumRetryLambda(2, null))
                 Unit
             }
             25 -> {
-                ScreenUtils.scope.launch(block = dbVacuumTask)
+                ScreenUtils.scope.launch(block = DbVacuumLambda(2, null))
                 Unit
             }
             26 -> InterstitialAd2(

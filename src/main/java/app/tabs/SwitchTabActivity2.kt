@@ -33,7 +33,6 @@ import app.ui.binding.SwitchTabBinding
 import app.ui.binding.VariantLayoutBinding
 import app.crash.ErrorReporter
 import extensions.bindClick
-import app.view.click as bindClick
 import kotlinx.coroutines.launch
 import app.download.list.AnimatorCallbackListener
 import app.download.list.ClickActionHandler

@@ -1,14 +1,14 @@
 package app.browser.fragment
 
 import androidx.lifecycle.Observer
-import app.analytics3.NaviListUpdateEvent
+import app.analytics3.CanStartBidContinuation
 import app.analytics3.NavigationChangedEvent
 import app.navigation.NavigationManager
 import app.ui.BaseActivity
 import homelist.HomeAdapter
 
 /**
- * Kind 0 expects NavigationChangedEvent values; any other kind casts to NaviListUpdateEvent
+ * Kind 0 expects NavigationChangedEvent values; any other kind casts to CanStartBidContinuation
  * and throws on other types.
  */
 class NaviListObserver(val owner: WebFragment, val kind: Int): Observer<Any> {
@@ -21,6 +21,6 @@ class NaviListObserver(val owner: WebFragment, val kind: Int): Observer<Any> {
       // reloads.
       owner.startupDone=false; val activity=owner.activity; if(activity != null){ if((activity as BaseActivity<*>).isPaused){ owner.pendingRefresh=true } else { owner.getViewModel().refresh() } }
     } }
-    else -> { value as NaviListUpdateEvent; owner.binding.webHomeView.refreshData() }
+    else -> { value as CanStartBidContinuation; owner.binding.webHomeView.refreshData() }
   } }
 }

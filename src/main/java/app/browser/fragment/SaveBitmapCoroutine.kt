@@ -12,3 +12,8 @@ suspend fun saveBitmap(fragment: WebFragment){
     if(!(fragment.binding.webHomeView.visibility == View.VISIBLE)){ fragment.startupDone=false } else { val bitmap=fragment.createSnapshot(); if(bitmap == null){ fragment.startupDone=false } else {
         BitmapUtils.save(bitmap,BaseApplication.getAppContext().filesDir.absolutePath,"defaultHome"); bitmap.recycle() }
     } }
+
+/** The startup snapshot job as WebFragment launches it (saveBitmap). */
+class SaveBitmapCoroutine(private val fragment: WebFragment, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = saveBitmap(fragment)
+}

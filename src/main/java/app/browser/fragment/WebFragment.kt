@@ -22,6 +22,7 @@ import app.billing.LaunchHelper
 import app.billing.Prefs
 import app.billing.ScreenUtils
 import app.view.ViewUtils
+import app.click.ClickUtils
 import app.core.AdUtils
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
@@ -161,7 +162,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
 
         binding.flCover.setOnClickListener(ClickActionHandler(0))
 
-        ViewUtils.setOnClick(binding.llDownload, HomeCallback(this, 0))
+        ClickUtils.setOnSingleClick(binding.llDownload, HomeCallback(this, 0))
 
         binding.bottomNaviBar.action = BookmarkAction(this, view)
 
@@ -676,7 +677,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
         // The startup coroutine runs once per fragment instance.
         if (!startupDone) {
             startupDone = true
-            MainScope().launch { saveBitmap(this@WebFragment) }
+            MainScope().launch(block = SaveBitmapCoroutine(this, null))
         }
     }
 

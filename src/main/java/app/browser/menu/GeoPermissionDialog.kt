@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.adapters.Dispatcher
 import app.ui.BindingDialogFragment
 import app.ui.binding.GeoPermissionBinding
-import app.view.click as setClickListener
+import app.ui.view.setClickListener
 import com.peldevo.web.smart.browser.R
 
 class GeoPermissionDialog : BindingDialogFragment<GeoPermissionBinding>() {

@@ -1,7 +1,7 @@
 package app.browser.tasks
 
 import app.notification.NotificationHelper
-import app.billing.AppHelper.addDynamicShortcuts
+import app.util.addDynamicShortcuts
 import com.peldevo.web.smart.browser.BaseApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

@@ -18,3 +18,8 @@ val dbVacuumTask: suspend CoroutineScope.() -> Unit = {
         }
     }
 }
+
+/** The vacuum task as its launcher constructs it (dbVacuumTask). */
+class DbVacuumLambda(@Suppress("UNUSED_PARAMETER") kind: Int, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = dbVacuumTask(scope)
+}

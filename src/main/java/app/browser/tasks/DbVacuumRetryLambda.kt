@@ -18,3 +18,8 @@ val dbVacuumRetryTask: suspend CoroutineScope.() -> Unit = {
         }
     }
 }
+
+/** The retried vacuum task as its launcher constructs it (dbVacuumRetryTask). */
+class DbVacuumRetryLambda(@Suppress("UNUSED_PARAMETER") kind: Int, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = dbVacuumRetryTask(scope)
+}
