@@ -5,13 +5,10 @@ import app.analytics3.Analytics
 import app.browser.actions.BookmarkAction
 import app.browser.callback.FragmentCallback
 import app.browser.fragment.WebFragment
-import app.browser.fragment.updateNavigationState
 import app.browser.menu.BrowserMenuFragment
 import app.tabs2.TabManager
 import app.task2.DispatchTask
 import com.peldevo.web.smart.browser.ui.web.widget.BottomNaviBar
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
 
 /**
  * The kind picks the behaviour: 0 back, 1 forward, 2 thumbnail dispatch, 3 home, and any other
@@ -24,8 +21,8 @@ class BottomNaviClickListener(private val bottomBar: BottomNaviBar, private val 
         when (kind) {
             0 -> item.action?.let { action ->
                 val fragment = (action as BookmarkAction).fragment as WebFragment
-                fragment.isViewCacheable()
-                MainScope().launch { updateNavigationState(fragment) }
+                fragment.goBack()
+                fragment.refreshNavigation()
             }
             1 -> if (item.action != null) {
                 // Acts on the current tab's WebView, not the fragment held by the action.
@@ -59,7 +56,7 @@ class BottomNaviClickListener(private val bottomBar: BottomNaviBar, private val 
                 val webFragment = bookmarkAction.fragment as WebFragment
                 fragment.callback = FragmentCallback(webFragment, 29)
                 // requireActivity throws IllegalStateException if the fragment is detached.
-                fragment.showSafely(webFragment.requireActivity().supportFragmentManager)
+                fragment.show(webFragment.requireActivity().supportFragmentManager)
             }
         }
     }

@@ -80,7 +80,12 @@ abstract class HomeHeaderView : FrameLayout {
     private val adapter: HomeAdapter by lazy { HomeAdapter() }
     var scrollState = RecyclerView.SCROLL_STATE_IDLE
     lateinit var itemTouchHelper: ItemTouchHelper
-    var lastPosition = RecyclerView.NO_POSITION
+    private var lastPosition = RecyclerView.NO_POSITION
+
+    /** The news row to redraw when the home page shows again; -1 for none. */
+    var pendingNotifyPosition: Int
+        get() = lastPosition
+        set(value) { lastPosition = value }
     lateinit var headerBinding : HomeHeaderBinding
     lateinit var binding : HomeBinding
     var scrollOffset = 0

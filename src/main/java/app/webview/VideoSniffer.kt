@@ -436,6 +436,9 @@ object VideoSniffer {
 
     val socialHosts = arrayListOf("facebook.com", "x.com", "twitter.com", "tiktok.com", "instagram.com")
 
+    /** The sites whose names the web tab shows for a page (supportedSites). */
+    val siteEntries get() = supportedSites
+
     val pendingRequests = LinkedList<UrlTitlePair>()
 
     suspend fun addVideo(pageUrl: String, videoUrl: String, referer: String?, fileName: String?) : UrlRule? {

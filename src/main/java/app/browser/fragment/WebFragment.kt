@@ -565,7 +565,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
 
         val newsAdapter = binding.webHomeView
         // -1 means no item is waiting for a refresh; it is reset after one notify.
-        val newsPosition = newsAdapter.lastPosition
+        val newsPosition = newsAdapter.pendingNotifyPosition
         val finalNewsPosition = if (newsPosition != -1) newsPosition else null
         if (finalNewsPosition != null) {
             val idx = finalNewsPosition.toInt()
@@ -573,7 +573,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
                 val recycler = newsAdapter.binding.rvNews
                 recycler.adapter?.notifyItemChanged(idx)
             }
-            newsAdapter.lastPosition = -1
+            newsAdapter.pendingNotifyPosition = -1
         }
 
         // The header mode is updated only when the "DPLK" preference differs from what the adapter
@@ -582,13 +582,13 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
         if (newsAdapter.dplkEnabled != savedOption) {
             if (!savedOption) {
                 newsAdapter.dplkEnabled = false
-                newsAdapter.headerBinding.shapeIcon.setImageResource(2131231958)
-                newsAdapter.headerBinding.tvHint.text =
+                newsAdapter.headerBinding.ivMode.setImageResource(2131231958)
+                newsAdapter.headerBinding.tvMode.text =
                     newsAdapter.context?.getString(NPFog.d(2103062184))
             } else {
                 newsAdapter.dplkEnabled = true
-                newsAdapter.headerBinding.shapeIcon.setImageResource(2131231147)
-                newsAdapter.headerBinding.tvHint.text =
+                newsAdapter.headerBinding.ivMode.setImageResource(2131231147)
+                newsAdapter.headerBinding.tvMode.text =
                     newsAdapter.context?.getString(NPFog.d(2103060933))
             }
         }
@@ -627,6 +627,16 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
             } catch (_: Throwable) {
             }
         }
+    }
+
+    /** Back on the page: isViewCacheable walks the page history back. */
+    fun goBack() {
+        isViewCacheable()
+    }
+
+    /** Re-reads the bottom bar's forward state (updateNavigationState). */
+    fun refreshNavigation() {
+        MainScope().launch { updateNavigationState(this@WebFragment) }
     }
 
     /** Opens the bookmark editor on a bookmark just saved (the Edit action of its Snackbar). */
@@ -716,7 +726,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
             synchronized(VideoSniffer.lock) {
                 // Matching ignores case and works both ways, and the first hit wins. A page
                 // "m.example.com/v" matches domain "example.com".
-                for (entry in VideoSniffer.supportedSites) {
+                for (entry in VideoSniffer.siteEntries) {
                     val domain = entry.domain.toString()
                     if (title.contains(domain, true) || domain.contains(title, true)) {
                         siteName = entry.name ?: entry.domain ?: ""

@@ -3,6 +3,7 @@ package app.browser.menu
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
@@ -57,6 +58,9 @@ class BrowserMenuFragment : BottomSheetBindingFragment<BrowserMenuBinding>() {
     }
 
     override fun onBindingReady() {}
+
+    /** Shows the menu sheet (showSafely). */
+    fun show(manager: FragmentManager) = showSafely(manager)
 
     override fun initViews() {
         val page = TabManager.browserPage

@@ -21,11 +21,11 @@ suspend fun DetectDialog.CopyrightCheckContinuation(activity: FragmentActivity) 
                 if (rule.isPrivate) {
                     // The page URL recorded for the tag is preferred, and the tag is the fallback.
                     // With neither, the item does not count.
-                    val webUrl = VideoSniffer.pageUrlByVideo.get(rule.tag)
+                    val webUrl = VideoSniffer.pageUrls.get(rule.tag)
                         ?: rule.tag
                     if (webUrl == null) return@any false
                     val host = BitmapUtils.getHost(webUrl)
-                    VideoSniffer.socialHosts.any { key ->
+                    VideoSniffer.copyrightHosts.any { key ->
                         val regex = "(^" + Regex.escape(key) + ")|([^a-zA-Z0-9]+" + Regex.escape(key) + ")"
                         Regex(regex, RegexOption.IGNORE_CASE).containsMatchIn(host)
                     }
@@ -43,9 +43,9 @@ suspend fun DetectDialog.CopyrightCheckContinuation(activity: FragmentActivity) 
             }
             dialog.show(activity.getSupportFragmentManager())
         } else {
-            DetectDialog.showCopyrightAndClose(this, activity)
+            this.showCopyrightAndClose(activity)
         }
     } else {
-        DetectDialog.showCopyrightAndClose(this, activity)
+        this.showCopyrightAndClose(activity)
     }
 }

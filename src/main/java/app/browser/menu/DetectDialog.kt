@@ -15,7 +15,7 @@ import app.event.UserInfo
 import app.search.filter.UrlRule
 import app.billing.Prefs
 import app.billing.ScreenUtils
-import app.billing.BitmapUtils
+import app.settings.interleave
 import app.webview.VideoSniffer
 import app.ui.BottomSheetBindingFragment
 import app.ui.binding.DialogDetectBinding
@@ -141,13 +141,13 @@ class DetectDialog : BottomSheetBindingFragment<DialogDetectBinding>() {
             if (AppUtils.isMainThread()) {
                 var isCopyright = false
                 for (info in selectedInfos) {
-                    var title = VideoSniffer.pageUrlByVideo[info.tag]
+                    var title = VideoSniffer.sourceUrls[info.tag]
                     if (title == null) {
                         title = info.tag ?: continue
                     }
                     // The title is passed through interleave before the host patterns are tested
                     // against it.
-                    title = BitmapUtils.getHost(title)
+                    title = title.interleave()
                     VideoSniffer.socialHosts.forEach { host ->
                         val regex = "(^${Regex.escape(host)})|([^a-zA-Z0-9]+${Regex.escape(host)})"
                         if (regex.toRegex(RegexOption.IGNORE_CASE).containsMatchIn(title)) {

@@ -49,7 +49,7 @@ class DetectDialogClickListener(
                 // If no selectable rule is selected, a toast is shown instead of refreshing the
                 // list.
                 if (maxThumb > 0) {
-                    DetectDialog.refreshVideoList(fragment)
+                    fragment.refreshVideoList()
                 } else {
                     val ix = 2131887281
                     ToastUtils.show(ix)
@@ -73,7 +73,7 @@ class DetectDialogClickListener(
                 Analytics.logEvent("Kib_Browser_download_detector_click")
 
                 if (maxThumb > 0) {
-                    DetectDialog.refreshVideoList(fragment)
+                    fragment.refreshVideoList()
                 } else {
                     val ix = 2131887281
                     ToastUtils.show(ix)

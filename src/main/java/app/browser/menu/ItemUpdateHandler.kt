@@ -25,7 +25,7 @@ class ItemUpdateHandler(
                 if (activity == null || activity.isDestroyed || activity.isFinishing) {
                     return
                 }
-                val adapter = fragment.binding.rvInfo.adapter as? VideoInfoAdapter ?: return
+                val adapter = fragment.binding.d.adapter as? VideoInfoAdapter ?: return
                 for (item in adapter.items) {
                     if (item is UrlRule) {
                         // Reaching any item always ends in a NullPointerException.
@@ -42,7 +42,7 @@ class ItemUpdateHandler(
                 val fileName = videoItem.fileName
                 val url = videoItem.url
                 if (paused) {
-                    val adapter = fragment.binding.rvInfo.adapter as? VideoInfoAdapter ?: return
+                    val adapter = fragment.binding.d.adapter as? VideoInfoAdapter ?: return
                     for (item in adapter.items) {
                         if (item !is UrlRule) {
                             continue
@@ -70,7 +70,7 @@ class ItemUpdateHandler(
                 } else {
                     // Not paused: copies progress and file name into the first matching item, sets
                     // state 2 and refreshes the buttons.
-                    val adapter = fragment.binding.rvInfo.adapter as? VideoInfoAdapter ?: return
+                    val adapter = fragment.binding.d.adapter as? VideoInfoAdapter ?: return
                     for (item in adapter.items) {
                         if (item !is UrlRule) {
                             continue
@@ -117,7 +117,7 @@ class ItemUpdateHandler(
                 if (activity == null || activity.isDestroyed || activity.isFinishing) {
                     return
                 }
-                val adapter = fragment.binding.rvInfo.adapter as? VideoInfoAdapter ?: return
+                val adapter = fragment.binding.d.adapter as? VideoInfoAdapter ?: return
                 for (item in adapter.items) {
                     if (item is UrlRule && item.tag == media.url) {
                         item.priority = 100

@@ -6,5 +6,5 @@ import androidx.fragment.app.FragmentActivity
  * This only passes the activity on to showCopyrightAndClose.
  */
 suspend fun DetectDialog.LoadVideoInfoContinuation(activity: FragmentActivity) {
-    DetectDialog.showCopyrightAndClose(this, activity)
+    this.showCopyrightAndClose(activity)
 }

@@ -17,6 +17,8 @@ public final class DialogDetectBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView tvSelectAll;
     public final RecyclerView rvInfo;
+    /** The video list, under the name the detect dialog's item observer reads. */
+    public final RecyclerView d;
     public final LinearLayout layoutNormal;
     public final LinearLayout btnDownload;
     public final TextView tvDownload;
@@ -30,6 +32,7 @@ public final class DialogDetectBinding implements ViewBinding {
         this.rootView = rootView;
         this.tvSelectAll = tvSelectAll;
         this.rvInfo = rvInfo;
+        this.d = rvInfo;
         this.layoutNormal = layoutNormal;
         this.btnDownload = btnDownload;
         this.tvDownload = tvDownload;

@@ -30,6 +30,9 @@ public final class HomeHeaderBinding implements ViewBinding {
     public final SearchInputBar headerSearchBar;
     public final TextView tvHint;
     public final TextView tvNewsMore;
+    /** The logo and the hint under the names the web tab's DPLK switch reads (shapeIcon, tvHint). */
+    public final ShapeableImageView ivMode;
+    public final TextView tvMode;
 
     public HomeHeaderBinding(LinearLayout rootView, ConstraintLayout clItem0, ConstraintLayout clItem1, ConstraintLayout clItem2, ConstraintLayout clItem3, CardView cvWeather, ShapeableImageView shapeIcon, AppCompatImageView ivNoTrace, AppCompatTextView tvPercent, NavGridBinding navGrid, LinearLayout llNewsTop, RecyclerView newsList, SearchInputBar headerSearchBar, TextView tvHint, TextView tvNewsMore) {
         this.rootView = rootView;
@@ -47,6 +50,8 @@ public final class HomeHeaderBinding implements ViewBinding {
         this.headerSearchBar = headerSearchBar;
         this.tvHint = tvHint;
         this.tvNewsMore = tvNewsMore;
+        this.ivMode = shapeIcon;
+        this.tvMode = tvHint;
     }
 
     @Override
