@@ -7,4 +7,7 @@ object AppComparators {
     /** Largest app first. */
     @JvmField
     val defaultOrder: Comparator<AppInfo> = compareByDescending { it.size }
+
+    /** The default random source (kotlin.random.Random), under the name the recommend categories pick with. */
+    val random: kotlin.random.Random get() = kotlin.random.Random
 }

@@ -41,6 +41,9 @@ class DownloadDao(val database: BrowserDB_Impl) {
 
     fun findItem(url: String): TrackItem? = performBlocking(database, true, false, DbQueryFunction(url, 3)) as TrackItem?
 
+    /** The stored download of a URL (findItem), under the name the detect dialog reads. */
+    fun store(url: String): TrackItem? = findItem(url)
+
     /** The rows stored for the local file [path]. */
     @Suppress("UNCHECKED_CAST")
     fun getItemByPath(path: String): List<TrackItem> = performBlocking(database, true, false, DbQueryFunction(path, 1)) as List<TrackItem>

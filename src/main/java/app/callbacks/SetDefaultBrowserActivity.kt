@@ -21,6 +21,7 @@ import com.peldevo.web.smart.browser.BaseApplication
 import display.WindowUtils
 import kotlin.jvm.internal.Ref
 import app.ui.BaseActivity
+import app.ui.UiMode
 import app.ui.binding.SetDefaultBinding
 import app.update.SettingsManager
 import ads.AdController
@@ -100,7 +101,7 @@ abstract class SetDefaultBrowserActivity : BaseActivity<SetDefaultBinding>() {
             binding.tvJump.setBackgroundResource(R.drawable.ic_bg_cross_progress)
             it?.let { _ ->
                 Analytics.logNativeShow("New_Default_Native")
-                val color = if (ViewUtils.isDarkMode()) Color.TRANSPARENT else -1
+                val color = if (UiMode.isNightMode()) Color.TRANSPARENT else -1
                 AdController.getNativeAdView(
                     activity = this,
                     containerAdUnit = "New_Default_Native",
@@ -172,7 +173,7 @@ abstract class SetDefaultBrowserActivity : BaseActivity<SetDefaultBinding>() {
             }
             return
         } else if (pending) {
-            showToast(this, R.string.default_browser_pin_not_confirmed)
+            showToast(R.string.default_browser_pin_not_confirmed)
         }
     }
 
@@ -201,7 +202,7 @@ abstract class SetDefaultBrowserActivity : BaseActivity<SetDefaultBinding>() {
                 showInterstitialThenContinue()
                 return
             } else if (!DefaultBrowserHelper.resultHandled) {
-                showToast(this, R.string.default_browser_pin_not_confirmed)
+                showToast(R.string.default_browser_pin_not_confirmed)
             } else {
                 DefaultBrowserHelper.resultHandled = false
             }

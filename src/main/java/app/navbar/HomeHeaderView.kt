@@ -294,6 +294,14 @@ abstract class HomeHeaderView : FrameLayout {
     }
 
     var newsAdCount = 1
+
+    /** The last visible news position and the position of the last ad row, under the scroll listener's names. */
+    var lastScrollY: Int
+        get() = scrollOffset
+        set(value) { scrollOffset = value }
+    var itemviewCount: Int
+        get() = newsAdCount
+        set(value) { newsAdCount = value }
     /**
      * Inserts one TypeOneItem at index 1 only when the flag is on and the list has at least two
      * entries. For example, [a, b, c] becomes [a, ad, b, c] and newsAdCount becomes 2. Lists of

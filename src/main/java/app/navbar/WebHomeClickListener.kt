@@ -23,12 +23,12 @@ class WebHomeClickListener(private val context: Context, private val homeView: W
                     TabManager.moveTabToMode(false)
                     val msg = context.getString(NPFog.d(2103062439))
                     launchLog(msg)
-                    view.headerBinding.ivNoTrace.setImageResource(R.drawable.point_normal_left_btn)
+                    view.headerBinding.ivPrivate.setImageResource(R.drawable.point_normal_left_btn)
                 } else {
                     TabManager.moveTabToMode(true)
                     val msg = context.getString(NPFog.d(2103062438))
                     launchLog(msg)
-                    view.headerBinding.ivNoTrace.setImageResource(R.drawable.point_private_left_btn2)
+                    view.headerBinding.ivPrivate.setImageResource(R.drawable.point_private_left_btn2)
                 }
             }
             else -> {

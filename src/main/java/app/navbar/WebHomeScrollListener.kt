@@ -20,23 +20,23 @@ class WebHomeScrollListener(private val homeView: WebHomeView, private val kind:
                 val pair = p1 as List<*>
                 val isTop = (pair.first() as Number).toInt() == 0
 
-                val previous = view.scrollOffset
-                view.scrollOffset = (pair.last() as Number).toInt()
+                val previous = view.lastScrollY
+                view.lastScrollY = (pair.last() as Number).toInt()
                 // Insert a native ad slot when scrolling further down, at least 5 items after the previous one
-                if (view.scrollOffset > previous && AdController.isNativeReady("Ad_News_List_Native")) {
-                    val position = (view.scrollOffset + 1)
+                if (view.lastScrollY > previous && AdController.isNativeReady("Ad_News_List_Native")) {
+                    val position = (view.lastScrollY + 1)
                     val itemCount = (view.binding.rvNews.adapter as NewsItemAdapter).itemCount
                     if (position == itemCount) {
                         // Ads are at least 5 items apart. With itemviewCount 10, position 15 gives
                         // 15 - 10 = 5 and adds an ad, while position 14 gives 4 and does not.
                         // Positions beyond itemCount are ignored.
-                        if (position - view.newsAdCount > 4) {
+                        if (position - view.itemviewCount > 4) {
                             (view.binding.rvNews.adapter as NewsItemAdapter).addItem(TypeOneItem())
-                            view.newsAdCount = position
+                            view.itemviewCount = position
                         }
-                    } else if (position < itemCount && position - view.newsAdCount > 4) {
+                    } else if (position < itemCount && position - view.itemviewCount > 4) {
                         (view.binding.rvNews.adapter as NewsItemAdapter).insertItem(position, TypeOneItem())
-                        view.newsAdCount = position
+                        view.itemviewCount = position
                     }
                 }
 

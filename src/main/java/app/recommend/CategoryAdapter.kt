@@ -18,7 +18,7 @@ import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.ui.recommend.RecommendWebsitesActivity
 import com.peldevo.web.smart.browser.ui.recommend.model.WebsiteCategory
 import com.google.android.material.imageview.ShapeableImageView
-import kotlin.random.Random
+import random.AppComparators
 
 class CategoryAdapter(val activity: RecommendWebsitesActivity) : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
 
@@ -35,7 +35,7 @@ class CategoryAdapter(val activity: RecommendWebsitesActivity) : BaseQuickAdapte
 
         // Picks one of 6 placeholders at random on every bind, so a rebound row may show a
         // different one.
-        val placeholder = BitmapUtils.placeholderResource(Random.nextInt(6))
+        val placeholder = BitmapUtils.placeholderResource(AppComparators.random.nextInt(6))
 
         val title = categoryItem.title
         val titleChar = title?.substring(0)

@@ -17,10 +17,10 @@ import app.navigation.NavigationManager
 import app.billing.ScreenUtils
 import app.ui.binding.AdItemLayoutBinding
 import app.ui.binding.InstagramItemLayoutBinding
-import app.ui.binding.LinearSwitchBinding
+import app.ui.binding.LinearSwitchLayoutBinding
 import app.ui.popup.InflaterUtils
 import app.ui.support.AppUtils
-import app.api.IconLink
+import app.website.WebsiteItem
 import com.bumptech.glide.Glide
 import com.peldevo.web.smart.browser.ui.recommend.RecommendWebsitesActivity
 import com.google.android.material.imageview.ShapeableImageView
@@ -49,7 +49,7 @@ class RecommendAdapter(
         // A null item binds nothing and leaves the holder showing its previous content.
         val itemType = item as ItemType?
         if (itemType != null) {
-            if (itemType is IconLink) {
+            if (itemType is WebsiteItem) {
                 // This cast holds only if a WebsiteItem's type() is 0, the view type that creates
                 // a SiteViewHolder.
                 val siteViewHolder = holder as SiteViewHolder
@@ -142,10 +142,10 @@ class RecommendAdapter(
                 val recommendAdapter = placeholderViewHolder.adapter
                 // itemHeight starts at 0, so a spacer is zero-height until itemHeight is assigned.
                 // Only spacers bound after that get the new height.
-                linearSwitchLayoutBinding.holder.layoutParams.height = recommendAdapter.itemHeight
+                linearSwitchLayoutBinding.extraView.layoutParams.height = recommendAdapter.itemHeight
                 // The height is changed on the existing LayoutParams object, so a layout pass has
                 // to be requested for it to apply.
-                linearSwitchLayoutBinding.holder.requestLayout()
+                linearSwitchLayoutBinding.extraView.requestLayout()
             }
         }
     }
@@ -164,7 +164,7 @@ class RecommendAdapter(
                 if (extraView != null) {
                     return PlaceholderViewHolder(
                         this,
-                        LinearSwitchBinding(itemView as LinearLayout, extraView, 0)
+                        LinearSwitchLayoutBinding(itemView as LinearLayout, extraView, 0)
                     )
                 }
                 missingId = 2131362858

@@ -16,7 +16,7 @@ import app.callbacks.DownloadTask
 import app.crash.ErrorReporter
 import coroutines.CoroutineLauncher
 import kotlinx.coroutines.launch
-import display.WindowUtils
+import app.display.WindowUtils
 import app.listener.AdEventListener
 import app.tabs2.TabManager
 import layout.MainActivityBinding

@@ -16,7 +16,7 @@ class LoadVideoInfoTask(private val dialog: DetectDialog, private val autoSelect
             // Each item's position in the list is written to its filters as endIndex.
             dialog.pendingItems.forEachIndexed { index, item ->
                 item.tag?.let { hash ->
-                    val popup = BrowserDB.getInstance().downloadDao().findItem(hash)
+                    val popup = BrowserDB.getInstance().downloadDao().store(hash)
                     if (popup != null) {
                         item.retryCount = popup.level
                         item.priority = popup.pos

@@ -9,7 +9,6 @@ import app.billing.AppHelper
 import com.chad.library.adapter4.BaseQuickAdapter
 import app.ui.binding.ItemResolutionBinding
 import app.search.filter.UrlRule as VideoInfo
-import app.billing.BitmapUtils
 import app.ui.binding.ConstraintItemBinding
 import com.peldevo.web.smart.browser.download.model.VideoInfo
 
@@ -31,7 +30,7 @@ class ResolutionGridAdapter(val fragment: DetectDialog) : BaseQuickAdapter<Any, 
             // shown as a height, e.g. 720 gives "720P".
             if (info.statusCode == 0) {
                 if (resourceTag.isNotEmpty()) {
-                    val res = BitmapUtils.nameFromUrl(resourceTag)
+                    val res = PopupActions.fileNameFromUrl(resourceTag)
                     if (res.isNotEmpty()) {
                         val dotIdx = res.lastIndexOf(".")
                         // -1 means no match, so the whole name is shown; with dotIdx 4, "clip.mp4"

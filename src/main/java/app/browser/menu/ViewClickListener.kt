@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.adapters.TrackItem
-import app.analytics3.Analytics
+import app.analytics.Analytics
 import app.files.FileNames
 import common.AppScope
 import app.download.db.DbQueryFunction

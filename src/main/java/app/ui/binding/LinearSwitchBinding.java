@@ -19,6 +19,10 @@ public final class LinearSwitchBinding implements ViewBinding {
     
     @NonNull
     public final View holder;
+
+    /** The held view under the name the recommend grid's spacer row reads. */
+    @NonNull
+    public final View extraView;
     
     /**
      * variant is stored exactly as passed. No range check is made, so any int is accepted.
@@ -31,6 +35,7 @@ public final class LinearSwitchBinding implements ViewBinding {
         this.variant = variant;
         this.layout = layout;
         this.holder = holder;
+        this.extraView = holder;
     }
     
     @NonNull

@@ -33,6 +33,8 @@ public final class HomeHeaderBinding implements ViewBinding {
     /** The logo and the hint under the names the web tab's DPLK switch reads (shapeIcon, tvHint). */
     public final ShapeableImageView ivMode;
     public final TextView tvMode;
+    /** The private-mode icon under the name the home header's click reads (ivNoTrace). */
+    public final AppCompatImageView ivPrivate;
 
     public HomeHeaderBinding(LinearLayout rootView, ConstraintLayout clItem0, ConstraintLayout clItem1, ConstraintLayout clItem2, ConstraintLayout clItem3, CardView cvWeather, ShapeableImageView shapeIcon, AppCompatImageView ivNoTrace, AppCompatTextView tvPercent, NavGridBinding navGrid, LinearLayout llNewsTop, RecyclerView newsList, SearchInputBar headerSearchBar, TextView tvHint, TextView tvNewsMore) {
         this.rootView = rootView;
@@ -52,6 +54,7 @@ public final class HomeHeaderBinding implements ViewBinding {
         this.tvNewsMore = tvNewsMore;
         this.ivMode = shapeIcon;
         this.tvMode = tvHint;
+        this.ivPrivate = ivNoTrace;
     }
 
     @Override

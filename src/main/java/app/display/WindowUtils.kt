@@ -1,0 +1,4 @@
+package app.display
+
+/** The window helpers (display.WindowUtils). */
+typealias WindowUtils = display.WindowUtils

@@ -1,0 +1,4 @@
+package app.ui.binding
+
+/** The recommend grid's spacer row binding (LinearSwitchBinding). */
+typealias LinearSwitchLayoutBinding = LinearSwitchBinding
