@@ -32,7 +32,7 @@ import app.ui.binding.HomeHeaderBinding
 import app.ui.binding.NavGridBinding
 import app.adapters.NewsPageCallback
 import app.adapters.NaviData
-import app.adapters.ConstantType
+import app.adapters.TypeNone
 import app.adapters.TypeOneItem
 import app.browser.fragment.WebFragment
 import app.tabs2.TabManager
@@ -57,9 +57,9 @@ import search.BarSearchCallback
 import search.HeaderSearchCallback
 import swipe.ItemSwipeCallback
 import touch.ItemTouchCallback
-import app.view.ViewUtils.getTotalMemory as getTotalSpace
-import app.view.ViewUtils.getUsedMemory as getUsedSpace
-import app.view.click as setOnDebouncedClickListener
+import utils.getTotalSpace
+import utils.getUsedSpace
+import utils.setOnDebouncedClickListener
 import java.text.DecimalFormat
 import java.util.Objects
 import java.util.concurrent.TimeUnit
@@ -80,7 +80,12 @@ abstract class HomeHeaderView : FrameLayout {
     private val adapter: HomeAdapter by lazy { HomeAdapter() }
     var scrollState = RecyclerView.SCROLL_STATE_IDLE
     lateinit var itemTouchHelper: ItemTouchHelper
-    var lastPosition = RecyclerView.NO_POSITION
+    private var lastPosition = RecyclerView.NO_POSITION
+
+    /** The news row to redraw when the home page shows again; -1 for none. */
+    var pendingNotifyPosition: Int
+        get() = lastPosition
+        set(value) { lastPosition = value }
     lateinit var headerBinding : HomeHeaderBinding
     lateinit var binding : HomeBinding
     var scrollOffset = 0
@@ -258,11 +263,11 @@ abstract class HomeHeaderView : FrameLayout {
 
         headerBinding.clItem0.setOnDebouncedClickListener(ContextClickAction(context, 3))
         headerBinding.clItem1.setOnDebouncedClickListener(ContextClickAction(context, 4))
-        headerBinding.clItem2.setOnDebouncedClickListener(WebHomeClickListener(context, homeView, 1))
+        headerBinding.clItem2.setOnDebouncedClickListener(HomeClickAction(context, homeView, 1))
         headerBinding.clItem3.setOnDebouncedClickListener(ContextClickAction(context, 5))
         headerBinding.tvNewsMore.setOnDebouncedClickListener(ContextClickAction(context, 1))
-        binding.fabUp.setOnDebouncedClickListener(WebHomeScrollListener(homeView, 0))
-        headerBinding.ivNoTrace.setOnDebouncedClickListener(WebHomeClickListener(context, homeView, 0))
+        binding.fabUp.setOnDebouncedClickListener(HomeAction(homeView, 0))
+        headerBinding.ivNoTrace.setOnDebouncedClickListener(HomeClickAction(context, homeView, 0))
 
         binding.refreshLayout.setOnRefreshListener(RefreshListener(homeView, 24))
         binding.refreshLayout.setColorSchemeResources(R.color.colorAccent)
@@ -277,18 +282,26 @@ abstract class HomeHeaderView : FrameLayout {
         binding.rvNews.setOnScrollChangeListener(NewsScrollListener(homeView))
         val listAdapter = binding.rvNews.adapter as NewsAdapter2
         val newsRecycler = binding.rvNews
-        val loadMore = WebHomeScrollListener(homeView, 1)
+        val loadMore = HomeAction(homeView, 1)
         val visibleRange = VisibleRange(NewsPageCallback(loadMore, listAdapter, newsRecycler, 6))
         newsRecycler.addOnScrollListener(ScrollTracker(visibleRange))
         // Starts with a single placeholder row, and the news header stays hidden until
         // updateNewsVisibility sees ordinal 3.
-        listAdapter.submitList(listOf(ConstantType(2)))
+        listAdapter.submitList(listOf(TypeNone(2)))
         headerBinding.llNewsTop.visibility = View.GONE
         // Must run after headerBinding is assigned, because it writes to tvPercent.
         updateTaskProgress()
     }
 
     var newsAdCount = 1
+
+    /** The last visible news position and the position of the last ad row, under the scroll listener's names. */
+    var lastScrollY: Int
+        get() = scrollOffset
+        set(value) { scrollOffset = value }
+    var itemviewCount: Int
+        get() = newsAdCount
+        set(value) { newsAdCount = value }
     /**
      * Inserts one TypeOneItem at index 1 only when the flag is on and the list has at least two
      * entries. For example, [a, b, c] becomes [a, ad, b, c] and newsAdCount becomes 2. Lists of
