@@ -155,7 +155,7 @@ class ShortsFragment : SnapshotFragment<ShortsUI>() {
             val model = viewModel
             model.currentItem = null
             model.videoUrl = null
-            model.itemsState.value = emptyList()
+            model.itemsState.value = emptyList<Any>()
             model.selectedIndex = 0
             model.loadVideo()
         } else if (isShown) {
