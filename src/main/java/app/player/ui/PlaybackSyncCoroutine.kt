@@ -62,7 +62,7 @@ suspend fun PlayerViewModel.syncPlayback() {
     } else if (request is MediaHomepageRequest) {
         response = ApiClient.service().fetchMediaHomepage(request)
     } else {
-        response = ApiClient.service().fetchShortVideoList(request)
+        response = ApiClient.service().fetchShortVideoList(request as UrlBody)
     }
     response.data?.url?.let { videoUrl = it }
     CountryFlags.pending?.let {
@@ -106,7 +106,7 @@ suspend fun PlayerViewModel.syncPlayback() {
         hasVideoUrl = !previousLoaded
         // On the first page the old items are replaced; later pages are appended after them.
         itemsState.value = buildList {
-            val existing = itemsState.value
+            val existing = itemsState.value as List<Any>
             if (previousLoaded && existing.isNotEmpty()) {
                 addAll(existing)
             }
