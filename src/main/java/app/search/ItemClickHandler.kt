@@ -19,7 +19,7 @@ import np.NPFog
  * Mode 0 expects a SearchFragment owner with WebHistory items; other modes expect a
  * BookmarkFragment with TreeItem items.
  */
-class ItemClickHandler(val owner: LifecycleBindingFragment, val mode: Int) : ItemClickListener {
+class ItemClickHandler(val owner: LifecycleBindingFragment<*>, val mode: Int) : ItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (mode) {
             0 -> {

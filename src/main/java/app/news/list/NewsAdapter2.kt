@@ -144,4 +144,14 @@ class NewsAdapter2(
         this.callback = ItemCallback(this, 1)
     }
 
+
+    /** The list this adapter is shown in, where the ad slots' holders are looked up. */
+    private var shownIn: RecyclerView? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        shownIn = recyclerView
+    }
+
+    fun adSource(): RecyclerView = shownIn!!
 }
