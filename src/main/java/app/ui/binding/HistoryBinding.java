@@ -25,6 +25,8 @@ public final class HistoryBinding implements ViewBinding {
     public final TextView btnSearch;
     public final RecyclerView rvHistory;
     public final ConstraintLayout clHistoryEmpty;
+    /** The no-match state of the history search. */
+    public final ConstraintLayout clSearchEmpty;
 
     private HistoryBinding(LinearLayout rootView, ConstraintLayout clSearch, AppCompatEditText etSearch, TextView tvCancel, AppCompatImageView ivDelete, TextView btnSearch, RecyclerView rvHistory, ConstraintLayout clHistoryEmpty) {
         this.rootView = rootView;
@@ -35,6 +37,7 @@ public final class HistoryBinding implements ViewBinding {
         this.btnSearch = btnSearch;
         this.rvHistory = rvHistory;
         this.clHistoryEmpty = clHistoryEmpty;
+        this.clSearchEmpty = rootView.findViewById(R.id.cl_search_empty);
     }
 
     @Override
