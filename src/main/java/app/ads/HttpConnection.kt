@@ -16,8 +16,6 @@ import android.view.View
 import android.view.ViewGroup
 import adview.AdViewListener
 import anim.ColorAnimatorItem
-import animatable.AnimatableInt
-import animation.PathAnimation
 import androidx.fragment.app.FragmentActivity
 import com.airbnb.lottie.model.animatable.AnimatableIntegerValue
 import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation
@@ -85,7 +83,6 @@ import java.util.regex.Matcher
 import javax.net.ssl.HttpsURLConnection
 import layouts.MainBinding
 import listeners.AdEventListener
-import masks.MaskShape
 import admodel.AdInfo
 import com.airbnb.lottie.model.content.Mask
 import model.AdUnit
@@ -93,7 +90,6 @@ import okhttp3.MultipartBody
 import network.Response
 import parsing.ImageHeaderReader
 import pool.BytePool
-import refs.ObjectRef
 import com.google.android.material.resources.MaterialResources
 import kotlin.jvm.internal.Ref.ObjectRef
 import androidx.lifecycle.Lifecycle
