@@ -1,0 +1,7 @@
+package connection
+
+/** Where a Connection's last redirect pointed. */
+class RedirectHandler {
+    @JvmField
+    var location: String? = null
+}
