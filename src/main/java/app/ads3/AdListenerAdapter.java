@@ -5,7 +5,7 @@ import admodel.AdInfo;
 import dispatchers.CoroutineContexts;
 import common.AppScope;
 import coroutines.CoroutineLauncher;
-import coroutinelaunch.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import coroutinescheduler.DefaultDispatcher;
 
 import java.util.Iterator;

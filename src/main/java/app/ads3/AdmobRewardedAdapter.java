@@ -11,7 +11,7 @@ import dispatchers.CoroutineContexts;
 import schedulers.DefaultScheduler;
 import common.AppScope;
 import coroutines.CoroutineLauncher;
-import scopes.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 public final class AdmobRewardedAdapter extends AdAdapterBase {
     /**

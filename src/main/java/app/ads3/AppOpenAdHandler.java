@@ -6,7 +6,7 @@ import adcallback.AdCallback;
 import dispatchers.CoroutineContexts;
 import common.AppScope;
 import coroutines.CoroutineLauncher;
-import coroutinelaunch.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import coroutinescheduler.DefaultDispatcher;
 
 import com.google.android.gms.ads.AdapterResponseInfo;

@@ -2,10 +2,10 @@ package app.ads3;
 
 import android.app.Activity;
 
-import coroutinecore.Continuation;
-import coroutineimpl.SuspendLambda;
-import coroutineintrinsics.CoroutineSingletons;
-import coroutinelaunch.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 import app.ads3.CoroutineUtils;
 
 import java.util.HashMap;

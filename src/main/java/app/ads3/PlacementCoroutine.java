@@ -1,14 +1,14 @@
 package app.ads3;
 
-import continuations.SuspendLambda;
-import coroutine.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import events.AdEvent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import app.ads3.AdEventListener;
 import results.ResultUtils;
-import scopes.CoroutineScope;
-import suspension.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine that reports OM_FAILED for the session's id to the bidding manager's event listener.

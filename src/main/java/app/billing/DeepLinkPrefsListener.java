@@ -11,7 +11,7 @@ import app.analytics3.Analytics;
 import app.device.AdIdCache;
 
 import coroutines.CoroutineLauncher;
-import concurrent.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Dispatchers;
 
 

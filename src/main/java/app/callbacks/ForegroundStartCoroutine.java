@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * The body has no suspension point. Each run calls WakeUpHelper.wakeUp and completes with Unit.
  */
-public final class ForegroundStartCoroutine extends SuspendLambda implements Function2 {
+public final class ForegroundStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public ForegroundStartCoroutine(int arity, Continuation continuation) {
         super(arity, continuation);

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Looks up a TrackItem by task id and URL, then tells the callback whether none was found.
  */
-public final class CheckRecordExists extends SuspendLambda implements Function2 {
+public final class CheckRecordExists extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $taskId;
     public final String $url;
     public final Function1 $callback;

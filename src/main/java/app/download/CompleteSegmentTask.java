@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class CompleteSegmentTask extends SuspendLambda implements Function2 {
+public final class CompleteSegmentTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean Z$0;
     public final int $taskId;
     public final TrackItem $task;

@@ -15,7 +15,7 @@ import com.peldevo.web.smart.browser.download.DownloadService;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class DownloadStartTask extends SuspendLambda implements Function2 {
+public final class DownloadStartTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $name;
     public final String $url;
     public final UrlRule $urlRule;

@@ -15,7 +15,7 @@ import com.liulishuo.okdownload.DownloadTask;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ReportDownloadFailure extends SuspendLambda implements Function2 {
+public final class ReportDownloadFailure extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloadTask $task;
 
     public ReportDownloadFailure(DownloadTask downloadTask, Continuation continuation) {

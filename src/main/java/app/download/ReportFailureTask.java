@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ReportFailureTask extends SuspendLambda implements Function2 {
+public final class ReportFailureTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TrackItem $task;
 
     public ReportFailureTask(TrackItem trackItem, Continuation continuation) {

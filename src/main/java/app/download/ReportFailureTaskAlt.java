@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Like ReportFailureTask but with no analytics log. It passes the resource id, then sends dataPath
  * as FileNameParam.
  */
-public final class ReportFailureTaskAlt extends SuspendLambda implements Function2 {
+public final class ReportFailureTaskAlt extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TrackItem $task;
 
     public ReportFailureTaskAlt(TrackItem trackItem, Continuation continuation) {

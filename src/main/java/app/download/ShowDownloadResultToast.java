@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Shows one of two toasts, chosen by a flag shared with the launching code.
  */
-public final class ShowDownloadResultToast extends SuspendLambda implements Function2 {
+public final class ShowDownloadResultToast extends SuspendLambda implements Function2<Object, Object, Object> {
    public final BooleanRef $downloadResult;
 
    public ShowDownloadResultToast(BooleanRef downloadResult, Continuation continuation) {

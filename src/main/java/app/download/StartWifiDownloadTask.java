@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Starts a download and leaves the wifi-only preference as it is, unlike DownloadStartTask.
  */
-public final class StartWifiDownloadTask extends SuspendLambda implements Function2 {
+public final class StartWifiDownloadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $name;
     public final String $url;
     public final UrlRule $urlRule;

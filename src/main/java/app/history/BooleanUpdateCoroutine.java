@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class BooleanUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class BooleanUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Boolean $value;
     public final ContentViewModel this$0;
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that passes a list of history items to the database's MultiAdapter as one DaoAction of
  * kind 27. It has no suspension point, so it runs straight through once started.
  */
-public final class DeleteHistoryTask extends SuspendLambda implements Function2 {
+public final class DeleteHistoryTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List historyItems;
 
     public DeleteHistoryTask(List historyItems, Continuation completion) {

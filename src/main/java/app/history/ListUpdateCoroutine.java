@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Publishes a list to itemsData.
  */
-public final class ListUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class ListUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArrayList $list;
     public final ContentViewModel this$0;
 

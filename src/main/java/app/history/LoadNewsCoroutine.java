@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class LoadNewsCoroutine extends SuspendLambda implements Function2 {
+public final class LoadNewsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NewsDetailActivity $this_apply;
 
     /** Made for running in the caller's coroutine (see CoroutineBridges). */

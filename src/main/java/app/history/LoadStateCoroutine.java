@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Publishes one News item to the view model and ends loading.
  */
-public final class LoadStateCoroutine extends SuspendLambda implements Function2 {
+public final class LoadStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final News $item;
     public final ContentViewModel this$0;
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine that tells the fragment's current adapter that each stored index changed.
  */
-public final class NotifyItemsChangedTask extends SuspendLambda implements Function2 {
+public final class NotifyItemsChangedTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NewsFragment adapterSource;
     public final ArrayList indices;
 

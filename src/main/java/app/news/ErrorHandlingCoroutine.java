@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function3;
  * A single class holds two error handlers chosen by label. Label 0 posts an empty list to
  * resultLiveData, and any other label posts null to statusLiveData.
  */
-public final class ErrorHandlingCoroutine extends SuspendLambda implements Function3 {
+public final class ErrorHandlingCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public Throwable error;
    public final int label;
    public final ArticleViewModel owner;

@@ -32,7 +32,7 @@ import np.NPFog;
  * Builds the default categories and reconciles them with the saved selection. It then adds two
  * fixed entries in front, filters against stored rows, and posts the result.
  */
-public final class InitCategoriesCoroutine extends SuspendLambda implements Function2 {
+public final class InitCategoriesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Context context;
    public final CategoryViewModel owner;
 

@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function2;
  * Posts the cached article from the local database. It then either starts a fresh fetch or, with
  * no selection, posts a null status.
  */
-public final class LoadArticleCoroutine extends SuspendLambda implements Function2 {
+public final class LoadArticleCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ArticleViewModel owner;
 
    public LoadArticleCoroutine(ArticleViewModel owner, Continuation continuation) {

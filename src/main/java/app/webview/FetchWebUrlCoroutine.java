@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Copies a WebView's current URL into a shared ObjectRef. The caller reads the result from
  * holder.element, not from the return value.
  */
-public final class FetchWebUrlCoroutine extends SuspendLambda implements Function2 {
+public final class FetchWebUrlCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ObjectRef holder;
     public final WebView view;
 

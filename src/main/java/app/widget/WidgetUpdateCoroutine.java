@@ -42,7 +42,7 @@ import kotlinx.coroutines.CoroutineScope;
  * targets. It then pushes the views to the given widget ids, or to every instance when none are
  * given.
  */
-public final class WidgetUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class WidgetUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object resultHolder;
 

@@ -12,7 +12,7 @@ import app.billing.Prefs;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class RecommendedSitesLoader extends SuspendLambda implements Function2 {
+public final class RecommendedSitesLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloadViewModel viewModel;
 
     public RecommendedSitesLoader(DownloadViewModel downloadViewModel, Continuation continuation) {
