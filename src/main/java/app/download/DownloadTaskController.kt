@@ -32,6 +32,8 @@ class DownloadTaskController {
     val extra: Any?
     var counter: Any? = null
     var taskId: Int = 0
+    var status: Any? = null
+    var tracker: Any? = null
 
     /**
      * Per-track callback form. name is the track suffix (".ts", ".ts_a" or ".ts_s"), slot is the

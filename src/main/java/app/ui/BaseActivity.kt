@@ -148,6 +148,10 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     val isDestroyedOrFinishing: Boolean get() = isDestroyed || isFinishing
     val isFinishingOrDestroyed: Boolean get() = isFinishing || isDestroyed
 
+    /** The two checks above, called as functions. */
+    @JvmName("checkDestroyedOrFinishing") fun isDestroyedOrFinishing(): Boolean = isDestroyedOrFinishing
+    @JvmName("checkFinishingOrDestroyed") fun isFinishingOrDestroyed(): Boolean = isFinishingOrDestroyed
+
     override fun onActivityResult(packedArg: Int, value: Int, standaloneArg: Intent?) {
         super.onActivityResult(packedArg, value, standaloneArg)
 

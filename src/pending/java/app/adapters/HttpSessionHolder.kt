@@ -7,6 +7,11 @@ import com.time.TimeUtil
 
 /** The id reports of pushes and of the toolbar notification, and events with values. */
 object HttpSessionHolder {
+    /** The bound session service, the messages queued for it while unbound, and the context its queue is sent on. */
+    @JvmField var client: android.os.Messenger? = null
+    @JvmField val request: Any = java.util.concurrent.LinkedBlockingDeque<Any?>()
+    @JvmField val database: Any = kotlinx.coroutines.Dispatchers.Main
+
     /** A push of kind [id] was tapped. */
     @JvmStatic fun reportStartById(config: AnalyticsConfig, id: String) = config.pushEvents.reportClick(id)
 

@@ -89,7 +89,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
     var cachedFlag: Boolean? = null
     var pendingGoHome = false
     var lastTitle: String? = null
-    var previousTitle = ""
+    var previousTitle: String? = ""
     var active = false
     var pendingDialog: DownloadDialog? = null
     var currentTab = 0

@@ -465,6 +465,15 @@ class CallbackDispatcher(
         // The bid price is applied together with the session's price context.
         session.adInfo.applyPrice(value, session.priceContext)
     }
+
+    // The listener's names for the detail reports above.
+    override fun onAdInfoReceived(info: WeightedScore?) = onScore(info)
+
+    override fun onAdOpened(p1: Int, p2: String?) = onStatusMessage(p1, p2 ?: "")
+
+    override fun onBidResult(p1: String?, p2: String?, price: Double, rank: Int) = onImpression(p1, p2, price, rank)
+
+    override fun onRevenueReported(revenue: Double) = onBidPrice(revenue)
 }
 
 /**

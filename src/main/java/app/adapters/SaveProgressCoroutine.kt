@@ -1,0 +1,4 @@
+package app.adapters
+
+/** The service whose meta-data lists the component registrars: its class name. */
+class SaveProgressCoroutine(@JvmField val target: String)

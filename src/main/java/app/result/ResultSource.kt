@@ -1,0 +1,4 @@
+package app.result
+
+/** Where a list of results came from. */
+interface ResultSource

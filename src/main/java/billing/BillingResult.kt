@@ -1,0 +1,3 @@
+package billing
+
+typealias BillingResult = com.android.billingclient.api.BillingResult

@@ -1,0 +1,7 @@
+package dialog
+
+/** Told that its sheet closed. */
+interface BaseBottomSheetDialog
+{
+	fun onClose()
+}

@@ -1,0 +1,8 @@
+package launch
+
+/** Holds the callback a start reports to. */
+open class StartCallbackHolder
+{
+	@JvmField
+	var callback: Any? = null
+}

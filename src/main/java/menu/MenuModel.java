@@ -1,0 +1,5 @@
+package menu;
+
+/** A menu as its callbacks receive it. */
+public class MenuModel {
+}

@@ -1,0 +1,7 @@
+package signal
+
+/** Told that its signal came. */
+interface SignalListener
+{
+	fun onSignal()
+}

@@ -1,0 +1,7 @@
+package signal
+
+/** What a signal updates. */
+interface SignalTarget
+{
+	fun update(signaled: Boolean)
+}

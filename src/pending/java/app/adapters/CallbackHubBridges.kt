@@ -1,0 +1,37 @@
+package app.adapters
+
+import androidx.fragment.app.FragmentManager
+import app.ads3.MBridgeAppOpenAdapter
+import app.ads3.MintegralBidder
+import app.voice.RateDialog
+import app.voice.VoicePermissionRequest
+import app.voice.VoiceSearchDialog
+import kotlin.coroutines.Continuation
+
+// The names CallbackHub's callbacks call, on the classes that hold them.
+
+/** The permission request the sheet's buttons run. */
+var RateDialog.permissions: VoicePermissionRequest?
+	get() = onDismissed
+	set(value)
+	{
+		onDismissed = value
+	}
+
+fun RateDialog.show(manager: FragmentManager) = showSafely(manager)
+
+val VoiceSearchDialog.listeningIntent get() = recognizerIntent
+
+/** The placement ids with a request under way. */
+val MintegralBidder.lock: MutableSet<Any?>
+	@Suppress("UNCHECKED_CAST") get() = activeRequests as MutableSet<Any?>
+
+fun MBridgeAppOpenAdapter.onShowFailedMessage(code: Int, message: String) = listener.onErrorWithMessage(code, message)
+
+fun MBridgeAppOpenAdapter.onShowSuccess() = notifyShown()
+
+fun MBridgeAppOpenAdapter.onDismissed(code: Int) = notifyDismissed(code)
+
+fun MBridgeAppOpenAdapter.onAdClicked() = notifyClicked()
+
+fun <T> Continuation<T>.resume(value: T) = resumeWith(Result.success(value))

@@ -1,0 +1,4 @@
+package app.adapters
+
+/** A composite config's settings. */
+open class ConfigSettings

@@ -1,0 +1,7 @@
+package app.ui.callback
+
+import com.peldevo.web.smart.browser.file.VideoOpenActivity
+
+// The names CallbackDispatcher's callbacks call, on the classes that hold them.
+
+fun VideoOpenActivity.showPlayerAd(forceShow: Boolean) = showPlayerAd(sendParam = forceShow)

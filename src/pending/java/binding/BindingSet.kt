@@ -1,0 +1,4 @@
+package binding
+
+/** A bound value. */
+class BindingSet(@JvmField val value: Any?)

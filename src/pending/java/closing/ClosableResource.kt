@@ -1,0 +1,4 @@
+package closing
+
+/** Something a failure closes. */
+typealias ClosableResource = java.lang.AutoCloseable

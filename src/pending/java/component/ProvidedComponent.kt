@@ -1,0 +1,4 @@
+package component
+
+/** A component a provider hands out. */
+open class ProvidedComponent

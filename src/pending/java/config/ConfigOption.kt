@@ -1,0 +1,4 @@
+package config
+
+/** One option of a composite config. */
+open class ConfigOption

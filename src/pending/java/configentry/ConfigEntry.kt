@@ -1,0 +1,4 @@
+package configentry
+
+/** One entry of a composite config. */
+open class ConfigEntry

@@ -1,0 +1,3 @@
+package databinding
+
+typealias ScanResultBinding = app.ui.binding.ScanResultBinding

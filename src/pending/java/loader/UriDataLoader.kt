@@ -1,0 +1,4 @@
+package loader
+
+/** Loads a Uri through the fetcher its factory opens. */
+class UriDataLoader(@JvmField val factory: UriFetcherFactory) : DataLoader

@@ -1,0 +1,4 @@
+package provider
+
+/** Holds a context. */
+open class ContextHolder(@JvmField val context: Any?)

@@ -1,0 +1,7 @@
+package provider
+
+/** Hands out an instance. */
+interface InstanceProvider
+{
+	fun get(): Any?
+}

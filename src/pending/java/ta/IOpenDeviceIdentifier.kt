@@ -1,0 +1,6 @@
+package ta
+
+import android.os.IInterface
+
+/** The vendor OAID service (com.uodis.opendevice.aidl.OpenDeviceIdentifierService). */
+interface IOpenDeviceIdentifier : IInterface

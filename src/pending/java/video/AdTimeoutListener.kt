@@ -1,0 +1,7 @@
+package video
+
+/** Told that an ad took too long. */
+interface AdTimeoutListener
+{
+	fun onAdTimeout()
+}
