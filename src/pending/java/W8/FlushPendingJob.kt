@@ -5,18 +5,19 @@ import app.adapters.HttpSessionHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-/** Sends the messages queued while the service was not bound, in order, to the bound service. */
+/** Sends the messages queued while the service was not bound, in order, to the bound service; it does not suspend. */
 class FlushPendingJob(
 	private val holder: HttpSessionHolder,
 	private val messages: List<Any?>,
 	continuation: Continuation<*>?,
-) : suspend (CoroutineScope) -> Unit
+) : Function2<CoroutineScope, Continuation<Unit>, Any?>
 {
-	override suspend fun invoke(scope: CoroutineScope)
+	override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any?
 	{
 		for (message in messages)
 		{
 			holder.client?.send(message as Message)
 		}
+		return Unit
 	}
 }

@@ -225,7 +225,7 @@ abstract class ScanResultActivity : BaseActivity<ScanResultBinding>() {
         loadNativeAd(isFirst = false)
     }
 
-    private fun loadNativeAd(isFirst: Boolean) {
+    fun loadNativeAd(isFirst: Boolean) {
         // A VIP user (USER_LEVEL above 0) sees no native ad
         if (Prefs.getInt("USER_LEVEL", 0) > 0) {
             binding.rlNative.isVisible = false
@@ -259,7 +259,7 @@ abstract class ScanResultActivity : BaseActivity<ScanResultBinding>() {
     }
 
     /** Native广告 */
-    private var nativeAd: AdLoadTask2? = null
+    var nativeAd: AdLoadTask2? = null
 
     /**
      * Released before super.onDestroy() and cleared, so the activity holds no ad task after it is

@@ -35,3 +35,12 @@ fun MBridgeAppOpenAdapter.onDismissed(code: Int) = notifyDismissed(code)
 fun MBridgeAppOpenAdapter.onAdClicked() = notifyClicked()
 
 fun <T> Continuation<T>.resume(value: T) = resumeWith(Result.success(value))
+
+/** The prompt's buttons as one callback object (confirm and cancel). */
+var app.ui.ConfirmCancelDialog.callback: helpers.SettingsDialogCallback?
+	get() = null
+	set(value)
+	{
+		onConfirm = value?.let { { it.onConfirm() } }
+		onCancel = value?.let { { it.onCancel() } }
+	}

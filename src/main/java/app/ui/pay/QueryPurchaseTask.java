@@ -4,15 +4,15 @@ import app.ads.ActivityCallback;
 import app.billing.LaunchHelper;
 import com.android.billingclient.api.Purchase;
 import com.peldevo.web.smart.browser.ui.vip.VipActivity;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import common.ToastUtils;
 import results.ResultUtils;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Handles the result of a purchase query for VipActivity.

@@ -1,0 +1,4 @@
+package ads
+
+/** Holds what provides the application context. */
+class ContextModule(@JvmField val contextHolder: Any?)

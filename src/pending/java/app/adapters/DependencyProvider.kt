@@ -1,0 +1,4 @@
+package app.adapters
+
+/** A dependency's provider. */
+typealias DependencyProvider = javax.inject.Provider<Any?>

@@ -1,0 +1,4 @@
+package appcontext
+
+/** Holds the application context. */
+class AppContextHolder(@JvmField val context: Any?)

@@ -1,0 +1,4 @@
+package backend
+
+/** A backend's settings. */
+open class BackendSettings

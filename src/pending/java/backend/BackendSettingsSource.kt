@@ -1,0 +1,7 @@
+package backend
+
+/** Gives the current backend settings. */
+interface BackendSettingsSource
+{
+	fun value(): Any?
+}

@@ -1,0 +1,4 @@
+package client
+
+/** A client's config. */
+open class ClientConfig

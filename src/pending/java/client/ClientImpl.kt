@@ -1,0 +1,4 @@
+package client
+
+/** A client over a context and its config. */
+class ClientImpl(@JvmField val context: Any?, @JvmField val config: ClientConfig)

@@ -1,0 +1,4 @@
+package codec
+
+/** How session events are encoded. */
+class CodecConfig(@JvmField val kind: Int)

@@ -1,0 +1,3 @@
+package collection
+
+typealias SimpleMap = androidx.collection.SimpleArrayMap<Any?, Any?>

@@ -1,0 +1,7 @@
+package components
+
+/** Creates a component. */
+interface ComponentFactory
+{
+	fun create(): Any?
+}

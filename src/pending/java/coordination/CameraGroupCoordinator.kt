@@ -1,0 +1,4 @@
+package coordination
+
+/** Coordinates the cameras opened together. */
+class CameraGroupCoordinator

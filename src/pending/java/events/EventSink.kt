@@ -1,0 +1,4 @@
+package events
+
+/** Where session events go. */
+interface EventSink

@@ -1,0 +1,4 @@
+package executors
+
+/** An executor of background work. */
+typealias WorkerExecutor = java.util.concurrent.Executor

@@ -1,0 +1,4 @@
+package model
+
+/** A value an animation holds for every frame. */
+open class AnimatedValue

@@ -1,0 +1,4 @@
+package observable
+
+/** An observer added to an observable source. */
+interface AnalyticsTracker

@@ -1,0 +1,4 @@
+package parsing
+
+/** Parses a settings response. */
+class ResponseParser

@@ -1,0 +1,4 @@
+package session
+
+/** Where sessions are kept. */
+interface SessionStore

@@ -1,0 +1,7 @@
+package storage
+
+/** Gives the current store. */
+interface StoreProvider
+{
+	fun get(): Any?
+}

@@ -1,0 +1,4 @@
+package surface
+
+/** The output a surface processor produced. */
+open class SurfaceResult
