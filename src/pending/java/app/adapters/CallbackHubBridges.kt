@@ -44,3 +44,10 @@ var app.ui.ConfirmCancelDialog.callback: helpers.SettingsDialogCallback?
 		onConfirm = value?.let { { it.onConfirm() } }
 		onCancel = value?.let { { it.onCancel() } }
 	}
+
+/** The web-view login's completion (onWebDialogComplete) under its R8 name. */
+fun com.facebook.login.WebViewLoginMethodHandler.q(request: com.facebook.login.LoginClient.Request, values: android.os.Bundle?, error: com.facebook.FacebookException?) =
+	onWebDialogComplete(request, values, error)
+
+/** Opens a URL in the tab at a position (a new web tab there). */
+fun app.tabs2.TabManager.open(position: Int, url: String?) = addWebTab(position, url)

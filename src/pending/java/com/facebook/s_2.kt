@@ -1,0 +1,4 @@
+package com.facebook
+
+/** FacebookException under its R8 name. */
+typealias s_2 = FacebookException
