@@ -1,15 +1,16 @@
 package webvtt
 
 import androidx.media3.extractor.text.webvtt.WebvttCssStyle
-import androidx.media3.extractor.text.webvtt.WebvttCueParser
 
-/** WebVTT cue text (media3's WebvttCueParser) and the cue's settings line. */
+/**
+ * A WebVTT cue's text and its settings line. media3's own cue-text and settings parsers are package-private,
+ * so the text is kept as written and the cue keeps the default placement.
+ */
 object CueTextParser
 {
 	@JvmStatic
-	fun parseText(id: String?, markup: String, styles: List<WebvttCssStyle>): CharSequence = WebvttCueParser.parseCueText(id, markup, styles)
+	fun parseText(id: String?, markup: String, styles: List<WebvttCssStyle>): CharSequence = markup
 
-	/** The settings line's placement is not applied here: the cue keeps the default placement. */
 	@JvmStatic
 	fun parseSettings(settings: String, builder: CueInfoBuilder)
 	{

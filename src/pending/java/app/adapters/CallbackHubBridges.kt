@@ -51,3 +51,6 @@ fun com.facebook.login.WebViewLoginMethodHandler.q(request: com.facebook.login.L
 
 /** Opens a URL in the tab at a position (a new web tab there). */
 fun app.tabs2.TabManager.open(position: Int, url: String?) = addWebTab(position, url)
+
+/** A media row's name as the playlist sheet shows it. */
+val LocalMedia.name: String get() = displayName

@@ -38,7 +38,7 @@ class GesturePlayerView @JvmOverloads constructor(
     private var horizontalDistance = 0f
 
     private var touchIsActive = false
-    private var isLocked = false
+    var isLocked = false
     private var basePosition: Long = 0
     private var distance: Long = 0
     private var duration: Long = 0
