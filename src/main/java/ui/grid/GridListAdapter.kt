@@ -109,4 +109,6 @@ abstract class GridListAdapter :
         }
     }
 
+    /** The item at a position, open to the adapter's callers. */
+    public override fun getItem(position: Int): Any = super.getItem(position)
 }

@@ -54,3 +54,8 @@ fun app.tabs2.TabManager.open(position: Int, url: String?) = addWebTab(position,
 
 /** A media row's name as the playlist sheet shows it. */
 val LocalMedia.name: String get() = displayName
+
+/** A location request's result function for a caller whose callback takes the request's error code. */
+@Suppress("UNCHECKED_CAST")
+fun LocationResultFunction(branch: Int, callback: (app.location.ErrorCode?) -> Any?): app.location.LocationResultFunction =
+	app.location.LocationResultFunction(branch, callback as (Any?) -> Unit)
