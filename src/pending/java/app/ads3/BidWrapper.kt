@@ -1,0 +1,19 @@
+package app.ads3
+
+import admodel.AdInfo
+
+/** The ad unit's bidder and bid session under the names app.ads3 gives them. */
+typealias BaseBidder = ads.BaseBidder
+typealias BidSession = ads.BidSession
+
+/** A loader of one bid's ad: its session, which load() starts. */
+class BidWrapper(@JvmField val session: AdMeasurementSession, @JvmField val adInfo: AdInfo) {
+    fun load() = session.requestAd()
+
+    override fun hashCode(): Int = session.hashCode()
+
+    override fun equals(other: Any?): Boolean = other is BidWrapper && other.session === session
+}
+
+/** A session's ad under the bidder's name for it. */
+val AdMeasurementSession.adInfo: AdInfo get() = adData
