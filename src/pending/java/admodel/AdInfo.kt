@@ -36,6 +36,28 @@ class AdInfo {
     @JvmField var tracked = false
     /** Share of the ad on screen, 0 to 1. */
     @JvmField var ratio = 0.0
+    // The waterfall entry's bidding fields.
+    @JvmField var adId: String = ""
+    @JvmField var disabled = false
+    @JvmField var isSecondary = false
+    @JvmField var excluded = false
+    @JvmField var prefetch = false
+    @JvmField var custom = false
+    /** How a host bid loads: 2 standard, 5 native. */
+    @JvmField var bidMode = 0
+    /** The network's answer to the bid, null until it answered. */
+    @JvmField var response: app.ads3.AdResponse? = null
+
+    /** The network id the bidder sorts the waterfall by. */
+    fun adapterType(): Int = networkType
+
+    fun isPrefetch(): Boolean = prefetch
+
+    fun isCustom(): Boolean = custom
+
+    fun isPreferred(): Boolean = preferred
+
+    fun networkName(): String = adName ?: ""
 
     fun isBidding(): Boolean = bidding
 

@@ -6,6 +6,7 @@ import app.ads3.AdLoadTask2
 import app.ads3.AdMeasurementSession
 import app.ads3.BannerAdController
 import app.ads3.BidWrapper
+import app.ads3.PendingBid
 import app.ads3.RewardAdController
 import app.ads3.SessionListener
 import com.google.firebase.messaging.r_2
@@ -29,7 +30,10 @@ open class BidSession(@JvmField val placementId: String, @JvmField val cache: r_
 
     /** A loader of [bid]'s ad at [price] (-1 for none); [callback] hears once whether it loaded. */
     fun createLoader(bid: AdInfo, price: Double, callback: (Boolean) -> Unit): BidWrapper {
-        val sessionListener = LoadResultListener(listener, callback)
+        val sessionListener = LoadResultListener(listener) { loaded ->
+            PendingBid.finish(bid.adId)
+            callback(loaded)
+        }
         val session: AdMeasurementSession = when (kind) {
             1 -> AdLoadTask(bid, price, sessionListener)
             2 -> BannerAdController(bid, price, sessionListener)

@@ -13,6 +13,9 @@ class AdManager2 {
 
     fun getAdapter(id: Int): SdkInitializer? = adapters[id]
 
+    /** The network's SDK starter, whose state tells whether the SDK has started. */
+    fun stateFor(id: Int): SdkInitializer? = getAdapter(id)
+
     /** Starts every network's SDK (reason goes to the log). */
     fun initAll(context: Context, reason: String) {
         for (adapter in adapters.values) {
