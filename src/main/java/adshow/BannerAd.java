@@ -67,7 +67,7 @@ public final class BannerAd extends GalveZoBase {
             adInfo.placement = "Ad_News_preview_banner";
             SessionParams sessionParams = controller.sessionParams;
             sessionParams.placement = "Ad_News_preview_banner";
-            adInfo.adType = adType;
+            adInfo.adType = adType.id;
             adInfo.active = true;
             adInfo.setup(adInfo.config, sessionParams);
             AdUtils.logShowRequest(adInfo);

@@ -69,7 +69,7 @@ public final class NativeAd2 extends GalveZoBase {
                 adInfo.placement = placement;
                 SessionParams sessionParams = task.sessionParams;
                 sessionParams.placement = placement;
-                adInfo.adType = adType;
+                adInfo.adType = adType.id;
                 adInfo.active = true;
                 adInfo.setup(adInfo.config, sessionParams);
                 AdUtils.logShowRequest(adInfo);

@@ -70,7 +70,7 @@ public final class RewardedAd2 extends GalveZoBase {
                 adInfo.placement = placement;
                 SessionParams sessionParams = controller.sessionParams;
                 sessionParams.placement = placement;
-                adInfo.adType = adType;
+                adInfo.adType = adType.id;
                 adInfo.active = true;
                 adInfo.setup(adInfo.config, sessionParams);
                 AdUtils.logShowRequest(adInfo);

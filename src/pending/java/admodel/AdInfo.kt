@@ -24,7 +24,8 @@ class AdInfo {
     @JvmField var adObject: Any? = null
     @JvmField var placement: String? = null
     @JvmField var scene: String? = null
-    @JvmField var adType: AdType? = null
+    /** The ad format's id (AdType.id: 1 banner, 2 rewarded, 3 native, 5 interstitial). */
+    @JvmField var adType = 0
     @JvmField var active = false
     @JvmField var config: Any? = null
     @JvmField var loadId: String = ""
@@ -47,6 +48,30 @@ class AdInfo {
     @JvmField var bidMode = 0
     /** The network's answer to the bid, null until it answered. */
     @JvmField var response: app.ads3.AdResponse? = null
+
+    /** The entry's place in its waterfall. */
+    @JvmField var position = 0
+
+    /** The network id (the ad test events' name for it). */
+    val type: Int get() = networkType
+
+    /** The bid request's fields: the record's time (the key the answer comes back under) and extra text. */
+    @JvmField var timestamp = 0L
+    @JvmField var extraInfo: String? = null
+    @JvmField var slot = 0
+    /** The server's bid for the ad, null until it answered. */
+    @JvmField var bidResult: app.ads3.BidResult? = null
+    @JvmField var ecpm = 0.0
+    @JvmField var bidHandled = false
+    @JvmField var skipped = false
+    @JvmField var eligible = true
+
+    /** The network id (the bid request's name for it). */
+    val platformId: Int get() = networkType
+
+    fun isSkipped(): Boolean = skipped
+
+    fun isEligible(): Boolean = eligible
 
     /** The network id the bidder sorts the waterfall by. */
     fun adapterType(): Int = networkType

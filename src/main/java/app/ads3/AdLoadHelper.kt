@@ -12,8 +12,6 @@ import app.common.AppUtils
 import app.core.AdUtils
 import callback.AdResponseCallback
 import device.DeviceInfo
-import kotlin.collections.CollectionsKt
-import kotlin.text.r_2
 import admodel.AdInfo
 
 /**
@@ -60,12 +58,12 @@ class AdLoadHelper {
         @JvmStatic
         fun dispatchCallbacks(list: ArrayList<admodel.AdInfo>?) {
             if (list != null) {
-                val ids = ArrayList<Int>(kotlin.collections.v_2.l(list))
+                val ids = ArrayList<Int>(list.size)
                 val iterator: Iterator<admodel.AdInfo> = list.iterator()
                 while (iterator.hasNext()) {
                     ids.add(iterator.next().platformId)
                 }
-                val iterable = CollectionsKt.O(CollectionsKt.Q(ids))
+                val iterable = ids.distinct()
                 if (iterable != null) {
                     for (intValue in iterable) {
                         AdManager2.instance.getAdapter(intValue)?.init(EmptyInitListener())
@@ -227,7 +225,7 @@ class AdLoadHelper {
                             // Subtypes not listed are classified by name. Anything unmatched is
                             // unknown.
                             val name = activeNetworkInfo.subtypeName
-                            if (r_2.j(name, "TD-SCDMA") || r_2.j(name, "WCDMA") || r_2.j(name, "CDMA2000")) {
+                            if (name.equals("TD-SCDMA", true) || name.equals("WCDMA", true) || name.equals("CDMA2000", true)) {
                                 NetworkType.NT_3G
                             } else {
                                 NetworkType.NT_UNKNOWN
@@ -333,7 +331,7 @@ class AdLoadHelper {
             result.removeAll(toRemove)
             // Logs against all requested ads, not only those that received a bid.
             logInstallerEvent(adSource, ads)
-            return CollectionsKt.P(CollectionsKt.L(result, AdSortComparator(15)))
+            return result.sortedWith(AdSortComparator(15))
         } catch (ignored: Exception) {
             return result
         }

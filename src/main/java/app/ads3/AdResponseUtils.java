@@ -6,12 +6,12 @@ import ads.LazyInitializer;
 
 public abstract class AdResponseUtils {
 
-    public static qb.C0_2 dispatcher;
+    public static kotlinx.coroutines.Job dispatcher;
 
     /**
      * The bridge is created on first use, not at class load.
      */
-    public static final Qa.t_2 resolver = Qa.j.b(new LazyInitializer(23));
+    public static final kotlin.Lazy<AdSdkBridge> resolver = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new LazyInitializer(23));
 
     public static AdSourceInfo resolveResponse(Object responseObj, AdPlatform adPlatform, AdType adType) {
         AdSourceInfo info = ((AdSdkBridge) resolver.getValue()).loadAd(responseObj, adPlatform, adType);

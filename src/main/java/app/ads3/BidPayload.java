@@ -96,4 +96,20 @@ public final class BidPayload {
      * The argument is ignored. The result matches the no-argument constructor.
      */
     public BidPayload(int i) {}
+
+    /** When the bid was received, and the ad it was for (the bid report's fields). */
+    public long timestamp;
+    public String adUnitId;
+    public int platformId;
+    public int slot;
+
+    public final void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public final void setAdInfo(String adUnitId, int platformId, int slot) {
+        this.adUnitId = adUnitId;
+        this.platformId = platformId;
+        this.slot = slot;
+    }
 }

@@ -204,6 +204,10 @@ public final class ConfigResponse4 {
             this.maxAds = maxAds;
         }
 
+        public final void setCacheKey(String cacheKey) {
+            this.cacheKey = cacheKey;
+        }
+
         public final void setSdkName(String sdkName) {
             this.sdkName = sdkName;
         }

@@ -13,5 +13,5 @@ public interface DbIdService {
      */
     @POST("/dbid")
     @Nullable
-    Object postDbId(@Body @NotNull ConfigResponse4 body, @NotNull Ua.e_2<? super DbIdResponse> continuation);
+    Object postDbId(@Body @NotNull ConfigResponse4 body, @NotNull kotlin.coroutines.Continuation<? super DbIdResponse> continuation);
 }

@@ -30,6 +30,24 @@ class AdManager2 {
         @JvmStatic
         fun getAdapter(id: Int): SdkInitializer? = instance.getAdapter(id)
 
+        /** The client of the ad bid endpoint (/dbid) on the program's server. */
+        @JvmStatic
+        fun createHttpClient(): DbIdService = retrofit2.Retrofit.Builder()
+            .baseUrl(app.api.ApiClient.baseUrl)
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(com.google.gson.Gson()))
+            .build()
+            .create(DbIdService::class.java)
+
+        /** Bids applied to ads since the start. */
+        @JvmField
+        var bidsApplied = 0
+
+        /** A server bid was applied to an ad that is to be shown. */
+        @JvmStatic
+        fun onBidApplied() {
+            bidsApplied++
+        }
+
         /** Whether the active network runs through a VPN. */
         @JvmStatic
         fun isVpnActive(): Boolean {

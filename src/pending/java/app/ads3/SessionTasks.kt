@@ -43,3 +43,8 @@ class TimeoutTask(private val session: AdMeasurementSession, private val kind: I
         }
     }
 }
+
+/** The cleanup that follows an SDK start (initSdk): DelayedCleanupJob's 10 s wait, as a coroutine block. */
+fun DelayedCleanupJob(app: android.app.Application, payload: Any?): suspend CoroutineScope.() -> Unit = {
+    DelayedCleanupJob(0, payload).run()
+}
