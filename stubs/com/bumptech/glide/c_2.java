@@ -1,8 +1,13 @@
 package com.bumptech.glide;
 
-/** Not Glide: an app helper R8 merged into Glide's package; a(price) rounds a price to the cent. */
+/** Not Glide: an app helper R8 merged into Glide's package; a(price) rounds a price to the cent, o(condition, message) checks a state. */
 public final class c_2 {
     private c_2() {
+    }
+
+    /** Preconditions.checkState: throws IllegalStateException with the message when the condition fails. */
+    public static void o(boolean condition, String message) {
+        if (!condition) throw new IllegalStateException(message);
     }
 
     public static double a(double price) {
