@@ -10,6 +10,8 @@ import kotlin.text.StringsKt;
 
 public final class PangleBidder extends SdkInitializer {
     public int bidState;
+    /** The app icon the SDK starts with. */
+    public int icon;
 
     @Override
     public String getBidToken() {

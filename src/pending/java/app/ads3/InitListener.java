@@ -4,7 +4,7 @@ package app.ads3;
  * Hears an SDK's init result for its owner: kind 0 an SdkInitializer (which answers its queued
  * callers), kind 1 an AdMeasurementSession (which then requests its ad, or fails).
  */
-public final class InitListener implements AdInitCallback {
+public final class InitListener implements InitCallback {
     public final Object initializer;
     public final int kind;
 
