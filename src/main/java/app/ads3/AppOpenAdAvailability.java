@@ -10,6 +10,7 @@ public final class AppOpenAdAvailability extends PreloadManager {
 
   /** Shared instance. */
   public static final AppOpenAdAvailability INSTANCE = new AppOpenAdAvailability();
+  public static final AppOpenAdAvailability instance = INSTANCE;
 
   @Override
   public final boolean isPreloaded(String adUnitId) {

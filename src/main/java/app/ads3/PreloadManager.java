@@ -36,4 +36,9 @@ public abstract class PreloadManager {
         // Runs on every call, outside the lock, including for ids already preloaded.
         CoroutineLauncher.launch(AppScope.INSTANCE, null, null, new PreloadAwaitLambda(this, adUnitId, adType, callback, null), 3);
     }
+
+    /** A load for the request: the unit's preload, whose outcome goes to the callback. */
+    public final void load(String requestId, String adUnitId, PreloadCallbackV2 callback) {
+        preload(requestId, adUnitId, callback);
+    }
 }
