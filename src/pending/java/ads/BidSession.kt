@@ -25,6 +25,10 @@ open class BidSession(@JvmField val placementId: String, @JvmField val cache: r_
     @JvmField var loaded = false
     @JvmField var pending = false
 
+    init {
+        synchronized(byUnit) { byUnit[placementId] = this }
+    }
+
     /** Fetched bids with the time they were fetched, highest price first. */
     @JvmField val pendingResults: MutableList<Pair<Long, AdInfo>> = CopyOnWriteArrayList()
 
@@ -41,6 +45,14 @@ open class BidSession(@JvmField val placementId: String, @JvmField val cache: r_
             else -> AdLoadTask2(bid, price, sessionListener)
         }
         return BidWrapper(session, bid)
+    }
+
+    companion object {
+        private val byUnit = HashMap<String, BidSession>()
+
+        /** The unit's bid session, if one was made. */
+        @JvmStatic
+        fun forUnit(unitId: String): BidSession? = synchronized(byUnit) { byUnit[unitId] }
     }
 }
 

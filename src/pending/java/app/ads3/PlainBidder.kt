@@ -1,0 +1,70 @@
+package app.ads3
+
+import admodel.AdInfo
+import com.mitavio.sdk.api.toponCustom.ToponNotify
+import com.mitavio.sdk.api.toponCustom.ToponStrategy1Notify
+import com.mitavio.sdk.api.tradplusCustom.TradplusBidNotify
+import kotlinx.coroutines.suspendCancellableCoroutine
+import model.PlacementConfig
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.resume
+
+/**
+ * A unit that loads its waterfall in order, highest price first, until it holds config.maxLoads
+ * ads; it keeps the mitavio adapters' bid requests for their adapters.
+ */
+abstract class PlainBidder(@JvmField val config: PlacementConfig, @JvmField val requestData: BidSession) : BaseBidder(config.adUnitId) {
+    @JvmField val toponNotifies = LinkedHashMap<String, ToponStrategy1Notify>()
+    @JvmField val tradplusNotifies = LinkedHashMap<String, TradplusBidNotify>()
+    @JvmField val waterfall = ArrayList<AdInfo>()
+
+    override suspend fun fetchAd() {
+        highestPrice = 0.0
+        for (bid in ArrayList(waterfall)) {
+            if (isReady()) break
+            val loaded = suspendCancellableCoroutine<Boolean> { cont ->
+                val resumed = AtomicBoolean(false)
+                requestData.createLoader(bid, -1.0) { success ->
+                    if (resumed.compareAndSet(false, true)) cont.resume(success)
+                }.load()
+            }
+            if (loaded && bid.price > highestPrice) highestPrice = bid.price
+        }
+    }
+
+    override suspend fun finishLoading() {}
+
+    override fun requestTopon(notify: ToponNotify) {}
+
+    override fun requestToponStrategy(notify: ToponStrategy1Notify) {
+        val id = notify.getRequestId().takeIf { it.isNotBlank() } ?: return
+        toponNotifies[id] = notify
+    }
+
+    override fun requestTradplusBid(notify: TradplusBidNotify) {
+        val id = notify.getRequestId()
+        if (id.isEmpty()) notify.onC2SFailed() else tradplusNotifies[id] = notify
+    }
+
+    @Synchronized
+    override fun reportWaterfall(bids: ArrayList<AdInfo>) {
+        waterfall.clear()
+        waterfall.addAll(bids.filter { !it.disabled }.sortedByDescending { it.price })
+    }
+
+    override fun isReady(): Boolean = adCache.k(unitId).size >= maxOf(1, config.maxLoads)
+
+    override fun isEnabled(): Boolean = true
+
+    override fun isExpired(): Boolean = false
+}
+
+/** A unit on the server's ad config that loads its waterfall in order (the ad callbacks' kind 8). */
+class ConfigManager(config: PlacementConfig, requestData: BidSession) : PlainBidder(config, requestData)
+
+/** A unit that loads its waterfall in order (the ad callbacks' default kind). */
+class AdHandler(config: PlacementConfig, requestData: BidSession) : PlainBidder(config, requestData)
+
+/** The bidders under the names the load-report coroutines give them (kinds 10 and 9). */
+typealias BiddingHolder = BiddingManager
+typealias ManagerHolder = ConfigManager
