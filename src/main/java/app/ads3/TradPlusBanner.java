@@ -26,6 +26,11 @@ public final class TradPlusBanner extends AdAdapterBase {
     @Nullable
     public TPBanner banner;
     public float bannerHeight = 50f;
+
+    /** The banner's height in dp. */
+    public final float getHeightDp() {
+        return bannerHeight;
+    }
     public String adUnitId = "";
 
     @NotNull

@@ -68,3 +68,6 @@ class AdHandler(config: PlacementConfig, requestData: BidSession) : PlainBidder(
 /** The bidders under the names the load-report coroutines give them (kinds 10 and 9). */
 typealias BiddingHolder = BiddingManager
 typealias ManagerHolder = ConfigManager
+
+/** The TradPlus banner as the banner attach step names it: its banner view and height. */
+typealias BannerScene = TradPlusBanner
