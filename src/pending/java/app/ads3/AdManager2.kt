@@ -5,13 +5,20 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 
 /**
- * The ad networks by id (14 Mintegral, 22 TradPlus): each one's SdkInitializer, which starts its
+ * The ad networks by id (14 Mintegral, 22 TradPlus, 26 TopOn): each one's SdkInitializer, which starts its
  * SDK once and answers the callers queued meanwhile.
  */
 class AdManager2 {
-    private val adapters: Map<Int, SdkInitializer> = mapOf(14 to MintegralBidder(), 22 to TradPlusAdapter())
+    private val adapters: Map<Int, SdkInitializer> = mapOf(14 to MintegralBidder(), 22 to TradPlusAdapter(), 26 to BannerLoadTracker())
 
     fun getAdapter(id: Int): SdkInitializer? = adapters[id]
+
+    /** Asks again the networks whose SDK has not started (their start reads the ad config). */
+    fun refreshConfig() {
+        for (adapter in adapters.values) {
+            if (!adapter.isInitialized()) adapter.init(EmptyInitListener())
+        }
+    }
 
     /** The network's SDK starter, whose state tells whether the SDK has started. */
     fun stateFor(id: Int): SdkInitializer? = getAdapter(id)
