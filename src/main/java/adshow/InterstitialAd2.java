@@ -97,4 +97,9 @@ public final class InterstitialAd2 extends GalveZoBase {
         }
         return result;
     }
+
+    /** Loads the unit's ads, now (DEFAULT) or ahead of a show (PRELOAD): the unit's bidder fetches them. */
+    public final void load(ads.AdType type) {
+        app.ads3.UnitLoads.load((tasks.TaskHolder) this.state);
+    }
 }

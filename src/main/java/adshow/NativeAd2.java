@@ -103,4 +103,9 @@ public final class NativeAd2 extends GalveZoBase {
         }
         return result;
     }
+
+    /** Loads the unit's ads, now (DEFAULT) or ahead of a show (PRELOAD): the unit's bidder fetches them. */
+    public final void load(ads.AdType type) {
+        app.ads3.UnitLoads.load((tasks.TaskHolder) this.state);
+    }
 }
