@@ -67,7 +67,7 @@ public final class BannerAd extends GalveZoBase {
             adInfo.placement = "Ad_News_preview_banner";
             SessionParams sessionParams = controller.sessionParams;
             sessionParams.placement = "Ad_News_preview_banner";
-            adInfo.adType = adType;
+            adInfo.adType = adType.id;
             adInfo.active = true;
             adInfo.setup(adInfo.config, sessionParams);
             AdUtils.logShowRequest(adInfo);
@@ -101,5 +101,10 @@ public final class BannerAd extends GalveZoBase {
             messenger.d((String) taskHolder.unitId, forwarder);
         }
         return result;
+    }
+
+    /** Loads the unit's ads, now (DEFAULT) or ahead of a show (PRELOAD): the unit's bidder fetches them. */
+    public final void load(ads.AdType type) {
+        app.ads3.UnitLoads.load((tasks.TaskHolder) this.state);
     }
 }

@@ -69,7 +69,7 @@ public final class NativeAd2 extends GalveZoBase {
                 adInfo.placement = placement;
                 SessionParams sessionParams = task.sessionParams;
                 sessionParams.placement = placement;
-                adInfo.adType = adType;
+                adInfo.adType = adType.id;
                 adInfo.active = true;
                 adInfo.setup(adInfo.config, sessionParams);
                 AdUtils.logShowRequest(adInfo);
@@ -102,5 +102,10 @@ public final class NativeAd2 extends GalveZoBase {
             }
         }
         return result;
+    }
+
+    /** Loads the unit's ads, now (DEFAULT) or ahead of a show (PRELOAD): the unit's bidder fetches them. */
+    public final void load(ads.AdType type) {
+        app.ads3.UnitLoads.load((tasks.TaskHolder) this.state);
     }
 }
