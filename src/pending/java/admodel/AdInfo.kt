@@ -36,6 +36,10 @@ class AdInfo {
     @JvmField var tracked = false
     /** Share of the ad on screen, 0 to 1. */
     @JvmField var ratio = 0.0
+    /** The ad source it came from (its id goes with the ping back). */
+    @JvmField var source: Source? = null
+
+    class Source(@JvmField val id: Int)
 
     fun isBidding(): Boolean = bidding
 

@@ -14,6 +14,13 @@ public final class AdSourceInfo {
     public String networkName;
     public String placementId;
     public String sourceType;
+    /** The creative's links and markup, for the creative events. */
+    public String remoteUrl;
+    public String markup = "";
+    public String clickUrl;
+    public String landingUrl;
+    public String storeUrl;
+    public String imageUrl;
 
     public AdSourceInfo() {
     }

@@ -1072,6 +1072,14 @@ abstract class AdUtils {
         /** Whether the placement may show an ad: the ad facade's answer. */
         @JvmStatic
         fun isAdEnabled(placement: String): Boolean = AdController.isAdEnabled(placement)
+
+        /**
+         * The placement's interstitial through the ad facade; insert keeps the facade's interval.
+         * Deferred shows nothing yet and answers whether one is ready to show.
+         */
+        @JvmStatic
+        fun showInterstitial(activity: android.app.Activity, placement: String, insert: Boolean = false, deferred: Boolean = false): Boolean =
+            if (deferred) AdController.hasLoadedAd() else AdController.showInsert(activity, placement, checkInterval = insert)
     }
 
 }

@@ -1,0 +1,6 @@
+package instrument
+
+/** The kind of an instrument report. */
+enum class ReportType {
+    Analysis
+}

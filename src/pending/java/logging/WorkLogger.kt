@@ -1,0 +1,4 @@
+package logging
+
+/** WorkManager's logger. */
+typealias WorkLogger = androidx.work.Logger
