@@ -129,7 +129,7 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
 
     open fun onRangeChanged(start: Int, end: Int) { }
 
-    abstract fun setListener(listener: DaoCallbacks)
+    open fun setListener(listener: DaoCallbacks) { }
 
     @Synchronized
     fun removeEntry(platformId: Int, name: String?, unitId: String?, format: String?) {
@@ -219,7 +219,7 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
             .filter { type == null || it.platformId == type }
             .maxByOrNull { it.price }?.price ?: 0.0
 
-    abstract fun getAdUnitId(): String
+    open fun getAdUnitId(): String = (state as? TaskHolder)?.unitId as? String ?: ""
 
     override fun onAdClosed(request: AdMeasurementSession, info: AdInfo?) {
         when (kind) {
@@ -570,7 +570,7 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
         else -> super.toString()
     }
 
-    abstract fun seekToTarget(windowIndex: Int, repeatCurrent: Boolean, positionMs: Long)
+    open fun seekToTarget(windowIndex: Int, repeatCurrent: Boolean, positionMs: Long) = (this as PlayerControl).seekTo(windowIndex, positionMs)
 
     open fun seekToDefaultPosition(command: Int, positionMs: Long) {
         seekToTarget((this as PlayerControl).getCurrentMediaItemIndex(), false, positionMs)

@@ -1,0 +1,14 @@
+package adkit
+
+import java.util.Collections
+
+/** The keys of the loads that are running; release lets one go. */
+object AdLoadTracker {
+    @JvmField
+    val running: MutableSet<String> = Collections.synchronizedSet(HashSet())
+
+    @JvmStatic
+    fun release(key: String) {
+        running.remove(key)
+    }
+}

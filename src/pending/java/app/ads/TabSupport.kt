@@ -1,0 +1,12 @@
+package app.ads
+
+import android.webkit.WebView
+import app.tabs2.TabManager
+import app.ui.SnapshotFragment
+
+/** Opens the url in a tab of the page's class (a new one when none is open). */
+fun TabManager.open(page: Class<*>, url: String) = selectOrOpenTab(page, url)
+
+/** The current tab's web view: the browser page's. */
+val SnapshotFragment<*>.webView: WebView?
+    get() = TabManager.browserPage?.webView

@@ -1,0 +1,6 @@
+package closing
+
+/** A close that waits until no block is running. */
+fun interface CloseAction {
+    fun close()
+}

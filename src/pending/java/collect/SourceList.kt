@@ -1,0 +1,4 @@
+package collect
+
+/** A list that shuffle orders are read from. */
+typealias SourceList = List<*>

@@ -1,0 +1,4 @@
+package loader
+
+/** What a response factory builds its response for. */
+interface AdRequest

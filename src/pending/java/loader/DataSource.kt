@@ -1,0 +1,4 @@
+package loader
+
+/** Where a built response reads its data from. */
+interface DataSource

@@ -1,0 +1,4 @@
+package net
+
+/** A Retrofit call. */
+typealias RemoteCall = retrofit2.Call<*>
