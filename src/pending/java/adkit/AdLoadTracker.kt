@@ -11,4 +11,8 @@ object AdLoadTracker {
     fun release(key: String) {
         running.remove(key)
     }
+
+    /** The load of the key failed: it is no longer running. */
+    @JvmStatic
+    fun onLoadFailed(key: String) = release(key)
 }

@@ -129,7 +129,7 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
 
     constructor()
 
-    override fun init(timestampAdjuster: TimestampAdjuster?, extractorOutput: ExtractorOutput?, idGenerator: TrackIdGenerator?) {
+    override fun init(timestampAdjuster: TimestampAdjuster, extractorOutput: ExtractorOutput, idGenerator: TrackIdGenerator) {
     }
 
     // Reads the program association table and registers a section reader for every program map PID.
@@ -353,7 +353,7 @@ class SharedState : OnPermissionCallback, CallAdapter, SectionPayloadReader, App
         }
     }
 
-    override fun onError(code: Int, message: String?) {
+    override fun onError(code: Int, message: String) {
     }
 
     override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {

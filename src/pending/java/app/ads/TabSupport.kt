@@ -10,3 +10,7 @@ fun TabManager.open(page: Class<*>, url: String) = selectOrOpenTab(page, url)
 /** The current tab's web view: the browser page's. */
 val SnapshotFragment<*>.webView: WebView?
     get() = TabManager.browserPage?.webView
+
+/** The home header's search bar. */
+val app.ui.binding.HomeHeaderBinding.searchBox: com.peldevo.web.smart.browser.ui.search.widget.SearchInputBar
+    get() = headerSearchBar
