@@ -83,6 +83,10 @@ class AdInfo {
     fun isPreferred(): Boolean = preferred
 
     fun networkName(): String = adName ?: ""
+    /** The ad source it came from (its id goes with the ping back). */
+    @JvmField var source: Source? = null
+
+    class Source(@JvmField val id: Int)
 
     fun isBidding(): Boolean = bidding
 
