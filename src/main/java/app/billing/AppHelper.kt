@@ -909,6 +909,11 @@ var callbackCount: Int
 /** Runs onGranted once storage access is had (at once if it already is), else onDenied. */
 fun requestAndRun(activity: AppCompatActivity, onGranted: (Boolean) -> Unit, onDenied: () -> Unit) =
     requestStoragePermission(activity, onGranted, onDenied)
+
+/** The same with the program's own callback objects (a download task and its fallback). */
+@Suppress("UNCHECKED_CAST")
+fun requestAndRun(activity: AppCompatActivity, onGranted: Function1<*, *>, onDenied: Function0<*>) =
+    requestStoragePermission(activity, { (onGranted as (Boolean) -> Any?).invoke(it) }, { onDenied.invoke() })
 }
 
 /**

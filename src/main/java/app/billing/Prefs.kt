@@ -40,6 +40,7 @@ object Prefs {
 
     @JvmStatic
     fun putInt(value: Int, key: String) = put(value, key)
+    fun setInt(value: Int, key: String) = putInt(value, key)
 
     @JvmStatic
     fun putLong(value: Long, key: String) = put(value, key)

@@ -172,5 +172,6 @@ object MediaTypeUtils {
 
     /** The thumbnail cache (urlCache) under the name the detect list reads it by. */
     @JvmStatic
-    val thumbnails get() = urlCache
+    @Suppress("UNCHECKED_CAST")
+    val thumbnails: HashMap<String?, String?> get() = urlCache as HashMap<String?, String?>
 }

@@ -59,7 +59,7 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
     private var isResumed = false
     private var bannerRequested = false
     private var adLoadJob: Job? = null
-    private var lastAdLoadTime = 0L
+    var lastAdLoadTime = 0L
     private var bannerController: BannerAdController? = null
     /**
      * Starts true so that the first onResume with a loop already running still requests a banner
@@ -67,6 +67,19 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
      */
     private var bannerDeferredUntilActive = true
     private var bannerAllowedForCurrentContent = true
+
+    /** The banner controller and the banner flag under the names the banner callback (WebSourceAdapter) uses. */
+    var bannerAdController: BannerAdController?
+        get() = bannerController
+        set(value) { bannerController = value }
+    var bannerAllowed: Boolean
+        get() = bannerAllowedForCurrentContent
+        set(value) { bannerAllowedForCurrentContent = value }
+
+    fun setBannerVisible(visible: Boolean) {
+        binding.rlBanner.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.vBannerLine.visibility = if (visible) View.VISIBLE else View.GONE
+    }
 
     override fun inflateBinding(): NewsReaderBinding {
         return NewsReaderBinding.inflate(layoutInflater)

@@ -283,6 +283,18 @@ class WebSourceAdapter : AdShowCallback, EO, ExtractorHost, ExtractorOutputHost 
         return (delegate as ExtractorOutputHost).track(trackId, type)
     }
 
+    override fun skip(length: Int): Int = (delegate as ExtractorInput).skip(length)
+
+    override fun skipFully(length: Int, allowEndOfInput: Boolean): Boolean = (delegate as ExtractorInput).skipFully(length, allowEndOfInput)
+
+    override fun peek(buffer: ByteArray, offset: Int, length: Int): Int = (delegate as ExtractorInput).peek(buffer, offset, length)
+
+    override fun advancePeekPosition(length: Int, allowEndOfInput: Boolean): Boolean = (delegate as ExtractorInput).advancePeekPosition(length, allowEndOfInput)
+
+    override fun <E : Throwable> setRetryPosition(position: Long, e: E) {
+        (delegate as ExtractorInput).setRetryPosition(position + offset, e)
+    }
+
     fun handlePageStarted(url: String) {
         // Lowercasing with Locale.ROOT keeps host matching independent of the device language.
         val label = BitmapUtils.extractHost(url).lowercase(Locale.ROOT)

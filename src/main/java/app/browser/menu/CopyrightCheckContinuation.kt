@@ -36,7 +36,7 @@ suspend fun DetectDialog.CopyrightCheckContinuation(activity: FragmentActivity) 
             Prefs.put(false, "FIRST_SHOW_COPYRIGHT")
 
             val dialog = DisclaimerDialog()
-            dialog.onAcceptAction = { dialog1: BaseBottomSheetCdnFragment ->
+            dialog.onAcceptAction = { val dialog1: BaseBottomSheetCdnFragment = dialog
 
                 this.DiscDialogAcceptCont(dialog1, activity)
                 Unit

@@ -32,6 +32,12 @@ class NewsAdapter2(
     // 定义请求更多的回调
     var onLoadMore: (() -> Unit)? = null
 
+    /** The home page's load-more and row-click handlers, under the names HomeHeaderView sets. */
+    var onLoadMoreListener: (() -> Unit)?
+        get() = onLoadMore
+        set(value) { onLoadMore = value }
+    var onItemClickListener: ((View, Int) -> Unit)? = null
+
     var adContainer: LinearLayout? = null
 
     /**

@@ -35,6 +35,8 @@ public final class HomeHeaderBinding implements ViewBinding {
     public final TextView tvMode;
     /** The private-mode icon under the name the home header's click reads (ivNoTrace). */
     public final AppCompatImageView ivPrivate;
+    /** The header search box under the name its search callback (app.ads.Dispatcher) reads (headerSearchBar). */
+    public final SearchInputBar searchBox;
 
     public HomeHeaderBinding(LinearLayout rootView, ConstraintLayout clItem0, ConstraintLayout clItem1, ConstraintLayout clItem2, ConstraintLayout clItem3, CardView cvWeather, ShapeableImageView shapeIcon, AppCompatImageView ivNoTrace, AppCompatTextView tvPercent, NavGridBinding navGrid, LinearLayout llNewsTop, RecyclerView newsList, SearchInputBar headerSearchBar, TextView tvHint, TextView tvNewsMore) {
         this.rootView = rootView;
@@ -55,6 +57,7 @@ public final class HomeHeaderBinding implements ViewBinding {
         this.ivMode = shapeIcon;
         this.tvMode = tvHint;
         this.ivPrivate = ivNoTrace;
+        this.searchBox = headerSearchBar;
     }
 
     @Override

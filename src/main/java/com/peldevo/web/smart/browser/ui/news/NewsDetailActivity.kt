@@ -399,6 +399,9 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>(), TwitterVideoJob {
     var moreButtonAnimator: AnimatorSet? = null
     var scrollHideJob: Job? = null
 
+    /** A second after the page stopped scrolling (ScrollAwareWebView's delayed task): the more button pops in again. */
+    fun onWebViewScrolled() = showMoreButtonAnimation()
+
     fun showMoreButtonAnimation() {
         binding.btnMore.visibility = View.VISIBLE
         // The button pops in by scaling both axes from 0 to 1 over 300 ms.

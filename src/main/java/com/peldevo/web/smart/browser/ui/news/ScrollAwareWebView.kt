@@ -21,6 +21,9 @@ class ScrollAwareWebView(
 ) : WebView(context, attrs) {
 
     private var onScrollListener: TwitterVideoJob? = null
+
+    /** The listener, as the delayed scroll-end task (DispatchTask kind 22) reads it. */
+    val scrollListener: TwitterVideoJob? get() = onScrollListener
     private val handler = Handler(Looper.getMainLooper())
     private var scrollRunnable: DispatchTask? = null
 

@@ -134,6 +134,9 @@ class RecommendWebsitesActivity : BaseActivity<ViewBinding>() {
         }
     }
 
+    /** The retry action (the offline panel's refresh): loads the lists again. */
+    fun onActionClicked() = onAfterCreate()
+
     override fun onResume() {
         super.onResume()
 

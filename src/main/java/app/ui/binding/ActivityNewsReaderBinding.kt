@@ -1,0 +1,4 @@
+package app.ui.binding
+
+/** The news reader's binding under the name its banner callback casts to. */
+typealias ActivityNewsReaderBinding = NewsReaderBinding

@@ -1,0 +1,7 @@
+package K
+
+/** A closeable resource (DispatchTask kind 12). */
+class l_2 : java.io.Closeable {
+    override fun close() {
+    }
+}

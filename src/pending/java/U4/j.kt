@@ -1,0 +1,7 @@
+package U4
+
+/** A task that DispatchTask kind 23 runs under the crash shield (a). */
+class j {
+    fun a() {
+    }
+}
