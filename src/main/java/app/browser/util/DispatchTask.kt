@@ -58,7 +58,7 @@ class DispatchTask(
             // B() runs only while a0 equals 9.
             5 -> (payload as k1.o_2).let { if ((it.u as t.q_2).a0 == 9) (it.u as t.q_2).B() }
             6 -> (payload as X.k_2).cancel(true)
-            7 -> BannerViewPager.a(payload as BannerViewPager)
+            7 -> BannerViewPager.a(payload as BannerViewPager<*>)
             8 -> (payload as ScheduledFuture<*>).cancel(true)
             9 -> (payload as X.h_2).b(null)
             10 -> loadEmojiFont()
