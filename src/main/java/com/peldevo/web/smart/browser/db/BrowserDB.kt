@@ -5,12 +5,14 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
+import app.adapters.AggregationGarbageDao
 import app.adapters.BookmarkDao
 import app.adapters.DownloadDao
 import app.adapters.FileDao
 import app.adapters.HeaderHistory
 import app.adapters.HeaderHistoryDao
 import app.adapters.IconDao
+import app.adapters.LanguageConfigDao
 import app.adapters.M3u8Dao
 import app.adapters.NaviData
 import app.adapters.NavigationDao
@@ -73,4 +75,10 @@ abstract class BrowserDB : RoomDatabase() {
 	abstract fun newsHistoryDao(): NewsHistoryDao
 
 	abstract fun m3u8Dao(): M3u8Dao
+
+	/** The cleaner's cache path index (AggregationGarbageModel). */
+	abstract fun listDao(): AggregationGarbageDao
+
+	/** The cleaner's cache names per language (MultiLanguageConfig). */
+	abstract fun nameDao(): LanguageConfigDao
 }

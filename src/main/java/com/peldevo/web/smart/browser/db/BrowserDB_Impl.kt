@@ -3,11 +3,13 @@ package com.peldevo.web.smart.browser.db
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegateMarker
 import androidx.sqlite.SQLiteConnection
+import app.adapters.AggregationGarbageDao
 import app.adapters.BookmarkDao
 import app.adapters.DownloadDao
 import app.adapters.FileDao
 import app.adapters.HeaderHistoryDao
 import app.adapters.IconDao
+import app.adapters.LanguageConfigDao
 import app.adapters.M3u8Dao
 import app.adapters.NavigationDao
 import app.adapters.NewsDao
@@ -34,6 +36,8 @@ class BrowserDB_Impl : BrowserDB() {
 	private val headerHistoryDao by lazy { HeaderHistoryDao(this) }
 	private val newsHistoryDao by lazy { NewsHistoryDao(this) }
 	private val m3u8Dao by lazy { M3u8Dao(this) }
+	private val listDao by lazy { AggregationGarbageDao(this) }
+	private val nameDao by lazy { LanguageConfigDao(this) }
 
 	override fun createOpenDelegate(): RoomOpenDelegateMarker = BrowserDbSchemaDelegate(this)
 
@@ -56,4 +60,6 @@ class BrowserDB_Impl : BrowserDB() {
 	override fun headerHistoryDao() = headerHistoryDao
 	override fun newsHistoryDao() = newsHistoryDao
 	override fun m3u8Dao() = m3u8Dao
+	override fun listDao() = listDao
+	override fun nameDao() = nameDao
 }
