@@ -6,7 +6,7 @@ import com.peldevo.web.smart.browser.ui.web.widget.WebHomeView
 /** Pull to refresh on the home news list: the first page is asked for again. */
 class RefreshListener(private val homeView: WebHomeView, private val kind: Int) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
-        homeView.lastToken = ""
+        homeView.pageToken = ""
         homeView.action?.invoke("", false)
     }
 }

@@ -18,6 +18,8 @@ public final class HomeBinding implements ViewBinding {
     public final SearchInputBar searchBar;
     public final RecyclerView rvNews;
     public final SwipeRefreshLayout refreshLayout;
+    /** The news list under the name the home feed callback (HomeCallback) reads (rvNews). */
+    public final RecyclerView recyclerView;
 
     public HomeBinding(RelativeLayout rootView, AppCompatImageView fabUp, FrameLayout container, SearchInputBar searchBar, RecyclerView rvNews, SwipeRefreshLayout refreshLayout) {
         this.rootView = rootView;
@@ -26,6 +28,7 @@ public final class HomeBinding implements ViewBinding {
         this.searchBar = searchBar;
         this.rvNews = rvNews;
         this.refreshLayout = refreshLayout;
+        this.recyclerView = rvNews;
     }
 
     @Override
