@@ -18,4 +18,9 @@ object SettingsFlags {
 
     @JvmStatic
     fun formatTime(time: Long, context: Context): String = AppHelper.formatRelativeDate(time, context)
+
+    /** Opens the search screen from a search bar (searchnav.SearchLauncher). */
+    @JvmStatic
+    fun openSearch(activity: android.app.Activity, url: String?, sharedView: android.view.View?, from: Int) =
+        searchnav.SearchLauncher.start(activity, url, sharedView, from)
 }

@@ -19,6 +19,8 @@ public final class DialogDetectBinding implements ViewBinding {
     public final RecyclerView rvInfo;
     /** The video list, under the name the detect dialog's item observer reads. */
     public final RecyclerView d;
+    /** The video list, under the name the resolution grid's click handler reads. */
+    public final RecyclerView videoList;
     public final LinearLayout layoutNormal;
     public final LinearLayout btnDownload;
     public final TextView tvDownload;
@@ -33,6 +35,7 @@ public final class DialogDetectBinding implements ViewBinding {
         this.tvSelectAll = tvSelectAll;
         this.rvInfo = rvInfo;
         this.d = rvInfo;
+        this.videoList = rvInfo;
         this.layoutNormal = layoutNormal;
         this.btnDownload = btnDownload;
         this.tvDownload = tvDownload;
