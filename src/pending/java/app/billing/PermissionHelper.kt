@@ -6,5 +6,5 @@ import androidx.appcompat.app.AppCompatActivity
 object PermissionHelper {
     @JvmStatic
     fun requestStoragePermission(activity: AppCompatActivity, onGranted: Function1<*, *>, onDenied: Function0<*>) =
-        requestAndRun(activity, onGranted, onDenied)
+        AppHelper.requestAndRun(activity, onGranted, onDenied)
 }
