@@ -5,7 +5,6 @@ import app.billing.ScreenUtils
 import app.download.MediaTypeUtils
 import app.filter.UrlFilter
 import app.ads3.GsonHolder
-import app.reflect.TypeRef
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
 

@@ -35,7 +35,6 @@ import app.core.AdUtils
 import app.download.HlsDownloader
 import app.download.list.ActionRunner
 import app.ads3.GsonHolder
-import app.settings.ClickHandler
 import app.tabs2.TabItem
 import app.tabs2.TabManager
 import app.attribution.GradientRunnable

@@ -79,7 +79,7 @@ class SwitchLambda(
                 }
             }
             1 -> {
-                val it = value as ApiResponse
+                val it = value as ApiResponse<*>
                 val callback = receiver as BooleanCallback
                 // A non-zero code reports false and returns before the holder values are logged.
                 if (it.code != 0) {
@@ -131,7 +131,7 @@ class SwitchLambda(
                 loginViewModel.repository?.invoke()
             }
             4 -> {
-                val it = value as ApiResponse
+                val it = value as ApiResponse<*>
                 val downstream = receiver as FlowCollector<Any?>
                 var cleared = false
                 // Only code 0 clears local data. Any other code emits false without touching
@@ -189,7 +189,7 @@ class SwitchLambda(
                 val resultSet = buildSet {
                     for (item in names) {
                         for (other in otherSet) {
-                            if (kotlin.text.r_2.j(item, other)) {
+                            if (item.contains(other)) {
                                 add(item)
                             }
                         }
@@ -202,7 +202,7 @@ class SwitchLambda(
                 }
             }
             9 -> {
-                val rsp = value as ApiResponse
+                val rsp = value as ApiResponse<*>
                 // Success needs both code 0 and non-null data.
                 if (rsp.code == 0 && rsp.data != null) {
                     (receiver as Ref.ObjectRef<Any?>).element = rsp.data

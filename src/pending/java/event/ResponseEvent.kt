@@ -1,0 +1,4 @@
+package event
+
+/** A response event that an EventHandler handles. */
+class ResponseEvent
