@@ -31,6 +31,9 @@ class TrackItem : ItemType,
     // plain field, so it does not clash with setDuration()
     @JvmField
     var duration: Long = -1
+    /** The running download task of this row, if any (not stored). */
+    @Transient
+    var task: Any? = null
 
     override fun getType(): Int {
         return 1

@@ -34,7 +34,6 @@ import app.download.list.DownloadInfoDialog
 import app.download.list.DownloadTipsDialog
 import app.events.AnalyticsTracker
 import app.download.downloadPrepareCoroutine
-import app.events.ResultCodeEvent
 import app.files.FileNames
 import app.media.AudioCategory
 import app.media.VideoCategory

@@ -1,0 +1,4 @@
+package app.refs
+
+/** A mutable count that a coroutine fills in for its caller. */
+class ResultHolder(@JvmField var element: Int)
