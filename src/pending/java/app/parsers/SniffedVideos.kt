@@ -12,9 +12,9 @@ import java.util.UUID
 
 /** Adds the videos that the site parsers find in a page's API responses to the sniffed videos of the current page. */
 internal object SniffedVideos {
-    fun add(url: String?, title: String?, thumbnail: String?) {
+    fun add(url: String?, title: String?, thumbnail: String?, page: String? = null) {
         if (url.isNullOrEmpty() || VideoSniffer.videos.containsKey(url)) return
-        val pageUrl = TabManager.browserPage?.webClient?.currentUrl ?: return
+        val pageUrl = page ?: TabManager.browserPage?.webClient?.currentUrl ?: return
         val rule = UrlRule()
         rule.tag = url
         rule.hash = UUID.randomUUID().toString()
