@@ -128,29 +128,8 @@ class ActionRunner(val target: Any, val kind: Int) : () -> Any {
                 return Unit
             }
             15 -> {
-                val updateManager = this.target as u7.d_2
-                val packageName = updateManager.c.packageName
-                val service = updateManager.a
-                val connection = service.a
-                // With no connection the error code -9 is logged only when PlayCore logging at
-                // level 6 (Log.ERROR) is on.
-                if (connection == null) {
-                    val args = arrayOf<Any>(-9)
-                    val logger = u7.i_2.e
-                    if (Log.isLoggable("PlayCore", 6)) {
-                        H0.q_2.f(logger.n, "onError(%d)", *args)
-                    }
-                    Tasks.forException<Void>(com.google.android.play.core.install.InstallException(-9))
-                } else {
-                    val args = arrayOf<Any>(packageName)
-                    u7.i_2.e.e("completeUpdate(%s)", *args)
-                    val source = TaskCompletionSource<Void>()
-                    val request = u7.e_2(service, source, source, packageName, 1)
-                    val post = u7.e_2(connection, source, source, request, 2)
-                    connection.a().post(post)
-                    // Either branch builds a Task, but the caller always receives Unit.
-                    source.task
-                }
+                // Play's in-app update: the downloaded update is installed (AppUpdateManager.completeUpdate).
+                (this.target as com.google.android.play.core.appupdate.AppUpdateManager).completeUpdate()
                 return Unit
             }
             16 -> {
