@@ -10,6 +10,7 @@ import com.peldevo.web.smart.browser.download.DownloadService
 import java.io.File
 import java.net.URI
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -141,6 +142,11 @@ class HlsDownloader {
         context.start(DownloadStatusListener(context, controller, left), false)
     }
 
+    /** Takes a playlist found on the page referer: the job reads it and adds its stream to the sniffed videos. */
+    fun download(url: String, referer: String?, job: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) {
+        app.billing.ScreenUtils.scope.launch(block = job)
+    }
+
     companion object {
         const val SLOTS = 3
 
@@ -153,6 +159,10 @@ class HlsDownloader {
         /** Reads the variant streams of the master playlists the sniffer finds. */
         @JvmField
         val fetcher = PlaylistFetcher()
+
+        /** The downloader that takes the playlists the web view client finds on a page. */
+        @JvmStatic
+        val shared: HlsDownloader by lazy { HlsDownloader() }
 
         /** Saves the download row and the stream row. */
         @JvmStatic
