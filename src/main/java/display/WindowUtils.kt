@@ -64,6 +64,10 @@ object WindowUtils {
     @JvmStatic
     fun setWindowStatusBarColor(activity: Activity, color: Int) = setStatusBarColor(activity, color)
 
+    /** The video screen's window style: the status bar in the given colour (0: transparent, over the video). */
+    @JvmStatic
+    fun applyWindowStyle(activity: Activity, color: Int) = setStatusBarColor(activity, color)
+
     /** Shows or hides the status and navigation bars. */
     @JvmStatic
     fun setSystemBarsVisible(activity: Activity, visible: Boolean) {

@@ -32,6 +32,25 @@ class PlaylistSheetFragment : BottomSheetBindingFragment<SheetPlaylistBinding>()
 
     val SHEET_PEEK_HEIGHT = dpToPx(66f)
 
+    val sheetPeekHeight get() = SHEET_PEEK_HEIGHT
+
+    /** The names the video screen sets the sheet up by: tab, playing path, both lists and the row callback. */
+    var tab: String
+        get() = selectedTab
+        set(value) { selectedTab = value }
+    var videoPath: String
+        get() = searchText
+        set(value) { searchText = value }
+    var playList: List<Playlist>
+        get() = playlists
+        set(value) { playlists = value }
+    var fileList: List<Folder>
+        get() = folders
+        set(value) { folders = value }
+    var listener: CallbackWrapper?
+        get() = playerSheet
+        set(value) { playerSheet = value }
+
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         SheetPlaylistBinding.inflate(layoutInflater)
 

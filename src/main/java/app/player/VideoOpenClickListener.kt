@@ -119,7 +119,7 @@ class VideoOpenClickListener(val activity: VideoOpenActivity, val action: Int) :
                     AppHelper.requestStoragePermission(
                         activity,
                         VideoOpenClickListener(activity, 0),
-                        LazyInitializer(13)
+                        { LazyInitializer(13).invoke() }
                     )
                 }
             }

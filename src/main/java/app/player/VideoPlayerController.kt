@@ -63,7 +63,7 @@ class VideoPlayerController {
             val duration = player.duration
 
             controller.activityRef?.apply {
-                val binding = (u as PlayerPanel).binding
+                val binding = (u as PlayerPanel).controls
                 binding.seekBar.max.let {
                     // Scales the position to the seek bar range. With max 1000, position 30000 and
                     // duration 120000, progress becomes 250.
@@ -222,5 +222,5 @@ class VideoPlayerController {
      * Built when the controller is constructed, so it already exists by the time createPlayer
      * registers it.
      */
-    val eventListener = PlayerEventForwarder(this)
+    var eventListener: Player.Listener = PlayerEventForwarder(this)
 }

@@ -39,6 +39,26 @@ class VideoPlayerController2(context: VideoOpenActivity, view: ConstraintLayout)
     val hideAnimation: ValueAnimator =
         ValueAnimator.ofFloat(0f, 1f)
 
+    /** The screen's callbacks, under the names the screen sets them by. */
+    var onPlayPrevious: d1.s_2?
+        get() = activityListener
+        set(value) { activityListener = value }
+    var onPlayNext: d1.s_2?
+        get() = showListener
+        set(value) { showListener = value }
+    var onPlayError: f2.e_2?
+        get() = visibilityListener
+        set(value) { visibilityListener = value }
+    var onPlayEnd: d1.s_2?
+        get() = hideListener
+        set(value) { hideListener = value }
+
+    /** Stops playback as the screen leaves: saves the progress and pauses the player. */
+    fun stop() {
+        saveProgress()
+        playHelper.player?.pause()
+    }
+
     /**
      * With no player the default equals the unset value too, so the check repeats every 500 ms
      * until a duration is known.
@@ -85,7 +105,7 @@ class VideoPlayerController2(context: VideoOpenActivity, view: ConstraintLayout)
         showAnimation.addListener(AnimatorCallback(this, 0))
         hideAnimation.addUpdateListener(TranslationUpdateListener(this, 1))
         hideAnimation.addListener(AnimatorCallback(this, 1))
-        playerView = view.findViewById(NPFog.d(2101486155))
+        playerView = view.findViewById<PlayerView>(NPFog.d(2101486155))
         // In Media3 a timeout of 0 keeps the controls from hiding on their own.
         playerView.setControllerShowTimeoutMs(0)
         loadingView = view.findViewById(NPFog.d(2101488000))

@@ -6,7 +6,7 @@ class ViewTaskRunnable (val holder: VideoPlayerController2,
         // Ids 3 and above both call retryIfNoDuration.
         when (taskId) {
             0 -> {
-                holder.playerView.e()
+                holder.playerView.hideController()
             }
             1 -> {
                 if (holder.playerView.isShown) {

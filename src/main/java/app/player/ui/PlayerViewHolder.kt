@@ -17,7 +17,7 @@ import app.player.VideoPlayerController
 import app.ui.binding.PlayerItemBinding
 import app.ui.binding.VideoControlsBinding
 import np.NPFog
-import app.download.ControllerVisibilityListener as PlayerStateCallback
+import d1.s_2 as PlayerStateCallback
 
 /**
  * Short-video item that plays its link in a [PlayerView].

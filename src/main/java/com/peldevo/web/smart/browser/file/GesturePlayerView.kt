@@ -80,8 +80,8 @@ class GesturePlayerView @JvmOverloads constructor(
         val volumeListener = IconUpdateListener(this, 16)
         context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         volumeController = VolumeController(context).also { it.listener = volumeListener }
-        iconView = findViewById(NPFog.d(2101487616))
-        rectView = findViewById(NPFog.d(2101487719))
+        iconView = findViewById<TextView>(NPFog.d(2101487616))
+        rectView = findViewById<View>(NPFog.d(2101487719))
     }
 
     private fun setHighlight(highlight: Boolean) {
@@ -190,8 +190,8 @@ class GesturePlayerView @JvmOverloads constructor(
                         basePosition = control.getCurrentPosition()
                         distance = 0L
                         duration = control.getDuration()
-                        val controller = E
-                        if (!(controller != null && controller.isFullyVisible())) {
+                        val controller: PlayerView? = this
+                        if (!(controller != null && controller.isControllerFullyVisible)) {
                             // Makes touch-up call e() once when E was not fully visible as the
                             // seek began.
                             continuePlayback = true
@@ -346,14 +346,14 @@ class GesturePlayerView @JvmOverloads constructor(
         // and there is no player, or the player reports a duration of -1.
         if (getUseController()) {
             val player = getPlayer()
-            val controller = E
-            if (!(controller != null && controller.isFullyVisible())) {
-                j(i())
+            val controller: PlayerView? = this
+            if (!(controller != null && controller.isControllerFullyVisible)) {
+                showController()
             } else {
                 if (player == null || (player as Player).getDuration() == -1L) {
                     return result
                 }
-                e()
+                hideController()
             }
             result = true
         }
@@ -394,7 +394,7 @@ class GesturePlayerView @JvmOverloads constructor(
                     setControllerAutoShow(true)
                     if (continuePlayback) {
                         continuePlayback = false
-                        e()
+                        hideController()
                     }
                 }
             }

@@ -45,6 +45,7 @@ import app.player.VideoPlayerController2
 import kotlinx.coroutines.Dispatchers
 import app.ui.BaseActivity
 import app.ui.ConfirmCancelDialog
+import display.WindowUtils
 import java.io.File
 
 class VideoOpenActivity : BaseActivity<ActivityVideoOpenBinding>() {
@@ -265,7 +266,7 @@ class VideoOpenActivity : BaseActivity<ActivityVideoOpenBinding>() {
             LaunchHelper.runWithProgress(
                 supportFragmentManager,
                 AdController.showInsert(this, "Player_Back_Insert", showLoading = true),
-                VideoOpenActionSource(this, 3)
+                { VideoOpenActionSource(this, 3).invoke() }
             )
         }
     }
@@ -347,10 +348,10 @@ class VideoOpenActivity : BaseActivity<ActivityVideoOpenBinding>() {
             constraintSet.clone(binding.clAd)
             val margin = (31 * resources.displayMetrics.density).toInt()
             val width = screenWidth - margin * 2
-            constraintSet.getConstraint(2131362815).layout.mWidth = width
+            constraintSet.constrainWidth(2131362815, width)
             // Example: at density 3 the margin is 93 px; with screenWidth 1080 the width is 894
             // and the height is 894 * 162 / 298 = 486.
-            constraintSet.getConstraint(2131362815).layout.mHeight = (width * 162.0 / 298.0).toInt()
+            constraintSet.constrainHeight(2131362815, (width * 162.0 / 298.0).toInt())
             val clAd = binding.clAd
             constraintSet.applyTo(clAd)
             clAd.setConstraintSet(null)
@@ -358,8 +359,31 @@ class VideoOpenActivity : BaseActivity<ActivityVideoOpenBinding>() {
         }
     }
 
+    /** The downloaded video's row, once LoadVideoInfoTask has read it. */
+    val videoItem: TrackItem? get() = item
+
+    fun applyStatusBarStyle(light: Boolean) = setLightStatusBars(light)
+
+    /** Playback started: the pause ad goes away. */
+    fun onPlaybackStarted() = hideAd()
+
+    /** Playback paused: the pause ad is shown. */
+    fun onPlaybackPaused(sendParam: Boolean) = showPlayerAd(sendParam)
+
+    /** Plays the video at [videoPath] from its start. */
+    fun playCurrent() = reloadVideo()
+
     companion object {
         @JvmField
         val DEFAULT_STATE = 0
+
+        @JvmField
+        val REQUEST_CODE = DEFAULT_STATE
+
+        @JvmStatic
+        fun finishAfterBackAd(activity: VideoOpenActivity): Any {
+            activity.finishAfterBackAd()
+            return Unit
+        }
     }
 }
