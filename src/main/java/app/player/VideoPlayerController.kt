@@ -141,6 +141,7 @@ class VideoPlayerController {
         this.player = player
 
         player.addListener(eventListener)
+        if (eventListener !== ownListener) player.addListener(ownListener)
         playerView.player = player
         needsPrepare = true
         return player
@@ -223,4 +224,7 @@ class VideoPlayerController {
      * registers it.
      */
     var eventListener: Player.Listener = PlayerEventForwarder(this)
+
+    /** The controller's own listener, which stays on the player when a screen sets its eventListener. */
+    val ownListener: Player.Listener = eventListener
 }

@@ -105,7 +105,7 @@ class VideoPlayerController2(context: VideoOpenActivity, view: ConstraintLayout)
         showAnimation.addListener(AnimatorCallback(this, 0))
         hideAnimation.addUpdateListener(TranslationUpdateListener(this, 1))
         hideAnimation.addListener(AnimatorCallback(this, 1))
-        playerView = view.findViewById<PlayerView>(NPFog.d(2101486155))
+        playerView = view.requireViewById<PlayerView>(NPFog.d(2101486155))
         // In Media3 a timeout of 0 keeps the controls from hiding on their own.
         playerView.setControllerShowTimeoutMs(0)
         loadingView = view.findViewById(NPFog.d(2101488000))

@@ -17,6 +17,16 @@ open class LifecycleOwnerHolder : ViewModel(), LifecycleObserver, LifecycleEvent
 
     var owner: LifecycleOwner? = null
 
+    /** What a subclass keeps registered for as long as the model lives; closed when it is cleared. */
+    val bindings = ArrayList<java.io.Closeable>()
+
+    fun addBinding(binding: java.io.Closeable) {
+        bindings.add(binding)
+    }
+
+    /** Binds the model to an owner's lifecycle; a subclass registers what it follows here. */
+    open fun bindLifecycle(owner: LifecycleOwner) {}
+
     /**
      * Cancels the current scope and installs a fresh one, so disposable never stays on a cancelled
      * scope.
@@ -24,6 +34,8 @@ open class LifecycleOwnerHolder : ViewModel(), LifecycleObserver, LifecycleEvent
     final override fun onCleared() {
         disposable.cancel()
         disposable = MainScope()
+        bindings.forEach { it.close() }
+        bindings.clear()
     }
 
     // Keep the owner once created and clear the reference when it is destroyed

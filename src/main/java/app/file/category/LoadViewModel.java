@@ -11,6 +11,11 @@ public final class LoadViewModel extends ViewModel {
     public final MutableLiveData selectedIndex = new MutableLiveData(0);
     public int counter;
 
+    /** The count the storage header shows as "+n" when it is above zero. */
+    public int getBonus() {
+        return counter;
+    }
+
     /**
      * Launches RefreshFilesCoroutine in the view model scope, so it is cancelled when the view
      * model is cleared. refresh is passed through unchanged.

@@ -6,7 +6,6 @@ import app.api.ShortListData
 import app.api.MediaHomepageRequest
 import app.api.UrlBody
 import app.billing.CountryFlags
-import app.utils.updateLiveDataSuspend
 import app.billing.AppHelper.updateLiveDataSuspend
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -39,7 +38,7 @@ suspend fun PlayerViewModel.syncPlayback() {
         UrlBody(cursor ?: "")
     }
     // Data handed over before this screen opened replaces the first request
-    var preloaded: ApiResponse<ShortListData>? = ApiResponse<ShortListData>(0).apply {
+    var preloaded: ApiResponse<ShortListData>? = ApiResponse<ShortListData>().apply {
         data = ShortListData(CountryFlags.pendingList, CountryFlags.pendingInfo, CountryFlags.pendingUrl)
     }
     // The handed-over data is used only when pendingInfo was set.

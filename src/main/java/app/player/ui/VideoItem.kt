@@ -10,6 +10,11 @@ class VideoItem(
     val entity: VideoEntity
 ) : ListItem {
 
+    /** The entry a short-video list was opened for (its info), as a row of its own. */
+    constructor(info: app.adapters.News) : this(
+        VideoEntity(info.headline, info.linkPath, null, info.duration?.let { app.billing.AppHelper.formatDuration(it) }, info.displayImage)
+    )
+
     override val layoutRes: Int
         get() =
             R.layout.item_video

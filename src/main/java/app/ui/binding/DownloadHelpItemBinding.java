@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
@@ -17,8 +19,19 @@ public final class DownloadHelpItemBinding implements ViewBinding {
         this.imageView = imageView;
     }
 
+    /** The storage page's all-files-access prompt row (layout kind 4): its root and confirm button. */
+    private LinearLayout promptRoot;
+    public LinearLayout confirmLayout;
+
+    public DownloadHelpItemBinding(LinearLayout root, LinearLayout confirmLayout, int kind) {
+        this.rootView = null;
+        this.imageView = null;
+        this.promptRoot = root;
+        this.confirmLayout = confirmLayout;
+    }
+
     @Override
-    public RelativeLayout getRoot() {
-        return rootView;
+    public View getRoot() {
+        return rootView != null ? rootView : promptRoot;
     }
 }

@@ -80,8 +80,8 @@ class GesturePlayerView @JvmOverloads constructor(
         val volumeListener = IconUpdateListener(this, 16)
         context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         volumeController = VolumeController(context).also { it.listener = volumeListener }
-        iconView = findViewById<TextView>(NPFog.d(2101487616))
-        rectView = findViewById<View>(NPFog.d(2101487719))
+        iconView = requireViewById<TextView>(NPFog.d(2101487616))
+        rectView = requireViewById<View>(NPFog.d(2101487719))
     }
 
     private fun setHighlight(highlight: Boolean) {
