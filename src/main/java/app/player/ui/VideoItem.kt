@@ -12,7 +12,7 @@ class VideoItem(
 
     /** The entry a short-video list was opened for (its info), as a row of its own. */
     constructor(info: app.adapters.News) : this(
-        VideoEntity(info.headline, info.linkPath, null, info.duration?.let { app.billing.AppHelper.formatDuration(it) }, info.displayImage)
+        VideoEntity(info.headline, info.linkPath, null, info.duration?.let { android.text.format.DateUtils.formatElapsedTime(it / 1000) }, info.displayImage)
     )
 
     override val layoutRes: Int
