@@ -47,9 +47,9 @@ class CaptureConsentHelper : ConsentVisibilityListener, ValueVisitor, ZoomImpl {
     @JvmField
     var active: Boolean = false
 
-    constructor(o: Any?, b: Boolean) : super() {
+    constructor(o: Any?, local: Boolean) : super() {
         this.target = o
-        this.active = b
+        this.active = local
     }
 
     constructor(i: Int) {
@@ -215,7 +215,7 @@ class CaptureConsentHelper : ConsentVisibilityListener, ValueVisitor, ZoomImpl {
             return originalCallback
         }
         val completer = CompletionCaptureCallback(3)
-        val taskCompleter = (completer.resultCompleter as Completer)
+        val taskCompleter = completer.resultCompleter
         (this.target as MutableList<Any>).add(taskCompleter)
         val waitForComplete = com.applovin.impl.mediation.ads.d_2(this, completer, taskCompleter, 23)
         val mainExecutor = CameraExecutors.directExecutor()

@@ -19,3 +19,7 @@ fun com.peldevo.web.smart.browser.BaseApplication.listOpenActivities(): List<and
 
 /** A short's id, by which the list skips the entry it was opened for. */
 val app.adapters.News.id: Long get() = newsId
+
+/** Runs a menu item's action, as AppCompat's menu does for the item under the pointer. */
+fun menu.ActionMenu.performAction(item: android.view.MenuItem, presenter: androidx.appcompat.view.menu.MenuPresenter?, flags: Int) =
+    performItemAction(item, presenter, flags)

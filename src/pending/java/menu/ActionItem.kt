@@ -1,0 +1,4 @@
+package menu
+
+/** AppCompat's menu item, under the name the menu runnables use. */
+typealias ActionItem = androidx.appcompat.view.menu.MenuItemImpl

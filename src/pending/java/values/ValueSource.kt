@@ -1,0 +1,4 @@
+package values
+
+/** What a value visitor appends the values of. */
+interface ValueSource
