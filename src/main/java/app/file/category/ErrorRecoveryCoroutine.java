@@ -11,15 +11,15 @@ import app.webview.VideoSniffer;
 
 import result.ResultUtils;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuation.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function3;
 
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Error handler for flows that takes three arguments: the collector, the thrown error and a
@@ -30,17 +30,17 @@ public final class ErrorRecoveryCoroutine extends SuspendLambda implements Funct
     public final int index;
     public Throwable error;
 
-    public ErrorRecoveryCoroutine(int arity, Continuation2 continuation, int index) {
+    public ErrorRecoveryCoroutine(int arity, Continuation continuation, int index) {
         super(arity, continuation);
         this.index = index;
     }
 
     @Override
-    public final Object invoke(Object flow, Object throwable, Serializable continuation) {
+    public final Object invoke(Object flow, Object throwable, Object continuation) {
         int index = this.index;
         FlowCollector collector = (FlowCollector) flow;
         Throwable error = (Throwable) throwable;
-        Continuation2 cont = (Continuation2) continuation;
+        Continuation cont = (Continuation) continuation;
         // The new instance keeps this instance's index, so the handler body chosen at construction
         // stays the same on every call. Any index outside 0 to 23 falls into the default branch
         // and is stored as 24. invokeSuspend also handles 24 in its default branch.
