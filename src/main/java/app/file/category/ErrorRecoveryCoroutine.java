@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * continuation. index picks one of 25 handler bodies. Most only print the stack trace; 7, 12 and
  * 17 also do extra work.
  */
-public final class ErrorRecoveryCoroutine extends SuspendLambda implements Function3 {
+public final class ErrorRecoveryCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int index;
     public Throwable error;
 
