@@ -22,9 +22,6 @@ class TrackDurationAdapter(val fragment: PlaylistSheetFragment) :
         return DetailListViewHolder(this, parent)
     }
 
-    /** The row at [position], for the sheet's row click. */
-    public override fun getItem(position: Int): Any? = super.getItem(position)
-
     companion object {
         // Formats as [HH:]MM:SS; the hour part is left out when it is zero
         @JvmStatic
