@@ -16,4 +16,12 @@ class AdFeatureFlags {
     fun isDisabled(type: AdEventType): Boolean = isSuppressed(type)
 
     fun hasEvent(type: AdEventType): Boolean = isSuppressed(type)
+
+    companion object {
+        /** The held-back set the attribution report checks, made on first use. */
+        @JvmField val eventRecorder = lazy { AdFeatureFlags() }
+
+        /** When the process first touched this class; the attribution report measures from it. */
+        @JvmField val startTimeMillis = System.currentTimeMillis()
+    }
 }

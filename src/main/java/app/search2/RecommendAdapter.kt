@@ -16,12 +16,20 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import app.ui.binding.TitleBarBinding
 import androidx.core.content.ContextCompat
 import app.ui.popup.InflaterUtils
+import app.ui.adapter.ItemClickListener
 import com.peldevo.web.smart.browser.R
 import np.NPFog
 
 class RecommendAdapter(
     val activity: SearchActivity2,
 ) : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
+
+    /** Told of a suggestion's click. */
+    var listener: ItemClickListener? = null
+        set(value) {
+            field = value
+            setOnItemClickListener(value)
+        }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflated unattached; RecyclerView attaches the view itself.

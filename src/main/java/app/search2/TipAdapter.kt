@@ -9,6 +9,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import app.ui.binding.TitleBarBinding
 import app.ui.popup.InflaterUtils
 import app.ui.view.ViewInflater
+import app.ui.adapter.ItemClickListener
 import com.peldevo.web.smart.browser.R
 
 class TipAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
@@ -17,6 +18,13 @@ class TipAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
      * Set before holders are created; the default 0 clears the title background.
      */
     var backgroundRes: Int = 0
+
+    /** Told of a tip's click (the search screen inserts the tip's text). */
+    var listener: ItemClickListener? = null
+        set(value) {
+            field = value
+            setOnItemClickListener(value)
+        }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflated unattached; RecyclerView attaches it.

@@ -11,9 +11,9 @@ import kotlinx.coroutines.Job;
  */
 public final class AdViewModel extends ViewModel {
     public Job config;
-    public final MutableLiveData loadState;
+    public final MutableLiveData<java.util.ArrayList<String>> loadState;
     public final MutableLiveData showState;
-    public final MutableLiveData errorState;
+    public final MutableLiveData<java.util.ArrayList<String>> errorState;
 
     public AdViewModel() {
         MutableLiveData liveData = new MutableLiveData();

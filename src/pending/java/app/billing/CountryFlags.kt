@@ -2,6 +2,7 @@ package app.billing
 
 import app.adapters.News
 import com.peldevo.web.smart.browser.BaseApplication
+import kotlinx.coroutines.coroutineScope
 
 /**
  * LazyProvider kind 7, the confirm action of the dialog shown when the weather screen's location
@@ -23,6 +24,16 @@ object CountryFlags {
 
     /** Whether the install's attribution (pref "data3") names "applovin_int"; null until first read. */
     @JvmField var isApplovinInt: Boolean? = null
+
+    /** The install's attribution media source ("" for organic), set when the conversion data arrives. */
+    @JvmField var mediaSource: String = ""
+    @JvmField var hasConversionData: Boolean = false
+    @JvmField var isPreinstallChannel: Boolean = false
+    @JvmField var isOrganicOrAppLovin: Boolean = false
+    @JvmField var isAppLovin: Boolean = false
+
+    /** Fetches the goods list on entering, unless a fresh one is stored. */
+    suspend fun preload() = coroutineScope { PreloadGoodsCoroutine().preload(this) }
 
     fun load() {
         DefaultBrowserHelper.openAppSettings(BaseApplication.currentActivity ?: BaseApplication.context, false)

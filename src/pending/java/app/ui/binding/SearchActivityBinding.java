@@ -39,7 +39,7 @@ public final class SearchActivityBinding implements ViewBinding {
     public final FlowLayout flowHotWords;
     public final TextView btnExpand;
     public final RecyclerView rvRecommend;
-    public final RelativeLayout layoutIncognito;
+    public final ViewBinding layoutIncognito;
 
     public SearchActivityBinding(RelativeLayout rootView, View statusBar, View adContainer, FrameLayout flDelete, FlowLayout historySection, FlowLayout bookmarkSection, SingleLinearBinding bookmarkSectionBinding, LinearLayout defaultPanel, RelativeLayout contentLayout, RelativeLayout rlAd, RecyclerView hintList, RecyclerView recommendList, SearchInputBar searchBar, RelativeLayout modeIndicator, RelativeLayout modeCircle, TextView tvExpend, View btnClearHistory, View divider, TextView historyTitle, TextView hotWordsTitle) {
         this.rootView = rootView;
@@ -66,7 +66,7 @@ public final class SearchActivityBinding implements ViewBinding {
         this.flowHotWords = bookmarkSection;
         this.btnExpand = tvExpend;
         this.rvRecommend = recommendList;
-        this.layoutIncognito = modeIndicator;
+        this.layoutIncognito = () -> modeIndicator;
     }
 
     @Override
