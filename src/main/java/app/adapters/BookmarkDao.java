@@ -31,6 +31,30 @@ public final class BookmarkDao {
     });
   }
 
+  /** Renames the bookmark or folder uuid of user uin (the bookmark table's name update). */
+  public final void updateForFolder(final long uin, final String name, final String uuid) {
+    DBUtil.performBlocking(database, false, true, connection -> {
+      final androidx.sqlite.SQLiteStatement statement = connection.prepare("UPDATE bookmark SET name = ? where uin=? and uuid =?");
+      try {
+        if (name == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindText(1, name);
+        }
+        statement.bindLong(2, uin);
+        if (uuid == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindText(3, uuid);
+        }
+        statement.step();
+      } finally {
+        statement.close();
+      }
+      return Unit.INSTANCE;
+    });
+  }
+
   public final void insertBookmarks(final List webHistoryItems) {
     webHistoryItems.getClass();
     DBUtil.performBlocking(database, false, true, connection -> {
@@ -57,7 +81,7 @@ public final class BookmarkDao {
   }
 
   /** The folders of user uin with the given delete status and hidden flag. */
-  public final List getFoldersForSync(final long uin, final DeleteStatus deleteStatus, final boolean isHide) {
+  public final List<WebHistoryItem> getFoldersForSync(final long uin, final DeleteStatus deleteStatus, final boolean isHide) {
     return (List) DBUtil.performBlocking(database, true, false, new BookmarkOrHistoryQuery(this, uin, deleteStatus, isHide));
   }
 }

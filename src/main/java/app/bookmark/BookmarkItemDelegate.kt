@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.BitmapUtils
-import app.list.ItemDelegate
 import app.ui.binding.ItemBookmarkBinding
 import app.ui.adapter.ItemDelegate
 import com.peldevo.web.smart.browser.ui.bookmarkhistory.bookmark.RandomImageView
@@ -20,7 +19,7 @@ class BookmarkItemDelegate(
     override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup
-    ): RecyclerView.ViewHolder {
+    ): TreeItemViewHolder {
         return TreeItemViewHolder(ItemBookmarkBinding.inflate(LayoutInflater.from(context), parent, false))
     }
 

@@ -8,7 +8,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 
 class BookmarkTreeAdapter : BaseQuickAdapter<TreeItem, FolderViewHolder>() {
 
-    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): FolderViewHolder {
         return FolderViewHolder(parent)
     }
 

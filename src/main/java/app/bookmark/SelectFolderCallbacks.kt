@@ -65,15 +65,15 @@ class SelectFolderCallbacks(private val activity: SelectBookmarkFolderActivity) 
                     } + rootItem
                     // Only the adapter update switches to Main. The rest of this block stays on
                     // IO.
-                    withContext(Dispatchers.Main) { activity.folderAdapter.value.submitList(items) }
+                    withContext(Dispatchers.Main) { (activity.folderAdapter as BookmarkTreeAdapter).submitList(items) }
                 }
             }
         }
     }
 
-    override fun onItemClick(adapter: BaseQuickAdapter<*>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // An out-of-range position yields null, which clears both bookmarkId and parentFolderId.
-        val adapterItem = activity.folderAdapter.value.items.getOrNull(position) as TreeItem?
+        val adapterItem = (activity.folderAdapter as BookmarkTreeAdapter).items.getOrNull(position) as TreeItem?
         activity.bookmarkId = adapterItem?.item?.folderId
         activity.parentFolderId = adapterItem?.item?.title
 

@@ -48,6 +48,7 @@ class BookmarkFragment : LifecycleBindingFragment<SearchBarBinding>(), BidCallba
     }
 
     /** Turns the rows' tick boxes on or off (the more buttons show while it is off). */
+    @JvmName("applySelectionMode")
     fun setSelectionMode(on: Boolean) {
         selectionMode = on
         adapter.notifyDataSetChanged()

@@ -26,6 +26,11 @@ import app.view.ViewUtils.setOnClick as clicks
  * Debug screen: each toggle button flips one stored flag and relabels itself with the new value.
  */
 class TestActivity : BaseActivity<ActivityTestBinding>() {
+    companion object {
+        /** The flags the test menu's actions start from (none). */
+        const val DEFAULT_FLAGS = 0
+    }
+
     /**
      * Built on first use. The refresh methods write the same button labels that onCreateCustom
      * sets.
