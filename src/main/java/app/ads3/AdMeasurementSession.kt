@@ -469,6 +469,9 @@ abstract class AdMeasurementSession(
     /** A show that cannot go on (-20008 ... -20014) is reported as the session's error. */
     fun fail(code: Int, message: String) = reportError(code, message)
 
+    /** Lets go of what the session holds; a session that holds a loader (AdLoadTask2) destroys it. */
+    open fun release() {}
+
     /** Whether the ad was loaded longer ago than its network keeps it (see isViewable). */
     fun isExpired(): Boolean = isViewable()
 

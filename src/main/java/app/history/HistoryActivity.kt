@@ -60,7 +60,7 @@ abstract class HistoryActivity : BaseActivity<HistoryActivityBinding>()  {
      * 10 seconds, i.e. 10000 ms.
      */
     val timeoutMillis: Long = TimeUnit.SECONDS.toMillis(10)
-    val cache = V.m_2(0)
+    val cache = androidx.collection.SparseArrayCompat<Long>(0)
     /**
      * All disposed in onDestroy; null entries are allowed and skipped there.
      */

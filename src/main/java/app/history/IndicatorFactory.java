@@ -25,7 +25,7 @@ public final class IndicatorFactory implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 HistoryActivity historyActivity = this.this$0;
-                return new BidSession(historyActivity);
+                return new NewsListAdapter(historyActivity);
             case 2:
                 return new NewsAdAdapter(this.this$0);
             // Kind 3 builds a 6 dp ring in the secondary text color. Any other kind not listed

@@ -12,7 +12,7 @@ import np.NPFog
 class MenuItemClickAction(
     val dialog: FlushPendingJob,
     val items: ArrayList<String>,
-    val activity: BaseActivity,
+    val activity: BaseActivity<*>,
     val kind: Int
 ) : (View, Int) -> Unit {
     override fun invoke(view: View, id: Int) {

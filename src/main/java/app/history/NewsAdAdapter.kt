@@ -18,7 +18,7 @@ import ui.grid.GridListAdapter
 internal class NewsAdAdapter(
     val fragment: HistoryActivity,
 ) : GridListAdapter() {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ui.grid.LifecycleViewHolder {
         return when (viewType) {
             1 -> {
                 NewsItemHolder(

@@ -134,7 +134,7 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
     }
 
     override fun onBindingReady() {
-        LiveEventBus.get(NewsListEvent::class.java.name).subscribe(FragmentEventCallback(this, 3))
+        LiveEventBus.get<Any?>(NewsListEvent::class.java.name).observe(this, FragmentEventCallback(this, 3))
         val onDetail = NewsFragmentAction(this, 3)
         viewModel.detail.observeForever { onDetail(it) }
         // These are set before refresh(), so they are in place when the first search starts. A

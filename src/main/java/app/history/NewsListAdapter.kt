@@ -24,7 +24,7 @@ class NewsListAdapter(
     val fragment: HistoryActivity,
 ) : GridListAdapter() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ui.grid.LifecycleViewHolder {
         return when (viewType) {
             0 -> {
                 BindingViewHolder(

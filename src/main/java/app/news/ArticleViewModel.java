@@ -14,10 +14,10 @@ public final class ArticleViewModel extends ViewModel {
    public Long selectedId;
    public String query;
    public int refreshCount;
-   public final MutableLiveData detailLiveData = new MutableLiveData();
-   public final MutableLiveData statusLiveData = new MutableLiveData();
-   public final MutableLiveData loadingLiveData = new MutableLiveData();
-   public final MutableLiveData resultLiveData = new MutableLiveData();
+   public final MutableLiveData<News> detailLiveData = new MutableLiveData<>();
+   public final MutableLiveData<Object> statusLiveData = new MutableLiveData<>();
+   public final MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
+   public final MutableLiveData<Object> resultLiveData = new MutableLiveData<>();
 
    /**
     * A refresh bumps refreshCount before the launch. Null text resets query to "", and non-null

@@ -4,15 +4,15 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 // Adapts a Kotlin function to an Observer; equality follows the wrapped function
-class FunctionObserverWrapper(
+class FunctionObserverWrapper<T, R>(
     private val kind: Int,
-    private val function: (Any?) -> Any?
-) : Observer<Any?>, FunctionAdapter {
+    private val function: (T) -> R
+) : Observer<T>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> {
         return function
     }
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: T) {
         function(value)
     }
 

@@ -58,7 +58,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>(), TwitterVideoJob {
 
     val viewModel: HistoryViewModel by viewModels()
 
-    private var isConnected: Boolean = false
+    var isConnected: Boolean = false
 
     lateinit var newsNoNetworkBinding: NewsNoNetworkBinding
 
