@@ -49,7 +49,7 @@ val BrowserStateViewModel.resultData: androidx.lifecycle.MutableLiveData<Any?>
 val app.ui.binding.TextFrameBinding.title: androidx.appcompat.widget.AppCompatTextView get() = label
 
 /** Runs [onDismiss] once the interstitial's progress is gone, whatever the action answers. */
-fun app.billing.LaunchHelper.Companion.runWithProgress(
+internal fun app.billing.LaunchHelper.Companion.runWithProgress(
     fragmentManager: androidx.fragment.app.FragmentManager,
     isLoading: Boolean,
     onDismiss: () -> Any?,
