@@ -7,4 +7,7 @@ class HistoryListNativeItem(id: String = "History_list_native") : CustomEquality
     override val type = 1
 
     var expanded: Boolean = false
+
+    /** 1 once its banner has been asked for, so later binds ask for none. */
+    var state: Int = 0
 }

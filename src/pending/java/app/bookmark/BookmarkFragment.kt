@@ -11,6 +11,9 @@ import app.history.MenuPopupWindow
 import app.ui.ConfirmCancelDialog
 import app.ui.LifecycleBindingFragment
 import app.ui.binding.SearchBarBinding
+import androidx.fragment.app.viewModels
+import app.bookmark.search.BookmarkSearchViewModel
+import app.search.SearchTextWatcher
 
 /**
  * The bookmarks page of the bookmarks and history screen: the bookmarks and folders of the folder shown
@@ -34,6 +37,13 @@ class BookmarkFragment : LifecycleBindingFragment<SearchBarBinding>(), BidCallba
 
     override var selectionMode: Boolean = false
 
+    /** The search bar's last text, and the search behind it. */
+    var lastQuery: String = ""
+    val viewModel: BookmarkSearchViewModel by viewModels()
+
+    /** The folder a blank search shows again. */
+    val selectedFolderId: String? get() = pendingBookmark
+
     override fun inflateBinding(inflater: LayoutInflater): SearchBarBinding = SearchBarBinding.inflate(inflater)
 
     override fun onViewInitialized(view: View) {
@@ -41,6 +51,11 @@ class BookmarkFragment : LifecycleBindingFragment<SearchBarBinding>(), BidCallba
         adapter.addDelegate(0, BookmarkItemDelegate(this))
         binding.recyclerView.adapter = adapter
         binding.etSearch.onFocusChangeListener = SearchFocusListener(this, binding.etSearch)
+        binding.etSearch.addTextChangedListener(SearchTextWatcher(this, 8))
+        viewModel.results.observe(viewLifecycleOwner) { rows ->
+            adapter.submitList(rows.map { TreeItem(it) })
+            binding.clEmpty.isVisible = rows.isEmpty()
+        }
     }
 
     override fun onBindingReady() {
