@@ -315,7 +315,7 @@ class VoiceActionHandler(
             }
 
             20 -> {
-                return (target as kotlin.text.f_2).b(arg as Int)
+                return (target as MatchGroupCollection)[arg as Int]
             }
 
             21 -> {

@@ -50,6 +50,9 @@ class NewsAdapter2(
 
     var lastPosition: Int = -1
 
+    /** The callback its host hands it (the list page's or the adapter's own). */
+    var callback: Any? = null
+
     // 为 position 处的广告位延期或加载广告
     fun bindNativeAd(position: Int, recyclerView: RecyclerView) {
         // Out-of-range positions and rows that are not view type 1 are ignored.
