@@ -1,6 +1,9 @@
 package app.news.list
 
-/** Hears the list's visible rows (first to last, inclusive) after each scroll. */
-fun interface CancelConfirmBinding {
-    fun onVisiblePositions(positions: List<Int>)
-}
+import news.ItemsListener
+
+/** What hears the list's visible rows after each scroll (the list page's dispatcher). */
+typealias CancelConfirmBinding = ItemsListener
+
+/** Hands on the visible rows, first to last inclusive. */
+fun ItemsListener.onVisiblePositions(positions: List<Int>) = onItemsChanged(positions)
