@@ -14,6 +14,10 @@ class PaymentRequest {
     @SerializedName("biz_data")
     private var bizData: String? = null
 
+    /** The pay token, which the main screen checks (as email) before verifying a stored request again. */
+    val email: String?
+        get() = payToken
+
     /**
      * Sets an empty string rather than null, so biz_data is still sent; Gson omits null fields by
      * default.

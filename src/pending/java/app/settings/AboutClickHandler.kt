@@ -1,0 +1,6 @@
+package app.settings
+
+/**
+ * The observer function type that FunctionWrapper gives a kind of its own; nothing builds one yet.
+ */
+abstract class AboutClickHandler : (Any?) -> Unit
