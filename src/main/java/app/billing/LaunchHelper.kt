@@ -260,6 +260,11 @@ internal class LaunchHelper {
             BillingManager.instance ?: BillingManager(context.applicationContext).also { BillingManager.instance = it }
         }
 
+        /** runWithProgress (below) for blocks that return a value (the screens' kind-dispatched actions); the value is dropped. */
+        @JvmName("runWithProgressAny")
+        fun runWithProgress(fragmentManager: FragmentManager, isLoading: Boolean, onDismiss: () -> Any?) =
+            runWithProgress(fragmentManager, isLoading, fun() { onDismiss() })
+
         /**
          * 执行任务，可选择先显示加载弹框
          * @param fragmentManager FragmentManager

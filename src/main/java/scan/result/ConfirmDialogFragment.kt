@@ -3,6 +3,7 @@ package scan.result
 import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
 import app.ui.BottomSheetBindingFragment
 import app.ui.binding.ScanConfirmBinding
 import app.view.click as setOnSafeClick
@@ -14,6 +15,20 @@ import np.NPFog
 class ConfirmDialogFragment : BottomSheetBindingFragment<ScanConfirmBinding>() {
     var onConfirmed: (() -> Unit)? = null
     var onDismissCallback: (() -> Unit)? = null
+
+    /** The names the QR screen sets: onConfirm is onConfirmed and onCancel is onDismissCallback. */
+    var onConfirm: (() -> Unit)?
+        get() = onConfirmed
+        set(value) {
+            onConfirmed = value
+        }
+    var onCancel: (() -> Unit)?
+        get() = onDismissCallback
+        set(value) {
+            onDismissCallback = value
+        }
+
+    fun showDialog(manager: FragmentManager) = showSafely(manager)
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?) =
         ScanConfirmBinding.inflate(layoutInflater, parent, false)

@@ -182,6 +182,9 @@ object AppUtils {
     fun getProviderFuture(context: FocusActivity): ListenableFuture<ProcessCameraProvider> =
         ProcessCameraProvider.getInstance(context)
 
+    /** getProviderFuture under the name the QR screen calls. */
+    fun Application(context: FocusActivity): ListenableFuture<ProcessCameraProvider> = getProviderFuture(context)
+
     fun isValidCodeVerifier(codeVerifier: String?): Boolean {
         if (codeVerifier == null || codeVerifier.isEmpty()) return false
         // Only lengths from 43 to 128 are accepted, using letters, digits and "-._~".

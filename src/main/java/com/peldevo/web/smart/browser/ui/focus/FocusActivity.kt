@@ -63,6 +63,8 @@ class FocusActivity : BaseActivity<ActivityFocusBinding>() {
 
     private val isDetecting = AtomicBoolean(false)
     private val isResultHandled = AtomicBoolean(false)
+    /** Set once a result screen has been opened; later results are dropped. */
+    val isClosed = AtomicBoolean(false)
 
     /**
      * Top padding is off because onCreateCustom gives clContainer a top margin equal to the status

@@ -1,0 +1,4 @@
+package camera
+
+/** CameraX's camera controller (camera-view) under the name the QR screen imports. */
+typealias CameraController = androidx.camera.view.LifecycleCameraController
