@@ -1072,6 +1072,11 @@ abstract class AdUtils {
         /** Whether the placement may show an ad: the ad facade's answer. */
         @JvmStatic
         fun isAdEnabled(placement: String): Boolean = AdController.isAdEnabled(placement)
+
+        /** AdController.showInsert under the name the web store screen calls: insert keeps the interval check, deferred shows the loading dialog first. */
+        @JvmStatic
+        fun showInterstitial(activity: android.app.Activity, placement: String, insert: Boolean = false, deferred: Boolean = false): Boolean =
+            AdController.showInsert(activity, placement, insert, showLoading = deferred)
     }
 
 }

@@ -5,6 +5,7 @@ import androidx.activity.result.ActivityResultCallback
 import app.crash.ErrorReporter
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.peldevo.web.smart.browser.ui.focus.FocusActivity
+import r9.c_2
 import vision.InputImage
 
 /**
@@ -18,7 +19,7 @@ class PermissionResultCallback(val activity: FocusActivity) : ActivityResultCall
         try {
             val image = InputImage.fromFilePath(activity, result)
             BarcodeScanning.getClient().process(image)
-                .addOnSuccessListener { FocusActionHandler(activity, 4).invoke(it) }
+                .addOnSuccessListener { codes -> FocusActionHandler(activity, 4).invoke(codes.map { c_2(it) }) }
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }

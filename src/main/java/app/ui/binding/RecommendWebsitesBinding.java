@@ -21,6 +21,8 @@ public final class RecommendWebsitesBinding implements ViewBinding {
     public final SwipeRefreshLayout swipeRefresh;
     public final RecyclerView rvList;
     public final RecyclerView rvGrid;
+    /** The offline panel's refresh button. */
+    public final TitleBarBinding titleBar;
 
     private RecommendWebsitesBinding(LinearLayout rootView, AppCompatImageView ivBack, LinearLayout llNotLogin, SwipeRefreshLayout swipeRefresh, RecyclerView rvList, RecyclerView rvGrid) {
         this.rootView = rootView;
@@ -29,6 +31,7 @@ public final class RecommendWebsitesBinding implements ViewBinding {
         this.swipeRefresh = swipeRefresh;
         this.rvList = rvList;
         this.rvGrid = rvGrid;
+        this.titleBar = TitleBarBinding.bind(llNotLogin);
     }
 
     @Override

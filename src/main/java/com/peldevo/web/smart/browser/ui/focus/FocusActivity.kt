@@ -24,6 +24,8 @@ import app.ui.binding.ActivityFocusBinding
 import app.ui.support.AppUtils
 import camera.CameraController
 import camera.UseCaseBinder
+import camera.cameraRepository
+import camera.setOperatingMode
 import compat.PermissionChecker
 import detector.FaceDetector
 import future.CameraProviderFuture

@@ -7,7 +7,7 @@ import app.recommend.SnappingScroller
 
 /** Grid counterpart of SnappingLinearLayoutManager: smooth scrolls snap the target row to the start. */
 class SnappingGridLayoutManager(context: Context?, spanCount: Int) : GridLayoutManager(context, spanCount) {
-    val snapThreshold: Float = 100.toFloat()
+    var snapThreshold: Float = 100.toFloat()
 
     override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State, position: Int) {
         val snappingScroller = SnappingScroller(this, recyclerView.context, 0)
