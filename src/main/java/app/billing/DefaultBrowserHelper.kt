@@ -38,6 +38,15 @@ object DefaultBrowserHelper {
     /** Read by MainActivity.checkAndShowAd as one reason to show an ad on return. */
     @Volatile var returnedFromPush = false
     
+    /** The settings sheet as the place a default-browser request comes from. */
+    const val CHANNEL_FROM_SETTING = 1
+
+    /** The default-browser guide (showGuide) from a screen; entrance says which. */
+    @Suppress("UNUSED_PARAMETER")
+    fun openDefaultSettings(context: Context, entrance: Int) {
+        if (context is FragmentActivity) showGuide(context, context.supportFragmentManager) else openAppSettings(context, false)
+    }
+
     fun incrementCount() {
         pendingCount++
     }

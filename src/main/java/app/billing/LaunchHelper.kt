@@ -507,5 +507,10 @@ internal class LaunchHelper {
 
         fun showAd(fragmentManager: FragmentManager, isLoading: Boolean, onDismiss: () -> Unit) =
             runWithProgress(fragmentManager, isLoading, onDismiss)
+
+        /** showAd for blocks that return a value (the screens' kind-dispatched actions). */
+        @JvmName("showAdAny")
+        fun showAd(fragmentManager: FragmentManager, isLoading: Boolean, onDismiss: () -> Any?) =
+            runWithProgress(fragmentManager, isLoading, onDismiss)
     }
 }

@@ -94,6 +94,12 @@ object Prefs {
     /** Prefs[key, default]: the Int stored under the key. */
     operator fun get(key: String, defaultValue: Int): Int = getInt(key, defaultValue)
 
+    /** The settings sheet's link-detection switch. */
+    const val KEY_ENABLE_AUTO_DOWNLOAD_DETECTION = "KEY_ENABLE_AUTO_DOWNLOAD_DETECTION"
+
+    /** put with the key first, as the settings sheet writes it. */
+    fun setBoolean(key: String, value: Boolean) = put(value, key)
+
     /** The debug screen's switches (TestActivity), each stored under the key its label reads. */
     var isNotShowFront: Boolean
         get() = getBoolean("TEST_NOT_SHOW_FRONT", false)

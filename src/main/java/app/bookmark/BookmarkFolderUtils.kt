@@ -14,6 +14,10 @@ object BookmarkFolderUtils {
         ArrayList<Any>()
     }
 
+    /** defaultFolders under the call the folder picker makes. */
+    @JvmName("defaultFolderList")
+    fun getDefaultFolders(): ArrayList<Any> = defaultFolders
+
     fun getDefaultFolderName(): String {
         return  BaseApplication.getAppContext().getString(NPFog.d(2103062198))
     }

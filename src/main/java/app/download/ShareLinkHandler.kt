@@ -64,6 +64,11 @@ class ShareLinkHandler(val activity: MainActivity) {
         @JvmField
         var active: Boolean = false
 
+        /** Whether links that can be downloaded are looked for (the settings sheet's switch; on unless turned off). */
+        @JvmStatic
+        fun isFeatureVisible(): Boolean =
+            app.billing.Prefs.getBoolean(app.billing.Prefs.KEY_ENABLE_AUTO_DOWNLOAD_DETECTION, true)
+
         @JvmField
         val blockedHosts: Array<String> = arrayOf("x.com", "twitter.com")
 

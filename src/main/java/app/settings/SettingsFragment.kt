@@ -120,7 +120,7 @@ class SettingsFragment : BottomSheetBindingFragment<ConsentLayoutBinding>() {
         binding.llSetDefault.clicks {
             Analytics.logEvent2(Analytics.ANALYTICS__MET_DEFAULT_CLICK.name)
             DefaultBrowserHelper.openDefaultSettings(
-                ShareLinkHandler.active.context,
+                requireContext(),
                 entrance = DefaultBrowserHelper.CHANNEL_FROM_SETTING
             )
         }
