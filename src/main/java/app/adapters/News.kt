@@ -124,6 +124,9 @@ class News: ItemType {
      */
     fun isYoutube(): Boolean = videoUrl?.run { isNotEmpty() && contains("youtube") } ?: false
 
+    /** The address of the news image that the list rows load. */
+    fun getUrl(): String? = imgPath
+
     override fun getType(): Int {
         return 0
     }

@@ -271,6 +271,12 @@ abstract class ScanResultActivity : BaseActivity<ScanResultBinding>() {
         super.onDestroy()
     }
 
+    /** The native ad was closed: its row goes. */
+    fun onThemeChanged() {
+        binding.rlNative.isVisible = false
+        binding.vNative.isVisible = false
+    }
+
     companion object {
         /**
          * A data URI opens directly in a web tab. Any other text is wrapped with buildSearchUrl

@@ -11,6 +11,9 @@ class NewsItem() : ItemType {
 
     var news: News? = null
 
+    /** The article whose image the image row loads. */
+    val image: News? get() = news
+
     var viewType: Int = 0
 
     /** The badge of the row: 3 a review, 4 a video. */

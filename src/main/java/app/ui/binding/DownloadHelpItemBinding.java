@@ -11,10 +11,13 @@ import androidx.viewbinding.ViewBinding;
 public final class DownloadHelpItemBinding implements ViewBinding {
     private final RelativeLayout rootView;
     public final AppCompatImageView imageView;
+    /** The image under the name the list's image sizer uses. */
+    public final AppCompatImageView ivImageWh;
 
     public DownloadHelpItemBinding(RelativeLayout rootView, AppCompatImageView imageView) {
         this.rootView = rootView;
         this.imageView = imageView;
+        this.ivImageWh = imageView;
     }
 
     @Override

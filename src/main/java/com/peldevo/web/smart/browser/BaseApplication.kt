@@ -23,6 +23,17 @@ class BaseApplication : Application() {
         debuggable = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
     }
 
+    /**
+     * Brings the main screen back to the front, where a tab has just been opened (the QR result's open and
+     * search): the screens created after it close.
+     */
+    fun refresh() {
+        val mainIndex = activities.indexOfFirst { it.javaClass.name == "com.peldevo.web.smart.browser.ui.main.MainActivity" }
+        if (mainIndex >= 0) {
+            activities.drop(mainIndex + 1).forEach { it.finish() }
+        }
+    }
+
     companion object {
         @JvmStatic
         lateinit var instance: BaseApplication
