@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation
 class FolderNameSaver(
     val arity: Int,
     continuation: Continuation<*>?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         Prefs.put(BookmarkFolderUtils.getSavedFolder().first, "FOLDER_NAME_ID")
     }

@@ -1,6 +1,6 @@
 package startflow
 
-import ads.AdManager
+import ads.AdController
 import com.peldevo.web.smart.browser.ui.start.StartActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -17,7 +17,7 @@ class TestOpenCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         var waited = 0L
-        while (!AdManager.areAdsLoaded() && (waitForAd || waited < 8000L)) {
+        while (!AdController.areAdsLoaded() && (waitForAd || waited < 8000L)) {
             delay(100L)
             waited += 100L
         }

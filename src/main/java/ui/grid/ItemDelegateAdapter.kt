@@ -10,7 +10,7 @@ import app.ui.LifecycleHolder
  * Abstract adapter class for handling item delegates in a RecyclerView.
  * Extends the [BaseListAdapter] class.
  */
-abstract class ItemDelegateAdapter() : BaseQuickAdapter<Any?, RecyclerView.ViewHolder>() {
+abstract class ItemDelegateAdapter() : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
 
     /**
      * Returns the item view type for the given position. If the adapter's item at the position is an instance of
@@ -20,7 +20,7 @@ abstract class ItemDelegateAdapter() : BaseQuickAdapter<Any?, RecyclerView.ViewH
      * @param list The list passed on to the base implementation.
      * @return The item view type.
      */
-    final override fun getItemViewType(position: Int, list: List<Any?>): Int =
+    final override fun getItemViewType(position: Int, list: List<Any>): Int =
         when (val item = items.getOrNull(position)) {
             is ItemType -> item.getType()
             else -> {
