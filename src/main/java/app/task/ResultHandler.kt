@@ -81,7 +81,7 @@ class ResultHandler(
                 } else {
                     launchWithCode(2131886906)
                 }
-                LiveEventBus.get(RefreshEvent::class.java.getName()).post(RefreshEvent())
+                LiveEventBus.get<Any>(RefreshEvent::class.java.getName()).post(RefreshEvent())
             }
             4 -> {
                 val viewModel = param as CategoryViewModel
@@ -124,7 +124,7 @@ class ResultHandler(
                     if (rawItem != null) {
                         // The filtered list replaces the response list before publishing, so
                         // stored items never reach detail.
-                        rawItem.items = finalList
+                        rawItem.items = finalList as List<News>
                     }
                     if (rawItem != null) {
                         val resultItems = rawItem.items
@@ -215,7 +215,7 @@ class ResultHandler(
                         ScreenUtils.scope.launch(block = DeleteHistoryTask(finalList, null) as suspend CoroutineScope.() -> Unit)
                     }
                     if (rawItem != null) {
-                        rawItem.items = finalList
+                        rawItem.items = finalList as List<News>
                     }
                     if (rawItem != null) {
                         val resultItems = rawItem.items
@@ -249,7 +249,7 @@ class ResultHandler(
                 }
             }
             11 -> {
-                val typedParam = param as ArrayList<Any?>
+                val typedParam = param as ArrayList<app.api.DomainEntry>
                 val sinceMs = (value as Number).toLong()
                 // -1 means no start time, and then nothing is fetched.
                 if (sinceMs == -1L) {
