@@ -24,6 +24,9 @@ class FileDao(val database: BrowserDB_Impl) {
     /** The rows of one category. */
     fun getMedia(type: MediaType): List<LocalMedia> = query("SELECT * FROM FileData WHERE category = ?", mediaTypeToString(type))
 
+    /** The row of the file at path, if any. */
+    fun getByPath(path: String): LocalMedia? = query("SELECT * FROM FileData WHERE data = ?", path).firstOrNull()
+
     fun insert(items: List<LocalMedia>) {
         performBlocking(database, false, true) { __insertAdapterOfFileData.insert(it, items) }
     }

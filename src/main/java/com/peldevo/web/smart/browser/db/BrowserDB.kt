@@ -62,6 +62,9 @@ abstract class BrowserDB : RoomDatabase() {
 
 	abstract fun fileDao(): FileDao
 
+	/** The media files' table (FileData) under the name the duration scanner uses. */
+	fun mediaDao(): FileDao = fileDao()
+
 	abstract fun iconDao(): IconDao
 
 	abstract fun navigationDao(): NavigationDao
