@@ -24,6 +24,8 @@ import app.ui.binding.ActivityFocusBinding
 import app.ui.support.AppUtils
 import camera.CameraController
 import camera.UseCaseBinder
+import camera.cameraRepository
+import camera.setOperatingMode
 import compat.PermissionChecker
 import detector.FaceDetector
 import future.CameraProviderFuture
@@ -63,6 +65,8 @@ class FocusActivity : BaseActivity<ActivityFocusBinding>() {
 
     private val isDetecting = AtomicBoolean(false)
     private val isResultHandled = AtomicBoolean(false)
+    /** Set once a result screen has been opened; later results are dropped. */
+    val isClosed = AtomicBoolean(false)
 
     /**
      * Top padding is off because onCreateCustom gives clContainer a top margin equal to the status
