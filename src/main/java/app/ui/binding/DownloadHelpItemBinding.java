@@ -29,6 +29,7 @@ public final class DownloadHelpItemBinding implements ViewBinding {
     public DownloadHelpItemBinding(LinearLayout root, LinearLayout confirmLayout, int kind) {
         this.rootView = null;
         this.imageView = null;
+        this.ivImageWh = null;
         this.promptRoot = root;
         this.confirmLayout = confirmLayout;
     }
