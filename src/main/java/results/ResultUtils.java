@@ -8,4 +8,9 @@ public final class ResultUtils {
     public static void throwOnFailure(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
     }
+
+    /** A failed Result of the throwable, for a continuation to resume with. */
+    public static Object createFailure(Throwable t) {
+        return kotlin.ResultKt.createFailure(t);
+    }
 }
