@@ -59,3 +59,6 @@ val LocalMedia.name: String get() = displayName
 @Suppress("UNCHECKED_CAST")
 fun LocationResultFunction(branch: Int, callback: (app.location.ErrorCode?) -> Any?): app.location.LocationResultFunction =
 	app.location.LocationResultFunction(branch, callback as (Any?) -> Unit)
+
+/** The ad a bid session is for. */
+val app.ads3.BidWrapper.info: admodel.AdInfo get() = adInfo
