@@ -66,4 +66,9 @@ public abstract class SdkInitializer {
     public final boolean isInitialized() {
         return this.initState == InitState.SUCCEED;
     }
+
+    /** The network's ad unit for the server's bids (/dbid); a network without one gives null and its ads stay out of the request. */
+    public String getAdUnitId() {
+        return null;
+    }
 }

@@ -42,6 +42,10 @@ object DeviceInfo {
         null
     }
 
+    /** The advertising id that the ad id lookup (AdIdCache) stored, "" until it has one. */
+    @JvmStatic
+    fun getCacheKey(context: Context?): String = app.billing.Prefs.getString("key_ad_id", "") ?: ""
+
     /** Whether the system reports that memory is low. */
     @JvmStatic
     fun isLowMemory(): Boolean {

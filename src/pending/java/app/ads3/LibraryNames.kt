@@ -23,3 +23,6 @@ fun WindowInsetsCompat.c(): Int = systemWindowInsetLeft
 
 /** The proxy's result receiver, which the billing library keeps to itself: none from here. */
 val ProxyBillingActivityV2.w: ResultReceiver? get() = null
+
+/** CompletableDeferred.complete. */
+fun kotlinx.coroutines.CompletableDeferred<Any?>.W(value: Any?): Boolean = complete(value)
