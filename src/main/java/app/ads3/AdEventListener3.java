@@ -21,5 +21,5 @@ public interface AdEventListener3 {
      * @param previousResult  另一广告结果
      * @param adInfo          广告详情
      */
-    void onAdShown(AdInfo adResult, AdInfo previousResult, AdDetails adInfo);
+    void onAdShown(AdInfo adResult, AdInfo previousResult, LossReason adInfo);
 }

@@ -52,12 +52,12 @@ class CallbackDispatcher(
      */
     constructor(executor: TaskExecutor) : this(target = AtomicInteger(0), kind = 9)
 
-    override fun onAdShown(ad: admodel.AdInfo?, winner: admodel.AdInfo?, result: AdInfo?) {
+    override fun onAdShown(ad: admodel.AdInfo?, winner: admodel.AdInfo?, result: LossReason?) {
         // Loss reason: "2" when the bid won but was not shown, "1" for internal or timeout, "102"
         // otherwise.
         val reason = when (result) {
-            AdInfo.BID_WIN_NOT_SHOW -> "2"
-            AdInfo.INTERNAL, AdInfo.TIMEOUT -> "1"
+            LossReason.BID_WIN_NOT_SHOW -> "2"
+            LossReason.INTERNAL, LossReason.TIMEOUT -> "1"
             else -> "102"
         }
         val native = target as PAGNativeAd
