@@ -15,6 +15,11 @@ public abstract class TaskHolder {
         this.cache = cache;
     }
 
+    /** The unit's first loaded, unexpired session for a show (null when none is ready); the show's listener and format go with the caller. */
+    public Object acquire(Object listener, admodel.AdType adType) {
+        return ((com.google.firebase.messaging.r_2) cache).i((String) unitId);
+    }
+
     /** Logs that a placement asked this unit for an ad. */
     public abstract void log(String placement);
 }

@@ -14,6 +14,3 @@ class BidWrapper(@JvmField val session: AdMeasurementSession, @JvmField val adIn
 
     override fun equals(other: Any?): Boolean = other is BidWrapper && other.session === session
 }
-
-/** A session's ad under the bidder's name for it. */
-val AdMeasurementSession.adInfo: AdInfo get() = adData
