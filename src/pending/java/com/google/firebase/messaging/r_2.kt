@@ -5,11 +5,12 @@ import app.ads3.BidWrapper
 
 /**
  * The ad session pool (R8 merged it into this package): the loaded sessions of each ad unit, in
- * load order. A shown session leaves the pool.
+ * load order. A shown session leaves the pool. Pools of one kind share their units' lists, so the
+ * holders and factories that name the pool under different fields (LockHolder) see the same units.
  */
 class r_2(@JvmField val kind: Int) {
     /** The loaded sessions by unit id; callers lock the pool, then this map. */
-    @JvmField val d = HashMap<String, MutableList<AdMeasurementSession>>()
+    @JvmField val d: HashMap<String, MutableList<AdMeasurementSession>> = synchronized(maps) { maps.getOrPut(kind) { HashMap() } }
 
     /** The unit's loaded sessions (a copy). */
     fun k(unitId: String): List<AdMeasurementSession> = synchronized(d) { d[unitId]?.toList() ?: emptyList() }
@@ -45,5 +46,9 @@ class r_2(@JvmField val kind: Int) {
         val taken = list.filter(predicate)
         list.removeAll(taken)
         taken.map { BidWrapper(it, it.adData) }.ifEmpty { null }
+    }
+
+    companion object {
+        private val maps = HashMap<Int, HashMap<String, MutableList<AdMeasurementSession>>>()
     }
 }
