@@ -14,7 +14,7 @@ import app.ads3.ConfigManager
 import app.ads3.CountedFactory
 import app.ads3.FloorTable
 import ads.HandlerFailCoroutine
-import ads.LoadState
+import ads.UnitLoadState as LoadState
 import app.ads3.MmkvStore
 import app.ads3.PlacementCoroutine
 import app.ads3.PlacementKey

@@ -14,3 +14,7 @@ val SnapshotFragment<*>.webView: WebView?
 /** The home header's search bar. */
 val app.ui.binding.HomeHeaderBinding.searchBox: com.peldevo.web.smart.browser.ui.search.widget.SearchInputBar
     get() = headerSearchBar
+
+/** Opens the search screen from the tapped search bar (from: the caller kind). */
+fun settings.SettingsFlags.openSearch(activity: android.app.Activity, url: String?, searchBar: android.view.View?, from: Int) =
+    searchnav.SearchLauncher.start(activity, url, searchBar, from)
