@@ -83,3 +83,10 @@ val RewardVideoLoader.slotKey: String
 /** The reward's status (1: earned) goes to the session. */
 val RewardVideoLoader.statusListener: AdStatusListener
     get() = AdStatusListener { listener.onStatusChanged(it) }
+
+/** The bid of the unit ("IAD_PUB_<n>"), recorded under its number. */
+fun app.ads3.BiddingReporter.recordTradPlusBid(unitId: String, info: com.tradplus.ads.base.bean.TPAdInfo?, ecpm: Double) =
+    recordTradPlusBid(app.core.AdUtils.parseIadPubId(unitId), info, ecpm)
+
+fun app.ads3.BiddingReporter.recordAnyThinkBid(unitId: String, info: com.anythink.core.api.ATAdInfo, ecpm: Double) =
+    recordAnyThinkBid(app.core.AdUtils.parseIadPubId(unitId), info, ecpm)
