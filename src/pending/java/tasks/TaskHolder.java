@@ -17,4 +17,9 @@ public abstract class TaskHolder {
 
     /** Logs that a placement asked this unit for an ad. */
     public abstract void log(String placement);
+
+    /** A placement's request for the unit's ad, as GalveZoBase.submit hands it on: it is logged. */
+    public void submit(String placement) {
+        log(placement);
+    }
 }

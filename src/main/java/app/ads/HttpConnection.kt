@@ -171,8 +171,8 @@ class HttpConnection : ResultCallback, Subtitle, AdViewListener, ImageSource, Co
                 val array = context.obtainStyledAttributes(
                     CommonUtils.resolveAttribute(
                         context, 2130969374,
-                        com.google.android.material.datepicker.l_2::class.java.canonicalName
-                    ), R.styleable.p
+                        com.google.android.material.datepicker.MaterialCalendar::class.java.canonicalName
+                    ), R.styleable.MaterialCalendar
                 )
                 DayStyle.create(context, array.getResourceId(3, 0))
                 tertiary = DayStyle.create(context, array.getResourceId(1, 0))
@@ -182,7 +182,7 @@ class HttpConnection : ResultCallback, Subtitle, AdViewListener, ImageSource, Co
                 primary = DayStyle.create(context, array.getResourceId(8, 0))
                 DayStyle.create(context, array.getResourceId(7, 0))
                 secondary = DayStyle.create(context, array.getResourceId(9, 0))
-                Paint().color = list.defaultColor
+                Paint().color = list!!.defaultColor
                 // The TypedArray must be recycled only after every attribute has been read from
                 // it.
                 array.recycle()
@@ -525,7 +525,7 @@ class HttpConnection : ResultCallback, Subtitle, AdViewListener, ImageSource, Co
             for (i in 0 until size) {
                 val parser = parsers[i] as ImageHeaderReader
                 val orientation = try {
-                    parser.getOrientation(buffer, pool)
+                    parser.getOrientation(buffer, pool!!)
                 } finally {
                     (buffer as Buffer).position(0)
                 }
