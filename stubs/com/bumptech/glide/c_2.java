@@ -1,6 +1,6 @@
 package com.bumptech.glide;
 
-/** Not Glide: an app helper R8 merged into Glide's package; a(price) rounds a price to the cent, o(condition, message) checks a state. */
+/** Not Glide: an app helper R8 merged into Glide's package; a(price) rounds a price to the cent, o(condition, message) checks a state, C runs a Room database block. */
 public final class c_2 {
     private c_2() {
     }
@@ -12,5 +12,10 @@ public final class c_2 {
 
     public static double a(double price) {
         return Math.round(price * 100.0d) / 100.0d;
+    }
+
+    /** Room's DBUtil.performBlocking: runs the block on a connection of the database (read-only or writing, in a transaction or not). */
+    public static <R> R C(androidx.room.RoomDatabase db, boolean readOnly, boolean inTransaction, kotlin.jvm.functions.Function1<? super androidx.sqlite.SQLiteConnection, ? extends R> block) {
+        return androidx.room.util.DBUtil.performBlocking(db, readOnly, inTransaction, block);
     }
 }
