@@ -18,6 +18,8 @@ public final class AdItemLayoutBinding implements ViewBinding {
     public final LinearLayout container;
     public final TextView title;
     public final TextView initial;
+    /** The initial under the name the site icon's load listener reads. */
+    public final TextView tvInitial;
 
     public AdItemLayoutBinding(LinearLayout rootView, FrameLayout flIcon, AppCompatImageView icon, ShapeableImageView image, LinearLayout container, TextView title, TextView initial) {
         this.rootView = rootView;
@@ -27,6 +29,7 @@ public final class AdItemLayoutBinding implements ViewBinding {
         this.container = container;
         this.title = title;
         this.initial = initial;
+        this.tvInitial = initial;
     }
 
     @Override
