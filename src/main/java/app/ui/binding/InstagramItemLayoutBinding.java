@@ -15,6 +15,8 @@ public final class InstagramItemLayoutBinding implements ViewBinding {
     public final ShapeableImageView image;
     public final TextView title;
     public final TextView footer;
+    /** The title, the fallback shown when the group picture fails, under the name the picture's load listener reads. */
+    public final TextView tvInitial;
 
     public InstagramItemLayoutBinding(LinearLayout rootView, FrameLayout flImage, ShapeableImageView image, TextView title, TextView footer) {
         this.rootView = rootView;
@@ -22,6 +24,7 @@ public final class InstagramItemLayoutBinding implements ViewBinding {
         this.image = image;
         this.title = title;
         this.footer = footer;
+        this.tvInitial = title;
     }
 
     @Override
