@@ -6,6 +6,8 @@ import app.adapters.ItemType
 class SearchActivity2 : ItemType {
     var text: String = ""
     var imageUrl: String? = null
+    /** The id of the category of the same name, where a category click scrolls the grid to. */
+    var id: Long? = null
 
     override fun getType(): Int = 1
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * The web store's answer turned into what its screen shows (kind 2): the category list, and the
- * grid's items, each group's title row followed by its sites. ResultHandler kind 5 takes the pair.
+ * grid's items, each group's title row (with the id of the category of its name) followed by its sites. ResultHandler kind 5 takes the pair.
  */
 class FlowProducer(private val source: Flow<*>, private val kind: Int) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
@@ -18,7 +18,10 @@ class FlowProducer(private val source: Flow<*>, private val kind: Int) : Flow<An
             val data = (value as ApiResponse<*>).data as CategoryGroups?
             val items = ArrayList<ItemType>()
             data?.groups?.forEach { group ->
-                items.add(SearchActivity2().apply { text = group.name ?: "" })
+                items.add(SearchActivity2().apply {
+                    text = group.name ?: ""
+                    id = data?.categoryList?.firstOrNull { it.name == group.name }?.id
+                })
                 group.websites?.let { items.addAll(it) }
             }
             collector.emit(Pair(data?.categoryList ?: ArrayList<CategoryItem>(), items))

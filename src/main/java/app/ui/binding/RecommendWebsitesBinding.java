@@ -21,6 +21,9 @@ public final class RecommendWebsitesBinding implements ViewBinding {
     public final SwipeRefreshLayout swipeRefresh;
     public final RecyclerView rvList;
     public final RecyclerView rvGrid;
+    /** The category list and the site grid under the names the category click handler reads (rvList, rvGrid). */
+    public final RecyclerView categoryList;
+    public final RecyclerView siteList;
     /** The offline panel's refresh button. */
     public final TitleBarBinding titleBar;
 
@@ -31,6 +34,8 @@ public final class RecommendWebsitesBinding implements ViewBinding {
         this.swipeRefresh = swipeRefresh;
         this.rvList = rvList;
         this.rvGrid = rvGrid;
+        this.categoryList = rvList;
+        this.siteList = rvGrid;
         this.titleBar = TitleBarBinding.bind(llNotLogin);
     }
 
