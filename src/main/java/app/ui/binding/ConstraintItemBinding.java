@@ -77,4 +77,9 @@ public final class ConstraintItemBinding implements ViewBinding {
     public TextView getMark() {
         return (TextView) slot5;
     }
+
+    /** The category's initial (mark), under the name its icon's load listener reads. */
+    public TextView getTvInitial() {
+        return (TextView) slot5;
+    }
 }
