@@ -13,9 +13,9 @@ import kotlinx.coroutines.delay
 class ClipboardChecker(private val delayMillis: Long) {
 
     suspend fun check() {
-        val isClip = ShareLinkHandler.active
+        val isClip = CallbackWrapper.active
         // The flag is set before the screen check, so it ends up true on every path.
-        ShareLinkHandler.active = true
+        CallbackWrapper.active = true
 
         val current = BaseApplication.currentActivity
         // Start and main screens skip the history check.

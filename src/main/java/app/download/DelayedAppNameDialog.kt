@@ -5,7 +5,7 @@ import app.voice.SocialShareDialog
 import kotlinx.coroutines.delay
 
 class DelayedAppNameDialog(
-    private val fragment: ShareLinkHandler,
+    private val fragment: CallbackWrapper,
     private val text: String,
     private val appName: String,
 ) {

@@ -4,7 +4,7 @@ import app.voice.SettingsDialog
 import kotlinx.coroutines.delay
 
 class DelayedConfirmDialog(
-    private val fragment: ShareLinkHandler,
+    private val fragment: CallbackWrapper,
     private val text: String,
 ) {
 

@@ -115,7 +115,7 @@ sealed class SniffRule(val kind: Int) {
                 val info = VideoSniffer.fetchVideoInfo(contentUrl, pageUrl, hdrs)
                 if (info == null) return false else {
                     val h = HashUtils.hash(contentUrl)
-                    info.fileName = h + ""
+                    info.fileName = "$h"
                     if (MediaTypeUtils.cacheVideoInfo(info, contentUrl, pageUrl)) {
                         AdUtils.getNamedLock(UrlRecord::class.java.name).post(UrlRecord(pageUrl, null))
                         return true
