@@ -63,6 +63,14 @@ abstract class NewsListActivity2 : BaseActivity<PagerListBinding>() {
         )
     }
 
+    /** The back press itself, once the back ad is done (ActionRunner kind 10). */
+    fun backPressedAfterAd() = super.onBackPressed()
+
+    companion object {
+        @JvmStatic
+        fun handleBackPressed(activity: NewsListActivity2) = activity.backPressedAfterAd()
+    }
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         openNewsFromIntent(intent)

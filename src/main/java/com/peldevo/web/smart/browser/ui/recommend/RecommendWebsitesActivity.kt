@@ -34,6 +34,12 @@ class RecommendWebsitesActivity : BaseActivity<ViewBinding>() {
      * Performs the actual close after the ad step. It calls super.finish() because finish() is
      * overridden here and would re-enter the ad flow.
      */
+    companion object {
+        /** The close after the ad step (ActionRunner kind 11). */
+        @JvmStatic
+        fun finishWithBackTrack(activity: RecommendWebsitesActivity) = activity.finishWithBackTrack()
+    }
+
     private fun finishWithBackTrack() {
         // Does nothing if the activity is already closing or destroyed, so a late callback neither
         // shows an ad nor closes twice.
