@@ -33,4 +33,9 @@ public final class AdItemLayoutBinding implements ViewBinding {
     public LinearLayout getRoot() {
         return rootView;
     }
+
+    /** The site's initial letter, shown when its image does not load. */
+    public TextView getTvInitial() {
+        return initial;
+    }
 }

@@ -77,4 +77,9 @@ public final class ConstraintItemBinding implements ViewBinding {
     public TextView getMark() {
         return (TextView) slot5;
     }
+
+    /** The category's initial letter (kind 5: the mark), shown when its icon does not load. */
+    public View getTvInitial() {
+        return slot5;
+    }
 }

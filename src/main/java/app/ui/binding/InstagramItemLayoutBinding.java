@@ -28,4 +28,9 @@ public final class InstagramItemLayoutBinding implements ViewBinding {
     public LinearLayout getRoot() {
         return rootView;
     }
+
+    /** The post's text over the image, shown when the image does not load. */
+    public TextView getTvInitial() {
+        return title;
+    }
 }
