@@ -10,6 +10,11 @@ public final class c_2 {
         if (!condition) throw new IllegalStateException(message);
     }
 
+    /** Whether the activity is still usable: neither finishing nor destroyed. */
+    public static boolean x(android.app.Activity activity) {
+        return !activity.isFinishing() && !activity.isDestroyed();
+    }
+
     public static double a(double price) {
         return Math.round(price * 100.0d) / 100.0d;
     }

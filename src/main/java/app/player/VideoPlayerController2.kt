@@ -164,7 +164,7 @@ class VideoPlayerController2(context: VideoOpenActivity, view: ConstraintLayout)
     }
 
     val isPlaying: Boolean
-        get() = Y0.G_2.U(playerView.player, true)
+        get() = androidx.media3.common.util.Util.shouldShowPlayButton(playerView.player, true)
 
 
     /**

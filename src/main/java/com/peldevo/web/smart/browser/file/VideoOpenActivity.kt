@@ -99,7 +99,7 @@ class VideoOpenActivity : BaseActivity<ActivityVideoOpenBinding>() {
         adJob = lifecycleScope.launch(block = PlayerAdTask(this, null))
     }
 
-    fun showPlayerAd(forceShow: Boolean) {
+    fun showPlayerAd(sendParam: Boolean) {
         if (startupPending) {
             return
         }
@@ -142,7 +142,7 @@ class VideoOpenActivity : BaseActivity<ActivityVideoOpenBinding>() {
         SystemClock.elapsedRealtime()
         binding.clAd.visibility = View.VISIBLE
         val rlAd = binding.rlAd
-        val adTask = AdController.loadNativeAd(this, rlAd, "Ad_Player_Pause", R.layout.native_ad_player_pause, forceShow, NativeAdListener(this, 1))
+        val adTask = AdController.loadNativeAd(this, rlAd, "Ad_Player_Pause", R.layout.native_ad_player_pause, sendParam, NativeAdListener(this, 1))
         // A null result keeps any earlier handle, so the frame below stays visible if an ad was
         // already loaded.
         if (adTask != null) {
