@@ -370,6 +370,20 @@ class VideoOpenActivity : BaseActivity<ActivityVideoOpenBinding>() {
     /** Playback paused: the pause ad is shown. */
     fun onPlaybackPaused(sendParam: Boolean) = showPlayerAd(sendParam)
 
+    /**
+     * The browser button: opens the downloaded video's source page (kept in its album field) in a
+     * browser tab and brings up the main screen; nothing happens without a page, or once this
+     * screen is finishing.
+     */
+    fun showVideoInfo(item: TrackItem?) {
+        if (isFinishingOrDestroyed) return
+        val page = item?.album
+        if (!page.isNullOrEmpty()) {
+            app.tabs2.TabManager.addWebTab(0, page)
+            startActivity(android.content.Intent(this, com.peldevo.web.smart.browser.ui.main.MainActivity::class.java))
+        }
+    }
+
     /** Plays the video at [videoPath] from its start. */
     fun playCurrent() = reloadVideo()
 
