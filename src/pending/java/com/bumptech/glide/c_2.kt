@@ -7,4 +7,8 @@ object c_2
 {
 	@JvmStatic
 	fun o(expression: Boolean, message: String) = Preconditions.checkState(expression, message)
+
+	/** Whether the activity is still usable: neither finishing nor destroyed. */
+	@JvmStatic
+	fun x(activity: android.app.Activity): Boolean = !activity.isFinishing && !activity.isDestroyed
 }
