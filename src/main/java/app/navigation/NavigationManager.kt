@@ -160,6 +160,7 @@ object NavigationManager {
         }
     }
 
+    @JvmStatic
     fun fetchDefaultNavigation() {
         // Seeding is skipped once either flag is set for the current enter response id.
         val fetchFlag = Prefs.getBoolean(

@@ -16,6 +16,7 @@ import np.NPFog
  * Bottom sheet offering five cleanup categories. Clicks are routed by position code.
  */
 class CleanupOptionsHolder : BottomSheetBindingFragment<CleanupOptionsBinding>() {
+    @JvmField
     var handler: ActionDispatcher? = null
 
     override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): CleanupOptionsBinding {

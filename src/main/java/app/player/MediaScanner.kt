@@ -52,6 +52,7 @@ object MediaScanner {
     var isScanning = false
 
     /** True while a full scan is still needed; cleared when a scan completes. */
+    @JvmField
     @Volatile
     var scanPending = true
 

@@ -30,12 +30,14 @@ class VideoPlayerController2(context: VideoOpenActivity, view: ConstraintLayout)
     var wasPlaying = false
     var pausedPlaying: Boolean? = null
     lateinit var playerView: PlayerView
+    @JvmField
     val loadingView: View?
     var mediaPath: String? = null
     val titleView: View?
 
     val showAnimation: ValueAnimator =
         ValueAnimator.ofFloat(1f, 0f)
+    @JvmField
     val hideAnimation: ValueAnimator =
         ValueAnimator.ofFloat(0f, 1f)
 

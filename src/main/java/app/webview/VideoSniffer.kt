@@ -42,6 +42,10 @@ object VideoSniffer {
 
     val videos = ConcurrentHashMap<String, UrlRule>()
 
+    /** The sniff in progress, which an error handler clears. */
+    @JvmField
+    var current: Any? = null
+
     val supportedSites = arrayListOf(
         DomainEntry(1, "youtube.com")
     )
