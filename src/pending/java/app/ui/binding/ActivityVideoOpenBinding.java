@@ -33,7 +33,7 @@ public final class ActivityVideoOpenBinding implements ViewBinding {
 
     private ActivityVideoOpenBinding(ConstraintLayout rootView) {
         this.rootView = rootView;
-        playerView = rootView.findViewById(R.id.video_open_player);
+        playerView = rootView.findViewById(R.npid.np_video_player);
         clAd = rootView.findViewById(R.id.cl_video_ad);
         rlAd = rootView.findViewById(R.id.rl_video_ad);
         ivClose = rootView.findViewById(R.id.iv_video_ad_close);
