@@ -11,4 +11,8 @@ object c_2
 	/** A price rounded to the cent (the ad code's price floors and buckets). */
 	@JvmStatic
 	fun a(price: Double): Double = Math.round(price * 100.0) / 100.0
+
+	/** Whether the activity is still usable: neither finishing nor destroyed. */
+	@JvmStatic
+	fun x(activity: android.app.Activity): Boolean = !activity.isFinishing && !activity.isDestroyed
 }

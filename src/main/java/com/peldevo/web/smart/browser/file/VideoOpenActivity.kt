@@ -99,7 +99,7 @@ class VideoOpenActivity : BaseActivity<ActivityVideoOpenBinding>() {
         adJob = lifecycleScope.launch(block = PlayerAdTask(this, null))
     }
 
-    fun showPlayerAd(forceShow: Boolean) {
+    fun showPlayerAd(sendParam: Boolean) {
         if (startupPending) {
             return
         }
@@ -142,7 +142,7 @@ class VideoOpenActivity : BaseActivity<ActivityVideoOpenBinding>() {
         SystemClock.elapsedRealtime()
         binding.clAd.visibility = View.VISIBLE
         val rlAd = binding.rlAd
-        val adTask = AdController.loadNativeAd(this, rlAd, "Ad_Player_Pause", R.layout.native_ad_player_pause, forceShow, NativeAdListener(this, 1))
+        val adTask = AdController.loadNativeAd(this, rlAd, "Ad_Player_Pause", R.layout.native_ad_player_pause, sendParam, NativeAdListener(this, 1))
         // A null result keeps any earlier handle, so the frame below stays visible if an ad was
         // already loaded.
         if (adTask != null) {
@@ -369,6 +369,20 @@ class VideoOpenActivity : BaseActivity<ActivityVideoOpenBinding>() {
 
     /** Playback paused: the pause ad is shown. */
     fun onPlaybackPaused(sendParam: Boolean) = showPlayerAd(sendParam)
+
+    /**
+     * The browser button: opens the downloaded video's source page (kept in its album field) in a
+     * browser tab and brings up the main screen; nothing happens without a page, or once this
+     * screen is finishing.
+     */
+    fun showVideoInfo(item: TrackItem?) {
+        if (isFinishingOrDestroyed) return
+        val page = item?.album
+        if (!page.isNullOrEmpty()) {
+            app.tabs2.TabManager.addWebTab(0, page)
+            startActivity(android.content.Intent(this, com.peldevo.web.smart.browser.ui.main.MainActivity::class.java))
+        }
+    }
 
     /** Plays the video at [videoPath] from its start. */
     fun playCurrent() = reloadVideo()
