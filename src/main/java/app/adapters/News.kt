@@ -127,6 +127,12 @@ class News: ItemType {
     /** The address of the news image that the list rows load. */
     fun getUrl(): String? = imgPath
 
+    /** Whether the reader has shown this item's detail (set by the reader, not stored). */
+    @androidx.room.Ignore
+    var isShowed: Boolean = false
+
+    fun inTheVisible(): Boolean = isShowed
+
     override fun getType(): Int {
         return 0
     }
