@@ -7,3 +7,9 @@ import app.ui.DebouncedClickListener
 fun View.setOnClick(action: (View) -> Any?) {
     setOnClickListener(DebouncedClickListener { action(it) })
 }
+
+/** The same click for an action that answers nothing, such as a lambda that returns early. */
+@JvmName("setOnClickUnit")
+fun View.setOnClick(action: (View) -> Unit) {
+    setOnClickListener(DebouncedClickListener { action(it) })
+}
