@@ -10,6 +10,11 @@ public final class c_2 {
         if (!condition) throw new IllegalStateException(message);
     }
 
+    /** A trace section's name as Android's Trace takes it: at most 127 characters (CameraX's unbindAll section). */
+    public static String I(String name) {
+        return name.length() <= 127 ? name : name.substring(0, 127);
+    }
+
     public static double a(double price) {
         return Math.round(price * 100.0d) / 100.0d;
     }

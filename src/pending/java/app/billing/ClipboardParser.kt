@@ -8,7 +8,7 @@ package app.billing
 object ClipboardParser {
     fun extractPurchaseLink() {
         if (Prefs.getBoolean("KEY_HAS_COMPLETED_DEEP_LINK", false)) return
-        val text = getClipboardText()?.toString()?.trim()
+        val text = AppHelper.getClipboardText()?.toString()?.trim()
         if (!text.isNullOrEmpty() && BitmapUtils.isUrl(text)) {
             Prefs.put(text, "KEY_DEEP_LINK_TARGET_URI")
             Prefs.put("CLIPBOARD", "KEY_DEEP_LINK_SOURCE")

@@ -52,7 +52,7 @@ class FocusActivity : BaseActivity<ActivityFocusBinding>() {
     private var cameraSession: CameraSession? = null
     var cameraController: CameraController? = null
     private var useCaseBinder: UseCaseBinder? = null
-    private var cameraProviderFuture: CameraProviderFuture? = null
+    var cameraProviderFuture: CameraProviderFuture? = null
     private var faceDetector: FaceDetector? = null
     /**
      * Registered while the activity is constructed, because registerForActivityResult must be
