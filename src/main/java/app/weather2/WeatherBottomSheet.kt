@@ -51,4 +51,8 @@ class WeatherBottomSheet : BottomSheetBindingFragment<WeatherSheetBinding>() {
         return WeatherSheetBinding(layout, layout, tvOpen)
     }
 
+
+    /** showSafely under the name the weather screen calls. */
+    fun showSheet(manager: androidx.fragment.app.FragmentManager) = showSafely(manager)
 }
+

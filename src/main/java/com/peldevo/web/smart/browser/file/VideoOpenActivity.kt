@@ -328,6 +328,20 @@ class VideoOpenActivity : BaseActivity<ActivityVideoOpenBinding>() {
         adJob?.cancel()
     }
 
+    /** The playlist sheet's names: the video shown, whether it was picked from a playlist, and playing it again. */
+    var currentUrl: String
+        get() = videoPath
+        set(value) {
+            videoPath = value
+        }
+    var isPlaylist: Boolean
+        get() = playlistMode
+        set(value) {
+            playlistMode = value
+        }
+
+    fun reload() = reloadVideo()
+
     fun reloadVideo() {
         // The current player is released before the same path is reloaded from position 0.
         videoPlayViewHolder.playHelper.release()

@@ -526,11 +526,6 @@ class TestActivity : BaseActivity<ActivityTestBinding>() {
         })
         dialog.show(this)
     }
-
-    companion object {
-        /** The flags the test hooks (MiscQuery 7 and 8) read; none set. */
-        const val DEFAULT_FLAGS = 0
-    }
 }
     
 // 动画参数（可调整）
