@@ -129,6 +129,17 @@ object Prefs {
     var isTestShowScoreDialog: Boolean
         get() = getBoolean("TEST_SHOW_SCORE_DIALOG", false)
         set(value) = put(value, "TEST_SHOW_SCORE_DIALOG")
+
+    /** The debug screen's QR copy switches: one bit per result type, stored under SELECT_SWITCHES. */
+    const val SELECT_SWITCHES = "SELECT_SWITCHES"
+    const val SELECT_TYPE_BASE = 0
+    const val SELECT_TYPE_PHONE = 1
+    const val SELECT_TYPE_WIFI = 2
+    const val SELECT_TYPE_EMAIL = 3
+    const val SELECT_TYPE_TEXT_SELECTION = 4
+    var selectSwitchCopy: Int
+        get() = getInt(SELECT_SWITCHES, 0)
+        set(value) = put(value, SELECT_SWITCHES)
     val isShowNewsMidFront: Boolean
         get() = getBoolean("DLKdfVHHgFSA", true)
 }

@@ -1,5 +1,9 @@
 package app.ui.support
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.billing.Prefs
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.google.common.util.concurrent.ListenableFuture
@@ -181,6 +185,17 @@ object AppUtils {
      */
     fun getProviderFuture(context: FocusActivity): ListenableFuture<ProcessCameraProvider> =
         ProcessCameraProvider.getInstance(context)
+
+    /** The bits with the one at index flipped (the debug screen's copy switches). */
+    fun toggleSwitch(bits: Int, index: Int): Int = bits xor (1 shl index)
+
+    /** Whether the switch of type is on in the bits stored under key. */
+    fun getCopySetting(key: String, type: Int): Boolean = Prefs.getInt(key, 0) and (1 shl type) != 0
+
+    /** Opens a link in the app that handles it (the debug screen's deep link buttons). */
+    fun openUrl(context: Context, url: String) {
+        runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+    }
 
     /** getProviderFuture under the name the QR screen calls. */
     fun Application(context: FocusActivity): ListenableFuture<ProcessCameraProvider> = getProviderFuture(context)
