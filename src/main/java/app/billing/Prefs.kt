@@ -137,6 +137,10 @@ object Prefs {
     const val SELECT_TYPE_WIFI = 2
     const val SELECT_TYPE_EMAIL = 3
     const val SELECT_TYPE_TEXT_SELECTION = 4
+    /** The ad placement the debug screen shows the news page's ad at ("all" unless picked). */
+    var testPlacementId: String?
+        get() = getString("TEST_PLACEMENT_ID", "all")
+        set(value) = put(value, "TEST_PLACEMENT_ID")
     var selectSwitchCopy: Int
         get() = getInt(SELECT_SWITCHES, 0)
         set(value) = put(value, SELECT_SWITCHES)
