@@ -58,7 +58,7 @@ public final class AdStateCoroutine extends Wa.h_2 implements Function2 {
    @Override
    public final Object l(Object result) {
       AdMeasurementSession owner = this.owner;
-      Va.a_2 suspended = Va.a_2.COROUTINE_SUSPENDED;
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
       switch(this.stage) {
       case 0:
          // A failed result is thrown before any owner call.

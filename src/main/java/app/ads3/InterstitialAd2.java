@@ -78,7 +78,7 @@ public final class InterstitialAd2 extends AdapterBase {
                 result = value;
             } catch (Throwable th) {
                 Qa.o_2 tracker2 = Qa.q_2.n;
-                outcome = I4.f_2.k(th);
+                outcome = kotlin.ResultKt.createFailure(th);
             }
             Throwable error = Qa.q_2.a(outcome);
             if (error != null) {

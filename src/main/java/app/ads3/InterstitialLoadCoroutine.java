@@ -42,8 +42,8 @@ public final class InterstitialLoadCoroutine extends Wa.h_2 implements Function2
     @Override
     public final Object l(Object obj) {
         InterstitialAdapter2 interstitialAdapter = this.adapter;
-        Va.a_2 coroutineSingletons = Va.a_2.COROUTINE_SUSPENDED;
-        I4.f_2.J(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         try {
             AtomicBoolean initialized = AdRequestHelper.initialized;
             // The request is built from the adapter's raw bid price string, and load results

@@ -57,8 +57,8 @@ public final class ReportCoroutine extends Wa.h_2 implements Function2 {
         int i = this.mode;
         int i2 = this.index;
         AdMeasurementSession adMeasurementSession = this.state;
-        Va.a_2 coroutineSingletons = Va.a_2.COROUTINE_SUSPENDED;
-        I4.f_2.J(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         switch (i) {
             case 0:
                 admodel.SessionParams sessionParams = adMeasurementSession.sessionParams;

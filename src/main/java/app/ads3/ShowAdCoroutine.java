@@ -70,9 +70,9 @@ public final class ShowAdCoroutine extends Wa.h_2 implements Function2 {
      */
     @Override
     public final Object l(Object context) {
-        Object result = Va.a_2.COROUTINE_SUSPENDED;
+        Object result = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // 检查上一步结果
-        I4.f_2.J(context);
+        kotlin.ResultKt.throwOnFailure(context);
         AdRequest adRequest = this.adRequest;
         // 在容器中展示广告，失败则上报
         if (!this.banner.showInContainer(this.container, adRequest)) {

@@ -40,8 +40,8 @@ public final class ShowBannerCoroutine extends Wa.h_2 implements Function2 {
 
     @Override
     public final Object l(Object obj) {
-        Va.a_2 coroutineSingletons = Va.a_2.COROUTINE_SUSPENDED;
-        I4.f_2.J(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         boolean shown = this.host.showInLayout(this.activity, this.layout);
         // A false result from showInLayout goes to the controller as error -20012 and is not
         // thrown, so the coroutine still completes with Unit.

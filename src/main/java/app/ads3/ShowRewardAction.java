@@ -33,8 +33,8 @@ public final class ShowRewardAction extends Wa.h_2 implements Function2 {
 
     @Override
     public final Object l(Object result) {
-        Va.a_2 coroutineSuspended = Va.a_2.COROUTINE_SUSPENDED;
-        I4.f_2.J(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         RewardAdController session = this.controller;
         // Any earlier timer is cancelled first, so only one timeout task is pending per session.
         session.cancelPollTimer();
