@@ -62,3 +62,6 @@ fun LocationResultFunction(branch: Int, callback: (app.location.ErrorCode?) -> A
 
 /** The ad a bid session is for. */
 val app.ads3.BidWrapper.info: admodel.AdInfo get() = adInfo
+
+/** The page a short video's entry links to. */
+fun News.getUrl(): String? = linkPath
