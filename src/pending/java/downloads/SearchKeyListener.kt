@@ -2,7 +2,7 @@ package downloads
 
 import android.view.KeyEvent
 import android.view.View
-import app.billing.hideSoftKeyboard
+import app.billing.AppHelper
 import com.peldevo.web.smart.browser.ui.download.DownloadListActivity
 
 /**
@@ -13,7 +13,7 @@ class SearchKeyListener(val activity: DownloadListActivity) : View.OnKeyListener
     override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode != KeyEvent.KEYCODE_ENTER) return false
         if (event.action == KeyEvent.ACTION_UP) {
-            hideSoftKeyboard(activity, v)
+            AppHelper.hideSoftKeyboard(activity, v)
         }
         return true
     }
