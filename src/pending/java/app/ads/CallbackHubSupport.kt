@@ -12,3 +12,7 @@ fun ParsableByteArray.skip(count: Int) = skipBytes(count)
 fun ParsableByteArray.resetData(data: ByteArray, limit: Int) = reset(data, limit)
 
 fun TimestampAdjuster.adjustTimestamp(pts90Khz: Long): Long = adjustTsTimestamp(pts90Khz)
+
+/** A bid's ad, under the name CallbackHub's ad listener role reads it by. */
+val app.ads3.BidWrapper.info: admodel.AdInfo
+    get() = adInfo
