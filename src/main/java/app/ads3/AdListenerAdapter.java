@@ -6,7 +6,7 @@ import dispatchers.CoroutineContexts;
 import common.AppScope;
 import coroutines.CoroutineLauncher;
 import kotlinx.coroutines.Dispatchers;
-import coroutinescheduler.DefaultDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import java.util.Iterator;
 
@@ -70,7 +70,7 @@ public final class AdListenerAdapter extends GalveZoBase {
                 reportDelay = 100L;
             }
             // Runs on the IO dispatcher so the delay does not hold up the caller.
-            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.IO), null, null, new ClickCoroutine(
+            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.getIO()), null, null, new ClickCoroutine(
                 reportDelay, this.manager, errorMessage, this, this.placement, null
             ), 3);
         }
@@ -85,7 +85,7 @@ public final class AdListenerAdapter extends GalveZoBase {
         // pending. A null ad never triggers it.
         if (store.active && store.pending && ad != null && ad.platformId == 22) {
             AppScope appScope = AppScope.INSTANCE;
-            DefaultDispatcher defaultDispatcher = Dispatchers.DEFAULT;
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
 
             Reload coroutine = new Reload(this.manager,
                 null,0);

@@ -59,7 +59,7 @@ public final class AdLoadCallback implements Function1 {
             } else {
                 str1 = null;
             }
-            if (str1 != null && !StringsKt.E(str1)) {
+            if (str1 != null && !StringsKt.isBlank(str1)) {
                 AdStats.recordText(_this.slotId, 22, adType);
                 if (blocked) {
                     AdStats.recordSuspiciousText(_this.slotId, 22, adType);

@@ -26,11 +26,11 @@ public abstract class AdResponseUtils {
         String str = adInfo.networkName;
         if (str != null && str.length() != 0 && !"null".equalsIgnoreCase(adInfo.networkName)) {
             String adSourceName = adInfo.adSourceName;
-            if (adSourceName == null || StringsKt.E(adSourceName)) {
+            if (adSourceName == null || StringsKt.isBlank(adSourceName)) {
                 String adSourceId = adInfo.adSourceId;
-                if (adSourceId == null || StringsKt.E(adSourceId)) {
+                if (adSourceId == null || StringsKt.isBlank(adSourceId)) {
                     String extra = adInfo.extra;
-                    if (extra == null || StringsKt.E(extra)) {
+                    if (extra == null || StringsKt.isBlank(extra)) {
                         return false;
                     }
                 }

@@ -7,7 +7,7 @@ import dispatchers.CoroutineContexts;
 import common.AppScope;
 import coroutines.CoroutineLauncher;
 import kotlinx.coroutines.Dispatchers;
-import coroutinescheduler.DefaultDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import com.google.android.gms.ads.AdapterResponseInfo;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -56,7 +56,7 @@ public final class AppOpenAdHandler extends AdAdapterBase {
         // Loading needs an app context. Without one, the load fails at once with -10008.
         if (AppContextHolder.getContext() != null) {
             AppScope appScope = AppScope.INSTANCE;
-            DefaultDispatcher defaultDispatcher = Dispatchers.DEFAULT;
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
             CoroutineLauncher.launch(appScope,
                 CoroutineContexts.EMPTY, null, new AdTaskCoroutine(this, adUnitId,
                     null, 4), 2);

@@ -10,13 +10,13 @@ import coroutine.SuspendBlock;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import results.ResultChecks;
-import tasks.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that starts an AdMob app-open load for the bidder. AppOpenBidder.loadAd launches
  * it on the main dispatcher.
  */
-public final class AppOpenLoader extends SuspendBlock implements Function2 {
+public final class AppOpenLoader extends SuspendBlock implements Function2<Object, Object, Object> {
 
     public final Context context;
     public final String placementId;
@@ -31,8 +31,8 @@ public final class AppOpenLoader extends SuspendBlock implements Function2 {
 
     @Override
     public final Object invoke(Object object, Object continuation) {
-        TaskScope scope = (TaskScope) object;
-        return ((AppOpenLoader) create((Resumable) continuation, scope)).invokeSuspend(Unit.INSTANCE);
+        CoroutineScope scope = (CoroutineScope) object;
+        return ((AppOpenLoader) create(Resumable.of((kotlin.coroutines.Continuation<?>) continuation), scope)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**

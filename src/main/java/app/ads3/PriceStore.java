@@ -16,7 +16,7 @@ public abstract class PriceStore {
         // Without an app context nothing is persisted, but the in-memory table keeps the update.
         if (AppContextHolder.getContext() == null) return;
         MMKV mmkv = MmkvStore.mmkv;
-        MmkvStore.putString(StringUtils.concat("GwGKRVer", key), GsonHolder.GSON.h(data));
+        MmkvStore.putString(StringUtils.concat("GwGKRVer", key), GsonHolder.GSON.toJson(data));
     }
 
     /**
@@ -81,8 +81,8 @@ public abstract class PriceStore {
             MMKV mmkv = MmkvStore.mmkv;
             String raw = MmkvStore.getStringOrDefault("GwGKRVer" + key, "");
             String json = raw != null ? raw : "";
-            com.google.gson.j gson = GsonHolder.GSON;
-            table = (PriceBucketTable) gson.c(json, new f9.a_2<>(PriceBucketTable.class));
+            com.google.gson.Gson gson = GsonHolder.GSON;
+            table = (PriceBucketTable) gson.fromJson(json, com.google.gson.reflect.TypeToken.get(PriceBucketTable.class));
         }
         if (table != null) PriceStore.cache.put(key, table);
     }

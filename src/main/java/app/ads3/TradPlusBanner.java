@@ -133,7 +133,7 @@ public final class TradPlusBanner extends AdAdapterBase {
             this.banner = new TPBanner(context);
 
             // 根据 bannerSize 设置默认配置
-            String configStr = (bannerSize != null && !StringsKt.E(bannerSize))
+            String configStr = (bannerSize != null && !StringsKt.isBlank(bannerSize))
                     ? bannerSize
                     : null;
             // A null bannerSize, or one rejected by the check above, skips the default config.
