@@ -15,6 +15,10 @@ object MmkvStore {
     @JvmField
     var cacheInstance: MMKV? = null
 
+    /** Read (and not used) by the Java callers before each access; nothing sets it. */
+    @JvmField
+    var mmkv: MMKV? = null
+
     /**
      * Double-checked locking: the volatile field lets callers skip the lock once it is set, and
      * the second null check keeps concurrent callers from opening the instance twice.
@@ -44,6 +48,7 @@ object MmkvStore {
     }
 
     /** Returns the stored string for the key, or the default when the key is empty or reading fails. */
+    @JvmStatic
     fun getStringOrDefault(key: String?, default: String?): String? {
         if (!key.isNullOrEmpty()) {
             try {
@@ -57,6 +62,7 @@ object MmkvStore {
     }
 
     /** Stores the string under the key; empty keys and write failures are ignored. */
+    @JvmStatic
     fun putString(key: String?, value: String?) {
         if (!key.isNullOrEmpty()) {
             try {
