@@ -1,4 +1,4 @@
 package callback
 
 /** What a bid answer carries back to its network: the network's bid or ad object, and which kind it is. */
-class AdResponseCallback(@JvmField val target: Any?, @JvmField val kind: Int)
+open class AdResponseCallback(@JvmField val target: Any?, @JvmField val kind: Int)

@@ -16,7 +16,7 @@ public final class InterstitialPreloaderAdapter extends PreloadManager {
     }
 
     @Override
-    public final boolean startPreload(String adParameter, PreloadConfiguration config, PreloadCallback callback) {
+    public final boolean startPreload(String adParameter, PreloadConfiguration config, PreloadListener callback) {
         return InterstitialAdPreloader.start(adParameter, config, callback);
     }
 }

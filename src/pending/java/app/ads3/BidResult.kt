@@ -11,6 +11,9 @@ class BidResult(
     @JvmField val extras: String = ""
 ) {
     @JvmField var hasBidData = true
+
+    /** The network listeners' form: price, currency and what goes back, the rest default (mask as they pass it). */
+    constructor(price: Double, sourceId: String?, error: Any?, defaultMask: Int) : this(price, sourceId, error)
 }
 
 /** A bid's report fields (BidPayload: price, currency, deal, campaign, line item, time and ad). */
