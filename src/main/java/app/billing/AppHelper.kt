@@ -85,6 +85,14 @@ import np.NPFog
 object AppHelper {
 
 /**
+ * Java's launch with the defaults: [context] null means none; [flags] is the default-argument mask
+ * the Java callers pass.
+ */
+@JvmStatic
+fun launch(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, @Suppress("UNUSED_PARAMETER") flags: Int): Job =
+    scope.launch(context ?: EmptyCoroutineContext, block = block)
+
+/**
  * Last day number each event was reported; -1 means not yet read from Prefs.
  */
 var notifyDisableReportedDay = -1

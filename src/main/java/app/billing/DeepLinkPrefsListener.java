@@ -46,7 +46,7 @@ public final class DeepLinkPrefsListener implements SharedPreferences.OnSharedPr
                 if (loadDudId != null && loadDudId.length() != 0) {
                     // Runs DeepLinkTracker on the IO dispatcher, off the thread delivering
                     // preference changes.
-                    CoroutineLauncher.launch(ScreenUtils.INSTANCE.getScope(), Dispatchers.getIO(), null, new DeepLinkTracker(2, null), 2);
+                    CoroutineLauncher.launch(ScreenUtils.scope, Dispatchers.getIO(), null, new DeepLinkTracker(2, null), 2);
                 }
             }
             // Written last, after the tracker launch. A null value is stored as "".

@@ -95,6 +95,10 @@ object Prefs {
     /** Prefs[key, default]: the Int stored under the key. */
     operator fun get(key: String, defaultValue: Int): Int = getInt(key, defaultValue)
 
+    /** Java's read of the JSON stored under the key as the token's type (getObject). */
+    @JvmStatic
+    fun <T> get(key: String, type: TypeToken<T>): T? = getObject(key, type)
+
     /** The settings sheet's link-detection switch. */
     const val KEY_ENABLE_AUTO_DOWNLOAD_DETECTION = "KEY_ENABLE_AUTO_DOWNLOAD_DETECTION"
 

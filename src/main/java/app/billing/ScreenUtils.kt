@@ -15,7 +15,7 @@ object ScreenUtils {
         Resources.getSystem().displayMetrics
 
     // App-wide background scope; a failing child does not cancel the others
-    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     // ── dp → px extension available on any Number ──────────────────────────
     @JvmName("numberDpToPx")

@@ -31,7 +31,7 @@ public final class BrowserStateViewModel extends ViewModel {
      * null bool only reads the current loading value.
      */
     public final Object updateLoading(Boolean bool, FetchNewsCoroutine fetchNewsCoroutine) {
-        xb.d_2 defaultDispatcher = qb.Q_2.a;
-        return qb.H_2.G(vb.n_2.a, new ConditionalUpdateCoroutine(bool, this, null), fetchNewsCoroutine);
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getMain(), new ConditionalUpdateCoroutine(bool, this, null), fetchNewsCoroutine);
     }
 }

@@ -3,7 +3,7 @@ package app.history;
 import com.peldevo.web.smart.browser.ui.news.NewsDetailActivity;
 
 import ads.AdController;
-import binding.NewsDetailBinding;
+import app.ui.binding.NewsDetailBinding;
 import app.ads.ActivityCallback;
 import state.LoadState;
 

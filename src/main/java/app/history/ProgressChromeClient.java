@@ -4,7 +4,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import binding.NewsDetailBinding;
+import app.ui.binding.NewsDetailBinding;
 import binding.WebActivityBinding;
 import com.peldevo.web.smart.browser.ui.news.NewsDetailActivity;
 import com.peldevo.web.smart.browser.ui.start.WebActivity;
@@ -73,7 +73,7 @@ public final class ProgressChromeClient extends WebChromeClient {
                 WebActivity webActivity = (WebActivity) this.this$0;
                 // A title is shown only when titles are enabled and the text is non-empty and
                 // passes the data:text/html check.
-                if (!webActivity.isFinishing() && webActivity.titleEnabled && str != null && str.length() != 0 && !kotlin.text.r_2.o(str, "data:text/html", false)) {
+                if (!webActivity.isFinishing() && webActivity.titleEnabled && str != null && str.length() != 0 && !kotlin.text.StringsKt.startsWith(str, "data:text/html", false)) {
                     ((WebActivityBinding) webActivity.getBinding()).title.setText(str);
                     return;
                 }

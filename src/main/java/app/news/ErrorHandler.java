@@ -1,10 +1,8 @@
 package app.news;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.x_2;
 
 import app.billing.AppHelper;
 import app.billing.CoroutineErrorHandler;
@@ -37,7 +35,7 @@ public final class ErrorHandler extends AbstractCoroutineContextElement implemen
    }
 
    @Override
-   public final void handleException(Throwable error, CoroutineContext context) {
+   public final void handleException(CoroutineContext context, Throwable error) {
       switch (this.kind) {
          case 0:
             ((CategoryViewModel)this.owner).loadJob = null;
@@ -45,11 +43,11 @@ public final class ErrorHandler extends AbstractCoroutineContextElement implemen
             return;
          default:
             PlayerViewModel player = (PlayerViewModel)this.owner;
-            x_2 lifecycleOwner = player.lifecycleOwner;
+            LifecycleOwner lifecycleOwner = player.getOwner();
             // Restart on the lifecycle scope when an owner is attached, else on the view model's own scope
-            AppHelper.launch(lifecycleOwner != null ? LifecycleOwnerKt.getLifecycleScope(lifecycleOwner) : player.scope, null, new ShortsInitCoroutine(player, null), 3);
+            AppHelper.launch(lifecycleOwner != null ? LifecycleOwnerKt.getLifecycleScope(lifecycleOwner) : player.getDisposable(), null, new ShortsInitCoroutine(player, null), 3);
             // After the restart is scheduled, the error still goes on to the shared handler.
-            CoroutineErrorHandler.HANDLER.handleException(error, context);
+            CoroutineErrorHandler.Companion.getHANDLER().handleException(context, error);
             return;
       }
    }

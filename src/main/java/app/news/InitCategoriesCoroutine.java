@@ -93,7 +93,7 @@ public final class InitCategoriesCoroutine extends SuspendLambda implements Func
       SettingsFlags.allCategoryId = 99999L;
       NewsDao newDao = BrowserDB.getInstance().newsDao();
       MiscQuery query = new MiscQuery(22);
-      List stored = (List)androidx.room.util.DBUtil.performBlocking(newDao.database, true, false, query);
+      List stored = (List)androidx.room.util.DBUtil.performBlocking(newDao.getDatabase(), true, false, query);
       ArrayList visible = new ArrayList();
       Iterator iterator = categories.iterator();
 

@@ -40,6 +40,11 @@ class SearchTextWatcher(
      */
     constructor(onTextChanged: FeedbackInputListener) : this(onTextChanged, 2)
 
+    /**
+     * Stores the debug GDPR id typed on the test screen (kind 3).
+     */
+    constructor(activity: TestActivity) : this(activity, 3)
+
     override fun afterTextChanged(p1: Editable?) {
         when (kind) {
             0 -> {

@@ -30,4 +30,12 @@ public final class LoadViewModel extends ViewModel {
             3
         );
     }
+
+    /**
+     * The category page's load: the same load as {@link #load} without a rescan (it reads every
+     * indexed file, whatever the page's category type).
+     */
+    public final void loadFiles(int type) {
+        load(false);
+    }
 }

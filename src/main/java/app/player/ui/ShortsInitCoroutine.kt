@@ -5,6 +5,9 @@ import app.billing.AppHelper.updateLiveDataSuspend as updateValue
 import kotlinx.coroutines.CoroutineScope
 
 class ShortsInitCoroutine(private val viewModel: PlayerViewModel) : suspend (CoroutineScope) -> Unit {
+    /** The form Java launches it in (the completion is unused). */
+    constructor(viewModel: PlayerViewModel, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?) : this(viewModel)
+
     override suspend fun invoke(scope: CoroutineScope) {
         setIfChanged(viewModel.playWhenReadyState, false)
         setIfChanged(viewModel.controlsVisible, false)

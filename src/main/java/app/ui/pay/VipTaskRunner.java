@@ -1,7 +1,6 @@
 package app.ui.pay;
 
 import app.api.GoodsItem;
-import app.billing.BillingExtKt;
 import app.billing.BillingManager;
 import app.ui.binding.DialogBinding2;
 import com.peldevo.web.smart.browser.ui.vip.VipActivity;
@@ -106,7 +105,6 @@ public final class VipTaskRunner {
             } else {
                period = null;
             }
-            BillingExtKt[] periods = BillingExtKt.$VALUES;
             int textId;
             // Periods 0, 1 and 3 each get their own string. 12, any other value and a missing plan
             // share the last one, so period 12 shows the same text as no plan.

@@ -146,7 +146,7 @@ class FileCategoryActivity : BaseActivity<ActivityFileCategoryBinding>() {
         // Only 1 or 2 is passed here, and both hide the empty layout. The empty view appears only
         // when updateEmptyState(0) is called.
         viewModel.loading.observe(this) { loading ->
-            updateEmptyState(if (loading) 2 else 1)
+            updateEmptyState(if (loading == true) 2 else 1)
         }
 
         // Delete and media-scan events trigger the same reload as onResume.

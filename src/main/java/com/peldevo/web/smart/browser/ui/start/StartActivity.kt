@@ -103,6 +103,8 @@ class StartActivity : BaseActivity<StartBinding>() {
     override fun isTopPaddingEnabled(): Boolean = false
 
     companion object {
+        /** The ad unit key under which the splash flow's reward ad is preloaded. */
+        const val SPLASH_REWARD_AD_ID = "splash_reward"
 
         @JvmStatic
         fun handleFirstLaunch(

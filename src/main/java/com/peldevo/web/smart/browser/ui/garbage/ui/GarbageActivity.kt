@@ -478,7 +478,7 @@ class GarbageActivity : BaseActivity<DialogBinding>() {
             adapter = ExpandableTreeAdapter().apply {
                 items = FileCleaner.cleanItems
                 listener = CallbackHub(this@apply, this@GarbageActivity)
-                dataSource =  GarbageContinuation(this@GarbageActivity,13)
+                dataSource =  app.delegate.TaggedDelegate(this@GarbageActivity,13)
                 // Nodes are cleared before notifying so the tree is rebuilt from the new items.
                 nodes.clear()
                 notifyDataSetChanged()

@@ -1,0 +1,4 @@
+package app.network
+
+/** The API request (request.ApiRequest). */
+typealias ApiRequest = request.ApiRequest
