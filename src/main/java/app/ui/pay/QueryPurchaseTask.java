@@ -33,9 +33,13 @@ public final class QueryPurchaseTask extends SuspendLambda implements Function2<
       return ((QueryPurchaseTask) this.create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
    }
 
-   @Override
    public final Continuation create(Continuation continuation, Object value) {
       return new QueryPurchaseTask(this.$purchases, this.this$0, continuation);
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      return create(completion, value);
    }
 
    @Override
