@@ -30,6 +30,7 @@ class BrowserMenuFragment : BottomSheetBindingFragment<BrowserMenuBinding>() {
 
     var bookmarkRepo: WebHistoryItem? = null
     var settingsStore: SettingsStore? = null
+    var callback: ((Int) -> Unit)? = null
 
     /**
      * Every lookup must succeed. A missing view throws a NullPointerException naming the resource,

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.billing.AppHelper
 import com.chad.library.adapter4.BaseQuickAdapter
 import app.ui.binding.ItemResolutionBinding
-import app.search.filter.UrlRule as VideoInfo
 import app.ui.binding.ConstraintItemBinding
 import com.peldevo.web.smart.browser.download.model.VideoInfo
 

@@ -53,6 +53,11 @@ class FocusActivity : BaseActivity<ActivityFocusBinding>() {
     var cameraController: CameraController? = null
     private var useCaseBinder: UseCaseBinder? = null
     var cameraProviderFuture: CameraProviderFuture? = null
+    var cameraProvider: P.d_2? = null
+    var camera: androidx.camera.core.Camera? = null
+    var cameraExecutor: java.util.concurrent.Executor? = null
+    var imageAnalysis: A.F_2? = null
+    fun requireBinding(): ActivityFocusBinding = binding
     private var faceDetector: FaceDetector? = null
     /**
      * Registered while the activity is constructed, because registerForActivityResult must be
