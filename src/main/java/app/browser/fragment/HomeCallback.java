@@ -17,7 +17,7 @@ import java.util.List;
 
 import actions.ListAction;
 import app.analytics3.Analytics;
-import base.AppActivity;
+import app.ui.BaseActivity;
 import app.ui.binding.BrowserBinding;
 import callbacks.SimpleAction;
 import app.browser.menu.ConfirmDialog;
@@ -345,9 +345,9 @@ public final class HomeCallback implements Function1<Object, Unit> {
             }
             default: {
                 FragmentActivity activity1 = fragment.getActivity();
-                AppActivity appActivity;
-                if (activity1 instanceof AppActivity) {
-                    appActivity = (AppActivity) activity1;
+                BaseActivity appActivity;
+                if (activity1 instanceof BaseActivity) {
+                    appActivity = (BaseActivity) activity1;
                 } else {
                     appActivity = null;
                 }
