@@ -1,0 +1,5 @@
+// Stand-in: a transport library component under the name R8 gave it in this build (Dispatcher.get passes it on); the program calls none of its members.
+package N6;
+
+public class b_2 {
+}
