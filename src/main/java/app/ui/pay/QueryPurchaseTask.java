@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Handles the result of a purchase query for VipActivity.
  */
-public final class QueryPurchaseTask extends SuspendLambda implements Function2 {
+public final class QueryPurchaseTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final List $purchases;
    public final VipActivity this$0;
 
