@@ -92,6 +92,10 @@ object Prefs {
     @JvmStatic
     fun <T> getObject(type: Class<T>, key: String): T? = getObject(key, TypeToken.get(type))
 
+    /** getObject(type, key) under the name the Java callers use. */
+    @JvmStatic
+    fun <T> get(type: Class<T>, key: String): T? = getObject(type, key)
+
     /** Prefs[key, default]: the Int stored under the key. */
     operator fun get(key: String, defaultValue: Int): Int = getInt(key, defaultValue)
 

@@ -42,16 +42,16 @@ public final class RecommendedSitesLoader extends SuspendLambda implements Funct
         if (Prefs.getBoolean("DPLK", false)) {
             WebsiteListResponse response = (WebsiteListResponse) Prefs.get(WebsiteListResponse.class, "RECOMMEND_DOWNLOAD_SITES");
             if ((response != null ? response.getWebsites() : null) == null) {
-                this.viewModel.recommendedSites.l(new ArrayList<>());
+                this.viewModel.recommendedSites.postValue(new ArrayList<>());
             } else {
                 ArrayList websites = response.getWebsites();
                 if (websites != null) {
                     // Posts a copy, so observers never share the stored response's list.
-                    this.viewModel.recommendedSites.l(new ArrayList<>(websites));
+                    this.viewModel.recommendedSites.postValue(new ArrayList<>(websites));
                 }
             }
         } else {
-            this.viewModel.recommendedSites.l(new ArrayList<>());
+            this.viewModel.recommendedSites.postValue(new ArrayList<>());
         }
         return Unit.INSTANCE;
     }

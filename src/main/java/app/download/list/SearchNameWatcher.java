@@ -23,9 +23,9 @@ public final class SearchNameWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         DialogRenameBinding dialogRenameBinding = this.binding;
         // Null text counts as empty, which disables confirm and hides the clear button.
-        if (!TextUtils.isEmpty(editable != null ? editable : StringsKt.Q("").toString())) {
+        if (!TextUtils.isEmpty(editable != null ? editable : StringsKt.trim((CharSequence) "").toString())) {
             // Characters not allowed in file names restore the original name.
-            boolean matches = new Regex("[\\\\/:*?\"<>|]").a(editable != null ? editable : "");
+            boolean matches = new Regex("[\\\\/:*?\"<>|]").containsMatchIn(editable != null ? editable : "");
             if (matches) {
                 // setText runs this watcher again with the restored name.
                 dialogRenameBinding.input.setText(this.host.initialText);

@@ -17,6 +17,10 @@ public final class DialogRenameBinding implements ViewBinding {
     public final EditText etEdit;
     public final AppCompatImageView ivClear;
     public final LinearLayout rootLayout;
+    /** The edit field, confirm button and clear icon under the names the name watcher uses. */
+    public final EditText input;
+    public final Button confirmButton;
+    public final AppCompatImageView clearButton;
 
     public DialogRenameBinding(LinearLayout rootView, Button btnCancel, Button btnConfirm, EditText etEdit,
             AppCompatImageView ivClear, LinearLayout rootLayout) {
@@ -26,6 +30,9 @@ public final class DialogRenameBinding implements ViewBinding {
         this.etEdit = etEdit;
         this.ivClear = ivClear;
         this.rootLayout = rootLayout;
+        this.input = etEdit;
+        this.confirmButton = btnConfirm;
+        this.clearButton = ivClear;
     }
 
     @Override

@@ -19,6 +19,8 @@ public final class SwitchTabBinding implements ViewBinding {
     public final AppCompatImageView ivDelete;
     public final LinearLayout llEmpty;
     public final CustomFindChildRecyclerView rvTabs;
+    /** rvTabs under the name the layout listener uses. */
+    public final CustomFindChildRecyclerView tabList;
     public final RelativeLayout rlSwitchTab;
     public final VariantLayoutBinding includeTab;
     public final TextView tvNormal;
@@ -32,6 +34,7 @@ public final class SwitchTabBinding implements ViewBinding {
         this.ivDelete = ivDelete;
         this.llEmpty = llEmpty;
         this.rvTabs = rvTabs;
+        this.tabList = rvTabs;
         this.rlSwitchTab = rlSwitchTab;
         this.includeTab = includeTab;
         this.tvNormal = tvNormal;
