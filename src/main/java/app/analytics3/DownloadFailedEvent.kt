@@ -1,0 +1,4 @@
+package app.analytics3
+
+/** Bus event: a download failed. */
+class DownloadFailedEvent
