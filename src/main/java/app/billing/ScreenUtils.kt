@@ -15,7 +15,11 @@ object ScreenUtils {
         Resources.getSystem().displayMetrics
 
     // App-wide background scope; a failing child does not cancel the others
+    @JvmField
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** The scope for the Java callers that read it through the getter. */
+    fun getScope(): CoroutineScope = scope
 
     // ── dp → px extension available on any Number ──────────────────────────
     @JvmName("numberDpToPx")
