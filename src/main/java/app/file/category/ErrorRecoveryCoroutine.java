@@ -9,7 +9,7 @@ import app.billing.AppUtilsKt;
 import app.navigation.NavigationManager;
 import app.webview.VideoSniffer;
 
-import result.ResultUtils;
+import results.ResultUtils;
 
 import kotlin.coroutines.Continuation;
 
