@@ -2,4 +2,12 @@
 package s0;
 
 public class f_2 {
+    public p7.f_2 a;
+
+    public f_2() {
+    }
+
+    public f_2(p7.f_2 compat) {
+        this.a = compat;
+    }
 }

@@ -5,7 +5,7 @@ import com.anythink.core.api.ATAdSourceStatusListener;
 import com.anythink.core.api.AdError;
 
 import bidding.BidCallback;
-import networks.NetworkFirms;
+import app.ads3.NetworkFirms;
 import common.AppScope;
 import coroutines.CoroutineLauncher;
 
@@ -79,7 +79,7 @@ public final class AdSourceStatusListener implements ATAdSourceStatusListener {
             case 0:
                 if (info != null) {
                     int networkType = NetworkFirms.toNetworkType(info.getNetworkFirmId());
-                    InterstitialAdLoader interstitial = (InterstitialAdLoader) this.listener;
+                    InterstitialAd2 interstitial = (InterstitialAd2) this.listener;
                     // network type 4 is reported from a coroutine
                     if (networkType == 4) {
                         // In this branch the attempt is not tracked directly; the coroutine
@@ -129,7 +129,7 @@ public final class AdSourceStatusListener implements ATAdSourceStatusListener {
                 if (info != null) {
                     String adsourceId = info.getAdsourceId();
                     int networkFirmId = info.getNetworkFirmId();
-                    InterstitialAdLoader interstitial = (InterstitialAdLoader) this.listener;
+                    InterstitialAd2 interstitial = (InterstitialAd2) this.listener;
                     String placementId = interstitial.placementId;
                     ((AdSourceTracker) interstitial.tracker).trackBiddingAttempt(networkFirmId, adsourceId, placementId);
                 }
@@ -162,7 +162,7 @@ public final class AdSourceStatusListener implements ATAdSourceStatusListener {
         switch (this.type) {
             case 0: {
                 int networkType = NetworkFirms.toNetworkType(info != null ? info.getNetworkFirmId() : defaultFirmId);
-                InterstitialAdLoader interstitial = (InterstitialAdLoader) callback;
+                InterstitialAd2 interstitial = (InterstitialAd2) callback;
                 // Type 4 with info is handed to a coroutine. Without info, the bid fills at once
                 // with eCPM 0.0 and type 4.
                 if (networkType == 4) {
@@ -249,7 +249,7 @@ public final class AdSourceStatusListener implements ATAdSourceStatusListener {
             case 0: {
                 // A null info is tracked as firm id 26.
                 int networkType = NetworkFirms.toNetworkType(info != null ? info.getNetworkFirmId() : 26);
-                ((AdSourceTracker) ((InterstitialAdLoader) this.listener).tracker).trackBiddingFail(networkType);
+                ((AdSourceTracker) ((InterstitialAd2) this.listener).tracker).trackBiddingFail(networkType);
                 return;
             }
             case 1: {

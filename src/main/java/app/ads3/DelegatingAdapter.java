@@ -17,6 +17,9 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import admodel.AdInfo;
+import common.AppScope;
+import coroutines.CoroutineLauncher;
+import dispatchers.CoroutineContexts;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -283,7 +286,7 @@ public class DelegatingAdapter implements AdEventListener, m.j, s0.c_2, F.c_2, v
                 // Ad type 22 skips the follow-up session task. Other types launch it with stage 1
                 // for rewards and stage 4 for interstitials.
                 if(rewardSession.adData.adType != 22) {
-                    qb.H_2.w(qb.f0_2.n, vb.n_2.a, null, new SessionTaskCoroutine(rewardSession, null, 1), 2);
+                    CoroutineLauncher.launch(AppScope.INSTANCE, CoroutineContexts.dispatcher, null, new SessionTaskCoroutine(rewardSession, null, 1), 2);
                 }
                 return;
             }
@@ -291,7 +294,7 @@ public class DelegatingAdapter implements AdEventListener, m.j, s0.c_2, F.c_2, v
                 ((MediationInterstitialAdapter) this.target).reportClose(sessionId);
                 MediationInterstitialAdapter interstSession = ((MediationInterstitialAdapter) this.target);
                 if(interstSession.adData.adType != 22) {
-                    qb.H_2.w(qb.f0_2.n, vb.n_2.a, null, new SessionTaskCoroutine(interstSession, null, 4), 2);
+                    CoroutineLauncher.launch(AppScope.INSTANCE, CoroutineContexts.dispatcher, null, new SessionTaskCoroutine(interstSession, null, 4), 2);
                 }
                 return;
             }
@@ -499,7 +502,7 @@ public class DelegatingAdapter implements AdEventListener, m.j, s0.c_2, F.c_2, v
 
     @Override
     public void b(m.l_2 menu) {
-        j8.c_2 callback = ((ActionMenuView) this.target).N;
+        j8.c_2 callback = ((n.ActionMenuViewState) this.target).N;
         if (callback != null) {
             callback.b(menu);
         }
@@ -521,7 +524,7 @@ public class DelegatingAdapter implements AdEventListener, m.j, s0.c_2, F.c_2, v
     public boolean j(@NotNull m.l_2 menu, @NotNull MenuItem item) {
         // Returns false when no listener is set. Otherwise the Toolbar's c0 decides whether the
         // item is handled.
-        n.m_2 itemClickListener = ((ActionMenuView) this.target).S;
-        return itemClickListener != null && ((Toolbar) ((f2.e_2) itemClickListener).u).c0.a(item);
+        n.m_2 itemClickListener = ((n.ActionMenuViewState) this.target).S;
+        return itemClickListener != null && ((n.ToolbarState) ((f2.e_2) itemClickListener).u).c0.a(item);
     }
 }

@@ -27,7 +27,7 @@ public final class DelegatingJob implements DeferredJob {
 
     public DelegatingJob(String tag) {
         this.tag = tag;
-        this.job = CoroutineLauncher.createJob();
+        this.job = new DeferredJobImpl();
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class DelegatingJob implements DeferredJob {
     }
 
     @Override
-    public final kotlin.coroutines.f_2 getKey() {
+    public final CoroutineContext.Key getKey() {
         // Uses the job key, so this object occupies the job slot of a coroutine context.
         return JobKey.INSTANCE;
     }
@@ -95,10 +95,10 @@ public final class DelegatingJob implements DeferredJob {
     }
 
     @Override
-    public final CoroutineContext.Element get(kotlin.coroutines.f_2 key) {
+    public final CoroutineContext.Element get(CoroutineContext.Key key) {
         // Context lookup, plus, minusKey and fold all act on the inner job, so this wrapper never
         // appears in a context built from it.
-        return kotlin.coroutines.e_2.b(this.job, key);
+        return this.job.get(key);
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class DelegatingJob implements DeferredJob {
 
     @Override
     public final CoroutineContext plus(CoroutineContext coroutineContext) {
-        return kotlin.coroutines.e_2.d(this.job, coroutineContext);
+        return this.job.plus(coroutineContext);
     }
 
     @Override
@@ -117,8 +117,8 @@ public final class DelegatingJob implements DeferredJob {
     }
 
     @Override
-    public final CoroutineContext minusKey(kotlin.coroutines.f_2 key) {
-        return kotlin.coroutines.e_2.c(this.job, key);
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
+        return this.job.minusKey(key);
     }
 
     @Override
@@ -128,6 +128,6 @@ public final class DelegatingJob implements DeferredJob {
 
     @Override
     public final Object fold(Object obj, Function2 function2) {
-        return kotlin.coroutines.e_2.a(this.job, obj, function2);
+        return this.job.fold(obj, function2);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.adapters.ControllerSyncTask;
 import app.ads.SharedState;
-import app.analytics.Analytics;
+import app.analytics3.Analytics;
 import app.ui.support.AppUtils;
 
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
@@ -29,6 +29,8 @@ public final class RewardVideoLoader extends AdAdapterBase {
     public String extraInfo;
     public String config;
     public double price;
+    /** The adapter's slot for the load checks (its api level, as the base constructor set it). */
+    public final int callback = apiLevel;
 
     public RewardVideoLoader(DelegatingAdapter delegate, int adType) {
         super(delegate);
@@ -41,10 +43,10 @@ public final class RewardVideoLoader extends AdAdapterBase {
         // 0, passes 1.
         switch (this.adType) {
             case 1:
-                this.adLoader = new AdLoader(this.callback, AdFormat.TYPE_REWARD, 0);
+                this.adLoader = new AdLoader(this.callback, AdType.TYPE_REWARD, 0);
                 break;
             default:
-                this.adLoader = new AdLoader(this.callback, AdFormat.TYPE_REWARD, 1);
+                this.adLoader = new AdLoader(this.callback, AdType.TYPE_REWARD, 1);
         }
     }
 
@@ -93,6 +95,14 @@ public final class RewardVideoLoader extends AdAdapterBase {
 
                 ad = (TPReward) this.ad;
                 return ad == null || !ad.isReady();
+        }
+    }
+
+    /** Sets the listener of the TopOn rewarded ad, if one was made. */
+    public final void setAdListener(com.anythink.rewardvideo.api.ATRewardVideoListener listener) {
+        ATRewardVideoAd rewardVideoAd = (ATRewardVideoAd) this.ad;
+        if (rewardVideoAd != null) {
+            rewardVideoAd.setAdListener(listener);
         }
     }
 
@@ -287,7 +297,7 @@ public final class RewardVideoLoader extends AdAdapterBase {
     public final void removeFromCache() {
         switch (this.adType) {
             case 0: {
-                NetworkAdapter networkAdapter = AdManager2.instance.getAdapter(26);
+                SdkInitializer networkAdapter = AdManager2.instance.getAdapter(26);
                 if (networkAdapter instanceof BannerLoadTracker) {
                     BannerLoadTracker tracker = (BannerLoadTracker) networkAdapter;
                     String id = this.unitId;
@@ -297,7 +307,7 @@ public final class RewardVideoLoader extends AdAdapterBase {
                 return;
             }
             default: {
-                NetworkAdapter networkAdapter = AdManager2.instance.getAdapter(22);
+                SdkInitializer networkAdapter = AdManager2.instance.getAdapter(22);
                 if (networkAdapter instanceof TradPlusAdapter) {
                     TradPlusAdapter tradPlusAdapter = (TradPlusAdapter) networkAdapter;
                     String id = this.unitId;

@@ -14,8 +14,8 @@ import com.anythink.splashad.api.ATSplashAd;
 import java.util.HashMap;
 import java.util.WeakHashMap;
 
-import app.analytics.Analytics;
-import app.callback.AdCallback;
+import app.analytics3.Analytics;
+import app.ads3.AdEventListener;
 import app.attribution.AttributionHandler;
 
 /**
@@ -29,6 +29,8 @@ public final class SplashAdAdapter extends AdAdapterBase {
     public ViewGroup container;
     public ATSplashAd splashAd;
     public final BiddingReporter requestTracker = new BiddingReporter();
+    /** The adapter's slot for the load checks (its api level, as the base constructor set it). */
+    public final int slotIndex = apiLevel;
 
     /**
      * Built during field initialisation, so it sees slotIndex as the base constructor left it.
@@ -37,7 +39,7 @@ public final class SplashAdAdapter extends AdAdapterBase {
 
     public double ecpm;
 
-    public SplashAdAdapter(AdCallback callback) {
+    public SplashAdAdapter(AdEventListener callback) {
         super(callback);
     }
 
@@ -80,6 +82,11 @@ public final class SplashAdAdapter extends AdAdapterBase {
         String str = this.bidPayload;
         reportBidResult(str);
         removeCachedAd();
+    }
+
+    /** Tells TopOn that the scenario (the load's "bukm" value) was entered for this placement. */
+    public final void reportBidResult(String scenarioId) {
+        ATSplashAd.entryAdScenario(this.placementId, scenarioId);
     }
 
     public final void removeCachedAd() {
@@ -178,8 +185,8 @@ public final class SplashAdAdapter extends AdAdapterBase {
                     viewGroup.addView(viewGroup2, new ViewGroup.LayoutParams(-1, -1));
                     AttributionHandler insetsListener = new AttributionHandler(19);
                     WeakHashMap viewMap = s0.T_2.a;
-                    s0.H_2.u(viewGroup2, insetsListener);
-                    s0.F_2.c(viewGroup2);
+                    androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(viewGroup2, insetsListener);
+                    androidx.core.view.ViewCompat.requestApplyInsets(viewGroup2);
                 }
             } catch (Throwable th) {
                 th.printStackTrace();

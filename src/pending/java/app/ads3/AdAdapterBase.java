@@ -15,8 +15,10 @@ import app.views.NativeAdContainer;
  * name hands on to the next hook of its kind (load, destroy, empty, show), so an override of any
  * of them is reached.
  */
-public abstract class AdAdapterBase implements ads.LoadListener {
+public abstract class AdAdapterBase implements ads.LoadListener, bidding.BidCallback {
     public final AdEventListener listener;
+    /** The listener as TopOn's ad source reports see it (an AdSourceTracker). */
+    public final Object tracker;
     /** The adapter's load state as last reported (6 loaded, 11 shown). */
     public int state;
     public double price;
@@ -30,6 +32,7 @@ public abstract class AdAdapterBase implements ads.LoadListener {
 
     public AdAdapterBase(AdEventListener listener) {
         this.listener = listener;
+        this.tracker = listener;
     }
 
     // ---- load ----
@@ -250,6 +253,12 @@ public abstract class AdAdapterBase implements ads.LoadListener {
     public final void updatePrice(double price, int rank) {
         this.price = price;
         listener.onPriceWithRank(price, rank);
+    }
+
+    /** A TopOn ad source's bid filled: its eCPM at the rank of its network type. */
+    @Override
+    public void onBidFilled(double ecpm, int networkType) {
+        updatePrice(ecpm, networkType);
     }
 
     public final void setState(int state) {

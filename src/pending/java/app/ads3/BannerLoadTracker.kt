@@ -9,6 +9,8 @@ import java.util.Collections
 class BannerLoadTracker : SdkInitializer() {
     @JvmField val loadedIds: MutableSet<String> = Collections.synchronizedSet(HashSet())
     @JvmField val pendingKeys: MutableSet<String> = Collections.synchronizedSet(HashSet())
+    /** The keys still loading, under the name the rewarded loader reads. */
+    @JvmField val pendingLoads: MutableSet<String> = pendingKeys
 
     override fun getBidToken(): String? = null
 

@@ -63,6 +63,13 @@ object Analytics {
 
     @JvmStatic fun getInstance(): Analytics = this
 
+    /** The switch the TopOn ad loaders turn off before a load; nothing here reads it. */
+    @JvmField @Volatile var enabled = true
+
+    @JvmStatic fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
+    }
+
     @JvmStatic fun getConfig(): AnalyticsConfig = config
 
     @JvmStatic @JvmOverloads

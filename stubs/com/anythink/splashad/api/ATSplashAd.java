@@ -32,4 +32,8 @@ public class ATSplashAd {
 
     public void show(Activity activity, ViewGroup container) {
     }
+
+    /** Records that the app reached a scenario of the placement; there is no TopOn server here. */
+    public static void entryAdScenario(String placementId, String scenarioId) {
+    }
 }

@@ -1,0 +1,14 @@
+package app.ads3;
+
+import com.anythink.splashad.api.ATSplashAdListener;
+
+/** What a TopOn splash placement reports, for the SplashAdAdapter that loads it. */
+public final class SplashAdListener implements ATSplashAdListener {
+    public final SplashAdAdapter adapter;
+    public final String placementId;
+
+    public SplashAdListener(SplashAdAdapter adapter, String placementId) {
+        this.adapter = adapter;
+        this.placementId = placementId;
+    }
+}

@@ -1,0 +1,5 @@
+package camera;
+
+/** A camera use case's configuration while it is built. */
+public interface MutableConfig {
+}

@@ -1,0 +1,6 @@
+package inject;
+
+/** Hands out an instance of an injected component. */
+public interface InstanceProvider {
+    Object provide();
+}

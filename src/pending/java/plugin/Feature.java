@@ -1,0 +1,5 @@
+package plugin;
+
+/** Marks a class as one of the app's feature hooks. */
+public interface Feature {
+}

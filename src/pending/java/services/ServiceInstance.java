@@ -1,0 +1,5 @@
+package services;
+
+/** An instance of an injected service. */
+public class ServiceInstance {
+}

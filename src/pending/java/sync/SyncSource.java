@@ -1,0 +1,5 @@
+package sync;
+
+/** The source a sync task reads from. */
+public class SyncSource {
+}
