@@ -103,4 +103,7 @@ class AdInfo {
         revenue = value
         params.price = value
     }
+
+    /** What the shown ad earned, as its network reported it: the ad and the showing's events carry it. */
+    fun recordRevenue(value: Double, params: SessionParams) = update(value, params)
 }

@@ -24,6 +24,8 @@ import kotlin.jvm.functions.Function2;
 public final class DelegatingJob implements DeferredJob {
     public final DeferredJobImpl job;
     public final String tag;
+    /** What the load of the native ad this job waits for hands it. */
+    public final LoadSignal loadSignal = new LoadSignal();
 
     public DelegatingJob(String tag) {
         this.tag = tag;
@@ -129,5 +131,12 @@ public final class DelegatingJob implements DeferredJob {
     @Override
     public final Object fold(Object obj, Function2 function2) {
         return this.job.fold(obj, function2);
+    }
+
+    /** The signal of a native ad's load: the job completes with the value it is handed. */
+    public final class LoadSignal {
+        public final void onNativeAdLoaded(Object value) {
+            complete(value);
+        }
     }
 }
