@@ -2,14 +2,14 @@ package ads;
 
 import android.os.SystemClock;
 
-import adlistener.AdListener;
+import adcallback.AdEventCallback;
 
 import adshow.BannerAd;
 
-import admodel.AdPlacement;
+import admodel.AdType;
 import admodel.SessionParams;
 
-import adnetwork.TransferInfo;
+import errors.AdError;
 
 import app.ads3.AnalyticsEvents;
 import app.ads3.AppContextHolder;
@@ -28,7 +28,7 @@ import runtime.EventFilter;
  * other value delegates to a wrapped forwarder and adds news-preview banner analytics.
  */
 public final class AdEventForwarder
-implements AdListener {
+implements AdEventCallback {
     public final int type;
     public final Object target;
 
@@ -46,7 +46,7 @@ implements AdListener {
      */
     public AdEventForwarder(AdEventForwarder target) {
         this.type = 2;
-        AdPlacement adPlacement = AdPlacement.OPEN;
+        AdType adPlacement = AdType.OPEN;
         this.target = target;
     }
 
@@ -108,7 +108,7 @@ implements AdListener {
             if (type != 1) {
                 ((AdEventForwarder) target).onAdShown(sessionParams);
                 EventFilter eventFilter = AnalyticsEvents.eventFilter;
-                AnalyticsEvents.logShow(AdPlacement.BANNER, "Ad_News_preview_banner", sessionParams);
+                AnalyticsEvents.reportRouteShort(AdType.BANNER, "Ad_News_preview_banner", sessionParams);
             } else {
                 ((AdShowCallback) target).onAdShow();
                 Analytics analytics = Analytics.instance;
@@ -153,12 +153,12 @@ implements AdListener {
         // Only the wrapper logs requests; types 0 and 1 ignore them.
         if (type != 0 && type != 1) {
             EventFilter eventFilter = AnalyticsEvents.eventFilter;
-            AnalyticsEvents.logLoad(AdPlacement.BANNER, "Ad_News_preview_banner", sessionParams);
+            AnalyticsEvents.reportRouteInfo(AdType.BANNER, "Ad_News_preview_banner", sessionParams);
         }
     }
 
     @Override
-    public void onAdFailed(SessionParams sessionParams, TransferInfo transferInfo) {
+    public void onAdFailed(SessionParams sessionParams, AdError transferInfo) {
         Object target = this.target;
         int type = this.type;
         if (type != 0) {
@@ -167,7 +167,7 @@ implements AdListener {
                 EventFilter eventFilter = AnalyticsEvents.eventFilter;
                 // Passed as 1 when the app context is not ready yet, otherwise 0.
                 int notReady = !AppContextHolder.isReady ? 1 : 0;
-                AnalyticsEvents.logFailure(AdPlacement.BANNER, "Ad_News_preview_banner", sessionParams, transferInfo, notReady);
+                AnalyticsEvents.reportTransferInfo(AdType.BANNER, "Ad_News_preview_banner", sessionParams, transferInfo, notReady);
             } else {
                 AdShowCallback callback = (AdShowCallback) target;
                 // Only the native path tolerates a null target; the other paths call the target

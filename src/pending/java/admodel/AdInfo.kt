@@ -62,6 +62,9 @@ class AdInfo {
     /** The server's bid for the ad, null until it answered. */
     @JvmField var bidResult: app.ads3.BidResult? = null
     @JvmField var ecpm = 0.0
+    /** The ad's label and its show timeout, which the show coroutine hands the adapter ("svne", "mkw6"). */
+    @JvmField var label: String = ""
+    @JvmField var timeoutMillis = 0L
     @JvmField var bidHandled = false
     @JvmField var skipped = false
     @JvmField var eligible = true

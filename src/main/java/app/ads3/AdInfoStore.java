@@ -5,7 +5,7 @@ import com.tencent.mmkv.MMKV;
 import java.util.HashMap;
 
 import text.TextJoiner;
-import typing.TypeRef;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Per-key moving averages, held in memory in cache and persisted as JSON under "VycOYzFb" followed
@@ -13,6 +13,8 @@ import typing.TypeRef;
  */
 public abstract class AdInfoStore {
     public static final HashMap cache = new HashMap();
+    /** The same averages, under the name the revenue conversion reads them by. */
+    public static final HashMap entries = cache;
 
     /**
      * Returns null without an application context.
@@ -28,8 +30,8 @@ public abstract class AdInfoStore {
                 if (json == null) {
                     json = "";
                 }
-                com.google.gson.j gson = JsonHolder.gson;
-                return (MovingAverage) gson.c(json, new TypeRef<>(MovingAverage.class));
+                com.google.gson.Gson gson = GsonHolder.gson;
+                return (MovingAverage) gson.fromJson(json, TypeToken.get(MovingAverage.class));
             } catch (Exception e) {
                 // After any exception, the stored value for the key is overwritten with an empty
                 // string, and null is returned.
@@ -50,7 +52,7 @@ public abstract class AdInfoStore {
     public static void save(String str, MovingAverage movingAverage) {
         if (AppContext.get() != null) {
             MMKV mMKV = KeyValueStore.mmkv;
-            KeyValueStore.putString(TextJoiner.join("VycOYzFb", str), JsonHolder.gson.h(movingAverage));
+            KeyValueStore.putString(TextJoiner.join("VycOYzFb", str), GsonHolder.gson.toJson(movingAverage));
         }
     }
 

@@ -2,7 +2,7 @@ package app.ads3;
 
 import java.util.HashMap;
 
-import adhandler.AdapterCallback;
+import app.ads3.Loader;
 import admodel.AdInfo;
 
 /**
@@ -32,7 +32,7 @@ public final class AdLoadTask extends AdMeasurementSession {
    public final void sendRequest(HashMap params) {
       AdInfo adInfo = this.adData;
       int networkId = adInfo.networkId;
-      AdapterCallback callback = new AdapterCallback(this, 25);
+      Loader callback = new Loader(this);
       AdAdapterBase created;
       if(networkId != 4) {
          if(networkId != 6) {

@@ -24,7 +24,7 @@ public final class AdLoadTask2 extends AdMeasurementSession {
         // as 11, 20 and 60.
         AdAdapterBase loader;
         AdInfo adResult = this.adData;
-        j8.c_2 eventCallback = new j8.c_2(this, 2);
+        CallbackDispatcher eventCallback = new CallbackDispatcher(this, 2);
 
         switch (adResult.networkType) {
             case 6:
@@ -39,7 +39,7 @@ public final class AdLoadTask2 extends AdMeasurementSession {
                 break;
 
             case 14:
-                loader = new MediatedAdLoader(eventCallback);
+                loader = new NativeAdAdapter2(eventCallback);
                 break;
 
             case 26:

@@ -24,6 +24,7 @@ abstract class AdMeasurementSession(
     @JvmField val viewableRatio: Double,
     @JvmField val eventListener: SessionListener,
 ) {
+    @JvmField
     var pollTimer: Timer? = null
 
     @JvmField val sessionParams: SessionParams
@@ -31,6 +32,12 @@ abstract class AdMeasurementSession(
     private var loadTimeMillis: Long = 0L
 
     @JvmField var listener: AdCallback? = null
+
+    /** The show's forwarder that the adshow managers bind to the session before a show. */
+    @JvmField var callback: Any? = null
+
+    /** The unit that loaded the session (eventListener), under the name the adshow managers use. */
+    @JvmField val owner: SessionListener = eventListener
 
     private val sessionId = UUID.randomUUID()
 
@@ -257,7 +264,7 @@ abstract class AdMeasurementSession(
 
     abstract fun prepare()
 
-    abstract fun show()
+    open fun show() {}
 
     fun reportSuccess() {
         if (timeoutTimer != null) {

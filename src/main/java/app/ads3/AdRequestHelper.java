@@ -52,8 +52,8 @@ public abstract class AdRequestHelper {
                 data3 = "";
             }
             flag = false;
-            if (StringsKt.y(data3, "onedigitalturbine_int", false)
-                    || StringsKt.y(data3, "aura_int", false)) {
+            if (StringsKt.contains(data3, "onedigitalturbine_int", false)
+                    || StringsKt.contains(data3, "aura_int", false)) {
                 flag = true;
             }
             Cache.cachedFlag = flag;
@@ -99,8 +99,8 @@ public abstract class AdRequestHelper {
             if (data3 == null) {
                 data3 = "";
             }
-            flag = StringsKt.y(data3, "onedigitalturbine_int", false)
-                    || StringsKt.y(data3, "aura_int", false);
+            flag = StringsKt.contains(data3, "onedigitalturbine_int", false)
+                    || StringsKt.contains(data3, "aura_int", false);
             Cache.cachedFlag = flag;
         } else {
             flag = cachedFlag;
@@ -186,7 +186,7 @@ public abstract class AdRequestHelper {
                 String placementKey = (String) adLoadListener.placementKey;
                 String typeId = (String) adLoadListener.adTypeId;
                 // The a2 log is sent only when a cached price exists and EVENT_A is not blocked.
-                if (!((EventFilter) AnalyticsEvents.eventFilter.getValue()).isBlocked(EventType.EVENT_A)) {
+                if (!((AdFeatureFlags) AnalyticsEvents.eventFilter.getValue()).isBlocked(AdEventType.EVENT_A)) {
                     AdUtils.logAdTest("a2",
                             kotlin.collections.CollectionsKt.listOf(new Pair[]{new Pair<>("a", placementKey), new Pair<>("b", typeId),
                             new Pair<>("c", String.valueOf(matchLevel))}));

@@ -32,6 +32,7 @@ object AnalyticsEvents {
     /**
      * Builds a per-slot event name, e.g. joinKey("g1", "7", "3") gives "g1_7_3".
      */
+    @JvmStatic
     fun joinKey(a: String, b: String, c: String): String {
         return a + "_" + b + "_" + c
     }
@@ -39,6 +40,7 @@ object AnalyticsEvents {
     /**
      * Report event B once per [type] (flag stored in a lazy map).
      */
+    @JvmStatic
     fun reportOnce(type: Int) {
         // Checked before the flag is set, so a suppressed call does not use up the one report for
         // that type.
@@ -54,6 +56,7 @@ object AnalyticsEvents {
     /**
      * Report event B pair (a, b).
      */
+    @JvmStatic
     fun reportIntPair(a: Int, b: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_B)) return
         AdUtils.logAdTest("b3", listOf(*arrayOf("a" to a.toString(), "b" to b.toString())))
@@ -62,6 +65,7 @@ object AnalyticsEvents {
     /**
      * Report event B triple (a, b, c).
      */
+    @JvmStatic
     fun reportIntTriple(a: Int, b: Int, c: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_B)) return
         AdUtils.logAdTest("b0", listOf(*arrayOf("a" to a.toString(), "b" to b.toString(), "c" to c.toString())))
@@ -70,6 +74,7 @@ object AnalyticsEvents {
     /**
      * Report event A with two strings (tag, payload) and a number.
      */
+    @JvmStatic
     fun reportStringEvent(tag: String, payload: String, c: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_A)) return
         AdUtils.logAdTest("a1", listOf(*arrayOf("a" to tag, "b" to payload, "c" to c.toString())))
@@ -78,6 +83,7 @@ object AnalyticsEvents {
     /**
      * Report event G for a [session] and the sessions stored under [name].
      */
+    @JvmStatic
     fun reportPeerItems(session: AdMeasurementSession, peers: r_2, name: String, owner: AdSlot) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_G)) return
 
@@ -124,6 +130,7 @@ object AnalyticsEvents {
     /**
      * Report event G with elapsed-time evaluations for an [AdSlot].
      */
+    @JvmStatic
     fun reportTimedSession(slot: AdSlot, label: String, mode: Int, value: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_G)) return
 
@@ -189,6 +196,7 @@ object AnalyticsEvents {
     /**
      * Report event G (g5) with the session parameters.
      */
+    @JvmStatic
     fun reportRouteInfo(slot: AdSlot, label: String, params: SessionParams?) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_G)) return
         // With null params every code reports -1.
@@ -205,6 +213,7 @@ object AnalyticsEvents {
     /**
      * Report event G (g3) with the session parameters and response info.
      */
+    @JvmStatic
     fun reportTransferInfo(slot: AdSlot, label: String, params: SessionParams?, response: ResponseInfo, value: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_G)) return
         val s = if (params != null) params.primaryCode else -1
@@ -225,6 +234,7 @@ object AnalyticsEvents {
     /**
      * Report event C boolean flag (c6).
      */
+    @JvmStatic
     fun reportBoolFlag(enabled: Boolean) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_C)) return
         val list = ArrayList<Pair<String, String>>()
@@ -236,6 +246,7 @@ object AnalyticsEvents {
     /**
      * Report event B pair (b4).
      */
+    @JvmStatic
     fun reportIntPairB4(b: Int, cd: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_B)) return
         AdUtils.logAdTest("b4", listOf(*arrayOf("a" to b.toString(), "b" to cd.toString())))
@@ -244,6 +255,7 @@ object AnalyticsEvents {
     /**
      * Report event B triple (b01).
      */
+    @JvmStatic
     fun reportIntTripleB01(b: Int, d: Int, e: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_B)) return
         AdUtils.logAdTest("b01", listOf(*arrayOf("a" to b.toString(), "b" to d.toString(), "c" to e.toString())))
@@ -252,6 +264,7 @@ object AnalyticsEvents {
     /**
      * Report event G (g4) with the first three session parameters.
      */
+    @JvmStatic
     fun reportRouteShort(slot: AdSlot, label: String, params: SessionParams?) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_G)) return
         val s = if (params != null) params.primaryCode else -1
@@ -266,6 +279,7 @@ object AnalyticsEvents {
     /**
      * Report event C boolean flag (c8).
      */
+    @JvmStatic
     fun reportBoolFlagC8(enabled: Boolean) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_C)) return
         val list = ArrayList<Pair<String, String>>()
@@ -276,6 +290,7 @@ object AnalyticsEvents {
     /**
      * Report event A pair (a3).
      */
+    @JvmStatic
     fun reportIntPairA3(a: Int, b: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_A)) return
         AdUtils.logAdTest("a3", listOf(*arrayOf("a" to a.toString(), "b" to b.toString())))
@@ -284,6 +299,7 @@ object AnalyticsEvents {
     /**
      * Report event B triple (b02).
      */
+    @JvmStatic
     fun reportIntTripleB02(a: Int, b: Int, c: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_B)) return
         AdUtils.logAdTest("b02", listOf(*arrayOf("a" to a.toString(), "b" to b.toString(), "c" to c.toString())))
@@ -292,6 +308,7 @@ object AnalyticsEvents {
     /**
      * Report event B triple (b1).
      */
+    @JvmStatic
     fun reportIntTripleB1(a: Int, b: Int, c: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_B)) return
         AdUtils.logAdTest("b1", listOf(*arrayOf("a" to a.toString(), "b" to b.toString(), "c" to c.toString())))
@@ -300,6 +317,7 @@ object AnalyticsEvents {
     /**
      * Report event B triple (b2).
      */
+    @JvmStatic
     fun reportIntTripleB2(a: Int, b: Int, c: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_B)) return
         AdUtils.logAdTest("b2", listOf(*arrayOf("a" to a.toString(), "b" to b.toString(), "c" to c.toString())))
@@ -308,6 +326,7 @@ object AnalyticsEvents {
     /**
      * Report event B triple (b7).
      */
+    @JvmStatic
     fun reportIntTripleB7(a: Int, b: Int, c: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_B)) return
         AdUtils.logAdTest("b7", listOf(*arrayOf("a" to a.toString(), "b" to b.toString(), "c" to c.toString())))
@@ -316,6 +335,7 @@ object AnalyticsEvents {
     /**
      * Report event A triple (a10).
      */
+    @JvmStatic
     fun reportIntTripleA10(a: Int, b: Int, c: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_A)) return
         AdUtils.logAdTest("a10", listOf(*arrayOf("a" to a.toString(), "b" to b.toString(), "c" to c.toString())))
@@ -324,6 +344,7 @@ object AnalyticsEvents {
     /**
      * Report event A triple (a20).
      */
+    @JvmStatic
     fun reportIntTripleA20(a: Int, b: Int, c: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_A)) return
         AdUtils.logAdTest("a20", listOf(*arrayOf("a" to a.toString(), "b" to b.toString(), "c" to c.toString())))

@@ -40,7 +40,7 @@ public final class AppOpenAdAdapter extends AdAdapterBase {
         return true;
     }
 
-    public AppOpenAdAdapter(adcore.AdCallback adCallback) {
+    public AppOpenAdAdapter(AdEventListener adCallback) {
         super(adCallback);
     }
 

@@ -2,7 +2,7 @@ package app.ads3;
 
 import android.app.Activity;
 
-import adcallback.AdCallback;
+import app.ads3.AdEventListener;
 import dispatchers.CoroutineContexts;
 import common.AppScope;
 import coroutines.CoroutineLauncher;
@@ -23,7 +23,7 @@ public final class AppOpenAdHandler extends AdAdapterBase {
     public String adSourceId;
     public String requestId;
 
-    public AppOpenAdHandler(AdCallback callback) {
+    public AppOpenAdHandler(AdEventListener callback) {
         super(callback);
     }
 

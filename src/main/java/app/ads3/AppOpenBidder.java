@@ -7,13 +7,13 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.HashMap;
 
-import config.AdConfig;
+import app.ads3.AdEventListener;
 import dispatch.MainDispatcherHolder;
 import kotlin.Unit;
 import app.ads3.AdEventListener;
 import tasks.GlobalTaskScope;
 import tasks.TaskLauncher;
-import tracking.AnalyticsTracker;
+import app.tracking.AnalyticsTracker;
 
 public final class AppOpenBidder extends FullScreenAd {
     public AppOpenAd appOpenAd;
@@ -30,7 +30,7 @@ public final class AppOpenBidder extends FullScreenAd {
     /**
      * Prices start at -1.0 and strings start empty, so an unset price differs from a real zero.
      */
-    public AppOpenBidder(AdConfig config) {
+    public AppOpenBidder(AdEventListener config) {
         super(config);
         this.adUnitId = "";
         this.extraInfo = "";

@@ -4,9 +4,9 @@ import ads.AdEventForwarder;
 
 import adcallback.AdEventCallback;
 
-import adevent.AdEventData;
+import errors.AdError;
 
-import admodel.AdSource;
+import admodel.AdType;
 import admodel.SessionParams;
 
 import lazyvalue.LazyRef;
@@ -19,7 +19,7 @@ public final class NativeAdEventForwarder implements AdEventCallback {
     public final String placementId;
 
     public NativeAdEventForwarder(AdEventForwarder delegate, String placementId) {
-        AdSource source = AdSource.OPEN;
+        AdType source = AdType.OPEN;
         this.delegate = delegate;
         this.placementId = placementId;
     }
@@ -34,22 +34,22 @@ public final class NativeAdEventForwarder implements AdEventCallback {
         // The delegate runs first, so an exception thrown there also skips the analytics report.
         this.delegate.onLoaded(session);
         LazyRef lazy = AnalyticsEvents.eventFilter;
-        AnalyticsEvents.reportRouteShort(AdSource.NATIVE, this.placementId, session);
+        AnalyticsEvents.reportRouteShort(AdType.NATIVE, this.placementId, session);
     }
 
     @Override
     public void onShown(SessionParams session) {
         LazyRef lazy = AnalyticsEvents.eventFilter;
-        AnalyticsEvents.reportRouteInfo(AdSource.NATIVE, this.placementId, session);
+        AnalyticsEvents.reportRouteInfo(AdType.NATIVE, this.placementId, session);
     }
 
     @Override
-    public void onAdEvent(SessionParams session, AdEventData eventData) {
+    public void onAdEvent(SessionParams session, AdError eventData) {
         this.delegate.onAdEvent(session, eventData);
         LazyRef lazy = AnalyticsEvents.eventFilter;
         // The flag is 1 when DEBUG_MODE is off and 0 when it is on.
         int releaseFlag = !AppContextHolder.DEBUG_MODE ? 1 : 0;
-        AnalyticsEvents.reportTransferInfo(AdSource.NATIVE, this.placementId, session, eventData, releaseFlag);
+        AnalyticsEvents.reportTransferInfo(AdType.NATIVE, this.placementId, session, eventData, releaseFlag);
     }
 
     @Override

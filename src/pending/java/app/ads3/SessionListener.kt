@@ -13,6 +13,9 @@ interface SessionListener {
     /** The ad was shown: its bid is used up. */
     fun onAdDismissed(request: AdMeasurementSession)
 
+    /** The session is taken for a show (the adshow managers' name): its bid is used up, as on onAdDismissed. */
+    fun attach(request: AdMeasurementSession) = onAdDismissed(request)
+
     /** A load that succeeded again: the session is stored anew. */
     fun onAdClicked(request: AdMeasurementSession)
 

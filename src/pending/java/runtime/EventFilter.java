@@ -1,0 +1,5 @@
+package runtime;
+
+/** kotlin.Lazy under the name ads.AdEventForwarder holds AnalyticsEvents.eventFilter by (app.ads3.FilterLazy is one). */
+public interface EventFilter<T> extends kotlin.Lazy<T> {
+}
