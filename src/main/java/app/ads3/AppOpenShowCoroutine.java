@@ -41,6 +41,12 @@ public final class AppOpenShowCoroutine extends SuspendLambda implements Functio
         return new AppOpenShowCoroutine(this.loadTask, this.adapter, this.activity, continuation);
     }
 
+    /** The coroutine machinery's create (value, then completion) hands on to the one above. */
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
+    }
+
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;

@@ -514,6 +514,17 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
 
     override fun onAdShown(request: AdMeasurementSession) { }
 
+    // The session callbacks under the names the kind-8 listener (app.ads3.AdListenerAdapter) overrides them by.
+    open fun onVisibilityChanged(visible: Boolean) { }
+
+    open fun onAdClick(unitId: String?, errorMessage: String?) { }
+
+    open fun onAdFailedToLoad(request: AdMeasurementSession, info: AdInfo?, code: Int, msg: String?) = onAdLoadFailed(request, info, code, msg)
+
+    open fun onAdShown(request: AdMeasurementSession, info: AdInfo?) = onAdShown(request)
+
+    open fun onPaidEvent(value: Double, currencyCode: String?) { }
+
     open fun initAds(flag: Boolean, callback: BidCallback) {
         // Without a launcher, the callback gets OM_FAILED at once and nothing else runs.
         if (SdkInitializer.launcher == null) {

@@ -60,7 +60,28 @@ abstract class PlainBidder(@JvmField val config: PlacementConfig, @JvmField val 
 }
 
 /** A unit on the server's ad config that loads its waterfall in order (the ad callbacks' kind 8). */
-class ConfigManager(config: PlacementConfig, requestData: BidSession) : PlainBidder(config, requestData)
+class ConfigManager(config: PlacementConfig, requestData: BidSession) : PlainBidder(config, requestData) {
+    /** The jobs that wait for this unit's ad, the items first and then the fallbacks (AdListenerAdapter signals them). */
+    @JvmField val items = ArrayList<Any?>()
+    @JvmField val fallbacks = ArrayList<Any?>()
+
+    /** The unit's bid session as its format's factory made it (AdListenerAdapter reloads while it is active and pending). */
+    @JvmField val cacheEntry: AdCacheEntry? = requestData as? AdCacheEntry
+
+    /** The price mode of the unit's bids, which the click report's price is computed in. */
+    @JvmField var configMode = 0
+
+    companion object {
+        /** The unit's bid price for a click report: its highest bid so far. */
+        @JvmStatic
+        fun computeBidPrice(manager: ConfigManager, unitId: String?, mode: Int, kind: Int): Double = manager.highestPrice
+
+        /** A paid event's value, recorded as the unit's bid for the ad (its unit id). */
+        @JvmStatic
+        fun reportPaidPrice(manager: ConfigManager, unitId: String?, name: String?, value: Double, kind: Int) =
+            manager.recordBid(value, name, unitId ?: "")
+    }
+}
 
 /** A unit that loads its waterfall in order (the ad callbacks' default kind). */
 class AdHandler(config: PlacementConfig, requestData: BidSession) : PlainBidder(config, requestData)
