@@ -8,7 +8,7 @@ import android.content.Context;
 public interface AdSdkBridge {
     void initialize(Context context, ConfigResponse2 remoteConfig);
 
-    AdSourceInfo loadAd(Object context, AdRequestParams params, AdCallbackHolder callback);
+    AdSourceInfo loadAd(Object context, AdPlatform params, AdType callback);
 
     void setTestMode(boolean enable);
 }

@@ -10,7 +10,7 @@ import app.ads3.CoroutineUtils;
  * Coroutine body selected by stage. 0 requests the ad, 1 reports session start, and any other
  * stage reports session end to the owner's listener.
  */
-public final class AdStateCoroutine extends Wa.h_2 implements Function2 {
+public final class AdStateCoroutine extends Wa.h_2 implements Function2<Object, Object, Object> {
    public final int stage;
    public final AdMeasurementSession owner;
 

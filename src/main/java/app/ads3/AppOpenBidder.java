@@ -119,7 +119,7 @@ public final class AppOpenBidder extends FullScreenAd {
             AppOpenAd app_open_ad2 = ad;
             // Listeners are attached on every show, before show(), so paid and full-screen events
             // from this showing reach this bidder.
-            app_open_ad2.setOnPaidEventListener(new AdEventListener(_this, 21));
+            app_open_ad2.setOnPaidEventListener(new PaidEventAdapter(21, _this, app_open_ad2));
             app_open_ad2.setFullScreenContentCallback(new FullScreenCallback(_this, 3));
             app_open_ad2.show(activity2);
             shown = true;

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Shows an ad through the adapter once. It runs to completion without suspending.
  */
-public final class AppOpenShowCoroutine extends SuspendLambda implements Function2 {
+public final class AppOpenShowCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdLoadTask loadTask;
     public final AdAdapterBase adapter;
     public final Activity activity;
