@@ -24,4 +24,13 @@ class EventNames(
     fun reportShow(id: String) {
         HttpSessionHolder.postEvent(showEvent, mapOf(Pair("pol7", id)))
     }
+
+    companion object {
+        /** The reports as the ad forwarder (Java) calls them, with the events' names first. */
+        @JvmStatic
+        fun reportShow(events: EventNames, id: String) = events.reportShow(id)
+
+        @JvmStatic
+        fun reportClick(events: EventNames, id: String) = events.reportClick(id)
+    }
 }
