@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Shows an ad through the adapter once. It runs to completion without suspending.
  */
-public final class AppOpenShowCoroutine extends SuspendLambda implements Function2 {
+public final class AppOpenShowCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdLoadTask loadTask;
     public final AdAdapterBase adapter;
     public final Activity activity;
@@ -39,6 +39,12 @@ public final class AppOpenShowCoroutine extends SuspendLambda implements Functio
     @Override
     public final Continuation create(Continuation continuation, Object obj) {
         return new AppOpenShowCoroutine(this.loadTask, this.adapter, this.activity, continuation);
+    }
+
+    /** The coroutine machinery's create (value, then completion) hands on to the one above. */
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
     }
 
     @Override
