@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 object Q_2
 {
 	@JvmField
-	val a: CoroutineDispatcher = Dispatchers.Default
+	val a: xb.d_2 = xb.d_2()
 
 	@JvmField
 	val c: CoroutineDispatcher = Dispatchers.IO

@@ -59,6 +59,16 @@ public final class AdLoader {
         }
     }
 
+    /** The impression as the full-screen callbacks report it. */
+    public final void recordImpression() {
+        onImpression();
+    }
+
+    /** The impression as the TradPlus banner reports it. */
+    public final void reset() {
+        onImpression();
+    }
+
     public void loadAd(String placementId, String adSourceId, TPAdInfo info, String payload, double price, LoadListener listener, Function0 onFinish) {
         String adNetworkId;
         if (info == null || (adNetworkId = info.adNetworkId) == null) {

@@ -24,6 +24,7 @@ abstract class AdMeasurementSession(
     @JvmField val viewableRatio: Double,
     @JvmField val eventListener: SessionListener,
 ) {
+    @JvmField
     var pollTimer: Timer? = null
 
     @JvmField val sessionParams: SessionParams
@@ -42,7 +43,7 @@ abstract class AdMeasurementSession(
 
     var minVisibleMillis: Long = 3000000L
 
-    private val initDelayMillis: Long = 5000L
+    @JvmField val initDelayMillis: Long = 5000L
 
     @JvmField var state = SessionState.OM_NONE
 
@@ -257,7 +258,7 @@ abstract class AdMeasurementSession(
 
     abstract fun prepare()
 
-    abstract fun show()
+    open fun show() {}
 
     fun reportSuccess() {
         if (timeoutTimer != null) {
@@ -468,6 +469,8 @@ abstract class AdMeasurementSession(
 
     /** A show that cannot go on (-20008 ... -20014) is reported as the session's error. */
     fun fail(code: Int, message: String) = reportError(code, message)
+
+    fun notifyError(code: Int, message: String) = reportError(code, message)
 
     /** Lets go of what the session holds; a session that holds a loader (AdLoadTask2) destroys it. */
     open fun release() {}

@@ -138,7 +138,7 @@ public abstract class AdRequestHelper {
         }
     }
 
-    public static WeightedScore convertAdValue(AdValue adValue, AdLoadListener adLoadListener) {
+    public static WeightedScore convertAdValue(AdValue adValue, adstats.AnalyticsTracker adLoadListener) {
         int precisionType;
         // Precision codes 1 to 3 follow the order listed, and anything else is 0. They are
         // reported only on the fallback path below.

@@ -13,7 +13,8 @@ import kotlin.math.roundToInt
 object AnalyticsEvents {
     var debugEnabled = false
 
-    val eventFilter = lazy { AdFeatureFlags() }
+    @JvmField
+    val eventFilter = FilterLazy { AdFeatureFlags() }
 
     /**
      * Read once, when the object first initializes; bucket c of g1 is measured from this instant,
@@ -316,6 +317,7 @@ object AnalyticsEvents {
     /**
      * Report event A triple (a10).
      */
+    @JvmStatic
     fun reportIntTripleA10(a: Int, b: Int, c: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_A)) return
         AdUtils.logAdTest("a10", listOf(*arrayOf("a" to a.toString(), "b" to b.toString(), "c" to c.toString())))
@@ -324,6 +326,7 @@ object AnalyticsEvents {
     /**
      * Report event A triple (a20).
      */
+    @JvmStatic
     fun reportIntTripleA20(a: Int, b: Int, c: Int) {
         if (eventFilter.value.isSuppressed(AdEventType.EVENT_A)) return
         AdUtils.logAdTest("a20", listOf(*arrayOf("a" to a.toString(), "b" to b.toString(), "c" to c.toString())))

@@ -23,7 +23,7 @@ public final class BannerAdController extends AdMeasurementSession {
     public final void sendRequest(HashMap hashMap) {
         AdAdapterBase adapterBase;
         admodel.AdInfo adItem = adData;
-        int platformId = adItem.platformId;
+        int platformId = adItem.getPlatformId();
         Loader loader = new Loader(this);
 
         // Picks the banner adapter for the ad's platform id.
@@ -72,8 +72,8 @@ public final class BannerAdController extends AdMeasurementSession {
         // Stored before load so that release and isViewable can reach the adapter.
         adHandler = adapterBase;
         // Writes into the caller's map, so the caller sees the added key.
-        hashMap.put("type_banner", adItem.kind);
-        adapterBase.load(adItem.unitId, adItem.supportsRefresh, hashMap);
+        hashMap.put("type_banner", adItem.adType);
+        adapterBase.load(adItem.unitId, adItem.bidding, hashMap);
     }
 
     @Override

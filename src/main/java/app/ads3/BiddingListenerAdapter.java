@@ -58,7 +58,7 @@ public final class BiddingListenerAdapter extends TpLoadEventAdapter {
                 }
             default:
                 super.onBiddingEnd(tPAdInfo, tPAdError);
-                InterstitialSlotController slotController = (InterstitialSlotController) this.callback;
+                InterstitialAd2 slotController = (InterstitialAd2) this.callback;
                 // Same rule as kind 0, routed to the interstitial controller.
                 if (tPAdError == null || tPAdError.getErrorCode() != 0) {
                     if (tPAdInfo != null) {
@@ -102,7 +102,7 @@ public final class BiddingListenerAdapter extends TpLoadEventAdapter {
                 if (tPAdInfo != null) {
                     String str3 = tPAdInfo.adSourceId;
                     int parseInt2 = Integer.parseInt(tPAdInfo.adNetworkId);
-                    InterstitialSlotController slotController = (InterstitialSlotController) this.callback;
+                    InterstitialAd2 slotController = (InterstitialAd2) this.callback;
                     String str4 = slotController.placementId;
                     ((AdEventListener) slotController.eventListener).onTrackEvent(parseInt2, str3, str4);
                     return;
@@ -131,7 +131,7 @@ public final class BiddingListenerAdapter extends TpLoadEventAdapter {
                     boolean z2 = tPAdInfo.isBiddingNetwork;
                     String str3 = tPAdInfo.adSourceId;
                     int parseInt2 = Integer.parseInt(tPAdInfo.adNetworkId);
-                    InterstitialSlotController slotController = (InterstitialSlotController) this.callback;
+                    InterstitialAd2 slotController = (InterstitialAd2) this.callback;
                     String str4 = slotController.placementId;
                     ((AdEventListener) slotController.eventListener).onAdResult(str3, parseInt2, str4, z2);
                     return;

@@ -99,4 +99,14 @@ public final class BiddingReporter {
             }
         }
     }
+
+    /** A TradPlus price against the last bid, as the TradPlus banner reports it. */
+    public final void reportPriceDiffTp(double price, TPAdInfo tPAdInfo) {
+        compareTradPlusPrice(price, tPAdInfo);
+    }
+
+    /** A TradPlus bid, as the TradPlus banner reports it. */
+    public final void notifyTpBid(int slotIndex, TPAdInfo tPAdInfo, double price) {
+        recordTradPlusBid(slotIndex, tPAdInfo, price);
+    }
 }

@@ -49,11 +49,11 @@ public final class InterstitialAd2 extends AdapterBase {
         adUnitKey = "";
         switch (fallbackMode) {
             case 1:
-                reporter = new AdStateTracker();
+                reporter = new BiddingReporter();
                 loadController = new AdLoader(apiLevel, AdType.TYPE_INTER, 0);
                 break;
             default:
-                reporter = new AdStateTracker();
+                reporter = new BiddingReporter();
                 loadController = new AdLoader(apiLevel, AdType.TYPE_INTER, 1);
                 break;
         }
@@ -506,5 +506,9 @@ public final class InterstitialAd2 extends AdapterBase {
                 ad = null;
                 return;
         }
+    }
+
+    /** The TopOn unit shown or dropped (mode 0); nothing here keeps count of it. */
+    public final void trackAdUnit(String unitKey) {
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that starts one interstitial load for adapter and adUnitId. It returns Unit
  * without suspending.
  */
-public final class InterstitialLoadCoroutine extends Wa.h_2 implements Function2 {
+public final class InterstitialLoadCoroutine extends Wa.h_2 implements Function2<Object, Object, Object> {
 
     public final InterstitialAdapter2 adapter;
     public final String adUnitId;

@@ -38,7 +38,7 @@ public final class MediationInterstitialAdapter extends AdMeasurementSession {
                     rewardVideoAdapter.adId = "";
                     rewardVideoAdapter.loadedAd = "";
                 } else {
-                    adapter = new AppLovinRewardedAdapter(delegatingAdapter);
+                    adapter = new AdmobRewardedAdapter(delegatingAdapter);
                 }
                 break;
             case 6:
@@ -60,7 +60,7 @@ public final class MediationInterstitialAdapter extends AdMeasurementSession {
                 adapter = new RewardVideoLoader(delegatingAdapter, 0);
                 break;
             case 40:
-                adapter = new AppLovinRewardedAdapter(delegatingAdapter);
+                adapter = new AdmobRewardedAdapter(delegatingAdapter);
                 break;
             default:
                 adapter = new FacebookRewardedAdapter(delegatingAdapter);

@@ -2,7 +2,7 @@ package app.ads3;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
-import events.AdEvent;
+import ads.LoadState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import app.ads3.AdEventListener;
@@ -13,7 +13,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Coroutine that reports OM_FAILED for the session's id to the bidding manager's event listener.
  */
-public final class PlacementCoroutine extends SuspendLambda implements Function2 {
+public final class PlacementCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BiddingManager biddingManager;
     public final AdMeasurementSession session;
     public final int code;
@@ -34,7 +34,6 @@ public final class PlacementCoroutine extends SuspendLambda implements Function2
         return ((PlacementCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override
     public final Continuation create(Continuation continuation, Object obj) {
         return new PlacementCoroutine(this.biddingManager, this.session, this.code, this.message, continuation);
     }
@@ -48,7 +47,7 @@ public final class PlacementCoroutine extends SuspendLambda implements Function2
         // The listener is read when the coroutine runs. If it is null then, nothing is reported.
         AdEventListener eventListener = this.biddingManager.delegate.eventListener;
         if (eventListener != null) {
-            eventListener.onEvent(AdEvent.OM_FAILED, this.session.id);
+            eventListener.onEvent(LoadState.OM_FAILED, this.session.id);
         }
         return Unit.INSTANCE;
     }

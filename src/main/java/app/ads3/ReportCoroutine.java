@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
  * onSessionUpdated. Any other mode calls onSessionEvent with index and leaves sessionParams
  * unchanged.
  */
-public final class ReportCoroutine extends Wa.h_2 implements Function2 {
+public final class ReportCoroutine extends Wa.h_2 implements Function2<Object, Object, Object> {
     public final int index;
     public final int mode;
     public final AdMeasurementSession state;
@@ -31,11 +31,11 @@ public final class ReportCoroutine extends Wa.h_2 implements Function2 {
                 Ua.e_2 continuation2 = (Ua.e_2) obj2;
                 // Each invoke builds a new instance with the same mode, index and session and runs
                 // it at once, and the scope is unused.
-                return new ReportCoroutine(i2, adMeasurementSession, continuation2, 0).l(Unit.a);
+                return new ReportCoroutine(i2, adMeasurementSession, continuation2, 0).l(Unit.INSTANCE);
             default:
                 qb.E_2 coroutineScope2 = (qb.E_2) obj;
                 Ua.e_2 continuation22 = (Ua.e_2) obj2;
-                return new ReportCoroutine(i2, adMeasurementSession, continuation22, 1).l(Unit.a);
+                return new ReportCoroutine(i2, adMeasurementSession, continuation22, 1).l(Unit.INSTANCE);
         }
     }
 
@@ -63,18 +63,18 @@ public final class ReportCoroutine extends Wa.h_2 implements Function2 {
             case 0:
                 admodel.SessionParams sessionParams = adMeasurementSession.sessionParams;
                 sessionParams.index = i2;
-                adevents.AdEventListener adEventListener = adMeasurementSession.listener;
+                callback.AdCallback adEventListener = adMeasurementSession.listener;
                 // With no listener, mode 0 still writes the index but nobody is notified.
                 if (adEventListener != null) {
                     adEventListener.onSessionUpdated(sessionParams);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
-                adevents.AdEventListener adEventListener2 = adMeasurementSession.listener;
+                callback.AdCallback adEventListener2 = adMeasurementSession.listener;
                 if (adEventListener2 != null) {
                     adEventListener2.onSessionEvent(adMeasurementSession.sessionParams, i2);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -36,7 +36,7 @@ public final class RewardAdController extends AdMeasurementSession {
             case 4:
                 // For type 4 with preload, the adapter's ids are cleared to empty before the load
                 // starts.
-                if (info.preload) {
+                if (info.prefetch) {
                     created = new PreloadedInterstitialAdapter(delegate);
                     PreloadedInterstitialAdapter preloaded = (PreloadedInterstitialAdapter) created;
                     preloaded.placementId = "";
@@ -92,7 +92,7 @@ public final class RewardAdController extends AdMeasurementSession {
         // The adapter is stored before reportEvent starts the load, so callbacks raised during the
         // load can find it.
         this.adapter = created;
-        created.reportEvent(info.adSourceKey, params);
+        created.reportEvent(info.unitId, params);
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class RewardedAdLoader extends FullScreenAd {
     public final void clearAd() {
     }
 
-    public RewardedAdLoader(RewardedAdConfig config) {
+    public RewardedAdLoader(AdEventListener config) {
         super(config);
     }
 

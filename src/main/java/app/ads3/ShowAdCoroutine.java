@@ -11,7 +11,7 @@ import request.AdRequest;
 /**
  * 广告显示协程
  */
-public final class ShowAdCoroutine extends Wa.h_2 implements Function2 {
+public final class ShowAdCoroutine extends Wa.h_2 implements Function2<Object, Object, Object> {
 
     // 所属广告对象
     public final AdAdapterBase banner;
@@ -49,7 +49,7 @@ public final class ShowAdCoroutine extends Wa.h_2 implements Function2 {
     @Override
     public final Object h(Object scope, Object completion) {
         // Builds a fresh copy bound to the given completion and runs its body with Unit.
-        return ((ShowAdCoroutine) i((Ua.e_2) completion, scope)).l(Unit.a);
+        return ((ShowAdCoroutine) i((Ua.e_2) completion, scope)).l(Unit.INSTANCE);
     }
 
     /**
@@ -78,6 +78,6 @@ public final class ShowAdCoroutine extends Wa.h_2 implements Function2 {
         if (!this.banner.showInContainer(this.container, adRequest)) {
             callback.reportError(-20012, "ERROR_AD_SHOW_CALL");
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

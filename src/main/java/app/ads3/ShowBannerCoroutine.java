@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ShowBannerCoroutine extends Wa.h_2 implements Function2 {
+public final class ShowBannerCoroutine extends Wa.h_2 implements Function2<Object, Object, Object> {
     public final AdAdapterBase host;
     public final Activity activity;
     public final RelativeLayout layout;
@@ -25,7 +25,7 @@ public final class ShowBannerCoroutine extends Wa.h_2 implements Function2 {
         qb.E_2 coroutineScope = (qb.E_2) obj;
         Ua.e_2 continuation2 = (Ua.e_2) obj2;
         // Builds a new copy bound to the given continuation and runs it at once with Unit.
-        return ((ShowBannerCoroutine) i(continuation2, coroutineScope)).l(Unit.a);
+        return ((ShowBannerCoroutine) i(continuation2, coroutineScope)).l(Unit.INSTANCE);
     }
 
     @Override
@@ -48,6 +48,6 @@ public final class ShowBannerCoroutine extends Wa.h_2 implements Function2 {
         if (!shown) {
             this.controller.notifyError(-20012, "ERROR_AD_SHOW_CALL");
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import java.util.Timer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ShowRewardAction extends Wa.h_2 implements Function2 {
+public final class ShowRewardAction extends Wa.h_2 implements Function2<Object, Object, Object> {
     public final RewardAdController controller;
     public final AdapterBase adapter;
     public final Activity activity;
@@ -49,8 +49,8 @@ public final class ShowRewardAction extends Wa.h_2 implements Function2 {
         }
 
         HashMap params = new HashMap();
-        params.put("svne", session.adData.sessionToken);
-        params.put("mkw6", new Long(session.adData.loadTimestamp));
+        params.put("svne", session.adData.sourceName);
+        params.put("mkw6", new Long(session.adData.timestamp));
         if (!this.adapter.showAd(this.activity)) {
             // A false return from showAd is reported as error -20012 with the show-call message.
             session.reportError(-20012, "ERROR_AD_SHOW_CALL");

@@ -132,4 +132,21 @@ public final class SlidingWindowStats {
 
         this.successRate = total / (double) this.history.size();
     }
+
+    /** The names the price table reads the window by. */
+    public final double getRate() {
+        return getSuccessRate();
+    }
+
+    public final boolean canRaise() {
+        return isReliable();
+    }
+
+    public final void recordHit() {
+        recordSuccess();
+    }
+
+    public final void recordMiss() {
+        recordFailure();
+    }
 }

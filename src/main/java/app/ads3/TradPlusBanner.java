@@ -42,12 +42,12 @@ public final class TradPlusBanner extends AdAdapterBase {
     /**
      * 事件转发器
      */
-    public final EventRelay eventRelay = new EventRelay();
+    public final BiddingReporter eventRelay = new BiddingReporter();
 
     /**
      * 请求加载器
      */
-    public final RequestLoader requestLoader = new RequestLoader(owner, AdType.TYPE_BANNER, 0);
+    public final AdLoader requestLoader = new AdLoader(apiLevel, AdType.TYPE_BANNER, 0);
 
     /**
      * The owner is handed to the base class. The requestLoader field reads owner during field
@@ -194,7 +194,7 @@ public final class TradPlusBanner extends AdAdapterBase {
             TPBanner tpBanner7 = this.banner;
             if (tpBanner7 != null) {
                 tpBanner7.loadAd(placement);
-                adLoaded = Unit.a;
+                adLoaded = Unit.INSTANCE;
             }
 
             // adLoaded is set only after loadAd was called. A null context therefore falls through
@@ -252,5 +252,29 @@ public final class TradPlusBanner extends AdAdapterBase {
         } else {
             return false;
         }
+    }
+
+    /** The slot the banner's bids are reported under (its loader's). */
+    public final int slotIndex = requestLoader.slotId;
+
+    public final void reportClick() {
+        notifyClicked();
+    }
+
+    public final void reportClose(int code) {
+        notifyClosed(code);
+    }
+
+    /** After an impression, the banner's next load (its refresh). */
+    public final void scheduleNext() {
+        refresh();
+    }
+
+    public final void onResponse(WeightedScore response) {
+        notifyPaid(response);
+    }
+
+    public final void handleShowError(int code, String message) {
+        notifyLoadFailed(code, message);
     }
 }

@@ -15,8 +15,11 @@ import app.views.NativeAdContainer;
  * name hands on to the next hook of its kind (load, destroy, empty, show), so an override of any
  * of them is reached.
  */
-public abstract class AdAdapterBase implements ads.LoadListener {
+public abstract class AdAdapterBase implements ads.LoadListener, callbacks.AdLoadCallback, app.callback.AdLoadCallback,
+        app.callbacks.AdLoadCallback {
     public final AdEventListener listener;
+    /** The listener under the name the TradPlus bidding listeners read it by. */
+    public final AdEventListener eventListener;
     /** The adapter's load state as last reported (6 loaded, 11 shown). */
     public int state;
     public double price;
@@ -30,6 +33,7 @@ public abstract class AdAdapterBase implements ads.LoadListener {
 
     public AdAdapterBase(AdEventListener listener) {
         this.listener = listener;
+        this.eventListener = listener;
     }
 
     // ---- load ----
@@ -296,5 +300,39 @@ public abstract class AdAdapterBase implements ads.LoadListener {
 
     public final void notifyPaid(WeightedScore value) {
         listener.onAdInfoReceived(value);
+    }
+
+    public final void setStatus(int state) {
+        setState(state);
+    }
+
+    /** The network of the loaded ad, as the preloaders map its ad source. */
+    public final void setAdType(int network) {
+        setNetwork(network);
+    }
+
+    public final void notifyEcpm(double price) {
+        updatePrice(price);
+    }
+
+    // ---- full-screen content callbacks (Google Mobile Ads) ----
+    @Override
+    public void onAdClicked() {
+        notifyClicked();
+    }
+
+    @Override
+    public void onAdDismissed(int code) {
+        notifyClosed(code);
+    }
+
+    @Override
+    public void onAdFailedToShow(int code, String message) {
+        notifyLoadFailed(code, message);
+    }
+
+    @Override
+    public void onAdImpressionRecorded() {
+        notifyShown();
     }
 }

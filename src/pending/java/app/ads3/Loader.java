@@ -4,7 +4,7 @@ package app.ads3;
  * What a banner adapter reports, handed on to its banner session: the session's own steps (load,
  * show, click, close, price) and the rest to the session's listener.
  */
-public final class Loader implements AdEventListener {
+public final class Loader implements AdEventListener, D3.g_2, app.crypto.digest.AdapterParams {
     public final AdMeasurementSession session;
 
     public Loader(AdMeasurementSession session) {

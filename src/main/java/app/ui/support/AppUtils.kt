@@ -51,6 +51,7 @@ object AppUtils {
      * Sets or clears the "custom_nometa" entry of the placement's custom map,
      * depending on whether the stored "data3" value names one of the listed networks.
      */
+    @JvmStatic
     fun updatePlacementCustomMap(placementId: String) {
         val cachedFlag = AdSourceCache.excludeMeta
         // A cached AdSourceCache.excludeMeta wins, so MmkvStore is read only while it is null. The
