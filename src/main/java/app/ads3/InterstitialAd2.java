@@ -190,7 +190,7 @@ public final class InterstitialAd2 extends AdapterBase {
                         price = null;
                     }
                     if (price != null) {
-                        localExtra = kotlin.collections.J_2.k(localExtra);
+                        localExtra = new HashMap(localExtra);
                         localExtra.put("customBidPrice", price);
                     }
                 }
