@@ -464,6 +464,9 @@ abstract class AdMeasurementSession(
         sendRequest(params)
     }
 
+    /** The session's placement, as its bidder's listener hears of it. */
+    @JvmField val id: String? = adData.placement
+
     /** The ad, under the name the show path reads. */
     @JvmField val adInfo: AdInfo = adData
 

@@ -23,22 +23,30 @@ class NativeAdAdapter(callback: CallbackDispatcher) : AdAdapterBase(callback) {
 
     var nativeAdView: NativeAdView? = null
 
+    @JvmField
     var nativeAd: NativeAd? = null
 
+    @JvmField
     var placementId = ""
 
+    @JvmField
     var ecpm = -1.0
 
     var ecpmText = ""
 
+    @JvmField
     var bidFloor: Double = -1.0
 
+    @JvmField
     var sourceTag: String = ""
 
+    @JvmField
     var extraData: String = ""
 
+    @JvmField
     val loadStats = AdLoadListener(15)
 
+    @JvmField
     val loadGate = AdLoader(apiLevel, AdType.TYPE_NATIVE, 2)
 
     override fun destroyAd() {

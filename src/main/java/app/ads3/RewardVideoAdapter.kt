@@ -16,6 +16,10 @@ class RewardVideoAdapter(delegate: DelegatingAdapter, private val variant: Int) 
     private var pendingSlotId: String? = null
     var loadedPayload: Any? = null
 
+    /** The unit id and loaded ad as the rewarded session clears them before a bidding load. */
+    @JvmField var adId: String = ""
+    @JvmField var loadedAd: Any? = null
+
     // Variant 0 drops the pending request and detaches the handlers' listeners
     override fun destroy() {
         if (variant == 0) {

@@ -10,7 +10,7 @@ typealias InterstitialAdapter = PreloadedInterstitialAdapter
 /**
  * The ad tasks that R8 merged into one coroutine class; [kind] picks the body in AdTaskCoroutine.kt:
  * 4 the app-open load, 7 the TradPlus banner's attach, 8 the preloaded interstitial's load, 9, 10
- * and 13 a waterfall unit's load report.
+ * and 13 a waterfall unit's load report (ConfigManager, BiddingManager, AdHandler).
  */
 class AdTaskCoroutine(
     @JvmField val owner: Any?,
@@ -23,9 +23,10 @@ class AdTaskCoroutine(
             4 -> loadAppOpen(arg as String, owner as AppOpenAdHandler)
             7 -> attachBanner(owner as BannerScene, arg as RelativeLayout)
             8 -> loadInterstitial(arg as String, owner as InterstitialAdapter)
-            9 -> reportManagerResult(owner as ManagerHolder, arg as AdResponse)
-            10 -> reportBiddingResult(owner as BiddingHolder, arg as AdResponse)
-            13 -> reportAdHandlerResult(owner as AdHandler, arg as AdResponse)
+            // A unit's loaded session: its listener hears OM_SUCCESS for the session's placement
+            // (as ads.HandlerFailCoroutine reports OM_FAILED).
+            9, 10, 13 -> (owner as ads.BaseBidder).callbacks.eventListener
+                ?.onEvent(ads.LoadState.OM_SUCCESS, (arg as AdMeasurementSession).adData.placement)
             else -> {}
         }
     }
