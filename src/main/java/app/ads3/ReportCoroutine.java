@@ -63,14 +63,14 @@ public final class ReportCoroutine extends Wa.h_2 implements Function2<Object, O
             case 0:
                 admodel.SessionParams sessionParams = adMeasurementSession.sessionParams;
                 sessionParams.index = i2;
-                callback.AdCallback adEventListener = adMeasurementSession.listener;
+                adcallback.AdCallback adEventListener = adMeasurementSession.listener;
                 // With no listener, mode 0 still writes the index but nobody is notified.
                 if (adEventListener != null) {
                     adEventListener.onSessionUpdated(sessionParams);
                 }
                 return Unit.INSTANCE;
             default:
-                callback.AdCallback adEventListener2 = adMeasurementSession.listener;
+                adcallback.AdCallback adEventListener2 = adMeasurementSession.listener;
                 if (adEventListener2 != null) {
                     adEventListener2.onSessionEvent(adMeasurementSession.sessionParams, i2);
                 }
