@@ -28,14 +28,17 @@ public final class AdConfigHelper {
         return parsePrice(info);
     }
 
-    /** The filled ad's price as a response: its reported eCPM, or the price the load found when it reports none. */
+    /**
+     * The filled ad's price as a response: its reported eCPM (or the price the load found when it
+     * reports none), with the network that filled it.
+     */
     public static WeightedScore buildResponse(double price, TPAdInfo info) {
         double value = price;
         try {
             if (info != null) value = INSTANCE.parsePrice(info);
         } catch (Throwable ignored) {
         }
-        return new WeightedScore(value, 0);
+        return new WeightedScore(value, getNetworkIndex(info != null && info.adNetworkId != null ? info.adNetworkId : ""));
     }
 
     /** The app's network index of a TradPlus network id; 0 when the id is not a number. */
