@@ -49,7 +49,7 @@ abstract class AdMeasurementSession(
 
     var minVisibleMillis: Long = 3000000L
 
-    private val initDelayMillis: Long = 5000L
+    @JvmField val initDelayMillis: Long = 5000L
 
     @JvmField var state = SessionState.OM_NONE
 
@@ -470,11 +470,16 @@ abstract class AdMeasurementSession(
         sendRequest(params)
     }
 
+    /** The session's placement, as its bidder's listener hears of it. */
+    @JvmField val id: String? = adData.placement
+
     /** The ad, under the name the show path reads. */
     @JvmField val adInfo: AdInfo = adData
 
     /** A show that cannot go on (-20008 ... -20014) is reported as the session's error. */
     fun fail(code: Int, message: String) = reportError(code, message)
+
+    fun notifyError(code: Int, message: String) = reportError(code, message)
 
     /** Lets go of what the session holds; a session that holds a loader (AdLoadTask2) destroys it. */
     open fun release() {}

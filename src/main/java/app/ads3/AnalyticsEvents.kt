@@ -13,7 +13,8 @@ import kotlin.math.roundToInt
 object AnalyticsEvents {
     var debugEnabled = false
 
-    val eventFilter = lazy { AdFeatureFlags() }
+    @JvmField
+    val eventFilter = FilterLazy { AdFeatureFlags() }
 
     /**
      * Read once, when the object first initializes; bucket c of g1 is measured from this instant,
