@@ -19,7 +19,6 @@ import anim.ColorAnimatorItem
 import androidx.fragment.app.FragmentActivity
 import com.airbnb.lottie.model.animatable.AnimatableIntegerValue
 import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation
-import androidx.fragment.app.J_2
 import androidx.work.impl.WorkDatabase_Impl
 import app.ui.BaseActivity
 import app.common.AppUtils
@@ -95,7 +94,6 @@ import kotlin.jvm.internal.Ref.ObjectRef
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import app.core.AdUtils
-import res.ResourceUtils
 import screens.HolderSource
 import androidx.media3.common.util.Util
 import C7.ServiceConnectionImpl
@@ -112,7 +110,7 @@ import utils.CommonUtils
  * constructor fails with ClassCastException.
  */
 class HttpConnection : ResultCallback, Subtitle, AdViewListener, ImageSource, Connection, ConnectionResponse,
-    MatchResult, AdEventListener {
+    MatchResult, AdEventListener, java.util.regex.MatchResult {
 
     @JvmField
     val kind: Int
@@ -277,7 +275,49 @@ class HttpConnection : ResultCallback, Subtitle, AdViewListener, ImageSource, Co
         kind = 15
         primary = matcher
         secondary = kotlin.text.f_2(this)
+        this.input = input
     }
+
+    /** Kind 15: the text the matcher searched, for the next match. */
+    @JvmField
+    var input: String? = null
+
+    override val range: IntRange
+        get() = (primary as Matcher).let { it.start() until it.end() }
+
+    override val value: String
+        get() = (primary as Matcher).group()
+
+    override val groups: MatchGroupCollection
+        get() = secondary as MatchGroupCollection
+
+    @Suppress("UNCHECKED_CAST")
+    override val groupValues: List<String>
+        get() = groupValueList() as List<String>
+
+    override fun next(): MatchResult? {
+        val matcher = primary as Matcher
+        val text = input!!
+        // An empty match moves on one character, so the search does not stop in place.
+        val nextIndex = matcher.end() + if (matcher.end() == matcher.start()) 1 else 0
+        if (nextIndex > text.length) return null
+        val nextMatcher = matcher.pattern().matcher(text)
+        return if (nextMatcher.find(nextIndex)) HttpConnection(nextMatcher, text) else null
+    }
+
+    override fun start(): Int = (primary as Matcher).start()
+
+    override fun start(group: Int): Int = (primary as Matcher).start(group)
+
+    override fun end(): Int = (primary as Matcher).end()
+
+    override fun end(group: Int): Int = (primary as Matcher).end(group)
+
+    override fun group(): String = (primary as Matcher).group()
+
+    override fun group(group: Int): String? = (primary as Matcher).group(group)
+
+    override fun groupCount(): Int = (primary as Matcher).groupCount()
 
     fun groupValueList(): List<*> {
         // The group value list is created on first call and then reused from tertiary.

@@ -22,13 +22,13 @@ class PermissionDialog : BottomSheetBindingFragment<PermissionDialogBinding>() {
 	 * dialog still closes.
 	 */
 	@JvmField
-        var onConfirm: LazyProvider? = null
+        var onConfirm: (() -> Any?)? = null
 
 	/**
 	 * DialogActionCallback kind 1 invokes this; null does nothing and the dialog stays open.
 	 */
 	@JvmField
-        var onCancel: DialogActionCallback? = null
+        var onCancel: (() -> Unit)? = null
 
 	// Looks up each required child view and fails with its resource name when one is missing.
 	override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PermissionDialogBinding {

@@ -297,4 +297,8 @@ public abstract class AdAdapterBase implements ads.LoadListener {
     public final void notifyPaid(WeightedScore value) {
         listener.onAdInfoReceived(value);
     }
+
+    /** The load is over (loaded or failed): its timeout stops; the base keeps none. */
+    public static void onLoadFinished(AdAdapterBase ad) {
+    }
 }

@@ -1,0 +1,4 @@
+package functional
+
+/** Takes a surface's result: androidx.core's Consumer. */
+typealias ResultConsumer = surface.ResultConsumer

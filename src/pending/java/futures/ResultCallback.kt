@@ -1,0 +1,4 @@
+package futures
+
+/** A future's success or failure: CameraX's FutureCallback. */
+typealias ResultCallback = androidx.camera.core.impl.utils.futures.FutureCallback<Any?>
