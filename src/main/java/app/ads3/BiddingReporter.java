@@ -99,4 +99,11 @@ public final class BiddingReporter {
             }
         }
     }
+
+    /**
+     * A bid session's ad was seen (its network and slot), as the ad manager's listener reports it; the bids'
+     * own events carry the impression, so there is nothing more to count here.
+     */
+    public static void trackImpression(int network, int slot) {
+    }
 }

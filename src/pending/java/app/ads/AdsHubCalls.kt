@@ -66,3 +66,14 @@ fun app.ads3.InterstitialAd2.stopTimer() {
 /** The ad's network id, as the ad manager's refresh checks name it. */
 val admodel.AdInfo.format: Int
     get() = networkType
+
+/** The ad's bid answer, whose notifier hears of the loss when its load failed. */
+val admodel.AdInfo.handle: app.ads3.AdResponse?
+    get() = response
+
+val app.ads3.AdResponse.callback: app.ads3.BidNotifier?
+    get() = notifier
+
+/** The bid lost for the reason of the same name (INTERNAL: its own load failed). */
+fun app.ads3.BidNotifier.onClosed(bid: admodel.AdInfo, winner: admodel.AdInfo?, origin: ads.EventOrigin) =
+    notifyLoss(bid, winner, app.ads3.LossReason.valueOf(origin.name))
