@@ -344,4 +344,8 @@ public abstract class AdAdapterBase implements ads.LoadListener, bidding.BidCall
     public void onAdImpressionRecorded() {
         notifyShown();
     }
+
+    /** The load is over (loaded or failed): its timeout stops; the base keeps none. */
+    public static void onLoadFinished(AdAdapterBase ad) {
+    }
 }
