@@ -1,7 +1,15 @@
-// Stand-in: a download library's task under the name R8 gave it in this build (i: its info).
+// Stand-in: okdownload's DownloadTask under the name R8 gave it in this build (i: its info).
 package Y9;
 
-public class f_2 {
+import android.net.Uri;
+
+import com.liulishuo.okdownload.DownloadTask;
+
+public class f_2 extends DownloadTask {
+    public f_2(String url, Uri uri) {
+        super(url, uri, 0, 4096, 16384, 65536, 2000, true, 3000, null, null, true, false, null, null, null);
+    }
+
     public aa.c_2 i() {
         return null;
     }

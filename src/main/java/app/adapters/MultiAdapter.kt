@@ -310,7 +310,7 @@ class MultiAdapter() : ObservableSource, DisposeListener, ScopedProviderSource, 
         // Each side passed on is the new padding plus the matching side of card.v. For example,
         // left 4 with v.left 2 gives 6.
         val bounds: Rect = card.v
-        CardView.a(card, left + bounds.left, top + bounds.top, right + bounds.right, bottom + bounds.bottom)
+        androidx.cardview.widget.CardViewShadow.setPadding(card, left + bounds.left, top + bounds.top, right + bounds.right, bottom + bounds.bottom)
     }
 
     override fun onFailure(t: Throwable) {

@@ -86,7 +86,7 @@ class CallbackDispatcher(
         (target as PAGNativeAd).win(0.0)
     }
 
-    override fun onResultCode(code: Int, extras: Serializable?) {
+    fun onResultCode(code: Int, extras: Serializable?) {
         // For codes 6–8 the extras must be a Throwable, or the cast throws.
         if (code == 6 || code == 7 || code == 8) {
             extras?.let { val ex = it as Throwable }
@@ -126,7 +126,7 @@ class CallbackDispatcher(
         val result = obj as f.a_2
         val proxy = target as ProxyBillingActivityV2
         val intent = result.u
-        val responseCode = zzb.zze(intent, "ProxyBillingActivityV2").a
+        val responseCode = com.google.android.gms.internal.play_billing.zze.zzf(intent, "ProxyBillingActivityV2").responseCode
         val resultReceiver = proxy.w
         if (resultReceiver != null) {
             resultReceiver.send(responseCode, if (intent == null) null else intent.extras)
@@ -134,7 +134,7 @@ class CallbackDispatcher(
         val resultCode = result.n
         // -1 is Activity.RESULT_OK and 0 is billing OK. Any other combination is logged.
         if ((resultCode != -1 || responseCode != 0)) {
-            zzb.zzk(
+            com.google.android.gms.internal.play_billing.zze.zzl(
                 "ProxyBillingActivityV2",
                 "External offer dialog finished with resultCode: $resultCode and billing's responseCode: $responseCode"
             )

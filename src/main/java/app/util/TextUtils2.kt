@@ -42,4 +42,8 @@ object TextUtils2 {
 
     @JvmStatic
     fun backgroundQuery(): RequestBody = buildParams()
+
+    /** A winning network's name for a bid loss report: the app's network id as text (its callers name AdMob and Meta themselves). */
+    @JvmStatic
+    fun networkName(networkId: Int): String = networkId.toString()
 }

@@ -57,6 +57,10 @@ public abstract class AdAdapterBase implements ads.LoadListener {
         notifyLoadFailed(-10007, "ERROR_LOAD_EXCEPTION");
     }
 
+    /** The load's timeout, which a failure report stops first: the base keeps none. */
+    public static void cancelTimeout(AdAdapterBase ad) {
+    }
+
     // ---- release ----
     /** Stops a running load before the next one. */
     public void abort() {

@@ -12,7 +12,17 @@ class AdResponse(@JvmField val price: Double) {
     @JvmField var notifier: BidNotifier? = null
     @JvmField var requestInfo: Any? = null
     @JvmField var value = price
+    /** Who hears of a preloaded interstitial's payload. */
+    @JvmField var preloadListener: PreloadPayloadListener? = null
 }
+
+/** Hears a preloaded ad's payload, with the request it answers. */
+fun interface PreloadPayloadListener {
+    fun onPreloaded(payload: Any?, requestInfo: Any?)
+}
+
+/** A preload's answer: its payload. */
+class PreloadResult(@JvmField val payload: Any?)
 
 /** Who hears whether a bid won or lost the auction. */
 interface BidNotifier {

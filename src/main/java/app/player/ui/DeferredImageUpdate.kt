@@ -52,6 +52,20 @@ class DeferredImageUpdate : Runnable {
         this.ratio = ratio
     }
 
+    /** Kind 1 as the cascading popup's hover handler posts it, with the popup's menu types under their R8 names. */
+    constructor(
+        url: CallbackDispatcher,
+        view: m.e_2?,
+        image: m.n_2?,
+        ratio: m.l_2?
+    ) {
+        kind = 1
+        this.url = url
+        this.view = view
+        this.image = image
+        this.ratio = ratio
+    }
+
     override fun run() {
         when (kind) {
             0 -> {

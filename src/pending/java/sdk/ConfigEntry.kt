@@ -1,0 +1,4 @@
+package sdk
+
+/** One entry of the SDK settings (SdkConfig.entries). */
+typealias ConfigEntry = configentry.ConfigEntry
