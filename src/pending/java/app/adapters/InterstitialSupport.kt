@@ -47,7 +47,7 @@ fun InterstitialAd2.recordEcpm(price: Double) = updatePrice(price)
 fun InterstitialAd2.reportCustomSource(id: String) = listener.onPlacementReady(id)
 
 /** Lets go of the ad after a load that cannot be used. */
-fun InterstitialAd2.release() = abort()
+fun InterstitialAd2.release() = loadAd()
 
 fun InterstitialAd2.markShown() = markViewed()
 
