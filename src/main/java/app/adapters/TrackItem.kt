@@ -17,9 +17,13 @@ class TrackItem : ItemType,
     var kind : Int = 0
     var sizeBytes: Long = 0L
     var modifiedAt: Long = 0L
+    @JvmField
     var ext: Int = -1
+    @JvmField
     var mediaId: String? = ""
+    @JvmField
     var dataPath: String? = ""
+    @JvmField
     var displayName: String? = ""
     var category: String? = ""
     var level : Int = 3
@@ -34,6 +38,9 @@ class TrackItem : ItemType,
     /** The running download task of this row, if any (not stored). */
     @Transient
     var task: Any? = null
+
+    /** The file name (fileName column), for the Java callers that read it through the getter. */
+    fun getDataPath(): String? = dataPath
 
     override fun getType(): Int {
         return 1

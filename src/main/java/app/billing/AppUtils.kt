@@ -37,6 +37,10 @@ fun showToast(context: Context, resId: Int) {
     Toast.makeText(context, resId, Toast.LENGTH_SHORT).show()
 }
 
+/** showToast(resId) of ShowToastIdContinuation.kt, under the name the Java callers call on AppUtilsKt. */
+@JvmName("showToast")
+fun showToastForJava(resId: Int) = showToast(resId)
+
 fun launchLog(msg: String) {
     appScope.launch { showToast(msg) }
 }

@@ -58,23 +58,23 @@ public final class DownloadTask implements Function1 {
                     // For kind 1, arg must be the database handle. Parameters 1 to 3 follow the
                     // placeholders: name, uin, uuid. The statement is closed on both the success
                     // and failure paths.
-                    x2.c_2 statement = ((x2.a_2) arg).i0("UPDATE bookmark SET name = ? where uin=? and uuid =?");
+                    androidx.sqlite.SQLiteStatement statement = ((androidx.sqlite.SQLiteConnection) arg).prepare("UPDATE bookmark SET name = ? where uin=? and uuid =?");
                     String uuid = (String) payload;
                     try {
                         // A null name or uuid goes through a separate call instead of being bound
                         // as text.
                         if (name == null) {
-                            statement.g(1);
+                            statement.bindNull(1);
                         } else {
-                            statement.i(1, name);
+                            statement.bindText(1, name);
                         }
-                        statement.c(2, userId);
+                        statement.bindLong(2, userId);
                         if (uuid == null) {
-                            statement.g(3);
+                            statement.bindNull(3);
                         } else {
-                            statement.i(3, uuid);
+                            statement.bindText(3, uuid);
                         }
-                        statement.g0();
+                        statement.step();
                     } catch (Throwable throwable) {
                         statement.close();
                         throw throwable;

@@ -40,7 +40,7 @@ public final class CheckRecordExists extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         // The query and the callback both run on whichever thread executes this body.
-        TrackItem findByKey = BrowserDB.getInstance().downloadDao().findByKey(this.$taskId, this.$url);
+        TrackItem findByKey = BrowserDB.getInstance().downloadDao().findByKey(Integer.parseInt(this.$taskId), this.$url);
         Function1 function1 = this.$callback;
         // The callback gets true when no record matches yet.
         if (findByKey == null) {

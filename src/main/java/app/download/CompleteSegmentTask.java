@@ -55,7 +55,7 @@ public final class CompleteSegmentTask extends SuspendLambda implements Function
                 }
                 // Failure reporting is launched as its own coroutine after the service stop, so
                 // this body does not wait for it.
-                BuildersKt.launch$default(CoroutineScopeKt.MainScope(), null, null, new ReportFailureTask(trackItem, null), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.MainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ReportFailureTask(trackItem, null));
             }
         }
         return Unit.INSTANCE;

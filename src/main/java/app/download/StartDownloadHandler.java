@@ -27,7 +27,7 @@ public final class StartDownloadHandler implements Function2 {
         // Only launches DownloadFinishCoroutine on ScreenUtils.scope and returns Unit without
         // waiting for it.
         DownloadFinishCoroutine finish = new DownloadFinishCoroutine(this.$task, this.$tabData, this.$taskId, z, str2);
-        BuildersKt.launch$default(ScreenUtils.scope, null, null, (scope, continuation) -> finish.run((Continuation<? super Unit>) continuation), 3, null);
+        BuildersKt.launch(ScreenUtils.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> finish.run((Continuation<? super Unit>) continuation));
         return Unit.INSTANCE;
     }
 }

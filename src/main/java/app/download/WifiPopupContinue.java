@@ -25,6 +25,6 @@ public final class WifiPopupContinue implements Function0 {
         // launched work.
         qb.H_2.w(ScreenUtils.scope, null, null, new DownloadStartTask(this.$name, this.$url, this.$urlRule, this.$scanMedia, null), 3);
         Analytics.instance.logEvent2("Kib_Wifi_popup_continue");
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

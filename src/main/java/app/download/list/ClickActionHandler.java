@@ -26,8 +26,8 @@ public final class ClickActionHandler implements View.OnClickListener {
             case 2:
                 return;
             case 3:
-                ActivityCloser.requested = true;
-                ActivityCloser.close(4);
+                ActivityCloser.pendingClose = true;
+                ActivityCloser.finishBackgroundActivities(4);
                 return;
             default:
                 return;

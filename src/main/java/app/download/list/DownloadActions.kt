@@ -185,7 +185,7 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
                 val activity = arg2 as ShortVideoActivity
                 // The follow-up runs through the DelegateHolder passed to showInsert instead of
                 // being invoked right away as in branch 6.
-                AdController.showInsert(shortVideoActivity, "Ad_Shorts_insert", callback = DelegateHolder(activity, 26))
+                AdController.showInsert(shortVideoActivity, "Ad_Shorts_insert", callback = ShortsAdCallback(activity, 26))
                 return Unit
             }
             9 -> {

@@ -22,6 +22,7 @@ import app.live.LiveValue
 import app.history.NewsFragment
 import app.pages.RefreshablePage
 import app.ui.dialog.ProgressSheetDialog
+import app.ui.binding.RecommendWebsitesBinding
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.file.PhotoOpenActivity
 import com.peldevo.web.smart.browser.ui.recommend.RecommendWebsitesActivity
@@ -81,7 +82,7 @@ class ObserverHandler(private val ctx: Any, private val type: Int) : Observer<An
                     val activity = ctx as RecommendWebsitesActivity
                     // Reloads only while the error layout is visible, so a network change does not
                     // restart a page that already loaded.
-                    if (activity.binding.layoutError.visibility == View.VISIBLE) {
+                    if ((activity.binding as RecommendWebsitesBinding).llNotLogin.visibility == View.VISIBLE) {
                         activity.reload()
                     }
                 }

@@ -58,6 +58,8 @@ import app.install.TaskAdapter
 import com.peldevo.web.smart.browser.ui.task.TaskInfo
 import app.browser.menu.DetectDialog
 import app.browser.menu.ResolutionGridAdapter
+import app.browser.menu.MenuItemViewHolder
+import app.browser.menu.VideoInfoAdapter
 import kotlin.jvm.internal.Ref
 import kotlin.jvm.functions.Function1
 
@@ -216,7 +218,7 @@ class ViewActionHandler(
                         // reselected.
                         if (selectedId != null && value == selectedId) {
                             (primary as CategoryAdapter).let {
-                                it.selectedId = site.id
+                                it.selectedId = selectedId
                                 (activity.binding() as RecommendWebsitesBinding).siteList.smoothScrollToPosition(idx)
                                 (activity.binding() as RecommendWebsitesBinding).categoryList.smoothScrollToPosition((secondary as CategoryViewHolder).layoutPosition)
                                 it.notifyDataSetChanged()
@@ -299,7 +301,7 @@ class ViewActionHandler(
                 }
             }
             10 -> {
-                val holder = primary as ResolutionGridAdapter.Holder
+                val holder = primary as MenuItemViewHolder
                 // An unbound holder yields NO_POSITION (-1). getOrNull then returns null, which
                 // clears the selection.
                 val index = holder.bindingAdapterPosition
@@ -318,7 +320,7 @@ class ViewActionHandler(
                             // redrawn.
                             contentInfo.endIndex = index
                             val binding = dialog.binding() as WebMenuSheetBinding
-                            val infoAdapter = binding.videoList.adapter as DetectDialog.VideoInfoAdapter
+                            val infoAdapter = binding.videoList.adapter as VideoInfoAdapter
                             infoAdapter.notifyItemChanged(item.index)
                             break
                         }

@@ -1,0 +1,4 @@
+package app.player.ui
+
+/** A shorts row's player listener: PlayerEventListener(holder, controller). */
+typealias PlayerViewCallback = PlayerEventListener
