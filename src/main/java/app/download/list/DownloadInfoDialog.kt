@@ -52,7 +52,7 @@ class DownloadInfoDialog : BottomSheetBindingFragment<DownloadTipsDialogBinding>
     }
 
     override fun initViews() {
-        LiveEventBus.get(ItemType::class.java.name).observe(this, DownloadDialogObserver(this, 2))
+        LiveEventBus.get<Any>(ItemType::class.java.name).observe(this, DownloadDialogObserver(this, 2))
         val path = filePath
         // A null filePath is treated as an empty string for type lookup.
         val hashedName: String = FileTypeUtils.getFileType(path ?: "")

@@ -41,6 +41,7 @@ import app.settings.SettingItem
 import app.tabs2.TabManager
 import app.ui.binding.DownloadTipsDialogBinding
 import app.ui.binding.ItemSelectBinding
+import app.ui.binding.ItemStorageBinding
 import app.ui.binding.RecommendWebsitesBinding
 import app.ui.binding.WebMenuSheetBinding
 import app.ui.popup.ListItem
@@ -191,7 +192,7 @@ class ViewActionHandler(
                 }
             }
             6 -> {
-                (primary as ItemSelectBinding).let {
+                (primary as ItemStorageBinding).let {
                     // The setting's enabled flag always mirrors the new check state.
                     val selected = !it.checkView.isSelected
                     it.checkView.setSelected(selected)

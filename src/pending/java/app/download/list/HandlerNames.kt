@@ -18,13 +18,13 @@ import app.locale.LanguageManager
 import app.media.MediaItem
 import app.player.VideoPlayerController
 import app.search.filter.UrlRule
-import app.settings.LanguageAdapter
 import app.settings.LanguageDialogFragment
 import app.tabs.SwitchTabActivity2
 import app.tabs2.TabManager
 import app.ui.binding.BottomNaviBarBinding
 import app.ui.binding.DialogDetectBinding
 import app.ui.binding.DownloadDialogBinding
+import app.ui.binding.ItemStorageBinding
 import app.ui.binding.SearchActivityBinding
 import app.ui.popup.SelectorPopup
 import com.peldevo.web.smart.browser.db.BrowserDB
@@ -86,11 +86,6 @@ var VideoPlayerController.listener: Player.Listener
 
 val LanguageManager.languages: Map<String, LanguageInfo> get() = languageTable
 val LanguageDialogFragment.currentPosition: Int get() = selectedIndex
-val LanguageDialogFragment.adapterLazy get() = adapter
-val LanguageDialogFragment.onLanguageSelected get() = callback
-
-/** The adapter's rows, in languageTable order. */
-val LanguageAdapter.items: List<LanguageInfo> get() = LanguageManager.languageTable.values.toList()
 
 /** A bid's completion on an ad adapter (as ContinuationCallback does): its load state is reset. */
 fun AdAdapterBase.onCallback() = resetState()
@@ -109,3 +104,6 @@ fun BrowserDB.tabDao(): SearchHistoryDao = searchHistoryDao()
 fun CountryFlags.refresh() {
     ScreenUtils.scope.launch { preload() }
 }
+
+/** A clear-data row's selectable view (its name, whose selected state mirrors the item's enabled flag). */
+val ItemStorageBinding.checkView: TextView get() = tvName
