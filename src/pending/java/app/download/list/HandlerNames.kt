@@ -18,6 +18,7 @@ import app.locale.LanguageManager
 import app.media.MediaItem
 import app.player.VideoPlayerController
 import app.search.filter.UrlRule
+import app.settings.ItemAdapter
 import app.settings.LanguageDialogFragment
 import app.tabs.SwitchTabActivity2
 import app.tabs2.TabManager
@@ -107,3 +108,12 @@ fun CountryFlags.refresh() {
 
 /** A clear-data row's selectable view (its name, whose selected state mirrors the item's enabled flag). */
 val ItemStorageBinding.checkView: TextView get() = tvName
+
+/** The clear-data list's row listener (in the first commit a settings.AdCallback owned by the dialog). */
+val ItemAdapter.host: ItemAdapter.OnItemClickListener get() = listener
+
+/**
+ * The dialog that owns the listener. Today's ClearDataDialog gives its adapter a plain lambda that knows no
+ * dialog, so there is none (null); no caller builds ViewActionHandler kind 6, the one reader.
+ */
+val ItemAdapter.OnItemClickListener.model: Any? get() = null
