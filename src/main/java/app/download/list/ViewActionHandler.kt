@@ -41,6 +41,7 @@ import app.settings.SettingItem
 import app.tabs2.TabManager
 import app.ui.binding.DownloadTipsDialogBinding
 import app.ui.binding.ItemSelectBinding
+import app.ui.binding.ItemStorageBinding
 import app.ui.binding.RecommendWebsitesBinding
 import app.ui.binding.WebMenuSheetBinding
 import app.ui.popup.ListItem
@@ -58,6 +59,8 @@ import app.install.TaskAdapter
 import com.peldevo.web.smart.browser.ui.task.TaskInfo
 import app.browser.menu.DetectDialog
 import app.browser.menu.ResolutionGridAdapter
+import app.browser.menu.MenuItemViewHolder
+import app.browser.menu.VideoInfoAdapter
 import kotlin.jvm.internal.Ref
 import kotlin.jvm.functions.Function1
 
@@ -189,7 +192,7 @@ class ViewActionHandler(
                 }
             }
             6 -> {
-                (primary as ItemSelectBinding).let {
+                (primary as ItemStorageBinding).let {
                     // The setting's enabled flag always mirrors the new check state.
                     val selected = !it.checkView.isSelected
                     it.checkView.setSelected(selected)
@@ -216,7 +219,7 @@ class ViewActionHandler(
                         // reselected.
                         if (selectedId != null && value == selectedId) {
                             (primary as CategoryAdapter).let {
-                                it.selectedId = site.id
+                                it.selectedId = selectedId
                                 (activity.binding() as RecommendWebsitesBinding).siteList.smoothScrollToPosition(idx)
                                 (activity.binding() as RecommendWebsitesBinding).categoryList.smoothScrollToPosition((secondary as CategoryViewHolder).layoutPosition)
                                 it.notifyDataSetChanged()
@@ -299,7 +302,7 @@ class ViewActionHandler(
                 }
             }
             10 -> {
-                val holder = primary as ResolutionGridAdapter.Holder
+                val holder = primary as MenuItemViewHolder
                 // An unbound holder yields NO_POSITION (-1). getOrNull then returns null, which
                 // clears the selection.
                 val index = holder.bindingAdapterPosition
@@ -318,7 +321,7 @@ class ViewActionHandler(
                             // redrawn.
                             contentInfo.endIndex = index
                             val binding = dialog.binding() as WebMenuSheetBinding
-                            val infoAdapter = binding.videoList.adapter as DetectDialog.VideoInfoAdapter
+                            val infoAdapter = binding.videoList.adapter as VideoInfoAdapter
                             infoAdapter.notifyItemChanged(item.index)
                             break
                         }
