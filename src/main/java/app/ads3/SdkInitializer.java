@@ -67,6 +67,14 @@ public abstract class SdkInitializer {
         return this.initState == InitState.SUCCEED;
     }
 
+    /** The measurement SDK's starter (GalveZoBase.initAds); none is set, so a start reports OM_FAILED. */
+    public static SdkLauncher launcher;
+
+    /** The application context the starter runs with. */
+    public static android.content.Context getContext() {
+        return AppContextHolder.getContext();
+    }
+
     /** The network's ad unit for the server's bids (/dbid); a network without one gives null and its ads stay out of the request. */
     public String getAdUnitId() {
         return null;

@@ -12,4 +12,7 @@ class BrowserItem(
 ) {
     @SerializedName("next_token")
     var nextToken: String? = null
+
+    /** The page's items, as the home feed's top-news row reads them. */
+    fun entries(): List<News> = items
 }

@@ -105,6 +105,10 @@ object VideoSniffer {
 
     fun isCached(videoUrl: String) = videos.containsKey(videoUrl)
 
+    /** The found videos of [resources] (the videos map), copied under the lock. */
+    @JvmStatic
+    fun collectVideos(resources: Map<String, UrlRule>): ArrayList<UrlRule> = synchronized(lock) { ArrayList(resources.values) }
+
     fun listVideos(filter: String?): ArrayList<UrlRule> {
         synchronized(lock) {
             val list = ArrayList(videos.values)

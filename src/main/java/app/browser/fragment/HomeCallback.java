@@ -21,8 +21,8 @@ import app.ui.BaseActivity;
 import app.ui.binding.BrowserBinding;
 import callbacks.SimpleAction;
 import app.browser.menu.ConfirmDialog;
-import content.BrowserItem;
-import dialogs.DownloadListDialog;
+import app.news.BrowserItem;
+import app.browser.menu.DetectDialog;
 import dialogs.NoVideoDialog;
 import common.AppScope;
 import downloads.DownloadState;
@@ -128,7 +128,7 @@ public final class HomeCallback implements Function1<Object, Unit> {
                 FeedPage page = (FeedPage) value;
                 BrowserBinding binding = (BrowserBinding) fragment.binding();
                 Intrinsics.checkNotNull(page);
-                BrowserItem browserItem = (BrowserItem) fragment.viewModel().browserItem.current();
+                BrowserItem browserItem = fragment.getViewModel().getResult().getValue();
                 WebHomeView homeView = binding.webHomeView;
                 // The refresh spinner stops for every page, including empty ones.
                 homeView.views.refreshLayout.setRefreshing(false);
@@ -140,7 +140,7 @@ public final class HomeCallback implements Function1<Object, Unit> {
                     if (nextToken == null || nextToken.length() == 0) {
                         if (page.items().isEmpty()) {
                             RecyclerView.Adapter adapter = homeView.views.recyclerView.getAdapter();
-                            BaseQuickAdapter listAdapter;
+                            NewsAdapter2 listAdapter;
                             if (adapter instanceof NewsAdapter2) {
                                 listAdapter = (NewsAdapter2) adapter;
                             } else {
@@ -148,7 +148,7 @@ public final class HomeCallback implements Function1<Object, Unit> {
                             }
                             Collection current;
                             if (listAdapter != null) {
-                                current = listAdapter.currentItems;
+                                current = listAdapter.getItems();
                             } else {
                                 current = null;
                             }
@@ -162,12 +162,12 @@ public final class HomeCallback implements Function1<Object, Unit> {
                                 newsAdapter = (NewsAdapter2) adapter1;
                             }
                             if (newsAdapter != null) {
-                                newsAdapter.submitList(kotlin.collections.u_2.e(new ConstantType[]{new ConstantType(2)}));
+                                newsAdapter.submitList(CollectionsKt.listOf(new ConstantType(2)));
                             }
                             return Unit.INSTANCE;
                         }
                         RecyclerView.Adapter adapter = homeView.views.recyclerView.getAdapter();
-                        BaseQuickAdapter listAdapter;
+                        NewsAdapter2 listAdapter;
                         if (adapter instanceof NewsAdapter2) {
                             listAdapter = (NewsAdapter2) adapter;
                         } else {
@@ -175,7 +175,7 @@ public final class HomeCallback implements Function1<Object, Unit> {
                         }
                         Collection current;
                         if (listAdapter != null) {
-                            current = listAdapter.currentItems;
+                            current = listAdapter.getItems();
                         } else {
                             current = null;
                         }
@@ -212,7 +212,7 @@ public final class HomeCallback implements Function1<Object, Unit> {
                     homeView.pageToken = page.nextToken();
                     if (page.items().isEmpty()) {
                         RecyclerView.Adapter adapter = homeView.views.recyclerView.getAdapter();
-                        BaseQuickAdapter listAdapter;
+                        NewsAdapter2 listAdapter;
                         if (adapter instanceof NewsAdapter2) {
                             listAdapter = (NewsAdapter2) adapter;
                         } else {
@@ -220,7 +220,7 @@ public final class HomeCallback implements Function1<Object, Unit> {
                         }
                         Collection current;
                         if (listAdapter != null) {
-                            current = listAdapter.currentItems;
+                            current = listAdapter.getItems();
                         } else {
                             current = null;
                         }
@@ -240,14 +240,14 @@ public final class HomeCallback implements Function1<Object, Unit> {
                                 newsAdapter = (NewsAdapter2) adapter1;
                             }
                             if (newsAdapter != null) {
-                                newsAdapter.submitList(kotlin.collections.u_2.e(new ConstantType[]{new ConstantType(2)}));
+                                newsAdapter.submitList(CollectionsKt.listOf(new ConstantType(2)));
                             }
                             homeView.showState(ListState.EMPTY);
                         }
                     } else {
                         page.items().size();
                         RecyclerView.Adapter adapter = homeView.views.recyclerView.getAdapter();
-                        BaseQuickAdapter listAdapter;
+                        NewsAdapter2 listAdapter;
                         if (adapter instanceof NewsAdapter2) {
                             listAdapter = (NewsAdapter2) adapter;
                         } else {
@@ -255,7 +255,7 @@ public final class HomeCallback implements Function1<Object, Unit> {
                         }
                         Collection current;
                         if (listAdapter != null) {
-                            current = listAdapter.currentItems;
+                            current = listAdapter.getItems();
                         } else {
                             current = null;
                         }
@@ -289,13 +289,13 @@ public final class HomeCallback implements Function1<Object, Unit> {
                             newsAdapter = (NewsAdapter2) adapter;
                         }
                         if (newsAdapter != null) {
-                            newsAdapter.submitList(kotlin.collections.u_2.e(new ConstantType[]{new ConstantType(2)}));
+                            newsAdapter.submitList(CollectionsKt.listOf(new ConstantType(2)));
                         }
                         homeView.showState(ListState.EMPTY);
                     } else {
                         homeView.showState(ListState.LIST);
                         int size = page.items().size();
-                        ArrayList items = CollectionsKt.P(homeView.toItems(page.items()));
+                        ArrayList items = new ArrayList(homeView.toItems(page.items()));
                         ArrayList list1 = new ArrayList<>();
                         list1.add(new ConstantType(2));
                         list1.addAll(items);
@@ -314,7 +314,7 @@ public final class HomeCallback implements Function1<Object, Unit> {
                             }
                         }
                         RecyclerView.Adapter adapter = homeView.views.recyclerView.getAdapter();
-                        BaseQuickAdapter listAdapter;
+                        NewsAdapter2 listAdapter;
                         if (adapter instanceof NewsAdapter2) {
                             listAdapter = (NewsAdapter2) adapter;
                         } else {
@@ -363,9 +363,9 @@ public final class HomeCallback implements Function1<Object, Unit> {
                     if (single) {
                         CoroutineLauncher.launch(AppScope.instance, null, null, new SingleDownloadJob(videos, appActivity, fragment, null), 3);
                     } else {
-                        DownloadListDialog dialog = new DownloadListDialog();
+                        DetectDialog dialog = new DetectDialog();
                         ListAction action = new ListAction(25);
-                        ArrayList dialogItems = dialog.items;
+                        ArrayList dialogItems = dialog.getItems();
                         // The dialog's list is cleared first, so it shows exactly the videos
                         // collected now.
                         dialogItems.clear();

@@ -100,6 +100,22 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
 
     val toolbarHeight = ScreenUtils.dpToPx(20)
     val mainHandler = Handler(Looper.getMainLooper())
+
+    /** The page's scroll position before and after the latest scroll step (ScrollListener). */
+    var lastScrollY = 0
+    var currentScrollY = 0
+    val scrollHandler = Handler(Looper.getMainLooper())
+    /** Runs 300 ms after the last scroll step; nothing in the tab waits for the scroll's end. */
+    val scrollEndRunnable = Runnable { }
+
+    /** The page's title that the download button's notice names; empty when there is none. */
+    @JvmField var pageTitle = ""
+    /** How many videos were found on the pages (TabEventObserver kind 0 counts them). */
+    @JvmField var detectedCount = 0
+    /** The videos found on the pages, which the download button offers. */
+    @JvmField val sniffedResources = VideoSniffer.videos
+
+    fun binding(): BrowserBinding = binding
     val naviBarHeight = ScreenUtils.dpToPx(57)
 
     private val newsViewModel: NewsListState by viewModels()

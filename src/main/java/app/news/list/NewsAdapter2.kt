@@ -56,6 +56,9 @@ class NewsAdapter2(
 
     var lastPosition: Int = -1
 
+    /** Appends a further page's items (the home feed's next page). */
+    fun appendItems(list: List<Any?>) = addItems(list)
+
     /** The callback its host hands it (the list page's or the adapter's own). */
     var callback: Any? = null
 

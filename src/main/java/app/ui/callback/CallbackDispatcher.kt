@@ -28,7 +28,7 @@ import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.file.VideoOpenActivity
 import com.peldevo.web.smart.browser.ui.bookmarkhistory.BookmarkActivity
 import com.peldevo.web.smart.browser.weather.WeatherActivity
-import com.google.android.gms.internal.play_billing.zzb
+import com.google.android.gms.internal.play_billing.zze
 import com.google.android.ump.FormError
 import com.tp.adx.sdk.ui.InnerActivity
 import detail.DetailCallback
@@ -317,7 +317,7 @@ class CallbackDispatcher(
 
         // The response code is read from the intent before it is sent, so the receiver and the log
         // see the same value.
-        val responseCodeFromIntent = zzb.zze(intent, "ProxyBillingActivityV2").a
+        val responseCodeFromIntent = zze.zzf(intent, "ProxyBillingActivityV2").responseCode
 
         activity.v?.send(
             responseCodeFromIntent,
@@ -326,7 +326,7 @@ class CallbackDispatcher(
         // A log entry is written only on a non-OK result or a non-zero response code. The activity
         // finishes in every case.
         if (data.resultCode != Activity.RESULT_OK || responseCodeFromIntent != 0) {
-            zzb.zzk(
+            zze.zzl(
                 "ProxyBillingActivityV2",
                 "Alternative billing only dialog finished with resultCode ${data.resultCode} and billing's responseCode: ${responseCodeFromIntent}",
             )

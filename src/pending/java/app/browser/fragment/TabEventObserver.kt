@@ -21,6 +21,7 @@ class TabEventObserver(private val owner: WebFragment, private val kind: Int) : 
                 // Only a video of the page on show lights the download button.
                 if (!owner.bindingCreated || record.url != TabManager.browserPage?.webView?.url) return
                 val count = VideoSniffer.videos.size
+                owner.detectedCount = count
                 if (count == 0) return
                 owner.binding.tvDownloadCount.text = count.toString()
                 owner.binding.tvDownloadCount.visibility = View.VISIBLE

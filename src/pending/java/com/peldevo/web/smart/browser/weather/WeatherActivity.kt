@@ -47,6 +47,14 @@ class WeatherActivity : BaseActivity<WeatherActivityBinding>() {
     /** 0 once the location request was denied. */
     var permissionState = 1
 
+    /** The screen's native ad in adContainer, which the ad callbacks (CallbackDispatcher) show, hide and destroy. */
+    var nativeAd: app.ads3.AdLoadTask2? = null
+
+    /** The weather screen has no native placement of its own here: the ad holder shows while an ad is held. */
+    fun loadAd(forceShow: Boolean) {
+        binding.adContainer.visibility = if (nativeAd != null) View.VISIBLE else View.GONE
+    }
+
     private val permissionRequest = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
         if (result.values.any { it }) checkLocationSettings() else CallbackWrapper(this, 9).invoke(false, ErrorCode.NONE)
     }

@@ -1,0 +1,4 @@
+package callback
+
+/** The ad session's show listener under the package AdMeasurementSession imports it from. */
+typealias AdCallback = adcallback.AdCallback
