@@ -51,6 +51,9 @@ class AdInfo {
 
     /** The entry's place in its waterfall. */
     @JvmField var position = 0
+    /** When the ad loaded and when it was shown (the ad_error_click event's fields). */
+    @JvmField var loadTime = 0L
+    @JvmField var showTime = 0L
 
     /** The network id (the ad test events' name for it). */
     val type: Int get() = networkType

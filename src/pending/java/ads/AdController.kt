@@ -219,6 +219,16 @@ object AdController {
         return nativeAdManager.showNativeAd(activity, container, NativeViewConfig(layoutId), placement, AdEventForwarder(NativeCloseCallback(container, onClose), 1))
     }
 
+    /** The same, telling an ad view listener (the news rows' HttpConnection) when the ad is closed. */
+    @JvmStatic
+    fun loadNativeAd(host: Any?, container: ViewGroup, placement: String, layoutId: Int, force: Boolean, listener: adview.AdViewListener): AdLoadTask2? =
+        loadNativeAd(host, container, placement, layoutId, force) { listener.onAdClosed() }
+
+    /** The same, telling a close callback (the news rows' DelegateHolder) when the ad is closed. */
+    @JvmStatic
+    fun loadNativeAd(host: Any?, container: ViewGroup, placement: String, layoutId: Int, force: Boolean, listener: AdCloseCallback): AdLoadTask2? =
+        loadNativeAd(host, container, placement, layoutId, force) { listener.onAdClose() }
+
     /**
      * A native ad of placement drawn in the style given, as a view for the caller to place; null
      * when none is ready. setDefault keeps the network's own layout.

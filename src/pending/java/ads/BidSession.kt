@@ -24,6 +24,14 @@ open class BidSession(@JvmField val placementId: String, @JvmField val cache: r_
     @JvmField var valid = false
     @JvmField var loaded = false
     @JvmField var pending = false
+    /** Whether the app is in the background (AppLifecycleCallbacks tells every active session). */
+    @JvmField var inBackground = false
+
+    val isActive: Boolean get() = active
+
+    fun onForeground(resumed: Boolean) { inBackground = false }
+
+    fun onBackground() { inBackground = true }
 
     init {
         synchronized(byUnit) { byUnit[placementId] = this }

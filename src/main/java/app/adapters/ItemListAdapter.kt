@@ -15,6 +15,9 @@ open class ItemListAdapter(items: List<Any?> = emptyList()) : RecyclerView.Adapt
 
     private val delegates = SparseArray<ItemDelegate>()
 
+    /** The event sender the news lists set (app.events.EventSender). */
+    var eventSender: Any? = null
+
     @get:JvmName("contextValue")
     lateinit var context: Context
 

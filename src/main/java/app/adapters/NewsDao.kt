@@ -44,5 +44,11 @@ class NewsDao(val database: BrowserDB_Impl) {
         performBlocking(database, false, true) { insertAdapter.insert(it, news) }
     }
 
+    /** Stores [items] (News) on a connection already taken (dbtasks.DaoAction kind 27). */
+    @Suppress("UNCHECKED_CAST")
+    fun insertAll(connection: androidx.sqlite.SQLiteConnection, items: List<*>) {
+        insertAdapter.insert(connection, items as List<News>)
+    }
+
     fun findById(newsId: Long): News? = performBlocking(database, true, false, HistoryQuery(newsId, 6)) as News?
 }

@@ -2,6 +2,7 @@ package app.ads3;
 
 public final class ItemFactory extends androidx.datastore.preferences.protobuf.m_2 {
     public static final ItemFactory DEFAULT = new ItemFactory(1);
+    public static final java.util.HashMap<String, Object> cache = DEFAULT.b;
 
     @Override
     public final AdCacheEntry b(String str) {

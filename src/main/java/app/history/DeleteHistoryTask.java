@@ -5,7 +5,7 @@ import com.peldevo.web.smart.browser.db.BrowserDB_Impl;
 
 import java.util.List;
 
-import app.adapters.MultiAdapter;
+import app.adapters.NewsDao;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import dbtasks.DaoAction;
@@ -42,10 +42,10 @@ public final class DeleteHistoryTask extends SuspendLambda implements Function2<
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown here, before any database work starts.
         ResultKt.throwOnFailure(result);
-        MultiAdapter dao = BrowserDB.getInstance().getMultiAdapter();
+        NewsDao dao = BrowserDB.getInstance().newsDao();
         List items = this.historyItems;
         DaoAction action = new DaoAction(27, dao, items);
-        com.bumptech.glide.c_2.C((BrowserDB_Impl) dao.primary, false, true, action);
+        com.bumptech.glide.c_2.C(dao.getDatabase(), false, true, action);
 
         return Unit.INSTANCE;
     }

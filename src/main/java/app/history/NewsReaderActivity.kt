@@ -45,6 +45,8 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
     private val viewModel: ArticleViewModel by viewModels()
     private val pendingItems by lazy { ArrayList<Any>() }
     private val adapter: NewsAdapter by lazy { NewsAdapter(::openNewsDetail) }
+    /** The report sheet that the more menu's entry opens (MenuItemClickAction). */
+    val lazyDefault = lazy { InputDialogFragment() }
     /**
      * INITIAL_VALUE (0) also means "no pending scroll", so the loading observer never scrolls to
      * position 0. It resets this back to 0 after scrolling once.
@@ -147,7 +149,7 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
         // replaced by the detail, marked as shown.
         viewModel.detailLiveData.observe(this, FunctionObserverWrapper(4, { detail ->
             val list = adapter.items.toMutableList()
-            val foundIndex = list.indexOfFirst { it.url == detail.url }
+            val foundIndex = list.indexOfFirst { (it as? News)?.getUrl() == detail.getUrl() }
             if (foundIndex >= 0) {
                 detail.isShowed = true
                 list[foundIndex] = detail
@@ -378,7 +380,7 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
      */
     fun removeNewsById(id: Int) {
         val latestItem = adapter.items.toMutableList()
-        val pos = latestItem.indexOfFirst { it.id == id }
+        val pos = latestItem.indexOfFirst { (it as? News)?.newsId == id.toLong() }
         if (pos != -1) latestItem.removeAt(pos)
         adapter.submitList(latestItem)
     }

@@ -1,6 +1,6 @@
 package scan.result
 
-import U2.m_2
+import app.ads.SharedState as m_2
 import android.content.Intent
 import ads.AdController
 import com.peldevo.web.smart.browser.BaseApplication

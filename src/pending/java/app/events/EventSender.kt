@@ -10,4 +10,7 @@ import com.google.gson.JsonObject
 object EventSender {
     @JvmStatic
     fun send(event: JsonObject) = Analytics.saveEvent(event)
+
+    /** The sender as the news list adapters keep it (their eventSender; kind 2 and 3 name the list). */
+    operator fun invoke(kind: Int): EventSender = this
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import app.ads3.AppContextHolder
-import app.adcache.DefaultHeadersBuilder
+import app.ads3.DefaultHeadersBuilder
 import app.ads3.ItemFactory
 import app.ads3.PreferenceFactory
 import app.ads3.PreferenceKeyFactory

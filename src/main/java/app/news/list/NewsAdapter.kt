@@ -42,6 +42,13 @@ class NewsAdapter(
 
     var adConfig: ((News?) -> Unit)? = null
 
+    /** The row to mark once the list has scrolled to it (the reader's pending scroll), -1 for none. */
+    var highlightIndex = -1
+
+    fun setTargetLoadedHighlightIndex(index: Int) {
+        highlightIndex = index
+    }
+
     init {
         this.activity = activity
         addDelegate(

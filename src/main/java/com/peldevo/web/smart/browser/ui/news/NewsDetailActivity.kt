@@ -66,6 +66,8 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>(), TwitterVideoJob {
     var currentUrl: String? = null
 
     var morePopup: MenuPopupWindow? = null
+    /** The report sheet that the more menu's entry opens (MenuItemClickAction). */
+    val lazyUnused = lazy { app.history.InputDialogFragment() }
 
     /** Guards against showing the Back interstitial more than once per visit. */
     private var backAdShown = false
