@@ -14,6 +14,10 @@ object Prefs {
 
     private val gson = Gson()
 
+    /** Read by Java callers before they use the store (R8's read of the object's instance); always true. */
+    @JvmField
+    val loaded = true
+
     /** Stores a value by its type; null removes the key, and any other object is stored as JSON. */
     @JvmStatic
     fun put(value: Any?, key: String) {

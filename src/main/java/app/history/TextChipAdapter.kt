@@ -7,7 +7,7 @@ import app.ui.binding.ItemSelectBinding
 import app.ui.popup.InflaterUtils
 import com.peldevo.web.smart.browser.R
 
-class TextChipAdapter(val onClick: (Int) -> Unit) :
+class TextChipAdapter(@JvmField val onClick: (Int) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = ArrayList<String>()
     /**
