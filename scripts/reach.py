@@ -9,7 +9,8 @@ for base in ['src/main/java','src/pending/java']:
     for dp,dn,fn in os.walk(os.path.join(root,base)):
         for n in fn:
             if n.endswith(('.kt','.java')):
-                p=os.path.relpath(os.path.join(dp,n),root); files[p]=open(os.path.join(root,p),errors='replace').read()
+                p=os.path.relpath(os.path.join(dp,n),root)
+                files[p]=re.sub(r'/\*.*?\*/|//[^\n]*','',open(os.path.join(root,p),errors='replace').read(),flags=re.S)
 info={}
 byname=collections.defaultdict(list)
 for p,t in files.items():
