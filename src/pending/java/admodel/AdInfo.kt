@@ -39,6 +39,8 @@ class AdInfo {
     @JvmField var ratio = 0.0
     // The waterfall entry's bidding fields.
     @JvmField var adId: String = ""
+    /** The ad's id under the name the download page's jobs are tagged by. */
+    val id: String get() = adId
     @JvmField var disabled = false
     @JvmField var isSecondary = false
     @JvmField var excluded = false

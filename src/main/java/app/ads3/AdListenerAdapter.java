@@ -18,11 +18,11 @@ import kotlin.Unit;
  */
 public final class AdListenerAdapter extends GalveZoBase {
     public final ConfigManager manager;
-    public final ResultFilter filter;
+    public final kotlin.jvm.functions.Function1 filter;
     public double lastPrice;
     public final admodel.AdInfo placement;
 
-    public AdListenerAdapter(ConfigManager manager, ResultFilter filter, admodel.AdInfo placement) {
+    public AdListenerAdapter(ConfigManager manager, kotlin.jvm.functions.Function1 filter, admodel.AdInfo placement) {
         super(manager,8);
         this.manager = manager;
         this.filter = filter;
@@ -87,7 +87,7 @@ public final class AdListenerAdapter extends GalveZoBase {
             AppScope appScope = AppScope.INSTANCE;
             CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
 
-            Reload coroutine = new Reload(this.manager,
+            ads.AdReloadCoroutine coroutine = new ads.AdReloadCoroutine(this.manager,
                 null,0);
             CoroutineLauncher.launch(appScope, CoroutineContexts.EMPTY, null, coroutine, 2);
         }

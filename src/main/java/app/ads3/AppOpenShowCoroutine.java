@@ -36,7 +36,6 @@ public final class AppOpenShowCoroutine extends SuspendLambda implements Functio
         return coroutine.invokeSuspend(unit);
     }
 
-    @Override
     public final Continuation create(Continuation continuation, Object obj) {
         return new AppOpenShowCoroutine(this.loadTask, this.adapter, this.activity, continuation);
     }

@@ -10,6 +10,9 @@ typealias BidSession = ads.BidSession
 class BidWrapper(@JvmField val session: AdMeasurementSession, @JvmField val adInfo: AdInfo) {
     fun load() = session.requestAd()
 
+    /** The load under the name the download page starts it by. */
+    fun start() = load()
+
     override fun hashCode(): Int = session.hashCode()
 
     override fun equals(other: Any?): Boolean = other is BidWrapper && other.session === session

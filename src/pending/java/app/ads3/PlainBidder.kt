@@ -71,6 +71,14 @@ class ConfigManager(config: PlacementConfig, requestData: BidSession) : PlainBid
     /** The price mode of the unit's bids, which the click report's price is computed in. */
     @JvmField var configMode = 0
 
+    /** The download page's names for the waiting jobs and for the unit's session loader (the unit itself). */
+    val primaryEntries: ArrayList<Any?> get() = items
+    val secondaryEntries: ArrayList<Any?> get() = fallbacks
+    val loader: ConfigManager get() = this
+
+    /** A native session of [bid] at [price] that reports to [listener]; its start() requests the ad. */
+    fun load(bid: AdInfo, price: Double, listener: SessionListener): BidWrapper = BidWrapper(AdLoadTask2(bid, price, listener), bid)
+
     companion object {
         /** The unit's bid price for a click report: its highest bid so far. */
         @JvmStatic
@@ -89,6 +97,9 @@ class AdHandler(config: PlacementConfig, requestData: BidSession) : PlainBidder(
 /** The bidders under the names the load-report coroutines give them (kinds 10 and 9). */
 typealias BiddingHolder = BiddingManager
 typealias ManagerHolder = ConfigManager
+
+/** The unit the download page's native slot loads through (DownloadActions' name). */
+typealias CacheOwner = ConfigManager
 
 /** The TradPlus banner as the banner attach step names it: its banner view and height. */
 typealias BannerScene = TradPlusBanner

@@ -1,5 +1,4 @@
-package runtime;
+package runtime
 
 /** kotlin.Lazy under the name ads.AdEventForwarder holds AnalyticsEvents.eventFilter by (app.ads3.FilterLazy is one). */
-public interface EventFilter<T> extends kotlin.Lazy<T> {
-}
+interface EventFilter<out T> : Lazy<T>
