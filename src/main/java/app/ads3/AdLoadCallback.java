@@ -33,8 +33,21 @@ public final class AdLoadCallback implements Function1 {
         this.onFinish = function;
     }
 
+    /** R8 merged DownloadActions' job filter (kind 0) into this class: the ad whose job (a DelegatingJob tagged with its id) it accepts. */
+    public admodel.AdInfo filterAd;
+    public int filterKind;
+
+    public AdLoadCallback(admodel.AdInfo adInfo, int kind) {
+        this(null, 0, false, null, null, 0.0, null, null);
+        this.filterAd = adInfo;
+        this.filterKind = kind;
+    }
+
     @Override
     public final Object invoke(Object obj) {
+        if (filterAd != null) {
+            return obj instanceof DelegatingJob && filterAd.adId.equals(((DelegatingJob) obj).tag);
+        }
         boolean blocked;
         String str1;
         String str2;

@@ -4,21 +4,21 @@ import continuation.Resumable;
 import coroutine.SuspendBlock;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import model.AdEvent;
-import report.EventReporter;
+import ads.LoadState;
+import ads.BidderEventListener;
 import results.ResultChecks;
-import tasks.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine that reports OM_FAILED with the session detail for a LoadTask.
  */
-public final class AdLoadCoroutine extends SuspendBlock implements Function2 {
-    public final LoadTask owner;
-    public final LoadSession session;
+public final class AdLoadCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
+    public final ads.BaseBidder owner;
+    public final AdMeasurementSession session;
     public final int key;
     public final String message;
 
-    public AdLoadCoroutine(LoadTask u, LoadSession q, int i, String str, Resumable cc) {
+    public AdLoadCoroutine(ads.BaseBidder u, AdMeasurementSession q, int i, String str, Resumable cc) {
         super(2, cc);
         this.owner = u;
         this.session = q;
@@ -28,14 +28,14 @@ public final class AdLoadCoroutine extends SuspendBlock implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        TaskScope scope = (TaskScope) o;
+        CoroutineScope scope = (CoroutineScope) o;
         return ((AdLoadCoroutine) this.create((Resumable) o1, scope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Resumable create(Resumable cc, Object o1) {
-        LoadTask u = this.owner;
-        LoadSession q = this.session;
+        ads.BaseBidder u = this.owner;
+        AdMeasurementSession q = this.session;
         int i = this.key;
         String str = this.message;
         Resumable copy = new AdLoadCoroutine(u, q, i, str, cc);
@@ -48,9 +48,9 @@ public final class AdLoadCoroutine extends SuspendBlock implements Function2 {
     @Override
     public final Object invokeSuspend(Object o) {
         ResultChecks.throwOnError(o);
-        EventReporter reporter = owner.state.reporter;
+        BidderEventListener reporter = owner.delegate.eventListener;
         if (reporter != null) {
-            reporter.report(AdEvent.OM_FAILED, session.detail);
+            reporter.onEvent(LoadState.OM_FAILED, session.adData.placement);
         }
         return Unit.INSTANCE;
     }
