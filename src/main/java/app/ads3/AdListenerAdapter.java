@@ -83,7 +83,7 @@ public final class AdListenerAdapter extends GalveZoBase {
         AdCacheEntry store = this.manager.cacheEntry;
         // A reload starts only for platform 22, and only when the cache entry is both active and
         // pending. A null ad never triggers it.
-        if (store.active && store.pending && ad != null && ad.platformId == 22) {
+        if (store.active && store.pending && ad != null && ad.getPlatformId() == 22) {
             AppScope appScope = AppScope.INSTANCE;
             CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
 

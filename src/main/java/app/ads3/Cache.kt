@@ -4,4 +4,6 @@ package app.ads3
 object Cache {
     @JvmField var loaded = false
     @JvmField var cachedLabel: String? = null
+    /** Whether the install's channel is one whose ad requests are tagged "nometa"; null until AdRequestHelper computes it. */
+    @JvmField var cachedFlag: Boolean? = null
 }
