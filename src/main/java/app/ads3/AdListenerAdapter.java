@@ -18,11 +18,11 @@ import kotlin.Unit;
  */
 public final class AdListenerAdapter extends GalveZoBase {
     public final ConfigManager manager;
-    public final ResultFilter filter;
+    public final kotlin.jvm.functions.Function1 filter;
     public double lastPrice;
     public final admodel.AdInfo placement;
 
-    public AdListenerAdapter(ConfigManager manager, ResultFilter filter, admodel.AdInfo placement) {
+    public AdListenerAdapter(ConfigManager manager, kotlin.jvm.functions.Function1 filter, admodel.AdInfo placement) {
         super(manager,8);
         this.manager = manager;
         this.filter = filter;
@@ -83,11 +83,11 @@ public final class AdListenerAdapter extends GalveZoBase {
         AdCacheEntry store = this.manager.cacheEntry;
         // A reload starts only for platform 22, and only when the cache entry is both active and
         // pending. A null ad never triggers it.
-        if (store.active && store.pending && ad != null && ad.platformId == 22) {
+        if (store.active && store.pending && ad != null && ad.getPlatformId() == 22) {
             AppScope appScope = AppScope.INSTANCE;
             CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
 
-            Reload coroutine = new Reload(this.manager,
+            ads.AdReloadCoroutine coroutine = new ads.AdReloadCoroutine(this.manager,
                 null,0);
             CoroutineLauncher.launch(appScope, CoroutineContexts.EMPTY, null, coroutine, 2);
         }
