@@ -14,4 +14,10 @@ interface AdCallback {
     fun onShowFailed(params: SessionParams, error: Any?) {}
 
     fun onRevenue(value: Double, params: SessionParams) {}
+
+    /** The session's place in its waterfall was set (index in params). */
+    fun onSessionUpdated(params: SessionParams) {}
+
+    /** A step of the session, by its index. */
+    fun onSessionEvent(params: SessionParams, index: Int) {}
 }

@@ -45,7 +45,7 @@ public final class PlacementCoroutine extends SuspendLambda implements Function2
         // sent.
         ResultUtils.throwOnFailure(obj);
         // The listener is read when the coroutine runs. If it is null then, nothing is reported.
-        AdEventListener eventListener = this.biddingManager.delegate.eventListener;
+        ads.BidderEventListener eventListener = this.biddingManager.delegate.eventListener;
         if (eventListener != null) {
             eventListener.onEvent(LoadState.OM_FAILED, this.session.id);
         }

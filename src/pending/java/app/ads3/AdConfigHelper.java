@@ -41,13 +41,9 @@ public final class AdConfigHelper {
         return new WeightedScore(value, getNetworkIndex(info != null && info.adNetworkId != null ? info.adNetworkId : ""));
     }
 
-    /** The app's network index of a TradPlus network id; 0 when the id is not a number. */
+    /** The app's network index of a TradPlus network id (TradPlusNetworks' code). */
     public static int getNetworkIndex(String adNetworkId) {
-        try {
-            return Integer.parseInt(adNetworkId);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return TradPlusNetworks.networkCode(adNetworkId);
     }
 
     public static boolean hasDefaultConfig(String unitId) {

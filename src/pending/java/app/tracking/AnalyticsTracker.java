@@ -20,4 +20,8 @@ public class AnalyticsTracker extends adstats.AnalyticsTracker {
     public Object getLastPrice() {
         return price;
     }
+
+    /** The shown ad's impression (the app-open bidder's full-screen callback reports it); the record keeps nothing of it. */
+    public void recordImpression() {
+    }
 }
