@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import app.adapters.AdLoadListener;
 import dispatchers.CoroutineContexts;
-import schedulers.DefaultScheduler;
+import kotlinx.coroutines.CoroutineDispatcher;
 import common.AppScope;
 import coroutines.CoroutineLauncher;
 import kotlinx.coroutines.Dispatchers;
@@ -30,7 +30,7 @@ public final class AdmobRewardedAdapter extends AdAdapterBase {
     public AdmobRewardedAdapter(DelegatingAdapter delegate) {
         super(delegate);
 
-        this.requestGate = new AdLoader(this.placement, AdType.TYPE_REWARD, 2);
+        this.requestGate = new AdLoader(this.apiLevel, AdType.TYPE_REWARD, 2);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class AdmobRewardedAdapter extends AdAdapterBase {
             // context it fails with -10008.
             if (context != null) {
 
-                DefaultScheduler defaultScheduler = Dispatchers.DEFAULT;
+                CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
                 CoroutineLauncher.launch(AppScope.INSTANCE, CoroutineContexts.DISPATCHER, null, new RewardedLoadContinuation(unitId, this, context, null), 2);
             } else {
                 notifyLoadFailed(-10008, "ERROR_LOAD_NULL");

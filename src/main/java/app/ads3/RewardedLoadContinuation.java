@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that starts one AdMob rewarded load for the given adapter and unit.
  */
-public final class RewardedLoadContinuation extends SuspendLambda implements Function2 {
+public final class RewardedLoadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String adUnitId;
 
     public final AdmobRewardedAdapter adapter;
@@ -37,7 +37,6 @@ public final class RewardedLoadContinuation extends SuspendLambda implements Fun
     /**
      * Each launch gets a fresh instance carrying the same unit, adapter and context.
      */
-    @Override
     public final Continuation create(Continuation continuation, Object obj) {
         AdmobRewardedAdapter admobRewardedAdapter = this.adapter;
         Context context = this.context;
