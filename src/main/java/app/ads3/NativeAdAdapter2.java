@@ -54,7 +54,7 @@ public final class NativeAdAdapter2 extends AdAdapterBase {
 
         try {
             // Only the first campaign is bound. An empty list yields null and returns false.
-            Campaign campaign = (Campaign) CollectionsKt.C(0, campaignList);
+            Campaign campaign = (Campaign) CollectionsKt.getOrNull(campaignList, 0);
             if (campaign == null) {
                 return false;
             }
@@ -98,10 +98,10 @@ public final class NativeAdAdapter2 extends AdAdapterBase {
                     ImageView imageView = new ImageView(widget.getContext());
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     mediaViewContainer.addView(imageView, mediaLp);
-                    com.bumptech.glide.b_2.e(imageView)
-                            .o(campaign.getImageUrl())
-                            .G(new ImageLoadCallback(imageCallback, imageView, campaign, 2))
-                            .F(imageView);
+                    com.bumptech.glide.Glide.with(imageView)
+                            .load(campaign.getImageUrl())
+                            .listener(new ImageLoadCallback(imageCallback, imageView, campaign, 2))
+                            .into(imageView);
                 }
             }
 
@@ -112,9 +112,9 @@ public final class NativeAdAdapter2 extends AdAdapterBase {
                 ImageView iconImageView = new ImageView(widget.getContext());
                 iconImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 adIconViewGroup.addView(iconImageView, new RelativeLayout.LayoutParams(-1, -1));
-                com.bumptech.glide.b_2.e(iconImageView)
-                        .o(campaign.getIconUrl())
-                        .F(iconImageView);
+                com.bumptech.glide.Glide.with(iconImageView)
+                        .load(campaign.getIconUrl())
+                        .into(iconImageView);
             }
 
             // Add MBAdChoice view
@@ -186,7 +186,7 @@ public final class NativeAdAdapter2 extends AdAdapterBase {
     public final void load(String placementId, HashMap options) {
         boolean hasAdSourceKey = options.get("h81m") instanceof String;
         xb.d_2 dispatcher = qb.Q_2.a;
-        qb.CoroutineScope scope = qb.H_2.b(vb.n_2.a);
+        kotlinx.coroutines.CoroutineScope scope = qb.H_2.b(vb.n_2.a);
         // Loading runs in LoadSuspendLambda inside a newly made scope. This method returns before
         // that work starts.
         qb.H_2.w(scope, null, null,

@@ -2,7 +2,9 @@
 package com.mbridge.msdk.out;
 
 /** One native ad's content. */
-public class Campaign {
+public class Campaign implements java.io.Serializable {
+    /** The call-to-action text. */
+    public String adCall = "";
     private String appName = "";
     private String appDesc = "";
     private String imageUrl = "";
