@@ -34,7 +34,7 @@ class AdManager2 {
         @JvmField
         val instance = AdManager2()
 
-        @JvmStatic
+        /** Kotlin callers' AdManager2.getAdapter (not static for Java: the instance method has its JVM signature). */
         fun getAdapter(id: Int): SdkInitializer? = instance.getAdapter(id)
 
         /** The client of the ad bid endpoint (/dbid) on the program's server. */
