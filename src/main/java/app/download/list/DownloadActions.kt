@@ -214,7 +214,7 @@ class DownloadActions(val actionRequestCode: Int, val arg1: Any?, val arg2: Any?
                 val adCache = arg1 as CacheOwner
                 UUID.randomUUID().toString()
                 val adInfo = arg2 as AdInfo
-                val adLoadCallback = AdLoadCallback(adInfo, 0)
+                val adLoadCallback = AdJobFilter(adInfo, 0)
                 // The same ad id is registered in both primary and secondary entries before the
                 // load starts.
                 adCache.primaryEntries.add(DelegatingJob(adInfo.id))
