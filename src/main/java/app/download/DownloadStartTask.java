@@ -42,7 +42,7 @@ public final class DownloadStartTask extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        boolean wifiOnly = Prefs.wifiOnly;
+        boolean wifiOnly = Prefs.loaded;
         // Writes false to KEY_DOWNLOAD_WIFI_ONLY before startDownloadTask, so the preference is
         // already off when the task starts.
         Prefs.put(Boolean.FALSE, "KEY_DOWNLOAD_WIFI_ONLY");
