@@ -85,6 +85,7 @@ abstract class SwitchTabActivity2 : BaseActivity<SwitchTabBinding>() {
      * Kept in a field so the same scroller instance can be reused for later smooth scrolls.
      */
     var tabManagerItemViewsAdapter: SpeedScroller? = null
+    @JvmField
     var tabItems: ArrayList<TabItem>? = null
     var lastPosition: Int = 0
     var isDraging: Boolean = false

@@ -27,6 +27,7 @@ import app.voice.VoiceActionHandler
 
 class RenameDialogFragment(
 ) : BottomSheetBindingFragment<DialogRenameBinding>() {
+    @JvmField
     var initialText: String = ""
     var onConfirm: ((String) -> Unit)? = null
 

@@ -34,6 +34,7 @@ import kotlin.math.min
 
 class DownloadHelpActivity : BaseActivity<DownloadHelpBinding>() {
 
+    @JvmField
     val tutorialImageIds = arrayListOf(
         R.drawable.intoduction_tutorial_image_1,
         R.drawable.intoduction_tutorial_image_2,
