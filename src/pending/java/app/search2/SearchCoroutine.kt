@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Kind 2, the confirm of "clear the search history": this user's stored searches are deleted and the recent list emptied. */
-class SearchCoroutine(private val kind: Int) : suspend CoroutineScope.() -> Unit {
+class SearchCoroutine(private val kind: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.IO) {
             performBlocking(BrowserDB.getInstance().searchHistoryDao().database, false, true, HistoryQuery(SyncManager.enterRespId, 10))
