@@ -38,6 +38,11 @@ public final class DeleteHistoryTask extends SuspendLambda implements Function2<
         return new DeleteHistoryTask(this.historyItems, completion);
     }
 
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
+    }
+
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown here, before any database work starts.

@@ -36,6 +36,11 @@ public final class NotifyItemsChangedTask extends SuspendLambda implements Funct
         return new NotifyItemsChangedTask(this.indices, this.adapterSource, completion);
     }
 
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
+    }
+
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
