@@ -2,6 +2,6 @@ package consent
 
 /** The consent state the settings page reads. */
 object ConsentPreferences {
-    @JvmField
-    val INSTANCE = this
+    @get:JvmName("instanceValue")
+    val INSTANCE get() = this
 }

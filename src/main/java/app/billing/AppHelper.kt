@@ -920,6 +920,7 @@ fun requestAndRun(activity: AppCompatActivity, onGranted: (Boolean) -> Unit, onD
 
 /** The same with the program's own callback objects (a download task and its fallback). */
 @Suppress("UNCHECKED_CAST")
+@JvmName("requestAndRunCallbacks")
 fun requestAndRun(activity: AppCompatActivity, onGranted: Function1<*, *>, onDenied: Function0<*>) =
     requestStoragePermission(activity, { (onGranted as (Boolean) -> Any?).invoke(it) }, { onDenied.invoke() })
 }

@@ -43,6 +43,7 @@ object TabManager {
     var fragmentFactory: TabFragmentHost? = null
     var currentIndex: Int = 0
     var currentTab: SnapshotFragment<*>? = null
+    @set:JvmName("privateModeValue")
     var privateMode = false
 
     // Serves the app's assets to the WebView under the /assets/ path.
