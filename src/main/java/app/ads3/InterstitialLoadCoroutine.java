@@ -28,7 +28,7 @@ public final class InterstitialLoadCoroutine extends Wa.h_2 implements Function2
 
     @Override
     public final Object h(Object obj, Object obj2) {
-        qb.E_2 coroutineScope = (qb.E_2) obj;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
         return ((InterstitialLoadCoroutine) i((Ua.e_2) obj2, coroutineScope)).l(Unit.INSTANCE);
     }
 

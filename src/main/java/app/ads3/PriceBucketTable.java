@@ -62,7 +62,7 @@ public final class PriceBucketTable {
       Map<Double, SlidingWindowStats> buckets = this.priceBuckets;
       double nextPrice = 0.01D;
       if(buckets != null) {
-         for(Number number : (List<Number>)CollectionsKt.sortedWith(new ArrayList<>(buckets.keySet()), new AdSortComparator(1))) {
+         for(Number number : (List<Number>)(List)CollectionsKt.sortedWith(new ArrayList<>(buckets.keySet()), new AdSortComparator(1))) {
             double price = number.doubleValue();
             if(buckets.containsKey(price)) {
                SlidingWindowStats stats = buckets.get(price);
@@ -122,7 +122,7 @@ public final class PriceBucketTable {
 
       Map<Double, SlidingWindowStats> buckets = this.priceBuckets;
       if(buckets != null) {
-         for(Number number : (List<Number>)CollectionsKt.sortedWith(new ArrayList<>(buckets.keySet()), new AdSortComparator(2))) {
+         for(Number number : (List<Number>)(List)CollectionsKt.sortedWith(new ArrayList<>(buckets.keySet()), new AdSortComparator(2))) {
             double price = number.doubleValue();
             if(buckets.containsKey(price)) {
                SlidingWindowStats stats = buckets.get(price);

@@ -27,13 +27,13 @@ public final class ReportCoroutine extends Wa.h_2 implements Function2<Object, O
         AdMeasurementSession adMeasurementSession = this.state;
         switch (i) {
             case 0:
-                qb.E_2 coroutineScope = (qb.E_2) obj;
+                kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
                 Ua.e_2 continuation2 = (Ua.e_2) obj2;
                 // Each invoke builds a new instance with the same mode, index and session and runs
                 // it at once, and the scope is unused.
                 return new ReportCoroutine(i2, adMeasurementSession, continuation2, 0).l(Unit.INSTANCE);
             default:
-                qb.E_2 coroutineScope2 = (qb.E_2) obj;
+                kotlinx.coroutines.CoroutineScope coroutineScope2 = (kotlinx.coroutines.CoroutineScope) obj;
                 Ua.e_2 continuation22 = (Ua.e_2) obj2;
                 return new ReportCoroutine(i2, adMeasurementSession, continuation22, 1).l(Unit.INSTANCE);
         }

@@ -22,7 +22,7 @@ public final class ShowBannerCoroutine extends Wa.h_2 implements Function2<Objec
 
     @Override
     public final Object h(Object obj, Object obj2) {
-        qb.E_2 coroutineScope = (qb.E_2) obj;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
         Ua.e_2 continuation2 = (Ua.e_2) obj2;
         // Builds a new copy bound to the given continuation and runs it at once with Unit.
         return ((ShowBannerCoroutine) i(continuation2, coroutineScope)).l(Unit.INSTANCE);

@@ -22,7 +22,7 @@ public final class ShowRewardAction extends Wa.h_2 implements Function2<Object, 
 
     @Override
     public final Object h(Object scope, Object completion) {
-        qb.E_2 coroutineScope = (qb.E_2) scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         return ((ShowRewardAction) this.i((Ua.e_2) completion, coroutineScope)).l(Unit.INSTANCE);
     }
 
