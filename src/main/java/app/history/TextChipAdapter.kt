@@ -13,6 +13,7 @@ class TextChipAdapter(@JvmField val onClick: (Int) -> Unit) :
     /**
      * -1 means no chip is selected yet.
      */
+    @set:JvmName("selectedPositionValue")
     var selectedPosition = -1
 
     /**

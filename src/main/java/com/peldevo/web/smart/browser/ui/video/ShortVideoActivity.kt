@@ -46,6 +46,7 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
     }
     var selectedPosition = 0
     var pageIndex = -1
+    @set:JvmName("setVisibleFlag")
     var isVisible = false
     private var isResumed = false
     val isShown: Boolean get() = isResumed
