@@ -2,6 +2,8 @@ package app.ads3;
 
 import java.util.HashMap;
 
+import app.ui.callback.CallbackDispatcher;
+
 import admodel.AdInfo;
 
 import org.jetbrains.annotations.NotNull;

@@ -35,6 +35,7 @@ import app.ui.pay.PayDialogFragment
 
 class BillingManager(private val context: Context) {
 
+    @JvmField
     var products: List<Product>? = null
     private var purchasesResult: ProductDetailsResult? = null
     var skuDetails: ArrayList<SkuDetails>? = null

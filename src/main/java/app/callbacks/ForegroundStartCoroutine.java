@@ -40,7 +40,7 @@ public final class ForegroundStartCoroutine extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        boolean running = ForegroundService.isRunning;
+        boolean running = ForegroundService.isForeground;
         WakeUpHelper.wakeUp();
         return Unit.INSTANCE;
     }

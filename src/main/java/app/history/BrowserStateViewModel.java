@@ -30,7 +30,7 @@ public final class BrowserStateViewModel extends ViewModel {
      * Runs ConditionalUpdateCoroutine on the vb.n_2.a context within the caller's coroutine. A
      * null bool only reads the current loading value.
      */
-    public final Object updateLoading(Boolean bool, FetchNewsCoroutine fetchNewsCoroutine) {
+    public final Object updateLoading(Boolean bool, kotlin.coroutines.Continuation<Object> fetchNewsCoroutine) {
         kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
         return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getMain(), new ConditionalUpdateCoroutine(bool, this, null), fetchNewsCoroutine);
     }

@@ -25,7 +25,9 @@ class NewsTabFragment : SnapshotFragment<PagerListBinding>() {
      */
     var hasLoggedVisit = false
     var selectedPosition = 0
+    @JvmField
     var pagerAdapter: NewsPagerAdapter? = null
+    @JvmField
     var tabAdapter: TextChipAdapter? = null
     val categories = arrayListOf<DeviceInfo>()
 

@@ -32,7 +32,7 @@ public final class ArticleViewModel extends ViewModel {
          this.query = "";
       }
 
-      BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new FetchNewsCoroutine(this, null));
+      BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new FetchNewsDetailCoroutine(this, null));
    }
 
    /** The states of the article's own load, as statusLiveData posts them. */

@@ -36,8 +36,10 @@ import kotlinx.coroutines.Dispatchers
  */
 class PayDialogFragment : BottomSheetBindingFragment<DialogBinding2>() {
 
+    @JvmField
     var paymentManager: BillingManager? = null
 
+    @JvmField
     var plan: Product? = null
 
     var loader: LoadingDialog? = null

@@ -76,11 +76,13 @@ class GarbageActivity : BaseActivity<DialogBinding>() {
     val viewModel: GarbageViewModel by viewModels()
 
     var layoutManager: LinearLayoutManager? = null
+    @JvmField
     var adapter: ExpandableTreeAdapter? = null
     var itemAnimator: GarbageItemAnimator? = null
     var resultDialog: ConfirmCancelDialog? = null
     var from: EntrySource = EntrySource.UNKNOWN //進入來源
     var recentlyCleaned = false
+    @JvmField
     var scanCount = 0
 
     override fun inflateBinding(): DialogBinding {
