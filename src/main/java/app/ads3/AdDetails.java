@@ -5,7 +5,7 @@ public final class AdDetails {
     public final String errorMessage;
     public final AdEventHandler adInfo;
     public final String sourceId;
-    public final AdMetrics error;
+    public final BidPayload error;
 
     /**
      * Leaves metrics and the error message null.
@@ -17,7 +17,7 @@ public final class AdDetails {
     /**
      * The first string is stored as sourceId and the second as errorMessage.
      */
-    public AdDetails(double d, String str, AdEventHandler adEventHandler, AdMetrics adMetrics, String str2) {
+    public AdDetails(double d, String str, AdEventHandler adEventHandler, BidPayload adMetrics, String str2) {
         this.ecpm = d;
         this.sourceId = str;
         this.adInfo = adEventHandler;

@@ -26,17 +26,17 @@ public final class AdStateCoroutine extends Wa.h_2 implements Function2<Object, 
       // collapse to 2.
       switch(this.stage) {
       case 0: {
-         qb.E_2 coroutineScope = (qb.E_2)scope;
+         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope)scope;
          Ua.e_2 continuation = (Ua.e_2)completion;
          return (new AdStateCoroutine(this.owner, continuation, 0)).l(Unit.INSTANCE);
       }
       case 1: {
-         qb.E_2 coroutineScope = (qb.E_2)scope;
+         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope)scope;
          Ua.e_2 continuation = (Ua.e_2)completion;
          return (new AdStateCoroutine(this.owner, continuation, 1)).l(Unit.INSTANCE);
       }
       default: {
-         qb.E_2 coroutineScope = (qb.E_2)scope;
+         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope)scope;
          Ua.e_2 continuation = (Ua.e_2)completion;
          return (new AdStateCoroutine(this.owner, continuation, 2)).l(Unit.INSTANCE);
       }

@@ -4,7 +4,7 @@ package app.ads3;
 public final class PlacementAdLoader extends AdAdapterBase {
     public String tag;
 
-    public PlacementAdLoader(CallbackDispatcher callback) {
+    public PlacementAdLoader(app.ui.callback.CallbackDispatcher callback) {
         super(callback);
     }
 }

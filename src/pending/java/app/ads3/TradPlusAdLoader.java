@@ -3,7 +3,7 @@ package app.ads3;
 /** The native ad adapter of network 22 (TradPlus), as AdLoadTask2 creates it. It loads through AdAdapterBase's hooks, which end in a failed load (-10007): the tree holds none of its own. */
 public final class TradPlusAdLoader extends AdAdapterBase {
 
-    public TradPlusAdLoader(CallbackDispatcher callback) {
+    public TradPlusAdLoader(app.ui.callback.CallbackDispatcher callback) {
         super(callback);
     }
 }
