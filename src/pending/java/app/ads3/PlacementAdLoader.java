@@ -6,7 +6,7 @@ import app.ui.callback.CallbackDispatcher;
 public final class PlacementAdLoader extends AdAdapterBase {
     public String tag;
 
-    public PlacementAdLoader(CallbackDispatcher callback) {
+    public PlacementAdLoader(app.ui.callback.CallbackDispatcher callback) {
         super(callback);
     }
 }
