@@ -26,7 +26,7 @@ public final class AdLoadTask2 extends AdMeasurementSession {
         // as 11, 20 and 60.
         AdAdapterBase loader;
         AdInfo adResult = this.adData;
-        app.ui.callback.CallbackDispatcher eventCallback = new app.ui.callback.CallbackDispatcher(this, 2);
+        CallbackDispatcher eventCallback = new CallbackDispatcher(this, 2);
 
         switch (adResult.networkType) {
             case 6:

@@ -4,7 +4,10 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import app.attribution.AttributionHandler
+import app.billing.AppHelper
 import app.billing.Prefs
+import app.browser.tasks.AppLifecycleCallbacks
 import com.facebook.FacebookSdk
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.tencent.mmkv.MMKV
@@ -13,12 +16,15 @@ import com.tencent.mmkv.MMKV
  * The Application named in the manifest: holds the process-wide state that the screens, services and ad code
  * read, and opens the key-value store before any of them runs.
  */
-class BaseApplication : Application() {
+open class BaseApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
         instance = this
         MMKV.initialize(this)
+        AppHelper.prefs = getSharedPreferences("app_prefs", MODE_PRIVATE)
+        registerActivityLifecycleCallbacks(AppLifecycleCallbacks())
+        AttributionHandler.start(this)
         BrowserDB.context = this
         debuggable = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
     }
