@@ -2,6 +2,10 @@ package com.peldevo.web.smart.browser.ui.start
 
 import android.app.Activity
 import android.os.Looper
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import app.billing.Prefs
 import com.peldevo.web.smart.browser.ui.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -32,8 +36,9 @@ class StartTest {
                 shadowOf(app).grantPermissions(*request.requestedPermissions)
                 activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
             }
-            val next = shadowOf(app).nextStartedActivity ?: continue
-            return next.component?.className to asked
+            // The permission request itself starts the system's dialog, which names no component of this program.
+            val next = shadowOf(app).nextStartedActivity?.component ?: continue
+            return next.className to asked
         }
         return null to asked
     }
@@ -45,5 +50,17 @@ class StartTest {
         val (screen, asked) = start()
         assertEquals(MainActivity::class.java.name, screen)
         assertTrue(asked.isEmpty())
+    }
+
+    @Test
+    fun firstRunAsksForNotificationsOnceAndGuidesToTheDefaultBrowser() {
+        // Another browser answers links first: this one is not the default.
+        val other = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.example.other"; name = "Browser" } }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com")), other)
+        val (screen, asked) = start()
+        assertEquals(GuideDefaultBrowserActivity::class.java.name, screen)
+        assertEquals(listOf(2684), asked)
+        val (_, askedAgain) = start()
+        assertTrue(askedAgain.isEmpty())
     }
 }
