@@ -12,4 +12,7 @@ class NewsCategory(
     @JvmField var name: String?,
     @ColumnInfo(name = "order_num") @JvmField var orderNum: Int,
     @JvmField var select: Boolean
-)
+) {
+    /** The name as the news tab's chips read it. */
+    val label: String? get() = name
+}

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import ads.AdController
-import app.adapters.CacheKey
+import app.adapters.NewsCategory as CacheKey
 import app.adapters.TypeOneItem
 import app.billing.LaunchHelper
 import app.core.AdUtils

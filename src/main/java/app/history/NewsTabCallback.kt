@@ -1,7 +1,7 @@
 package app.history
 
 import android.view.View
-import app.adapters.CacheKey
+import app.adapters.NewsCategory as CacheKey
 import app.ui.binding.PagerListBinding
 import settings.SettingsFlags
 

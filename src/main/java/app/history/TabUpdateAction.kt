@@ -1,6 +1,6 @@
 package app.history
 
-import app.adapters.CacheKey
+import app.adapters.NewsCategory as CacheKey
 import settings.SettingsFlags
 
 /**
