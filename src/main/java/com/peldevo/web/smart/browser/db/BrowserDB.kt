@@ -44,7 +44,8 @@ abstract class BrowserDB : RoomDatabase() {
 
 		@JvmStatic
 		fun getInstance(): BrowserDB = instance ?: synchronized(this) {
-			instance ?: Room.databaseBuilder(context, BrowserDB::class.java, "BrowserDB").build().also { instance = it }
+			// The program queries on the main thread (Analytics.saveEvent from onResume, the cached config at start).
+			instance ?: Room.databaseBuilder(context, BrowserDB::class.java, "BrowserDB").allowMainThreadQueries().build().also { instance = it }
 		}
 	}
 
