@@ -614,6 +614,8 @@ class StartActivity : BaseActivity<StartBinding>() {
 
                             finish()
                         } else {
+                            // A link skips the splash's consent and ad steps (onCreateCustom returns at once): it goes on now.
+                            isReady = true
                             navigateToMain()
                         }
                     }
