@@ -148,6 +148,20 @@ class WaysInTest {
     }
 
     @Test
+    fun theStartHandsNotificationsOnByTheirKind() {
+        // An outside offer opens in the app that takes its link.
+        val offer = Intent(app, StartActivity::class.java).putExtra("type", "8").putExtra("redirect_url", "https://example.org/offer")
+        Robolectric.buildActivity(StartActivity::class.java, offer).setup()
+        assertEquals(Intent.ACTION_VIEW to "https://example.org/offer", shadowOf(app).nextStartedActivity.let { it.action to it.dataString })
+        // Each kind of local notification takes the main screen's route for it; a kind without one takes none (-1).
+        val routes = mapOf(NotifyHelper.TYPE_CLEAN_HOME to 2, NotifyHelper.TYPE_BOOST_HOME to 6, NotifyHelper.TYPE_WEATHER to 7, NotifyHelper.TYPE_LUCKY to 8, NotifyHelper.TYPE_NEWS to -1)
+        for ((kind, route) in routes) {
+            val main = next(StartActivity::class.java, Intent(app, StartActivity::class.java).putExtra("KEY_NOTIFY_TYPE", kind))
+            assertEquals(route, main?.getIntExtra("KEY_INTENT_TYPE", 0))
+        }
+    }
+
+    @Test
     fun webActivityShowsAPageWalksBackAndHandsOtherSchemesOn() {
         val page = Intent(app, WebActivity::class.java).putExtra("WEB_URL", "https://example.org/p").putExtra("START_TO_MAIN", true)
         val web = Robolectric.buildActivity(WebActivity::class.java, page).setup().get()
