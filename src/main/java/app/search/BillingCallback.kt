@@ -4,41 +4,32 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.WebHistory
+import com.chad.library.adapter4.BaseQuickAdapter
 
 /**
  * The browsing history page's list: the day headers (level 0 rows, drawn by DateItemDelegate) and
- * the visited pages under them (BookmarkItemDelegate), as the page submits them.
+ * the visited pages under them (BookmarkItemDelegate), as the page submits them. A row's click goes
+ * to the page's item handler (ItemClickHandler mode 0: the row's menu).
  */
-class BillingCallback(val fragment: SearchFragment) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-
-    var items: List<WebHistory> = emptyList()
-        private set
+class BillingCallback(val fragment: SearchFragment) : BaseQuickAdapter<WebHistory, RecyclerView.ViewHolder>() {
 
     private val dateRows = DateItemDelegate(this)
     private val pageRows = BookmarkItemDelegate()
 
-    /** Shows [list] in place of the rows shown; null clears the list. */
-    fun submitList(list: List<WebHistory>?) {
-        items = list ?: emptyList()
-        notifyDataSetChanged()
-    }
-
-    fun removeAt(position: Int) {
-        items = items.toMutableList().apply { removeAt(position) }
-        notifyItemRemoved(position)
+    init {
+        val handler = ItemClickHandler(fragment, 0)
+        setOnItemClickListener { adapter, view, position -> handler.onItemClick(adapter, view, position) }
     }
 
     /** The context the day headers format their dates in. */
     fun formatContext(): Context = fragment.requireContext()
 
-    override fun getItemCount(): Int = items.size
+    override fun getItemViewType(position: Int, list: List<WebHistory>): Int = if (list[position].level == 0) 0 else 1
 
-    override fun getItemViewType(position: Int): Int = if (items[position].level == 0) 0 else 1
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        (if (viewType == 0) dateRows else pageRows).createViewHolder(context, parent)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        (if (viewType == 0) dateRows else pageRows).createViewHolder(parent.context, parent)
-
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (if (holder.itemViewType == 0) dateRows else pageRows).bindViewHolder(holder, position, items[position])
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: WebHistory?) {
+        (if (holder.itemViewType == 0) dateRows else pageRows).bindViewHolder(holder, position, item)
     }
 }

@@ -76,7 +76,7 @@ class SearchFragment : LifecycleBindingFragment<HistoryBinding>() {
         // An empty list submits an empty list, and records with a zero timestamp get no group and
         // never appear.
         list.takeIf { it.isNotEmpty() }?.forEach { record ->
-            val startSec = record.timestamp
+            val startSec = record.startedAt
             if (startSec != 0L) {
                 val calendar = Calendar.getInstance()
                 calendar.setTimeInMillis(startSec)

@@ -42,9 +42,10 @@ abstract class BrowserDB : RoomDatabase() {
 		lateinit var context: Context
 		@Volatile private var instance: BrowserDB? = null
 
+		// The program reads and writes on the main thread in places (the analytics event queue, the icon cache), so main-thread queries are allowed.
 		@JvmStatic
 		fun getInstance(): BrowserDB = instance ?: synchronized(this) {
-			instance ?: Room.databaseBuilder(context, BrowserDB::class.java, "BrowserDB").build().also { instance = it }
+			instance ?: Room.databaseBuilder(context, BrowserDB::class.java, "BrowserDB").allowMainThreadQueries().build().also { instance = it }
 		}
 	}
 

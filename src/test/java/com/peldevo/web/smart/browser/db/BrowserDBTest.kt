@@ -62,30 +62,52 @@ class BrowserDBTest {
     }
 
     @Test
-    fun historyDaoStoresAVisitedPage() {
+    fun historyDaoStoresVisitedPagesDeletesOneAndHidesCleared() {
         val dao = db.historyDao()
         val page = WebHistory().apply { timestamp = 7; language = "Example"; query = "https://example.com"; startedAt = 1000 }
         performBlocking(dao.database, false, true) { dao.__insertAdapterOfWebHistoryItem.insert(it, page) }
         assertEquals(1000L, performBlocking(dao.database, true, false, DbQueryFunction("https://example.com", 12)))
         assertEquals("https://example.com", performBlocking(dao.database, true, false, WebHistoryQuery2(dao, 7, DeleteStatus.EXIST)).single().query)
+        val pages = listOf("https://a.example", "https://b.example").map { WebHistory().apply { timestamp = 7; query = it } }
+        pages.forEach { page -> performBlocking(dao.database, false, true) { dao.__insertAdapterOfWebHistoryItem.insert(it, page) } }
+        val stored = performBlocking(dao.database, true, false, WebHistoryQuery2(dao, 7, DeleteStatus.EXIST))
+        dao.deleteById(stored.first { it.query == "https://a.example" }.createdAt)
+        assertEquals(listOf("https://b.example", "https://example.com"), performBlocking(dao.database, true, false, WebHistoryQuery2(dao, 7, DeleteStatus.EXIST)).map { it.query }.sorted())
+        dao.clearHistory(2000)
+        assertEquals(0, performBlocking(dao.database, true, false, WebHistoryQuery2(dao, 7, DeleteStatus.EXIST)).size)
+        assertEquals(listOf(2000L, 2000L), performBlocking(dao.database, true, false, WebHistoryQuery2(dao, 7, DeleteStatus.DELETED)).map { it.lastAccess })
     }
 
     @Test
-    fun searchHistoryDaoStoresAQuery() {
+    fun searchHistoryDaoStoresAndDeletesQueries() {
         val dao = db.searchHistoryDao()
         dao.insert(TimestampedData(userId = 7, data = "weather", timeStamp = 1000))
         val rows = performBlocking(dao.database, true, false, HistoryQuery(7, 8)) as List<*>
         assertEquals("weather", (rows.single() as TimestampedData).data)
+        listOf("weather", "news").forEach { dao.insert(TimestampedData(userId = 7, data = it, timeStamp = 1000)) }
+        val stored = performBlocking(dao.database, true, false, HistoryQuery(7, 9)) as List<*>
+        dao.delete(stored.map { it as TimestampedData }.filter { it.data == "weather" })
+        assertEquals(listOf("news"), (performBlocking(dao.database, true, false, HistoryQuery(7, 9)) as List<*>).map { (it as TimestampedData).data })
     }
 
     @Test
-    fun downloadDaoStoresADownload() {
+    fun downloadDaoStoresADownloadTracksItsProgressAndRemovesIt() {
         val dao = db.downloadDao()
         dao.insertItem(TrackItem().apply { mediaId = "https://example.com/a.mp4"; dataPath = "a.mp4"; displayName = "/sdcard/a.mp4"; level = 4; album = null })
         val item = dao.findItem("https://example.com/a.mp4")!!
         assertEquals("a.mp4", item.dataPath)
         assertEquals(4, item.level)
         assertEquals(null, item.album)
+        dao.insertItem(TrackItem().apply { mediaId = "https://example.com/a.mp4"; dataPath = "a.mp4"; displayName = "/sdcard/a.mp4"; ext = 9; level = 0 })
+        dao.insertItem(TrackItem().apply { mediaId = "https://example.com/a.mp4"; dataPath = "b.mp4"; displayName = "/sdcard/b.mp4"; level = 0 })
+        dao.updateProgress(512, 25, 1, "1 KB/s", "1 KB/s", "https://example.com/a.mp4", "a.mp4")
+        val progressed = dao.findItem("https://example.com/a.mp4", "a.mp4")!!
+        assertEquals(512L, progressed.sizeBytes)
+        assertEquals(listOf(25, 1), listOf(progressed.pos, progressed.level))
+        assertEquals(0, dao.findItem("https://example.com/a.mp4", "b.mp4")!!.pos)
+        assertEquals("a.mp4", dao.findByKey(9, "https://example.com/a.mp4")!!.dataPath)
+        dao.removeItem(dao.getItemByPath("/sdcard/a.mp4").single())
+        assertEquals(null, dao.findItem("https://example.com/a.mp4", "a.mp4"))
     }
 
     @Test
@@ -160,40 +182,4 @@ class BrowserDBTest {
         assertEquals(null, dao.getSource("https://example.com/v.m3u8", "v.mp4"))
     }
 
-    @Test
-    fun downloadDaoTracksTheProgressOfADownloadAndRemovesIt() {
-        val dao = db.downloadDao()
-        dao.insertItem(TrackItem().apply { mediaId = "https://example.com/a.mp4"; dataPath = "a.mp4"; displayName = "/sdcard/a.mp4"; ext = 9; level = 0 })
-        dao.insertItem(TrackItem().apply { mediaId = "https://example.com/a.mp4"; dataPath = "b.mp4"; displayName = "/sdcard/b.mp4"; level = 0 })
-        dao.updateProgress(512, 25, 1, "1 KB/s", "1 KB/s", "https://example.com/a.mp4", "a.mp4")
-        val item = dao.findItem("https://example.com/a.mp4", "a.mp4")!!
-        assertEquals(512L, item.sizeBytes)
-        assertEquals(listOf(25, 1), listOf(item.pos, item.level))
-        assertEquals(0, dao.findItem("https://example.com/a.mp4", "b.mp4")!!.pos)
-        assertEquals("a.mp4", dao.findByKey(9, "https://example.com/a.mp4")!!.dataPath)
-        dao.removeItem(dao.getItemByPath("/sdcard/a.mp4").single())
-        assertEquals(null, dao.findItem("https://example.com/a.mp4", "a.mp4"))
-    }
-
-    @Test
-    fun historyDaoHidesClearedPagesAndDeletesOne() {
-        val dao = db.historyDao()
-        val pages = listOf("https://a.example", "https://b.example").map { WebHistory().apply { timestamp = 7; query = it } }
-        pages.forEach { page -> performBlocking(dao.database, false, true) { dao.__insertAdapterOfWebHistoryItem.insert(it, page) } }
-        val stored = performBlocking(dao.database, true, false, WebHistoryQuery2(dao, 7, DeleteStatus.EXIST))
-        dao.deleteById(stored.first { it.query == "https://a.example" }.createdAt)
-        assertEquals(listOf("https://b.example"), performBlocking(dao.database, true, false, WebHistoryQuery2(dao, 7, DeleteStatus.EXIST)).map { it.query })
-        dao.clearHistory(2000)
-        assertEquals(0, performBlocking(dao.database, true, false, WebHistoryQuery2(dao, 7, DeleteStatus.EXIST)).size)
-        assertEquals(2000L, performBlocking(dao.database, true, false, WebHistoryQuery2(dao, 7, DeleteStatus.DELETED)).single().lastAccess)
-    }
-
-    @Test
-    fun searchHistoryDaoDeletesTheGivenQueries() {
-        val dao = db.searchHistoryDao()
-        listOf("weather", "news").forEach { dao.insert(TimestampedData(userId = 7, data = it, timeStamp = 1000)) }
-        val stored = performBlocking(dao.database, true, false, HistoryQuery(7, 9)) as List<*>
-        dao.delete(stored.map { it as TimestampedData }.filter { it.data == "weather" })
-        assertEquals(listOf("news"), (performBlocking(dao.database, true, false, HistoryQuery(7, 9)) as List<*>).map { (it as TimestampedData).data })
-    }
 }

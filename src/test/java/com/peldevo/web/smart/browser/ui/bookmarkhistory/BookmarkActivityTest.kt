@@ -1,0 +1,98 @@
+package com.peldevo.web.smart.browser.ui.bookmarkhistory
+
+import android.os.Looper
+import android.view.View
+import androidx.room.util.performBlocking
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.WebHistory
+import app.adapters.WebHistoryItem
+import app.adapters.WebHistoryQuery2
+import app.billing.Prefs
+import app.bookmark.BookmarkFragment
+import app.bookmark.BookmarkType
+import app.bookmark.DeleteStatus
+import app.browser.fragment.WebFragment
+import app.search.SearchFragment
+import app.sync.SyncManager
+import app.ui.binding.ActivityBookmarkBinding
+import com.peldevo.web.smart.browser.db.BrowserDB
+import com.peldevo.web.smart.browser.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The bookmarks and history screen as the browser's home page opens it: the bookmarks of the root folder, the history by day. */
+@RunWith(RobolectricTestRunner::class)
+class BookmarkActivityTest {
+    /** The database stays open across the tests of one run: each starts from empty tables. */
+    @Before
+    fun emptyTables() = BrowserDB.getInstance().clearAllTables()
+
+    /** The returning user's flags that the main screen is started with are taken back for the tests that follow. */
+    @After
+    fun firstRunAgain() {
+        Prefs.put(false, "IS_AGREE")
+        Prefs.put(false, "fcnwithstfg")
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        repeat(100) {
+            if (what()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        fail("timed out")
+    }
+
+    private fun click(list: RecyclerView, position: Int) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1000, 4000)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun homePageOpensBookmarksAndHistoryWhereADeletedPageLeavesItsDay() {
+        val uin = SyncManager.enterRespId
+        val bookmarks = BrowserDB.getInstance().bookmarkDao()
+        val work = WebHistoryItem(uin = uin, type = BookmarkType.FOLDER, name = "Work", url = "", iconBgColor = 0, parentId = "0")
+        bookmarks.insertBookmarks(listOf(work, WebHistoryItem(uin = uin, type = BookmarkType.URL, name = "Example", url = "https://example.com/", iconBgColor = 0, parentId = "0"),
+            WebHistoryItem(uin = uin, type = BookmarkType.URL, name = "Inside", url = "https://inside.example/", iconBgColor = 0, parentId = work.uuid)))
+        val history = BrowserDB.getInstance().historyDao()
+        val now = System.currentTimeMillis()
+        listOf("https://a.example/" to now, "https://b.example/" to now - 1000, "https://old.example/" to now - 2 * 86_400_000L).forEach { (url, time) ->
+            val page = WebHistory().apply { timestamp = uin; language = url; query = url; startedAt = time }
+            performBlocking(history.database, false, true) { history.__insertAdapterOfWebHistoryItem.insert(it, page) }
+        }
+
+        Prefs.put(true, "IS_AGREE")
+        Prefs.put(true, "fcnwithstfg")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val web = main.supportFragmentManager.fragments.filterIsInstance<WebFragment>().first()
+        web.binding.webHomeView.headerBinding.clItem3.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(0, intent.getIntExtra(BookmarkActivity.KEY_INDEX, -1))
+        val screen = Robolectric.buildActivity(BookmarkActivity::class.java, intent).setup().get()
+        var page: BookmarkFragment? = null
+        waitFor { page = screen.supportFragmentManager.fragments.filterIsInstance<BookmarkFragment>().firstOrNull(); page?.adapter?.items?.isNotEmpty() == true }
+        assertEquals(listOf("Example", "Work"), page!!.adapter.items.map { (it as app.bookmark.TreeItem).bookmark.name }.sorted())
+
+        (screen.binding as ActivityBookmarkBinding).tvHistory.performClick()
+        var historyPage: SearchFragment? = null
+        waitFor { historyPage = screen.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().firstOrNull(); historyPage?.adapter?.items?.isNotEmpty() == true }
+        val rows = historyPage!!.adapter
+        assertEquals(listOf(0, 1, 1, 0, 1), rows.items.map { it.level })
+
+        click(historyPage!!.binding.rvHistory, 4)
+        waitFor { historyPage!!.dialog?.isShowing == true }
+        historyPage!!.dialog!!.onSelectedListener!!.invoke(historyPage!!.binding.rvHistory, 0)
+        assertEquals(listOf(0, 1, 1), rows.items.map { it.level })
+        waitFor { performBlocking(history.database, true, false, WebHistoryQuery2(history, uin, DeleteStatus.EXIST)).size == 2 }
+    }
+}
