@@ -6,7 +6,6 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
-import app.adapters.ItemListAdapter
 import app.history.MenuPopupWindow
 import app.ui.ConfirmCancelDialog
 import app.ui.LifecycleBindingFragment
@@ -27,7 +26,7 @@ class BookmarkFragment : LifecycleBindingFragment<SearchBarBinding>(), BidCallba
 
     val repository = BookmarkRepository(this)
 
-    val adapter = ItemListAdapter()
+    val adapter = BookmarkListAdapter(this)
 
     var optionsPopup: MenuPopupWindow? = null
 
@@ -48,7 +47,6 @@ class BookmarkFragment : LifecycleBindingFragment<SearchBarBinding>(), BidCallba
 
     override fun onViewInitialized(view: View) {
         super.onViewInitialized(view)
-        adapter.addDelegate(0, BookmarkItemDelegate(this))
         binding.recyclerView.adapter = adapter
         binding.etSearch.onFocusChangeListener = SearchFocusListener(this, binding.etSearch)
         binding.etSearch.addTextChangedListener(SearchTextWatcher(this, 8))

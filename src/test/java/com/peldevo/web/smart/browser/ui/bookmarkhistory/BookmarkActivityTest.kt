@@ -11,6 +11,8 @@ import app.billing.Prefs
 import app.bookmark.BookmarkFragment
 import app.bookmark.BookmarkType
 import app.bookmark.DeleteStatus
+import app.bookmark.TreeItem
+import app.ui.ConfirmCancelDialog
 import app.browser.fragment.WebFragment
 import app.search.SearchFragment
 import app.sync.SyncManager
@@ -18,6 +20,7 @@ import app.ui.binding.ActivityBookmarkBinding
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.ui.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.After
 import org.junit.Before
@@ -56,6 +59,50 @@ class BookmarkActivityTest {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
+    /** The browser tab's home page, as a returning user sees it, and its bookmarks item (the header's fourth). */
+    private fun openFromTheHomePage(): BookmarkActivity {
+        Prefs.put(true, "IS_AGREE")
+        Prefs.put(true, "fcnwithstfg")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val web = main.supportFragmentManager.fragments.filterIsInstance<WebFragment>().first()
+        web.binding.webHomeView.headerBinding.clItem3.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(0, intent.getIntExtra(BookmarkActivity.KEY_INDEX, -1))
+        return Robolectric.buildActivity(BookmarkActivity::class.java, intent).setup().get()
+    }
+
+    private fun bookmarksPage(screen: BookmarkActivity): BookmarkFragment {
+        var page: BookmarkFragment? = null
+        waitFor { page = screen.supportFragmentManager.fragments.filterIsInstance<BookmarkFragment>().firstOrNull(); page?.adapter?.items?.isNotEmpty() == true }
+        return page!!
+    }
+
+    private fun rows(page: BookmarkFragment) = page.adapter.items.map { (it as TreeItem).bookmark.name }
+
+    @Test
+    fun bookmarksPageDeletesAFolderAndOpensABookmarkInTheBrowser() {
+        val uin = SyncManager.enterRespId
+        val bookmarks = BrowserDB.getInstance().bookmarkDao()
+        bookmarks.insertBookmarks(listOf(WebHistoryItem(uin = uin, type = BookmarkType.FOLDER, name = "Work", url = "", iconBgColor = 0, parentId = "0"),
+            WebHistoryItem(uin = uin, type = BookmarkType.URL, name = "Example", url = "https://example.com/", iconBgColor = 0, parentId = "0")))
+        val screen = openFromTheHomePage()
+        val page = bookmarksPage(screen)
+
+        // A folder's options: delete (asked first), edit, select.
+        click(page.binding.recyclerView, rows(page).indexOf("Work"))
+        page.optionsPopup!!.onSelectedListener!!.invoke(page.binding.recyclerView, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        (page.childFragmentManager.findFragmentByTag("bookmark_confirm") as ConfirmCancelDialog).binding.btnConfirm.performClick()
+        assertEquals(listOf("Example"), rows(page))
+        waitFor { bookmarks.getFoldersForSync(uin, DeleteStatus.EXIST, false).isEmpty() }
+
+        // A bookmark's first option opens it in the browser and closes the screen.
+        click(page.binding.recyclerView, 0)
+        page.optionsPopup!!.onSelectedListener!!.invoke(page.binding.recyclerView, 0)
+        assertTrue(screen.isFinishing)
+    }
+
     @Test
     fun homePageOpensBookmarksAndHistoryWhereADeletedPageLeavesItsDay() {
         val uin = SyncManager.enterRespId
@@ -70,29 +117,20 @@ class BookmarkActivityTest {
             performBlocking(history.database, false, true) { history.__insertAdapterOfWebHistoryItem.insert(it, page) }
         }
 
-        Prefs.put(true, "IS_AGREE")
-        Prefs.put(true, "fcnwithstfg")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val web = main.supportFragmentManager.fragments.filterIsInstance<WebFragment>().first()
-        web.binding.webHomeView.headerBinding.clItem3.performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(0, intent.getIntExtra(BookmarkActivity.KEY_INDEX, -1))
-        val screen = Robolectric.buildActivity(BookmarkActivity::class.java, intent).setup().get()
-        var page: BookmarkFragment? = null
-        waitFor { page = screen.supportFragmentManager.fragments.filterIsInstance<BookmarkFragment>().firstOrNull(); page?.adapter?.items?.isNotEmpty() == true }
-        assertEquals(listOf("Example", "Work"), page!!.adapter.items.map { (it as app.bookmark.TreeItem).bookmark.name }.sorted())
+        val screen = openFromTheHomePage()
+        val page = bookmarksPage(screen)
+        assertEquals(listOf("Example", "Work"), rows(page).sorted())
 
         (screen.binding as ActivityBookmarkBinding).tvHistory.performClick()
         var historyPage: SearchFragment? = null
         waitFor { historyPage = screen.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().firstOrNull(); historyPage?.adapter?.items?.isNotEmpty() == true }
-        val rows = historyPage!!.adapter
-        assertEquals(listOf(0, 1, 1, 0, 1), rows.items.map { it.level })
+        val list = historyPage!!.adapter
+        assertEquals(listOf(0, 1, 1, 0, 1), list.items.map { it.level })
 
         click(historyPage!!.binding.rvHistory, 4)
         waitFor { historyPage!!.dialog?.isShowing == true }
         historyPage!!.dialog!!.onSelectedListener!!.invoke(historyPage!!.binding.rvHistory, 0)
-        assertEquals(listOf(0, 1, 1), rows.items.map { it.level })
+        assertEquals(listOf(0, 1, 1), list.items.map { it.level })
         waitFor { performBlocking(history.database, true, false, WebHistoryQuery2(history, uin, DeleteStatus.EXIST)).size == 2 }
     }
 }
