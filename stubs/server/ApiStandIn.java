@@ -27,7 +27,8 @@ import java.util.function.Predicate;
  * small seed file (stubs/server/seed.json), from what it has stored and from what it is sent:
  * lists page by the token or url cursor they hand out, news filter by category, today in history
  * by month and day. code 1 means no such item, 2 a request it cannot read; an unknown path is an
- * HTTP 404. Pay paths answer unpaid (order not verified, vip_flag 0) until setPaid(true).
+ * HTTP 404. Pay paths answer unpaid (order not verified, vip_flag 0) until setPaid(true). Files PUT to the
+ * path that gcs/createToken hands out are kept; the version check forces an update below min_app_version.
  * Start: {@code ApiStandIn.start(0)} (a free port on 127.0.0.1), or main with a port.
  */
 public final class ApiStandIn {
@@ -38,7 +39,8 @@ public final class ApiStandIn {
     private final JsonObject seed;
     private final Map<String, List<Row>> sync = new HashMap<>();
     private final Map<String, JsonObject> users = new HashMap<>();
-    private final List<JsonElement> received = new ArrayList<>();
+    private final Map<String, List<JsonElement>> received = new HashMap<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private long nextUserId = 1;
     private boolean paid;
 
@@ -70,9 +72,22 @@ public final class ApiStandIn {
         this.paid = paid;
     }
 
+    /** The bodies sent to a path (without /api-v2/) that the stand-in takes without answering from them. */
+    public synchronized List<JsonElement> received(String path) {
+        return new ArrayList<>(received.getOrDefault(path, List.of()));
+    }
+
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/api-v2/", "");
-        JsonElement sent = JsonParser.parseReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8));
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        if (ex.getRequestMethod().equals("PUT")) {
+            // A file stored at the path that gcs/createToken handed out.
+            uploads.put(path, raw);
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+            return;
+        }
+        JsonElement sent = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8));
         JsonObject body = sent.isJsonObject() ? sent.getAsJsonObject() : new JsonObject();
         JsonObject reply = new JsonObject();
         try {
@@ -167,12 +182,21 @@ public final class ApiStandIn {
                 return enter(user);
             }
             case "sign/logout": case "sign/fcmToken": case "clientUser/adviceSubmit": case "theLink/request":
-            case "event/upload":
-                received.add(sent);
+            case "event/upload": case "gcs/done":
+                received.computeIfAbsent(path, k -> new ArrayList<>()).add(sent);
                 return obj("result", "ok");
             case "clientUser/report/errorUrl":
-                received.add(sent);
+                received.computeIfAbsent(path, k -> new ArrayList<>()).add(sent);
                 return body;
+            case "gcs/createToken": {
+                // Where the client is to PUT the file (named by its hash), and whether it is there already.
+                String file = "/upload/" + str(body, "file_hash");
+                JsonObject out = obj("file_path", file);
+                out.addProperty("exist", uploads.containsKey(file) ? 1 : 0);
+                out.addProperty("host", url());
+                out.addProperty("token", "upload-" + str(body, "file_hash"));
+                return out;
+            }
             case "system/wholeConfig": case "system/downloadWebsite/fetch": case "system/domainWhiteList/fetch":
             case "system/promotionPosition/fetch": case "ads/getDotBlacklist": case "system/navigateWebsite/home":
                 return seed.getAsJsonObject("config").get(path);
@@ -180,7 +204,10 @@ public final class ApiStandIn {
                 JsonObject latest = seed.getAsJsonObject("version");
                 JsonObject out = new JsonObject();
                 out.addProperty("update", num(latest, "app_version") > num(body, "app_version") ? 1 : 0);
-                out.add("update_info", latest);
+                // A version older than min_app_version must update.
+                JsonObject info = latest.deepCopy();
+                if (num(body, "app_version") < num(latest, "min_app_version")) info.addProperty("force_update", 1);
+                out.add("update_info", info);
                 return out;
             }
             case "clientUser/shortcutBookmark/add": return add("shortcut", body, "id");

@@ -11,10 +11,15 @@ import android.content.SharedPreferences;
 
 public final class MMKV {
     private static Context appContext;
-    private final SharedPreferences preferences;
+    private final String id;
 
-    private MMKV(SharedPreferences preferences) {
-        this.preferences = preferences;
+    private MMKV(String id) {
+        this.id = id;
+    }
+
+    /** The store's file in the current application (each Robolectric test has its own, as a fresh install). */
+    private SharedPreferences preferences() {
+        return appContext.getSharedPreferences("mmkv_" + id, Context.MODE_PRIVATE);
     }
 
     public static String initialize(Context context) {
@@ -30,75 +35,75 @@ public final class MMKV {
         if (appContext == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
-        return new MMKV(appContext.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE));
+        return new MMKV(mmapID);
     }
 
     public boolean encode(String key, boolean value) {
-        return preferences.edit().putBoolean(key, value).commit();
+        return preferences().edit().putBoolean(key, value).commit();
     }
 
     public boolean encode(String key, int value) {
-        return preferences.edit().putInt(key, value).commit();
+        return preferences().edit().putInt(key, value).commit();
     }
 
     public boolean encode(String key, long value) {
-        return preferences.edit().putLong(key, value).commit();
+        return preferences().edit().putLong(key, value).commit();
     }
 
     public boolean encode(String key, float value) {
-        return preferences.edit().putFloat(key, value).commit();
+        return preferences().edit().putFloat(key, value).commit();
     }
 
     public boolean encode(String key, double value) {
-        return preferences.edit().putLong(key, Double.doubleToRawLongBits(value)).commit();
+        return preferences().edit().putLong(key, Double.doubleToRawLongBits(value)).commit();
     }
 
     public boolean encode(String key, String value) {
-        return preferences.edit().putString(key, value).commit();
+        return preferences().edit().putString(key, value).commit();
     }
 
     public boolean decodeBool(String key, boolean defaultValue) {
-        return preferences.getBoolean(key, defaultValue);
+        return preferences().getBoolean(key, defaultValue);
     }
 
     public int decodeInt(String key, int defaultValue) {
-        return preferences.getInt(key, defaultValue);
+        return preferences().getInt(key, defaultValue);
     }
 
     public long decodeLong(String key, long defaultValue) {
-        return preferences.getLong(key, defaultValue);
+        return preferences().getLong(key, defaultValue);
     }
 
     public float decodeFloat(String key, float defaultValue) {
-        return preferences.getFloat(key, defaultValue);
+        return preferences().getFloat(key, defaultValue);
     }
 
     public double decodeDouble(String key, double defaultValue) {
-        return preferences.contains(key)
-                ? Double.longBitsToDouble(preferences.getLong(key, 0L)) : defaultValue;
+        return preferences().contains(key)
+                ? Double.longBitsToDouble(preferences().getLong(key, 0L)) : defaultValue;
     }
 
     public String decodeString(String key, String defaultValue) {
-        return preferences.getString(key, defaultValue);
+        return preferences().getString(key, defaultValue);
     }
 
     public String decodeString(String key) {
-        return preferences.getString(key, null);
+        return preferences().getString(key, null);
     }
 
     public boolean containsKey(String key) {
-        return preferences.contains(key);
+        return preferences().contains(key);
     }
 
     public void removeValueForKey(String key) {
-        preferences.edit().remove(key).commit();
+        preferences().edit().remove(key).commit();
     }
 
     public String[] allKeys() {
-        return preferences.getAll().keySet().toArray(new String[0]);
+        return preferences().getAll().keySet().toArray(new String[0]);
     }
 
     public void clearAll() {
-        preferences.edit().clear().commit();
+        preferences().edit().clear().commit();
     }
 }

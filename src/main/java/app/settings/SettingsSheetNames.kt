@@ -48,6 +48,11 @@ object ActivityHelper {
         }
         context.startActivity(intent)
     }
+
+    /** The account row: the sign-in page for a guest (user type 0), else the sync page, as SettingsClickHandler 7 chooses. */
+    @JvmName("launchAccountActivity")
+    fun launchActivity(activityClass: Class<ThirdPartyAccountActivity>) =
+        launchActivity(if (app.sync.SyncManager.userType == 0) activityClass else com.peldevo.web.smart.browser.ui.mine.login.SyncActivity::class.java)
 }
 
 /** Whether the account row may open the sign-in page: it may. */

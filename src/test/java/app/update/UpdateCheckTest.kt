@@ -1,68 +1,64 @@
 package app.update
 
-import androidx.fragment.app.FragmentActivity
-import app.api.ApiResponse
-import app.api.CheckVersionResponse
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
-import kotlinx.coroutines.runBlocking
+import android.content.Intent
+import androidx.lifecycle.LifecycleOwner
+import app.billing.Prefs
+import com.peldevo.web.smart.browser.BaseApplication
+import com.peldevo.web.smart.browser.ui.main.MainActivity
+import com.peldevo.web.smart.browser.ui.mine.MePage
+import app.login.StandInServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
-import app.login.StandInServer
 
-/** The client-version check against the stand-in server, and the dialog that each answer opens. */
+/** The client-version check that the main screen makes at its start, against the stand-in server (latest 200, at least 150). */
 @RunWith(RobolectricTestRunner::class)
 class UpdateCheckTest {
-    @Before
-    fun server() {
+    private fun mainOnInstalledVersion(code: Long): MainActivity {
         StandInServer.url
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).longVersionCode = code
+        Prefs.put(true, "IS_AGREE")
+        // Main screens of earlier tests in this process still observe the update info; only this one is to show it.
+        BaseApplication.activities.filterIsInstance<LifecycleOwner>().forEach { SettingsManager.updateInfo.removeObservers(it) }
+        return Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+    }
+
+    @After
+    fun noUpdateLeftForLaterTests() {
+        SettingsManager.updateInfo.value = null
+        SettingsManager.dialogShowing = false
     }
 
     @Test
-    fun newerServerVersionShowsTheUpdateDialog() {
-        runBlocking { SettingsManager.checkUpdate(false) }
-        shadowOf(Looper.getMainLooper()).idle()
-        val info = SettingsManager.updateInfo.value!!
-        assertEquals(1, info.status)
-        assertEquals(1, info.updateType)
-
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        SettingsManager.showUpdateDialog(activity, info)
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = activity.supportFragmentManager.fragments.single() as UpdateDialogFragment
+    fun anOlderVersionShowsTheUpdateDialogThatLaterCloses() {
+        val main = mainOnInstalledVersion(180)
+        assertTrue(MePage.idleUntil { main.supportFragmentManager.fragments.any { it is UpdateDialogFragment } })
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<UpdateDialogFragment>().single()
         assertEquals("V2.0.0", dialog.binding.tvVersion.text.toString())
         assertEquals("Fixes and speed-ups", dialog.binding.tvContent.text.toString())
         assertTrue(SettingsManager.dialogShowing)
         dialog.binding.tvLater.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        MePage.idle()
         assertFalse(SettingsManager.dialogShowing)
     }
 
     @Test
-    fun forcedUpdateShowsTheImmersiveDialogThatKeepsBack() {
-        val json = """{"code":0,"data":{"update":1,"update_info":{"client_version":"3.0.0","force_update":1}}}"""
-        val answer: ApiResponse<CheckVersionResponse> = Gson().fromJson(json, object : TypeToken<ApiResponse<CheckVersionResponse>>() {}.type)
-        runBlocking { UpdateResultCollector(false).emit(answer) }
-        shadowOf(Looper.getMainLooper()).idle()
-        val info = SettingsManager.updateInfo.value!!
-        assertEquals(2, info.updateType)
-
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        SettingsManager.showForceUpdateDialog(activity, info)
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = activity.supportFragmentManager.fragments.single() as ImmersiveDialogFragment
-        assertEquals("V3.0.0", dialog.binding.tvVersion.text.toString())
-        // Back does not close it.
+    fun aVersionBelowTheMinimumShowsTheImmersiveDialogThatBackKeeps() {
+        val main = mainOnInstalledVersion(100)
+        assertTrue(MePage.idleUntil { main.supportFragmentManager.fragments.any { it is ImmersiveDialogFragment } })
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<ImmersiveDialogFragment>().single()
+        assertEquals("V2.0.0", dialog.binding.tvVersion.text.toString())
         dialog.dialog!!.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
+        MePage.idle()
         assertTrue(dialog.dialog!!.isShowing)
     }
+
 }

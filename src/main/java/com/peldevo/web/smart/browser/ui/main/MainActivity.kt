@@ -435,6 +435,8 @@ class MainActivity : SpeechActivity() {
         // previous launch.
         Prefs.put( System.currentTimeMillis(), "LAST_OPEN_APP")
         SettingsManager.updateInfo.observe(this, FunctionWrapper(StartupCallback(this, 3)))
+        // The client-version check whose answer that observer shows (nothing else starts it).
+        lifecycleScope.launch { SettingsManager.checkUpdate(false) }
         CoroutineScope(Dispatchers.IO).launch { launchJob() }
     }
 
