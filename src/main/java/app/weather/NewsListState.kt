@@ -5,6 +5,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ShortListData
 import app.news.BrowserItem
+import app.search.HistoryQuery
+import app.sync.SyncManager
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteConnection
+import com.peldevo.web.smart.browser.db.BrowserDB
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -33,10 +38,14 @@ class NewsListState : ViewModel() {
     /** When the weather strip was last refreshed (ms). */
     var lastRefreshTime: Long = 0L
 
-    /** The next load starts again at the first page. */
+    /** The next load starts again at the first page; the quick links are read again (the user's, HistoryQuery kind 2). */
     fun refresh() {
         cursor = ""
         offset = 0
+        viewModelScope.launch(Dispatchers.IO) {
+            val dao = BrowserDB.getInstance().navigationDao()
+            listData.postValue(performBlocking(dao.database, true, false, HistoryQuery(SyncManager.enterRespId, 2) as (SQLiteConnection) -> Any?) as List<Any?>)
+        }
     }
 
     /** Loads the short videos and a page of top news; [more] keeps the token for the next page. */

@@ -1,0 +1,68 @@
+package app.browser.fragment
+
+import android.content.Intent
+import android.view.View
+import app.tabs2.TabManager
+import app.ui.binding.SearchActivityBinding
+import com.peldevo.web.smart.browser.ui.search.SearchActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The browser tab of the main screen: an address typed in, the history it writes, the bars' buttons. */
+@RunWith(RobolectricTestRunner::class)
+class WebFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun typedAddressLoadsInTheTabLandsInHistoryAndTheBarsAct() {
+        val (main, web) = MainScreen.start()
+        web.binding.webHomeView.headerBinding.headerSearchBar.binding.llBg.performClick()
+        val search = MainScreen.next(SearchActivity::class.java)
+        val bar = (search.binding as SearchActivityBinding).searchBar.binding
+        bar.etSearch.setText("example.org")
+        bar.tvAction.performClick()
+        MainScreen.idle()
+        assertTrue(search.isFinishing)
+        main.pause().resume()
+        MainScreen.idle()
+        val page = TabManager.browserPage!!
+        val webView = page.webView!!
+        assertEquals("http://example.org", shadowOf(webView).lastLoadedUrl)
+        assertEquals(View.VISIBLE, web.binding.rlWeb.visibility)
+        page.chromeClient.onReceivedTitle(webView, "Example Domain")
+        assertEquals(listOf("Example Domain|http://example.org"), MainScreen.rows("select name, url from webhistory"))
+
+        web.binding.topNaviBar.binding.ivShare.performClick()
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals("http://example.org", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        web.binding.topNaviBar.binding.ivRefresh.performClick()
+        assertEquals(1, shadowOf(webView).reloadInvocations)
+
+        // Back on a page with no history of its own goes to the home page.
+        web.binding.bottomNaviBar.binding.ivGoBack.performClick()
+        assertEquals("about:blank", shadowOf(webView).lastLoadedUrl)
+        page.webClient.onPageStarted(webView, "about:blank", null)
+        MainScreen.idle()
+        assertEquals(View.VISIBLE, web.binding.webHomeView.visibility)
+    }
+
+    @Test
+    fun anAddressOpensAsItIsAndOtherTextAsASearch() {
+        val (main, _) = MainScreen.start()
+        val webView = TabManager.browserPage!!.webView!!
+        main.get().onQuerySubmitted("example.org/a")
+        main.pause().resume()
+        MainScreen.idle()
+        assertEquals("http://example.org/a", shadowOf(webView).lastLoadedUrl)
+        main.get().onQuerySubmitted("red apples")
+        main.pause().resume()
+        MainScreen.idle()
+        val searched = shadowOf(webView).lastLoadedUrl
+        assertTrue(searched, searched.startsWith("http") && searched.contains("red"))
+    }
+}
