@@ -63,8 +63,8 @@ class ClearDataDialog : BindingDialogFragment<ClearDataDialogBinding>() {
             )
         )
         // The click listener is empty. Checked state is read later through getCheckedItems.
-        adapter = ItemAdapter(items.toList(), ItemAdapter.OnItemClickListener { _, _, _ ->
-
+        adapter = ItemAdapter(items.toList(), ItemAdapter.OnItemClickListener { _, item, adapter ->
+            item.enabled = !item.enabled; adapter.notifyDataSetChanged()
         })
         binding.rcvItem.adapter = adapter
     }
