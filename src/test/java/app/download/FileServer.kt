@@ -1,0 +1,69 @@
+package app.download
+
+import android.app.AppOpsManager
+import android.os.Looper
+import android.os.Process
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowEnvironment
+import com.sun.net.httpserver.HttpServer
+import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
+
+/** Serves the given bytes under their paths on 127.0.0.1, with byte ranges (206) as a file host does. */
+class FileServer(private val files: Map<String, ByteArray>) {
+    private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { ex ->
+            val body = files[ex.requestURI.path]
+            if (body == null) {
+                ex.sendResponseHeaders(404, -1)
+            } else {
+                val range = ex.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.split("-")
+                val from = range?.get(0)?.toLong() ?: 0L
+                val to = range?.getOrNull(1)?.takeIf { it.isNotEmpty() }?.toLong() ?: (body.size - 1L)
+                ex.responseHeaders.add("Accept-Ranges", "bytes")
+                if (range != null) ex.responseHeaders.add("Content-Range", "bytes $from-$to/${body.size}")
+                val part = body.copyOfRange(from.toInt(), to.toInt() + 1)
+                ex.sendResponseHeaders(if (range != null) 206 else 200, if (ex.requestMethod == "HEAD") -1 else part.size.toLong())
+                if (ex.requestMethod != "HEAD") ex.responseBody.write(part)
+            }
+            ex.close()
+        }
+        start()
+    }
+
+    fun url(path: String) = "http://127.0.0.1:${http.address.port}$path"
+
+    fun stop() = http.stop(0)
+
+    companion object {
+        /** Runs [block] off the main thread (Room refuses it), as the program's own reads run. */
+        fun <T> offMain(block: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().let { pool ->
+            pool.submit(java.util.concurrent.Callable { block() }).get().also { pool.shutdown() }
+        }
+
+        /** Runs the main looper until [done] holds (the program's background work posts to it), for up to 60 s. */
+        fun waitFor(done: () -> Boolean): Boolean {
+            val end = System.currentTimeMillis() + 60_000
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (done()) return true
+                Thread.sleep(50)
+            }
+            return false
+        }
+    }
+}
+
+/**
+ * A device as the download and file screens find it: shared storage with free space, all-files access given by the
+ * user, and the manifest's content providers created (OkDownload's finds its context there).
+ */
+fun prepareDevice() {
+    val app = RuntimeEnvironment.getApplication()
+    ShadowEnvironment.addExternalDir("storage")
+    org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1 shl 20, 1 shl 19, 1 shl 19)
+    org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider::class.java)
+    shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
+    shadowOf(app.getSystemService(AppOpsManager::class.java))
+        .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+}

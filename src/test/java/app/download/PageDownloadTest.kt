@@ -1,0 +1,41 @@
+package app.download
+
+import android.content.Intent
+import app.download.list.DownloadTipsDialog
+import com.peldevo.web.smart.browser.db.BrowserDB
+import com.peldevo.web.smart.browser.download.DownloadService
+import com.peldevo.web.smart.browser.ui.start.WebActivity
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** A file that a page offers: the page's download listener, the download sheet, OkDownload, the file and its row. */
+@RunWith(RobolectricTestRunner::class)
+class PageDownloadTest {
+    @Test
+    fun aFileThePageOffersIsDownloadedWithItsRow() {
+        val bytes = ByteArray(300_000) { (it % 251).toByte() }
+        val server = FileServer(mapOf("/files/report.pdf" to bytes))
+        val url = server.url("/files/report.pdf")
+        prepareDevice()
+        val activity = Robolectric.buildActivity(WebActivity::class.java, Intent().putExtra("WEB_URL", server.url("/page")))
+            .setup().get()
+
+        shadowOf(activity.binding.webView).downloadListener.onDownloadStart(url, "agent", "", "application/pdf", bytes.size.toLong())
+        val sheet = { activity.supportFragmentManager.fragments.filterIsInstance<DownloadTipsDialog>().firstOrNull() }
+        assertTrue(FileServer.waitFor { sheet()?.view != null })
+        sheet()!!.binding.btnConfirm.performClick()
+
+        val file = File(DownloadService.downloadDir, "report.pdf")
+        val row = { FileServer.offMain { BrowserDB.getInstance().downloadDao().findItem(url, "report.pdf") } }
+        assertTrue(FileServer.waitFor { row()?.level == 4 })
+        assertArrayEquals(bytes, file.readBytes())
+        assertTrue(row()!!.displayName == file.absolutePath)
+        server.stop()
+    }
+}
