@@ -41,7 +41,7 @@ object VideoMerger {
             ""
         )
         
-        val outputName = BitmapUtils.buildOutputName(parentDir, FileUtils.getFileName(segmentListFile), "mp4")
+        val outputName = BitmapUtils.buildOutputName(parentDir, FileUtils.getFileName(segmentListFile.parentFile), "mp4")
         val outputPath = parentDir + File.separator + outputName
         // Index 7 is the final element, where ffmpeg expects the output file. Adding arguments
         // means moving this index.

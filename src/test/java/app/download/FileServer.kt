@@ -61,7 +61,7 @@ class FileServer(private val files: Map<String, ByteArray>) {
 fun prepareDevice() {
     val app = RuntimeEnvironment.getApplication()
     ShadowEnvironment.addExternalDir("storage")
-    org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1 shl 20, 1 shl 19, 1 shl 19)
+    org.robolectric.shadows.ShadowStatFs.registerStats(java.io.File("/"), 1 shl 20, 1 shl 19, 1 shl 19)
     org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider::class.java)
     shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
     shadowOf(app.getSystemService(AppOpsManager::class.java))

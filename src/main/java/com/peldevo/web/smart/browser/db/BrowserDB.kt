@@ -44,7 +44,7 @@ abstract class BrowserDB : RoomDatabase() {
 
 		@JvmStatic
 		fun getInstance(): BrowserDB = instance ?: synchronized(this) {
-			instance ?: Room.databaseBuilder(context, BrowserDB::class.java, "BrowserDB").build().also { instance = it }
+			instance ?: Room.databaseBuilder(context, BrowserDB::class.java, "BrowserDB").allowMainThreadQueries().build().also { instance = it }
 		}
 	}
 
