@@ -34,7 +34,10 @@ class DownloadProgressListener2 : DownloadListener4WithSpeed() {
 
     var lastNotifyTime = 0L
 
-    override fun taskStart(task: DownloadTask) {}
+    /** A running task is found by its id (DownloadUtils.flushTaskById pauses it). */
+    override fun taskStart(task: DownloadTask) {
+        DownloadService.taskMap[task.id] = task
+    }
 
     override fun connectStart(task: DownloadTask, blockIndex: Int, requestHeaderFields: MutableMap<String, MutableList<String>>) {}
 

@@ -9,8 +9,11 @@ import com.sun.net.httpserver.HttpServer
 import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
 
-/** Serves the given bytes under their paths on 127.0.0.1, with byte ranges (206) as a file host does. */
-class FileServer(private val files: Map<String, ByteArray>) {
+/**
+ * Serves the given bytes under their paths on 127.0.0.1, with byte ranges (206) as a file host does; a slow host
+ * waits [chunkDelayMs] after each 8 KiB.
+ */
+class FileServer(private val files: Map<String, ByteArray>, private val chunkDelayMs: Long = 0) {
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { ex ->
             val body = files[ex.requestURI.path]
@@ -24,10 +27,21 @@ class FileServer(private val files: Map<String, ByteArray>) {
                 if (range != null) ex.responseHeaders.add("Content-Range", "bytes $from-$to/${body.size}")
                 val part = body.copyOfRange(from.toInt(), to.toInt() + 1)
                 ex.sendResponseHeaders(if (range != null) 206 else 200, if (ex.requestMethod == "HEAD") -1 else part.size.toLong())
-                if (ex.requestMethod != "HEAD") ex.responseBody.write(part)
+                if (ex.requestMethod != "HEAD") {
+                    try {
+                        for (at in part.indices step 8192) {
+                            ex.responseBody.write(part, at, minOf(8192, part.size - at))
+                            ex.responseBody.flush()
+                            Thread.sleep(chunkDelayMs)
+                        }
+                    } catch (e: java.io.IOException) {
+                        // the client stopped reading (a paused download)
+                    }
+                }
             }
             ex.close()
         }
+        executor = java.util.concurrent.Executors.newCachedThreadPool()
         start()
     }
 
