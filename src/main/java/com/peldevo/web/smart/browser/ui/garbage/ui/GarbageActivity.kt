@@ -49,6 +49,7 @@ import app.download.list.DownloadActions
 import entry.EntrySource
 import app.garbage.ExpandableTreeAdapter
 import app.garbage.GarbageActivityAction
+import app.garbage.GarbageCleanAction
 import app.garbage.GarbageDeferredTask
 import garbage.GarbageItemAnimator
 import app.garbage.GarbageLaunchAction
@@ -344,7 +345,7 @@ class GarbageActivity : BaseActivity<DialogBinding>() {
                 ViewUtils.setOnClick(this, VoiceActionHandler(this@GarbageActivity,8))
             }
             btnCleanAll.apply {
-                ViewUtils.setOnClick(this, ActionDispatcher(5,binding,this@GarbageActivity))
+                ViewUtils.setOnClick(this, GarbageCleanAction(this@GarbageActivity))
             }
 
             AppHelper.bindLottieToLifecycle(lottiePop, this@GarbageActivity, lifecycle)

@@ -1,0 +1,106 @@
+package app.notify
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Looper
+import app.billing.Prefs
+import app.tick.NotifyState
+import app.tick.TimeTickReceiver
+import com.peldevo.web.smart.browser.BaseApplication
+import com.peldevo.web.smart.browser.notify.BBGSerivce
+import com.peldevo.web.smart.browser.notify.NotiTestActivity
+import com.peldevo.web.smart.browser.notify.receiver.NotifyCleanReceiver
+import com.peldevo.web.smart.browser.ui.start.StartActivity
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The local pushes: a trigger leads to checkAndPush, whose gates decide; a posted push opens the start and is cleared on dismiss. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationPusherTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val manager get() = shadowOf(app.getSystemService(NotificationManager::class.java))
+
+    private fun until(done: () -> Boolean) {
+        for (step in 0 until 100) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    private fun push(type: Int): Boolean {
+        val result = MainScope().async { NotificationData.channelHelper.checkAndPush(type, null, false) }
+        until { result.isCompleted }
+        return result.getCompleted()
+    }
+
+    @Before
+    fun background() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Prefs.put(true, "DPLK")
+        BaseApplication.isForeground = false
+        NotifyState.screenOn = true
+        NotifyState.wasLocked = false
+        // The minute tick's own pushes (history, news) wait for their next turn.
+        TimeTickReceiver.lastTickMillis = Long.MAX_VALUE
+        for (key in listOf("KEY_LAST_UNIVERSAL_PUSH", "LAST_CLEAN_PUSH", "LAST_CLEAN_TIME", "LAST_TASK_PUSH", "LAST_TASK_TIME", "LAST_RAM_PUSH")) Prefs.putLong(0L, key)
+    }
+
+    private fun posted(type: Int) = manager.allNotifications.firstOrNull {
+        it.contentIntent != null && shadowOf(it.contentIntent).savedIntent.getIntExtra("KEY_NOTIFY_TYPE", -1) == type
+    }
+
+    @Test
+    fun unlockPostsTheBoostPushThatOpensTheStartAndDismissClearsIt() {
+        NotifyState.wasLocked = true
+        Robolectric.buildService(BBGSerivce::class.java, Intent(app, BBGSerivce::class.java)).create().startCommand(0, 1)
+        until { posted(NotifyHelper.TYPE_BOOST_UNLOCK) != null }
+        val shown = posted(NotifyHelper.TYPE_BOOST_UNLOCK)!!
+        val tap = shadowOf(shown.contentIntent).savedIntent
+        assertEquals(StartActivity::class.java.name, tap.component!!.className)
+        assertEquals(NotifyHelper.TYPE_BOOST_UNLOCK, tap.getIntExtra("KEY_NOTIFY_TYPE", -1))
+
+        NotifyCleanReceiver().onReceive(app, shadowOf(shown.deleteIntent).savedIntent)
+        until { posted(NotifyHelper.TYPE_BOOST_UNLOCK) == null }
+    }
+
+    @Test
+    fun gatesHoldThePushBack() {
+        BaseApplication.isForeground = true
+        assertFalse(push(NotifyHelper.TYPE_CLEAN_HOME))
+        BaseApplication.isForeground = false
+        Prefs.putLong(System.currentTimeMillis(), "LAST_CLEAN_TIME")
+        assertFalse(push(NotifyHelper.TYPE_CLEAN_HOME))
+        Prefs.putLong(0L, "LAST_CLEAN_TIME")
+        Prefs.put(false, "DPLK")
+        assertFalse(push(NotifyHelper.TYPE_CLEAN_HOME))
+        Prefs.put(true, "DPLK")
+        assertTrue(push(NotifyHelper.TYPE_CLEAN_HOME))
+        // Five minutes between pushes, and a day between two of one kind.
+        Prefs.putLong(0L, "LAST_TASK_PUSH")
+        assertFalse(push(NotifyHelper.TYPE_BOOST_HOME))
+        Prefs.putLong(System.currentTimeMillis() - 400_000L, "KEY_LAST_UNIVERSAL_PUSH")
+        assertFalse(push(NotifyHelper.TYPE_CLEAN_HOME))
+        assertTrue(posted(NotifyHelper.TYPE_CLEAN_HOME) != null && posted(NotifyHelper.TYPE_BOOST_HOME) == null)
+    }
+
+    @Test
+    fun testScreenFiresTheLuckyPush() {
+        val screen = Robolectric.buildActivity(NotiTestActivity::class.java).setup().get()
+        screen.binding.tvNoti12.performClick()
+        until { posted(NotifyHelper.TYPE_LUCKY) != null }
+    }
+}

@@ -1,0 +1,64 @@
+package com.peldevo.web.smart.browser.notify.service
+
+import android.Manifest
+import android.app.job.JobScheduler
+import android.content.Intent
+import android.os.Looper
+import app.billing.Prefs
+import app.notify.WakeUpHelper
+import app.storage.StoragePaths
+import app.tick.TimeTickReceiver
+import com.google.gson.Gson
+import app.api.UserInfo
+import com.peldevo.web.smart.browser.notify.receiver.WakeUpReceiver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The background services as the system starts them: the wake-up, the toolbar notification, the push token. */
+@RunWith(RobolectricTestRunner::class)
+class ForegroundServiceTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun until(done: () -> Boolean) {
+        for (step in 0 until 100) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun bootWakesTheServiceThatShowsTheToolbar() {
+        TimeTickReceiver.lastTickMillis = Long.MAX_VALUE
+        ForegroundService.isForeground = false
+        WakeUpReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
+        val started = shadowOf(app).nextStartedService
+        assertEquals(ForegroundService::class.java.name, started.component!!.className)
+        assertNotNull(app.getSystemService(JobScheduler::class.java)!!.getPendingJob(WakeUpHelper.JOB_ID))
+
+        val service = Robolectric.buildService(ForegroundService::class.java, started).create().startCommand(0, 1).get()
+        until { shadowOf(service).lastForegroundNotification != null }
+        assertTrue(ForegroundService.isForeground)
+    }
+
+    @Test
+    fun aNewPushTokenIsSavedAndSentToTheServer() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Prefs.put(Gson().fromJson("{\"user_token\":\"user-1\"}", UserInfo::class.java), "ENTER_RESP_MODEL")
+        val service = Robolectric.buildService(FirebaseCMService::class.java).create().get()
+        service.onNewToken("token-1")
+        assertEquals("token-1", Prefs.getString("NEED_UP_FCM_TOKEN", ""))
+        // The server's answer clears the pending flag and keeps the token as the server's.
+        until { Prefs.getString(StoragePaths.fcmTokenKey, "") == "token-1" }
+        assertEquals("", Prefs.getString("NEED_UP_FCM_TOKEN", ""))
+    }
+}
