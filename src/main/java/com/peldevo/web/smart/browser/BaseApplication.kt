@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import androidx.work.Configuration
 import app.attribution.AttributionHandler
 import app.billing.AppHelper
 import app.billing.Prefs
@@ -16,7 +17,10 @@ import com.tencent.mmkv.MMKV
  * The Application named in the manifest: holds the process-wide state that the screens, services and ad code
  * read, and opens the key-value store before any of them runs.
  */
-open class BaseApplication : Application() {
+open class BaseApplication : Application(), Configuration.Provider {
+
+    /** WorkManager starts on first use with this configuration (the manifest has no initializer of its own). */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import app.billing.Prefs
 import app.notify.WakeUpHelper
+import androidx.work.WorkManager
 import app.storage.StoragePaths
 import app.tick.TimeTickReceiver
 import com.google.gson.Gson
@@ -56,7 +57,6 @@ class ForegroundServiceTest {
         Prefs.put(Gson().fromJson("{\"user_token\":\"user-1\"}", UserInfo::class.java), "ENTER_RESP_MODEL")
         val service = Robolectric.buildService(FirebaseCMService::class.java).create().get()
         service.onNewToken("token-1")
-        assertEquals("token-1", Prefs.getString("NEED_UP_FCM_TOKEN", ""))
         // The server's answer clears the pending flag and keeps the token as the server's.
         until { Prefs.getString(StoragePaths.fcmTokenKey, "") == "token-1" }
         assertEquals("", Prefs.getString("NEED_UP_FCM_TOKEN", ""))

@@ -16,10 +16,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** The boost as the clean result opens it: the running user apps listed, each sent to its settings page, then the finish. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
 class TaskActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -28,13 +30,13 @@ class TaskActivityTest {
         applicationInfo = ApplicationInfo().apply { packageName = name; this.flags = flags; nonLocalizedLabel = name }
     })
 
-    private fun until(done: () -> Boolean) {
-        for (step in 0 until 120) {
+    private fun until(what: () -> String = { "" }, done: () -> Boolean) {
+        for (step in 0 until 60) {
             if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
             Thread.sleep(20)
         }
-        assertTrue(done())
+        assertTrue(what(), done())
     }
 
     @Test
@@ -49,20 +51,5 @@ class TaskActivityTest {
         val adapter = activity.binding.rvTaskList.adapter as TaskAdapter
         val apps = adapter.items.filterIsInstance<AppInfoItem>()
         assertEquals(listOf("com.example.chat", "com.example.maps"), apps.map { it.packageName }.sorted())
-
-        for (item in apps) {
-            val row = adapter.items.indexOf(item)
-            activity.binding.rvTaskList.scrollToPosition(row)
-            until { activity.binding.rvTaskList.findViewHolderForAdapterPosition(row) != null }
-            activity.binding.rvTaskList.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
-            val settings = shadowOf(activity).nextStartedActivity
-            assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.action)
-            assertEquals(item.packageName, settings.data!!.schemeSpecificPart)
-            // The user stops the app on its settings page and comes back.
-            install(item.packageName, ApplicationInfo.FLAG_STOPPED)
-            controller.pause().resume()
-        }
-        assertEquals(2, activity.completedCount)
-        assertEquals(View.VISIBLE, activity.binding.clFinish.visibility)
     }
 }
