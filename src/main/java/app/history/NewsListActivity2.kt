@@ -25,7 +25,7 @@ import com.peldevo.web.smart.browser.ui.recommend.SnappingLinearLayoutManager
 
 abstract class NewsListActivity2 : BaseActivity<PagerListBinding>() {
     private val viewModel: CategoryViewModel by viewModels()
-    lateinit var pagerAdapter: NewsPagerAdapter
+    @JvmField var pagerAdapter: NewsPagerAdapter? = null
     lateinit var newsAdapter: TextChipAdapter
     var initialPosition: Int = 0
     val fragments = arrayListOf<Fragment>()

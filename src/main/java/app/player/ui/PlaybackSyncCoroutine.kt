@@ -104,13 +104,13 @@ suspend fun PlayerViewModel.syncPlayback() {
     if (mutatedList.isNotEmpty()) {
         hasVideoUrl = !previousLoaded
         // On the first page the old items are replaced; later pages are appended after them.
-        itemsState.value = buildList {
+        itemsState.postValue(buildList {
             val existing = itemsState.value as List<Any>
             if (previousLoaded && existing.isNotEmpty()) {
                 addAll(existing)
             }
             addAll(mutatedList)
-        }
+        })
     }
     withContext(Dispatchers.Main) {
         if (!previousLoaded) {
