@@ -70,6 +70,11 @@ public final class ApiStandIn {
         this.paid = paid;
     }
 
+    /** What the program has sent to the paths that only take it in (event upload, feedback, error urls...), oldest first. */
+    public synchronized List<JsonElement> received() {
+        return new ArrayList<>(received);
+    }
+
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/api-v2/", "");
         JsonElement sent = JsonParser.parseReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8));
