@@ -32,6 +32,7 @@ import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import com.peldevo.web.smart.browser.BaseApplication
+import com.peldevo.web.smart.browser.ui.start.StartActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -109,9 +110,13 @@ object AdController {
     @JvmStatic fun isGdprDeclined(context: Context): Boolean =
         ConsentManager.getInstance(context).consentInformation.canRequestAds()
 
-    /** Starts the networks and calls onDone once the open ad is loaded or timeoutMs has passed. */
+    /**
+     * Starts the networks and the open ad's preload (once consent allows ads, and not before the
+     * default-browser guide), and calls onDone once the open ad is loaded or timeoutMs has passed.
+     */
     @JvmStatic fun initialize(activity: Activity, timeoutMs: Long, onDone: () -> Unit) {
         initAdSdk(activity, "start")
+        if (isGdprDeclined(activity) && (activity as? StartActivity)?.shouldShowGuide() != true) preloadAppOpenAd(false)
         openAdStop = false
         loadJob = MainScope().launch {
             val end = SystemClock.elapsedRealtime() + timeoutMs
