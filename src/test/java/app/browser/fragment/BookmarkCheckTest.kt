@@ -68,7 +68,8 @@ class BookmarkCheckTest {
         Prefs.put(true, "IS_AGREE")
         Prefs.put(true, "fcnwithstfg")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The first start of a run signs the device in (the stand-in server), and the rows are the user's: let it settle.
+        repeat(30) { if (SyncManager.enterRespId == -1L) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) } }
         return main.supportFragmentManager.fragments.filterIsInstance<WebFragment>().first()
     }
 

@@ -60,11 +60,13 @@ class BookmarkActivityTest {
     }
 
     /** The browser tab's home page, as a returning user sees it, and its bookmarks item (the header's fourth). */
-    private fun openFromTheHomePage(): BookmarkActivity {
+    private fun openFromTheHomePage(seed: (uin: Long) -> Unit): BookmarkActivity {
         Prefs.put(true, "IS_AGREE")
         Prefs.put(true, "fcnwithstfg")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The first start of a run signs the device in (the stand-in server), and the rows are the user's: let it settle.
+        repeat(30) { if (SyncManager.enterRespId == -1L) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) } }
+        seed(SyncManager.enterRespId)
         val web = main.supportFragmentManager.fragments.filterIsInstance<WebFragment>().first()
         web.binding.webHomeView.headerBinding.clItem3.performClick()
         val intent = shadowOf(main).nextStartedActivity
@@ -82,11 +84,12 @@ class BookmarkActivityTest {
 
     @Test
     fun bookmarksPageDeletesAFolderAndOpensABookmarkInTheBrowser() {
-        val uin = SyncManager.enterRespId
         val bookmarks = BrowserDB.getInstance().bookmarkDao()
-        bookmarks.insertBookmarks(listOf(WebHistoryItem(uin = uin, type = BookmarkType.FOLDER, name = "Work", url = "", iconBgColor = 0, parentId = "0"),
-            WebHistoryItem(uin = uin, type = BookmarkType.URL, name = "Example", url = "https://example.com/", iconBgColor = 0, parentId = "0")))
-        val screen = openFromTheHomePage()
+        val screen = openFromTheHomePage { uin ->
+            bookmarks.insertBookmarks(listOf(WebHistoryItem(uin = uin, type = BookmarkType.FOLDER, name = "Work", url = "", iconBgColor = 0, parentId = "0"),
+                WebHistoryItem(uin = uin, type = BookmarkType.URL, name = "Example", url = "https://example.com/", iconBgColor = 0, parentId = "0")))
+        }
+        val uin = SyncManager.enterRespId
         val page = bookmarksPage(screen)
 
         // A folder's options: delete (asked first), edit, select.
@@ -104,20 +107,20 @@ class BookmarkActivityTest {
     }
 
     @Test
-    fun homePageOpensBookmarksAndHistoryWhereADeletedPageLeavesItsDay() {
-        val uin = SyncManager.enterRespId
-        val bookmarks = BrowserDB.getInstance().bookmarkDao()
-        val work = WebHistoryItem(uin = uin, type = BookmarkType.FOLDER, name = "Work", url = "", iconBgColor = 0, parentId = "0")
-        bookmarks.insertBookmarks(listOf(work, WebHistoryItem(uin = uin, type = BookmarkType.URL, name = "Example", url = "https://example.com/", iconBgColor = 0, parentId = "0"),
-            WebHistoryItem(uin = uin, type = BookmarkType.URL, name = "Inside", url = "https://inside.example/", iconBgColor = 0, parentId = work.uuid)))
+    fun homePageOpensBookmarksAndHistoryByDayWhichFiltersAndWhereADeletedPageLeavesItsDay() {
         val history = BrowserDB.getInstance().historyDao()
-        val now = System.currentTimeMillis()
-        listOf("https://a.example/" to now, "https://b.example/" to now - 1000, "https://old.example/" to now - 2 * 86_400_000L).forEach { (url, time) ->
-            val page = WebHistory().apply { timestamp = uin; language = url; query = url; startedAt = time }
-            performBlocking(history.database, false, true) { history.__insertAdapterOfWebHistoryItem.insert(it, page) }
+        val screen = openFromTheHomePage { uin ->
+            val work = WebHistoryItem(uin = uin, type = BookmarkType.FOLDER, name = "Work", url = "", iconBgColor = 0, parentId = "0")
+            BrowserDB.getInstance().bookmarkDao().insertBookmarks(listOf(work,
+                WebHistoryItem(uin = uin, type = BookmarkType.URL, name = "Example", url = "https://example.com/", iconBgColor = 0, parentId = "0"),
+                WebHistoryItem(uin = uin, type = BookmarkType.URL, name = "Inside", url = "https://inside.example/", iconBgColor = 0, parentId = work.uuid)))
+            val now = System.currentTimeMillis()
+            listOf("https://a.example/" to now, "https://b.example/" to now - 1000, "https://old.example/" to now - 2 * 86_400_000L).forEach { (url, time) ->
+                val page = WebHistory().apply { timestamp = uin; language = url; query = url; startedAt = time }
+                performBlocking(history.database, false, true) { history.__insertAdapterOfWebHistoryItem.insert(it, page) }
+            }
         }
-
-        val screen = openFromTheHomePage()
+        val uin = SyncManager.enterRespId
         val page = bookmarksPage(screen)
         assertEquals(listOf("Example", "Work"), rows(page).sorted())
 
@@ -125,6 +128,10 @@ class BookmarkActivityTest {
         var historyPage: SearchFragment? = null
         waitFor { historyPage = screen.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().firstOrNull(); historyPage?.adapter?.items?.isNotEmpty() == true }
         val list = historyPage!!.adapter
+        assertEquals(listOf(0, 1, 1, 0, 1), list.items.map { it.level })
+        historyPage!!.binding.etSearch.setText("B.EXAMPLE")
+        assertEquals(listOf("https://b.example/"), list.items.filter { it.level == 1 }.map { it.query })
+        historyPage!!.binding.etSearch.setText("")
         assertEquals(listOf(0, 1, 1, 0, 1), list.items.map { it.level })
 
         click(historyPage!!.binding.rvHistory, 4)
