@@ -9,7 +9,14 @@ import app.download2.DownloadUtils
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.download.DownloadService
 import com.peldevo.web.smart.browser.ui.download.DownloadListActivity
+import android.view.ViewGroup
+import app.download.list.RenameDialogFragment
+import app.ui.ConfirmCancelDialog
+import com.peldevo.web.smart.browser.file.VideoOpenActivity
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** The download list: a row's progress button pauses its download and resumes it to the end. */
+/** The download list: pause and resume a row, rename, share and delete a finished one, open it. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadListTest {
     private val bytes = ByteArray(2_000_000) { (it % 241).toByte() }
@@ -55,6 +62,59 @@ class DownloadListTest {
         holder(list, "movie.mp4")!!.binding.flProgress.performClick()
         assertTrue(FileServer.waitFor { row(url, "movie.mp4")?.level == 4 })
         assertArrayEquals(bytes, file.readBytes())
+        server.stop()
+    }
+
+    /** A download that ran to the end, and the list that shows it. */
+    private fun finished(server: FileServer, name: String): Pair<String, DownloadListActivity> {
+        prepareDevice()
+        val url = server.url("/$name")
+        DownloadUtils.enqueueDownload(null, name, url)
+        assertTrue("" + row(url, name)?.level, FileServer.waitFor { row(url, name)?.level == 4 })
+        val list = Robolectric.buildActivity(DownloadListActivity::class.java).setup().get()
+        assertTrue(FileServer.waitFor { holder(list, name) != null })
+        return url to list
+    }
+
+    @Test
+    fun renameShareAndDeleteAFinishedDownload() {
+        val server = FileServer(mapOf("/song.mp3" to bytes))
+        val (url, list) = finished(server, "song.mp3")
+
+        holder(list, "song.mp3")!!.binding.ivMore.performClick()
+        (list.optionsDialog!!.contentView as ViewGroup).getChildAt(0).performClick()
+        val rename = { list.supportFragmentManager.fragments.filterIsInstance<RenameDialogFragment>().firstOrNull() }
+        assertTrue(FileServer.waitFor { rename()?.view != null })
+        rename()!!.binding.etEdit.setText("tune")
+        rename()!!.binding.btnConfirm.performClick()
+        val renamed = File(DownloadService.downloadDir, "tune.mp3")
+        assertTrue(FileServer.waitFor { row(url, "tune.mp3") != null && renamed.exists() })
+        assertFalse(File(DownloadService.downloadDir, "song.mp3").exists())
+
+        assertTrue(FileServer.waitFor { holder(list, "tune.mp3") != null })
+        holder(list, "tune.mp3")!!.binding.ivMore.performClick()
+        (list.optionsDialog!!.contentView as ViewGroup).getChildAt(1).performClick()
+        val chooser = shadowOf(list).nextStartedActivity
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, shared.action)
+        assertEquals("content", shared.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.scheme)
+
+        holder(list, "tune.mp3")!!.binding.ivDownload.performClick()
+        val confirm = { list.supportFragmentManager.fragments.filterIsInstance<ConfirmCancelDialog>().firstOrNull() }
+        assertTrue(FileServer.waitFor { confirm()?.view != null })
+        confirm()!!.binding.btnConfirm.performClick()
+        assertTrue(FileServer.waitFor { row(url, "tune.mp3") == null && !renamed.exists() })
+        server.stop()
+    }
+
+    @Test
+    fun aFinishedVideoOpensInThePlayer() {
+        val server = FileServer(mapOf("/clip.mp4" to bytes))
+        val (_, list) = finished(server, "clip.mp4")
+        holder(list, "clip.mp4")!!.itemView.performClick()
+        val opened = shadowOf(list).nextStartedActivity
+        assertEquals(VideoOpenActivity::class.java.name, opened.component!!.className)
+        assertEquals(File(DownloadService.downloadDir, "clip.mp4").path, opened.getStringExtra("path"))
         server.stop()
     }
 }

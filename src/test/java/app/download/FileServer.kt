@@ -74,7 +74,14 @@ class FileServer(private val files: Map<String, ByteArray>, private val chunkDel
  */
 fun prepareDevice() {
     val app = RuntimeEnvironment.getApplication()
+    // One empty shared storage for every test of the run (the download folder is a static of DownloadService).
+    val storage = java.io.File(System.getProperty("java.io.tmpdir"), "device-storage-" + ProcessHandle.current().pid())
+    storage.deleteRecursively()
+    storage.mkdirs()
+    ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
     ShadowEnvironment.addExternalDir("storage")
+    // A new device has no OkDownload of an earlier test.
+    com.liulishuo.okdownload.OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     org.robolectric.shadows.ShadowStatFs.registerStats(java.io.File("/"), 1 shl 20, 1 shl 19, 1 shl 19)
     org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider::class.java)
     shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
