@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.Calendar
+import java.util.TimeZone
 
 /** The local pushes: a trigger leads to checkAndPush, whose gates decide; a posted push opens the start and is cleared on dismiss. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +77,24 @@ class NotificationPusherTest {
 
         NotifyCleanReceiver().onReceive(app, shadowOf(shown.deleteIntent).savedIntent)
         until { posted(NotifyHelper.TYPE_BOOST_UNLOCK) == null }
+    }
+
+    @Test
+    fun theMinuteTickTriesTheHistoryPushThenTheNews() {
+        // A user at noon, inside both pushes' hours.
+        val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
+        val offset = ((12 - utcHour + 24) % 24).let { if (it > 14) it - 24 else it }
+        val saved = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)))
+        try {
+            TimeTickReceiver.lastTickMillis = 0L
+            TimeTickReceiver().onReceive(app, Intent(Intent.ACTION_TIME_TICK))
+            until { posted(NotifyHelper.TYPE_HISTORY) != null || posted(NotifyHelper.NOTIFY_ID_NEWS) != null }
+            // The next tick within 15 minutes does nothing.
+            assertTrue(TimeTickReceiver.lastTickMillis > System.currentTimeMillis())
+        } finally {
+            TimeZone.setDefault(saved)
+        }
     }
 
     @Test

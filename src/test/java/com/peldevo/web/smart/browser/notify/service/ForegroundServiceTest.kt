@@ -1,12 +1,25 @@
 package com.peldevo.web.smart.browser.notify.service
 
 import android.Manifest
+import android.app.job.JobParameters
 import android.app.job.JobScheduler
+import android.os.Parcel
 import android.content.Intent
 import android.os.Looper
 import app.billing.Prefs
 import app.notify.WakeUpHelper
+import androidx.work.Data
+import androidx.work.ForegroundUpdater
+import androidx.work.ListenableWorker
+import androidx.work.ProgressUpdater
+import androidx.work.Worker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
 import androidx.work.WorkManager
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.peldevo.web.smart.browser.notify.NotifyCheckWorker
+import java.util.concurrent.Executors
 import app.storage.StoragePaths
 import app.tick.TimeTickReceiver
 import com.google.gson.Gson
@@ -49,6 +62,31 @@ class ForegroundServiceTest {
         val service = Robolectric.buildService(ForegroundService::class.java, started).create().startCommand(0, 1).get()
         until { shadowOf(service).lastForegroundNotification != null }
         assertTrue(ForegroundService.isForeground)
+    }
+
+    @Test
+    fun theScheduledCheckWakesTheService() {
+        TimeTickReceiver.lastTickMillis = Long.MAX_VALUE
+        ForegroundService.isForeground = false
+        WakeUpHelper.scheduleChecks(app)
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("notify_check").get().single()
+        // WorkManager's own factory builds the worker, as when the system runs the check.
+        val executor = Executors.newSingleThreadExecutor()
+        val params = WorkerParameters(work.id, Data.EMPTY, work.tags, WorkerParameters.RuntimeExtras(), 0, 0, executor,
+            WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
+            ProgressUpdater { _, _, _ -> SettableFuture.create<Void>() }, ForegroundUpdater { _, _, _ -> SettableFuture.create<Void>() })
+        val worker = WorkerFactory.getDefaultWorkerFactory().createWorkerWithDefaultFallback(app, NotifyCheckWorker::class.java.name, params) as Worker
+        assertEquals(ListenableWorker.Result.success(), worker.doWork())
+        until { generateSequence { shadowOf(app).nextStartedService }.any { it.component?.className == ForegroundService::class.java.name } }
+    }
+
+    @Test
+    fun thePeriodicJobWakesTheService() {
+        TimeTickReceiver.lastTickMillis = Long.MAX_VALUE
+        ForegroundService.isForeground = false
+        val params = JobParameters.CREATOR.createFromParcel(Parcel.obtain())
+        Robolectric.buildService(JobSchedulerService::class.java).create().get().onStartJob(params)
+        until { generateSequence { shadowOf(app).nextStartedService }.any { it.component?.className == ForegroundService::class.java.name } }
     }
 
     @Test

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
+import android.os.Environment
 import java.time.Duration
 
 /** The boost as the clean result opens it: the running user apps listed, each sent to its settings page, then the finish. */
@@ -42,6 +44,7 @@ class TaskActivityTest {
     @Test
     fun listsRunningAppsAndFinishesWhenAllAreStopped() {
         Prefs.put(true, "DPLK")
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 400)
         install("com.example.chat", 0)
         install("com.example.maps", 0)
         install("com.android.system", ApplicationInfo.FLAG_SYSTEM)
@@ -51,5 +54,27 @@ class TaskActivityTest {
         val adapter = activity.binding.rvTaskList.adapter as TaskAdapter
         val apps = adapter.items.filterIsInstance<AppInfoItem>()
         assertEquals(listOf("com.example.chat", "com.example.maps"), apps.map { it.packageName }.sorted())
+
+        for (item in apps) {
+            val row = adapter.items.indexOf(item)
+            activity.binding.rvTaskList.scrollToPosition(row)
+            val list = activity.binding.rvTaskList
+            // The list is laid out as a screen tall enough for every row.
+            list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 400, 3000)
+            until({ "row $row of ${list.adapter?.itemCount}: ${list.childCount} shown" }) { list.findViewHolderForAdapterPosition(row) != null }
+            activity.binding.rvTaskList.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+            val settings = shadowOf(activity).nextStartedActivity
+            assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.action)
+            assertEquals(item.packageName, settings.data!!.schemeSpecificPart)
+            // The user stops the app on its settings page and comes back.
+            install(item.packageName, ApplicationInfo.FLAG_STOPPED)
+            controller.pause().resume()
+        }
+        assertEquals(2, activity.completedCount)
+        assertEquals(View.VISIBLE, activity.binding.clFinish.visibility)
+        // The finish animation ends on the result page, with the count of stopped apps.
+        until { shadowOf(activity).peekNextStartedActivity()?.component?.className == TaskEndActivity::class.java.name }
+        assertEquals(2, shadowOf(activity).nextStartedActivity.getIntExtra("INTENT_STOP_COUNT", 0))
     }
 }

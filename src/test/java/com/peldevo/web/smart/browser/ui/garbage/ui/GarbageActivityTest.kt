@@ -5,6 +5,8 @@ import android.os.Environment
 import android.os.Looper
 import app.navigation.SpanLocker
 import app.storage.FileCleaner
+import app.billing.Prefs
+import android.view.View
 import com.peldevo.web.smart.browser.ui.task.TaskActivity
 import entry.EntrySource
 import org.junit.Assert.assertEquals
@@ -38,6 +40,7 @@ class GarbageActivityTest {
     fun scanListsTheJunkAndCleanAllDeletesIt() {
         // The device's shared storage volume, which the storage permission check looks at.
         ShadowEnvironment.addExternalDir("emulated0")
+        Prefs.putLong(0L, "LAST_CLEAN_TRASH_TIME")
         val root = Environment.getExternalStorageDirectory()
         val apk = File(root, "Download/old.apk").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(3000)) }
         val temp = File(root, "x.tmp").apply { writeBytes(ByteArray(200)) }
@@ -63,5 +66,16 @@ class GarbageActivityTest {
         val result = Robolectric.buildActivity(GarbageEndActivity::class.java, end).setup().get()
         result.binding.btnHotNext.performClick()
         assertEquals(TaskActivity::class.java.name, shadowOf(result).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun rightAfterACleanNothingIsScannedAgain() {
+        File(Environment.getExternalStorageDirectory(), "y.tmp").writeBytes(ByteArray(100))
+        Prefs.putLong(System.currentTimeMillis(), "LAST_CLEAN_TRASH_TIME")
+        Prefs.putLong(0L, "LAST_CLEAN_LEFT")
+        val scan = Robolectric.buildActivity(GarbageActivity::class.java).setup().get()
+        until { FileCleaner.scanMode == FileCleaner.ScanMode.Finished && scan.binding.rvGarbage.visibility == View.VISIBLE }
+        assertTrue(scan.recentlyCleaned)
+        assertEquals(0, FileCleaner.cleanItems.size)
     }
 }
