@@ -27,6 +27,7 @@ import app.ads3.BannerAdController
 import app.ads3.ConsentFormCallbacks
 import app.ads3.ConsentManager
 import app.billing.Prefs
+import app.events.EventSender
 import app.search.ConfigSuppliers
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
@@ -130,6 +131,8 @@ object AdController {
         if (initialized || isVip()) return
         initialized = true
         AppContextHolder.init(context.applicationContext as Application)
+        // The ad back end's events (show requests and results, ad tests) go to the app's report queue.
+        AppContextHolder.eventTracker = EventSender
         AdManager2.instance.initAll(context.applicationContext, reason)
         BaseApplication.adsInitialized = true
     }

@@ -34,7 +34,9 @@ class OpenAdTest {
     }
 
     @After
-    fun unpaid() = Prefs.remove("USER_LEVEL")
+    fun reset() {
+        for (key in listOf("USER_LEVEL", "IS_AGREE", "fcnwithstfg")) Prefs.remove(key)
+    }
 
     /** Starts the launcher; each step, [onAd] may close the ad window shown. Returns the screen opened and the ad shown. */
     private fun start(onAd: (Dialog) -> Unit): Pair<String?, Dialog?> {

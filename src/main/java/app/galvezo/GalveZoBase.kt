@@ -120,7 +120,7 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
     open fun stopAutoLoad() {
         val holder    = state as TaskHolder
         // An unknown unitId leaves nothing to stop.
-        val loadState = ((holder.store as m_2).b as HashMap<String, *>)[holder.unitId as String] as LoadState?
+        val loadState = ((holder.store as m_2).b as HashMap<String, *>)[holder.unitId as String] as? LoadState
         if (loadState != null) {
             loadState.running = false
             loadState.stop()

@@ -1,6 +1,10 @@
 package app.analytics3
 
+import ads.AdController
 import android.net.ConnectivityManager
+import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonParser
+import org.robolectric.Robolectric
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
@@ -101,5 +105,14 @@ class AnalyticsTest {
         } finally {
             System.setProperty("api.base.url", url)
         }
+    }
+
+    @Test
+    fun theAdBackEndsEventsAreQueuedOnceTheAdSdkStarts() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AdController.initAdSdk(screen, "start")
+        // Back from bookmarks asks for an interstitial: the ad back end reports the request.
+        AdController.showInsert(screen, "Ad_Bookmark_Insert", true)
+        assertTrue(queued().any { JsonParser.parseString(it).asJsonObject["dsil"].asString == "ad_test" })
     }
 }
