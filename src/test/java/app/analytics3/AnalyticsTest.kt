@@ -45,7 +45,7 @@ class AnalyticsTest {
     }
 
     /** The names of the events the server has taken. */
-    private fun posted(server: ApiStandIn) = server.received().flatMap { it.asJsonArray }.map { it.asJsonObject["dsil"].asString }
+    private fun posted(server: ApiStandIn) = server.received("event/upload").flatMap { it.asJsonArray }.map { it.asJsonObject["dsil"].asString }
 
     /** Runs the program's upload (after its start-up delay) until [done] holds, up to [limitMs]. */
     private fun upload(limitMs: Int, done: () -> Boolean) {
@@ -80,7 +80,7 @@ class AnalyticsTest {
             Analytics.logOnce(7, "Kib_test_once")
             assertTrue(queued().any { it!!.contains("Kib_test_event") })
             upload(20_000) { "Kib_test_event" in posted(server) && queued().isEmpty() }
-            val events = server.received().flatMap { it.asJsonArray }.map { it.asJsonObject }
+            val events = server.received("event/upload").flatMap { it.asJsonArray }.map { it.asJsonObject }
             assertEquals("home", events.first { it["dsil"].asString == "Kib_test_event" }["value"].asString)
             assertEquals(1, posted(server).count { it == "Kib_test_once" })
             assertEquals(emptyList<String?>(), queued())
