@@ -34,6 +34,8 @@ class RegistrationTest {
         assertEquals(0, answer.user!!.userType)
         assertEquals("token-" + answer.user!!.id, answer.userToken)
         assertTrue(MePage.idleUntil { StandInServer.server.received("sign/fcmToken").any { it.asJsonObject["fcm_token"].asString == "push-token-1" } })
+        // The daily config pulls follow, e.g. the sites whose videos may be downloaded.
+        assertTrue(MePage.idleUntil { Prefs.getString(SyncManager.KEY_SUPPORT_WEBSITES, "")!!.contains("video.example") })
     }
 
     @Test
@@ -43,5 +45,7 @@ class RegistrationTest {
         SyncManager.handleEnterResponse(answer)
         assertTrue(Prefs.getBoolean("DPLK", false))
         assertEquals(2, Prefs.getInt("lkisdililjdfgssdguiuuf", -1))
+        // The config pulls it starts end before the next test.
+        assertTrue(MePage.idleUntil { Prefs.getLong("xbyhrtes", 0) > 0 })
     }
 }

@@ -59,6 +59,14 @@ class UpdateCheckTest {
         dialog.dialog!!.onBackPressed()
         MePage.idle()
         assertTrue(dialog.dialog!!.isShowing)
+        // Update opens the new version's address.
+        dialog.binding.tvUpdate.performClick()
+        while (true) {
+            val next = MePage.nextScreen()!!
+            if (next.action != Intent.ACTION_VIEW) continue
+            assertEquals("https://store.example/app", next.dataString)
+            break
+        }
     }
 
 }

@@ -142,7 +142,7 @@ class SwitchLambda(
                     // Delete the locally stored rows that belong to the given id
                     val entityRef = argument as Ref.LongRef
                     val bookmarkDao = BrowserDB.getInstance().bookmarkDao()
-                    performBlocking(bookmarkDao.db, false, true, LongQueryBlock(entityRef.element, 12)) as Int
+                    performBlocking(bookmarkDao.db, false, true, LongQueryBlock(entityRef.element, 12)) as Int?
                     val historyDao = BrowserDB.getInstance().historyDao()
                     performBlocking(historyDao.db, false, true, LongQueryBlock(entityRef.element, 1))
                     val navigationDao = BrowserDB.getInstance().navigationDao()

@@ -9,12 +9,15 @@ import app.api.UserInfo
 import app.billing.Prefs
 import app.bookmark.BookmarkType
 import app.sync.SyncManager
+import app.login.StandInServer
+import app.ui.ConfirmCancelDialog
 import com.google.gson.Gson
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.ui.mine.MePage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -90,4 +93,28 @@ class SyncTest {
         assertFalse("https://kept-local.example/" in serverBookmarks())
     }
 
+    @Test
+    fun logoutLeavesAGuestOfTheSameIdAndClosesTheSyncPage() {
+        val page = openSync()
+        page.binding.llLogout.performClick()
+        assertTrue(MePage.idleUntil { page.isFinishing })
+        assertEquals(0, SyncManager.userType)
+        assertEquals(41L, SyncManager.enterRespId)
+    }
+
+    @Test
+    fun unregisterAfterItsConfirmationSignsOutAndDropsTheAccountsData() {
+        localBookmark("https://gone.example/")
+        val page = openSync()
+        page.binding.llUnregister.performClick()
+        MePage.idle()
+        page.supportFragmentManager.fragments.filterIsInstance<ConfirmCancelDialog>().single().binding.btnConfirm.performClick()
+        assertTrue(MePage.idleUntil { page.isFinishing })
+
+        assertTrue(StandInServer.server.received("sign/logout").isNotEmpty())
+        assertNull(background { BrowserDB.getInstance().bookmarkDao().findByUrl(41, "https://gone.example/") })
+        // The install is registered again, as a new guest.
+        assertTrue(MePage.idleUntil { SyncManager.enterRespId > 0 && SyncManager.enterRespId != 41L })
+        assertEquals(0, SyncManager.userType)
+    }
 }
