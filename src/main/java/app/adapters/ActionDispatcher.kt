@@ -187,6 +187,12 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                 f.dismissAllowingStateLoss()
                 Unit }
             13 -> {
+                // The search engine grid's rows (app.search2.ItemViewHolder) share this kind: the tapped engine is selected.
+                if (owner is app.search2.SuggestionAdapter) {
+                    owner.selectedItem = owner.items[(payload as androidx.recyclerview.widget.RecyclerView.ViewHolder).bindingAdapterPosition]
+                    owner.notifyDataSetChanged()
+                    return Unit
+                }
                 val activity = owner as VideoOpenActivity
                 val locked = (activity.binding as ActivityVideoOpenBinding).playerView.isLocked
                 // The icon follows the lock state before the tap, which is then flipped.

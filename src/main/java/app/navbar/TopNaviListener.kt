@@ -38,7 +38,7 @@ class TopNaviListener(private val topBar: TopNaviBar, private val kind: Int) : (
                 // Any other type in p1 throws ClassCastException.
                 val engine = p1 as SearchEngine
                 view.binding.ivSearchEngine.setImageResource(engine.iconRes)
-                Prefs.putString(engine.name, "KEY_CURRENT_SEARCH_ENGINE")
+                Prefs.putString(engine.key, "KEY_CURRENT_SEARCH_ENGINE")
                 // Posted after the preference is written, so receivers that read the stored engine
                 // see the new choice.
                 AdUtils.getNamedLock(SearchEngineChangedEvent::class.java.name)

@@ -74,6 +74,8 @@ object NavigationManager {
                     this.name = name
                     this.url = url
                     this.desc = desc
+                    // The grid reads the signed-in user's rows (uin), as the sync stores them.
+                    uin = SyncManager.enterRespId
                     newIndex = WindowUtils.lastPosition(BrowserDB.getInstance().navigationDao()) + 1
                 }
                 var addItem: NaviData? = null
@@ -189,6 +191,7 @@ object NavigationManager {
                         desc = bean.desc
                         url = bean.url
                         iconUrl = bean.iconUrl
+                        uin = SyncManager.enterRespId
                     }
                     navigationItems.add(pendingItem)
                 }

@@ -28,6 +28,15 @@ object MainScreen {
         return controller to TabManager.currentTab as WebFragment
     }
 
+    /** Runs the main looper, while background work goes on, until [done] holds or 5 s have passed. */
+    fun until(done: () -> Boolean) {
+        for (i in 0 until 50) {
+            if (done()) return
+            idle(100)
+            Thread.sleep(100)
+        }
+    }
+
     /** Starts the screen that the program started last, with its intent. */
     fun <T : Activity> next(type: Class<T>): T {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
