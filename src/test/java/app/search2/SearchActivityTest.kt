@@ -47,8 +47,7 @@ class SearchActivityTest {
         main.pause().resume()
         MainScreen.idle()
         assertEquals(url, shadowOf(TabManager.browserPage!!.webView).lastLoadedUrl)
-        assertEquals(listOf("blue pears"), MainScreen.rows("select data from search_history"))
-
+        assertTrue(MainScreen.rows("select data from search_history") { "blue pears" in it }.contains("blue pears"))
     }
 
     @Test

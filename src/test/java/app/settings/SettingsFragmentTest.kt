@@ -22,7 +22,7 @@ class SettingsFragmentTest {
         MainScreen.idle()
         val webView = TabManager.browserPage!!.webView!!
         TabManager.browserPage!!.chromeClient.onReceivedTitle(webView, "Example Domain")
-        assertEquals(1, MainScreen.rows("select url from webhistory").size)
+        assertEquals(listOf("http://example.org"), MainScreen.rows("select url from webhistory where deleteStatus = 'EXIST'"))
         TabManager.addNewTab()
         assertEquals(2, TabManager.normalTabs.size)
 

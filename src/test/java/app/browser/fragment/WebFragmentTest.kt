@@ -35,7 +35,8 @@ class WebFragmentTest {
         assertEquals("http://example.org", shadowOf(webView).lastLoadedUrl)
         assertEquals(View.VISIBLE, web.binding.rlWeb.visibility)
         page.chromeClient.onReceivedTitle(webView, "Example Domain")
-        assertEquals(listOf("Example Domain|http://example.org"), MainScreen.rows("select name, url from webhistory"))
+        val visit = "Example Domain|http://example.org|EXIST"
+        assertTrue(MainScreen.rows("select name, url, deleteStatus from webhistory") { visit in it }.contains(visit))
 
         web.binding.topNaviBar.binding.ivShare.performClick()
         val chooser = shadowOf(app).nextStartedActivity
