@@ -57,6 +57,7 @@ class DownloadListTest {
         assertTrue(FileServer.waitFor { row(url, "movie.mp4")?.level == 3 })
         val file = File(DownloadService.downloadDir, "movie.mp4")
         assertTrue(file.length() < bytes.size)
+        server.chunkDelayMs = 0
 
         assertTrue(FileServer.waitFor { holder(list, "movie.mp4")?.let { (it.adapter.items[it.layoutPosition] as TrackItem).level == 3 } == true })
         holder(list, "movie.mp4")!!.binding.flProgress.performClick()

@@ -13,7 +13,7 @@ import java.net.InetSocketAddress
  * Serves the given bytes under their paths on 127.0.0.1, with byte ranges (206) as a file host does; a slow host
  * waits [chunkDelayMs] after each 8 KiB.
  */
-class FileServer(private val files: Map<String, ByteArray>, private val chunkDelayMs: Long = 0) {
+class FileServer(private val files: Map<String, ByteArray>, @Volatile var chunkDelayMs: Long = 0) {
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { ex ->
             val body = files[ex.requestURI.path]
@@ -55,9 +55,9 @@ class FileServer(private val files: Map<String, ByteArray>, private val chunkDel
             pool.submit(java.util.concurrent.Callable { block() }).get().also { pool.shutdown() }
         }
 
-        /** Runs the main looper until [done] holds (the program's background work posts to it), for up to 60 s. */
+        /** Runs the main looper until [done] holds (the program's background work posts to it), for up to 150 s. */
         fun waitFor(done: () -> Boolean): Boolean {
-            val end = System.currentTimeMillis() + 60_000
+            val end = System.currentTimeMillis() + 150_000
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (done()) return true

@@ -6,6 +6,7 @@ import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.download.DownloadService
 import com.peldevo.web.smart.browser.ui.start.WebActivity
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,5 +38,17 @@ class PageDownloadTest {
         assertArrayEquals(bytes, file.readBytes())
         assertTrue(row()!!.displayName == file.absolutePath)
         server.stop()
+    }
+
+    @Test
+    fun aDataUrlThePageOffersIsSavedAsAFile() {
+        prepareDevice()
+        val activity = Robolectric.buildActivity(WebActivity::class.java).setup().get()
+        val url = "data:text/plain;base64,SGVsbG8gZmlsZQ=="
+        shadowOf(activity.binding.webView).downloadListener.onDownloadStart(url, "agent", "", "text/plain", 10)
+        val saved = { File(DownloadService.downloadDir).listFiles()?.singleOrNull { it.name.endsWith(".plain") } }
+        assertTrue(FileServer.waitFor { saved()?.length() == 10L })
+        assertEquals("Hello file", saved()!!.readText())
+        assertEquals(4, FileServer.offMain { BrowserDB.getInstance().downloadDao().findItem(url, saved()!!.name) }!!.level)
     }
 }

@@ -12,6 +12,10 @@ import android.view.View
  * background, with a filled centre. The daily report draws it into a bitmap with drawChart.
  */
 class MultiCircleProgress(context: Context) : View(context) {
+    /** Inflated from a layout (the storage page's header). */
+    constructor(context: Context, attrs: android.util.AttributeSet?) : this(context) {
+        id = attrs?.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", NO_ID) ?: NO_ID
+    }
 
     private val segmentColors = intArrayOf(
         Color.parseColor("#FFB443"), Color.parseColor("#4C8DFF"),
