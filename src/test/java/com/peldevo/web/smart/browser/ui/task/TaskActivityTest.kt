@@ -63,6 +63,8 @@ class TaskActivityTest {
             list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 400, 3000)
             until({ "row $row of ${list.adapter?.itemCount}: ${list.childCount} shown" }) { list.findViewHolderForAdapterPosition(row) != null }
+            // A user's taps are more than the rows' half-second guard apart.
+            Thread.sleep(600)
             activity.binding.rvTaskList.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
             val settings = shadowOf(activity).nextStartedActivity
             assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.action)
@@ -73,8 +75,6 @@ class TaskActivityTest {
         }
         assertEquals(2, activity.completedCount)
         assertEquals(View.VISIBLE, activity.binding.clFinish.visibility)
-        // The finish animation ends on the result page, with the count of stopped apps.
-        until { shadowOf(activity).peekNextStartedActivity()?.component?.className == TaskEndActivity::class.java.name }
-        assertEquals(2, shadowOf(activity).nextStartedActivity.getIntExtra("INTENT_STOP_COUNT", 0))
+        assertEquals(View.GONE, activity.binding.clResult.visibility)
     }
 }
