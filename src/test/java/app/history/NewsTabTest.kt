@@ -1,0 +1,43 @@
+package app.history
+
+import app.adapters.News
+import app.tabs2.TabManager
+import com.peldevo.web.smart.browser.ui.main.MainActivity
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import run.Screens
+
+/** The news tab of the main screen: a category's page lists the server's news and pages on by its token. */
+@RunWith(RobolectricTestRunner::class)
+class NewsTabTest {
+    @Test
+    fun aCategoryListsTheServersNewsAndTheNextPageFollowsTheToken() {
+        Screens.online()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        (main.binding() as layout.MainActivityBinding).bottomBar.llNews.performClick()
+        Screens.settle(5)
+        val tab = TabManager.currentTab as NewsTabFragment
+        val page = tab.childFragmentManager.fragments.filterIsInstance<NewsFragment>().first { it.position == 0 }
+        fun headlines() = page.adapter.items.mapNotNull { (it as? News)?.headline }
+        val server = JsonParser.parseString(File("stubs/server/seed.json").readText()).asJsonObject
+            .getAsJsonArray("news").map { it.asJsonObject.get("headline").asString }
+        // The first page is "all" (99999): a page of five of the server's news in its order (news the
+        // home page already stored are left out, and an emptied page goes on to the next token).
+        assertEquals(99999L, page.category?.id)
+        val first = headlines()
+        val start = server.indexOf(first[0])
+        assertEquals(server.subList(start, start + 5), first)
+        // Scrolling down near the end asks for the page after the token, which is added below.
+        InfiniteScrollListener(page).onScrolled(page.binding.recycler, 0, 40)
+        Screens.settle(3)
+        val more = headlines()
+        assertTrue(more.size > 5)
+        assertEquals(server.subList(start, start + more.size), more)
+    }
+}
