@@ -1,0 +1,87 @@
+package com.peldevo.web.smart.browser.weather
+
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.Bundle
+import android.view.View
+import app.api.WeatherForecast
+import app.billing.Prefs
+import app.weather2.WeatherBottomSheet
+import com.google.gson.Gson
+import com.peldevo.web.smart.browser.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLocationManager
+import run.Screens
+
+/** The weather screen as the main screen's route 7 opens it: the forecast for the user's place, and the prompt when location is off. */
+@RunWith(RobolectricTestRunner::class)
+class WeatherActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+
+    private fun openFromMain(): WeatherActivity {
+        Screens.online()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.handleBundleAction(Bundle().apply { putInt("KEY_INTENT_TYPE", 7) })
+        var intent = shadowOf(app).nextStartedActivity
+        while (intent.component?.className != WeatherActivity::class.java.name) intent = shadowOf(app).nextStartedActivity
+        return Robolectric.buildActivity(WeatherActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun withALocationTheScreenShowsTheServersForecastForIt() {
+        shadowOf(locations).setLocationEnabled(true)
+        // The fused provider, which the program asks on a phone with location on.
+        shadowOf(locations).setProviderProperties("fused", ShadowLocationManager.ProviderProperties(false, false, false, false, true, true, true, 1, 1))
+        shadowOf(locations).setProviderEnabled("fused", true)
+        // The place last known, as a position stores it (LocationResultFunction).
+        Prefs.putDouble(52.52, "KEY_LAST_LOC_LAT")
+        Prefs.putDouble(13.41, "KEY_LAST_LOC_LON")
+        val weather = openFromMain()
+        Screens.settle(1)
+        shadowOf(locations).simulateLocation(Location("fused").apply { latitude = 52.52; longitude = 13.41; time = System.currentTimeMillis() })
+        Screens.settle(3)
+        assertEquals("North Town", weather.binding.tvCity.text.toString())
+        assertEquals(6, weather.binding.rvHourly.adapter!!.itemCount)
+        assertEquals(5, weather.binding.rvDaily.adapter!!.itemCount)
+    }
+
+    @Test
+    fun withLocationOffTheGpsPromptShows() {
+        shadowOf(locations).setLocationEnabled(false)
+        val weather = openFromMain()
+        Screens.settle(1)
+        assertTrue(weather.supportFragmentManager.fragments.any { it is WeatherBottomSheet })
+        assertEquals(View.VISIBLE, weather.binding.permissionTip.visibility)
+    }
+
+    @Test
+    fun theHoursForecastIsTakenFromTheCacheUntilARefresh() {
+        val cached = Gson().fromJson(
+            """{"location":{"city":"Cached Town","lat":1.0,"lon":1.0},"current":{"main":{"temp":50}},"config":{}}""",
+            WeatherForecast::class.java,
+        )
+        Prefs.put(cached, "KEY_WEATHER_CACHE")
+        Prefs.put(System.currentTimeMillis(), "KEY_WEATHER_CACHE_TIME")
+        shadowOf(locations).setLocationEnabled(false)
+        val weather = openFromMain()
+        Screens.settle(2)
+        assertEquals("Cached Town", weather.binding.tvCity.text.toString())
+        // The last place known; a refresh goes past the hour's cache to the server.
+        Prefs.putDouble(52.5, "KEY_LAST_LOC_LAT")
+        Prefs.putDouble(13.4, "KEY_LAST_LOC_LON")
+        weather.viewModel.refresh()
+        Screens.settle(3)
+        assertEquals("North Town", weather.binding.tvCity.text.toString())
+    }
+}
