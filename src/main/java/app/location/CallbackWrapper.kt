@@ -33,7 +33,7 @@ class CallbackWrapper(val dc: Any) : OnCompleteListener<LocationSettingsResponse
             if (newParentId != null) {
                 activity.bookmark?.parentId = newParentId
                 val binding: ActivityBookmarkCreateBinding =
-                    activity.inflateBinding() as ActivityBookmarkCreateBinding
+                    activity.binding as ActivityBookmarkCreateBinding
                 binding.folderName.setText(data.getStringExtra("KEY_BOOKMARK_NAME"))
             }
         }

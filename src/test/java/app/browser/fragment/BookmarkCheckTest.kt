@@ -106,6 +106,7 @@ class BookmarkCheckTest {
         list.findViewHolderForAdapterPosition(folders.items.indexOfFirst { it.bookmark.name == "Work" })!!.itemView.performClick()
         waitFor { select.isFinishing }
         shadowOf(create).receiveResult(pick, shadowOf(select).resultCode, shadowOf(select).resultIntent)
+        assertEquals("Work", (create.binding as ActivityBookmarkCreateBinding).tvTitle.text.toString())
         (create.binding as ActivityBookmarkCreateBinding).btnSave.performClick()
         waitFor { create.isFinishing }
         assertEquals(listOf(work.folderId), stored().map { it.parentId })
