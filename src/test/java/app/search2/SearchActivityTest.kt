@@ -1,6 +1,11 @@
 package app.search2
 
+import android.Manifest
+import android.os.Bundle
+import android.speech.SpeechRecognizer
 import android.view.View
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSpeechRecognizer
 import app.billing.SearchEngines
 import app.browser.fragment.MainScreen
 import app.tabs2.TabManager
@@ -15,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The search screen from the page's top bar: the result handed back, the word kept in history; the engine choice. */
+/** The search screen: from the page's top bar the result is handed back and the word kept; the engine choice; a spoken query. */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -70,5 +75,24 @@ class SearchActivityTest {
         MainScreen.idle()
         val loaded = shadowOf(TabManager.browserPage!!.webView).lastLoadedUrl
         assertEquals(chosen.searchUrl + "red+apples", loaded)
+    }
+
+    @Test
+    fun aSpokenQueryIsSearched() {
+        val (main, web) = MainScreen.start()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        web.binding.webHomeView.headerBinding.headerSearchBar.binding.llBg.performClick()
+        val search = MainScreen.next(SearchActivity::class.java)
+        (search.binding as SearchActivityBinding).searchBar.binding.ivVoice.performClick()
+        MainScreen.until { ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null }
+        val recognizer = Shadow.extract<ShadowSpeechRecognizer>(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        val words = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("green figs")) }
+        recognizer.triggerOnPartialResults(words)
+        recognizer.triggerOnResults(words)
+        MainScreen.idle()
+        assertTrue(search.isFinishing)
+        main.pause().resume()
+        MainScreen.idle()
+        assertEquals(SearchEngines.buildSearchUrl("green figs"), shadowOf(TabManager.browserPage!!.webView).lastLoadedUrl)
     }
 }
