@@ -278,7 +278,6 @@ object MediaScanner {
             val timestampPrefix = System.currentTimeMillis().toString()
 
             try {
-                cursor.moveToFirst()
                 while (cursor.moveToNext()) {
                     try {
                         val dataPath = cursor.getString(colPath)
