@@ -23,7 +23,8 @@ class DownloadEventReceiverTest {
         val url = server.url("/talk.mp3")
         val row = { FileServer.offMain { BrowserDB.getInstance().downloadDao().findItem(url, "talk.mp3") } }
         DownloadUtils.enqueueDownload(null, "talk.mp3", url)
-        assertTrue(FileServer.waitFor { DownloadService.taskMap.values.any { it.url == url } })
+        // Running, with its row saved.
+        assertTrue(FileServer.waitFor { DownloadService.taskMap.values.any { it.url == url } && row() != null })
         val id = DownloadService.taskMap.values.first { it.url == url }.id
         // The buttons' intents, as the progress and paused notifications carry them.
         fun press(action: Int) = DownloadNotifications.createActionPendingIntent(id, action, url, "talk.mp3")!!.send()
