@@ -40,4 +40,17 @@ class NewsTabTest {
         assertTrue(more.size > 5)
         assertEquals(server.subList(start, start + more.size), more)
     }
+
+    @Test
+    fun theCategoriesAreAllThenTheFixedOneThenTheSavedChoiceInItsOrder() {
+        app.billing.Prefs.putObject(
+            arrayListOf(app.adapters.NewsCategory(5L, 501L, "Five", 501, false), app.adapters.NewsCategory(1L, 101L, "One", 11990, false)),
+            "SELECT_NEWS_CATEGORY",
+        )
+        val model = app.news.CategoryViewModel()
+        model.init(org.robolectric.RuntimeEnvironment.getApplication())
+        Screens.settle(1)
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(listOf(99999L, 0L, 501L, 101L), (model.categories.value as List<app.adapters.NewsCategory>).map { it.id })
+    }
 }

@@ -41,4 +41,16 @@ class TodayHistoryTest {
         assertTrue(shown.toString(), shown.any { it.startsWith("An early radio broadcast") })
         assertTrue(shown.toString(), shown.contains("A new currency is named"))
     }
+
+    @Test
+    fun keywordsSplitTheTextAroundTheirImages() {
+        fun split(text: String): List<String> {
+            val rows = ArrayList<HistoryItemBase>()
+            HistoryActivity.splitByKeywords(linkedMapOf("Moon" to "moon.png", "Earth" to "earth.png"), rows, TextItem(text))
+            return rows.map { (it as? TextItem)?.text ?: "image " + (it as ImageItem).imgUrl }
+        }
+        assertEquals(listOf("From the ", "image moon.png", " back to ", "image earth.png"), split("From the Moon back to Earth"))
+        assertEquals(listOf("No keyword here"), split("No keyword here"))
+        assertEquals(emptyList<String>(), split("   "))
+    }
 }

@@ -44,14 +44,12 @@ class WeatherActivityTest {
         // The fused provider, which the program asks on a phone with location on.
         shadowOf(locations).setProviderProperties("fused", ShadowLocationManager.ProviderProperties(false, false, false, false, true, true, true, 1, 1))
         shadowOf(locations).setProviderEnabled("fused", true)
-        // The place last known, as a position stores it (LocationResultFunction).
-        Prefs.putDouble(52.52, "KEY_LAST_LOC_LAT")
-        Prefs.putDouble(13.41, "KEY_LAST_LOC_LON")
         val weather = openFromMain()
         Screens.settle(1)
-        shadowOf(locations).simulateLocation(Location("fused").apply { latitude = 52.52; longitude = 13.41; time = System.currentTimeMillis() })
+        // The screen's own LocationManager receives the position.
+        shadowOf(weather.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(Location("fused").apply { latitude = -33.87; longitude = 151.21; time = System.currentTimeMillis() })
         Screens.settle(3)
-        assertEquals("North Town", weather.binding.tvCity.text.toString())
+        assertEquals("South Bay", weather.binding.tvCity.text.toString())
         assertEquals(6, weather.binding.rvHourly.adapter!!.itemCount)
         assertEquals(5, weather.binding.rvDaily.adapter!!.itemCount)
     }
