@@ -27,11 +27,13 @@ import app.ads3.BannerAdController
 import app.ads3.ConsentFormCallbacks
 import app.ads3.ConsentManager
 import app.billing.Prefs
+import app.events.EventSender
 import app.search.ConfigSuppliers
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import com.peldevo.web.smart.browser.BaseApplication
+import com.peldevo.web.smart.browser.ui.start.StartActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -109,9 +111,13 @@ object AdController {
     @JvmStatic fun isGdprDeclined(context: Context): Boolean =
         ConsentManager.getInstance(context).consentInformation.canRequestAds()
 
-    /** Starts the networks and calls onDone once the open ad is loaded or timeoutMs has passed. */
+    /**
+     * Starts the networks and the open ad's preload (once consent allows ads, and not before the
+     * default-browser guide), and calls onDone once the open ad is loaded or timeoutMs has passed.
+     */
     @JvmStatic fun initialize(activity: Activity, timeoutMs: Long, onDone: () -> Unit) {
         initAdSdk(activity, "start")
+        if (isGdprDeclined(activity) && (activity as? StartActivity)?.shouldShowGuide() != true) preloadAppOpenAd(false)
         openAdStop = false
         loadJob = MainScope().launch {
             val end = SystemClock.elapsedRealtime() + timeoutMs
@@ -125,6 +131,8 @@ object AdController {
         if (initialized || isVip()) return
         initialized = true
         AppContextHolder.init(context.applicationContext as Application)
+        // The ad back end's events (show requests and results, ad tests) go to the app's report queue.
+        AppContextHolder.eventTracker = EventSender
         AdManager2.instance.initAll(context.applicationContext, reason)
         BaseApplication.adsInitialized = true
     }

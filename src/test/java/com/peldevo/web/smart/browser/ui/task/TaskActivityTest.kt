@@ -1,0 +1,80 @@
+package com.peldevo.web.smart.browser.ui.task
+
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.view.View
+import app.billing.Prefs
+import app.install.AppInfoItem
+import app.install.TaskAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
+import android.os.Environment
+import java.time.Duration
+
+/** The boost as the clean result opens it: the running user apps listed, each sent to its settings page, then the finish. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class TaskActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun install(name: String, flags: Int) = shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+        packageName = name
+        applicationInfo = ApplicationInfo().apply { packageName = name; this.flags = flags; nonLocalizedLabel = name }
+    })
+
+    private fun until(what: () -> String = { "" }, done: () -> Boolean) {
+        for (step in 0 until 60) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            Thread.sleep(20)
+        }
+        assertTrue(what(), done())
+    }
+
+    @Test
+    fun listsRunningAppsAndFinishesWhenAllAreStopped() {
+        Prefs.put(true, "DPLK")
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 400)
+        install("com.example.chat", 0)
+        install("com.example.maps", 0)
+        install("com.android.system", ApplicationInfo.FLAG_SYSTEM)
+        val controller = Robolectric.buildActivity(TaskActivity::class.java, Intent(app, TaskActivity::class.java).putExtra("PUSH_TO", false)).setup()
+        val activity = controller.get()
+        until { activity.binding.clResult.visibility == View.VISIBLE }
+        val adapter = activity.binding.rvTaskList.adapter as TaskAdapter
+        val apps = adapter.items.filterIsInstance<AppInfoItem>()
+        assertEquals(listOf("com.example.chat", "com.example.maps"), apps.map { it.packageName }.sorted())
+
+        for (item in apps) {
+            val row = adapter.items.indexOf(item)
+            activity.binding.rvTaskList.scrollToPosition(row)
+            val list = activity.binding.rvTaskList
+            // The list is laid out as a screen tall enough for every row.
+            list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 400, 3000)
+            until({ "row $row of ${list.adapter?.itemCount}: ${list.childCount} shown" }) { list.findViewHolderForAdapterPosition(row) != null }
+            // A user's taps are more than the rows' half-second guard apart.
+            Thread.sleep(600)
+            activity.binding.rvTaskList.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+            val settings = shadowOf(activity).nextStartedActivity
+            assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.action)
+            assertEquals(item.packageName, settings.data!!.schemeSpecificPart)
+            // The user stops the app on its settings page and comes back.
+            install(item.packageName, ApplicationInfo.FLAG_STOPPED)
+            controller.pause().resume()
+        }
+        assertEquals(2, activity.completedCount)
+        assertEquals(View.VISIBLE, activity.binding.clFinish.visibility)
+        assertEquals(View.GONE, activity.binding.clResult.visibility)
+    }
+}
