@@ -13,7 +13,7 @@ public final class Loader implements AdEventListener, D3.g_2, app.crypto.digest.
 
     @Override
     public void onAdLoaded() {
-        session.reportImpression();
+        session.reportSuccess();
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class Loader implements AdEventListener, D3.g_2, app.crypto.digest.
 
     @Override
     public void onAdShown() {
-        session.reportSuccess();
+        session.reportImpression();
     }
 
     @Override

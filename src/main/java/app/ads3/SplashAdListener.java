@@ -11,4 +11,25 @@ public final class SplashAdListener implements ATSplashAdListener {
         this.adapter = adapter;
         this.placementId = placementId;
     }
+
+    @Override
+    public void onAdLoaded(boolean isTimeout) {
+        adapter.setState(6);
+        adapter.notifyLoaded();
+    }
+
+    @Override
+    public void onAdShow() {
+        adapter.notifyShown();
+    }
+
+    @Override
+    public void onAdClick() {
+        adapter.notifyClicked();
+    }
+
+    @Override
+    public void onAdDismiss() {
+        adapter.notifyClosed(0);
+    }
 }

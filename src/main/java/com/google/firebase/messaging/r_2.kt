@@ -27,7 +27,7 @@ class r_2(@JvmField val kind: Int) {
 
     /** A session taken for a show leaves the pool. */
     fun e(session: AdMeasurementSession) {
-        synchronized(d) { d[session.adData.unitId]?.remove(session) }
+        synchronized(d) { for (list in d.values) list.remove(session) }
     }
 
     /** No session was ready for the unit's show: nothing leaves the pool. */

@@ -1,0 +1,86 @@
+package ads
+
+import admodel.AdInfo
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import app.ads3.AdUnits
+import app.billing.Prefs
+import com.google.firebase.messaging.r_2
+import com.peldevo.web.smart.browser.ui.news.NewsListActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import tasks.TaskHolder
+import java.time.Duration
+
+/** Interstitials: the unit's waterfall (one TopOn stand-in ad) loads, and back from a screen shows it. */
+@RunWith(RobolectricTestRunner::class)
+class InsertAdTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val holder get() = AdController.insertManager.state as TaskHolder
+
+    @Before
+    fun units() {
+        AdController.initAdSdk(app, "test")
+        AdUnits.start(holder, 1, listOf(AdInfo().apply { network = 26; networkId = 26; unitId = "insert_topon"; price = 1.0 }))
+    }
+
+    @After
+    fun reset() {
+        Prefs.remove("USER_LEVEL")
+        AdController.lastInsertShown = 0L
+        AdController.isFullScreenAdShowing = false
+    }
+
+    private fun loaded() = (holder.cache as r_2).i(holder.unitId as String) != null
+
+    private fun until(done: () -> Boolean): Boolean {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    private fun closeButton(activity: Activity): View? {
+        val found = ArrayList<View>()
+        activity.window.decorView.findViewsWithText(found, "Close", View.FIND_VIEWS_WITH_TEXT)
+        return found.firstOrNull { it.isShown }
+    }
+
+    @Test
+    fun backFromTheNewsListShowsTheInterstitialAndItsCloseButtonClosesIt() {
+        val news = Robolectric.buildActivity(NewsListActivity::class.java).setup().get()
+        assertTrue(until { loaded() })
+        news.onBackPressed()
+        assertTrue(until { closeButton(news) != null })
+        assertTrue(AdController.isFullScreenAdShowing)
+        closeButton(news)!!.performClick()
+        assertTrue(until { !AdController.isFullScreenAdShowing })
+        assertEquals(null, closeButton(news))
+    }
+
+    @Test
+    fun theIntervalHoldsTheNextInterstitialAndAVipUserGetsNone() {
+        val screen = Robolectric.buildActivity(NewsListActivity::class.java).setup().get()
+        AdController.lastInsertShown = SystemClock.elapsedRealtime()
+        assertTrue(until { loaded() })
+        assertFalse(AdController.showInsert(screen, "Ad_Newslist_Back", true))
+        AdController.lastInsertShown = SystemClock.elapsedRealtime() - AdController.INSERT_INTERVAL_MS
+        Prefs.put(1, "USER_LEVEL")
+        assertFalse(AdController.showInsert(screen, "Ad_Newslist_Back", true))
+        Prefs.remove("USER_LEVEL")
+        assertTrue(AdController.showInsert(screen, "Ad_Newslist_Back", true))
+    }
+}
