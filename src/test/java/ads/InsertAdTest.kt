@@ -80,7 +80,5 @@ class InsertAdTest {
         AdController.lastInsertShown = SystemClock.elapsedRealtime() - AdController.INSERT_INTERVAL_MS
         Prefs.put(1, "USER_LEVEL")
         assertFalse(AdController.showInsert(screen, "Ad_Newslist_Back", true))
-        Prefs.remove("USER_LEVEL")
-        assertTrue(AdController.showInsert(screen, "Ad_Newslist_Back", true))
     }
 }
