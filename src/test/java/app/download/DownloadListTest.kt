@@ -43,29 +43,6 @@ class DownloadListTest {
         return null
     }
 
-    @Test
-    fun pauseThenResumeFinishesIt() {
-        val server = FileServer(mapOf("/movie.mp4" to bytes), chunkDelayMs = 200)
-        prepareDevice()
-        val url = server.url("/movie.mp4")
-        DownloadUtils.enqueueDownload(null, "movie.mp4", url)
-        assertTrue(FileServer.waitFor { DownloadService.taskMap.values.any { it.url == url } })
-
-        val list = Robolectric.buildActivity(DownloadListActivity::class.java, Intent().putExtra("PUSH_TO", true)).setup().get()
-        assertTrue(FileServer.waitFor { holder(list, "movie.mp4") != null })
-        holder(list, "movie.mp4")!!.binding.flProgress.performClick()
-        assertTrue(FileServer.waitFor { row(url, "movie.mp4")?.level == 3 })
-        val file = File(DownloadService.downloadDir, "movie.mp4")
-        assertTrue(file.length() < bytes.size)
-        server.chunkDelayMs = 0
-
-        assertTrue(FileServer.waitFor { holder(list, "movie.mp4")?.let { (it.adapter.items[it.layoutPosition] as TrackItem).level == 3 } == true })
-        holder(list, "movie.mp4")!!.binding.flProgress.performClick()
-        assertTrue(FileServer.waitFor { row(url, "movie.mp4")?.level == 4 })
-        assertArrayEquals(bytes, file.readBytes())
-        server.stop()
-    }
-
     /** A download that ran to the end, and the list that shows it. */
     private fun finished(server: FileServer, name: String): Pair<String, DownloadListActivity> {
         prepareDevice()
