@@ -32,6 +32,12 @@ import kotlin.concurrent.thread
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
 
+    /** The database that an earlier test of this run opened lies in that test's files, which are gone: open this test's. */
+    @org.junit.Before
+    fun openThisTestsDatabase() {
+        BrowserDB::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
     /** The events still waiting to be posted (status 0). */
     private fun queued(): List<String?> {
         Analytics.executorScheduler.submit {}.get()
@@ -60,6 +66,8 @@ class AnalyticsTest {
         AdIdCache.register(app, null)
         for (i in 0 until 50) if (AdIdCache.loadDudId(app) == null) Thread.sleep(100)
         Analytics.executorScheduler.submit {}.get()
+        // An earlier test's flush may have ended with its environment, leaving its mark behind.
+        Analytics.uploading = false
         Analytics.scheduleUpload()
         for (i in 0 until limitMs / 100) {
             if (done()) return
