@@ -124,22 +124,19 @@ object Analytics {
         saveEvent(json)
     }
 
-    /** Queues [json] in the reportdata table with status 0 (not yet posted), on [executorScheduler]. */
+    /** Queues [json] in the reportdata table with status 0 (not yet posted). */
     @JvmStatic
     fun saveEvent(json: JsonObject) {
         val entry = ReportData()
         entry.event = json.toString()
         entry.status = 0
-        // Room refuses the main thread: the insert runs on the analytics thread, in the order logged.
-        executorScheduler.execute {
-            try {
-                synchronized(lock) {
-                    val dao = BrowserDB.getInstance().reportDao()
-                    performBlocking(dao.db as BrowserDB_Impl, false, true, ActionDispatcher(1, dao, entry))
-                }
-            } catch (e: Throwable) {
-                e.printStackTrace()
+        try {
+            synchronized(lock) {
+                val dao = BrowserDB.getInstance().reportDao()
+                performBlocking(dao.db as BrowserDB_Impl, false, true, ActionDispatcher(1, dao, entry))
             }
+        } catch (e: Throwable) {
+            e.printStackTrace()
         }
     }
 

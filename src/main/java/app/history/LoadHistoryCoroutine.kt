@@ -25,7 +25,7 @@ class LoadHistoryCoroutine(
         if (newsId != null) {
             val newsDao = BrowserDB.getInstance().newsDao()
             val query = HistoryQuery(newsId.toLong(), 6)
-            newsData = withContext(Dispatchers.IO) { androidx.room.util.performBlocking(newsDao.database, true, false, query) } as News?
+            newsData = androidx.room.util.performBlocking(newsDao.database, true, false, query) as News?
         }
         if (newsData == null) {
             val currentUrl = activity.currentUrl

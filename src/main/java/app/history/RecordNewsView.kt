@@ -2,12 +2,10 @@ package app.history
 
 import app.adapters.NewsRead
 import com.peldevo.web.smart.browser.db.BrowserDB
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /** Marks the news item read (news_read), so that the lists show it as read. */
 suspend fun recordNewsView(newsId: Long) {
     val read = NewsRead()
     read.newsId = newsId
-    withContext(Dispatchers.IO) { BrowserDB.getInstance().newsHistoryDao().insert(read) }
+    BrowserDB.getInstance().newsHistoryDao().insert(read)
 }
