@@ -2,6 +2,7 @@ package run
 
 import app.login.StandInServer
 import com.peldevo.web.smart.browser.BaseApplication
+import com.peldevo.web.smart.browser.db.BrowserDB
 
 /**
  * The tests' Application (robolectric.properties): the program's own, with the stand-in server started and
@@ -10,6 +11,8 @@ import com.peldevo.web.smart.browser.BaseApplication
 class TestApplication : BaseApplication() {
     override fun onCreate() {
         StandInServer.url
+        // A new device: the database of an earlier test lies in that test's files, which are gone.
+        BrowserDB::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         super.onCreate()
     }
 }

@@ -32,12 +32,6 @@ import kotlin.concurrent.thread
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
 
-    /** The database that an earlier test of this run opened lies in that test's files, which are gone: open this test's. */
-    @org.junit.Before
-    fun openThisTestsDatabase() {
-        BrowserDB::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
-
     /** The events still waiting to be posted (status 0). */
     private fun queued(): List<String?> {
         Analytics.executorScheduler.submit {}.get()
