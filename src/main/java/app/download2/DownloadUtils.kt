@@ -298,8 +298,8 @@ class DownloadUtils {
                     return
                 }
             } else if (info != null) {
-                // Info with a null path starts no job but still sends the posts below.
-                info.path?.let {
+                // Info with a null tag (its media URL) starts no job but still sends the posts below.
+                info.tag?.let {
                     ScreenUtils.scope.launch { downloadPrepareCoroutine(fileName, it, url) }
                 }
             } else {

@@ -12,6 +12,7 @@ import com.peldevo.web.smart.browser.ui.download.DownloadListActivity
 import android.view.ViewGroup
 import app.download.list.RenameDialogFragment
 import app.ui.ConfirmCancelDialog
+import app.ui.binding.DownloadListBinding
 import com.peldevo.web.smart.browser.file.VideoOpenActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -24,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** The download list: pause and resume a row, rename, share and delete a finished one, open it. */
+/** The download list: rename, search, share and delete a finished download, open it. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadListTest {
     private val bytes = ByteArray(2_000_000) { (it % 241).toByte() }
@@ -69,6 +70,12 @@ class DownloadListTest {
         assertTrue(FileServer.waitFor { row(url, "tune.mp3") != null && renamed.exists() })
         assertFalse(File(DownloadService.downloadDir, "song.mp3").exists())
 
+        // The search keeps the rows whose name holds the typed text.
+        val search = (list.binding as DownloadListBinding).searchInput
+        (list.binding as DownloadListBinding).ivSearch.performClick()
+        search.setText("song")
+        assertTrue(FileServer.waitFor { holder(list, "tune.mp3") == null })
+        search.setText("tun")
         assertTrue(FileServer.waitFor { holder(list, "tune.mp3") != null })
         holder(list, "tune.mp3")!!.binding.ivMore.performClick()
         (list.optionsDialog!!.contentView as ViewGroup).getChildAt(1).performClick()

@@ -10,7 +10,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
 
 /**
- * Serves the given bytes under their paths on 127.0.0.1, with byte ranges (206) as a file host does; a slow host
+ * Serves the given bytes under their paths on 127.0.0.1, with byte ranges (206) and a video's type as a file host does; a slow host
  * waits [chunkDelayMs] after each 8 KiB.
  */
 class FileServer(private val files: Map<String, ByteArray>, @Volatile var chunkDelayMs: Long = 0) {
@@ -24,6 +24,7 @@ class FileServer(private val files: Map<String, ByteArray>, @Volatile var chunkD
                 val from = range?.get(0)?.toLong() ?: 0L
                 val to = range?.getOrNull(1)?.takeIf { it.isNotEmpty() }?.toLong() ?: (body.size - 1L)
                 ex.responseHeaders.add("Accept-Ranges", "bytes")
+                if (ex.requestURI.path.endsWith(".mp4")) ex.responseHeaders.add("Content-Type", "video/mp4")
                 if (range != null) ex.responseHeaders.add("Content-Range", "bytes $from-$to/${body.size}")
                 val part = body.copyOfRange(from.toInt(), to.toInt() + 1)
                 ex.sendResponseHeaders(if (range != null) 206 else 200, if (ex.requestMethod == "HEAD") -1 else part.size.toLong())
@@ -74,8 +75,9 @@ class FileServer(private val files: Map<String, ByteArray>, @Volatile var chunkD
  */
 fun prepareDevice() {
     val app = RuntimeEnvironment.getApplication()
-    // One empty shared storage for every test of the run (the download folder is a static of DownloadService).
-    val storage = java.io.File(System.getProperty("java.io.tmpdir"), "device-storage-" + ProcessHandle.current().pid())
+    // One empty shared storage for every test of the run: the one that DownloadService's download folder, a static
+    // set by the first test that loads it, lies in.
+    val storage = java.io.File(com.peldevo.web.smart.browser.download.DownloadService.downloadDir).parentFile!!.parentFile!!
     storage.deleteRecursively()
     storage.mkdirs()
     ShadowEnvironment.setExternalStorageDirectory(storage.toPath())

@@ -365,7 +365,7 @@ public final class HomeCallback implements Function1<Object, Unit> {
                     } else {
                         DetectDialog dialog = new DetectDialog();
                         ListAction action = new ListAction(25);
-                        ArrayList dialogItems = dialog.getItems();
+                        ArrayList dialogItems = dialog.getPendingItems();
                         // The dialog's list is cleared first, so it shows exactly the videos
                         // collected now.
                         dialogItems.clear();

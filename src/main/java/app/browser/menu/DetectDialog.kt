@@ -137,7 +137,7 @@ class DetectDialog : BottomSheetBindingFragment<DialogDetectBinding>() {
                     selectedInfos.add(info)
                 }
             }
-            // Off the main thread, no check or download runs, but the dialog is still dismissed.
+            // Off the main thread, the check and the download run on the main thread.
             if (AppUtils.isMainThread()) {
                 var isCopyright = false
                 for (info in selectedInfos) {
@@ -184,6 +184,7 @@ class DetectDialog : BottomSheetBindingFragment<DialogDetectBinding>() {
                 }
             } else {
                 withContext(Dispatchers.Main) {
+                    showCopyrightAndClose(dialog, activity)
                 }
             }
             // Dismissed on every path, before any download coroutine has necessarily run.

@@ -52,6 +52,7 @@ class LoadVideoInfoTask(private val dialog: DetectDialog, private val autoSelect
         withContext(Dispatchers.Main) {
             (dialog.binding.rvInfo.adapter as? VideoInfoAdapter)?.notifyDataSetChanged()
             dialog.updateButtons()
+            dialog.DetectDialogSetupContinuation()
         }
     }
 }
