@@ -1,15 +1,14 @@
 package callback
 
-import app.files.FileUtils
 import app.media.MediaItem
 import app.player.MediaScanner
+import app.task2.DispatchTask
 import app.ui.popup.ListItem
 import com.peldevo.web.smart.browser.ui.file.FileCategoryActivity
-import java.io.File
 
 /**
  * The file category screen's row menu (delete, share, in [items] order; kind 2), like the storage page's
- * FileMenuListener: the file of [item] is deleted (and the list loaded again) or shared.
+ * FileMenuListener: the file of [item] is deleted (with its row; the screen reloads on the delete event) or shared.
  */
 class AnalyticsHolder(
     private val items: List<ListItem>,
@@ -19,10 +18,7 @@ class AnalyticsHolder(
 ) : (Int) -> Unit {
     override fun invoke(position: Int) {
         when (position) {
-            0 -> {
-                FileUtils.deleteFile(File(item.path))
-                activity.onAfterCreate()
-            }
+            0 -> DispatchTask(activity, item, null, 5).invoke()
             else -> MediaScanner.shareFiles(activity, listOf(item.path))
         }
     }

@@ -4,7 +4,7 @@ import app.ext.setOnClick
 
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.ScreenUtils
-import app.adapters.ActionDispatcher
+import app.player.Navigator
 import app.download.list.ViewActionHandler
 import app.ui.binding.ItemFileBinding
 
@@ -25,6 +25,6 @@ class FileViewHolder(
         binding.ivMore.setOnClick(ViewActionHandler(adapter.activity, adapter, this, 4))
 
 
-        binding.root.setOnClick(ActionDispatcher(2, adapter, this))
+        binding.root.setOnClick { Navigator.openFile(adapter.activity, adapter.items[layoutPosition].path) }
     }
 }

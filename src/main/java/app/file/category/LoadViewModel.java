@@ -32,10 +32,15 @@ public final class LoadViewModel extends ViewModel {
     }
 
     /**
-     * The category page's load: the same load as {@link #load} without a rescan (it reads every
-     * indexed file, whatever the page's category type).
+     * The category page's load: the indexed files of the page's category type, without a rescan.
      */
     public final void loadFiles(int type) {
-        load(false);
+        CoroutineLauncher.launch(
+            ViewModelKt.getViewModelScope(this),
+            null,
+            null,
+            new RefreshFilesCoroutine(false, this, null, type),
+            3
+        );
     }
 }

@@ -6,6 +6,7 @@ import androidx.viewbinding.ViewBindings
 
 import android.animation.ValueAnimator
 import android.content.Context
+import android.content.Intent
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -33,6 +34,7 @@ import app.ui.support.AppUtils
 import app.view.ViewUtils
 import com.bumptech.glide.Glide
 import com.peldevo.web.smart.browser.R
+import com.peldevo.web.smart.browser.ui.file.FileCategoryActivity
 import com.peldevo.web.smart.browser.ui.base.widget.MultiCircleProgress
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -300,6 +302,12 @@ class StatsAdapter(val owner: StorageFragment) :
                         countView3, countView2, countView0, countView4, plusText,
                         percentText, sizeText, countView1, countView5
                     )
+                    // The category rows open their category's page (KEY_CATEGORY_TYPE 0..5, the counts' order).
+                    listOf(layout0, layout1, layout2, layout3, layout4, layout5).forEachIndexed { type, row ->
+                        row.setOnClickListener {
+                            it.context.startActivity(Intent(it.context, FileCategoryActivity::class.java).putExtra("KEY_CATEGORY_TYPE", type))
+                        }
+                    }
                     return FileCategoryViewHolder(this, binding)
                 }
                 // Reached only when a lookup failed. A successful pass has already returned from

@@ -17,6 +17,7 @@ import app.analytics3.DeleteFilesEvent
 import app.analytics3.MediaScanEvent
 import app.billing.ScreenUtils
 import app.core.AdUtils
+import app.file.category.ActivityCallback
 import app.file.category.GridSpacingItemDecoration
 import app.file.category.LoadViewModel
 import app.ui.BaseActivity
@@ -148,6 +149,8 @@ class FileCategoryActivity : BaseActivity<ActivityFileCategoryBinding>() {
         viewModel.loading.observe(this) { loading ->
             updateEmptyState(if (loading == true) 2 else 1)
         }
+        // The loaded files fill the list (ActivityCallback kind 2).
+        viewModel.loading.observe(this) { ActivityCallback(this, 2).invoke(it) }
 
         // Delete and media-scan events trigger the same reload as onResume.
         LiveEventBus.get<Any>(DeleteFilesEvent::class.java.name).observe(this) {

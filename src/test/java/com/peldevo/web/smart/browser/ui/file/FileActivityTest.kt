@@ -1,25 +1,57 @@
 package com.peldevo.web.smart.browser.ui.file
 
+import android.app.Activity
+import android.app.AppOpsManager
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Environment
+import android.os.Looper
+import android.os.Process
+import android.provider.Settings
+import android.widget.LinearLayout
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.download.FileServer
 import app.download.prepareDevice
 import app.file.category.FileCategoryViewHolder
+import app.file.category.FileViewHolder
+import app.file.category.FileViewHolder2
+import app.player.ConfirmDialogFragment
+import com.peldevo.web.smart.browser.db.BrowserDB
+import com.peldevo.web.smart.browser.file.PermissionMaskActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.io.File
+
+/** The rows of the screen's list (id recycler) that a 1080x1920 window shows. */
+inline fun <reified T> Activity.rows(): List<T> = findViewById<RecyclerView>(2131363795)?.let { rv ->
+    rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    rv.layout(0, 0, 1080, 1920)
+    (0 until rv.childCount).map { rv.getChildViewHolder(rv.getChildAt(it)) }.filterIsInstance<T>()
+} ?: emptyList()
+
+/** The storage screen on a device whose media index lists the [files] (paths in shared storage). */
+fun storageScreen(vararg files: String): FileActivity {
+    prepareDevice()
+    for (name in files) File(Environment.getExternalStorageDirectory(), name).apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(1000))
+    Robolectric.buildContentProvider(FileActivityTest.MediaIndex::class.java).create("media")
+    return Robolectric.buildActivity(FileActivity::class.java).setup().get()
+}
 
 /** The storage overview (FileActivity, StorageFragment): the files on the device counted by category. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,5 +105,49 @@ class FileActivityTest {
         val expected = listOf("2", "1", "1", "1", "1", "1")
         FileServer.waitFor { counts() == expected }
         assertEquals(expected, counts())
+    }
+
+    @Test
+    fun aCategoryRowOpensItsFilesWhoseMenuSharesAndDeletes() {
+        val files = storageScreen("DCIM/a.jpg", "Music/d.mp3", "Music/e.mp3")
+        FileServer.waitFor { files.rows<FileCategoryViewHolder>().isNotEmpty() && BrowserDB.getInstance().fileDao().getAll().size == 3 }
+        files.rows<FileCategoryViewHolder>()[0].binding.layout2.performClick()
+        val screen = Robolectric.buildActivity(FileCategoryActivity::class.java, shadowOf(files).nextStartedActivity).setup().get()
+        val names = { screen.rows<FileViewHolder>().map { it.binding.tvName.text.toString() }.sorted() }
+        FileServer.waitFor { names() == listOf("d.mp3", "e.mp3") }
+        assertEquals(listOf("d.mp3", "e.mp3"), names())
+
+        val menu = { row: Int, entry: Int ->
+            screen.rows<FileViewHolder>()[row].binding.ivMore.performClick()
+            (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as LinearLayout).getChildAt(entry).performClick()
+        }
+        menu(1, 1)
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).nextStartedActivity.action)
+        val deleted = File(Environment.getExternalStorageDirectory(), "Music/" + screen.rows<FileViewHolder>()[0].binding.tvName.text)
+        menu(0, 0)
+        FileServer.waitFor { names().size == 1 }
+        assertEquals(listOf("d.mp3", "e.mp3") - deleted.name, names())
+        assertFalse(deleted.exists())
+        assertNull(BrowserDB.getInstance().fileDao().getByPath(deleted.path))
+    }
+
+    @Test
+    fun theAccessPromptOpensTheSettingsPageUnderItsHint() {
+        prepareDevice()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
+        val files = Robolectric.buildActivity(FileActivity::class.java).setup().get()
+        FileServer.waitFor { files.rows<FileViewHolder2>().isNotEmpty() }
+        files.rows<FileViewHolder2>()[0].binding.confirmLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        files.supportFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().single().binding.llConfirm.performClick()
+
+        // the settings page, then the hint over it (nextStartedActivity hands the latest first)
+        val started = generateSequence { shadowOf(files).nextStartedActivity }.toList().reversed()
+        assertEquals(listOf(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, PermissionMaskActivity::class.java.name), started.map { it.action ?: it.component?.className })
+        val hint = Robolectric.buildActivity(PermissionMaskActivity::class.java, started[1]).setup().get()
+        hint.binding.tvGotIt.performClick()
+        assertTrue(hint.isFinishing)
     }
 }
