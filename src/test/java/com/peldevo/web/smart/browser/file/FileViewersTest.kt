@@ -4,13 +4,20 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
 import androidx.media3.common.C
 import app.download.FileServer
 import app.download.prepareDevice
 import app.file.category.FileCategoryViewHolder
 import app.file.category.MediaViewHolder
+import app.adapters.TrackItem
 import app.player.Navigator
+import app.player.PlaylistSheetFragment
 import app.ui.ConfirmCancelDialog
+import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.ui.file.FileActivityTest
 import com.peldevo.web.smart.browser.ui.file.FileCategoryActivity
@@ -79,6 +86,71 @@ class FileViewersTest {
         assertEquals(Uri.fromFile(clip), screen.videoPlayViewHolder.playHelper.mediaUri)
         assertEquals(5000L, player()!!.duration)
         assertTrue(player()!!.currentPosition >= 3000L)
+    }
+
+    @Test
+    fun dragsOnThePlayerSeekAndBrightenUntilItIsLocked() {
+        val screen = player(clip("clip.mp4", seconds = 20))
+        val view = screen.binding.playerView
+        val player = screen.videoPlayViewHolder.playHelper.player!!
+        drag(view, 60f, 200f, 20f, 0f)
+        assertTrue(player.currentPosition >= 5000L)
+        drag(view, 80f, 300f, 0f, -20f)
+        assertTrue(screen.window.attributes.screenBrightness > 0f)
+
+        view.requireViewById<View>(R.id.exo_play_lock).performClick()
+        assertTrue(view.isLocked)
+        val position = player.currentPosition
+        drag(view, 60f, 200f, 20f, 0f)
+        // no seek step (5 s a step here), only the playing clip's own progress
+        assertTrue(player.currentPosition < position + 1000L)
+    }
+
+    @Test
+    fun thePlaylistSheetListsTheDownloadedVideosAndPlaysTheOnePicked() {
+        val (a, b) = listOf(clip("a.mp4", seconds = 5), clip("b.mp4", seconds = 5))
+        for (file in listOf(a, b)) BrowserDB.getInstance().downloadDao().insertItem(TrackItem().apply {
+            mediaId = "http://example.com/" + file.name; dataPath = file.name; displayName = file.path
+        })
+        val screen = player(a)
+        screen.binding.ivList.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = screen.supportFragmentManager.fragments.filterIsInstance<PlaylistSheetFragment>().single()
+        val rv = sheet.binding.rvPlaylist
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        val titles = (0 until rv.childCount).map { rv.getChildAt(it).requireViewById<TextView>(R.id.tv_track_title).text.toString() }
+        assertEquals(listOf("a.mp4", "b.mp4"), titles.sorted())
+        rv.getChildAt(titles.indexOf("b.mp4")).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Uri.fromFile(b), screen.videoPlayViewHolder.playHelper.mediaUri)
+    }
+
+    private fun clip(name: String, seconds: Int): File {
+        if (!File(Environment.getExternalStorageDirectory(), "Movies").exists()) prepareDevice()
+        return File(Environment.getExternalStorageDirectory(), "Movies/$name").apply { parentFile!!.mkdirs(); writeBytes(wav(seconds)) }
+    }
+
+    /** The player screen as Navigator opens it on [file], once the player knows the clip's length. */
+    private fun player(file: File): VideoOpenActivity {
+        val app = RuntimeEnvironment.getApplication()
+        Navigator.openFile(app, file.path)
+        val screen = Robolectric.buildActivity(VideoOpenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val end = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < end && (screen.videoPlayViewHolder.playHelper.player?.duration ?: C.TIME_UNSET) == C.TIME_UNSET) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        return screen
+    }
+
+    /** A finger put down at ([x], [y]) that moves by ([dx], [dy]) three times, then lifts. */
+    private fun drag(view: View, x: Float, y: Float, dx: Float, dy: Float) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (i in 1..3) view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, MotionEvent.ACTION_MOVE, x + dx * i, y + dy * i, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx * 3, y + dy * 3, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** A clip the player reads: [seconds] of silence, 16-bit PCM at 8 kHz in a WAV container (the extractors sniff it). */
