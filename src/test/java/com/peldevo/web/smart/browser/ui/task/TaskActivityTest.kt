@@ -18,10 +18,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import android.os.Environment
 import java.time.Duration
 
-/** The boost as the clean result opens it: the running user apps listed, each sent to its settings page, then the finish. */
+/**
+ * The boost as the clean result opens it: the running user apps listed, each sent to its settings page, then the finish,
+ * the result page with the count once its animation has played.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class TaskActivityTest {
@@ -50,6 +55,8 @@ class TaskActivityTest {
         install("com.android.system", ApplicationInfo.FLAG_SYSTEM)
         val controller = Robolectric.buildActivity(TaskActivity::class.java, Intent(app, TaskActivity::class.java).putExtra("PUSH_TO", false)).setup()
         val activity = controller.get()
+        // The window manager shows the window, as on a device (Robolectric leaves it hidden, where Lottie plays nothing).
+        ReflectionHelpers.callInstanceMethod<Any>(activity.window.decorView.parent, "dispatchAppVisibility", ClassParameter.from(Boolean::class.javaPrimitiveType, true))
         until { activity.binding.clResult.visibility == View.VISIBLE }
         val adapter = activity.binding.rvTaskList.adapter as TaskAdapter
         val apps = adapter.items.filterIsInstance<AppInfoItem>()
@@ -76,5 +83,11 @@ class TaskActivityTest {
         assertEquals(2, activity.completedCount)
         assertEquals(View.VISIBLE, activity.binding.clFinish.visibility)
         assertEquals(View.GONE, activity.binding.clResult.visibility)
+
+        // The finish animation plays once, then the result page opens with the count.
+        until { activity.isFinishing }
+        val end = shadowOf(activity).nextStartedActivity
+        assertEquals(TaskEndActivity::class.java.name, end.component!!.className)
+        assertEquals(2, end.getIntExtra("INTENT_STOP_COUNT", 0))
     }
 }
