@@ -115,6 +115,7 @@ class ShortsFragment : SnapshotFragment<ShortsUI>() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         ShortsFragment::class.java.simpleName
+        isShown = !hidden
         if (hidden) {
             pauseCurrentVideo()
         } else {
@@ -125,6 +126,7 @@ class ShortsFragment : SnapshotFragment<ShortsUI>() {
 
     override fun onPause() {
         super.onPause()
+        isShown = false
         // A hidden fragment was already paused in onHiddenChanged.
         if (!isHidden) {
             pauseCurrentVideo()
@@ -133,6 +135,7 @@ class ShortsFragment : SnapshotFragment<ShortsUI>() {
 
     override fun onResume() {
         super.onResume()
+        isShown = !isHidden
         if (!isHidden) resumeCurrentVideo()
         // Runs even when hidden; onSnapshotReleased returns early then.
         onSnapshotReleased()
