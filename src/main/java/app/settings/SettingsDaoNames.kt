@@ -45,7 +45,7 @@ val WebFragment.viewModel: NewsListState get() = getViewModel()
 /** Loads the home feed's page at [token] (the home view's load-more request); [more] keeps the paging. */
 fun NewsListState.openUrl(token: String?, more: Boolean) {
     if (token != null) cursor = token
-    loadPage(null, more)
+    loadPage(token, more)
 }
 
 /**

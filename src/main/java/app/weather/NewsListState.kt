@@ -22,13 +22,17 @@ class NewsListState : ViewModel() {
     /** The quick links of the home page. */
     val listData = MutableLiveData<List<Any?>>()
 
-    /** The feed page shown under them. */
-    val extraData = MutableLiveData<Any?>()
+    /** The feed page shown under them: the last page of top news ([result]). */
+    @Suppress("UNCHECKED_CAST")
+    val extraData: MutableLiveData<Any?> get() = result as MutableLiveData<Any?>
 
     val shortsData = MutableLiveData<ShortListData?>()
 
     /** The last page of top news. */
     val result = MutableLiveData<BrowserItem?>()
+
+    /** The short videos as the feed's carousel row shows them (HomeCallback kind 2), null before they load. */
+    fun getShortsPage(): BrowserItem? = shortsData.value?.list?.let { BrowserItem(it) }
 
     /** The next page's token; "" for the first page. */
     var cursor: String = ""

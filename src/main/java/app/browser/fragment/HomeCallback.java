@@ -128,7 +128,7 @@ public final class HomeCallback implements Function1<Object, Unit> {
                 FeedPage page = (FeedPage) value;
                 BrowserBinding binding = (BrowserBinding) fragment.binding();
                 Intrinsics.checkNotNull(page);
-                BrowserItem browserItem = fragment.getViewModel().getResult().getValue();
+                BrowserItem browserItem = fragment.getViewModel().getShortsPage();
                 WebHomeView homeView = binding.webHomeView;
                 // The refresh spinner stops for every page, including empty ones.
                 homeView.views.refreshLayout.setRefreshing(false);
