@@ -206,6 +206,7 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
         // Any non-null message ends both the refresh indicator and the load-more state.
         viewModel.resultLiveData.observe(this, FunctionObserverWrapper(4, { errorMessage ->
             if (errorMessage == null) return@FunctionObserverWrapper
+            adapter.addItems(errorMessage as List<Any?>)
             binding.swipeRefresh.setRefreshing(false)
             loadingMore = false
         }))

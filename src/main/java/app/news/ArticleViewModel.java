@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
 import app.adapters.News;
-import app.history.FetchNewsCoroutine;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -32,7 +31,7 @@ public final class ArticleViewModel extends ViewModel {
          this.query = "";
       }
 
-      BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new FetchNewsDetailCoroutine(this, null));
+      BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new FetchNewsCoroutine(this, null));
    }
 
    /** The states of the article's own load, as statusLiveData posts them. */

@@ -2,6 +2,7 @@ package com.peldevo.web.smart.browser.ui.news
 
 import android.content.Intent
 import android.os.Bundle
+import app.billing.Prefs
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.ui.main.MainActivity
 import kotlinx.coroutines.Dispatchers
@@ -16,15 +17,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import run.Screens
 
-/** A news notification (type 4) opens the article: the news list hands it to the detail page, which loads its link and marks it read. */
+/** A news notification (type 4) opens the article: the news list hands it to the detail page, which loads its link and marks it read; with DPLK set, to the mid page (NewsMidActivity), which lists the top news page by page. */
 @RunWith(RobolectricTestRunner::class)
 class NewsDetailTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun next(): Intent = shadowOf(app).nextStartedActivity
 
-    @Test
-    fun anOpenedArticleLoadsItsLinkAndIsMarkedRead() {
+    /** Opens news 101 as its notification does and gives the intent of the screen the news list forwards it to. */
+    private fun openFromNotification(screen: Class<*>): Intent {
         Screens.online()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.handleBundleAction(Bundle().apply {
@@ -36,10 +37,34 @@ class NewsDetailTest {
         Robolectric.buildActivity(NewsListActivity::class.java, intent).setup()
         Screens.settle(1)
         intent = next()
-        while (intent.component?.className != NewsDetailActivity::class.java.name) intent = next()
+        while (intent.component?.className != screen.name) intent = next()
+        return intent
+    }
+
+    @Test
+    fun anOpenedArticleLoadsItsLinkAndIsMarkedRead() {
+        Prefs.putBoolean(false, "DPLK")
+        val intent = openFromNotification(NewsDetailActivity::class.java)
         val detail = Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup().get()
         Screens.settle(8)
         assertEquals("https://news.example/a/101", shadowOf(detail.binding.webView).lastLoadedUrl)
         assertNotNull(runBlocking(Dispatchers.IO) { BrowserDB.getInstance().newsHistoryDao().findByNewsId(101L) })
+    }
+
+    @Test
+    fun withDplkTheMidPageListsTheTopNewsAndPullsTheNextPage() {
+        Prefs.putBoolean(true, "DPLK")
+        val mid = Robolectric.buildActivity(NewsMidActivity::class.java, openFromNotification(NewsMidActivity::class.java)).setup().get()
+        Screens.settle(3)
+        val server = com.google.gson.JsonParser.parseString(java.io.File("stubs/server/seed.json").readText()).asJsonObject
+            .getAsJsonArray("news").map { it.asJsonObject.get("headline").asString }
+        fun headlines() = (mid.binding.recyclerView.adapter as app.news.list.NewsAdapter).items.map { (it as app.news.bean.NewsItem).news?.headline }
+        // What a pull (and a scroll near the end) does: the next page of the top news is added below.
+        mid.loadNews(true)
+        Screens.settle(2)
+        assertEquals(server.subList(0, 5), headlines())
+        mid.loadNews(false)
+        Screens.settle(2)
+        assertEquals(server.subList(0, 10), headlines())
     }
 }
