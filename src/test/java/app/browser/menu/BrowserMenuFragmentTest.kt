@@ -3,7 +3,13 @@ package app.browser.menu
 import android.webkit.WebView
 import app.browser.fragment.MainScreen
 import app.tabs2.TabManager
+import android.content.Intent
+import app.browser.fragment.WebFragment
+import bookmarks.BookmarkCache
+import com.peldevo.web.smart.browser.db.BrowserDB
+import com.peldevo.web.smart.browser.ui.bookmarkhistory.BookmarkActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,5 +37,37 @@ class BrowserMenuFragmentTest {
         MainScreen.idle()
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<WebMenuSheet>().single()
         assertEquals("http://example.org/a.png", sheet.imageUrl)
+    }
+
+    private fun menuRow(activity: androidx.fragment.app.FragmentActivity, web: WebFragment, row: (app.ui.binding.BrowserMenuBinding) -> android.view.View) {
+        Thread.sleep(510) // the tool button takes one click in 500 ms (of the clock, not the looper's)
+        web.binding.bottomNaviBar.binding.ivTool.performClick()
+        MainScreen.idle()
+        row(activity.supportFragmentManager.fragments.filterIsInstance<BrowserMenuFragment>().single().binding).performClick()
+        MainScreen.idle()
+    }
+
+    /** The page menu's rows: add bookmark stores the page, history opens the history page, the private row moves the page to private mode. */
+    @Test
+    fun menuRowsBookmarkOpenHistoryAndGoPrivate() {
+        BrowserDB.getInstance().clearAllTables()
+        val (main, web) = MainScreen.start()
+        val activity = main.get()
+        activity.onQuerySubmitted("example.org")
+        main.pause().resume()
+        MainScreen.idle()
+
+        menuRow(activity, web) { it.d }
+        MainScreen.until { BookmarkCache.isBookmarked("http://example.org") }
+        assertTrue(BookmarkCache.isBookmarked("http://example.org"))
+
+        menuRow(activity, web) { it.i }
+        val history: Intent = shadowOf(activity).nextStartedActivity
+        assertEquals(BookmarkActivity::class.java.name, history.component!!.className)
+        assertEquals(1, history.getIntExtra(BookmarkActivity.KEY_INDEX, 0))
+
+        menuRow(activity, web) { it.j }
+        assertTrue(TabManager.privateMode)
+        TabManager.moveTabToMode(false)
     }
 }
