@@ -1,6 +1,8 @@
 package app.download
 
 import android.content.Intent
+import app.billing.AppHelper
+import app.billing.Prefs
 import app.tabs2.TabManager
 import app.ui.BottomSheetBindingFragment
 import com.peldevo.web.smart.browser.ui.main.MainActivity
@@ -36,12 +38,27 @@ class ShareLinkHandler(val activity: MainActivity) {
         TabManager.addWebTab(TabManager.nextTabId, url)
     }
 
+    /**
+     * The clipboard-link prompt's start, on the main screen's resume once the app has come to the front
+     * ([active]): a link on the clipboard that was not offered before is offered once, a social app's link
+     * with the app's name; the prompt's "show next time" box (qHAbAqRdqL) turned off stops it.
+     */
+    fun checkClipboard() {
+        if (!active || !Prefs.getBoolean("qHAbAqRdqL", true)) return
+        active = false
+        val url = UrlExtractor.extractUrls(AppHelper.getClipboardText()?.toString() ?: "").firstOrNull() ?: return
+        if (url == Prefs.getString("WQigHaQbHk", null)) return
+        UrlExtractor.recordUrl(url)
+        val site = socialSites.firstOrNull { url.contains(it, true) }
+        MainScope().launch { if (site != null) runPairPoll(this@ShareLinkHandler, url, site) else runPoll(this@ShareLinkHandler, url) }
+    }
+
     fun startTask(str: String) {
         // The flag is set before launching so the poll runners wait. launch returns at once, so
         // this catch only sees a failure to launch, not errors inside the dialog coroutine.
         NetworkUtils.isRunning = true
         try {
-            MainScope().launch { DelayedConfirmDialog(this@ShareLinkHandler, str) }
+            MainScope().launch { DelayedConfirmDialog(this@ShareLinkHandler, str).show() }
         } catch (th: Throwable) {
             NetworkUtils.isRunning = false
         }
@@ -50,7 +67,7 @@ class ShareLinkHandler(val activity: MainActivity) {
     fun startPairTask(str: String, str2: String) {
         NetworkUtils.isRunning = true
         try {
-            MainScope().launch { DelayedAppNameDialog(this@ShareLinkHandler, str, str2) }
+            MainScope().launch { DelayedAppNameDialog(this@ShareLinkHandler, str, str2).show() }
         } catch (th: Throwable) {
             NetworkUtils.isRunning = false
         }

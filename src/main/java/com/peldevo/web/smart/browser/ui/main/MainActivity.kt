@@ -607,6 +607,7 @@ class MainActivity : SpeechActivity() {
             fromPushBack = false
 
             lifecycleScope.launch(block = StartupCheckCoroutine(fromPushSnapshot, null))
+            deepLinkHandler.checkClipboard()
             // pendingDialogDismiss is set by extras type 8. The dialog is dismissed with state
             // loss allowed because this can run before state is restored.
             if (pendingDialogDismiss) {
