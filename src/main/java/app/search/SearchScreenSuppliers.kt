@@ -3,8 +3,6 @@ package app.search
 import android.view.View
 import app.billing.ScreenUtils
 import app.browser.util.Action
-import app.ui.adapter.ViewTypeProvider
-import app.ui.click.setOnBindingItemClickListener
 import kotlinx.coroutines.launch
 
 /**
@@ -16,17 +14,7 @@ class SearchScreenSuppliers(
 ) : () -> Any {
     override fun invoke(): Any {
         return when (kind) {
-            0 -> {
-                val adapter = DelegateAdapter(ArrayList())
-                // Delegates are registered under view type 0 for dates and view type 1 for
-                // bookmarks.
-                adapter.addItemType(0, DateItemDelegate(adapter))
-                adapter.addItemType(1, BookmarkItemDelegate())
-                adapter.viewTypeProvider = ViewTypeProvider(2)
-                adapter.onItemAction = Action(owner, 4)
-                setOnBindingItemClickListener(adapter, ItemClickHandler(owner, 0))
-                adapter
-            }
+            0 -> BillingCallback(owner)
             else -> {
                 val viewModel = owner.viewModel
                 // The stored history is cleared in the background while the list and views are

@@ -43,7 +43,8 @@ class DialogClickHandler(val owner: LanguageDialogFragment, val actionId: Int) :
 
                             onConfirm = {
                                 // 执行重启应用的逻辑
-                                owner.lifecycleScope.launch(Dispatchers.IO) {
+                                // The chosen language is applied through the dialog's callback (SettingsClickHandler 11), which clears and restarts as below.
+                                owner.callback?.invoke(LanguageManager.languageTable.values.toList()[owner.selectedIndex]) ?: owner.lifecycleScope.launch(Dispatchers.IO) {
                                     // Launched on IO because the job runs database deletes. The
                                     // job itself switches to Main for the restart.
                                     ClearCacheJob(owner).execute()

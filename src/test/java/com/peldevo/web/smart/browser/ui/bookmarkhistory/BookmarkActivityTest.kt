@@ -139,5 +139,12 @@ class BookmarkActivityTest {
         historyPage!!.dialog!!.onSelectedListener!!.invoke(historyPage!!.binding.rvHistory, 0)
         assertEquals(listOf(0, 1, 1), list.items.map { it.level })
         waitFor { performBlocking(history.database, true, false, WebHistoryQuery2(history, uin, DeleteStatus.EXIST)).size == 2 }
+
+        // The history page's delete button, confirmed, clears the history.
+        (screen.binding as ActivityBookmarkBinding).ivDelete.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        historyPage!!.dialogFragment!!.binding.btnConfirm.performClick()
+        assertEquals(emptyList<Int>(), list.items.map { it.level })
+        waitFor { performBlocking(history.database, true, false, WebHistoryQuery2(history, uin, DeleteStatus.EXIST)).isEmpty() }
     }
 }
