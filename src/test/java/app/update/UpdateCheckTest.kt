@@ -2,7 +2,9 @@ package app.update
 
 import android.content.Intent
 import androidx.lifecycle.LifecycleOwner
+import app.api.AppUpdateInfo
 import app.billing.Prefs
+import com.google.gson.Gson
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.ui.main.MainActivity
 import com.peldevo.web.smart.browser.ui.mine.MePage
@@ -69,4 +71,19 @@ class UpdateCheckTest {
         }
     }
 
+    @Test
+    fun playsUpdateFlowWithoutThePlayStoreFallsBackToTheUpdateDialog() {
+        val main = mainOnInstalledVersion(180)
+        assertTrue(MePage.idleUntil { main.supportFragmentManager.fragments.any { it is UpdateDialogFragment } })
+        main.supportFragmentManager.fragments.filterIsInstance<UpdateDialogFragment>().single().dismiss()
+        MePage.idle()
+        // A version that the server hands to Play's update flow (update method 1).
+        val info = Gson().fromJson("""{"client_version":"2.0.0","content":"Via Play","update_method":1}""", AppUpdateInfo::class.java)
+        SettingsManager.showUpdateDialog(main, info)
+        MePage.idle()
+        main.supportFragmentManager.fragments.filterIsInstance<UpdateDialogFragment>().single().binding.tvUpdate.performClick()
+        // There is no Play Store here: Play's check fails and the update dialog shows again.
+        assertTrue(MePage.idleUntil { main.supportFragmentManager.fragments.any { it is UpdateDialogFragment && it.isAdded } })
+        assertEquals("Via Play", main.supportFragmentManager.fragments.filterIsInstance<UpdateDialogFragment>().single().binding.tvContent.text.toString())
+    }
 }

@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import com.peldevo.web.smart.browser.R
 import java.time.Duration
 
 /** The VIP page as settings opens it (VIP_FROM 1): the server's plans, buying, restoring; the pay dialog. */
@@ -95,11 +97,12 @@ class VipActivityTest {
     }
 
     @Test
-    fun restoreWithNothingBoughtLeavesTheUserUnpaid() {
+    fun restoreWithNothingBoughtSaysNoneWasFoundAndLeavesTheUserUnpaid() {
         val page = open()
         page.binding.tvRestore.performClick()
         waitFor { page.binding.progress.visibility == View.GONE }
         assertEquals(View.GONE, page.binding.progress.visibility)
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.vip_no_purchase)))
         assertEquals(0, Prefs.getInt("USER_LEVEL", 0))
     }
 

@@ -3,6 +3,12 @@ package com.peldevo.web.smart.browser.ui.mine.login
 import android.app.Activity
 import android.content.Intent
 import app.sync.SyncManager
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.facebook.FacebookActivity
+import com.facebook.Profile
+import com.facebook.login.LoginClient
+import com.peldevo.web.smart.browser.BaseApplication
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.api.Status
@@ -39,5 +45,32 @@ class LoginTest {
         assertEquals("g-7", user.thirdAccountId)
         assertEquals("Ann", user.thirdAccountName)
         assertEquals("id-token-7", user.thirdToken)
+    }
+
+    @Test
+    fun facebookSignInFromTheMePageStoresTheServersAnswerAndOpensSync() {
+        // The start starts the SDKs that wait for consent, Facebook's among them.
+        BaseApplication.initServices()
+        MePage.open().binding.llAccount.performClick()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, MePage.nextScreen()).setup().get()
+        login.binding.rlLoginFb.performClick()
+        MePage.idle()
+        val request = shadowOf(login).nextStartedActivityForResult
+        assertEquals(FacebookActivity::class.java.name, request.intent.component!!.className)
+
+        // Facebook's sign-in screen (its server is not on this machine) answers with the user's token; its profile follows.
+        val asked = request.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<LoginClient.Request>("request")!!
+        val token = AccessToken("fb-token-8", asked.applicationId, "fb-8", asked.permissions, null, null, AccessTokenSource.WEB_VIEW, null, null, null)
+        val answer = Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(asked, token))
+        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, answer)
+        Profile.setCurrentProfile(Profile("fb-8", "Bo", null, "Lund", "Bo Lund", null))
+        assertTrue(MePage.idleUntil { login.isFinishing })
+
+        assertEquals(SyncActivity::class.java.name, MePage.nextScreen()!!.component!!.className)
+        val user = SyncManager.enterResponseData!!
+        assertEquals(2, user.userType)
+        assertEquals("fb-8", user.thirdAccountId)
+        assertEquals("Bo Lund", user.thirdAccountName)
+        assertEquals("fb-token-8", user.thirdToken)
     }
 }
