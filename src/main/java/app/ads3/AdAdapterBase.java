@@ -1,10 +1,14 @@
 package app.ads3;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import java.util.HashMap;
+import java.util.concurrent.FutureTask;
 
 import app.views.NativeAdContainer;
 
@@ -174,9 +178,27 @@ public abstract class AdAdapterBase implements ads.LoadListener, bidding.BidCall
         return false;
     }
 
-    /** Shows a native ad in container, laid out as viewConfig says. */
+    /**
+     * Shows a native ad in container, laid out as viewConfig says: its layout goes into a
+     * NativeAdContainer that the network's adapter fills (renderNativeAd or bindView), on the main
+     * thread, whichever thread asks.
+     */
     public boolean showInContainer(ViewGroup container, Object viewConfig) {
-        return false;
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            FutureTask<Boolean> onMain = new FutureTask<>(() -> showInContainer(container, viewConfig));
+            new Handler(Looper.getMainLooper()).post(onMain);
+            try {
+                return onMain.get();
+            } catch (Exception e) {
+                return false;
+            }
+        }
+        NativeAdContainer holder = new NativeAdContainer(container.getContext());
+        int layoutId = viewConfig instanceof nativead.NativeViewConfig ? ((nativead.NativeViewConfig) viewConfig).layoutId : 0;
+        if (layoutId != 0) {
+            LayoutInflater.from(container.getContext()).inflate(layoutId, holder, true);
+        }
+        return renderNativeAd(container, holder) || bindView(container, holder);
     }
 
     public boolean renderNativeAd(ViewGroup container, NativeAdContainer holder) {
