@@ -70,26 +70,25 @@ class FileViewersTest {
     }
 
     @Test
-    fun aVideoIsPreparedOnItsFileAndSeeksToTheGivenPosition() {
+    fun aVideoPlaysFromTheGivenPositionAndLeavingItSavesWhereItWas() {
         prepareDevice()
-        val clip = File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4").apply { parentFile!!.mkdirs() }
-        clip.writeBytes(wav(seconds = 5))
-        val app = RuntimeEnvironment.getApplication()
-        Navigator.openFile(app, clip.path)
-        val screen = Robolectric.buildActivity(VideoOpenActivity::class.java, shadowOf(app).nextStartedActivity.putExtra("seek", 3000L)).setup().get()
-        val player = { screen.videoPlayViewHolder.playHelper.player }
-        val end = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < end && (player()?.duration ?: C.TIME_UNSET) == C.TIME_UNSET) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        val clip = clip("clip.mp4", seconds = 5)
+        BrowserDB.getInstance().downloadDao().insertItem(download(clip))
+        val screen = player(clip, seek = 3000L)
+        val player = screen.videoPlayViewHolder.playHelper.player!!
         assertEquals(Uri.fromFile(clip), screen.videoPlayViewHolder.playHelper.mediaUri)
-        assertEquals(5000L, player()!!.duration)
-        assertTrue(player()!!.currentPosition >= 3000L)
+        assertEquals(5000L, player.duration)
+        assertTrue(player.currentPosition >= 3000L)
+
+        screen.onBackPressed()
+        val saved = { BrowserDB.getInstance().downloadDao().getItemByPath(clip.path).single().updatedAt }
+        FileServer.waitFor { saved() >= 3000L }
+        assertTrue(saved() >= 3000L)
     }
 
     @Test
     fun dragsOnThePlayerSeekAndBrightenUntilItIsLocked() {
+        prepareDevice()
         val screen = player(clip("clip.mp4", seconds = 20))
         val view = screen.binding.playerView
         val player = screen.videoPlayViewHolder.playHelper.player!!
@@ -108,10 +107,9 @@ class FileViewersTest {
 
     @Test
     fun thePlaylistSheetListsTheDownloadedVideosAndPlaysTheOnePicked() {
+        prepareDevice()
         val (a, b) = listOf(clip("a.mp4", seconds = 5), clip("b.mp4", seconds = 5))
-        for (file in listOf(a, b)) BrowserDB.getInstance().downloadDao().insertItem(TrackItem().apply {
-            mediaId = "http://example.com/" + file.name; dataPath = file.name; displayName = file.path
-        })
+        for (file in listOf(a, b)) BrowserDB.getInstance().downloadDao().insertItem(download(file))
         val screen = player(a)
         screen.binding.ivList.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -127,15 +125,18 @@ class FileViewersTest {
     }
 
     private fun clip(name: String, seconds: Int): File {
-        if (!File(Environment.getExternalStorageDirectory(), "Movies").exists()) prepareDevice()
         return File(Environment.getExternalStorageDirectory(), "Movies/$name").apply { parentFile!!.mkdirs(); writeBytes(wav(seconds)) }
     }
 
-    /** The player screen as Navigator opens it on [file], once the player knows the clip's length. */
-    private fun player(file: File): VideoOpenActivity {
+    /** The download list's row of a downloaded [file] (its path is the filePath column, read as displayName). */
+    private fun download(file: File) = TrackItem().apply { mediaId = "http://example.com/" + file.name; dataPath = file.name; displayName = file.path }
+
+    /** The player screen as Navigator opens it on [file] (at [seek], if given), once the player knows the clip's length. */
+    private fun player(file: File, seek: Long? = null): VideoOpenActivity {
         val app = RuntimeEnvironment.getApplication()
         Navigator.openFile(app, file.path)
-        val screen = Robolectric.buildActivity(VideoOpenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val intent = shadowOf(app).nextStartedActivity.apply { if (seek != null) putExtra("seek", seek) }
+        val screen = Robolectric.buildActivity(VideoOpenActivity::class.java, intent).setup().get()
         val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end && (screen.videoPlayViewHolder.playHelper.player?.duration ?: C.TIME_UNSET) == C.TIME_UNSET) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
