@@ -27,12 +27,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.io.File
 import java.nio.ByteBuffer
@@ -43,6 +45,12 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FileActivityTest.OsAccess::class])
 class FileViewersTest {
+    private val players = ArrayList<ActivityController<VideoOpenActivity>>()
+
+    /** The players' threads end with their screens (the player is released when the screen goes). */
+    @After
+    fun closePlayers() = players.forEach { runCatching { it.pause().stop().destroy() } }
+
     @Test
     fun aPhotoOfTheGridOpensInThePagerWhichSharesAndDeletesIt() {
         val files = storageScreen("DCIM/a.jpg", "DCIM/b.jpg")
@@ -136,7 +144,7 @@ class FileViewersTest {
         val app = RuntimeEnvironment.getApplication()
         Navigator.openFile(app, file.path)
         val intent = shadowOf(app).nextStartedActivity.apply { if (seek != null) putExtra("seek", seek) }
-        val screen = Robolectric.buildActivity(VideoOpenActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(VideoOpenActivity::class.java, intent).also { players.add(it) }.setup().get()
         val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end && (screen.videoPlayViewHolder.playHelper.player?.duration ?: C.TIME_UNSET) == C.TIME_UNSET) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
