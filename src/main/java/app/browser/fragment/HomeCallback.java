@@ -128,7 +128,7 @@ public final class HomeCallback implements Function1<Object, Unit> {
                 FeedPage page = (FeedPage) value;
                 BrowserBinding binding = (BrowserBinding) fragment.binding();
                 Intrinsics.checkNotNull(page);
-                BrowserItem browserItem = fragment.getViewModel().getResult().getValue();
+                BrowserItem browserItem = fragment.getViewModel().getShortsPage();
                 WebHomeView homeView = binding.webHomeView;
                 // The refresh spinner stops for every page, including empty ones.
                 homeView.views.refreshLayout.setRefreshing(false);
@@ -365,7 +365,7 @@ public final class HomeCallback implements Function1<Object, Unit> {
                     } else {
                         DetectDialog dialog = new DetectDialog();
                         ListAction action = new ListAction(25);
-                        ArrayList dialogItems = dialog.getItems();
+                        ArrayList dialogItems = dialog.getPendingItems();
                         // The dialog's list is cleared first, so it shows exactly the videos
                         // collected now.
                         dialogItems.clear();
