@@ -1,9 +1,11 @@
 package com.peldevo.web.smart.browser.ui.task
 
+import android.app.AppOpsManager
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
+import android.os.Process
 import android.view.View
 import app.billing.Prefs
 import app.install.AppInfoItem
@@ -17,15 +19,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
+import com.peldevo.web.smart.browser.ui.garbage.ui.GarbageActivity
 import android.os.Environment
 import java.time.Duration
 
 /**
  * The boost as the clean result opens it: the running user apps listed, each sent to its settings page, then the finish,
- * the result page with the count once its animation has played.
+ * the result page with the count once its animation has played, and that page's way on to the cleaner.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -89,5 +93,13 @@ class TaskActivityTest {
         val end = shadowOf(activity).nextStartedActivity
         assertEquals(TaskEndActivity::class.java.name, end.component!!.className)
         assertEquals(2, end.getIntExtra("INTENT_STOP_COUNT", 0))
+        // All-files access to the device's shared storage, which the way on to the cleaner asks for.
+        ShadowEnvironment.addExternalDir("emulated0")
+        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        val result = Robolectric.buildActivity(TaskEndActivity::class.java, end).setup().get()
+        result.binding.btnHotNext.performClick()
+        assertEquals(GarbageActivity::class.java.name, shadowOf(result).nextStartedActivity.component!!.className)
     }
 }
