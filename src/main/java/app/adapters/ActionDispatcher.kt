@@ -179,7 +179,8 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                 }
                 Unit
             }
-            12 -> { val f = owner as PlaylistSheetFragment; val str = (f.trackAdapter.getItem((payload as DetailListViewHolder).absoluteAdapterPosition)).let { item -> when (item) { is TrackItem -> item.displayName; is LocalMedia -> item.name; else -> null }}
+            // The recommend grid's add (RecommendItemCallback 0) shares this kind: the site's row shows that it is a quick link now.
+            12 -> { if (owner is app.recommend.RecommendAdapter) { owner.notifyItemChanged((payload as app.recommend.SiteViewHolder).layoutPosition); return Unit }; val f = owner as PlaylistSheetFragment; val str = (f.trackAdapter.getItem((payload as DetailListViewHolder).absoluteAdapterPosition)).let { item -> when (item) { is TrackItem -> item.displayName; is LocalMedia -> item.name; else -> null }}
                 // A null or empty name selects nothing, yet the sheet is still dismissed.
                 if (str != null && str.isNotEmpty()) f.playerSheet?.onItemSelected(f.selectedTab, str)
                 // Dismissing while allowing state loss avoids an IllegalStateException once state

@@ -1,0 +1,38 @@
+package com.peldevo.web.smart.browser.ui.recommend
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.browser.fragment.MainScreen
+import app.navbar.HomeHeaderView
+import app.recommend.SiteViewHolder
+import app.ui.binding.RecommendWebsitesBinding
+import com.peldevo.web.smart.browser.db.BrowserDB
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The home grid's "+" opens the site list, loaded from the server; a site's add puts it in the home grid. */
+@RunWith(RobolectricTestRunner::class)
+class RecommendWebsitesTest {
+    private fun lay(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+    }
+
+    @Test
+    fun aListedSiteIsAddedToTheHomeGrid() {
+        BrowserDB.getInstance().clearAllTables()
+        val (_, web) = MainScreen.start()
+        val grid = web.binding.webHomeView.headerBinding.newsList
+        lay(grid)
+        grid.getChildAt(HomeHeaderView.adapterOf(web.binding.webHomeView).items.size - 1).performClick()
+        val sites = MainScreen.next(RecommendWebsitesActivity::class.java)
+        val list = (sites.binding as RecommendWebsitesBinding).rvGrid
+        MainScreen.until { (list.adapter?.itemCount ?: 0) > 1 }
+        lay(list)
+        val site = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<SiteViewHolder>().first()
+        site.binding.icon.performClick()
+        assertEquals(listOf("Example News|https://news.example"), MainScreen.rows("select name, url from navidata"))
+    }
+}
