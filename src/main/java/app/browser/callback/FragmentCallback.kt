@@ -12,10 +12,13 @@ import kotlinx.coroutines.launch
 
 /**
  * A fragment's callbacks by kind; 29 is the web page's menu sheet: it gets the index of the chosen item
- * (MenuClickListener). The rows are known by their view ids (BrowserMenuFragment), which the resource
- * compiler numbers in the order of their names: 0 bookmarks and 1 history (the two pages of BookmarkActivity),
- * 2 reload, 3 add bookmark (the row with the bookmark icon), 4 private mode (the row of the switch), 5 downloads
- * (the id the storage screen's downloads row shares), 6 find in page, 7 exit, 8 share, 9 cancel.
+ * (MenuClickListener). The rows are known only by their view ids (BrowserMenuFragment), which the resource
+ * compiler numbers in the order of their names, so each row's place among the ids whose names the code gives
+ * tells what it is: 3 add bookmark (just before ll_add_navigation; its icon just after iv_add, its text before
+ * tv_agree), 4 private mode (the row of the switch, between ll_news_top and ll_scan), 5 downloads (the id the
+ * storage screen's downloads row shares, just before ll_empty), 1 history (between ll_folder and ll_home),
+ * 6 find in page (just before ll_folder), 0 bookmarks (after ll_add_navigation), 9 cancel (btn_cancel). Less
+ * certain, from their places alone: 2 reload, 7 exit, 8 share.
  */
 class FragmentCallback(val target: Any?, val kind: Int) : (Int) -> Unit {
     override fun invoke(index: Int) {
