@@ -1,0 +1,67 @@
+package ads
+
+import admodel.AdInfo
+import android.os.Looper
+import android.view.View
+import app.ads3.AdUnits
+import app.billing.Prefs
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.firebase.messaging.r_2
+import com.peldevo.web.smart.browser.ui.search.SearchActivity
+import app.ui.binding.SearchActivityBinding
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import tasks.TaskHolder
+import java.time.Duration
+
+/** Native ads: the unit's waterfall (one AdMob source under TopOn's started SDK) loads, and the search screen shows it. */
+@RunWith(RobolectricTestRunner::class)
+class NativeAdTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val holder get() = AdController.nativeAdManager.state as TaskHolder
+
+    @Before
+    fun units() {
+        AdController.initAdSdk(app, "test")
+        AdUnits.start(holder, 4, listOf(AdInfo().apply { network = 26; networkType = 4; unitId = "native_admob"; price = 1.0 }))
+    }
+
+    @After
+    fun reset() {
+        Prefs.remove("USER_LEVEL")
+    }
+
+    private fun until(done: () -> Boolean): Boolean {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    private fun adViews(root: View): Int =
+        if (root is NativeAdView) 1 else (root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).sumOf { adViews(g.getChildAt(it)) } } ?: 0
+
+    @Test
+    fun theSearchScreenShowsALoadedNativeAdAndAVipUserNone() {
+        AdController.loadNativeAd(AdType.DEFAULT)
+        assertTrue(until { (holder.cache as r_2).i(holder.unitId as String) != null })
+        val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val slot = (search.binding as SearchActivityBinding).rlAd
+        assertTrue(until { adViews(slot) > 0 })
+        assertEquals(View.VISIBLE, slot.visibility)
+
+        Prefs.put(1, "USER_LEVEL")
+        val vip = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        assertEquals(View.GONE, (vip.binding as SearchActivityBinding).rlAd.visibility)
+    }
+}
