@@ -52,7 +52,7 @@ class SettingsFragmentTest {
         dialog.binding.btnConfirm.performClick()
         // Cleared history is marked deleted, for the next sync to hand on; the lists read what EXISTs.
         assertEquals(emptyList<String>(), MainScreen.rows("select url from webhistory where deleteStatus = 'EXIST'") { it.isEmpty() })
-        MainScreen.idle()
+        MainScreen.until { TabManager.normalTabs.size == 1 }
         assertEquals(1, TabManager.normalTabs.size)
     }
 
