@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import app.api.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
@@ -27,6 +28,9 @@ object SettingsManager {
     var dialogShowing = false
 
     var installStateHandler: InstallStateHandler? = null
+
+    /** Play's update manager, made at the first Play update and kept for the ones after it. */
+    var updateManager: AppUpdateManager? = null
 
     /** False turns the client-version check off. */
     var checkEnabled = true
@@ -83,7 +87,7 @@ object SettingsManager {
      */
     fun startPlayUpdate(activity: FragmentActivity, info: AppUpdateInfo) {
         dialogShowing = true
-        val manager = AppUpdateManagerFactory.create(activity)
+        val manager = updateManager ?: AppUpdateManagerFactory.create(activity).also { updateManager = it }
         val type = if (info.forceUpdate == 1) AppUpdateType.IMMEDIATE else AppUpdateType.FLEXIBLE
         val handled = Ref.BooleanRef()
         val listener = UpdateTaskListener(handled, activity, info)

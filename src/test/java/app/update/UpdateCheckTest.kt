@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.LifecycleOwner
 import app.api.AppUpdateInfo
 import app.billing.Prefs
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.gson.Gson
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.ui.main.MainActivity
@@ -37,6 +38,7 @@ class UpdateCheckTest {
     fun noUpdateLeftForLaterTests() {
         SettingsManager.updateInfo.value = null
         SettingsManager.dialogShowing = false
+        SettingsManager.updateManager = null
     }
 
     @Test
@@ -85,5 +87,25 @@ class UpdateCheckTest {
         // There is no Play Store here: Play's check fails and the update dialog shows again.
         assertTrue(MePage.idleUntil { main.supportFragmentManager.fragments.any { it is UpdateDialogFragment && it.isAdded } })
         assertEquals("Via Play", main.supportFragmentManager.fragments.filterIsInstance<UpdateDialogFragment>().single().binding.tvContent.text.toString())
+    }
+
+    @Test
+    fun playsFlexibleUpdateOnceDownloadedOffersTheInstall() {
+        val main = mainOnInstalledVersion(180)
+        assertTrue(MePage.idleUntil { main.supportFragmentManager.fragments.any { it is UpdateDialogFragment } })
+        main.supportFragmentManager.fragments.filterIsInstance<UpdateDialogFragment>().single().dismiss()
+        val play = FakeAppUpdateManager(main).apply { setUpdateAvailable(200) }
+        SettingsManager.updateManager = play
+        val info = Gson().fromJson("""{"client_version":"2.0.0","update_method":1}""", AppUpdateInfo::class.java)
+        SettingsManager.showUpdateDialog(main, info)
+        MePage.idle()
+        main.supportFragmentManager.fragments.filterIsInstance<UpdateDialogFragment>().single().binding.tvUpdate.performClick()
+        assertTrue(MePage.idleUntil { play.isConfirmationDialogVisible })
+        play.userAcceptsUpdate()
+        play.downloadStarts()
+        play.downloadCompletes()
+        assertTrue(MePage.idleUntil { main.supportFragmentManager.fragments.any { it is InstallDialogFragment } })
+        main.supportFragmentManager.fragments.filterIsInstance<InstallDialogFragment>().single().binding.btnInstall.performClick()
+        assertTrue(play.isInstallSplashScreenVisible)
     }
 }

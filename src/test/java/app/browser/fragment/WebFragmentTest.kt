@@ -2,6 +2,9 @@ package app.browser.fragment
 
 import android.content.Intent
 import android.view.View
+import android.os.Bundle
+import android.webkit.WebView
+import app.browser.menu.WebMenuSheet
 import app.tabs2.TabManager
 import app.ui.binding.SearchActivityBinding
 import com.peldevo.web.smart.browser.ui.search.SearchActivity
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWebView
 
 /** The browser tab of the main screen: an address typed in, the history it writes, the bars' buttons. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,5 +69,26 @@ class WebFragmentTest {
         MainScreen.idle()
         val searched = shadowOf(webView).lastLoadedUrl
         assertTrue(searched, searched.startsWith("http") && searched.contains("red"))
+    }
+
+    @Test
+    fun aLongPressOnAnImageOrALinkOpensThePagesMenuForIt() {
+        val (main, _) = MainScreen.start()
+        val page = TabManager.browserPage!!
+        val webView = page.webView!!
+        fun menu() = main.get().supportFragmentManager.fragments.filterIsInstance<WebMenuSheet>().last()
+
+        shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "http://example.org/a.png"))
+        shadowOf(webView).onLongClickListener.onLongClick(webView)
+        MainScreen.idle()
+        assertEquals("http://example.org/a.png", menu().imageUrl)
+
+        // The WebView answers the link request (requestFocusNodeHref) with the link's url and title.
+        shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "http://example.org/b"))
+        shadowOf(webView).onLongClickListener.onLongClick(webView)
+        page.handler.obtainMessage(0).apply { data = Bundle().apply { putString("url", "http://example.org/b"); putString("title", "B") } }.sendToTarget()
+        MainScreen.idle()
+        assertEquals("http://example.org/b", menu().linkUrl)
+        assertEquals("B", menu().selectedText)
     }
 }
