@@ -1,8 +1,10 @@
 package run
 
+import app.billing.ScreenUtils
 import app.login.StandInServer
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.db.BrowserDB
+import kotlinx.coroutines.cancelChildren
 
 /**
  * The tests' Application (robolectric.properties): the program's own, with the stand-in server started and
@@ -13,6 +15,8 @@ class TestApplication : BaseApplication() {
         StandInServer.url
         // A new device: the database of an earlier test lies in that test's files, which are gone.
         BrowserDB::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // Nor does an earlier test's background work go on: it would write into this device's stores.
+        ScreenUtils.scope.coroutineContext.cancelChildren()
         super.onCreate()
     }
 }
