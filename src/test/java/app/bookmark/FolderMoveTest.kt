@@ -11,7 +11,6 @@ import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.ui.bookmarkhistory.bookmark.SelectBookmarkFolderActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,10 +22,6 @@ import java.time.Duration
 /** The folder picker moves the bookmarks handed to it only into a folder other than the one they came from. */
 @RunWith(RobolectricTestRunner::class)
 class FolderMoveTest {
-    /** The database stays open across the tests of one run: each starts from empty tables. */
-    @Before
-    fun emptyTables() = BrowserDB.getInstance().clearAllTables()
-
     private fun waitFor(what: () -> Boolean) {
         repeat(100) {
             if (what()) return

@@ -26,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,10 +37,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class BookmarkCheckTest {
     private val url = "https://example.com/"
-
-    /** The database stays open across the tests of one run: each starts from empty tables. */
-    @Before
-    fun emptyTables() = BrowserDB.getInstance().clearAllTables()
 
     /** The returning user's flags that the main screen is started with are taken back for the tests that follow. */
     @After

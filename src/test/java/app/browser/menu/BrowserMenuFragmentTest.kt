@@ -6,7 +6,6 @@ import app.tabs2.TabManager
 import android.content.Intent
 import app.browser.fragment.WebFragment
 import bookmarks.BookmarkCache
-import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.ui.bookmarkhistory.BookmarkActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,7 +49,6 @@ class BrowserMenuFragmentTest {
     /** The page menu's rows: add bookmark stores the page, history opens the history page, the private row moves the page to private mode. */
     @Test
     fun menuRowsBookmarkOpenHistoryAndGoPrivate() {
-        BrowserDB.getInstance().clearAllTables()
         val (main, web) = MainScreen.start()
         val activity = main.get()
         activity.onQuerySubmitted("example.org")

@@ -23,7 +23,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,10 +33,6 @@ import java.time.Duration
 /** The bookmarks and history screen as the browser's home page opens it: the bookmarks of the root folder, the history by day. */
 @RunWith(RobolectricTestRunner::class)
 class BookmarkActivityTest {
-    /** The database stays open across the tests of one run: each starts from empty tables. */
-    @Before
-    fun emptyTables() = BrowserDB.getInstance().clearAllTables()
-
     /** The returning user's flags that the main screen is started with are taken back for the tests that follow. */
     @After
     fun firstRunAgain() {

@@ -6,7 +6,6 @@ import app.browser.fragment.MainScreen
 import app.navbar.HomeHeaderView
 import app.recommend.SiteViewHolder
 import app.ui.binding.RecommendWebsitesBinding
-import com.peldevo.web.smart.browser.db.BrowserDB
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +21,6 @@ class RecommendWebsitesTest {
 
     @Test
     fun aListedSiteIsAddedToTheHomeGrid() {
-        BrowserDB.getInstance().clearAllTables()
         val (_, web) = MainScreen.start()
         val grid = web.binding.webHomeView.headerBinding.newsList
         lay(grid)
