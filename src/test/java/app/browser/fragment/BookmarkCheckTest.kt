@@ -24,8 +24,6 @@ import com.peldevo.web.smart.browser.ui.main.MainActivity
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,22 +35,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class BookmarkCheckTest {
     private val url = "https://example.com/"
-
-    /** The returning user's flags that the main screen is started with are taken back for the tests that follow. */
-    @After
-    fun firstRunAgain() {
-        Prefs.put(false, "IS_AGREE")
-        Prefs.put(false, "fcnwithstfg")
-    }
-
-    private fun waitFor(what: () -> Boolean) {
-        repeat(100) {
-            if (what()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        fail("timed out")
-    }
 
     @Suppress("UNCHECKED_CAST")
     private fun stored(): List<WebHistoryItem> = BrowserDB.getInstance().bookmarkDao().let { dao ->
@@ -73,8 +55,8 @@ class BookmarkCheckTest {
         val web = webPage()
         ScreenUtils.scope.launch { checkBookmark(url, web, "Example") }
         var action: View? = null
-        waitFor { action = web.requireActivity().window.decorView.findViewById(com.google.android.material.R.id.snackbar_action); action != null }
-        waitFor { stored().isNotEmpty() }
+        MainScreen.waitFor { action = web.requireActivity().window.decorView.findViewById(com.google.android.material.R.id.snackbar_action); action != null }
+        MainScreen.waitFor { stored().isNotEmpty() }
         assertTrue(BookmarkCache.isBookmarked(url))
 
         action!!.performClick()
@@ -84,26 +66,26 @@ class BookmarkCheckTest {
         val pick = shadowOf(create).nextStartedActivityForResult.intent
         val select = Robolectric.buildActivity(SelectBookmarkFolderActivity::class.java, pick).setup().get()
         val folders = select.folderAdapter as BookmarkTreeAdapter
-        waitFor { folders.items.isNotEmpty() }
+        MainScreen.waitFor { folders.items.isNotEmpty() }
         (select.binding as SelectBookmarkBinding).ivTitleAdd.performClick()
         val newFolder = shadowOf(select).nextStartedActivityForResult.intent
         val folderScreen = Robolectric.buildActivity(CreateBookmarkFolderActivity::class.java, newFolder).setup().get()
         (folderScreen.binding as ActivityCreateBookmarkFolderBinding).edtName.setText("Work")
         (folderScreen.binding as ActivityCreateBookmarkFolderBinding).btnSave.performClick()
-        waitFor { folderScreen.isFinishing }
+        MainScreen.waitFor { folderScreen.isFinishing }
         shadowOf(select).receiveResult(newFolder, Activity.RESULT_OK, null)
-        waitFor { folders.items.any { it.bookmark.name == "Work" } }
+        MainScreen.waitFor { folders.items.any { it.bookmark.name == "Work" } }
         val work = folders.items.first { it.bookmark.name == "Work" }.bookmark
         assertEquals(BookmarkType.FOLDER, work.type)
 
         val list = (select.binding as SelectBookmarkBinding).recyclerView
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1000, 4000)
         list.findViewHolderForAdapterPosition(folders.items.indexOfFirst { it.bookmark.name == "Work" })!!.itemView.performClick()
-        waitFor { select.isFinishing }
+        MainScreen.waitFor { select.isFinishing }
         shadowOf(create).receiveResult(pick, shadowOf(select).resultCode, shadowOf(select).resultIntent)
         assertEquals("Work", (create.binding as ActivityBookmarkCreateBinding).tvTitle.text.toString())
         (create.binding as ActivityBookmarkCreateBinding).btnSave.performClick()
-        waitFor { create.isFinishing }
+        MainScreen.waitFor { create.isFinishing }
         assertEquals(listOf(work.folderId), stored().map { it.parentId })
     }
 
@@ -111,9 +93,9 @@ class BookmarkCheckTest {
     fun aPageAlreadyBookmarkedIsNotSavedAgain() {
         val web = webPage()
         ScreenUtils.scope.launch { checkBookmark(url, web, "Example") }
-        waitFor { stored().isNotEmpty() }
+        MainScreen.waitFor { stored().isNotEmpty() }
         val job = ScreenUtils.scope.launch { checkBookmark(url, web, "Example again") }
-        waitFor { job.isCompleted }
+        MainScreen.waitFor { job.isCompleted }
         assertEquals(listOf("Example"), stored().map { it.name })
     }
 }

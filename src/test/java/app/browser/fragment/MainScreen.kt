@@ -37,6 +37,12 @@ object MainScreen {
         }
     }
 
+    /** As [until], and the test fails when [done] does not come to hold. */
+    fun waitFor(done: () -> Boolean) {
+        until(done)
+        if (!done()) throw AssertionError("timed out")
+    }
+
     /** Starts the screen that the program started last, with its intent. */
     fun <T : Activity> next(type: Class<T>): T {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -1,5 +1,6 @@
 package com.peldevo.web.smart.browser.ui.bookmarkhistory
 
+import app.browser.fragment.MainScreen
 import android.os.Looper
 import android.view.View
 import androidx.room.util.performBlocking
@@ -21,8 +22,6 @@ import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,22 +32,6 @@ import java.time.Duration
 /** The bookmarks and history screen as the browser's home page opens it: the bookmarks of the root folder, the history by day. */
 @RunWith(RobolectricTestRunner::class)
 class BookmarkActivityTest {
-    /** The returning user's flags that the main screen is started with are taken back for the tests that follow. */
-    @After
-    fun firstRunAgain() {
-        Prefs.put(false, "IS_AGREE")
-        Prefs.put(false, "fcnwithstfg")
-    }
-
-    private fun waitFor(what: () -> Boolean) {
-        repeat(100) {
-            if (what()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        fail("timed out")
-    }
-
     private fun click(list: RecyclerView, position: Int) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1000, 4000)
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
@@ -71,7 +54,7 @@ class BookmarkActivityTest {
 
     private fun bookmarksPage(screen: BookmarkActivity): BookmarkFragment {
         var page: BookmarkFragment? = null
-        waitFor { page = screen.supportFragmentManager.fragments.filterIsInstance<BookmarkFragment>().firstOrNull(); page?.adapter?.items?.isNotEmpty() == true }
+        MainScreen.waitFor { page = screen.supportFragmentManager.fragments.filterIsInstance<BookmarkFragment>().firstOrNull(); page?.adapter?.items?.isNotEmpty() == true }
         return page!!
     }
 
@@ -93,7 +76,7 @@ class BookmarkActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         (page.childFragmentManager.findFragmentByTag("bookmark_confirm") as ConfirmCancelDialog).binding.btnConfirm.performClick()
         assertEquals(listOf("Example"), rows(page))
-        waitFor { bookmarks.getFoldersForSync(uin, DeleteStatus.EXIST, false).isEmpty() }
+        MainScreen.waitFor { bookmarks.getFoldersForSync(uin, DeleteStatus.EXIST, false).isEmpty() }
 
         // A bookmark's first option opens it in the browser and closes the screen.
         click(page.binding.recyclerView, 0)
@@ -121,7 +104,7 @@ class BookmarkActivityTest {
 
         (screen.binding as ActivityBookmarkBinding).tvHistory.performClick()
         var historyPage: SearchFragment? = null
-        waitFor { historyPage = screen.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().firstOrNull(); historyPage?.adapter?.items?.isNotEmpty() == true }
+        MainScreen.waitFor { historyPage = screen.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().firstOrNull(); historyPage?.adapter?.items?.isNotEmpty() == true }
         val list = historyPage!!.adapter
         assertEquals(listOf(0, 1, 1, 0, 1), list.items.map { it.level })
         historyPage!!.binding.etSearch.setText("B.EXAMPLE")
@@ -130,16 +113,16 @@ class BookmarkActivityTest {
         assertEquals(listOf(0, 1, 1, 0, 1), list.items.map { it.level })
 
         click(historyPage!!.binding.rvHistory, 4)
-        waitFor { historyPage!!.dialog?.isShowing == true }
+        MainScreen.waitFor { historyPage!!.dialog?.isShowing == true }
         historyPage!!.dialog!!.onSelectedListener!!.invoke(historyPage!!.binding.rvHistory, 0)
         assertEquals(listOf(0, 1, 1), list.items.map { it.level })
-        waitFor { performBlocking(history.database, true, false, WebHistoryQuery2(history, uin, DeleteStatus.EXIST)).size == 2 }
+        MainScreen.waitFor { performBlocking(history.database, true, false, WebHistoryQuery2(history, uin, DeleteStatus.EXIST)).size == 2 }
 
         // The history page's delete button, confirmed, clears the history.
         (screen.binding as ActivityBookmarkBinding).ivDelete.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         historyPage!!.dialogFragment!!.binding.btnConfirm.performClick()
         assertEquals(emptyList<Int>(), list.items.map { it.level })
-        waitFor { performBlocking(history.database, true, false, WebHistoryQuery2(history, uin, DeleteStatus.EXIST)).isEmpty() }
+        MainScreen.waitFor { performBlocking(history.database, true, false, WebHistoryQuery2(history, uin, DeleteStatus.EXIST)).isEmpty() }
     }
 }
