@@ -16,6 +16,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import app.ads3.AdLoadTask2
+import app.ads3.AdConfigManager
 import app.ads3.AdManager2
 import app.ads3.AppContextHolder
 import app.ads3.AppOpenAdAvailability
@@ -134,6 +135,8 @@ object AdController {
         // The ad back end's events (show requests and results, ad tests) go to the app's report queue.
         AppContextHolder.eventTracker = EventSender
         AdManager2.instance.initAll(context.applicationContext, reason)
+        // Each ad unit's networks come from the ad config.
+        AdConfigManager.instance.sync(context.applicationContext as Application, true)
         BaseApplication.adsInitialized = true
     }
 

@@ -1,11 +1,9 @@
 package ads
 
-import admodel.AdInfo
 import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
-import app.ads3.AdUnits
 import app.billing.Prefs
 import com.google.firebase.messaging.r_2
 import com.peldevo.web.smart.browser.ui.news.NewsListActivity
@@ -23,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import tasks.TaskHolder
 import java.time.Duration
 
-/** Interstitials: the unit's waterfall (one TopOn stand-in ad) loads, and back from a screen shows it. */
+/** Interstitials: the start gives the unit its waterfall from the ad config (a TopOn stand-in ad first), and back from a screen shows it. */
 @RunWith(RobolectricTestRunner::class)
 class InsertAdTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -32,7 +30,6 @@ class InsertAdTest {
     @Before
     fun units() {
         AdController.initAdSdk(app, "test")
-        AdUnits.start(holder, 1, listOf(AdInfo().apply { network = 26; networkId = 26; unitId = "insert_topon"; price = 1.0 }))
     }
 
     @After

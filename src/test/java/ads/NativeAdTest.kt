@@ -1,9 +1,7 @@
 package ads
 
-import admodel.AdInfo
 import android.os.Looper
 import android.view.View
-import app.ads3.AdUnits
 import app.billing.Prefs
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.firebase.messaging.r_2
@@ -22,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import tasks.TaskHolder
 import java.time.Duration
 
-/** Native ads: the unit's waterfall (one AdMob source under TopOn's started SDK) loads, and the search screen shows it. */
+/** Native ads: the start gives the unit its waterfall from the ad config (an AdMob source under TopOn), and the search screen shows it. */
 @RunWith(RobolectricTestRunner::class)
 class NativeAdTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -31,7 +29,6 @@ class NativeAdTest {
     @Before
     fun units() {
         AdController.initAdSdk(app, "test")
-        AdUnits.start(holder, 4, listOf(AdInfo().apply { network = 26; networkType = 4; unitId = "native_admob"; price = 1.0 }))
     }
 
     @After

@@ -32,7 +32,7 @@ public final class AppConfigLoader {
             title = null;
         }
         if (title != null && title.length() != 0 && AppContextHolder.getContext() != null
-                && !((EventFilter) AnalyticsEvents.eventFilter.getValue()).isBlocked(EventType.EVENT_E)) {
+                && !((AdFeatureFlags) AnalyticsEvents.eventFilter.getValue()).isBlocked(AdEventType.EVENT_E)) {
             ArrayList logEvents = new ArrayList<>();
             logEvents.add(new Pair("a", String.valueOf(0)));
             logEvents.add(new Pair("b", "0"));
@@ -46,7 +46,7 @@ public final class AppConfigLoader {
         // Cleared before refilling, so keys absent from the new config drop out.
         adCache.clear();
         if (list != null && !list.isEmpty()) {
-            int capacity = kotlin.collections.I_2.a(kotlin.collections.v_2.l(list));
+            int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
             // Never below 16, so five items still get capacity 16.
             int initialCapacity = capacity < 16 ? 16 : capacity;
             Map entries = new LinkedHashMap<>(initialCapacity);
@@ -55,7 +55,7 @@ public final class AppConfigLoader {
                 String value = entry.getSecondValue();
                 Pair pair = new Pair<>(key, value);
                 // For a duplicate key the later value wins, but the key keeps its first position.
-                entries.put(pair.f(), pair.g());
+                entries.put(pair.getFirst(), pair.getSecond());
             }
             adCache.putAll(entries);
         }

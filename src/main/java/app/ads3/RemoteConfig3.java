@@ -37,9 +37,9 @@ public final class RemoteConfig3 {
         private ConfigResponse2 floor;
         @SerializedName("gx0f")
         @Nullable
-        private PlacementRules.PlacementConfig frequency;
+        private RemoteConfig.PlacementConfig frequency;
 
-        public final PlacementRules.PlacementConfig getFrequency() {
+        public final RemoteConfig.PlacementConfig getFrequency() {
             return frequency;
         }
 

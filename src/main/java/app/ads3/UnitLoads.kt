@@ -1,17 +1,31 @@
 package app.ads3
 
 import androidx.datastore.preferences.protobuf.m_2
+import app.tasks.TaskQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tasks.TaskHolder
 
-/** Loads an ad unit's ads: the bidder of the unit's bid session fetches them in the background. */
+/**
+ * Loads an ad unit's ads: the bidder of the unit's bid session fetches them in the background. A unit
+ * without one gets it from the ad config (AdConfigManager), or waits while the config is requested.
+ */
 object UnitLoads {
     @JvmStatic
     fun load(holder: TaskHolder) {
         val session = (holder.store as m_2).get(holder.unitId as String) as BidSession? ?: return
-        val bidder = session.bidder ?: return
+        val configs = AdConfigManager.instance
+        if (session.bidder == null && configs.requesting.get()) {
+            configs.pendingRequests.add(AdConfigManager.PendingRequest(AdConfigManager.PendingRequest.Target(UnitQueue(holder)), true, null))
+            return
+        }
+        val bidder = session.bidder ?: configs.startUnit(holder) ?: return
         CoroutineScope(Dispatchers.IO).launch { bidder.fetchAd() }
+    }
+
+    /** A unit's load that waited for the ad config. */
+    private class UnitQueue(private val holder: TaskHolder) : TaskQueue {
+        override fun enqueueTask(force: Boolean, config: Any?) = load(holder)
     }
 }
