@@ -83,7 +83,7 @@ public final class BannerAd extends GalveZoBase {
             } else {
                 AdAdapterBase adapter = controller.adHandler;
                 if (adapter != null) {
-                    CoroutineLauncher.launch(AppScope.instance, CoroutineContexts.IO, null, new ShowBannerCoroutine(adapter, activity, relativeLayout, controller, null), 2);
+                    CoroutineLauncher.launch(AppScope.instance, CoroutineContexts.main, null, new ShowBannerCoroutine(adapter, activity, relativeLayout, controller, null), 2);
                 } else {
                     controller.fail(-20011, "ERROR_AD_SHOW_NULL");
                 }

@@ -150,8 +150,9 @@ public abstract class AdAdapterBase implements ads.LoadListener, bidding.BidCall
         return false;
     }
 
+    /** Whether the adapter holds no ad (AppOpenAdHandler: its preloader has none), so its session may go. */
     public boolean canShowFallback() {
-        return !isAdNull();
+        return isAdNull();
     }
 
     // ---- show ----

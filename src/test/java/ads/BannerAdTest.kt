@@ -1,0 +1,51 @@
+package ads
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.billing.Prefs
+import app.ui.binding.NewsReaderBinding
+import com.peldevo.web.smart.browser.ui.news.NewsMidActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Banners: with DPLK on, a news story opens in NewsMidActivity, whose banner row shows the banner of the ad config's AdMob source. */
+@RunWith(RobolectricTestRunner::class)
+class BannerAdTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun reset() {
+        Prefs.remove("DPLK")
+    }
+
+    private fun texts(v: View): List<String> =
+        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
+
+    @Test
+    fun theStoryScreenShowsTheNewsBanner() {
+        Prefs.put(true, "DPLK")
+        AdController.initAdSdk(app, "test")
+        val intent = Intent(app, NewsMidActivity::class.java).putExtra("NEWS_ID", 1L).putExtra("NEWS_URL", "https://news.example/1")
+        val story = Robolectric.buildActivity(NewsMidActivity::class.java, intent).setup().get()
+        val row = (story.binding as NewsReaderBinding).rlBanner
+        for (step in 0 until 60) {
+            if (texts(row).contains("Ad")) break
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        }
+        assertTrue(texts(row).toString(), texts(row).contains("Ad"))
+        assertEquals(View.VISIBLE, row.visibility)
+    }
+}
