@@ -36,6 +36,7 @@ class BannerAdTest {
     @Test
     fun theStoryScreenShowsTheNewsBanner() {
         Prefs.put(true, "DPLK")
+        AdController.adEnabledFlag = false
         AdController.initAdSdk(app, "test")
         val intent = Intent(app, NewsMidActivity::class.java).putExtra("NEWS_ID", 1L).putExtra("NEWS_URL", "https://news.example/1")
         val story = Robolectric.buildActivity(NewsMidActivity::class.java, intent).setup().get()
