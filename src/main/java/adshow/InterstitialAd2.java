@@ -83,7 +83,7 @@ public final class InterstitialAd2 extends GalveZoBase {
                 } else {
                     AdAdapterBase adapter = task.adapter;
                     if (adapter != null) {
-                        CoroutineLauncher.launch(AppScope.instance, CoroutineContexts.IO, null, new AppOpenShowCoroutine(task, adapter, activity, null), 2);
+                        CoroutineLauncher.launch(AppScope.instance, CoroutineContexts.main, null, new AppOpenShowCoroutine(task, adapter, activity, null), 2);
                     } else {
                         task.fail(-20011, "ERROR_AD_SHOW_NULL");
                     }
