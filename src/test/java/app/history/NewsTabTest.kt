@@ -27,17 +27,19 @@ class NewsTabTest {
         fun headlines() = page.adapter.items.mapNotNull { (it as? News)?.headline }
         val server = JsonParser.parseString(File("stubs/server/seed.json").readText()).asJsonObject
             .getAsJsonArray("news").map { it.asJsonObject.get("headline").asString }
-        // The first page is "all" (99999): a page of five of the server's news in its order (news the
-        // home page already stored are left out, and an emptied page goes on to the next token).
+        // The first page is "all" (99999): pages of five of the server's news in their order (news the
+        // home page already stored are left out, an emptied page goes on to the next token, and the kept
+        // first page shows while the page loads: the list may hold more than one page when it settles).
         assertEquals(99999L, page.category?.id)
         val first = headlines()
         val start = server.indexOf(first[0])
-        assertEquals(server.subList(start, start + 5), first)
+        assertTrue(first.size >= 5)
+        assertEquals(server.subList(start, start + first.size), first)
         // Scrolling down near the end asks for the page after the token, which is added below.
         InfiniteScrollListener(page).onScrolled(page.binding.recycler, 0, 40)
         Screens.settle(3)
         val more = headlines()
-        assertTrue(more.size > 5)
+        assertTrue(more.size > first.size)
         assertEquals(server.subList(start, start + more.size), more)
     }
 
