@@ -8,15 +8,15 @@ import tasks.TaskHolder
 
 /**
  * Joins an ad unit to the networks of its ad config: the unit's bid session gets a bidder
- * (AdHandler, which loads the waterfall in order) and a listener that puts each loaded ad into the
+ * (the program's own BiddingManager) and a listener that puts each loaded ad into the
  * unit's pool, and the bidder gets the config's waterfall.
  */
 object AdUnits {
     @JvmStatic
-    fun start(holder: TaskHolder, adType: Int, waterfall: List<AdInfo>): AdHandler {
+    fun start(holder: TaskHolder, adType: Int, waterfall: List<AdInfo>): BiddingManager {
         val session = (holder.store as m_2).get(holder.unitId as String) as BidSession
-        val handler = AdHandler(PlacementConfig(session.placementId, adType, 1), session)
-        session.listener = object : GalveZoBase(handler, 13) {}
+        val handler = BiddingManager(PlacementConfig(session.placementId, adType, 1), session)
+        session.listener = object : GalveZoBase(handler, 9) {}
         session.bidder = handler
         handler.reportWaterfall(ArrayList(waterfall))
         return handler

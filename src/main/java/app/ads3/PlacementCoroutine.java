@@ -38,6 +38,12 @@ public final class PlacementCoroutine extends SuspendLambda implements Function2
         return new PlacementCoroutine(this.biddingManager, this.session, this.code, this.message, continuation);
     }
 
+    /** The coroutine library's create (value, completion), which launch calls. */
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        return create(completion, obj);
+    }
+
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;

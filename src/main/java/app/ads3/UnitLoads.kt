@@ -21,6 +21,8 @@ object UnitLoads {
             return
         }
         val bidder = session.bidder ?: configs.startUnit(holder) ?: return
+        // A unit that holds no ad takes its waterfall anew: a fetch round of BiddingManager ends by emptying its lists (clearState).
+        if (bidder.adCache.k(bidder.unitId).isEmpty()) configs.waterfalls[bidder.unitId]?.let { bidder.reportWaterfall(ArrayList(it)) }
         CoroutineScope(Dispatchers.IO).launch { bidder.fetchAd() }
     }
 
