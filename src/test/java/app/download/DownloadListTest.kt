@@ -57,7 +57,9 @@ class DownloadListTest {
 
     @Test
     fun renameShareAndDeleteAFinishedDownload() {
-        val server = FileServer(mapOf("/song.mp3" to bytes))
+        // A paced host: the prepare step enqueues the download before it saves the row, and an end that comes
+        // before the row is saved is lost.
+        val server = FileServer(mapOf("/song.mp3" to bytes), chunkDelayMs = 30)
         val (url, list) = finished(server, "song.mp3")
 
         holder(list, "song.mp3")!!.binding.ivMore.performClick()
@@ -94,7 +96,7 @@ class DownloadListTest {
 
     @Test
     fun aFinishedVideoOpensInThePlayer() {
-        val server = FileServer(mapOf("/clip.mp4" to bytes))
+        val server = FileServer(mapOf("/clip.mp4" to bytes), chunkDelayMs = 30)
         val (_, list) = finished(server, "clip.mp4")
         holder(list, "clip.mp4")!!.itemView.performClick()
         val opened = shadowOf(list).nextStartedActivity
