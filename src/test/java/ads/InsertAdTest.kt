@@ -1,7 +1,7 @@
 package ads
 
+import run.Screens
 import android.app.Activity
-import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import app.billing.Prefs
@@ -17,9 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import tasks.TaskHolder
-import java.time.Duration
 
 /** Interstitials: the start gives the unit its waterfall from the ad config (a TopOn stand-in ad first), and back from a screen shows it. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,15 +39,6 @@ class InsertAdTest {
 
     private fun loaded() = (holder.cache as r_2).i(holder.unitId as String) != null
 
-    private fun until(done: () -> Boolean): Boolean {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
-
     private fun closeButton(activity: Activity): View? {
         val found = ArrayList<View>()
         activity.window.decorView.findViewsWithText(found, "Close", View.FIND_VIEWS_WITH_TEXT)
@@ -59,12 +48,12 @@ class InsertAdTest {
     @Test
     fun backFromTheNewsListShowsTheInterstitialAndItsCloseButtonClosesIt() {
         val news = Robolectric.buildActivity(NewsListActivity::class.java).setup().get()
-        assertTrue(until { loaded() })
+        assertTrue(Screens.until { loaded() })
         news.onBackPressed()
-        assertTrue(until { closeButton(news) != null })
+        assertTrue(Screens.until { closeButton(news) != null })
         assertTrue(AdController.isFullScreenAdShowing)
         closeButton(news)!!.performClick()
-        assertTrue(until { !AdController.isFullScreenAdShowing })
+        assertTrue(Screens.until { !AdController.isFullScreenAdShowing })
         assertEquals(null, closeButton(news))
     }
 
@@ -72,7 +61,7 @@ class InsertAdTest {
     fun theIntervalHoldsTheNextInterstitialAndAVipUserGetsNone() {
         val screen = Robolectric.buildActivity(NewsListActivity::class.java).setup().get()
         AdController.lastInsertShown = SystemClock.elapsedRealtime()
-        assertTrue(until { loaded() })
+        assertTrue(Screens.until { loaded() })
         assertFalse(AdController.showInsert(screen, "Ad_Newslist_Back", true))
         AdController.lastInsertShown = SystemClock.elapsedRealtime() - AdController.INSERT_INTERVAL_MS
         Prefs.put(1, "USER_LEVEL")

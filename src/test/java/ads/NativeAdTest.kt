@@ -1,6 +1,6 @@
 package ads
 
-import android.os.Looper
+import run.Screens
 import android.view.View
 import app.billing.Prefs
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -16,9 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import tasks.TaskHolder
-import java.time.Duration
 
 /** Native ads: the start gives the unit its waterfall from the ad config (an AdMob source under TopOn), and the search screen shows it. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,25 +34,16 @@ class NativeAdTest {
         Prefs.remove("USER_LEVEL")
     }
 
-    private fun until(done: () -> Boolean): Boolean {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
-
     private fun adViews(root: View): Int =
         if (root is NativeAdView) 1 else (root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).sumOf { adViews(g.getChildAt(it)) } } ?: 0
 
     @Test
     fun theSearchScreenShowsALoadedNativeAdAndAVipUserNone() {
         AdController.loadNativeAd(AdType.DEFAULT)
-        assertTrue(until { (holder.cache as r_2).i(holder.unitId as String) != null })
+        assertTrue(Screens.until { (holder.cache as r_2).i(holder.unitId as String) != null })
         val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
         val slot = (search.binding as SearchActivityBinding).rlAd
-        assertTrue(until { adViews(slot) > 0 })
+        assertTrue(Screens.until { adViews(slot) > 0 })
         assertEquals(View.VISIBLE, slot.visibility)
 
         Prefs.put(1, "USER_LEVEL")

@@ -26,4 +26,14 @@ object Screens {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         }
     }
+
+    /** Runs the main looper, while background work goes on, until [done] holds (true) or about 10 s have passed (false). */
+    fun until(done: () -> Boolean): Boolean {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
 }

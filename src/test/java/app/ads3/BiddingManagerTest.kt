@@ -1,8 +1,8 @@
 package app.ads3
 
+import run.Screens
 import ads.AdController
 import ads.AdType
-import android.os.Looper
 import com.google.firebase.messaging.r_2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,22 +10,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import tasks.TaskHolder
-import java.time.Duration
 
 /** The interstitial unit's own bidder on the ad config's waterfall: TopOn (fills, 1.0) and TradPlus (no fill, 0.5). */
 @RunWith(RobolectricTestRunner::class)
 class BiddingManagerTest {
-    private fun until(done: () -> Boolean): Boolean {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
-
     @Test
     fun theSourceThatDoesNotFillIsPassedOverAndAShownAdIsLoadedAgain() {
         AdController.initAdSdk(RuntimeEnvironment.getApplication(), "test")
@@ -34,11 +23,11 @@ class BiddingManagerTest {
         val unit = holder.unitId as String
         pool.a(unit) { true }
         AdController.preloadInsert(AdType.PRELOAD)
-        assertTrue(until { pool.k(unit).isNotEmpty() })
+        assertTrue(Screens.until { pool.k(unit).isNotEmpty() })
         assertTrue(BidSession.forUnit(unit)!!.bidder is BiddingManager)
         assertEquals(listOf(26), pool.k(unit).map { it.adData.networkType })
         pool.e(pool.k(unit)[0])
         AdController.preloadInsert(AdType.PRELOAD)
-        assertTrue(until { pool.k(unit).isNotEmpty() })
+        assertTrue(Screens.until { pool.k(unit).isNotEmpty() })
     }
 }
