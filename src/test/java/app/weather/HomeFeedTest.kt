@@ -1,13 +1,17 @@
 package app.weather
 
+import androidx.recyclerview.widget.RecyclerView
 import app.adapters.News
 import app.adapters.TypeFourItem
 import app.browser.fragment.WebFragment
+import app.news.list.CarouselViewHolder
 import app.news.list.NewsAdapter2
 import app.tabs2.TabManager
 import com.google.gson.JsonParser
+import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.ui.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import run.Screens
 import java.io.File
 
-/** The home page of the browser tab: the server's top news with the short videos' row, paged on by the token. */
+/** The home page of the browser tab: the server's top news with the short videos' row (scrolled to, it shows its clips), paged on by the token. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedTest {
     @Test
@@ -31,6 +35,13 @@ class HomeFeedTest {
         assertEquals(server.subList(0, 5), headlines())
         val shorts = adapter.items.filterIsInstance<TypeFourItem>().single().source.items.map { it.headline }
         assertEquals(listOf("Clip 1", "Clip 2", "Clip 3", "Clip 4", "Clip 5"), shorts)
+        // Scrolled to it, the shorts row shows its clips.
+        val row = adapter.items.indexOfFirst { it is TypeFourItem }
+        home.views.recyclerView.scrollToPosition(row)
+        Screens.settle(1)
+        val carousel = home.views.recyclerView.findViewHolderForAdapterPosition(row) as CarouselViewHolder
+        assertEquals(5, carousel.adapter.itemCount)
+        assertTrue(carousel.itemView.findViewById<RecyclerView>(R.id.recycler_view)!!.childCount > 0)
         // The list's load-more asks for the page after the token, which is added below.
         home.onLoadMore(home.pageToken!!, true)
         Screens.settle(3)

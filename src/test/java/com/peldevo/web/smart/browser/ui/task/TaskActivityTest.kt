@@ -29,7 +29,8 @@ import java.time.Duration
 
 /**
  * The boost as the clean result opens it: the running user apps listed, each sent to its settings page, then the finish,
- * the result page with the count once its animation has played, and that page's way on to the cleaner.
+ * the result page with the count once its animation has played, and that page's way on to the cleaner; back while the
+ * list shows asks first, with the count of apps left.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -65,6 +66,11 @@ class TaskActivityTest {
         val adapter = activity.binding.rvTaskList.adapter as TaskAdapter
         val apps = adapter.items.filterIsInstance<AppInfoItem>()
         assertEquals(listOf("com.example.chat", "com.example.maps"), apps.map { it.packageName }.sorted())
+        // Back while the list shows asks first, with the count of the apps not yet stopped; the user stays.
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.dialog!!.binding.tvDesc.text.contains("2"))
+        activity.dialog!!.binding.btnConfirm.performClick()
 
         for (item in apps) {
             val row = adapter.items.indexOf(item)
@@ -87,6 +93,7 @@ class TaskActivityTest {
         assertEquals(2, activity.completedCount)
         assertEquals(View.VISIBLE, activity.binding.clFinish.visibility)
         assertEquals(View.GONE, activity.binding.clResult.visibility)
+        assertTrue(activity.binding.finishText.text.contains("2"))
 
         // The finish animation plays once, then the result page opens with the count.
         until { activity.isFinishing }
@@ -99,6 +106,7 @@ class TaskActivityTest {
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         val result = Robolectric.buildActivity(TaskEndActivity::class.java, end).setup().get()
+        assertTrue(result.binding.countText.text.contains("2"))
         result.binding.btnHotNext.performClick()
         assertEquals(GarbageActivity::class.java.name, shadowOf(result).nextStartedActivity.component!!.className)
     }
