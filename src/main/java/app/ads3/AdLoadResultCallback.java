@@ -2,7 +2,7 @@ package app.ads3;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import coroutine.SafeContinuation;
+import kotlin.coroutines.SafeContinuation;
 import admodel.AdInfo;
 import app.galvezo.GalveZoBase;
 

@@ -6,5 +6,5 @@ import java.util.Map;
 /**
  * Fixes Map<Integer, List<Double>> as the superclass type argument, readable at runtime.
  */
-public final class DoubleListMapToken extends f9.a_2<Map<Integer, List<? extends Double>>> {
+public final class DoubleListMapToken extends com.google.gson.reflect.TypeToken<Map<Integer, List<? extends Double>>> {
 }

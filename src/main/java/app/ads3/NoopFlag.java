@@ -15,9 +15,9 @@ public final class NoopFlag implements Function0<Object> {
         // Every kind, known or not, yields Unit, so the flag carries no value.
         switch (this.kind) {
             case 0:
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

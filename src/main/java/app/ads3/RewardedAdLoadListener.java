@@ -16,7 +16,7 @@ public final class RewardedAdLoadListener implements PAGRewardedAdLoadListener {
     @Override
     public final void onAdLoaded(Object o) {
         PangleAd adObject = (PAGRewardedAd) o;
-        adload.AdLoadCallback listener = this.listener;
+        RewardedAdLoader listener = this.listener;
         listener.getClass();
         if (adObject != null && adObject.getMediaExtraInfo() != null) {
             Double price = 0.0;

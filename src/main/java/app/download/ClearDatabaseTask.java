@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Deletes the TrackItem, then hands the BrowserRecord to a RecordWriteTask run against the record
  * DAO's database.
  */
-public final class ClearDatabaseTask extends SuspendLambda implements Function2 {
+public final class ClearDatabaseTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TrackItem $task;
     public final BrowserRecord $tabData;
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Shows a long failure toast, then reports false to the optional callback.
  */
-public final class NotifyDownloadFailure extends SuspendLambda implements Function2 {
+public final class NotifyDownloadFailure extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Function1 $callback;
 
    public NotifyDownloadFailure(Continuation continuation, Function1 callback) {

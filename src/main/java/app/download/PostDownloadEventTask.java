@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body run after a download: it shows a toast, then posts the track's data path as a
  * FileNameParam through the channel looked up by that class's name.
  */
-public final class PostDownloadEventTask extends SuspendLambda implements Function2 {
+public final class PostDownloadEventTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final TrackItem $track;
 
    public PostDownloadEventTask(TrackItem track, Continuation continuation) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reports a finished download using the track's own dataPath. ResumeDownloadTask differs only in
  * where the path comes from.
  */
-public final class ResumeDownloadTask extends SuspendLambda implements Function2 {
+public final class ResumeDownloadTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final TrackItem $track;
 
    public ResumeDownloadTask(TrackItem track, Continuation continuation) {
@@ -38,7 +38,7 @@ public final class ResumeDownloadTask extends SuspendLambda implements Function2
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
-      DownloadUtils companion = DownloadService.Companion;
+      DownloadService.Companion companion = DownloadService.Companion;
       TrackItem track = this.$track;
       // The track fields are read when this body runs, so changes made to the track after launch
       // are included.

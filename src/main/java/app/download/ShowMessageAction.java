@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Ignores its input and only passes one fixed resource id to launchWithCode.
  */
-public final class ShowMessageAction extends SuspendLambda implements Function2 {
+public final class ShowMessageAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public ShowMessageAction(int arity, Continuation continuation) {
         super(arity, continuation);

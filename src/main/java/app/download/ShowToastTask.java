@@ -8,7 +8,7 @@ import common.ToastUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ShowToastTask extends SuspendLambda implements Function2 {
+public final class ShowToastTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public ShowToastTask(int arity, Continuation continuation) {
         super(arity, continuation);

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reports a finished download using the path held in the shared resumePath reference, not the
  * track's own dataPath.
  */
-public final class StartDownloadTask extends SuspendLambda implements Function2 {
+public final class StartDownloadTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final TrackItem $track;
    public final ObjectRef $resumePath;
 
@@ -41,7 +41,7 @@ public final class StartDownloadTask extends SuspendLambda implements Function2 
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
-      DownloadUtils companion = DownloadService.Companion;
+      DownloadService.Companion companion = DownloadService.Companion;
       TrackItem track = this.$track;
       // The reference is read when this body runs, not when the task is built, so a path set
       // afterwards by the launching code is the one used. A non-String value fails the cast.

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
  * kind 0 gives the default factory, 1 the view model store, and any other value the default
  * creation extras.
  */
-public final class FragmentViewModelAccessor extends fb.m_2 implements Function0 {
+public final class FragmentViewModelAccessor extends kotlin.jvm.internal.Lambda implements Function0 {
     public final int kind;
     public final NewsListActivity2 this$0;
 

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  * kind 0 gives the default factory, 1 the view model store, and any other value the default
  * creation extras.
  */
-public final class NewsDetailViewModelAccessor extends fb.m_2 implements Function0 {
+public final class NewsDetailViewModelAccessor extends kotlin.jvm.internal.Lambda implements Function0 {
     public final int kind;
     public final NewsDetailActivity this$0;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Posts the stored News to owner.status, completing in one call without suspending.
  */
-public final class PostValueCoroutine extends SuspendLambda implements Function2 {
+public final class PostValueCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final CategoryViewModel owner;
    public final News value;
 
@@ -40,7 +40,7 @@ public final class PostValueCoroutine extends SuspendLambda implements Function2
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
-      this.owner.status.k(this.value);
+      this.owner.status.postValue(this.value);
       return Unit.INSTANCE;
    }
 }

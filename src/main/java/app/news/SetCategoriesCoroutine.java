@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Wraps the category list in a BrowserItem and posts it to owner.detail, finishing in one call
  * without suspending.
  */
-public final class SetCategoriesCoroutine extends SuspendLambda implements Function2 {
+public final class SetCategoriesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final CategoryViewModel owner;
    public final Object categories;
 

@@ -2,7 +2,7 @@ package app.player;
 
 import com.peldevo.web.smart.browser.file.VideoOpenActivity;
 
-import app.jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 /**

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Returns a WebView's current URL directly as the coroutine result.
  */
-public final class CurrentUrlCoroutine extends SuspendLambda implements Function2 {
+public final class CurrentUrlCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WebView view;
 
     public CurrentUrlCoroutine(WebView webView, Continuation completion) {

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that does nothing. It only rethrows a failed resume value and completes with
  * Unit.
  */
-public final class EmptySuspendAction extends SuspendLambda implements Function2 {
+public final class EmptySuspendAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public EmptySuspendAction(int i, Continuation completion) {
         super(i, completion);
     }

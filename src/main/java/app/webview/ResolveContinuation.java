@@ -25,6 +25,6 @@ public final class ResolveContinuation extends ContinuationImpl {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
         // Every argument is null, so resuming relies on the fields saved here.
-        return this.owner.resolveUrl(null, null, null, this);
+        return this.owner.resolve(null, null, null, this);
     }
 }

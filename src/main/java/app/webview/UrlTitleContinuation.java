@@ -22,6 +22,6 @@ public final class UrlTitleContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
-        return this.owner.handleTikTok(null, null, this);
+        return this.owner.handleTikTok(null, null, null, this);
     }
 }

@@ -37,6 +37,7 @@ object VideoSniffer {
     @JvmField
     val instance: VideoSniffer = this
 
+    @JvmField
     var job: Job? = null
     val lock = ByteArray(0)
 
@@ -71,6 +72,7 @@ object VideoSniffer {
         }
     }
 
+    @JvmStatic
     suspend fun processPending() {
         flow<Unit> { while (pendingRequests.isNotEmpty()) PendingVideoWorker(this).run() }.flowOn(Dispatchers.IO).cancellable()
             .onCompletion { it?.printStackTrace(); job = null }
@@ -447,6 +449,7 @@ object VideoSniffer {
     /** The sites whose names the web tab shows for a page (supportedSites). */
     val siteEntries get() = supportedSites
 
+    @JvmField
     val pendingRequests = LinkedList<UrlTitlePair>()
 
     suspend fun addVideo(pageUrl: String, videoUrl: String, referer: String?, fileName: String?) : UrlRule? {

@@ -58,8 +58,10 @@ class Dispatcher : K6.b_2<Any>, F.c_2<Any?>, ItemsListener, O7.b_2, AdEventListe
 {
 	val kind: Int
 	var primary: Any? = null
+	@JvmField
 	var secondary: Any? = null
 
+	@JvmField
 	var tertiary: Any? = null
 
 	constructor()

@@ -2,7 +2,7 @@ package app.file.category;
 
 import com.peldevo.web.smart.browser.ui.file.FileCategoryActivity;
 
-import lambda.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 

@@ -2,7 +2,7 @@ package app.ui.pay;
 
 import com.peldevo.web.smart.browser.ui.vip.VipActivity;
 import kotlin.jvm.functions.Function0;
-import refs.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies one view-model piece of the activity by kind: 0 the default factory, 1 the store, and
