@@ -4,7 +4,6 @@ Compiles every source (mvn -Pall compile, into target/all) and prints, for files
 the error count per file and the most common unresolved references. Kotlin errors only: Java files'
 own errors show once Kotlin is clean, or when a file comes into the normal build."""
 import re, subprocess, sys, collections, os
-budget=lambda: subprocess.run([sys.executable, os.path.join(os.path.dirname(os.path.abspath(__file__)), 'kept.py'), args[0]]).returncode
 args=[a for a in sys.argv[1:] if not a.startswith('--')]
 root=args[0]; prefixes=args[1:] or ['']
 log=os.path.join(root,'target','all.log')
@@ -19,8 +18,6 @@ for m in re.finditer(r'target/all/staged-src/(\S+?\.(?:kt|java))[:\s][^\n]*?(?:\
     per[f]+=1
     u=re.match(r"Unresolved reference '([^']+)'",msg)
     if u: refs[u.group(1)]+=1
-budget()
 print('files with errors:',len(per),' errors:',sum(per.values()))
 for f,n in sorted(per.items()): print('%5d %s'%(n,f))
 print('top unresolved:', ', '.join('%s(%d)'%x for x in refs.most_common(40)))
-budget()
