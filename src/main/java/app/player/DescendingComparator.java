@@ -1,7 +1,7 @@
 package app.player;
 
 import app.adapters.MediaTrack;
-import app.sort.SortUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -15,6 +15,6 @@ public final class DescendingComparator implements Comparator {
 
     @Override
     public int compare(Object obj, Object obj2) {
-        return SortUtils.compareLongs(-((MediaTrack) obj).getDuration(), -((MediaTrack) obj2).getDuration());
+        return ComparisonsKt.compareValues(-((MediaTrack) obj).getDuration(), -((MediaTrack) obj2).getDuration());
     }
 }

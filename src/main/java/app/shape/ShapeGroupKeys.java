@@ -1,10 +1,10 @@
 package app.shape;
 
-import app.adapters.ControllerSyncTask;
+import com.airbnb.lottie.parser.moshi.JsonReader;
 
 public abstract class ShapeGroupKeys {
     /**
      * Keys are matched by position, so reordering changes each key's index.
      */
-    public static final ControllerSyncTask NAMES = ControllerSyncTask.of("nm", "hd", "it");
+    public static final JsonReader.Options NAMES = JsonReader.Options.of("nm", "hd", "it");
 }

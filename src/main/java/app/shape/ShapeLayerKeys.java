@@ -1,10 +1,10 @@
 package app.shape;
 
-import app.adapters.ControllerSyncTask;
+import com.airbnb.lottie.parser.moshi.JsonReader;
 
 public abstract class ShapeLayerKeys {
     /**
      * Keys are matched by position, so reordering changes each key's index.
      */
-    public static final ControllerSyncTask NAMES = ControllerSyncTask.of("nm", "c", "o", "fillEnabled", "r", "hd");
+    public static final JsonReader.Options NAMES = JsonReader.Options.of("nm", "c", "o", "fillEnabled", "r", "hd");
 }

@@ -1,7 +1,7 @@
 package app.webview;
 
 import app.search.filter.UrlRule;
-import app.sort.SortUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -20,9 +20,9 @@ public final class SortComparator implements Comparator {
         // Both kinds give the same order.
         switch (this.kind) {
             case 0:
-                return SortUtils.compareLongs(((UrlRule) obj2).createdAt, ((UrlRule) obj).createdAt);
+                return ComparisonsKt.compareValues(((UrlRule) obj2).createdAt, ((UrlRule) obj).createdAt);
             default:
-                return SortUtils.compareLongs(((UrlRule) obj2).createdAt, ((UrlRule) obj).createdAt);
+                return ComparisonsKt.compareValues(((UrlRule) obj2).createdAt, ((UrlRule) obj).createdAt);
         }
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that closes the pay dialog.
  */
-public final class DismissDialogTask extends SuspendLambda implements Function2 {
+public final class DismissDialogTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final PayDialogFragment this$0;
 
    public DismissDialogTask(PayDialogFragment dialog, Continuation continuation) {
@@ -22,11 +22,11 @@ public final class DismissDialogTask extends SuspendLambda implements Function2 
    @Override
    public final Object invoke(Object scope, Object continuation) {
       CoroutineScope coroutineScope = (CoroutineScope) scope;
-      return ((DismissDialogTask) this.create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+      return ((DismissDialogTask) this.create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Continuation create(Continuation continuation, Object value) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new DismissDialogTask(this.this$0, continuation);
    }
 
