@@ -3,7 +3,7 @@ package app.webview;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds resume state for VideoWebViewClient.resolveMediaUrl. It sets the sign bit of state before
+ * Holds resume state for VideoWebViewClient.shouldProcessMediaUrl. It sets the sign bit of state before
  * re-entering.
  */
 public final class HandleContinuation extends ContinuationImpl {
@@ -20,6 +20,6 @@ public final class HandleContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
-        return owner.resolveMediaUrl(null, null, null, null, this);
+        return owner.shouldProcessMediaUrl(null, null, null, null, this);
     }
 }

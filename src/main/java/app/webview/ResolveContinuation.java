@@ -4,7 +4,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
- * Holds resume state for ResolveService.resolveUrl. holder, first and second carry values across
+ * Holds resume state for ResolveService.resolve. holder, first and second carry values across
  * suspensions.
  */
 public final class ResolveContinuation extends ContinuationImpl {
