@@ -18,7 +18,7 @@ public final class FlushTask implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         if (VideoSniffer.pendingRequests.size() > 0) {
             VideoSniffer videoSniffer = VideoSniffer.instance;
-            Object processPending = VideoSniffer.processPending(continuation);
+            Object processPending = videoSniffer.processPending(continuation);
             // The suspension marker is passed up so the flow waits for processPending.
             if (processPending == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return processPending;

@@ -72,7 +72,6 @@ object VideoSniffer {
         }
     }
 
-    @JvmStatic
     suspend fun processPending() {
         flow<Unit> { while (pendingRequests.isNotEmpty()) PendingVideoWorker(this).run() }.flowOn(Dispatchers.IO).cancellable()
             .onCompletion { it?.printStackTrace(); job = null }
