@@ -4,7 +4,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
- * Holds resume state for ResolveService.resolveUrl. holder, first and second carry values across
+ * Holds resume state for ResolveService.resolve. holder, first and second carry values across
  * suspensions.
  */
 public final class ResolveContinuation extends ContinuationImpl {
@@ -25,6 +25,6 @@ public final class ResolveContinuation extends ContinuationImpl {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
         // Every argument is null, so resuming relies on the fields saved here.
-        return this.owner.resolveUrl(null, null, null, this);
+        return this.owner.resolve(null, null, null, this);
     }
 }
