@@ -5,6 +5,7 @@ import app.tasks.TaskQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
 import tasks.TaskHolder
 
 /**
@@ -20,10 +21,15 @@ object UnitLoads {
             configs.pendingRequests.add(AdConfigManager.PendingRequest(AdConfigManager.PendingRequest.Target(UnitQueue(holder)), true, null))
             return
         }
-        val bidder = session.bidder ?: configs.startUnit(holder) ?: return
-        // A unit that holds no ad takes its waterfall anew: a fetch round of BiddingManager ends by emptying its lists (clearState).
-        if (bidder.adCache.k(bidder.unitId).isEmpty()) configs.waterfalls[bidder.unitId]?.let { bidder.reportWaterfall(ArrayList(it)) }
-        CoroutineScope(Dispatchers.IO).launch { bidder.fetchAd() }
+        val bidder = (session.bidder ?: configs.startUnit(holder) ?: return) as BiddingManager
+        // One fetch round at a time (the bidder's lock): a round ends by emptying BiddingManager's lists (clearState), so a
+        // unit that holds no ad takes its waterfall anew once the round before has ended, not while that round still runs.
+        CoroutineScope(Dispatchers.IO).launch {
+            bidder.bidLock.withLock {
+                if (bidder.adCache.k(bidder.unitId).isEmpty()) configs.waterfalls[bidder.unitId]?.let { bidder.reportWaterfall(ArrayList(it)) }
+                bidder.fetchAd()
+            }
+        }
     }
 
     /** A unit's load that waited for the ad config. */
