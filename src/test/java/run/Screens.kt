@@ -1,14 +1,23 @@
 package run
 
+import android.app.Activity
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.PlaceholderAdActivity
 import java.time.Duration
 
-/** What the content screens' tests share: a device that is online, and time for the server's answers to arrive. */
+/**
+ * What the screens' tests share: a device that is online, time for the server's answers to arrive, and a full-screen
+ * ad that shows over a screen as on a phone.
+ */
 object Screens {
     /** The active network has internet and is validated, as LaunchHelper.isNetworkAvailable asks. */
     fun online() {
@@ -35,5 +44,24 @@ object Screens {
             Thread.sleep(50)
         }
         return false
+    }
+
+    /**
+     * When [started] is a full-screen ad (the ad SDKs' stand-in activity), runs it as a phone does: the screen [under]
+     * pauses while the ad is up, [whileUp] runs, then the user closes the ad and [under] resumes. Returns the ad, or
+     * null when [started] is another screen.
+     */
+    fun closeAd(under: ActivityController<*>, started: Intent, whileUp: () -> Unit = {}): Activity? {
+        val type = runCatching { Class.forName(started.component!!.className) }.getOrNull()
+        if (type == null || !PlaceholderAdActivity::class.java.isAssignableFrom(type)) return null
+        under.pause()
+        @Suppress("UNCHECKED_CAST")
+        val ad = Robolectric.buildActivity(type as Class<Activity>, started).setup().get()
+        whileUp()
+        val close = ArrayList<View>()
+        ad.window.decorView.findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_TEXT)
+        close.single().performClick()
+        under.resume()
+        return ad
     }
 }

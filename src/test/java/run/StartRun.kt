@@ -52,10 +52,11 @@ class StartRun {
             @Suppress("UNCHECKED_CAST")
             val screen = Class.forName(intent.component!!.className) as Class<Activity>
             println("Opens: ${screen.name}")
-            activity = Robolectric.buildActivity(screen, intent).setup().get()
+            val shown = Robolectric.buildActivity(screen, intent).setup()
+            activity = shown.get()
             intent = null
             for (step in 0 until 60) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+                if (step > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
                 // A permission request is answered as a user who allows it.
                 val asked = shadowOf(activity).lastRequestedPermission
                 if (asked != null && asked !== answered) {
@@ -66,6 +67,12 @@ class StartRun {
                 }
                 val next = shadowOf(app).nextStartedActivity ?: continue
                 if (next.component?.packageName == app.packageName) {
+                    // A full-screen ad (the open ad at the start) is closed as a user closes it.
+                    val ad = Screens.closeAd(shown, next)
+                    if (ad != null) {
+                        println("  ad: ${texts(ad.window.decorView)}, closed")
+                        continue
+                    }
                     intent = next
                     break
                 }

@@ -1,12 +1,13 @@
 /*
  * Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk), which no registry serves. Only the classes and
  * members the program calls. The SDK starts at once; a stand-in ad loads at once (posted to the main thread) once
- * it has started, a full-screen ad shows as a plain placeholder window with a close button, a banner as a plain
- * placeholder view, and show, click and close go to the interaction listener the program sets.
+ * it has started, a full-screen ad shows in an activity of its own (PangleAdActivity: a plain placeholder with a
+ * close button), a banner as a plain placeholder view, and show, click and close go to the interaction listener
+ * the program sets.
  */
 package com.bytedance.sdk.openadsdk.api;
 
-import standin.PlaceholderAdWindow;
+import standin.PlaceholderAdActivity;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -49,10 +50,10 @@ public class PangleAd {
         return mediaExtraInfo;
     }
 
-    /** The placeholder: a window with the label "Ad" (a tap is a click) and a close button. */
+    /** The placeholder: an activity with the label "Ad" (a tap is a click) and a close button. */
     public void show(Activity activity) {
         final InteractionListener listener = interactionListener;
-        PlaceholderAdWindow.show(activity, () -> {
+        PlaceholderAdActivity.show(activity, PangleAdActivity.class, () -> {
             if (listener != null) listener.onAdClicked();
         }, () -> {
             if (listener != null) listener.onAdDismissed();

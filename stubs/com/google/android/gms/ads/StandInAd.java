@@ -1,12 +1,13 @@
 /*
  * Stand-in for Google Mobile Ads (com.google.android.gms.ads). play-services-ads needs play-services-ads-api,
  * which the registry does not serve, and play-services-ads-lite holds no classes. Only the classes and members
- * the program calls. A stand-in ad loads at once (posted to the main thread), shows as a plain placeholder
- * window with a close button, and reports show, click and close through the callbacks the program sets.
+ * the program calls. A stand-in ad loads at once (posted to the main thread), shows as the SDK shows it, in an
+ * activity of its own (AdActivity: a plain placeholder with a close button), and reports show, click and close
+ * through the callbacks the program sets.
  */
 package com.google.android.gms.ads;
 
-import standin.PlaceholderAdWindow;
+import standin.PlaceholderAdActivity;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -42,10 +43,10 @@ public class StandInAd {
         this.onPaidEventListener = listener;
     }
 
-    /** The placeholder: a window with the label "Ad" (a tap is a click) and a close button. */
+    /** The placeholder: an activity with the label "Ad" (a tap is a click) and a close button. */
     public void show(Activity activity) {
         final FullScreenContentCallback callback = fullScreenContentCallback;
-        PlaceholderAdWindow.show(activity, () -> {
+        PlaceholderAdActivity.show(activity, AdActivity.class, () -> {
             if (callback != null) callback.onAdClicked();
         }, () -> {
             if (callback != null) callback.onAdDismissedFullScreenContent();

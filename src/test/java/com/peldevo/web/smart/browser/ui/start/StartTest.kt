@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import run.Screens
 import java.time.Duration
 
 /** The launcher as a user taps it: what it asks and which screen it opens. */
@@ -26,10 +27,11 @@ class StartTest {
     /** Starts the launcher and runs it until it opens another screen; returns the screen and the permissions it asked. */
     private fun start(): Pair<String?, List<Int>> {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity: Activity = Robolectric.buildActivity(StartActivity::class.java, launch).setup().get()
+        val start = Robolectric.buildActivity(StartActivity::class.java, launch).setup()
+        val activity: Activity = start.get()
         val asked = ArrayList<Int>()
         for (step in 0 until 60) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            if (step > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             val request = shadowOf(activity).lastRequestedPermission
             if (request != null && request.requestCode !in asked) {
                 asked.add(request.requestCode)
@@ -37,8 +39,8 @@ class StartTest {
                 activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
             }
             // The permission request itself starts the system's dialog, which names no component of this program.
-            val next = shadowOf(app).nextStartedActivity?.component ?: continue
-            return next.className to asked
+            val next = shadowOf(app).nextStartedActivity?.takeIf { it.component != null } ?: continue
+            if (Screens.closeAd(start, next) == null) return next.component!!.className to asked
         }
         return null to asked
     }

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import run.Screens
 import java.time.Duration
 
 /** The ways into the program as the manifest declares them, and the screens each one opens. */
@@ -39,10 +40,10 @@ class WaysInTest {
 
     /** Starts the screen with the intent and runs it until it starts another screen of the program: that screen's intent. */
     private fun next(screen: Class<out Activity>, intent: Intent): Intent? {
-        Robolectric.buildActivity(screen, intent).setup()
+        val shown = Robolectric.buildActivity(screen, intent).setup()
         for (step in 0 until 40) {
             val started = shadowOf(app).nextStartedActivity
-            if (started?.component != null) return started
+            if (started?.component != null && Screens.closeAd(shown, started) == null) return started
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         }
         return null
