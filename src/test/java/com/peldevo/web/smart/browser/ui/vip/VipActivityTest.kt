@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import com.peldevo.web.smart.browser.R
+import com.peldevo.web.smart.browser.ui.mine.MePage
 import java.time.Duration
 
 /** The VIP page as settings opens it (VIP_FROM 1): the server's plans, buying, restoring; the pay dialog. */
@@ -59,8 +60,7 @@ class VipActivityTest {
         }
     }
 
-    private fun open(): VipActivity {
-        val intent = Intent(app, VipActivity::class.java).putExtra("VIP_FROM", 1)
+    private fun open(intent: Intent = Intent(app, VipActivity::class.java).putExtra("VIP_FROM", 1)): VipActivity {
         val page = Robolectric.buildActivity(VipActivity::class.java, intent).also { screens.add(it) }.setup().get()
         waitFor { page.binding.progress.visibility == View.GONE }
         return page
@@ -70,11 +70,15 @@ class VipActivityTest {
         listOf(page.binding.clPlan1, page.binding.clPlan2, page.binding.clPlan3).count { it.visibility == View.VISIBLE }
 
     @Test
-    fun thePageListsTheServersPlans() {
-        val page = open()
+    fun theMePagesPayCardShowsTheServersPlansWithTheirPrices() {
+        MePage.open().binding.clPay.performClick()
+        val page = open(MePage.nextScreen()!!)
         assertEquals(2, plansShown(page))
         assertEquals(View.GONE, page.binding.llFail.visibility)
         assertEquals(listOf("vip_month", "vip_year"), Prefs.getObject("GOODS_LIST", GoodsListTypeToken())!!.map { it.goodsId })
+        // The store has not answered (no Play here): the cards show the server's prices, the plan it marks is selected.
+        assertEquals(listOf("$4.99", "$29.99"), listOf(page.binding.tvPrice1, page.binding.tvPrice2).map { it.text.toString() })
+        assertEquals("Continue: $29.99 a year", page.binding.tvContinue.text.toString())
     }
 
     @Test
