@@ -1,4 +1,4 @@
 package camera
 
-/** CameraX's camera controller (camera-view) under the name the QR screen imports. */
-typealias CameraController = androidx.camera.view.LifecycleCameraController
+/** The camera the QR screen binds (CameraX's Camera), under the name the screen and its handlers give it. */
+typealias CameraController = androidx.camera.core.Camera

@@ -10,16 +10,16 @@ import r9.a_2
 fun <I> ActivityResultLauncher<I>.a(input: I) = launch(input)
 
 /**
- * The camera controller's torch under the internal names the QR result handler reads: v the camera, J and I its
+ * The camera's torch under the internal names the QR result handler reads: v the camera, J and I its
  * torch state and control, b.g() the torch state and c(on) the switch.
  */
 val CameraController.v: CameraController get() = this
 val CameraController.J: CameraController? get() = this
 val CameraController.I: CameraController? get() = this
 val CameraController.b: CameraController get() = this
-fun CameraController.g(): LiveData<Int> = torchState
+fun CameraController.g(): LiveData<Int> = cameraInfo.torchState
 fun CameraController.c(on: Boolean) {
-    enableTorch(on)
+    cameraControl.enableTorch(on)
 }
 
 /** A contact's phone numbers, as the handler reads them (n). */

@@ -4,6 +4,10 @@ import A.I_2
 import A.V_2
 import A.g_2
 import A.j0_2
+import A.T
+import A.W
+import A.a
+import A.b
 import app.file.category.FunctionWrapper
 import android.app.Activity
 import android.graphics.Bitmap
@@ -22,6 +26,10 @@ import com.google.android.gms.internal.mlkit_vision_common.zzms
 import com.google.android.gms.internal.mlkit_vision_common.zzmu
 import databinding.FocusBinding
 import scan.result.FocusActionHandler
+import scan.result.J
+import scan.result.b
+import scan.result.g
+import scan.result.v
 import focus.FocusActionHandlerHost
 import java.nio.Buffer
 
@@ -106,7 +114,7 @@ class CallbackTask private constructor(
                     val focusState = activity.requireBinding() as FocusBinding
                     // Falls back to 0 when any link in the chain is null or no value is set yet.
                     val initialZoom = activity.camera?.v?.J?.b?.g()?.value as Int? ?: 0
-                    activity.updateFlashlight(initialZoom)
+                    activity.updateTorchButton(initialZoom)
 
                     activity.camera?.v?.J?.b?.g()?.observe(activity, FunctionWrapper(FocusActionHandler(activity, 1)))
                     D.e_2.K(focusState.ivFlashlight, FocusActionHandler(activity, 2))
@@ -173,7 +181,7 @@ class CallbackTask private constructor(
                         byteSz,
                         rot
                     )
-                    activity.analyzeImage(res, input)
+                    activity.detectFaces(res.image, input.u)
                 } else {
                     input.close()
                 }

@@ -24,6 +24,8 @@ public final class ActivityFocusBinding implements ViewBinding {
     public final AppCompatImageView firstScanLine;
     public final AppCompatImageView secondScanLine;
     public final AppCompatImageView ivFlashlight;
+    /** The gallery button (its view id is iv_pic) under the analyzer's name. */
+    public final AppCompatImageView ivPic;
 
     public ActivityFocusBinding(ConstraintLayout rootView, AppCompatImageView ivClose, AppCompatImageView ivTorch,
             AppCompatImageView ivTip, AppCompatImageView ivMode, AppCompatImageView ivStart, AppCompatImageView ivEnd,
@@ -40,6 +42,7 @@ public final class ActivityFocusBinding implements ViewBinding {
         this.firstScanLine = ivStart;
         this.secondScanLine = ivEnd;
         this.ivFlashlight = ivTorch;
+        this.ivPic = ivMode;
     }
 
     @Override

@@ -17,6 +17,7 @@ import app.ads.DetectionCallable
 import app.ads.SharedState
 import app.billing.PermissionRequestType
 import app.browser.util.CameraSession
+import app.browser.util.DispatchTask
 import app.browser.util.FrameProxy
 import app.core.AdUtils
 import app.ui.BaseActivity
@@ -54,7 +55,10 @@ class FocusActivity : BaseActivity<ActivityFocusBinding>() {
     private var useCaseBinder: UseCaseBinder? = null
     var cameraProviderFuture: CameraProviderFuture? = null
     var cameraProvider: P.d_2? = null
-    var camera: androidx.camera.core.Camera? = null
+    /** The bound camera (DispatchTask kind 11 binds it), the one the torch handler switches. */
+    var camera: CameraController?
+        get() = cameraController
+        set(value) { cameraController = value }
     var cameraExecutor: java.util.concurrent.Executor? = null
     var imageAnalysis: A.F_2? = null
     fun requireBinding(): ActivityFocusBinding = binding
@@ -70,6 +74,8 @@ class FocusActivity : BaseActivity<ActivityFocusBinding>() {
 
     private val isDetecting = AtomicBoolean(false)
     private val isResultHandled = AtomicBoolean(false)
+    /** Set by the camera's first analyzed frame, which gives the torch and gallery buttons their handlers. */
+    val firstFrameReceived = AtomicBoolean(false)
     /** Set once a result screen has been opened; later results are dropped. */
     val isClosed = AtomicBoolean(false)
 
@@ -155,6 +161,8 @@ class FocusActivity : BaseActivity<ActivityFocusBinding>() {
                 useCaseBinder = future.get()
             }, PermissionChecker.getMainExecutor(this))
         }
+        // The camera setup (preview and frame analysis) runs once the screen is laid out.
+        binding.previewView.post(DispatchTask(this, 11))
     }
 
     @Deprecated("Deprecated in Java")

@@ -7,6 +7,9 @@ import android.content.ContentResolver
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.Matrix
+import androidx.camera.core.ImageInfo
+import androidx.camera.core.ImageProxy
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -14,6 +17,7 @@ import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +29,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import scan.result.FocusActionHandler
+import focus.FocusActionHandlerHost
+import java.lang.reflect.Proxy
 import java.io.File
 
 /** The QR scan screen opens with the camera allowed (there is no camera here), and its close button leaves it. */
@@ -63,8 +68,12 @@ class FocusActivityTest {
         val file = File(screen.cacheDir, "qr.png")
         file.outputStream().use { Bitmap.createBitmap(pixels, 300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
 
-        // The gallery button's handler (the camera's first frame binds it to the button; there is no camera here).
-        FocusActionHandler(screen, 3).invoke(null)
+        // The camera setup ran (there is no camera here, so no frame comes); the first frame gives the buttons their handlers.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(screen.imageAnalysis)
+        FocusActionHandlerHost(screen).analyze(stub(ImageProxy::class.java))
+        assertTrue(screen.firstFrameReceived.get())
+        screen.binding.ivPic.performClick()
         val pick = shadowOf(screen).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
@@ -75,4 +84,15 @@ class FocusActivityTest {
         assertEquals("https://example.org/qr", result.getStringExtra("FOCUS_URL"))
         assertEquals(3, result.getIntExtra("FOCUS_TYPE", -1))
     }
+
+    /** A camera frame's parts, holding no image: numbers 0, an identity transform. */
+    private fun <T> stub(type: Class<T>): T = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ ->
+        when (m.returnType) {
+            Int::class.javaPrimitiveType -> 0
+            Long::class.javaPrimitiveType -> 0L
+            ImageInfo::class.java -> stub(ImageInfo::class.java)
+            Matrix::class.java -> Matrix()
+            else -> null
+        }
+    })
 }
