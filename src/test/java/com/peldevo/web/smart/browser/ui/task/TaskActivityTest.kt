@@ -99,6 +99,8 @@ class TaskActivityTest {
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         val result = Robolectric.buildActivity(TaskEndActivity::class.java, end).setup().get()
+        // the subtitle is the program's own text at its literal id, no library's
+        assertEquals(result.getString(com.peldevo.web.smart.browser.R.string.task_end_subtitle), (result.binding as app.ui.binding.ActivityGarbageEndBinding).subtitleText.text.toString())
         result.binding.btnHotNext.performClick()
         assertEquals(GarbageActivity::class.java.name, shadowOf(result).nextStartedActivity.component!!.className)
     }
