@@ -25,14 +25,19 @@ class NewsItemClick(
 ) : (View, Int) -> Unit {
     override fun invoke(view: View, position: Int) {
         val news = adapter.items.getOrNull(position) as? News ?: return
-        val target = if (Prefs.getBoolean("DPLK", false)) NewsMidActivity::class.java else NewsDetailActivity::class.java
-        val newsId = news.newsId
-        AppScope.scope.launch { recordNewsView(newsId) }
-        news.isRead = true
         homeView.pendingNotifyPosition = position
-        val intent = Intent(context, target)
-        intent.putExtra("NEWS_ID", news.newsId)
-        intent.putExtra("NEWS_URL", news.linkPath)
-        context.startActivity(intent)
+        openNewsRow(context, news)
     }
+}
+
+/** Opens a tapped news row's story (NewsMidActivity with DPLK on, else NewsDetailActivity), recording the view and marking it read. */
+fun openNewsRow(context: Context, news: News) {
+    val target = if (Prefs.getBoolean("DPLK", false)) NewsMidActivity::class.java else NewsDetailActivity::class.java
+    val newsId = news.newsId
+    AppScope.scope.launch { recordNewsView(newsId) }
+    news.isRead = true
+    val intent = Intent(context, target)
+    intent.putExtra("NEWS_ID", news.newsId)
+    intent.putExtra("NEWS_URL", news.linkPath)
+    context.startActivity(intent)
 }

@@ -284,7 +284,8 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
         val pending = adapter.pendingPositions
         if (!pending.isNullOrEmpty()) {
             try {
-                for (position in pending) {
+                // A copy is walked: a bind that is held back adds its position to the list being read.
+                for (position in pending.toList()) {
                     adapter.bindNativeAd(position, adapter.adSource())
                 }
                 pending.clear()

@@ -151,6 +151,8 @@ internal class NewsFragmentAction(
                         fragment.showState(LoadState.LIST)
                         if (fragment.adapter.items.isEmpty()) {
                             val finalList2 = ArrayList<Any>(fragment.insertAd(grid.items, false))
+                            // The "all" page's header (today in history) heads a first page that came on this path too.
+                            if (fragment.position == 0) finalList2.add(0, ConstantType(2))
                             fragment.adapter.submitList(finalList2)
                         } else {
                             fragment.adapter.addItems(ArrayList(grid.items))

@@ -1,6 +1,13 @@
 package app.history
 
+import android.view.View
+import app.adapters.ConstantType
 import app.adapters.News
+import app.adapters.TypeOneItem
+import app.ui.binding.ItemBinding2
+import com.peldevo.web.smart.browser.ui.news.NewsDetailActivity
+import com.peldevo.web.smart.browser.ui.news.TodayHistoryListActivity
+import org.robolectric.Shadows.shadowOf
 import app.tabs2.TabManager
 import com.peldevo.web.smart.browser.ui.main.MainActivity
 import com.google.gson.JsonParser
@@ -19,7 +26,8 @@ class NewsTabTest {
     @Test
     fun aCategoryListsTheServersNewsAndTheNextPageFollowsTheToken() {
         Screens.online()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
         (main.binding() as layout.MainActivityBinding).bottomBar.llNews.performClick()
         Screens.settle(5)
         val tab = TabManager.currentTab as NewsTabFragment
@@ -41,6 +49,29 @@ class NewsTabTest {
         val more = headlines()
         assertTrue(more.size > first.size)
         assertEquals(server.subList(start, start + more.size), more)
+
+        // The "all" page is headed by today in history, whose link opens its list.
+        assertTrue(page.adapter.items[0] is ConstantType)
+        (page.moreFooter.value as ItemBinding2).tvMore.performClick()
+        assertEquals(TodayHistoryListActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        // A row's tap opens its story (the list is laid out at that row only).
+        val list = page.binding.recycler
+        val row = page.adapter.items.indexOfFirst { it is News }
+        list.scrollToPosition(row)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 50)
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        val story = shadowOf(main).nextStartedActivity
+        assertEquals(NewsDetailActivity::class.java.name, story.component!!.className)
+        assertEquals((page.adapter.items[row] as News).newsId, story.getLongExtra("NEWS_ID", -1))
+        // The ad row, held back while the page's ads wait, is bound again when the page shows again.
+        val ad = page.adapter.items.indexOfFirst { it is TypeOneItem }
+        list.scrollToPosition(ad)
+        list.layout(0, 0, 1000, 50)
+        page.adapter.bindNativeAd(ad, list)
+        assertTrue(ad in page.adapter.pendingPositions)
+        screen.pause().resume()
+        assertTrue(page.adapter.pendingPositions.isEmpty())
     }
 
     @Test

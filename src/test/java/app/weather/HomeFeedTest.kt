@@ -1,6 +1,9 @@
 package app.weather
 
+import android.view.View
 import app.adapters.News
+import com.peldevo.web.smart.browser.ui.news.NewsDetailActivity
+import org.robolectric.Shadows.shadowOf
 import app.adapters.TypeFourItem
 import app.browser.fragment.WebFragment
 import app.news.list.NewsAdapter2
@@ -21,7 +24,7 @@ class HomeFeedTest {
     @Test
     fun theHomePageListsTheTopNewsWithTheShortsRowAndTheNextPageFollowsTheToken() {
         Screens.online()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Screens.settle(5)
         val home = (TabManager.currentTab as WebFragment).binding().webHomeView
         val adapter = home.views.recyclerView.adapter as NewsAdapter2
@@ -35,5 +38,16 @@ class HomeFeedTest {
         home.onLoadMore(home.pageToken!!, true)
         Screens.settle(3)
         assertEquals(server.subList(0, 10), headlines())
+
+        // A row's tap opens its story (the list is laid out at that row, no further than it).
+        val list = home.views.recyclerView
+        val row = adapter.items.indexOfFirst { it is News }
+        list.scrollToPosition(row)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 50)
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        val story = shadowOf(main).nextStartedActivity
+        assertEquals(NewsDetailActivity::class.java.name, story.component!!.className)
+        assertEquals((adapter.items[row] as News).newsId, story.getLongExtra("NEWS_ID", -1))
     }
 }

@@ -25,6 +25,7 @@ import app.image.ImageTransform
 import com.bumptech.glide.request.RequestOptions
 import app.settings.BackgroundTask
 import androidx.core.view.OneShotPreDrawListener
+import app.ext.setOnClick
 
 /**
  * Binds NewsItem rows for NewsAdapter with the same picture rules as NewsItemDelegate,
@@ -88,6 +89,8 @@ class ImageNewsDelegate(
         if (item == null) return
 
         val binding = holder.binding
+        // The row's tap opens its article (the reader's open handler).
+        binding.root.setOnClick { host.onItemAction(holder.bindingAdapterPosition) }
 
         // 绑定数据
         val news = item.news

@@ -36,7 +36,11 @@ class NewsAdapter2(
     var onLoadMoreListener: (() -> Unit)?
         get() = onLoadMore
         set(value) { onLoadMore = value }
-    var onItemClickListener: ((View, Int) -> Unit)? = null
+    /** A news row's tap: the callback its host hands it (the home page's NewsItemClick, the news page's AdLoadCallback). */
+    @Suppress("UNCHECKED_CAST")
+    var onItemClickListener: ((View, Int) -> Unit)?
+        get() = callback as? (View, Int) -> Unit
+        set(value) { callback = value }
 
     var adContainer: LinearLayout? = null
 

@@ -19,6 +19,7 @@ import com.bumptech.glide.request.RequestOptions
 import settings.SettingsFlags
 import app.settings.BackgroundTask
 import androidx.core.view.OneShotPreDrawListener
+import app.ext.setOnClick
 
 /**
  * Binds News rows for NewsAdapter2. The adapter supplies the context for Glide and colours, and
@@ -40,6 +41,8 @@ class NewsItemDelegate(
         val newsItem = item as News
 
         val binding = holder.binding
+        // The row's tap goes to the handler its list sets (the home page's, the news page's).
+        binding.root.setOnClick { adapter.onItemClickListener?.invoke(it, holder.bindingAdapterPosition) }
 
         // 如果是最后一个Item，触发加载更多
         if (position == adapter.itemCount - 1) {

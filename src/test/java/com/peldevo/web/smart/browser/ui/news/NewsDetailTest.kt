@@ -2,6 +2,7 @@ package com.peldevo.web.smart.browser.ui.news
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import app.billing.Prefs
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.ui.main.MainActivity
@@ -66,5 +67,15 @@ class NewsDetailTest {
         mid.loadNews(false)
         Screens.settle(2)
         assertEquals(server.subList(0, 10), headlines())
+        // A row's tap opens its story, here on a mid page of its own (the list is laid out at that row only).
+        val list = mid.binding.recyclerView
+        list.scrollToPosition(1)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 50)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val story = next()
+        assertEquals(NewsMidActivity::class.java.name, story.component!!.className)
+        val second = (list.adapter as app.news.list.NewsAdapter).items[1] as app.news.bean.NewsItem
+        assertEquals(second.news!!.newsId, story.getLongExtra("NEWS_ID", -1))
     }
 }
