@@ -10,9 +10,9 @@ class VideoItem(
     val entity: VideoEntity
 ) : ListItem {
 
-    /** The entry a short-video list was opened for (its info), as a row of its own. */
+    /** The channel a short-video list belongs to (its info: the media's name and icon), as a row of its own. */
     constructor(info: app.adapters.News) : this(
-        VideoEntity(info.headline, info.linkPath, null, info.duration?.let { android.text.format.DateUtils.formatElapsedTime(it / 1000) }, info.displayImage)
+        VideoEntity(info.mediaName, info.linkPath, null, info.duration?.let { android.text.format.DateUtils.formatElapsedTime(it / 1000) }, info.mediaIcon)
     )
 
     override val layoutRes: Int

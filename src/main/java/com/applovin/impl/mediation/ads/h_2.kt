@@ -1,10 +1,16 @@
 package com.applovin.impl.mediation.ads
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.peldevo.web.smart.browser.ui.video.ShortVideoActivity
+import util.getRecyclerView
 
 /**
  * Not AppLovin: the shorts pagers' callback once a new list is committed (kind 1: the short-video
  * screen, 2: the shorts tab). It moves the pager to the position the list load picked, smoothly when asked.
+ * The pager selects that page before its list has laid it out, so the short-video screen's page step (which
+ * starts the clip while the screen is resumed) runs again once the page is there.
  */
 class h_2(
     private val position: Int?,
@@ -15,6 +21,18 @@ class h_2(
     private val kind: Int,
 ) : Runnable {
     override fun run() {
-        position?.let { viewPager.setCurrentItem(it, smoothScroll) }
+        val target = position ?: return
+        viewPager.setCurrentItem(target, smoothScroll)
+        val screen = host as? ShortVideoActivity ?: return
+        val pages = viewPager.getRecyclerView()
+        pages.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+            override fun onChildViewAttachedToWindow(view: View) {
+                if (pages.getChildAdapterPosition(view) != target) return
+                pages.removeOnChildAttachStateChangeListener(this)
+                pages.post { screen.onPageSelectedInternal(viewPager, target) }
+            }
+
+            override fun onChildViewDetachedFromWindow(view: View) {}
+        })
     }
 }

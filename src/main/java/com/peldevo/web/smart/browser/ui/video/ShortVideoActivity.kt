@@ -21,6 +21,7 @@ import np.NPFog
 import app.player.ui.MediaViewHolder
 import app.player.ui.PlayerViewModel
 import app.player.ui.ShortsAdapter
+import com.applovin.impl.mediation.ads.h_2
 import display.WindowUtils
 import util.getRecyclerView
 
@@ -104,7 +105,9 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
 
         viewModel.itemsState.observe(this) {
             it?.let { items ->
-                adapter.submitList(items)
+                // Once the list is in, the pager goes to the clip the list load picked (the tapped card).
+                @Suppress("UNCHECKED_CAST") val list = items as List<Any>
+                adapter.submitList(list, h_2(viewModel.selectedIndex, this, binding.viewPager, viewModel.hasVideoUrl, list, 1))
             }
         }
 
@@ -145,6 +148,7 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
 
     override fun onPause() {
         super.onPause()
+        isResumed = false
         val viewPager = binding.viewPager
         (viewPager.getRecyclerView().findViewHolderForAdapterPosition(viewPager.currentItem) as? MediaViewHolder)
             ?.pausePlayback()
@@ -152,6 +156,7 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
 
     override fun onResume() {
         super.onResume()
+        isResumed = true
         val viewPager = binding.viewPager
         val recyclerView = viewPager.getRecyclerView()
         val currentItem = viewPager.currentItem
