@@ -321,11 +321,23 @@ public final class ApiStandIn {
         return best;
     }
 
-    /** The city's hours from now on and days from today on, stamped in seconds. */
+    /** The seed's degrees are Celsius; the server answers in Fahrenheit, the unit the program reads (CurrentWeather). */
+    private static void fahrenheit(JsonArray entries) {
+        for (JsonElement e : entries) {
+            JsonObject main = e.getAsJsonObject().getAsJsonObject("main");
+            for (String key : new String[] {"temp", "temp_min", "temp_max", "dew_point"}) {
+                if (main != null && main.has(key)) main.addProperty(key, main.get(key).getAsDouble() * 9 / 5 + 32);
+            }
+        }
+    }
+
+    /** The city's hours from now on and days from today on, stamped in seconds, in degrees Fahrenheit. */
     private static JsonObject forecast(JsonObject city) {
         long now = System.currentTimeMillis() / 1000, day = now - now % 86400;
         JsonObject out = new JsonObject();
         JsonArray hours = city.getAsJsonArray("hours").deepCopy(), days = city.getAsJsonArray("days").deepCopy();
+        fahrenheit(hours);
+        fahrenheit(days);
         for (int i = 0; i < hours.size(); i++) hours.get(i).getAsJsonObject().addProperty("timestamp", now + i * 3600L);
         for (int i = 0; i < days.size(); i++) days.get(i).getAsJsonObject().addProperty("timestamp", day + i * 86400L);
         out.add("current", hours.get(0));

@@ -52,9 +52,12 @@ object LocationHelper {
         Prefs.putLong(version ?: 0L, "KEY_LAST_LOC_REGION_VERSION")
     }
 
-    /** A new place: the region is asked of the server again. */
+    /** A new place: the region is asked of the server again, and the forecast kept for the old place is past its time. */
     @JvmStatic
-    fun resetTimes(version: Long, id: Long) = updateLocation(id, version)
+    fun resetTimes(version: Long, id: Long) {
+        updateLocation(id, version)
+        Prefs.remove("KEY_WEATHER_CACHE_TIME")
+    }
 
     @JvmStatic
     fun handleLocation(location: Location, callback: (Any?) -> Unit) {

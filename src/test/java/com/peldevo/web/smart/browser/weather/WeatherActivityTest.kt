@@ -52,6 +52,16 @@ class WeatherActivityTest {
         assertEquals("South Bay", weather.binding.tvCity.text.toString())
         assertEquals(6, weather.binding.rvHourly.adapter!!.itemCount)
         assertEquals(5, weather.binding.rvDaily.adapter!!.itemCount)
+        // The server's degrees (Fahrenheit) shown in the unit chosen, Celsius: the place's 26 of today.
+        assertEquals("26°", weather.binding.tvTemp.text.toString())
+
+        // The user is elsewhere the next time: the screen follows the new position, not the hour's forecast of the first place.
+        val again = openFromMain()
+        Screens.settle(1)
+        shadowOf(again.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(Location("fused").apply { latitude = 52.52; longitude = 13.40; time = System.currentTimeMillis() })
+        Screens.settle(3)
+        assertEquals("North Town", again.binding.tvCity.text.toString())
+        assertEquals("12°", again.binding.tvTemp.text.toString())
     }
 
     @Test
