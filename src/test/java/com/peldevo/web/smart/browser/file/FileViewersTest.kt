@@ -102,6 +102,9 @@ class FileViewersTest {
         val player = screen.videoPlayViewHolder.playHelper.player!!
         drag(view, 60f, 200f, 20f, 0f)
         assertTrue(player.currentPosition >= 5000L)
+        // each new touch is a new drag: a second one seeks on
+        drag(view, 60f, 200f, 20f, 0f)
+        assertTrue(player.currentPosition >= 10000L)
         drag(view, 80f, 300f, 0f, -20f)
         assertTrue(screen.window.attributes.screenBrightness > 0f)
 
