@@ -52,13 +52,13 @@ class HomeFeedTest {
 
         // A row's tap opens its story (the list is laid out at that row, no further than it).
         val list = home.views.recyclerView
-        val row = adapter.items.indexOfFirst { it is News }
-        list.scrollToPosition(row)
+        val story0 = adapter.items.indexOfFirst { it is News }
+        list.scrollToPosition(story0)
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 50)
-        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(story0)!!.itemView.performClick()
         val story = shadowOf(main).nextStartedActivity
         assertEquals(NewsDetailActivity::class.java.name, story.component!!.className)
-        assertEquals((adapter.items[row] as News).newsId, story.getLongExtra("NEWS_ID", -1))
+        assertEquals((adapter.items[story0] as News).newsId, story.getLongExtra("NEWS_ID", -1))
     }
 }
