@@ -11,5 +11,5 @@ internal suspend fun delayedPushNews(activity: NotiTestActivity) {
     // cancellable.
     if (activity.delayThreeSeconds) delay(3000)
     val pusher = NotificationData.channelHelper
-    pusher.checkAndPush(NotifyHelper.TYPE_NEWS, null, true)
+    pusher.checkAndPush(NotifyHelper.NOTIFY_ID_NEWS, null, true)
 }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
+import android.widget.FrameLayout
 import app.billing.Prefs
 import app.tick.NotifyState
 import app.tick.TimeTickReceiver
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import run.Screens
 import java.time.Duration
 import java.util.Calendar
 import java.util.TimeZone
@@ -79,22 +81,26 @@ class NotificationPusherTest {
         until { posted(NotifyHelper.TYPE_BOOST_UNLOCK) == null }
     }
 
-    @Test
-    fun theMinuteTickTriesTheHistoryPushThenTheNews() {
-        // A user at noon, inside both pushes' hours.
+    /** Runs [block] as a user at noon, inside every push's hours. */
+    private fun atNoon(block: () -> Unit) {
         val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
         val offset = ((12 - utcHour + 24) % 24).let { if (it > 14) it - 24 else it }
         val saved = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)))
         try {
-            TimeTickReceiver.lastTickMillis = 0L
-            TimeTickReceiver().onReceive(app, Intent(Intent.ACTION_TIME_TICK))
-            until { posted(NotifyHelper.TYPE_HISTORY) != null || posted(NotifyHelper.NOTIFY_ID_NEWS) != null }
-            // The next tick within 15 minutes does nothing.
-            assertTrue(TimeTickReceiver.lastTickMillis > System.currentTimeMillis())
+            block()
         } finally {
             TimeZone.setDefault(saved)
         }
+    }
+
+    @Test
+    fun theMinuteTickTriesTheHistoryPushThenTheNews() = atNoon {
+        TimeTickReceiver.lastTickMillis = 0L
+        TimeTickReceiver().onReceive(app, Intent(Intent.ACTION_TIME_TICK))
+        until { posted(NotifyHelper.TYPE_HISTORY) != null || posted(NotifyHelper.NOTIFY_ID_NEWS) != null }
+        // The next tick within 15 minutes does nothing.
+        assertTrue(TimeTickReceiver.lastTickMillis > System.currentTimeMillis())
     }
 
     @Test
@@ -122,5 +128,21 @@ class NotificationPusherTest {
         val screen = Robolectric.buildActivity(NotiTestActivity::class.java).setup().get()
         screen.binding.tvNoti12.performClick()
         until { posted(NotifyHelper.TYPE_LUCKY) != null }
+    }
+
+    @Test
+    fun testScreensWeatherNewsAndDailyReportPostViewsThatApply() = atNoon {
+        // A device that never gave its position: the server places it.
+        Screens.online()
+        val screen = Robolectric.buildActivity(NotiTestActivity::class.java).setup().get()
+        val buttons = mapOf(screen.binding.tvNoti10 to NotifyHelper.TYPE_WEATHER, screen.binding.tvNoti5 to NotifyHelper.NOTIFY_ID_NEWS,
+            screen.binding.tvNoti3 to NotifyHelper.TYPE_DAILY_REPORT)
+        for ((button, type) in buttons) {
+            button.performClick()
+            until { posted(type) != null }
+            // The system applies each of the push's views when it shows them.
+            val shown = posted(type)!!
+            for (views in listOfNotNull(shown.contentView, shown.bigContentView, shown.headsUpContentView)) views.apply(app, FrameLayout(app))
+        }
     }
 }
