@@ -6,7 +6,13 @@ import android.app.job.JobScheduler
 import android.os.Parcel
 import android.content.Intent
 import android.os.Looper
+import app.adapters.ReportData
 import app.billing.Prefs
+import app.search.MiscQuery
+import androidx.room.util.performBlocking
+import com.peldevo.web.smart.browser.db.BrowserDB
+import com.peldevo.web.smart.browser.db.BrowserDB_Impl
+import kotlin.concurrent.thread
 import app.notify.WakeUpHelper
 import androidx.work.Data
 import androidx.work.ForegroundUpdater
@@ -98,5 +104,20 @@ class ForegroundServiceTest {
         // The server's answer clears the pending flag and keeps the token as the server's.
         until { Prefs.getString(StoragePaths.fcmTokenKey, "") == "token-1" }
         assertEquals("", Prefs.getString("NEED_UP_FCM_TOKEN", ""))
+    }
+
+    @Test
+    fun aPushMessageReachesTheProgram() {
+        val service = Robolectric.buildService(FirebaseCMService::class.java).create().get()
+        // A data message (with Firebase's analytics flag), as Firebase's receiver hands it to the service.
+        service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("google.message_id", "m-1")
+            .putExtra("from", "123").putExtra("google.c.a.e", "1").putExtra("headline", "Hello"))
+        var events = emptyList<String?>()
+        thread {
+            val dao = BrowserDB.getInstance().reportDao()
+            @Suppress("UNCHECKED_CAST")
+            events = (performBlocking(dao.db as BrowserDB_Impl, true, false, MiscQuery(26)) as List<ReportData>).map { it.event }
+        }.join()
+        assertTrue(events.any { it!!.contains("\"fcm_receive\"") })
     }
 }
