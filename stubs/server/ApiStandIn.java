@@ -197,7 +197,19 @@ public final class ApiStandIn {
                 out.addProperty("token", "upload-" + str(body, "file_hash"));
                 return out;
             }
-            case "system/wholeConfig": case "system/downloadWebsite/fetch": case "system/domainWhiteList/fetch":
+            case "system/wholeConfig":
+                // The whole config goes out as the program decrypts it: its JSON in AES (CBC, PKCS5 padding) under the
+                // program's key and IV (app.billing.AesDecryptor), in base64.
+                try {
+                    javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+                    aes.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec("YOUR_AES_KEY_16B".getBytes(StandardCharsets.UTF_8), "AES"),
+                            new javax.crypto.spec.IvParameterSpec("YOUR_AES_IV_16B_".getBytes(StandardCharsets.UTF_8)));
+                    byte[] config = seed.getAsJsonObject("config").get(path).toString().getBytes(StandardCharsets.UTF_8);
+                    return new com.google.gson.JsonPrimitive(java.util.Base64.getEncoder().encodeToString(aes.doFinal(config)));
+                } catch (java.security.GeneralSecurityException e) {
+                    throw new IllegalStateException(e);
+                }
+            case "system/downloadWebsite/fetch": case "system/domainWhiteList/fetch":
             case "system/promotionPosition/fetch": case "ads/getDotBlacklist": case "system/navigateWebsite/home":
                 return seed.getAsJsonObject("config").get(path);
             case "system/checkClientVersion": {
@@ -307,6 +319,8 @@ public final class ApiStandIn {
     }
 
     private JsonObject nearestCity(JsonObject region) {
+        // A device without a position sends no coordinates: the first city stands for where its address is.
+        if (!region.has("latitude")) return seed.getAsJsonObject("climate").getAsJsonArray("cities").get(0).getAsJsonObject();
         JsonObject best = null;
         double bestDistance = Double.MAX_VALUE;
         for (JsonElement e : seed.getAsJsonObject("climate").getAsJsonArray("cities")) {

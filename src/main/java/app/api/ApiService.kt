@@ -38,7 +38,7 @@ interface ApiService {
     fun registerAppInstallSingle(@Body body: UserType): Flow<ApiResponse<UserInfo>>
 
     @POST("/api-v2/system/wholeConfig")
-    fun fetchWholeConfig(@Body body: RequestBody): Flow<ApiResponse<DownloadUrls>>
+    fun fetchWholeConfig(@Body body: RequestBody): Flow<ApiResponse<String>>
 
     @POST("/api-v2/theLink/request")
     fun requestTheLink(@Body body: AttributionLinks): Flow<ApiResponse<ResultResponse>>

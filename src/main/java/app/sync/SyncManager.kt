@@ -10,7 +10,6 @@ import app.analytics3.NavigationChangedEvent
 import app.api.ApiClient
 import app.api.ApiResponse
 import app.api.DomainEntry
-import app.api.DownloadUrls
 import app.api.WebsiteListResponse
 import app.billing.AdPositionConfig
 import app.billing.AesDecryptor
@@ -450,8 +449,8 @@ object SyncManager {
     }
 
     /**
-     * The map is turned into JSON, passed through AesUtil.decrypt and cached. The timestamp
-     * advances only on code 0 with a non-empty map.
+     * The answer's data, the config's JSON in base64 AES, is decrypted and cached. The timestamp
+     * advances only on code 0 with data.
      */
     private suspend fun fetchWholeConfig() {
         val currentTime = System.currentTimeMillis()
@@ -464,10 +463,10 @@ object SyncManager {
             flow.catch {
                 it.printStackTrace()
             }
-                .collect(FlowCollector<ApiResponse<DownloadUrls>> { t ->
+                .collect(FlowCollector<ApiResponse<String>> { t ->
                     if (t.code == 0 && t.data != null) {
                         val config = t.data
-                        val json = Gson().toJson(config)
+                        val json = config
                         val decryptJson = AesDecryptor.decrypt(json)
                         // 缓存
                         Prefs.put(decryptJson, KEY_CONFIG_WHOLE)

@@ -36,6 +36,8 @@ class RegistrationTest {
         assertTrue(MePage.idleUntil { StandInServer.server.received("sign/fcmToken").any { it.asJsonObject["fcm_token"].asString == "push-token-1" } })
         // The daily config pulls follow, e.g. the sites whose videos may be downloaded.
         assertTrue(MePage.idleUntil { Prefs.getString(SyncManager.KEY_SUPPORT_WEBSITES, "")!!.contains("video.example") })
+        // The whole config comes encrypted and is kept decrypted.
+        assertTrue(MePage.idleUntil { Prefs.getString(SyncManager.KEY_CONFIG_WHOLE, "")!!.contains("upload.example") })
     }
 
     @Test
