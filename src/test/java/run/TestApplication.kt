@@ -5,6 +5,8 @@ import app.login.StandInServer
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.db.BrowserDB
 import kotlinx.coroutines.cancelChildren
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 
 /**
  * The tests' Application (robolectric.properties): the program's own, with the stand-in server started and
@@ -17,6 +19,10 @@ class TestApplication : BaseApplication() {
         BrowserDB::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // Nor does an earlier test's background work go on: it would write into this device's stores.
         ScreenUtils.scope.coroutineContext.cancelChildren()
+        // Shared storage and the app's uid with its package, as a device has them (Environment.isExternalStorageManager
+        // reads the first external dir and asks for the app's package by its uid).
+        ShadowEnvironment.addExternalDir("emulated0")
+        shadowOf(packageManager).setPackagesForUid(applicationInfo.uid, packageName)
         super.onCreate()
     }
 }

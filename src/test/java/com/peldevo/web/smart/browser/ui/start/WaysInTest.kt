@@ -12,6 +12,7 @@ import app.billing.LaunchHelper
 import app.billing.Prefs
 import app.download.UrlExtractor
 import app.notify.NotifyHelper
+import app.player.ConfirmDialogFragment
 import app.tabs2.TabManager
 import com.google.gson.Gson
 import com.peldevo.web.smart.browser.BaseApplication
@@ -19,6 +20,7 @@ import com.peldevo.web.smart.browser.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import java.time.Duration
 
 /** The ways into the program as the manifest declares them, and the screens each one opens. */
@@ -130,15 +131,18 @@ class WaysInTest {
         val news = Intent(app, StartActivity::class.java).putExtra("type", "100").putExtra("link_url", "https://example.org/n")
         val web = next(StartActivity::class.java, news)!!
         assertEquals(WebActivity::class.java.name to true, web.component?.className to web.getBooleanExtra("START_TO_MAIN", false))
-        // The junk clean route opens the cleaner where all files may be read.
-        ShadowEnvironment.addExternalDir("sdcard")
-        shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode("android:manage_external_storage", app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        // The junk clean route asks for all-files access where it was never given, and opens the cleaner where it was.
+        val access = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        access.setMode("android:manage_external_storage", app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_DEFAULT)
+        WebActivity.sWebVisible = false
+        val asking = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("KEY_INTENT_TYPE", 2)).setup().get()
+        for (step in 0 until 20) if (asking.supportFragmentManager.fragments.none { it is ConfirmDialogFragment }) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue(asking.supportFragmentManager.fragments.any { it is ConfirmDialogFragment })
+        access.setMode("android:manage_external_storage", app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
         val screens = mapOf(
             1 to ".ui.download.DownloadListActivity", 2 to ".ui.garbage.ui.GarbageActivity", 3 to ".ui.search.SearchActivity",
             4 to ".ui.news.NewsListActivity", 5 to ".ui.focus.FocusActivity", 6 to ".ui.task.TaskActivity", 7 to ".weather.WeatherActivity"
         )
-        WebActivity.sWebVisible = false
         for ((route, screen) in screens) {
             val intent = Intent(app, MainActivity::class.java).putExtra("KEY_INTENT_TYPE", route)
             assertEquals(screen, next(MainActivity::class.java, intent)?.component?.shortClassName)
