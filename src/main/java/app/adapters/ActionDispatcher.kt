@@ -114,6 +114,8 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                 Unit
             }
             9 -> {
+                // The text input sheet's outside, top panel and cancel (InputDialogFragment) share this kind: the sheet closes.
+                if (owner is app.history.InputDialogFragment) { owner.hideKeyboardAndDismiss(); return Unit }
                 val toDelete = owner as List<*>
                 val success = payload as (() -> Any?)?
                 if ((it as ApiResult).code >= 300) {

@@ -40,6 +40,13 @@ class TodayHistoryTest {
         val shown = texts(detail.window.decorView)
         assertTrue(shown.toString(), shown.any { it.startsWith("An early radio broadcast") })
         assertTrue(shown.toString(), shown.contains("A new currency is named"))
+        // The report icon opens the text sheet, and its cancel closes it.
+        (detail.binding as app.ui.binding.HistoryActivityBinding).ivReport.performClick()
+        Screens.settle(1)
+        val sheet = detail.supportFragmentManager.fragments.filterIsInstance<InputDialogFragment>().single()
+        sheet.binding.cancelButton.performClick()
+        Screens.settle(1)
+        assertTrue(detail.supportFragmentManager.fragments.none { it is InputDialogFragment })
     }
 
     @Test

@@ -375,7 +375,8 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>(), TwitterVideoJob {
                 // NORMAL closes the screen instead of showing content.
                 finish()
             }
-            LoadState.SHOW_VIEW_MORE -> {
+            // DETAIL: the article's page is loading in the WebView (LoadNewsCoroutine), which shows its own progress.
+            LoadState.SHOW_VIEW_MORE, LoadState.DETAIL -> {
                 Analytics.logEvent("Kib_News_view_detail")
                 if (::newsNoNetworkBinding.isInitialized) {
                     newsNoNetworkBinding.llNewsNoNetwork.visibility = View.GONE

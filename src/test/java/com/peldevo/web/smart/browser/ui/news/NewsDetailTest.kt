@@ -49,6 +49,8 @@ class NewsDetailTest {
         val detail = Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup().get()
         Screens.settle(8)
         assertEquals("https://news.example/a/101", shadowOf(detail.binding.webView).lastLoadedUrl)
+        // Once the page loads, the loading overlay gives way to it.
+        assertEquals(View.GONE, detail.binding.clLoading.visibility)
         assertNotNull(runBlocking(Dispatchers.IO) { BrowserDB.getInstance().newsHistoryDao().findByNewsId(101L) })
     }
 
