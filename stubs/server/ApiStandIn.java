@@ -339,6 +339,11 @@ public final class ApiStandIn {
     private static void fahrenheit(JsonArray entries) {
         for (JsonElement e : entries) {
             JsonObject main = e.getAsJsonObject().getAsJsonObject("main");
+            // The dew point follows from the temperature and the humidity (Magnus formula).
+            if (main != null && !main.has("dew_point") && main.has("humidity") && main.has("temp_min")) {
+                double t = main.get("temp_min").getAsDouble(), g = Math.log(main.get("humidity").getAsDouble() / 100) + 17.62 * t / (243.12 + t);
+                main.addProperty("dew_point", Math.round(243.12 * g / (17.62 - g)));
+            }
             for (String key : new String[] {"temp", "temp_min", "temp_max", "dew_point"}) {
                 if (main != null && main.has(key)) main.addProperty(key, main.get(key).getAsDouble() * 9 / 5 + 32);
             }
