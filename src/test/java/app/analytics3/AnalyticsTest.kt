@@ -113,6 +113,9 @@ class AnalyticsTest {
     fun theAdBackEndsEventsAreQueuedOnceTheAdSdkStarts() {
         val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         AdController.initAdSdk(screen, "start")
+        // An earlier test's interstitial leaves its time behind, and the clock starts again with each test.
+        AdController.lastInsertShown = 0L
+        AdController.isFullScreenAdShowing = false
         // Back from bookmarks asks for an interstitial: the ad back end reports the request.
         AdController.showInsert(screen, "Ad_Bookmark_Insert", true)
         assertTrue(queued().any { JsonParser.parseString(it).asJsonObject["dsil"].asString == "ad_test" })
