@@ -2,6 +2,9 @@ package y5
 
 import android.content.Intent
 import android.view.View
+import app.bookmark.BookmarkFolderUtils
+import app.bookmark.BookmarkFragment
+import app.bookmark.TreeItem
 import app.search.SearchFragment
 import app.search.SearchScreenSuppliers
 import app.ui.ConfirmCancelDialog
@@ -14,6 +17,8 @@ import com.peldevo.web.smart.browser.ui.bookmarkhistory.bookmark.SelectBookmarkF
 /**
  * The bookmarks screen's buttons by kind: 2 and 3 the bookmarks and history tabs, 4 back, 5 a new folder, 6 the
  * delete button (the history page's delete all; on the bookmarks page edit mode on), 7 edit mode off, 0 moving to another folder, 1 leaving edit mode after a delete.
+ * Edit mode is the bookmarks page's picking of rows (BookmarkFragment.setSelectionMode); Move hands the picked rows to the
+ * folder picker (BookmarkFolderUtils.getDefaultFolders) with the folder they are in.
  */
 class BookmarkClickListener(val activity: BookmarkActivity, val kind: Int) : (View) -> Any? {
     override fun invoke(view: View): Any? {
@@ -31,9 +36,15 @@ class BookmarkClickListener(val activity: BookmarkActivity, val kind: Int) : (Vi
                 }
                 page.dialogFragment!!.showSafely(activity.supportFragmentManager)
             } else activity.setEditMode(true)
-            0 -> activity.startActivity(Intent(activity, SelectBookmarkFolderActivity::class.java))
-            else -> activity.setEditMode(false)
+            0 -> page()?.let { page ->
+                BookmarkFolderUtils.getDefaultFolders().addAll(page.adapter.items.map { it as TreeItem }.filter { it.selected }.map { it.bookmark })
+                page.folderPicker.launch(Intent(activity, SelectBookmarkFolderActivity::class.java).putExtra("KEY_BOOKMARK_ID", page.pendingBookmark))
+                page.setSelectionMode(false)
+            }
+            else -> page()?.setSelectionMode(false) ?: activity.setEditMode(false)
         }
         return Unit
     }
+
+    private fun page() = activity.supportFragmentManager.fragments.filterIsInstance<BookmarkFragment>().firstOrNull()
 }

@@ -123,8 +123,9 @@ object BitmapUtils {
     @JvmStatic
     fun fileNameOf(url: String?): String = fileNameFrom(url)
 
+    /** The file name the URL ends in, with its extension (VideoSniffer names a found video by it). */
     @JvmStatic
-    fun nameFromUrl(url: String?): String = fileNameFrom(url)
+    fun nameFromUrl(url: String?): String = fileNameFromUrl(url)
 
     @JvmStatic
     fun defaultNameFor(url: String?): String = fileNameFrom(url)
@@ -151,7 +152,11 @@ object BitmapUtils {
 
     /** The name with the characters that file systems refuse replaced by "_". */
     @JvmStatic
-    fun normalizeFileName(name: String): String = name.replace(Regex("[\\\\/:*?\"<>|\\s]+"), "_").trim('_')
+    fun safeFileName(name: String): String = name.replace(Regex("[\\\\/:*?\"<>|\\s]+"), "_").trim('_')
+
+    /** The file name of a media address, as MediaTypeUtils.isDirectDownloadable reads its extension from it. */
+    @JvmStatic
+    fun normalizeFileName(url: String): String = safeFileName(fileNameFromUrl(url))
 
     /** The name with the extension of its content type added. */
     @JvmStatic
@@ -164,7 +169,7 @@ object BitmapUtils {
     /** The folder of a stream's parts: its title, or the name in its address, made safe for a path. */
     @JvmStatic
     fun buildFolderName(title: String?, url: String?): String =
-        normalizeFileName(title?.takeIf { it.isNotBlank() } ?: fileNameFrom(url)).ifEmpty { url.hashCode().toString() }
+        safeFileName(title?.takeIf { it.isNotBlank() } ?: fileNameFrom(url)).ifEmpty { url.hashCode().toString() }
 
     /** A name in the folder that no file holds yet: name.ext, else name(1).ext, name(2).ext... */
     @JvmStatic

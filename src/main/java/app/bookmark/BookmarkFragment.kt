@@ -13,6 +13,8 @@ import app.ui.binding.SearchBarBinding
 import androidx.fragment.app.viewModels
 import app.bookmark.search.BookmarkSearchViewModel
 import app.search.SearchTextWatcher
+import app.ui.callback.CallbackDispatcher
+import com.peldevo.web.smart.browser.ui.bookmarkhistory.BookmarkActivity
 
 /**
  * The bookmarks page of the bookmarks and history screen: the bookmarks and folders of the folder shown
@@ -33,6 +35,13 @@ class BookmarkFragment : LifecycleBindingFragment<SearchBarBinding>(), BidCallba
     /** Opens the bookmark editor; a saved edit reloads the folder (ActivityResultHandler). */
     val bookmarkLauncher: ActivityResultLauncher<Intent>? =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
+
+    /** Opens the folder picker for the picked rows (the screen's Move); a move reloads the folder. */
+    val folderPicker: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
+
+    /** The folders the shown one was opened from, the nearest last: back shows them again (isViewCacheable). */
+    private val parentFolders = ArrayList<String?>()
 
     override var selectionMode: Boolean = false
 
@@ -60,11 +69,32 @@ class BookmarkFragment : LifecycleBindingFragment<SearchBarBinding>(), BidCallba
         repository.loadBookmarks(pendingBookmark)
     }
 
-    /** Turns the rows' tick boxes on or off (the more buttons show while it is off). */
+    /** Turns the rows' tick boxes on or off (the more buttons show while it is off), with the screen's edit bars. */
     @JvmName("applySelectionMode")
     fun setSelectionMode(on: Boolean) {
         selectionMode = on
         adapter.notifyDataSetChanged()
+        (activity as? BookmarkActivity)?.setEditMode(on)
+    }
+
+    /** Shows what the folder [id] holds (a folder row's click). */
+    fun openFolder(id: String?) {
+        parentFolders.add(pendingBookmark)
+        showFolder(id)
+    }
+
+    /** Shows the folder [id]; the screen keeps its root-only buttons for the root (CallbackDispatcher kind 14). */
+    private fun showFolder(id: String?) {
+        pendingBookmark = id
+        repository.loadBookmarks(id)
+        ((activity as BookmarkActivity).currentEditController().onLongPress as CallbackDispatcher).onParentChanged(id ?: "0")
+    }
+
+    /** Back in a folder shows the folder it was opened from, and the screen stays. */
+    override fun isViewCacheable(): Boolean {
+        if (parentFolders.isEmpty()) return false
+        showFolder(parentFolders.removeAt(parentFolders.size - 1))
+        return true
     }
 
     fun showEmptyState() {

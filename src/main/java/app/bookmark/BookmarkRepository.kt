@@ -1,5 +1,6 @@
 package app.bookmark
 
+import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.room.util.performBlocking
 import app.adapters.BookmarkQuery
@@ -24,7 +25,7 @@ class BookmarkRepository(private val fragment: BookmarkFragment) {
                     BookmarkQuery(dao, SyncManager.enterRespId, folderId ?: "0", DeleteStatus.EXIST, false, 0)) as List<WebHistoryItem>
             }
             fragment.adapter.submitList(rows.map { TreeItem(it) })
-            if (rows.isEmpty()) fragment.showEmptyState()
+            if (rows.isEmpty()) fragment.showEmptyState() else fragment.binding.clEmpty.isVisible = false
         }
     }
 

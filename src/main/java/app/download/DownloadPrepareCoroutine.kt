@@ -12,8 +12,8 @@ import com.peldevo.web.smart.browser.download.DownloadService
 import java.io.File
 
 /**
- * Reuses the stored row for url + fileName, or creates a new one. Then it builds the task, queues
- * it in the engine, saves the row under the task id and registers the task.
+ * Reuses the stored row for url + fileName, or creates a new one. Then it builds the task, saves
+ * the row under the task id, registers the task and queues it in the engine.
  */
 suspend fun downloadPrepareCoroutine(
         fileName: String,
@@ -119,14 +119,14 @@ suspend fun downloadPrepareCoroutine(
             builder.setConnectionCount(5)
             task = builder.build()
         }
-        // OkDownload's dispatcher skips a task that is already completed or running under the same
-        // file; the row is still saved and the task registered below.
-        task.enqueue(DownloadService.downloadListener)
-
         // The row takes the engine's task id, which is also the id the progress notifications are
         // posted under.
         taskFile.ext = task.id
         BrowserDB.getInstance().downloadDao()
             .insertItem(taskFile)
         DownloadService.pendingTasks.put(task.id, task)
+        // Queued only once its row is saved, so that an end that comes at once is written to it.
+        // OkDownload's dispatcher skips a task that is already completed or running under the same
+        // file.
+        task.enqueue(DownloadService.downloadListener)
     }

@@ -22,6 +22,8 @@ import app.notification.NotificationHelper
 import app.files.FileTypeUtils
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.download.DownloadService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -45,7 +47,7 @@ class DownloadProgressListener2 : DownloadListener4WithSpeed() {
 
     /** The row is saved once the task knows its file and length. */
     override fun infoReady(task: DownloadTask, info: BreakpointInfo, fromBreakpoint: Boolean, model: Listener4SpeedAssistExtend.Listener4SpeedModel) {
-        ScreenUtils.scope.launch { saveDownloadInfo(task) }
+        ScreenUtils.scope.launch(rowWrites) { saveDownloadInfo(task) }
     }
 
     override fun progressBlock(task: DownloadTask, blockIndex: Int, currentBlockOffset: Long, blockSpeed: SpeedCalculator) {}
@@ -189,10 +191,17 @@ class DownloadProgressListener2 : DownloadListener4WithSpeed() {
 
     companion object {
 
+        /**
+         * The rows' writes (saved, progress, end state), one at a time in the order the main thread gets the tasks'
+         * callbacks, so that a late write of an earlier callback never undoes a task's end.
+         */
+        @OptIn(ExperimentalCoroutinesApi::class)
+        val rowWrites = Dispatchers.IO.limitedParallelism(1)
+
         @JvmStatic
         fun showSpeedNotification(task: DownloadTask, speedMeter: SpeedCalculator, count: Int) {
             // Returns immediately. The display work runs later on `ScreenUtils.scope`.
-            ScreenUtils.scope.launch {
+            ScreenUtils.scope.launch(rowWrites) {
                 updateDownloadProgress(task, speedMeter, count)
             }
         }

@@ -1,6 +1,6 @@
 package app.download
 
-/** Set while ShareLinkHandler opens a shared link, so a second link waits for it (PollRunner). */
+/** Set while ShareLinkHandler offers a link, so a second link waits for it (PollRunner); cleared when its prompt closes. */
 object NetworkUtils {
     @Volatile
     @JvmField

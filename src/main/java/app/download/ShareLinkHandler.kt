@@ -20,6 +20,8 @@ class ShareLinkHandler(val activity: MainActivity) {
             if (value != null) {
                 value.callbackHolder = this.callback
             }
+            // Null is the prompt closing (BottomSheetBindingFragment.onDismiss): a later link may be offered.
+            else NetworkUtils.isRunning = false
         }
     var text: String = ""
     val callback: ControllerVisibilityListener = ControllerVisibilityListener(this, 13)

@@ -3,6 +3,7 @@ package app.navigation
 import android.os.Handler
 import android.os.Looper
 import app.adapters.NaviData
+import app.analytics3.NaviListEvent
 import app.analytics3.NavigationChangedEvent
 import app.api.NavigationResponse
 import app.billing.AesDecryptor
@@ -96,6 +97,7 @@ object NavigationManager {
             }
             .collect {
                 saveNavigationItems(newDatas = navigationItems)
+                AdUtils.getNamedLock(NaviListEvent::class.java.name).post(NavigationChangedEvent(isListChanged = true))
                 onComplete(true)
             }
         }
@@ -128,6 +130,7 @@ object NavigationManager {
         } else {
             navigationItems.removeAt(position)
             saveNavigationItems(newDatas = navigationItems)
+            AdUtils.getNamedLock(NaviListEvent::class.java.name).post(NavigationChangedEvent(isListChanged = true))
             return true
         }
     }

@@ -1,6 +1,8 @@
 package app.task2
 
+import android.app.Activity
 import android.content.Intent
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics3.DeleteFilesEvent
 import app.files.FileUtils
@@ -10,12 +12,16 @@ import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.file.PermissionMaskActivity
 import java.io.File
 import app.billing.AppHelper
+import app.browser.actions.BookmarkAction
+import app.tabswitch.TabSwitchLauncher
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.peldevo.web.smart.browser.util.StorageCheckObserver
 
 /**
  * What a confirm button runs; kind selects it and the types of host, first and second.
+ * Kind 4: the page's tabs button (BottomNaviClickListener), once the tab's thumbnail is saved: the tab switcher opens over
+ * the host activity from the tab's view [first], as the main bar's Tabs button opens it, and the button takes taps again.
  * Kind 5: deletes the media file [first] that the user confirmed, with its row of the media index, and tells the
  * screens (DeleteFilesEvent).
  * Kind 7: opens the all-files access page for the host activity, with its hint over it; on the return to it the first result
@@ -26,6 +32,10 @@ class DispatchTask(val host: Any?, val first: Any?, val second: Any?, val kind: 
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
         when (kind) {
+            4 -> {
+                TabSwitchLauncher.start(host as Activity, first as View)
+                (second as BookmarkAction).isReady = true
+            }
             5 -> {
                 val item = first as MediaItem
                 FileUtils.deleteFile(File(item.path))

@@ -1,5 +1,6 @@
 package app.webview
 
+import app.sync.SyncManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -395,6 +396,8 @@ class BrowserChromeClient : WebChromeClient() {
             }
             userSettings.lastAccess =
                 TimeUtil.now()
+            // Stored under the user whose rows the history page reads (HistoryViewModel).
+            userSettings.timestamp = SyncManager.enterRespId
             val webHistoryDao =
                 BrowserDB.getInstance().historyDao()
             val dbQueryFunction = DbQueryFunction(userSettings.query, 12)

@@ -11,13 +11,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The clipboard-link prompt: the app comes to the front with a link copied; the prompt offers it, its OK opens it in a new tab. */
+/**
+ * The clipboard-link prompt: the app comes to the front with a link copied; the prompt offers it, its OK opens it in a
+ * new tab. A link copied later is offered the next time the app comes to the front.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ClipboardPromptTest {
     @Test
     fun aCopiedLinkIsOfferedAndOpensInANewTab() {
-        RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)!!
-            .setPrimaryClip(ClipData.newPlainText("", "look at https://example.org/a"))
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)!!
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "look at https://example.org/a"))
         val (main, _) = MainScreen.start()
         val activity = main.get()
         val prompt = activity.supportFragmentManager.fragments.filterIsInstance<SettingsDialog>().single()
@@ -28,5 +31,12 @@ class ClipboardPromptTest {
         MainScreen.idle()
         assertEquals(2, TabManager.normalTabs.size)
         assertEquals("https://example.org/a", TabManager.browserPage!!.webView!!.url)
+
+        main.pause().stop()
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "and https://example.org/b"))
+        main.start().resume()
+        MainScreen.idle()
+        val next = activity.supportFragmentManager.fragments.filterIsInstance<SettingsDialog>().single()
+        assertEquals("https://example.org/b", next.binding.tvContent.text.toString())
     }
 }

@@ -57,9 +57,7 @@ class DownloadListTest {
 
     @Test
     fun renameShareAndDeleteAFinishedDownload() {
-        // A paced host: the prepare step enqueues the download before it saves the row, and an end that comes
-        // before the row is saved is lost.
-        val server = FileServer(mapOf("/song.mp3" to bytes), chunkDelayMs = 30)
+        val server = FileServer(mapOf("/song.mp3" to bytes))
         val (url, list) = finished(server, "song.mp3")
 
         holder(list, "song.mp3")!!.binding.ivMore.performClick()
@@ -96,7 +94,7 @@ class DownloadListTest {
 
     @Test
     fun aFinishedVideoOpensInThePlayer() {
-        val server = FileServer(mapOf("/clip.mp4" to bytes), chunkDelayMs = 30)
+        val server = FileServer(mapOf("/clip.mp4" to bytes))
         val (_, list) = finished(server, "clip.mp4")
         holder(list, "clip.mp4")!!.itemView.performClick()
         val opened = shadowOf(list).nextStartedActivity

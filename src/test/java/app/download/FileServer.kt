@@ -10,21 +10,26 @@ import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
 
 /**
- * Serves the given bytes under their paths on 127.0.0.1, with byte ranges (206) and a video's type as a file host does; a slow host
- * waits [chunkDelayMs] after each 8 KiB.
+ * Serves the given bytes under their paths on 127.0.0.1, with a video's and a playlist's type as a file host does; a slow
+ * host waits up to [chunkDelayMs] after each 8 KiB, a varying time as over a network. It sends files whole unless it takes
+ * byte ranges ([ranges]). OkDownload fetches a file in one block from a host without ranges, and in the program's five
+ * blocks from one with: OkDownload 1.0.7 may then miss the end of a block that ends at the same moment as another
+ * (MultiPointOutputStream.done records it in an ArrayList and a SparseArray from each block thread, unlocked), and the
+ * task never ends (lingochamp/okdownload#335), which a local host that sends at once makes likely.
  */
-class FileServer(private val files: Map<String, ByteArray>, @Volatile var chunkDelayMs: Long = 0) {
+class FileServer(private val files: Map<String, ByteArray>, @Volatile var chunkDelayMs: Long = 0, private val ranges: Boolean = false) {
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { ex ->
             val body = files[ex.requestURI.path]
             if (body == null) {
                 ex.sendResponseHeaders(404, -1)
             } else {
-                val range = ex.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.split("-")
+                val range = ex.requestHeaders.getFirst("Range")?.takeIf { ranges }?.removePrefix("bytes=")?.split("-")
                 val from = range?.get(0)?.toLong() ?: 0L
                 val to = range?.getOrNull(1)?.takeIf { it.isNotEmpty() }?.toLong() ?: (body.size - 1L)
-                ex.responseHeaders.add("Accept-Ranges", "bytes")
+                if (ranges) ex.responseHeaders.add("Accept-Ranges", "bytes")
                 if (ex.requestURI.path.endsWith(".mp4")) ex.responseHeaders.add("Content-Type", "video/mp4")
+                if (ex.requestURI.path.endsWith(".m3u8")) ex.responseHeaders.add("Content-Type", "application/vnd.apple.mpegurl")
                 if (range != null) ex.responseHeaders.add("Content-Range", "bytes $from-$to/${body.size}")
                 val part = body.copyOfRange(from.toInt(), to.toInt() + 1)
                 ex.sendResponseHeaders(if (range != null) 206 else 200, if (ex.requestMethod == "HEAD") -1 else part.size.toLong())
@@ -33,7 +38,7 @@ class FileServer(private val files: Map<String, ByteArray>, @Volatile var chunkD
                         for (at in part.indices step 8192) {
                             ex.responseBody.write(part, at, minOf(8192, part.size - at))
                             ex.responseBody.flush()
-                            Thread.sleep(chunkDelayMs)
+                            Thread.sleep((Math.random() * chunkDelayMs).toLong())
                         }
                     } catch (e: java.io.IOException) {
                         // the client stopped reading (a paused download)

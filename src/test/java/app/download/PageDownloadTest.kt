@@ -21,8 +21,7 @@ class PageDownloadTest {
     @Test
     fun aFileThePageOffersIsDownloadedWithItsRow() {
         val bytes = ByteArray(300_000) { (it % 251).toByte() }
-        // Paced, so that the download ends after its row is saved (DownloadListTest).
-        val server = FileServer(mapOf("/files/report.pdf" to bytes), chunkDelayMs = 30)
+        val server = FileServer(mapOf("/files/report.pdf" to bytes))
         val url = server.url("/files/report.pdf")
         prepareDevice()
         val activity = Robolectric.buildActivity(WebActivity::class.java, Intent().putExtra("WEB_URL", server.url("/page")))

@@ -11,6 +11,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import app.search.SearchFragment
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
@@ -46,7 +48,7 @@ class BrowserMenuFragmentTest {
         MainScreen.idle()
     }
 
-    /** The page menu's rows: add bookmark stores the page, history opens the history page, the private row moves the page to private mode. */
+    /** The page menu's rows: add bookmark stores the page, history opens the history page with the visit, the private row moves the page to private mode. */
     @Test
     fun menuRowsBookmarkOpenHistoryAndGoPrivate() {
         val (main, web) = MainScreen.start()
@@ -54,6 +56,8 @@ class BrowserMenuFragmentTest {
         activity.onQuerySubmitted("example.org")
         main.pause().resume()
         MainScreen.idle()
+        val webView = TabManager.browserPage!!.webView!!
+        TabManager.browserPage!!.chromeClient.onReceivedTitle(webView, "Example Domain")
 
         menuRow(activity, web) { it.d }
         MainScreen.until { BookmarkCache.isBookmarked("http://example.org") }
@@ -63,6 +67,10 @@ class BrowserMenuFragmentTest {
         val history: Intent = shadowOf(activity).nextStartedActivity
         assertEquals(BookmarkActivity::class.java.name, history.component!!.className)
         assertEquals(1, history.getIntExtra(BookmarkActivity.KEY_INDEX, 0))
+        val screen = Robolectric.buildActivity(BookmarkActivity::class.java, history).setup().get()
+        val visits = { screen.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().firstOrNull()?.adapter?.items.orEmpty().filter { it.level == 1 } }
+        MainScreen.waitFor { visits().isNotEmpty() }
+        assertEquals(listOf("http://example.org"), visits().map { it.query })
 
         menuRow(activity, web) { it.j }
         assertTrue(TabManager.privateMode)

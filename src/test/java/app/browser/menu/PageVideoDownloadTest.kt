@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** Videos that a page plays: the sniffer finds them, the page's download button opens the detect sheet, its download fetches them. */
+/** Videos that a page plays (a file and a stream): the sniffer finds them, the page's download button downloads them, through the detect sheet when there are several. */
 @RunWith(RobolectricTestRunner::class)
 class PageVideoDownloadTest {
     private fun request(url: String) = object : WebResourceRequest {
@@ -27,32 +27,56 @@ class PageVideoDownloadTest {
         override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
-    @Test
-    fun twoVideosOfThePageAreDownloadedFromTheDetectSheet() {
-        val videos = mapOf("/v/one.mp4" to ByteArray(150_000) { (it % 13).toByte() }, "/v/two.mp4" to ByteArray(90_000) { (it % 7).toByte() })
-        // A host that sends a chunk each 30 ms, as over a network: the rows are saved while the files come.
-        val server = FileServer(videos + ("/page" to "<html></html>".toByteArray()), chunkDelayMs = 30)
+    /** The main screen's tab on a page of [server] whose player requests [paths], and the sniffer's count once it has them. */
+    private fun pageFinding(server: FileServer, paths: List<String>): Pair<com.peldevo.web.smart.browser.ui.main.MainActivity, app.browser.fragment.WebFragment> {
         prepareDevice()
         val (main, web) = MainScreen.start()
         val page = TabManager.browserPage!!
         val webView = page.webView!!
         webView.loadUrl(server.url("/page"))
         page.webClient.onPageStarted(webView, server.url("/page"), null)
-        for (path in videos.keys) page.webClient.shouldInterceptRequest(webView, request(server.url(path)))
-        assertTrue(FileServer.waitFor { web.detectedCount == 2 })
+        for (path in paths) page.webClient.shouldInterceptRequest(webView, request(server.url(path)))
+        assertTrue(FileServer.waitFor { web.detectedCount == paths.size })
+        return main.get() to web
+    }
+
+    private fun row(url: String) = FileServer.offMain { BrowserDB.getInstance().downloadDao().findItem(url) }
+
+    @Test
+    fun anMp4AndAnM3u8OfThePageAreDownloadedFromTheDetectSheet() {
+        val mp4 = ByteArray(150_000) { (it % 13).toByte() }
+        val first = ByteArray(188 * 40) { 0x47 }
+        val second = ByteArray(188 * 30) { if (it % 188 == 0) 0x47 else 2 }
+        val playlist = "#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXTINF:4.0,\nseg0.ts\n#EXTINF:3.0,\nseg1.ts\n#EXT-X-ENDLIST\n"
+        val server = FileServer(mapOf("/v/lesson1.mp4" to mp4, "/v/index.m3u8" to playlist.toByteArray(), "/v/seg0.ts" to first,
+            "/v/seg1.ts" to second, "/page" to "<html></html>".toByteArray()))
+        val (main, web) = pageFinding(server, listOf("/v/lesson1.mp4", "/v/index.m3u8"))
 
         web.binding.llDownload.performClick()
-        val sheet = { main.get().supportFragmentManager.fragments.filterIsInstance<DetectDialog>().firstOrNull() }
+        val sheet = { main.supportFragmentManager.fragments.filterIsInstance<DetectDialog>().firstOrNull() }
         // Its list and buttons are set up once the videos' saved states are read.
         assertTrue(FileServer.waitFor { sheet()?.hasResumed == true && sheet()!!.items.size == 2 })
         sheet()!!.binding.tvFreeDownload.performClick()
 
-        for ((path, bytes) in videos) {
-            val url = server.url(path)
-            val row = { FileServer.offMain { BrowserDB.getInstance().downloadDao().findItem(url) } }
-            assertTrue(path, FileServer.waitFor { row()?.level == 4 })
-            assertArrayEquals(bytes, File(row()!!.displayName!!).readBytes())
-        }
+        // The mp4 keeps its name; the stream's segments are fetched and merged into an mp4 of the stream's name.
+        assertTrue(FileServer.waitFor { row(server.url("/v/lesson1.mp4"))?.level == 4 && row(server.url("/v/index.m3u8"))?.level == 4 })
+        assertArrayEquals(mp4, File(DownloadService.downloadDir, "lesson1.mp4").readBytes())
+        val merged = File(DownloadService.downloadDir).walk().single { it.name == "index.mp4" }
+        assertArrayEquals(first + second, merged.readBytes())
+        server.stop()
+    }
+
+    @Test
+    fun thePagesOnlyVideoIsDownloadedAtOnceUnderItsName() {
+        val mp4 = ByteArray(90_000) { (it % 7).toByte() }
+        val server = FileServer(mapOf("/v/lesson1.mp4" to mp4, "/page" to "<html></html>".toByteArray()))
+        val (main, web) = pageFinding(server, listOf("/v/lesson1.mp4"))
+
+        // One video: no list to choose from (HomeCallback downloads it).
+        web.binding.llDownload.performClick()
+        assertTrue(FileServer.waitFor { row(server.url("/v/lesson1.mp4"))?.level == 4 })
+        assertTrue(main.supportFragmentManager.fragments.none { it is DetectDialog })
+        assertArrayEquals(mp4, File(DownloadService.downloadDir, "lesson1.mp4").readBytes())
         server.stop()
     }
 }

@@ -22,6 +22,12 @@ import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import androidx.core.view.isVisible
+import app.bookmark.BookmarkTreeAdapter
+import app.ui.binding.SelectBookmarkBinding
+import com.peldevo.web.smart.browser.R
+import com.peldevo.web.smart.browser.ui.bookmarkhistory.bookmark.SelectBookmarkFolderActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,9 +38,9 @@ import java.time.Duration
 /** The bookmarks and history screen as the browser's home page opens it: the bookmarks of the root folder, the history by day. */
 @RunWith(RobolectricTestRunner::class)
 class BookmarkActivityTest {
-    private fun click(list: RecyclerView, position: Int) {
+    private fun click(list: RecyclerView, position: Int, view: Int = 0) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1000, 4000)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.let { if (view == 0) it else it.findViewById<View>(view)!! }.performClick()
     }
 
     /** The browser tab's home page, as a returning user sees it, and its bookmarks item (the header's fourth). */
@@ -70,8 +76,8 @@ class BookmarkActivityTest {
         val uin = SyncManager.enterRespId
         val page = bookmarksPage(screen)
 
-        // A folder's options: delete (asked first), edit, select.
-        click(page.binding.recyclerView, rows(page).indexOf("Work"))
+        // A folder's options (its more button): delete (asked first), edit, select.
+        click(page.binding.recyclerView, rows(page).indexOf("Work"), R.id.iv_more)
         page.optionsPopup!!.onSelectedListener!!.invoke(page.binding.recyclerView, 0)
         shadowOf(Looper.getMainLooper()).idle()
         (page.childFragmentManager.findFragmentByTag("bookmark_confirm") as ConfirmCancelDialog).binding.btnConfirm.performClick()
@@ -82,6 +88,41 @@ class BookmarkActivityTest {
         click(page.binding.recyclerView, 0)
         page.optionsPopup!!.onSelectedListener!!.invoke(page.binding.recyclerView, 0)
         assertTrue(screen.isFinishing)
+    }
+
+    /** Edit mode: rows picked (a folder's select option, then taps) move to the folder chosen in the picker; the folder opens. */
+    @Test
+    fun pickedBookmarksMoveIntoAFolderThatOpensToShowThem() {
+        val screen = openFromTheHomePage { uin ->
+            BrowserDB.getInstance().bookmarkDao().insertBookmarks(listOf(WebHistoryItem(uin = uin, type = BookmarkType.FOLDER, name = "Work", url = "", iconBgColor = 0, parentId = "0"),
+                WebHistoryItem(uin = uin, type = BookmarkType.URL, name = "Example", url = "https://example.com/", iconBgColor = 0, parentId = "0")))
+        }
+        val page = bookmarksPage(screen)
+        val bar = screen.binding as ActivityBookmarkBinding
+        click(page.binding.recyclerView, rows(page).indexOf("Work"), R.id.iv_more)
+        page.optionsPopup!!.onSelectedListener!!.invoke(page.binding.recyclerView, 2)
+        assertTrue(bar.clEdtBom.isVisible)
+        click(page.binding.recyclerView, rows(page).indexOf("Work"))
+        click(page.binding.recyclerView, rows(page).indexOf("Example"))
+
+        bar.tvMove.performClick()
+        val asked = shadowOf(screen).nextStartedActivity
+        val picker = Robolectric.buildActivity(SelectBookmarkFolderActivity::class.java, asked).setup().get()
+        val folders = picker.folderAdapter as BookmarkTreeAdapter
+        MainScreen.waitFor { folders.items.size == 2 }
+        click((picker.binding as SelectBookmarkBinding).recyclerView, folders.items.indexOfFirst { it.bookmark.name == "Work" })
+        MainScreen.waitFor { picker.isFinishing }
+        shadowOf(screen).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        MainScreen.waitFor { rows(page) == listOf("Work") }
+        assertFalse(bar.clEdtBom.isVisible)
+
+        // The folder opens to show it (the new-folder button is the root's); back shows the root again.
+        click(page.binding.recyclerView, 0)
+        MainScreen.waitFor { rows(page) == listOf("Example") }
+        assertEquals(View.INVISIBLE, bar.ivAdd.visibility)
+        screen.onBackPressed()
+        MainScreen.waitFor { rows(page) == listOf("Work") }
+        assertFalse(screen.isFinishing)
     }
 
     @Test

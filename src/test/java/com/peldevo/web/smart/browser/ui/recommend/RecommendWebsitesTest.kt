@@ -3,6 +3,7 @@ package com.peldevo.web.smart.browser.ui.recommend
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.browser.fragment.MainScreen
+import app.adapters.NaviData
 import app.navbar.HomeHeaderView
 import app.recommend.SiteViewHolder
 import app.ui.binding.RecommendWebsitesBinding
@@ -32,5 +33,8 @@ class RecommendWebsitesTest {
         val site = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<SiteViewHolder>().first()
         site.binding.icon.performClick()
         assertEquals(listOf("Example News|https://news.example"), MainScreen.rows("select name, url from navidata"))
+        // The home grid shows it at once, before its "+".
+        val home = HomeHeaderView.adapterOf(web.binding.webHomeView)
+        assertEquals("Example News", (home.items[home.items.size - 2] as NaviData).name)
     }
 }
