@@ -197,7 +197,19 @@ public final class ApiStandIn {
                 out.addProperty("token", "upload-" + str(body, "file_hash"));
                 return out;
             }
-            case "system/wholeConfig": case "system/downloadWebsite/fetch": case "system/domainWhiteList/fetch":
+            case "system/wholeConfig":
+                // The whole config goes out as the program decrypts it: its JSON in AES (CBC, PKCS5 padding) under the
+                // program's key and IV (app.billing.AesDecryptor), in base64.
+                try {
+                    javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+                    aes.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec("YOUR_AES_KEY_16B".getBytes(StandardCharsets.UTF_8), "AES"),
+                            new javax.crypto.spec.IvParameterSpec("YOUR_AES_IV_16B_".getBytes(StandardCharsets.UTF_8)));
+                    byte[] config = seed.getAsJsonObject("config").get(path).toString().getBytes(StandardCharsets.UTF_8);
+                    return new com.google.gson.JsonPrimitive(java.util.Base64.getEncoder().encodeToString(aes.doFinal(config)));
+                } catch (java.security.GeneralSecurityException e) {
+                    throw new IllegalStateException(e);
+                }
+            case "system/downloadWebsite/fetch": case "system/domainWhiteList/fetch":
             case "system/promotionPosition/fetch": case "ads/getDotBlacklist": case "system/navigateWebsite/home":
                 return seed.getAsJsonObject("config").get(path);
             case "system/checkClientVersion": {
@@ -307,6 +319,8 @@ public final class ApiStandIn {
     }
 
     private JsonObject nearestCity(JsonObject region) {
+        // A device without a position sends no coordinates: the first city stands for where its address is.
+        if (!region.has("latitude")) return seed.getAsJsonObject("climate").getAsJsonArray("cities").get(0).getAsJsonObject();
         JsonObject best = null;
         double bestDistance = Double.MAX_VALUE;
         for (JsonElement e : seed.getAsJsonObject("climate").getAsJsonArray("cities")) {
@@ -321,11 +335,28 @@ public final class ApiStandIn {
         return best;
     }
 
-    /** The city's hours from now on and days from today on, stamped in seconds. */
+    /** The seed's degrees are Celsius; the server answers in Fahrenheit, the unit the program reads (CurrentWeather). */
+    private static void fahrenheit(JsonArray entries) {
+        for (JsonElement e : entries) {
+            JsonObject main = e.getAsJsonObject().getAsJsonObject("main");
+            // The dew point follows from the temperature and the humidity (Magnus formula).
+            if (main != null && !main.has("dew_point") && main.has("humidity") && main.has("temp_min")) {
+                double t = main.get("temp_min").getAsDouble(), g = Math.log(main.get("humidity").getAsDouble() / 100) + 17.62 * t / (243.12 + t);
+                main.addProperty("dew_point", Math.round(243.12 * g / (17.62 - g)));
+            }
+            for (String key : new String[] {"temp", "temp_min", "temp_max", "dew_point"}) {
+                if (main != null && main.has(key)) main.addProperty(key, main.get(key).getAsDouble() * 9 / 5 + 32);
+            }
+        }
+    }
+
+    /** The city's hours from now on and days from today on, stamped in seconds, in degrees Fahrenheit. */
     private static JsonObject forecast(JsonObject city) {
         long now = System.currentTimeMillis() / 1000, day = now - now % 86400;
         JsonObject out = new JsonObject();
         JsonArray hours = city.getAsJsonArray("hours").deepCopy(), days = city.getAsJsonArray("days").deepCopy();
+        fahrenheit(hours);
+        fahrenheit(days);
         for (int i = 0; i < hours.size(); i++) hours.get(i).getAsJsonObject().addProperty("timestamp", now + i * 3600L);
         for (int i = 0; i < days.size(); i++) days.get(i).getAsJsonObject().addProperty("timestamp", day + i * 86400L);
         out.add("current", hours.get(0));

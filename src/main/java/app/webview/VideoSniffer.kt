@@ -37,6 +37,7 @@ object VideoSniffer {
     @JvmField
     val instance: VideoSniffer = this
 
+    @JvmField
     var job: Job? = null
     val lock = ByteArray(0)
 
@@ -447,6 +448,7 @@ object VideoSniffer {
     /** The sites whose names the web tab shows for a page (supportedSites). */
     val siteEntries get() = supportedSites
 
+    @JvmField
     val pendingRequests = LinkedList<UrlTitlePair>()
 
     suspend fun addVideo(pageUrl: String, videoUrl: String, referer: String?, fileName: String?) : UrlRule? {

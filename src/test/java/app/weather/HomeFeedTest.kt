@@ -1,13 +1,20 @@
 package app.weather
 
+import androidx.recyclerview.widget.RecyclerView
+import android.view.View
 import app.adapters.News
+import com.peldevo.web.smart.browser.ui.news.NewsDetailActivity
+import org.robolectric.Shadows.shadowOf
 import app.adapters.TypeFourItem
 import app.browser.fragment.WebFragment
+import app.news.list.CarouselViewHolder
 import app.news.list.NewsAdapter2
 import app.tabs2.TabManager
 import com.google.gson.JsonParser
+import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.ui.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,13 +22,13 @@ import org.robolectric.RobolectricTestRunner
 import run.Screens
 import java.io.File
 
-/** The home page of the browser tab: the server's top news with the short videos' row, paged on by the token. */
+/** The home page of the browser tab: the server's top news with the short videos' row (scrolled to, it shows its clips), paged on by the token. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedTest {
     @Test
     fun theHomePageListsTheTopNewsWithTheShortsRowAndTheNextPageFollowsTheToken() {
         Screens.online()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Screens.settle(5)
         val home = (TabManager.currentTab as WebFragment).binding().webHomeView
         val adapter = home.views.recyclerView.adapter as NewsAdapter2
@@ -31,9 +38,27 @@ class HomeFeedTest {
         assertEquals(server.subList(0, 5), headlines())
         val shorts = adapter.items.filterIsInstance<TypeFourItem>().single().source.items.map { it.headline }
         assertEquals(listOf("Clip 1", "Clip 2", "Clip 3", "Clip 4", "Clip 5"), shorts)
+        // Scrolled to it, the shorts row shows its clips.
+        val row = adapter.items.indexOfFirst { it is TypeFourItem }
+        home.views.recyclerView.scrollToPosition(row)
+        Screens.settle(1)
+        val carousel = home.views.recyclerView.findViewHolderForAdapterPosition(row) as CarouselViewHolder
+        assertEquals(5, carousel.adapter.itemCount)
+        assertTrue(carousel.itemView.findViewById<RecyclerView>(R.id.recycler_view)!!.childCount > 0)
         // The list's load-more asks for the page after the token, which is added below.
         home.onLoadMore(home.pageToken!!, true)
         Screens.settle(3)
         assertEquals(server.subList(0, 10), headlines())
+
+        // A row's tap opens its story (the list is laid out at that row, no further than it).
+        val list = home.views.recyclerView
+        val story0 = adapter.items.indexOfFirst { it is News }
+        list.scrollToPosition(story0)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 50)
+        list.findViewHolderForAdapterPosition(story0)!!.itemView.performClick()
+        val story = shadowOf(main).nextStartedActivity
+        assertEquals(NewsDetailActivity::class.java.name, story.component!!.className)
+        assertEquals((adapter.items[story0] as News).newsId, story.getLongExtra("NEWS_ID", -1))
     }
 }
