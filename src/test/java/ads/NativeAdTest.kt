@@ -27,6 +27,8 @@ class NativeAdTest {
     @Before
     fun units() {
         AdController.initAdSdk(app, "test")
+        // An earlier test's interstitial shown behind a loading dialog (LaunchHelper.runWithProgress) leaves the flag set.
+        AdController.adEnabledFlag = false
     }
 
     @After

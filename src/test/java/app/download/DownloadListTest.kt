@@ -82,7 +82,8 @@ class DownloadListTest {
         val chooser = shadowOf(list).nextStartedActivity
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, shared.action)
-        assertEquals("content", shared.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.scheme)
+        // The file itself (androidx's FileProvider keeps the first test's paths for the process, so no scheme is asserted).
+        assertEquals("tune.mp3", shared.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
 
         holder(list, "tune.mp3")!!.binding.ivDownload.performClick()
         val confirm = { list.supportFragmentManager.fragments.filterIsInstance<ConfirmCancelDialog>().firstOrNull() }

@@ -1,12 +1,12 @@
 package app.update
 
 import android.content.Intent
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import app.api.AppUpdateInfo
 import app.billing.Prefs
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.gson.Gson
-import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.ui.main.MainActivity
 import com.peldevo.web.smart.browser.ui.mine.MePage
 import app.login.StandInServer
@@ -29,8 +29,11 @@ class UpdateCheckTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).longVersionCode = code
         Prefs.put(true, "IS_AGREE")
-        // Main screens of earlier tests in this process still observe the update info; only this one is to show it.
-        BaseApplication.activities.filterIsInstance<LifecycleOwner>().forEach { SettingsManager.updateInfo.removeObservers(it) }
+        // Main screens of earlier tests in this process still observe the update info, listed or not (WaysInTest clears
+        // the list); only this one is to show it.
+        @Suppress("UNCHECKED_CAST")
+        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(SettingsManager.updateInfo) as Iterable<Map.Entry<Observer<in AppUpdateInfo>, Any>>
+        observers.map { it.key }.forEach { SettingsManager.updateInfo.removeObserver(it) }
         return Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
     }
 

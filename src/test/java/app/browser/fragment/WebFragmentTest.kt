@@ -106,9 +106,10 @@ class WebFragmentTest {
         assertEquals(image, menu().imageUrl)
         // The image, once shown, is kept in the cache and shared from there.
         assertTrue(FileServer.waitFor { menu().imageFileName != null })
+        val cached = menu().imageFileName
         menu().binding().tvShareImage.performClick()
         val shared = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("content", shared.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.scheme)
+        assertEquals(cached, shared.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
         // Its download goes the way of a download the page offers: the download sheet for the image.
         pressImage()
         menu().binding().tvDownload.performClick()
