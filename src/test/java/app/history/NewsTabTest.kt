@@ -45,9 +45,8 @@ class NewsTabTest {
         assertEquals(server.subList(start, start + first.size), first)
         // Scrolling down near the end asks for the page after the token, which is added below.
         InfiniteScrollListener(page).onScrolled(page.binding.recycler, 0, 40)
-        Screens.settle(3)
+        assertTrue(Screens.until { headlines().size > first.size })
         val more = headlines()
-        assertTrue(more.size > first.size)
         assertEquals(server.subList(start, start + more.size), more)
 
         // The "all" page is headed by today in history, whose link opens its list.
