@@ -17,6 +17,8 @@ class TestApplication : BaseApplication() {
         StandInServer.url
         // A new device: the database of an earlier test lies in that test's files, which are gone.
         BrowserDB::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // Nor the OkDownload that an earlier test's program set up (its store and streams).
+        com.liulishuo.okdownload.OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         // Nor does an earlier test's background work go on: it would write into this device's stores.
         ScreenUtils.scope.coroutineContext.cancelChildren()
         // Shared storage and the app's uid with its package, as a device has them (Environment.isExternalStorageManager

@@ -71,7 +71,7 @@ class FileServer(private val files: Map<String, ByteArray>, @Volatile var chunkD
 
 /**
  * A device as the download and file screens find it: shared storage with free space, all-files access given by the
- * user, and the manifest's content providers created (OkDownload's finds its context there).
+ * user, and the manifest's content providers created (OkDownload's, as the manifest has it).
  */
 fun prepareDevice() {
     val app = RuntimeEnvironment.getApplication()
@@ -82,8 +82,6 @@ fun prepareDevice() {
     storage.mkdirs()
     ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
     ShadowEnvironment.addExternalDir("storage")
-    // A new device has no OkDownload of an earlier test.
-    com.liulishuo.okdownload.OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     org.robolectric.shadows.ShadowStatFs.registerStats(java.io.File("/"), 1 shl 20, 1 shl 19, 1 shl 19)
     org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider::class.java)
     shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)

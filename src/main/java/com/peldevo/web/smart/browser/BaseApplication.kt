@@ -10,6 +10,8 @@ import app.billing.AppHelper
 import app.billing.Prefs
 import app.browser.tasks.AppLifecycleCallbacks
 import com.facebook.FacebookSdk
+import com.liulishuo.okdownload.OkDownload
+import com.liulishuo.okdownload.core.file.BlockSyncStrategy
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.tencent.mmkv.MMKV
 
@@ -30,6 +32,7 @@ open class BaseApplication : Application(), Configuration.Provider {
         registerActivityLifecycleCallbacks(AppLifecycleCallbacks())
         AttributionHandler.start(this)
         BrowserDB.context = this
+        OkDownload.setSingletonInstance(OkDownload.Builder(this).processFileStrategy(BlockSyncStrategy()).build())
         debuggable = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
     }
 
