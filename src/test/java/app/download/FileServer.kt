@@ -32,6 +32,8 @@ class FileServer(private val files: Map<String, ByteArray>, @Volatile var chunkD
                 if (ex.requestURI.path.endsWith(".m3u8")) ex.responseHeaders.add("Content-Type", "application/vnd.apple.mpegurl")
                 if (range != null) ex.responseHeaders.add("Content-Range", "bytes $from-$to/${body.size}")
                 val part = body.copyOfRange(from.toInt(), to.toInt() + 1)
+                // A HEAD answer names the length that a GET would send (HttpServer leaves that header to the handler).
+                if (ex.requestMethod == "HEAD") ex.responseHeaders.add("Content-Length", part.size.toString())
                 ex.sendResponseHeaders(if (range != null) 206 else 200, if (ex.requestMethod == "HEAD") -1 else part.size.toLong())
                 if (ex.requestMethod != "HEAD") {
                     try {
