@@ -6,6 +6,10 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.News
+import com.peldevo.web.smart.browser.ui.news.NewsDetailActivity
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -44,6 +48,18 @@ object Screens {
             Thread.sleep(50)
         }
         return false
+    }
+
+    /** Taps the first news row of [list], whose rows are [items] (the list is laid out at that row only): [from] opens its story. */
+    fun tapFirstStory(list: RecyclerView, items: List<*>, from: Activity) {
+        val row = items.indexOfFirst { it is News }
+        list.scrollToPosition(row)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 50)
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        val story = shadowOf(from).nextStartedActivity
+        assertEquals(NewsDetailActivity::class.java.name, story.component!!.className)
+        assertEquals((items[row] as News).newsId, story.getLongExtra("NEWS_ID", -1))
     }
 
     /**

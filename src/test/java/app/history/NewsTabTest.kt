@@ -1,11 +1,9 @@
 package app.history
 
-import android.view.View
 import app.adapters.ConstantType
 import app.adapters.News
 import app.adapters.TypeOneItem
 import app.ui.binding.ItemBinding2
-import com.peldevo.web.smart.browser.ui.news.NewsDetailActivity
 import com.peldevo.web.smart.browser.ui.news.TodayHistoryListActivity
 import org.robolectric.Shadows.shadowOf
 import app.tabs2.TabManager
@@ -53,16 +51,9 @@ class NewsTabTest {
         assertTrue(page.adapter.items[0] is ConstantType)
         (page.moreFooter.value as ItemBinding2).tvMore.performClick()
         assertEquals(TodayHistoryListActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        // A row's tap opens its story (the list is laid out at that row only).
+        // A row's tap opens its story.
         val list = page.binding.recycler
-        val row = page.adapter.items.indexOfFirst { it is News }
-        list.scrollToPosition(row)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1000, 50)
-        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
-        val story = shadowOf(main).nextStartedActivity
-        assertEquals(NewsDetailActivity::class.java.name, story.component!!.className)
-        assertEquals((page.adapter.items[row] as News).newsId, story.getLongExtra("NEWS_ID", -1))
+        Screens.tapFirstStory(list, page.adapter.items, main)
         // The ad row, held back while the page's ads wait, is bound again when the page shows again.
         val ad = page.adapter.items.indexOfFirst { it is TypeOneItem }
         list.scrollToPosition(ad)

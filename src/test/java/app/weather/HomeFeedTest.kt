@@ -1,10 +1,7 @@
 package app.weather
 
 import androidx.recyclerview.widget.RecyclerView
-import android.view.View
 import app.adapters.News
-import com.peldevo.web.smart.browser.ui.news.NewsDetailActivity
-import org.robolectric.Shadows.shadowOf
 import app.adapters.TypeFourItem
 import app.browser.fragment.WebFragment
 import app.news.list.CarouselViewHolder
@@ -50,15 +47,7 @@ class HomeFeedTest {
         Screens.settle(3)
         assertEquals(server.subList(0, 10), headlines())
 
-        // A row's tap opens its story (the list is laid out at that row, no further than it).
-        val list = home.views.recyclerView
-        val story0 = adapter.items.indexOfFirst { it is News }
-        list.scrollToPosition(story0)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1000, 50)
-        list.findViewHolderForAdapterPosition(story0)!!.itemView.performClick()
-        val story = shadowOf(main).nextStartedActivity
-        assertEquals(NewsDetailActivity::class.java.name, story.component!!.className)
-        assertEquals((adapter.items[story0] as News).newsId, story.getLongExtra("NEWS_ID", -1))
+        // A row's tap opens its story.
+        Screens.tapFirstStory(home.views.recyclerView, adapter.items, main)
     }
 }
