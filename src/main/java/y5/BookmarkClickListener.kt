@@ -27,7 +27,7 @@ class BookmarkClickListener(val activity: BookmarkActivity, val kind: Int) : (Vi
             2 -> binding.viewPager.currentItem = 0
             3 -> binding.viewPager.currentItem = 1
             4 -> activity.onBackPressed()
-            5 -> activity.startActivity(Intent(activity, CreateBookmarkFolderActivity::class.java))
+            5 -> page()?.folderCreator?.launch(Intent(activity, CreateBookmarkFolderActivity::class.java))
             // The history page's delete button clears the history once the user confirms.
             6 -> if (binding.viewPager.currentItem == 1) (activity.navigator.value as SearchFragment).let { page ->
                 page.dialogFragment = ConfirmCancelDialog().apply {

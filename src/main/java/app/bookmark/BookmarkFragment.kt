@@ -40,6 +40,10 @@ class BookmarkFragment : LifecycleBindingFragment<SearchBarBinding>(), BidCallba
     val folderPicker: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
 
+    /** Opens the new-folder screen (the screen's add button); a folder made reloads the folder. */
+    val folderCreator: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 2))
+
     /** The folders the shown one was opened from, the nearest last: back shows them again (isViewCacheable). */
     private val parentFolders = ArrayList<String?>()
 

@@ -1,10 +1,4 @@
 package app.category
 
-import com.google.gson.annotations.SerializedName
-
-class CategoryItem {
-    @SerializedName("id")
-    val id: Long = 0L
-    @SerializedName("name")
-    val name: String? = null
-}
+/** A category of the home navigation (the answer's category_list), the web store's category row. */
+typealias CategoryItem = com.peldevo.web.smart.browser.ui.recommend.model.WebsiteCategory

@@ -262,7 +262,8 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
                 }
             }
 
-            LoadState.LOADED -> {
+            // LIST: the rows have come (NewsFragmentAction), and the list shows.
+            LoadState.LOADED, LoadState.LIST -> {
                 if (::newsListNoNetworkBinding.isInitialized) {
                     newsListNoNetworkBinding.container.isVisible = false
                 }

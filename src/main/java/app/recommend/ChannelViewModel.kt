@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * The web store screen's view model: loadData fetches the home navigation (RecommendLoader), and ResultHandler
  * kind 5 posts the categories (firstData) and the grid's items (secondData). The screen shows the items
- * (channels) and stops its spinner when a load has ended (loading).
+ * (channels) and the categories, which stop its spinner (loading).
  */
 class ChannelViewModel : ViewModel() {
     val firstData = MutableLiveData<Any?>()

@@ -6,7 +6,9 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import app.analytics3.Analytics
 import app.billing.SearchEngine
+import app.event.DataClearedEvent
 import com.google.android.ump.UserMessagingPlatform
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.ui.mine.login.LoginActivity
 import com.peldevo.web.smart.browser.ui.vip.VipActivity
@@ -113,9 +115,11 @@ object AppDialogs {
         app.billing.DefaultBrowserHelper.showGuide(activity, activity.supportFragmentManager)
     }
 
+    /** Shows the clear-data dialog; [onDone] runs once the checked data is cleared (the dialog's DataClearedEvent). */
     fun clearAllCache(activity: FragmentActivity, onDone: () -> Unit) {
-        ClearDataDialog().showSafely(activity.supportFragmentManager)
-        onDone()
+        val dialog = ClearDataDialog()
+        LiveEventBus.get<Any>(DataClearedEvent::class.java.name).observe(dialog) { onDone() }
+        dialog.showSafely(activity.supportFragmentManager)
     }
 
     fun showAboutAppDialog(activity: FragmentActivity) {

@@ -20,7 +20,7 @@ class FlowProducer(private val source: Flow<*>, private val kind: Int) : Flow<An
             data?.groups?.forEach { group ->
                 items.add(SearchActivity2().apply {
                     text = group.name ?: ""
-                    id = data?.categoryList?.firstOrNull { it.name == group.name }?.id
+                    id = data?.categoryList?.firstOrNull { it.title == group.name }?.id
                 })
                 group.websites?.let { items.addAll(it) }
             }

@@ -40,6 +40,8 @@ class NewsTabTest {
         val first = headlines()
         val start = server.indexOf(first[0])
         assertTrue(first.size >= 5)
+        // The loading panel gives way to the rows.
+        assertEquals(android.view.View.GONE, page.binding.svLoading.visibility)
         assertEquals(server.subList(start, start + first.size), first)
         // Scrolling down near the end asks for the page after the token, which is added below.
         InfiniteScrollListener(page).onScrolled(page.binding.recycler, 0, 40)

@@ -16,13 +16,15 @@ import app.ui.ConfirmCancelDialog
 import com.peldevo.web.smart.browser.ui.mine.AboutActivity
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowProcess
+import org.robolectric.shadows.ShadowToast
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The "Me" page from the main bar: clear data, with history ticked, empties history and keeps one tab. */
+/** The "Me" page from the main bar: clear data, with history ticked, empties history and keeps one tab, then says "Cleared". */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
     @Test
@@ -44,6 +46,8 @@ class SettingsFragmentTest {
         settings.binding.llClearCache.performClick()
         MainScreen.idle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ClearDataDialog>().single()
+        val cleared = activity.getString(com.peldevo.web.smart.browser.R.string.clear_cache_success)
+        assertFalse(ShadowToast.showedToast(cleared))
         val rows: RecyclerView = dialog.binding.rcvItem
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         rows.layout(0, 0, 1080, rows.measuredHeight)
@@ -54,6 +58,8 @@ class SettingsFragmentTest {
         assertEquals(emptyList<String>(), MainScreen.rows("select url from webhistory where deleteStatus = 'EXIST'") { it.isEmpty() })
         MainScreen.until { TabManager.normalTabs.size == 1 }
         assertEquals(1, TabManager.normalTabs.size)
+        MainScreen.until { ShadowToast.showedToast(cleared) }
+        assertTrue(ShadowToast.showedToast(cleared))
     }
 
     private fun lay(rows: RecyclerView) {

@@ -19,6 +19,7 @@ import app.billing.LaunchHelper
 import app.billing.ScreenUtils
 import app.recommend.CategoryAdapter
 import app.recommend.ChannelViewModel
+import app.recommend.RecommendWebsitesCallback
 import websites.GridSpanSizeLookup
 import app.recommend.RecommendAdapter
 
@@ -127,8 +128,9 @@ class RecommendWebsitesActivity : BaseActivity<ViewBinding>() {
             recommendAdapter.submitList(it)
         })
 
+        // The categories: the spinner stops, the category column shows them with the first marked.
         viewModel.loading.observe(this, Observer {
-            binding.swipeRefresh.isRefreshing = false
+            RecommendWebsitesCallback(this, 2).invoke(it)
         })
 
         LiveEventBus.get<Any>(NetworkState::class.java.name).observe(this, Observer {

@@ -28,6 +28,8 @@ import app.bookmark.BookmarkTreeAdapter
 import app.ui.binding.SelectBookmarkBinding
 import com.peldevo.web.smart.browser.R
 import com.peldevo.web.smart.browser.ui.bookmarkhistory.bookmark.SelectBookmarkFolderActivity
+import com.peldevo.web.smart.browser.ui.bookmarkhistory.bookmark.CreateBookmarkFolderActivity
+import app.ui.binding.ActivityCreateBookmarkFolderBinding
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -123,6 +125,24 @@ class BookmarkActivityTest {
         screen.onBackPressed()
         MainScreen.waitFor { rows(page) == listOf("Work") }
         assertFalse(screen.isFinishing)
+    }
+
+    /** The add button's new folder, once saved, shows on the bookmarks page without opening the screen again. */
+    @Test
+    fun aFolderMadeWithTheAddButtonShowsAtOnce() {
+        val screen = openFromTheHomePage { uin -> BrowserDB.getInstance().bookmarkDao().insertBookmarks(listOf(
+            WebHistoryItem(uin = uin, type = BookmarkType.URL, name = "Example", url = "https://example.com/", iconBgColor = 0, parentId = "0"))) }
+        val page = bookmarksPage(screen)
+        (screen.binding as ActivityBookmarkBinding).ivAdd.performClick()
+        val asked = shadowOf(screen).nextStartedActivity
+        val create = Robolectric.buildActivity(CreateBookmarkFolderActivity::class.java, asked).setup().get()
+        val form = create.binding as ActivityCreateBookmarkFolderBinding
+        form.edtName.setText("Travel")
+        form.btnSave.performClick()
+        MainScreen.waitFor { create.isFinishing }
+        shadowOf(screen).receiveResult(asked, shadowOf(create).resultCode, shadowOf(create).resultIntent)
+        MainScreen.until { rows(page).size == 2 }
+        assertEquals(listOf("Example", "Travel"), rows(page).sorted())
     }
 
     @Test

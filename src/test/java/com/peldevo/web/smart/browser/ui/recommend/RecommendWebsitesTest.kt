@@ -8,6 +8,9 @@ import app.navbar.HomeHeaderView
 import app.recommend.SiteViewHolder
 import app.ui.binding.RecommendWebsitesBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.widget.TextView
+import com.peldevo.web.smart.browser.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,5 +39,29 @@ class RecommendWebsitesTest {
         // The home grid shows it at once, before its "+".
         val home = HomeHeaderView.adapterOf(web.binding.webHomeView)
         assertEquals("Example News", (home.items[home.items.size - 2] as NaviData).name)
+    }
+
+    /** The category column lists the server's categories with the first marked; a category's tap scrolls the sites back to its own. */
+    @Test
+    fun theCategoriesShowTheFirstMarkedAndATapScrollsToItsSites() {
+        val (_, web) = MainScreen.start()
+        val home = web.binding.webHomeView.headerBinding.newsList
+        lay(home)
+        home.getChildAt(HomeHeaderView.adapterOf(web.binding.webHomeView).items.size - 1).performClick()
+        val binding = MainScreen.next(RecommendWebsitesActivity::class.java).binding as RecommendWebsitesBinding
+        MainScreen.waitFor { (binding.rvList.adapter?.itemCount ?: 0) > 0 && (binding.rvGrid.adapter?.itemCount ?: 0) > 1 }
+        lay(binding.rvList)
+        val news = binding.rvList.getChildAt(0)
+        assertEquals("News", news.findViewById<TextView>(R.id.title)!!.text.toString())
+        assertTrue(news.findViewById<View>(R.id.container)!!.isSelected)
+        // The user scrolls the sites (a short list) past the category's title row; the category's tap brings it back.
+        val sites = binding.rvGrid
+        sites.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30, View.MeasureSpec.EXACTLY))
+        sites.layout(0, 0, 1080, 30)
+        sites.scrollBy(0, 1000)
+        assertTrue(sites.computeVerticalScrollOffset() > 0)
+        news.performClick()
+        MainScreen.until { sites.computeVerticalScrollOffset() == 0 }
+        assertEquals(0, sites.computeVerticalScrollOffset())
     }
 }
