@@ -1,5 +1,6 @@
 package run
 
+import android.os.Environment
 import app.billing.ScreenUtils
 import app.login.StandInServer
 import com.peldevo.web.smart.browser.BaseApplication
@@ -7,6 +8,7 @@ import com.peldevo.web.smart.browser.db.BrowserDB
 import kotlinx.coroutines.cancelChildren
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowStatFs
 
 /**
  * The tests' Application (robolectric.properties): the program's own, with the stand-in server started and
@@ -21,9 +23,11 @@ class TestApplication : BaseApplication() {
         com.liulishuo.okdownload.OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         // Nor does an earlier test's background work go on: it would write into this device's stores.
         ScreenUtils.scope.coroutineContext.cancelChildren()
-        // Shared storage and the app's uid with its package, as a device has them (Environment.isExternalStorageManager
-        // reads the first external dir and asks for the app's package by its uid).
+        // Shared storage with its disk figures (StatFs: 64 GiB, half free) and the app's uid with its package, as a
+        // device has them (Environment.isExternalStorageManager reads the first external dir and asks for the app's
+        // package by its uid).
         ShadowEnvironment.addExternalDir("emulated0")
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 shl 24, 1 shl 23, 1 shl 23)
         shadowOf(packageManager).setPackagesForUid(applicationInfo.uid, packageName)
         super.onCreate()
     }
