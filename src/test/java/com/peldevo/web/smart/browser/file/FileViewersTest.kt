@@ -1,6 +1,7 @@
 package com.peldevo.web.smart.browser.file
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -26,6 +27,7 @@ import com.peldevo.web.smart.browser.ui.file.storageScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import run.Screens
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -114,6 +117,20 @@ class FileViewersTest {
         drag(view, 60f, 200f, 20f, 0f)
         // no seek step (5 s a step here), only the playing clip's own progress
         assertTrue(player.currentPosition < position + 1000L)
+    }
+
+    @Test
+    fun theOrientationButtonTurnsThePlayerWithoutRestartingTheVideo() {
+        prepareDevice()
+        val screen = player(clip("clip.mp4", seconds = 20), seek = 10_000L)
+        // The first tap holds the screen in portrait, where it is, and the button takes one tap in 500 ms: the user taps on.
+        val button = screen.binding.playerView.requireViewById<View>(R.id.exo_play_orientation)
+        assertTrue(Screens.until { button.performClick(); screen.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE })
+        // The system turns the screen as asked.
+        RuntimeEnvironment.setQualifiers("+land")
+        players.last().configurationChange(RuntimeEnvironment.getApplication().resources.configuration)
+        assertSame(screen, players.last().get())
+        assertTrue(screen.videoPlayViewHolder.playHelper.player!!.currentPosition >= 10_000L)
     }
 
     @Test
