@@ -66,16 +66,22 @@ public final class MMKV {
         return preferences().getBoolean(key, defaultValue);
     }
 
+    /** The number stored under key, of whichever width it was stored with (MMKV reads an int as a long and back), or null. */
+    private Number number(String key) {
+        Object value = preferences().getAll().get(key);
+        return value instanceof Number ? (Number) value : null;
+    }
+
     public int decodeInt(String key, int defaultValue) {
-        return preferences().getInt(key, defaultValue);
+        return number(key) != null ? number(key).intValue() : defaultValue;
     }
 
     public long decodeLong(String key, long defaultValue) {
-        return preferences().getLong(key, defaultValue);
+        return number(key) != null ? number(key).longValue() : defaultValue;
     }
 
     public float decodeFloat(String key, float defaultValue) {
-        return preferences().getFloat(key, defaultValue);
+        return number(key) != null ? number(key).floatValue() : defaultValue;
     }
 
     public double decodeDouble(String key, double defaultValue) {

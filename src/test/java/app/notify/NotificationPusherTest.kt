@@ -82,9 +82,12 @@ class NotificationPusherTest {
     }
 
     /** Runs [block] as a user at noon, inside every push's hours. */
-    private fun atNoon(block: () -> Unit) {
+    private fun atNoon(block: () -> Unit) = atHour(12, block)
+
+    /** Runs [block] as a user at [hour] o'clock. */
+    private fun atHour(hour: Int, block: () -> Unit) {
         val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
-        val offset = ((12 - utcHour + 24) % 24).let { if (it > 14) it - 24 else it }
+        val offset = ((hour - utcHour + 24) % 24).let { if (it > 14) it - 24 else it }
         val saved = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)))
         try {
@@ -128,6 +131,14 @@ class NotificationPusherTest {
         val screen = Robolectric.buildActivity(NotiTestActivity::class.java).setup().get()
         screen.binding.tvNoti12.performClick()
         until { posted(NotifyHelper.TYPE_LUCKY) != null }
+    }
+
+    @Test
+    fun theNewsWaitsOutsideItsHoursAndPostsWithinThem() {
+        Screens.online()
+        atHour(8) { assertFalse(push(NotifyHelper.NOTIFY_ID_NEWS)) }
+        atNoon { assertTrue(push(NotifyHelper.NOTIFY_ID_NEWS)) }
+        assertTrue(posted(NotifyHelper.NOTIFY_ID_NEWS) != null)
     }
 
     @Test
