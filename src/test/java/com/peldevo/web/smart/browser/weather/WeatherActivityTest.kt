@@ -54,6 +54,8 @@ class WeatherActivityTest {
         assertEquals(5, weather.binding.rvDaily.adapter!!.itemCount)
         // The server's degrees (Fahrenheit) shown in the unit chosen, Celsius: the place's 26 of today.
         assertEquals("26°", weather.binding.tvTemp.text.toString())
+        // And now: the hour's 22, not the day's high.
+        assertEquals("22", weather.binding.tvCurrentTemp.text.toString())
 
         // The user is elsewhere the next time: the screen follows the new position, not the hour's forecast of the first place.
         val again = openFromMain()
@@ -62,6 +64,7 @@ class WeatherActivityTest {
         Screens.settle(3)
         assertEquals("North Town", again.binding.tvCity.text.toString())
         assertEquals("12°", again.binding.tvTemp.text.toString())
+        assertEquals("8", again.binding.tvCurrentTemp.text.toString())
     }
 
     @Test
