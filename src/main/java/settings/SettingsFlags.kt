@@ -5,11 +5,16 @@ import app.billing.AppHelper
 
 /** Flags and ids that the screens share while the program runs. */
 object SettingsFlags {
-    /** lastAdLoadTime's value before a category is set. */
-    const val UNSET_TIME = 0L
-
+    /**
+     * The category id of the news page on screen, which the news pagers set (currentItemId; the news tab's start
+     * under the name selectedItemId) and the news lists read (UNSET_TIME: a list of another category, NewsAdapter2's
+     * lastAdLoadTime, holds its ad rows back until its page shows).
+     */
     @JvmField var currentItemId: Long = 0L
-    @JvmField var selectedItemId: Long = 0L
+    var selectedItemId: Long
+        get() = currentItemId
+        set(value) { currentItemId = value }
+    val UNSET_TIME: Long get() = currentItemId
     @JvmField var defaultId: Long = 0L
     @JvmField var allCategoryId: Long = 0L
     @JvmField var skipAdNext: Boolean = false

@@ -18,7 +18,8 @@ typealias JsonConfig = RemoteConfig
  * The ad units' config from the ad mediation's config service (ConfigSyncJob asks it at start): each
  * unit's waterfall, the floor section (data13) and the key-value section (data14). The waterfall
  * section reads as the program's own ad events write an ad's fields: per unit ("h81m") and source
- * network ("irpn", AdInfo.networkType), the network's units (network "u752", unit id, price).
+ * network ("irpn", AdInfo.networkType), the network's units (network "u752", unit id, price, and
+ * bid type "mwt4", which the ad events write as 1 for a bidding source and 2 for another).
  */
 class AdConfigManager {
     @JvmField var api: ConfigApi? = ConfigApi(standin.AdConfigSource())
@@ -49,6 +50,7 @@ class AdConfigManager {
                     networkType = item.minPrice
                     unitId = source.adType
                     price = source.priceFloor
+                    bidType = source.loadTimeout
                 }
             }
         }

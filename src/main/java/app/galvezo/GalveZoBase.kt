@@ -470,7 +470,7 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
                         } else {
                             val info = candidate.adData
                             if (info.bidType in readyBidTypes) {
-                                val adapter = AdapterRegistry.instance.findAdapter(info.networkType)
+                                val adapter = AdapterRegistry.instance.findAdapter(info.network)
                                 if (adapter != null && adapter.isReady()) {
                                     readyAd = candidate
                                 }

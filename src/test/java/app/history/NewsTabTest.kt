@@ -54,14 +54,18 @@ class NewsTabTest {
         // A row's tap opens its story.
         val list = page.binding.recycler
         Screens.tapFirstStory(list, page.adapter.items, main)
-        // The ad row, held back while the page's ads wait, is bound again when the page shows again.
+        // The ad row, bound again after its reload interval while another page shows, is held back until its page
+        // shows again.
         val ad = page.adapter.items.indexOfFirst { it is TypeOneItem }
         list.scrollToPosition(ad)
         list.layout(0, 0, 1000, 50)
+        val pager = (TabManager.currentTab as NewsTabFragment).binding.pager
+        pager.currentItem = 1
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(app.news.list.NewsAdapter2.AD_REFRESH_INTERVAL_MS))
         page.adapter.bindNativeAd(ad, list)
         assertTrue(ad in page.adapter.pendingPositions)
-        screen.pause().resume()
-        assertTrue(page.adapter.pendingPositions.isEmpty())
+        pager.currentItem = 0
+        assertTrue(Screens.until { page.adapter.pendingPositions.isEmpty() })
     }
 
     @Test
