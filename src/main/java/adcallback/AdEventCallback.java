@@ -7,8 +7,20 @@ import errors.AdError;
  * What a shown ad's session reports to its forwarder (ads.AdEventForwarder, app.ads3.NativeAdEventForwarder). R8
  * merged the forwarders' interface, and they name its callbacks in two ways: AdEventForwarder the onAd* names,
  * NativeAdEventForwarder the others. An implementer overrides one set; the second names hand on to the first.
+ * The session itself (its listener, AdCallback) names them in a third way, handed on below: its click
+ * (onSessionStarted) and its impression (onSessionEnded).
  */
-public interface AdEventCallback {
+public interface AdEventCallback extends AdCallback {
+    @Override default void onSessionStarted(SessionParams session) { onClicked(session); }
+
+    @Override default void onSessionEnded(SessionParams session) { onLoaded(session); }
+
+    @Override default void onShowFailed(SessionParams session, Object error) { onShowFailed(session, (AdError) error); }
+
+    @Override default void onSessionUpdated(SessionParams session) {}
+
+    @Override default void onSessionEvent(SessionParams session, int index) {}
+
     default void onAdLoaded() {}
 
     default void onAdShown(SessionParams session) {}

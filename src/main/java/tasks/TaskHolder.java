@@ -15,9 +15,11 @@ public abstract class TaskHolder {
         this.cache = cache;
     }
 
-    /** The unit's first loaded, unexpired session for a show (null when none is ready); the show's listener and format go with the caller. */
+    /** The unit's first loaded, unexpired session for a show (null when none is ready), which reports its show and clicks to the show's listener. */
     public Object acquire(Object listener, admodel.AdType adType) {
-        return ((com.google.firebase.messaging.r_2) cache).i((String) unitId);
+        app.ads3.AdMeasurementSession session = ((com.google.firebase.messaging.r_2) cache).i((String) unitId);
+        if (session != null) session.listener = (adcallback.AdCallback) listener;
+        return session;
     }
 
     /** Logs that a placement asked this unit for an ad. */

@@ -17,9 +17,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import run.Screens
 import java.time.Duration
 
-/** Banners: with DPLK on, a news story opens in NewsMidActivity, whose banner row shows the banner of the ad config's AdMob source. */
+/**
+ * Banners: with DPLK on, a news story opens in NewsMidActivity, whose banner row shows the banner of the ad config's
+ * AdMob source; a tap on it reaches the program's ad events.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BannerAdTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -48,5 +52,20 @@ class BannerAdTest {
         }
         assertTrue(texts(row).toString(), texts(row).contains("Ad"))
         assertEquals(View.VISIBLE, row.visibility)
+    }
+
+    @Test
+    fun aTapOnTheNewsBannerReachesTheProgramsAdEvents() {
+        Prefs.put(true, "DPLK")
+        AdController.adEnabledFlag = false
+        AdController.initAdSdk(app, "test")
+        val intent = Intent(app, NewsMidActivity::class.java).putExtra("NEWS_ID", 1L).putExtra("NEWS_URL", "https://news.example/1")
+        val row = (Robolectric.buildActivity(NewsMidActivity::class.java, intent).setup().get().binding as NewsReaderBinding).rlBanner
+        fun banner() = ArrayList<View>().also { row.findViewsWithText(it, "Ad", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull { it.isShown }
+        // The screen asks for its banner on its 20 s refresh.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        assertTrue(Screens.until { banner() != null })
+        banner()!!.performClick()
+        assertTrue(Screens.until { "Ad_banner_click" in Screens.loggedEvents() })
     }
 }

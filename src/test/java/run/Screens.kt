@@ -8,6 +8,10 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.News
+import app.login.StandInServer
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.ui.news.NewsDetailActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -17,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.PlaceholderAdActivity
 import java.time.Duration
+import kotlin.concurrent.thread
 
 /**
  * What the screens' tests share: a device that is online, time for the server's answers to arrive, and a full-screen
@@ -48,6 +53,18 @@ object Screens {
             Thread.sleep(50)
         }
         return false
+    }
+
+    /** The names of the events that the program has logged: those in its report queue and those it has posted. */
+    fun loggedEvents(): List<String> {
+        val events = ArrayList<JsonElement>()
+        thread {
+            BrowserDB.getInstance().query("select event from reportdata", null).use { rows ->
+                while (rows.moveToNext()) events.add(JsonParser.parseString(rows.getString(0)))
+            }
+        }.join()
+        StandInServer.server.received("event/upload").forEach { events.addAll(it.asJsonArray) }
+        return events.map { it.asJsonObject["dsil"].asString }
     }
 
     /** Taps the first news row of [list], whose rows are [items] (the list is laid out at that row only): [from] opens its story. */
