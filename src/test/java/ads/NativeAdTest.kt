@@ -33,7 +33,7 @@ import tasks.TaskHolder
 
 /**
  * Native ads: the start gives the unit its waterfall from the ad config (an AdMob source under TopOn); the search
- * screen and the news lists' ad rows show it.
+ * screen and the news lists' ad rows show it, and its impression and a tap reach the program's ad events.
  */
 @RunWith(RobolectricTestRunner::class)
 class NativeAdTest {
@@ -87,6 +87,15 @@ class NativeAdTest {
         Screens.until { tab.childFragmentManager.fragments.any { it is NewsFragment && it.position == 0 } }
         val page = tab.childFragmentManager.fragments.filterIsInstance<NewsFragment>().first { it.position == 0 }
         assertNotNull(adRowOf(page.binding.recycler))
+    }
+
+    @Test
+    fun theNativeAdsImpressionAndATapOnItReachTheProgramsAdEvents() {
+        val ad = adRowOf(mainScreen().second)!!
+        assertTrue(Screens.until { "Ad_native_show" in Screens.loggedEvents() })
+        // The row's one asset: its "Ad" label.
+        ad.advertiserView!!.performClick()
+        assertTrue(Screens.until { "Ad_native_click" in Screens.loggedEvents() })
     }
 
     @Test

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-/** Loads native ads of one unit: a load answers at once (on the main thread) with a plain native ad. */
+/** Loads native ads of one unit: a load answers at once (on the main thread) with a plain native ad, whose impression and clicks go to the loader's AdListener. */
 public class AdLoader {
     private final NativeAd.OnNativeAdLoadedListener nativeListener;
     private final AdListener adListener;
@@ -17,7 +17,7 @@ public class AdLoader {
 
     public void loadAd(AdRequest request) {
         StandInAd.post(() -> {
-            if (nativeListener != null) nativeListener.onNativeAdLoaded(new NativeAd());
+            if (nativeListener != null) nativeListener.onNativeAdLoaded(new NativeAd(adListener));
         });
     }
 

@@ -2,10 +2,14 @@
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 
-/** A plain native ad: its headline is "Ad", with no body, icon or media. */
+/**
+ * A plain native ad: its headline is "Ad", with no body, icon or media. As the SDK does, it reports its
+ * impression (once) and its clicks, which its NativeAdView sees, to the AdListener of the loader that loaded it.
+ */
 public class NativeAd {
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd nativeAd);
@@ -17,6 +21,23 @@ public class NativeAd {
 
     private final ResponseInfo responseInfo = new ResponseInfo();
     private OnPaidEventListener onPaidEventListener;
+    private final AdListener adListener;
+    private boolean impressed;
+
+    public NativeAd(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    void reportImpression() {
+        if (adListener != null && !impressed) {
+            impressed = true;
+            adListener.onAdImpression();
+        }
+    }
+
+    void reportClick() {
+        if (adListener != null) adListener.onAdClicked();
+    }
 
     public String getHeadline() {
         return "Ad";

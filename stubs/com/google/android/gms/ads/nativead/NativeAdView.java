@@ -5,7 +5,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/** Holds a native ad's asset views; binding the ad changes nothing in them. */
+/**
+ * Holds a native ad's asset views. As the SDK does, the ad it is given reports its impression when the view is
+ * attached to a window with the ad set, and a click when the view or one of its asset views is clicked.
+ */
 public final class NativeAdView extends FrameLayout {
     private View headlineView;
     private View bodyView;
@@ -32,7 +35,22 @@ public final class NativeAdView extends FrameLayout {
     public MediaView getMediaView() { return mediaView; }
     public void setMediaView(MediaView view) { mediaView = view; }
     public NativeAd getNativeAd() { return nativeAd; }
-    public void setNativeAd(NativeAd ad) { nativeAd = ad; }
+    public void setNativeAd(NativeAd ad) {
+        nativeAd = ad;
+        View.OnClickListener click = v -> {
+            if (nativeAd != null) nativeAd.reportClick();
+        };
+        for (View view : new View[] {this, headlineView, bodyView, callToActionView, iconView, advertiserView, mediaView}) {
+            if (view != null) view.setOnClickListener(click);
+        }
+        if (ad != null && isAttachedToWindow()) ad.reportImpression();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (nativeAd != null) nativeAd.reportImpression();
+    }
 
     /** The stand-in draws no AdChoices icon. */
     public View getAdChoicesView() {
