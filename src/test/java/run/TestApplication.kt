@@ -23,6 +23,8 @@ class TestApplication : BaseApplication() {
         com.liulishuo.okdownload.OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         // Nor does an earlier test's background work go on: it would write into this device's stores.
         ScreenUtils.scope.coroutineContext.cancelChildren()
+        // Nor has this device's user tapped an ad yet (an earlier test's click would hold the pushes back for a minute).
+        ads.AdController.lastPreloadTime = 0L
         // Shared storage with its disk figures (StatFs: 64 GiB, half free) and the app's uid with its package, as a
         // device has them (Environment.isExternalStorageManager reads the first external dir and asks for the app's
         // package by its uid).
