@@ -59,7 +59,6 @@ public final class InterstitialAd2 extends GalveZoBase {
             if (task != null) {
                 // The forwarder is bound to this task before any of the fail calls below can run.
                 task.callback = forwarder;
-                task.listener = forwarder;
                 task.owner.attach(task);
                 AdInfo adInfo = task.adInfo;
                 // Placement is written to both adInfo and sessionParams before setup, which

@@ -37,14 +37,18 @@ class BannerAdTest {
         if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
 
-    @Test
-    fun theStoryScreenShowsTheNewsBanner() {
+    /** With DPLK on and the ad SDKs started, a news story opens in NewsMidActivity: its banner row. */
+    private fun storyBannerRow(): View {
         Prefs.put(true, "DPLK")
         AdController.adEnabledFlag = false
         AdController.initAdSdk(app, "test")
         val intent = Intent(app, NewsMidActivity::class.java).putExtra("NEWS_ID", 1L).putExtra("NEWS_URL", "https://news.example/1")
-        val story = Robolectric.buildActivity(NewsMidActivity::class.java, intent).setup().get()
-        val row = (story.binding as NewsReaderBinding).rlBanner
+        return (Robolectric.buildActivity(NewsMidActivity::class.java, intent).setup().get().binding as NewsReaderBinding).rlBanner
+    }
+
+    @Test
+    fun theStoryScreenShowsTheNewsBanner() {
+        val row = storyBannerRow()
         for (step in 0 until 60) {
             if (texts(row).contains("Ad")) break
             Thread.sleep(50)
@@ -56,11 +60,7 @@ class BannerAdTest {
 
     @Test
     fun aTapOnTheNewsBannerReachesTheProgramsAdEvents() {
-        Prefs.put(true, "DPLK")
-        AdController.adEnabledFlag = false
-        AdController.initAdSdk(app, "test")
-        val intent = Intent(app, NewsMidActivity::class.java).putExtra("NEWS_ID", 1L).putExtra("NEWS_URL", "https://news.example/1")
-        val row = (Robolectric.buildActivity(NewsMidActivity::class.java, intent).setup().get().binding as NewsReaderBinding).rlBanner
+        val row = storyBannerRow()
         fun banner() = ArrayList<View>().also { row.findViewsWithText(it, "Ad", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull { it.isShown }
         // The screen asks for its banner on its 20 s refresh.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))

@@ -3,6 +3,7 @@ package com.peldevo.web.smart.browser.ui.recommend
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.browser.fragment.MainScreen
+import app.browser.fragment.WebFragment
 import app.adapters.NaviData
 import app.navbar.HomeHeaderView
 import app.recommend.SiteViewHolder
@@ -23,14 +24,18 @@ class RecommendWebsitesTest {
         list.layout(0, 0, 1080, list.measuredHeight)
     }
 
-    @Test
-    fun aListedSiteIsAddedToTheHomeGrid() {
-        val (_, web) = MainScreen.start()
+    /** The home grid's last tile, its "+", opens the web store: the store's views. */
+    private fun openStore(web: WebFragment): RecommendWebsitesBinding {
         val grid = web.binding.webHomeView.headerBinding.newsList
         lay(grid)
         grid.getChildAt(HomeHeaderView.adapterOf(web.binding.webHomeView).items.size - 1).performClick()
-        val sites = MainScreen.next(RecommendWebsitesActivity::class.java)
-        val list = (sites.binding as RecommendWebsitesBinding).rvGrid
+        return MainScreen.next(RecommendWebsitesActivity::class.java).binding as RecommendWebsitesBinding
+    }
+
+    @Test
+    fun aListedSiteIsAddedToTheHomeGrid() {
+        val web = MainScreen.start().second
+        val list = openStore(web).rvGrid
         MainScreen.until { (list.adapter?.itemCount ?: 0) > 1 }
         lay(list)
         val site = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<SiteViewHolder>().first()
@@ -44,11 +49,7 @@ class RecommendWebsitesTest {
     /** The category column lists the server's categories with the first marked; a category's tap scrolls the sites back to its own. */
     @Test
     fun theCategoriesShowTheFirstMarkedAndATapScrollsToItsSites() {
-        val (_, web) = MainScreen.start()
-        val home = web.binding.webHomeView.headerBinding.newsList
-        lay(home)
-        home.getChildAt(HomeHeaderView.adapterOf(web.binding.webHomeView).items.size - 1).performClick()
-        val binding = MainScreen.next(RecommendWebsitesActivity::class.java).binding as RecommendWebsitesBinding
+        val binding = openStore(MainScreen.start().second)
         MainScreen.waitFor { (binding.rvList.adapter?.itemCount ?: 0) > 0 && (binding.rvGrid.adapter?.itemCount ?: 0) > 1 }
         lay(binding.rvList)
         val news = binding.rvList.getChildAt(0)
