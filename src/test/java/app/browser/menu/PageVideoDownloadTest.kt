@@ -1,6 +1,8 @@
 package app.browser.menu
 
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
+import android.os.Looper
 import android.webkit.WebResourceRequest
 import app.browser.fragment.MainScreen
 import app.download.FileServer
@@ -9,10 +11,12 @@ import app.tabs2.TabManager
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.download.DownloadService
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** Videos that a page plays (a file and a stream): the sniffer finds them, the page's download button downloads them, through the detect sheet when there are several. */
@@ -63,6 +67,21 @@ class PageVideoDownloadTest {
         assertArrayEquals(mp4, File(DownloadService.downloadDir, "lesson1.mp4").readBytes())
         val merged = File(DownloadService.downloadDir).walk().single { it.name == "index.mp4" }
         assertArrayEquals(first + second, merged.readBytes())
+        server.stop()
+    }
+
+    @Test
+    fun aSheetRowsMarkShowsWhetherItIsChosenAndATapChangesIt() {
+        val server = FileServer(mapOf("/v/a.mp4" to ByteArray(9_000), "/v/b.mp4" to ByteArray(9_000), "/page" to "<html></html>".toByteArray()))
+        val (main, web) = pageFinding(server, listOf("/v/a.mp4", "/v/b.mp4"))
+        web.binding.llDownload.performClick()
+        val sheet = { main.supportFragmentManager.fragments.filterIsInstance<DetectDialog>().firstOrNull() }
+        assertTrue(FileServer.waitFor { sheet()?.hasResumed == true && sheet()!!.items.size == 2 })
+        val list = sheet()!!.binding.rvInfo
+        val mark = { shadowOf(Looper.getMainLooper()).idle(); ((list.findViewHolderForAdapterPosition(0) as VideoItemHolder).binding.ivSelect.drawable.current as GradientDrawable).color!!.defaultColor }
+        val chosen = mark()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertNotEquals(chosen, mark())
         server.stop()
     }
 

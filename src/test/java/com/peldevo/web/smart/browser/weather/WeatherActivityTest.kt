@@ -6,6 +6,9 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import app.api.WeatherForecast
 import app.billing.Prefs
 import app.weather2.WeatherBottomSheet
@@ -74,6 +77,19 @@ class WeatherActivityTest {
         Screens.settle(1)
         assertTrue(weather.supportFragmentManager.fragments.any { it is WeatherBottomSheet })
         assertEquals(View.VISIBLE, weather.binding.permissionTip.visibility)
+    }
+
+    @Test
+    fun theUnitPopupNamesCelsiusAndFahrenheitAndSetsTheOneTapped() {
+        shadowOf(locations).setLocationEnabled(false)
+        val weather = openFromMain()
+        val open = { weather.binding.rlUnit.performClick(); (weather.popupWindow!!.contentView as ViewGroup).children.toList() }
+        val rows = open()
+        assertEquals(listOf("℃", "℉"), rows.map { (it as TextView).text.toString() })
+        rows[1].performClick()
+        assertEquals(1, Prefs.getInt("KEY_WEATHER_UNIT", 0))
+        open()[0].performClick()
+        assertEquals(0, Prefs.getInt("KEY_WEATHER_UNIT", 0))
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.peldevo.web.smart.browser.ui.bookmarkhistory
 
 import app.browser.fragment.MainScreen
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.room.util.performBlocking
 import androidx.recyclerview.widget.RecyclerView
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import run.Screens
 import java.time.Duration
 
 /** The bookmarks and history screen as the browser's home page opens it: the bookmarks of the root folder, the history by day. */
@@ -143,6 +146,20 @@ class BookmarkActivityTest {
         shadowOf(screen).receiveResult(asked, shadowOf(create).resultCode, shadowOf(create).resultIntent)
         MainScreen.until { rows(page).size == 2 }
         assertEquals(listOf("Example", "Travel"), rows(page).sorted())
+    }
+
+    /** The new folder form, untouched: a tap on Save makes no folder, and the form stays. */
+    @Test
+    fun theNewFolderFormSavesNothingWithoutAName() {
+        val screen = openFromTheHomePage { }
+        (screen.binding as ActivityBookmarkBinding).ivAdd.performClick()
+        val create = Robolectric.buildActivity(CreateBookmarkFolderActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        val save = (create.binding as ActivityCreateBookmarkFolderBinding).btnSave
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) save.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1f, 1f, 0))
+        Screens.settle(1)
+        assertFalse(create.isFinishing)
+        assertEquals(emptyList<String>(), BrowserDB.getInstance().bookmarkDao().getFoldersForSync(SyncManager.enterRespId, DeleteStatus.EXIST, false).map { it.name })
     }
 
     @Test
