@@ -90,11 +90,13 @@ class NativeAdTest {
     }
 
     @Test
-    fun theNativeAdsImpressionAndATapOnItReachTheProgramsAdEvents() {
+    fun theNativeRowShowsTheAdsHeadlineAndButtonAndItsImpressionAndAButtonTapReachTheProgramsAdEvents() {
         val ad = adRowOf(mainScreen().second)!!
         assertTrue(Screens.until { "Ad_native_show" in Screens.loggedEvents() })
-        // The row's one asset: its "Ad" label.
-        ad.advertiserView!!.performClick()
+        // The row shows the ad's own headline and button; a tap on the button is the ad's click.
+        val shown = { text: String -> ArrayList<View>().also { ad.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.single { it.isShown } }
+        shown(ad.nativeAd!!.headline)
+        shown(ad.nativeAd!!.callToAction).performClick()
         assertTrue(Screens.until { "Ad_native_click" in Screens.loggedEvents() })
     }
 

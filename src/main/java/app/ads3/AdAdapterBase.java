@@ -198,6 +198,10 @@ public abstract class AdAdapterBase implements ads.LoadListener, bidding.BidCall
         int layoutId = viewConfig instanceof nativead.NativeViewConfig ? ((nativead.NativeViewConfig) viewConfig).layoutId : 0;
         if (layoutId != 0) {
             LayoutInflater.from(container.getContext()).inflate(layoutId, holder, true);
+            // The container's slots: the layout's title, text and action views.
+            holder.setTitleView(holder.findViewById(com.peldevo.web.smart.browser.R.id.tv_title));
+            holder.setDescView(holder.findViewById(com.peldevo.web.smart.browser.R.id.tv_desc));
+            holder.setCallToActionView(holder.findViewById(com.peldevo.web.smart.browser.R.id.tv_action));
         }
         return renderNativeAd(container, holder) || bindView(container, holder);
     }

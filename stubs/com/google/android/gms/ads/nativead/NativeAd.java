@@ -7,7 +7,8 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 
 /**
- * A plain native ad: its headline is "Ad", with no body, icon or media. As the SDK does, it reports its
+ * A plain native ad: its headline and body name its unit and its place among the ads served (e.g. "Stand-in ad 2 of
+ * native_admob"), its call to action is "Open", with no icon or media. As the SDK does, it reports its
  * impression (once) and its clicks, which its NativeAdView sees, to the AdListener of the loader that loaded it.
  */
 public class NativeAd {
@@ -23,9 +24,14 @@ public class NativeAd {
     private OnPaidEventListener onPaidEventListener;
     private final AdListener adListener;
     private boolean impressed;
+    private static int served;
+    private final String headline;
+    private final String body;
 
-    public NativeAd(AdListener adListener) {
+    public NativeAd(AdListener adListener, String adUnitId) {
         this.adListener = adListener;
+        headline = "Stand-in ad " + (++served) + " of " + adUnitId;
+        body = "A native ad of the unit " + adUnitId + ", served by the Google Mobile Ads stand-in.";
     }
 
     void reportImpression() {
@@ -40,11 +46,11 @@ public class NativeAd {
     }
 
     public String getHeadline() {
-        return "Ad";
+        return headline;
     }
 
     public String getBody() {
-        return "";
+        return body;
     }
 
     public String getCallToAction() {
