@@ -10,6 +10,7 @@ import app.recommend.SiteViewHolder
 import app.ui.binding.RecommendWebsitesBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.widget.LinearLayout
 import android.widget.TextView
 import com.peldevo.web.smart.browser.R
 import org.junit.Test
@@ -62,6 +63,21 @@ class RecommendWebsitesTest {
         sites.scrollBy(0, 1000)
         assertTrue(sites.computeVerticalScrollOffset() > 0)
         news.performClick()
+        MainScreen.until { sites.computeVerticalScrollOffset() == 0 }
+        assertEquals(0, sites.computeVerticalScrollOffset())
+    }
+
+    /** The sites (a short list) flung to their end, then the first category's tap: the sites scroll back to its own. */
+    @Test
+    fun aCategoryTapAfterAFlingToTheEndScrollsToItsSites() {
+        val binding = openStore(MainScreen.start().second)
+        MainScreen.waitFor { (binding.rvList.adapter?.itemCount ?: 0) > 0 && (binding.rvGrid.adapter?.itemCount ?: 0) > 1 }
+        binding.swipeRefresh.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 30)
+        MainScreen.idle()
+        val sites = binding.rvGrid
+        sites.fling(0, 100000)
+        MainScreen.waitFor { !sites.canScrollVertically(1) }
+        binding.rvList.getChildAt(0).performClick()
         MainScreen.until { sites.computeVerticalScrollOffset() == 0 }
         assertEquals(0, sites.computeVerticalScrollOffset())
     }
