@@ -27,7 +27,8 @@ import java.util.function.Predicate;
  * small seed file (stubs/server/seed.json), from what it has stored and from what it is sent:
  * lists page by the token or url cursor they hand out, news filter by category, today in history
  * by month and day. code 1 means no such item, 2 a request it cannot read; an unknown path is an
- * HTTP 404. Pay paths answer unpaid (order not verified, vip_flag 0) until setPaid(true). Files PUT to the
+ * HTTP 404. Sign-up and enter answer the seed's "enter" values (dp_force, dp_type), which setSeed
+ * replaces. Pay paths answer unpaid (order not verified, vip_flag 0) until setPaid(true). Files PUT to the
  * path that gcs/createToken hands out are kept; the version check forces an update below min_app_version.
  * Start: {@code ApiStandIn.start(0)} (a free port on 127.0.0.1), or main with a port.
  */
@@ -70,6 +71,13 @@ public final class ApiStandIn {
 
     public synchronized void setPaid(boolean paid) {
         this.paid = paid;
+    }
+
+    /** Replaces a top-level value of the seed (as if the seed file held it); returns the one it held. */
+    public synchronized JsonElement setSeed(String key, JsonElement value) {
+        JsonElement old = seed.get(key);
+        seed.add(key, value);
+        return old;
     }
 
     /** The bodies sent to a path (without /api-v2/) that the stand-in takes without answering from them. */
@@ -380,7 +388,8 @@ public final class ApiStandIn {
         more.add("user_shortcut_bookmark", fetch("shortcut", new JsonObject(), false).get("sets"));
         JsonObject out = obj("user", user);
         out.add("more", more);
-        out.addProperty("dp_force", 0);
+        // The seed's deep-link answer: dp_force 1 marks a user who came in by a deep link, dp_type its kind.
+        seed.getAsJsonObject("enter").entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
         out.addProperty("user_token", "token-" + num(user, "id"));
         return out;
     }

@@ -2,6 +2,7 @@ package ads
 
 import run.Screens
 import android.app.Activity
+import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import app.billing.Prefs
@@ -17,7 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import tasks.TaskHolder
+import java.time.Duration
 
 /** Interstitials: the start gives the unit its waterfall from the ad config (a TopOn stand-in ad first), and back from a screen shows it. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +58,21 @@ class InsertAdTest {
         closeButton(news)!!.performClick()
         assertTrue(Screens.until { !AdController.isFullScreenAdShowing })
         assertEquals(null, closeButton(news))
+    }
+
+    @Test
+    fun afterTheListsBackAdALaterBackPastTheIntervalShowsOneAgain() {
+        val first = Robolectric.buildActivity(NewsListActivity::class.java).setup()
+        assertTrue(Screens.until { loaded() })
+        first.get().onBackPressed()
+        assertTrue(Screens.until { closeButton(first.get()) != null && first.get().isFinishing })
+        // The list goes with its ad still up, as on a phone once it has finished.
+        first.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdController.INSERT_INTERVAL_MS))
+        val next = Robolectric.buildActivity(NewsListActivity::class.java).setup().get()
+        assertTrue(Screens.until { loaded() })
+        next.onBackPressed()
+        assertTrue(Screens.until { closeButton(next) != null })
     }
 
     @Test

@@ -25,6 +25,9 @@ class TestApplication : BaseApplication() {
         ScreenUtils.scope.coroutineContext.cancelChildren()
         // Nor has this device's user tapped an ad yet (an earlier test's click would hold the pushes back for a minute).
         ads.AdController.lastPreloadTime = 0L
+        // Nor is an earlier test's full-screen ad up (an open ad left on screen), nor its last interstitial's time held.
+        ads.AdController.isFullScreenAdShowing = false
+        ads.AdController.lastInsertShown = 0L
         // Shared storage with its disk figures (StatFs: 64 GiB, half free) and the app's uid with its package, as a
         // device has them (Environment.isExternalStorageManager reads the first external dir and asks for the app's
         // package by its uid).

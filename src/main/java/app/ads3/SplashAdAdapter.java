@@ -213,6 +213,13 @@ public final class SplashAdAdapter extends AdAdapterBase {
                 aTSplashAd3.show(activity, this.container);
             }
         }
+        // The ad is drawn in the activity's own views and goes with it, unclosed and so unreported: the
+        // full-screen flag goes with the activity too, or no later ad could show.
+        if (activity instanceof androidx.lifecycle.LifecycleOwner) {
+            ((androidx.lifecycle.LifecycleOwner) activity).getLifecycle().addObserver((androidx.lifecycle.LifecycleEventObserver) (owner, event) -> {
+                if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) ads.AdController.isFullScreenAdShowing = false;
+            });
+        }
         return true;
     }
 }

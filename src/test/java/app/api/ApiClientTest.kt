@@ -38,9 +38,9 @@ class ApiClientTest {
     @Test
     fun newsPagesFollowTheNextToken() = runBlocking {
         val category = CategoryRequest()
-        category.categoryId = 2
+        category.categoryId = 101
         val one = ApiClient.service().searchArticlesByCategory(category).first().data!!
-        assertEquals(listOf(101L, 104L, 107L, 110L), one.items.map { it.newsId })
+        assertEquals(listOf(100L, 107L, 110L, 112L), one.items.map { it.newsId })
         assertEquals("", one.nextToken)
 
         var page: BrowserItem
@@ -51,6 +51,6 @@ class ApiClientTest {
             tokens.add(page.nextToken)
             all.token = page.nextToken
         } while (!page.nextToken.isNullOrEmpty())
-        assertEquals(listOf("5", "10", ""), tokens)
+        assertEquals(listOf("5", "10", "15", ""), tokens)
     }
 }

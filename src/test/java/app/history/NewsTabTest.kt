@@ -21,13 +21,18 @@ import run.Screens
 /** The news tab of the main screen: a category's page lists the server's news and pages on by its token. */
 @RunWith(RobolectricTestRunner::class)
 class NewsTabTest {
-    @Test
-    fun aCategoryListsTheServersNewsAndTheNextPageFollowsTheToken() {
+    /** The main screen, online, on its News tab once the first pages have come. */
+    private fun openNews(): MainActivity {
         Screens.online()
-        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val main = screen.get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         (main.binding() as layout.MainActivityBinding).bottomBar.llNews.performClick()
         Screens.settle(5)
+        return main
+    }
+
+    @Test
+    fun aCategoryListsTheServersNewsAndTheNextPageFollowsTheToken() {
+        val main = openNews()
         val tab = TabManager.currentTab as NewsTabFragment
         val page = tab.childFragmentManager.fragments.filterIsInstance<NewsFragment>().first { it.position == 0 }
         fun headlines() = page.adapter.items.mapNotNull { (it as? News)?.headline }
@@ -68,6 +73,18 @@ class NewsTabTest {
         assertTrue(ad in page.adapter.pendingPositions)
         pager.currentItem = 0
         assertTrue(Screens.until { page.adapter.pendingPositions.isEmpty() })
+    }
+
+    @Test
+    fun theSecondAndThirdTabsListTheirCategorysStoriesWithAnAdRow() {
+        openNews()
+        val tab = TabManager.currentTab as NewsTabFragment
+        // The tabs after "all" are the fixed one (id 0) and the first saved category (101): each page asks by its id.
+        for (position in 1..2) {
+            tab.binding.pager.currentItem = position
+            fun items() = tab.childFragmentManager.fragments.filterIsInstance<NewsFragment>().firstOrNull { it.position == position }?.adapter?.items.orEmpty()
+            assertTrue(Screens.until { items().count { it is News } >= 2 && items().any { it is TypeOneItem } })
+        }
     }
 
     @Test

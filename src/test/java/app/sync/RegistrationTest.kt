@@ -4,6 +4,7 @@ import app.api.UserInfo
 import app.billing.Prefs
 import app.login.StandInServer
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.peldevo.web.smart.browser.BaseApplication
 import com.peldevo.web.smart.browser.ui.mine.MePage
@@ -38,6 +39,21 @@ class RegistrationTest {
         assertTrue(MePage.idleUntil { Prefs.getString(SyncManager.KEY_SUPPORT_WEBSITES, "")!!.contains("video.example") })
         // The whole config comes encrypted and is kept decrypted.
         assertTrue(MePage.idleUntil { Prefs.getString(SyncManager.KEY_CONFIG_WHOLE, "")!!.contains("upload.example") })
+    }
+
+    @Test
+    fun aFirstStartOfADeepLinkUserSetsTheDeepLinkFlag() {
+        val seed = StandInServer.server.setSeed("enter", JsonParser.parseString("""{"dp_force":1,"dp_type":0}"""))
+        try {
+            BaseApplication.firstStartTime = -1L
+            val app = RuntimeEnvironment.getApplication()
+            Robolectric.buildActivity(StartActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+            assertTrue(MePage.idleUntil { Prefs.getBoolean("DPLK", false) })
+        } finally {
+            StandInServer.server.setSeed("enter", seed)
+        }
+        // The config pulls it starts end before the next test.
+        assertTrue(MePage.idleUntil { Prefs.getLong("xbyhrtes", 0) > 0 })
     }
 
     @Test
