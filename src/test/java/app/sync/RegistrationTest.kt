@@ -21,14 +21,18 @@ import org.robolectric.RuntimeEnvironment
 class RegistrationTest {
     private fun stored() = Prefs.getObject("ENTER_RESP_MODEL", object : TypeToken<UserInfo>() {})
 
+    /** A first start of this process from the launcher (an earlier test's start is remembered in the class). */
+    private fun firstStart() {
+        BaseApplication.firstStartTime = -1L
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(StartActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+    }
+
     @Test
     fun theFirstStartRegistersTheInstallAndUploadsThePendingPushToken() {
         StandInServer.url
         Prefs.put("push-token-1", "NEED_UP_FCM_TOKEN")
-        // A first start of this process (an earlier test's start is remembered in the class).
-        BaseApplication.firstStartTime = -1L
-        val app = RuntimeEnvironment.getApplication()
-        Robolectric.buildActivity(StartActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        firstStart()
 
         assertTrue(MePage.idleUntil { (stored()?.user?.id ?: 0) > 0 })
         val answer = stored()!!
@@ -45,9 +49,7 @@ class RegistrationTest {
     fun aFirstStartOfADeepLinkUserSetsTheDeepLinkFlag() {
         val seed = StandInServer.server.setSeed("enter", JsonParser.parseString("""{"dp_force":1,"dp_type":0}"""))
         try {
-            BaseApplication.firstStartTime = -1L
-            val app = RuntimeEnvironment.getApplication()
-            Robolectric.buildActivity(StartActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+            firstStart()
             assertTrue(MePage.idleUntil { Prefs.getBoolean("DPLK", false) })
         } finally {
             StandInServer.server.setSeed("enter", seed)
