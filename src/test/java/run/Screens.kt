@@ -67,16 +67,17 @@ object Screens {
         return events.map { it.asJsonObject["dsil"].asString }
     }
 
-    /** Taps the first news row of [list], whose rows are [items] (the list is laid out at that row only): [from] opens its story. */
-    fun tapFirstStory(list: RecyclerView, items: List<*>, from: Activity) {
+    /** Taps the first news row of [list], whose rows are [items] (the list is laid out at that row only): [from] opens its story on [screen]. */
+    fun tapFirstStory(list: RecyclerView, items: List<*>, from: Activity, screen: Class<*> = NewsDetailActivity::class.java): Intent {
         val row = items.indexOfFirst { it is News }
         list.scrollToPosition(row)
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 50)
         list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         val story = shadowOf(from).nextStartedActivity
-        assertEquals(NewsDetailActivity::class.java.name, story.component!!.className)
+        assertEquals(screen.name, story.component!!.className)
         assertEquals((items[row] as News).newsId, story.getLongExtra("NEWS_ID", -1))
+        return story
     }
 
     /**

@@ -26,6 +26,7 @@ import app.billing.LaunchHelper
 import app.billing.Prefs
 import app.core.AdUtils
 import app.news.ArticleViewModel
+import app.news.bean.NewsItem
 import app.news.list.NewsAdapter
 import app.search.FunctionObserverWrapper
 import app.ui.BaseActivity
@@ -146,13 +147,13 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
         }
 
         // submitList needs a new list, so the items are copied and the row with the same url is
-        // replaced by the detail, marked as shown.
+        // replaced by the detail, marked as shown (a list row, a NewsItem, keeps its type).
         viewModel.detailLiveData.observe(this, FunctionObserverWrapper(4, { detail ->
             val list = adapter.items.toMutableList()
-            val foundIndex = list.indexOfFirst { (it as? News)?.getUrl() == detail.getUrl() }
+            val foundIndex = list.indexOfFirst { ((it as? NewsItem)?.news ?: it as? News)?.getUrl() == detail.getUrl() }
             if (foundIndex >= 0) {
                 detail.isShowed = true
-                list[foundIndex] = detail
+                list[foundIndex] = (list[foundIndex] as? NewsItem)?.let { NewsItem(detail, it.viewType) } ?: detail
                 adapter.submitList(list)
             } else {
                 // When no row matches, every row is rebound instead.
@@ -207,6 +208,8 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
         viewModel.resultLiveData.observe(this, FunctionObserverWrapper(4, { errorMessage ->
             if (errorMessage == null) return@FunctionObserverWrapper
             adapter.addItems(errorMessage as List<Any?>)
+            // An article loaded before these rows came is matched against them too.
+            viewModel.getDetail()?.let { viewModel.detailLiveData.value = it }
             binding.swipeRefresh.setRefreshing(false)
             loadingMore = false
         }))
@@ -222,6 +225,7 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
         // Runs on IO in the view model's scope, so the load keeps going across activity
         // recreation.
         viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.loadDetail() }
+        loadNews(true)
     }
 
     override fun onCreateCustom(savedInstanceState: Bundle?) {

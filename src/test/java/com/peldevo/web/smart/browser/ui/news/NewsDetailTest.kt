@@ -4,12 +4,16 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.billing.Prefs
+import app.browser.fragment.WebFragment
+import app.news.list.NewsAdapter2
+import app.tabs2.TabManager
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.ui.main.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -62,11 +66,9 @@ class NewsDetailTest {
         val server = com.google.gson.JsonParser.parseString(java.io.File("stubs/server/seed.json").readText()).asJsonObject
             .getAsJsonArray("news").map { it.asJsonObject.get("headline").asString }
         fun headlines() = (mid.binding.recyclerView.adapter as app.news.list.NewsAdapter).items.map { (it as app.news.bean.NewsItem).news?.headline }
-        // What a pull (and a scroll near the end) does: the next page of the top news is added below.
-        mid.loadNews(true)
-        Screens.settle(2)
+        // The first page shows as the page opens; what a pull (and a scroll near the end) does: the next page of the top news is added below.
         assertEquals(server.subList(0, 5), headlines())
-        mid.loadNews(false)
+        mid.loadNews(true)
         Screens.settle(2)
         assertEquals(server.subList(0, 10), headlines())
         // A row's tap opens its story, here on a mid page of its own (the list is laid out at that row only).
@@ -79,5 +81,21 @@ class NewsDetailTest {
         assertEquals(NewsMidActivity::class.java.name, story.component!!.className)
         val second = (list.adapter as app.news.list.NewsAdapter).items[1] as app.news.bean.NewsItem
         assertEquals(second.news!!.newsId, story.getLongExtra("NEWS_ID", -1))
+    }
+
+    @Test
+    fun aDeepLinkUsersStoryTapOpensTheMidPageListingTheTopNewsWithTheStoryLoaded() {
+        Prefs.put(true, "DPLK")
+        Screens.online()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Screens.settle(5)
+        val home = (TabManager.currentTab as WebFragment).binding().webHomeView.views.recyclerView
+        val intent = Screens.tapFirstStory(home, (home.adapter as NewsAdapter2).items, main, NewsMidActivity::class.java)
+        val mid = Robolectric.buildActivity(NewsMidActivity::class.java, intent).setup().get()
+        Screens.settle(3)
+        // With no pull, the page lists the first page of the top news; the opened story's row is its loaded article, marked shown.
+        val rows = (mid.binding.recyclerView.adapter as app.news.list.NewsAdapter).items.map { (it as app.news.bean.NewsItem).news!! }
+        assertEquals(listOf(100L, 101L, 102L, 103L, 104L), rows.map { it.newsId })
+        assertTrue(rows.single { it.newsId == intent.getLongExtra("NEWS_ID", -1) }.inTheVisible())
     }
 }
