@@ -48,8 +48,9 @@ class NewsTabTest {
         // The loading panel gives way to the rows.
         assertEquals(android.view.View.GONE, page.binding.svLoading.visibility)
         assertEquals(server.subList(start, start + first.size), first)
-        // Scrolling down near the end asks for the page after the token, which is added below.
-        InfiniteScrollListener(page).onScrolled(page.binding.recycler, 0, 40)
+        // Scrolling down to the end (the list may hold more than one page) asks for the page after the token, which is
+        // added below.
+        page.binding.recycler.scrollBy(0, 100000)
         assertTrue(Screens.until { headlines().size > first.size })
         val more = headlines()
         assertEquals(server.subList(start, start + more.size), more)
