@@ -424,8 +424,12 @@ open class DelegateHolder : FutureResultCallback, ObjectFactory, FutureResolver,
                     val response: ReferrerDetails = try {
                         client.installReferrer
                     } catch (ex2: RemoteException) {
-                        // On RemoteException this returns without marking the referrer as updated
-                        // and without ending the connection.
+                        // On RemoteException this ends the connection and returns without marking
+                        // the referrer as updated.
+                        try {
+                            client.endConnection()
+                        } catch (th3: Exception) {
+                        }
                         return
                     }
                     val referrerUrl = response.installReferrer
