@@ -25,9 +25,9 @@ class MediaQuery(
                 index++
             }
             // the selection arguments are followed by three numeric placeholders
-            statement.bindLong(limit + 1, 50L)
-            statement.bindLong(limit + 2, offset.toLong())
-            statement.bindLong(limit + 3, 50L)
+            statement.bindLong(index, 50L)
+            statement.bindLong(index + 1, offset.toLong())
+            statement.bindLong(index + 2, 50L)
             val query: SQLiteStatement = statement
 
             val index0 = getColumnIndexOrThrow(query, "id")
