@@ -689,6 +689,8 @@ class HttpConnection : ResultCallback, Subtitle, AdViewListener, ImageSource, Co
             } catch (e: Throwable) {
                 e.printStackTrace()
                 message = e.message
+            } finally {
+                context.unbindService(tertiary as ServiceConnectionImpl)
             }
         } else {
             // bindService returning false is reported through onError.
@@ -829,6 +831,9 @@ class HttpConnection : ResultCallback, Subtitle, AdViewListener, ImageSource, Co
             val iterator = params.entries.iterator()
             // The first pair is written separately so that "&" only appears between pairs. Pair
             // order follows the map's iteration order.
+            if (!iterator.hasNext()) {
+                return url
+            }
             val first = iterator.next()
             builder.append(first.key as String?)
             builder.append("=")
