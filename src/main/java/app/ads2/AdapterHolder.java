@@ -293,7 +293,7 @@ public final class AdapterHolder implements InputBufferQueue, BannerAdListener, 
                     } else {
                         input.advancePeek(tagSize, false);
                     }
-                    peekedBytes += totalSize;
+                    peekedBytes += attempt + totalSize;
                     break;
                 }
                 // Input that is neither a tag nor a valid frame header is rescanned one byte
