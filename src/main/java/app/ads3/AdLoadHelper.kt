@@ -7,12 +7,14 @@ import android.net.NetworkInfo
 import android.os.Build
 import android.telephony.TelephonyManager
 import android.text.TextUtils
+import android.util.Log
 import android.util.LongSparseArray
 import app.common.AppUtils
 import app.core.AdUtils
 import callback.AdResponseCallback
 import device.DeviceInfo
 import admodel.AdInfo
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Builds one bid request from the ads whose adapters report a unit id, posts it, and attaches each
@@ -332,7 +334,9 @@ class AdLoadHelper {
             // Logs against all requested ads, not only those that received a bid.
             logInstallerEvent(adSource, ads)
             return result.sortedWith(AdSortComparator(15))
-        } catch (ignored: Exception) {
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            Log.w("AdLoadHelper", "Bid request failed", e)
             return result
         }
     }
