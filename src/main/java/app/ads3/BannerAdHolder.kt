@@ -83,7 +83,7 @@ class BannerAdHolder(
 
                 if (isFb) {
                     // Native模式
-                    val bid = mutableMap["XJXTZXT7"].toString()
+                    val bid = mutableMap["XJXTZXT7"]?.toString()
                     if (context != null) {
                         val native = NativeBannerAd(context, adm).also { bannerAd = it }
                         val listener = FacebookNativeListener(adm, this)
@@ -95,7 +95,7 @@ class BannerAdHolder(
                     }
                 } else {
                     // Banner模式
-                    val bid = mutableMap["XJXTZXT7"].toString()
+                    val bid = mutableMap["XJXTZXT7"]?.toString()
                     val adSize = AdSize.BANNER_HEIGHT_50
                     val bannerAd = AdView(context, adm, adSize)
                     this.banner = bannerAd
@@ -135,6 +135,7 @@ class BannerAdHolder(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         displayHeight
                     )
+                    (monAd.parent as? ViewGroup)?.removeView(monAd)
                     container.addView(monAd, params)
                 }
                 // True whenever an MBBannerView exists, whether or not it has finished loading.
