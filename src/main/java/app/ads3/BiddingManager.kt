@@ -514,7 +514,7 @@ class BiddingManager(
                 val native = cached?.count { it.isNativeCached() } ?: 0
                 // Needs at least 2 standard entries and at least min(readyBidCount, 2) native
                 // ones; e.g. readyBidCount 5 needs 2 native.
-                if (standard < 2 || (if (nativeCount > 2) 2 else nativeCount) > native) {
+                if ((hostCount != 0 && standard < 2) || (if (nativeCount > 2) 2 else nativeCount) > native) {
                     enabled = false
                 }
             }
