@@ -97,9 +97,9 @@ class MBridgeAppOpenAdapter(callback: AdEventListener) : AdAdapterBase(callback)
             if (identifier <= 0) {
                 return false
             }
-            adContainer = activity.findViewById<View?>(identifier) as? ViewGroup
+            adContainer = activity.findViewById<View?>(identifier) as? ViewGroup ?: return false
         }
-        // 0 is View.VISIBLE. This throws if a named view is missing or is not a ViewGroup.
+        // 0 is View.VISIBLE.
         adContainer!!.visibility = 0
         val logoText = intent.getStringExtra("key1")
         if (!TextUtils.isEmpty(logoText)) {
@@ -116,11 +116,15 @@ class MBridgeAppOpenAdapter(callback: AdEventListener) : AdAdapterBase(callback)
         if (TextUtils.isEmpty(bidToken)) {
             if (splashHandler!!.isReady) {
                 splashHandler!!.show(adContainer)
+            } else {
+                return false
             }
         } else if (splashHandler!!.isReady(bidToken)) {
             splashHandler!!.show(adContainer, bidToken)
+        } else {
+            return false
         }
-        // Returns true even when the ad was not ready and nothing was shown.
+        // Returns true only when the ad was ready and show was called.
         return true
     }
 
