@@ -82,8 +82,9 @@ public final class NativeAdAdapter2 extends AdAdapterBase {
 
             // Bind media view
             ViewGroup mediaViewContainer = widget.getMediaView();
-            // The icon holder is cleared before use, but the media holder is not.
+            // The icon holder and the media holder are both cleared before use.
             if (mediaViewContainer != null) {
+                mediaViewContainer.removeAllViews();
                 RelativeLayout.LayoutParams mediaLp = new RelativeLayout.LayoutParams(-1, -1);
                 mediaLp.addRule(17);
 
@@ -118,6 +119,11 @@ public final class NativeAdAdapter2 extends AdAdapterBase {
             }
 
             // Add MBAdChoice view
+            for (int i = widget.getChildCount() - 1; i >= 0; i--) {
+                if (widget.getChildAt(i) instanceof MBAdChoice) {
+                    widget.removeViewAt(i);
+                }
+            }
             MBAdChoice adChoice = new MBAdChoice(widget.getContext());
             RelativeLayout.LayoutParams choiceLp = new RelativeLayout.LayoutParams(
                     campaign.getAdchoiceSizeWidth(),
