@@ -91,12 +91,12 @@ public final class PangleBannerAdapter extends AdAdapterBase {
             bannerAd.setAdInteractionListener(new AdapterHolder(this, 5));
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the banner.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-            layoutParams.addRule(17);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             // Earlier children are removed so that only this banner occupies the container.
             container.removeAllViews();
             PAGBannerAd ad = this.bannerAd;
             View bannerView = ad != null ? ad.getBannerView() : null;
-            container.addView(bannerView);
+            container.addView(bannerView, layoutParams);
             return true;
         }
         return false;
