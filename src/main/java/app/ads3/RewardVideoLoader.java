@@ -194,6 +194,8 @@ public final class RewardVideoLoader extends AdAdapterBase {
                     String loadConfig = null;
                     if (AdConfigHelper.hasConfig(unitId)) loadConfig = AdConfigHelper.loadConfig(context, unitId);
                     this.loadWithConfig(unitId, loadConfig, map);
+                } else {
+                    this.loadWithConfig(unitId, null, map);
                 }
         }
     }
