@@ -27,8 +27,7 @@ public abstract class SdkInitializer {
         this.pendingCallbacks.add(adInitCallback);
         // Only a caller arriving while not INITIALIZING starts init. Other callers just wait in
         // the queue.
-        if (this.initState != InitState.INITIALIZING) {
-            this.initState = InitState.INITIALIZING;
+        if (claimInit()) {
             try {
                 initialize(new InitListener(this, 0));
             } catch (Throwable th) {
@@ -65,6 +64,14 @@ public abstract class SdkInitializer {
 
     public final boolean isInitialized() {
         return this.initState == InitState.SUCCEED;
+    }
+
+    private synchronized boolean claimInit() {
+        if (this.initState == InitState.INITIALIZING) {
+            return false;
+        }
+        this.initState = InitState.INITIALIZING;
+        return true;
     }
 
     /** The measurement SDK's starter (GalveZoBase.initAds); none is set, so a start reports OM_FAILED. */
