@@ -396,6 +396,14 @@ class Dispatcher : K6.b_2<Any>, F.c_2<Any?>, ItemsListener, O7.b_2, AdEventListe
 		{
 			id = ""
 		}
+		try
+		{
+			context.unbindService(connection)
+		}
+		catch (e: Exception)
+		{
+			e.printStackTrace()
+		}
 		if (TextUtils.isEmpty(id))
 		{
 			callback.onError("Empty")
