@@ -318,7 +318,7 @@ fun openNotificationSettings(activity: FragmentActivity) {
     try {
         val i = Intent("android.settings.APP_NOTIFICATION_SETTINGS")
         i.putExtra("android.provider.extra.APP_PACKAGE", activity.packageName)
-        i.putExtra("android.provider.extra.CHANNEL_ID", activity.applicationInfo.uid)
+        i.putExtra("app_uid", activity.applicationInfo.uid)
         activity.startActivityForResult(i,2684)
     } catch (th: Throwable) {
         th.printStackTrace()
@@ -847,7 +847,7 @@ fun getMimeType(fileName: String): String? {
     // The bound 33 is the length of mimeTypeTable, so adding an entry means raising it as well.
     for (i in 0 until 33) {
         val ends: Array<String> = end[i]
-        if (path.endsWith(ends[0])) {
+        if (path.endsWith(ends[0], ignoreCase = true)) {
             type = ends[1]
             break
         }
