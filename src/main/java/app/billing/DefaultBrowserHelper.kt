@@ -54,9 +54,9 @@ object DefaultBrowserHelper {
     fun isDefaultBrowser(): Boolean {
             val context = BaseApplication.context
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com"))
-            val resolveInfo = context.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
-            // An empty resolve list gives an empty package, so the check reports false.
-            val defaultPackage = if (resolveInfo.isNotEmpty()) resolveInfo[0].activityInfo.packageName else ""
+            val resolveInfo = context.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
+            // No resolved activity gives an empty package, so the check reports false.
+            val defaultPackage = resolveInfo?.activityInfo?.packageName ?: ""
             return defaultPackage == context.packageName
     }
 
