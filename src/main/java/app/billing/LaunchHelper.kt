@@ -245,7 +245,7 @@ internal class LaunchHelper {
                 }
             } catch (e: Throwable) {
                 e.stackTraceToString()
-                Analytics.track("Kib_OnSharedPreferenceChangeListener", "registerOnSharedPreferenceChangeListener error=$e.stackTraceToString()")
+                Analytics.track("Kib_OnSharedPreferenceChangeListener", "registerOnSharedPreferenceChangeListener error=${e.stackTraceToString()}")
             }
         }
 
