@@ -22,7 +22,7 @@ object MediaDurationScanner {
      */
     fun scanPendingFiles() {
         // poll returns null on an empty queue.
-        val item = pendingPaths.poll()
+        val item = synchronized(lock) { pendingPaths.poll() }
         if (item != null) {
             val path = item
             val retriever = MediaMetadataRetriever()
@@ -78,12 +78,14 @@ object MediaDurationScanner {
             }
         }
         // Each item gets its own coroutine. scanJob is cleared once the queue is empty.
-        if (pendingPaths.size > 0) {
-            AppScope.scope.launch {
-                scanPendingFiles()
+        synchronized(lock) {
+            if (pendingPaths.size > 0) {
+                scanJob = AppScope.scope.launch {
+                    scanPendingFiles()
+                }
+            } else {
+                scanJob = null
             }
-        } else {
-            scanJob = null
         }
     }
 
