@@ -183,7 +183,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
         binding.bottomNaviBar.action = BookmarkAction(this, view)
 
         getViewModel().listData.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             FunctionObserverWrapper(
                 15,
                 HomeCallback(this, 1)
@@ -191,7 +191,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
         )
 
         getViewModel().extraData.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             FunctionObserverWrapper(
                 15,
                 HomeCallback(this, 2)
@@ -411,7 +411,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
         if (url.isNotBlank()) {
             try {
                 var urlString = url
-                if (BitmapUtils.isUrl(url) && !url.startsWith("http", false)) {
+                if (BitmapUtils.isUrl(url) && !url.startsWith("http://", true) && !url.startsWith("https://", true)) {
                     // Matches a dotted IPv4 address with every octet from 0 to 255, such as
                     // 192.168.0.1.
                     val regex = "((2[0-4]\\d|25[0-5]|[01]?\\d\\d?)\\.){3}(2[0-4]\\d|25[0-5]|[01]?\\d\\d?)"
@@ -641,6 +641,7 @@ class WebFragment : SnapshotFragment<BrowserBinding>() {
                     }
                 }
             } catch (_: Throwable) {
+                DownloadDialog.isDialogOpen = false
             }
         }
     }
