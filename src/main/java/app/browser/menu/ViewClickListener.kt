@@ -88,7 +88,7 @@ class ViewClickListener(
                 val extension = FileNames.extensionOf(name)
                 // Subtracting 1 also cuts the character before the returned position; a result of
                 // 5 for "clip.mp4" gives index 4 and origName "clip".
-                val index = name.indexOf(extension) - 1
+                val index = name.lastIndexOf(extension, ignoreCase = true) - 1
                 // An empty extension or an index of 0 or less keeps the full name.
                 val origName =
                     if (extension.isNotEmpty() && index > 0) name.substring(0, index) else name
