@@ -312,7 +312,7 @@ object BrowserUtils {
             output = Allocation.createTyped(renderScript, input.type)
             blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript))
             blur.setInput(input)
-            blur.setRadius(80.0f)
+            blur.setRadius(25.0f)
             blur.forEach(output)
             output.copyTo(bitmap)
         } finally {
