@@ -288,8 +288,8 @@ abstract class AppUtils {
         @Synchronized
         fun getAudioManager(context: Context): AudioManager {
             var context2 = context.applicationContext
-            if (context2 != null) {
-                audioManager = null
+            if (context2 == null) {
+                context2 = context
             }
             val result = audioManager
             if (result != null) {
