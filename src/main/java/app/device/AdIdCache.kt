@@ -142,8 +142,10 @@ abstract class AdIdCache {
                 // Loading is cleared only after dispatch, so the next register starts a fresh
                 // resolution.
                 if (evalCallback != null) {
-                    dispatchResult(evalCallback)
-                    loading.set(false)
+                    synchronized(pendingCallbacks) {
+                        dispatchResult(evalCallback)
+                        loading.set(false)
+                    }
                 } else {
                     // Resolve the ids off the main thread, then notify every waiting callback.
                     MainScope().launch(Dispatchers.IO) {
@@ -184,8 +186,10 @@ abstract class AdIdCache {
                             }
                         }
                         // Dispatch runs on every path, so queued callbacks are always answered.
-                        dispatchResult(EvalCallback(dud, false))
-                        loading.set(false)
+                        synchronized(pendingCallbacks) {
+                            dispatchResult(EvalCallback(dud, false))
+                            loading.set(false)
+                        }
                     }
                 }
             }
