@@ -6,17 +6,21 @@ import app.adapters.TrackItem
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.download.DownloadService
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The callback gets true only when the record is gone and its files, notification and service have
  * been cleaned up.
  */
 suspend fun checkDownloadExistsJob(model: TrackItem, callback: suspend (Boolean) -> Unit) {
-    // A failed query is treated like a missing record, which leads to deletion.
+    // A failed query is reported as not gone and leaves the files and records in place.
     val item: TrackItem? = try {
         BrowserDB.getInstance().downloadDao().findItem(model.mediaId, model.dataPath)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
-        null
+        callback.invoke(false)
+        return
     }
     //没有找到记录
     if (item == null) {
