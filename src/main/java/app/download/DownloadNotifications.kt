@@ -135,11 +135,11 @@ object DownloadNotifications {
         url: String?,
         fileName: String?
     ): PendingIntent? {
-        // Extras do not count when PendingIntents are matched, so each call draws a random request
-        // code in 0..19999. Two calls that draw the same code share one PendingIntent, and with
+        // Extras do not count when PendingIntents are matched, so the download id is the request
+        // code. Calls for the same download share one PendingIntent, and with
         // FLAG_UPDATE_CURRENT the later extras replace the earlier ones.
         return PendingIntent.getBroadcast(
-            BaseApplication.getApplication(), (Math.random() * 20000).toInt(),
+            BaseApplication.getApplication(), id,
             Intent(
                 BaseApplication.getApplication(),
                 DownloadEventReceiver::class.java
