@@ -170,7 +170,7 @@ internal suspend fun startHlsDownload(
             // Blank lines and "#" lines are tags. Every other line is a segment or variant URI.
             if (line.startsWith("#") || line.length == 0) {
                 if (line.startsWith("#EXTINF:")) {
-                    totalDurationSec += line.replace("#EXTINF:", "").replace(",", "").replace("[^0-9.]".toRegex(), "").toDouble()
+                    totalDurationSec += line.replace("#EXTINF:", "").substringBefore(",").replace("[^0-9.]".toRegex(), "").toDouble()
                 }
             } else {
                 tsUrls.add(line)
@@ -193,7 +193,7 @@ internal suspend fun startHlsDownload(
                 // above looks for.
                 val m3u8File = File(outputDirPath, (trackItem as TrackItem).dataPath)
                 try {
-                    val writer = FileWriter(m3u8File)
+                    FileWriter(m3u8File).use { writer ->
                     for (line in fileLines) {
                         var updatedLine = line
                         // Every URI line becomes localPlayList.m3u8, so all variants point at one
@@ -247,7 +247,7 @@ internal suspend fun startHlsDownload(
                         }
                         writer.write(updatedLine + "\n")
                     }
-                    writer.close()
+                    }
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     withContext(Dispatchers.Main) { PriceReportRunnable(2) }
