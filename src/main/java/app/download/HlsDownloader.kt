@@ -5,6 +5,7 @@ import app.adapters.TrackItem
 import app.download.task.DownloadStatusListener
 import com.liulishuo.okdownload.DownloadContext
 import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.StatusUtil
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.download.DownloadService
 import java.io.File
@@ -112,14 +113,14 @@ class HlsDownloader {
         var left = 0
         urls.forEachIndexed { index, url ->
             val name = "$index$suffix"
-            if (!File(dir, name).exists()) {
+            if (!StatusUtil.isCompleted(url, dir.path, name)) {
                 queue.bind(DownloadTask.Builder(url, dir).setFilename(name).setConnectionCount(1))
                 left++
             }
         }
         synchronized(segmentLock) {
-            // Segments already on disk count as done.
-            record.rank = urls.size - left
+            // Segments already on disk count as done; a resumed track's were counted before.
+            if (!resume) record.rank = (record.rank ?: 0) + urls.size - left
         }
         track.level = 2
         saveState(track, record)
