@@ -61,8 +61,7 @@ suspend fun saveDataUrlJob(
         val base64 = dataUrl.substring(dataUrl.indexOf(",") + 1)
         val decodeByte = Base64.getDecoder().decode(base64)
         val fileOutStream = FileOutputStream(targetFile)
-        fileOutStream.write(decodeByte)
-        fileOutStream.close()
+        fileOutStream.use { it.write(decodeByte) }
 
         //通知系统文件创建
         MediaScannerConnection.scanFile(
