@@ -67,14 +67,14 @@ class ActionRunner(val target: Any, val kind: Int) : () -> Any {
         when (this.kind) {
             0 -> {
                 val activity = this.target as DownloadListActivity
-                if (!activity.isFinishing || activity.isDestroyed) {
+                if (!activity.isFinishing && !activity.isDestroyed) {
                     AdController.showInsert(activity, "Ad_Download_How_Back")
                 }
                 return Unit
             }
             1 -> {
                 val activity = this.target as FileActivity
-                if (!activity.isFinishing || activity.isDestroyed) {
+                if (!activity.isFinishing && !activity.isDestroyed) {
                     AdController.showInsert(activity, "Ad_Download_List_Back", true)
                 }
                 return Unit
