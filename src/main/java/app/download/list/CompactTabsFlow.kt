@@ -24,6 +24,12 @@ internal class CompactTabsFlow(
                 }
                 filtered.add(item)
             } else if (item.type != 1) {
+                // 末尾标记前的上一个保留项是日期分组时，说明它下面已没有记录
+                if (index == repo.allItems.size - 1 && filtered.isNotEmpty() &&
+                    (filtered[filtered.size - 1] as ItemType).type == 0
+                ) {
+                    filtered.removeAt(filtered.size - 1)
+                }
                 filtered.add(item)
             } else if (item != currentDir) {
                 filtered.add(item)
