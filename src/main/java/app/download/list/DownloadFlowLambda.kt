@@ -39,7 +39,10 @@ suspend fun runDownloadFlow(
             exportFile.parent,
             newName
         )
-        exportFile.renameTo(newTargetFile)
+        if (!exportFile.renameTo(newTargetFile)) {
+            emit(false)
+            return@flow
+        }
         val trackItemDao = BrowserDB.getInstance().downloadDao()
         val owner = outputFileRef.element as String?
         val existingItems = trackItemDao.findItems(owner, mediaId)
@@ -61,7 +64,7 @@ suspend fun runDownloadFlow(
         // The in-memory item is updated only after the stored copies.
         item.dataPath = newName
         item.displayName = newTargetFile.absolutePath
-        // Emits true once. False is emitted only when the name is already taken.
+        // Emits true once. False is emitted when the name is already taken or the rename fails.
         emit(true)
     }
         .flowOn(Dispatchers.IO)
