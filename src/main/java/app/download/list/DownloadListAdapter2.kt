@@ -60,7 +60,7 @@ class DownloadListAdapter2(
             val binding = viewHolder.binding
             val letterView = binding.tvLetter
             val text = item.name
-            val letter: String? = text?.substring(0)
+            val letter: String? = text?.take(1)
             letterView.text = letter
             // Hidden at bind time. GlideImageListener kind 0 shows it when loading starts and
             // hides it once the image is ready.
