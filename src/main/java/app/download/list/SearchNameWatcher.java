@@ -29,8 +29,8 @@ public final class SearchNameWatcher implements TextWatcher {
             if (matches) {
                 // setText runs this watcher again with the restored name.
                 dialogRenameBinding.input.setText(this.host.initialText);
-                // Puts the cursor one before the end of the restored name, e.g. length 6 gives 5.
-                dialogRenameBinding.input.setSelection(this.host.initialText.length() - 1);
+                // Puts the cursor at the end of the restored name, e.g. length 6 gives 6.
+                dialogRenameBinding.input.setSelection(this.host.initialText.length());
                 AppUtilsKt.launchWithCode(2131886174);
             }
             // Also runs after a restore, whatever the restored name is.
