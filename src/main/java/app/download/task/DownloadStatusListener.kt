@@ -70,7 +70,7 @@ class DownloadStatusListener(
                     val ex = downloadState.subject as TrackItem
                     // segmentLock keeps the counters and sizes consistent when segments end on
                     // different threads.
-                    synchronized(hls.segmentLock) {
+                    val allDone = synchronized(hls.segmentLock) {
                         finished.element++
                         val downloaded = (data.rank ?: 0) + 1
                         data.rank = downloaded
@@ -88,12 +88,13 @@ class DownloadStatusListener(
                         // A single segment never reports 100 here; the value is held at 99.
                         if (ex.pos == 100) ex.pos = 99
                         HlsDownloader.saveState(ex, data)
+                        downloaded == data.priority
                     }
                     val nowMillis = System.currentTimeMillis()
                     val hlsStatus = (downloadState.target as BrowserRecord)
-                    // This is read after the lock is released. Equal counts mean every segment has
+                    // This is decided under the lock. Equal counts mean every segment has
                     // finished.
-                    if (hlsStatus.rank == hlsStatus.priority) {
+                    if (allDone) {
                         (downloadState.owner as HlsDownloader).notified =
                             true
                         (downloadState.subject as TrackItem).level =
