@@ -127,11 +127,10 @@ class DownloadUtils {
             // The extension is taken from the MIME type part of the data URL
             val extension = url.substring(
                 url.indexOf("/") + 1,
-                url.indexOf(";")
+                url.indexOf(";").takeIf { it >= 0 } ?: url.indexOf(",")
             )
             // For "data:image/png;base64,..." the extension is "png", and an empty name becomes
-            // "<current millis>.png". The URL must contain a ';' after the first '/', or substring
-            // throws.
+            // "<current millis>.png". Without a ';' the MIME type ends at the first ','.
             val resolvedName = if (fileName.length == 0) {
                 "${System.currentTimeMillis()}.$extension"
             } else {
@@ -315,8 +314,8 @@ class DownloadUtils {
         // Segment keys below 100000 belong to ".ts", up to 200000 to ".ts_a", above to ".ts_s"
         @JvmStatic fun hasPendingSegment(taskKey: Int, tsPath: String): Boolean {
             val starts = DownloadService.segmentTaskMap.keys
-            // This uses the same grouping as flushTaskById: for taskKey 123, ".ts_a" matches key
-            // 101234.
+            // taskKey is itself a segment key (item id * 10 + slot + offset), so its item id is
+            // taskKey % 100000 / 10: for taskKey 100070, ".ts_a" matches keys 100070..100079.
             val taskBase = taskKey % 100000 / 10
             return when (tsPath) {
                 ".ts" -> starts.any { it < 100000 && it / 10 == taskBase }
