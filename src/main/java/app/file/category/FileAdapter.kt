@@ -26,7 +26,7 @@ class FileAdapter(
         parent: ViewGroup,
         viewType: Int,
     ): FileViewHolder {
-        val binding = ItemFileBinding.inflate(LayoutInflater.from(parent.context), parent)
+        val binding = ItemFileBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return FileViewHolder(this, binding)
     }
 
@@ -84,6 +84,7 @@ class FileAdapter(
 
             icon.setShapeAppearanceModel(shapeBuilder.build())
         } else {
+            Glide.with(icon).clear(icon)
             val iconRes = FileTypeUtils.getTypeIcon(item.extension)
             icon.setImageResource(iconRes)
 
