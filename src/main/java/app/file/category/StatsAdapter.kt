@@ -187,6 +187,7 @@ class StatsAdapter(val owner: StorageFragment) :
                     else -> {
                         // Clears any corner rounding a recycled holder kept from an earlier image
                         // row.
+                        Glide.with(imageView).clear(imageView)
                         imageView.setImageResource(FileTypeUtils.getTypeIcon(t.extension))
                         val shapeAppearanceModelBuilder: ShapeAppearanceModel.Builder =
                             imageView.shapeAppearanceModel.toBuilder()
