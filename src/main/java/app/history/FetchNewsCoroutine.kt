@@ -2,6 +2,7 @@ package app.history
 
 import app.api.ApiClient
 import app.api.UrlBody
+import kotlin.coroutines.cancellation.CancellationException
 
 class FetchNewsCoroutine(
     val viewModel: BrowserStateViewModel
@@ -62,8 +63,14 @@ class FetchNewsCoroutine(
                 }
                 titleDataLive.value = merged
             }
+        } catch (e: CancellationException) {
+            this.viewModel.updateLoading(false)
+            throw e
         } catch (tr: Throwable) {
             tr.printStackTrace()
+            this.viewModel.errorData.value = true
+            this.viewModel.updateLoading(false)
+            return
         }
         // The errorData flag raised earlier for a null url is cleared here.
         if (url == null) {
