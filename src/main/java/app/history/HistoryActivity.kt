@@ -251,7 +251,7 @@ abstract class HistoryActivity : BaseActivity<HistoryActivityBinding>()  {
                 // splits on the first keyword in map order that occurs.
                 if (textString.contains(entry.key, false)) {
                     for (entry2 in keywordUrlMap.entries) {
-                        val list = textString.split(entry2.key)
+                        val list = textString.split(entry2.key, limit = 2)
                         if (list.size > 1) {
                             val textBefore = list.get(0)
                             if (!TextUtils.isEmpty(textBefore.trim().toString())) {
