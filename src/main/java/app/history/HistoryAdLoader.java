@@ -46,11 +46,11 @@ public final class HistoryAdLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        return ((HistoryAdLoader) create((Continuation) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((HistoryAdLoader) create(coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new HistoryAdLoader(holder, position, adapter, viewModel, loadState, container, completion);
     }
 
@@ -68,9 +68,9 @@ public final class HistoryAdLoader extends SuspendLambda implements Function2 {
             int firstVisible = ((LinearLayoutManager) holder.element).findFirstVisibleItemPosition();
             int lastVisible = ((LinearLayoutManager) holder.element).findLastVisibleItemPosition();
             int position = this.position;
-            // The upper bound is exclusive: a row at exactly the last visible position is not
+            // The upper bound is inclusive: a row at exactly the last visible position is
             // filled.
-            if (position < lastVisible && firstVisible <= position) {
+            if (position <= lastVisible && firstVisible <= position) {
                 try {
                     // Guards against a position left stale after the adapter's item count shrank.
                     if (position >= 0 && position < adapter.getItemCount()) {
