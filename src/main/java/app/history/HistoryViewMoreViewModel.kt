@@ -31,29 +31,47 @@ class HistoryViewMoreViewModel : ViewModel() {
     private var url: String? = ""
     private val items = ArrayList<EntityHistoryItem>()
     private var day: Date = Date()
+    /** Bumped whenever another day is opened; a page fetched for an older value is dropped. */
+    private var generation = 0
+    /** The generation whose page is being fetched, or -1 when none is. */
+    private var loadingGen = -1
 
     suspend fun loadHistory() {
-        val cursor = url ?: return
-        if (loadingData.value == true) return
-        loadingData.postValue(true)
-        titleData.postValue(SimpleDateFormat("MM/dd", Locale.getDefault()).format(day))
+        val (gen, cursor) = synchronized(this) {
+            val next = url ?: return
+            if (loadingGen == generation) return
+            loadingGen = generation
+            loadingData.postValue(true)
+            titleData.postValue(SimpleDateFormat("MM/dd", Locale.getDefault()).format(day))
+            generation to next
+        }
         try {
             val page = ApiClient.service().fetchHistoryTodayList(UrlBody(cursor)).data
-            url = page?.url?.takeIf { it.isNotEmpty() }
-            page?.list?.forEach { items += EntityHistoryItem(it) }
-            resultData.postValue(if (items.isEmpty()) Result.EmptyState else Result.Items(ArrayList(items)))
+            synchronized(this) {
+                if (gen != generation) return
+                url = page?.url?.takeIf { it.isNotEmpty() }
+                page?.list?.forEach { items += EntityHistoryItem(it) }
+                resultData.postValue(if (items.isEmpty()) Result.EmptyState else Result.Items(ArrayList(items)))
+            }
         } catch (e: Throwable) {
-            errorData.postValue(e.message ?: "")
+            synchronized(this) { if (gen == generation) errorData.postValue(e.message ?: "") }
         }
-        loadingData.postValue(false)
+        synchronized(this) {
+            if (gen != generation) return
+            loadingGen = -1
+            loadingData.postValue(false)
+        }
     }
 
     /** Starts the list again at [date]'s first page. */
     fun openHistory(date: Date) {
-        day = date
-        val calendar = Calendar.getInstance().apply { time = date }
-        url = "%02d%02d:0".format(Locale.ENGLISH, calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))
-        items.clear()
+        synchronized(this) {
+            generation++
+            day = date
+            val calendar = Calendar.getInstance().apply { time = date }
+            url = "%02d%02d:0".format(Locale.ENGLISH, calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))
+            items.clear()
+        }
         ScreenUtils.scope.launch { loadHistory() }
     }
 }
