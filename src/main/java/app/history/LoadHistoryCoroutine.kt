@@ -47,10 +47,10 @@ class LoadHistoryCoroutine(
         }
         // Poll the ad state six times, 500 ms apart
         if (!AdController.hasLoadedAd()) {
-            // If no ad is loaded on entry, this always adds six 500 ms waits, 3 s in all.
+            // If no ad is loaded on entry, this adds up to six 500 ms waits, 3 s at most.
             for (i in 0 until 6) {
                 delay(500L)
-                AdController.hasLoadedAd()
+                if (AdController.hasLoadedAd()) break
             }
         }
         // Loading the news runs on the main thread.
