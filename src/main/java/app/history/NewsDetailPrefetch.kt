@@ -3,6 +3,7 @@ package app.history
 import app.api.ApiClient
 import app.api.NewsIdRequest
 import app.billing.ScreenUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -23,7 +24,12 @@ suspend fun newsDetailPrefetch(newsId: Long, owner: ContentViewModel) {
         withContext(Dispatchers.Main) {
             loadStateCoroutine(owner, news)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         e.printStackTrace()
+        withContext(Dispatchers.Main) {
+            loadStateCoroutine(owner, null)
+        }
     }
 }
