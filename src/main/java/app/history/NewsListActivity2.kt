@@ -28,6 +28,7 @@ abstract class NewsListActivity2 : BaseActivity<PagerListBinding>() {
     @JvmField var pagerAdapter: NewsPagerAdapter? = null
     lateinit var newsAdapter: TextChipAdapter
     var initialPosition: Int = 0
+    private var restoredFromState = false
     val fragments = arrayListOf<Fragment>()
 
     override fun inflateBinding(): PagerListBinding {
@@ -39,6 +40,7 @@ abstract class NewsListActivity2 : BaseActivity<PagerListBinding>() {
         DefaultBrowserHelper.incrementCount()
         // Restores the tab saved in onSaveInstanceState, or 0 on first launch.
         initialPosition = savedInstanceState?.getInt("selected_position") ?: 0
+        restoredFromState = savedInstanceState != null
         (binding as PagerListBinding).icon.setOnClick(NewsTabCallback(this, 1))
         (binding as PagerListBinding).list.layoutManager = SnappingLinearLayoutManager(this)
         newsAdapter = TextChipAdapter(NewsTabCallback(this, 2))
@@ -48,8 +50,8 @@ abstract class NewsListActivity2 : BaseActivity<PagerListBinding>() {
     override fun onAfterCreate() {
         viewModel.categories.observe(this, FunctionWrapper(NewsTabCallback(this, 0)))
         viewModel.init(this)
-        // Handles the launch intent here. Later intents arrive through onNewIntent.
-        openNewsFromIntent(intent)
+        // Handles the launch intent on first creation only. Later intents arrive through onNewIntent.
+        if (!restoredFromState) openNewsFromIntent(intent)
     }
 
     override fun onBackPressed() {
