@@ -48,6 +48,10 @@ class NewsPagerAdapter(
         return position.toLong()
     }
 
+    override fun containsItem(itemId: Long): Boolean {
+        return items.indices.any { getItemId(it) == itemId }
+    }
+
     fun submitFragments(list: List<Fragment>) {
         items.clear()
         items.addAll(list)
