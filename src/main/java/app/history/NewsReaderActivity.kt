@@ -385,7 +385,7 @@ abstract class NewsReaderActivity : BaseActivity<NewsReaderBinding>() {
      */
     fun removeNewsById(id: Int) {
         val latestItem = adapter.items.toMutableList()
-        val pos = latestItem.indexOfFirst { (it as? News)?.newsId == id.toLong() }
+        val pos = latestItem.indexOfFirst { ((it as? NewsItem)?.news ?: it as? News)?.newsId == id.toLong() }
         if (pos != -1) latestItem.removeAt(pos)
         adapter.submitList(latestItem)
     }
