@@ -7,6 +7,8 @@ import settings.SettingsFlags
 
 class NewsTabCallback(val host: NewsListActivity2, val kind: Int) : (Any?) -> Unit {
 
+    private var pageCallback: FragmentPageChangeListener? = null
+
     /**
      * kind picks the action. 0 rebuilds the pages from a category list, 1 handles a back click,
      * and any other value selects the page whose index is passed as an Int.
@@ -49,8 +51,8 @@ class NewsTabCallback(val host: NewsListActivity2, val kind: Int) : (Any?) -> Un
 
                 host.newsAdapter?.apply {
                     items.clear()
-                    // Categories with a null label get no tab.
-                    items.addAll(value.mapNotNull { it.label })
+                    // Categories with a null label get a tab with an empty label.
+                    items.addAll(value.map { it.label ?: "" })
                     notifyDataSetChanged()
                 }
 
@@ -58,7 +60,10 @@ class NewsTabCallback(val host: NewsListActivity2, val kind: Int) : (Any?) -> Un
                 SettingsFlags.currentItemId = host.pagerAdapter?.getItemId(host.initialPosition) ?: 0L
 
                 // Page change listener
-                pager.registerOnPageChangeCallback(FragmentPageChangeListener(host, binding))
+                pageCallback?.let { pager.unregisterOnPageChangeCallback(it) }
+                val listener = FragmentPageChangeListener(host, binding)
+                pageCallback = listener
+                pager.registerOnPageChangeCallback(listener)
 
                 return Unit
             }
