@@ -80,6 +80,12 @@ class NewsTabFragment : SnapshotFragment<PagerListBinding>() {
         selectedPosition = savedInstanceState?.getInt("selected_position") ?: 0
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // The page shown now, as NewsListActivity2 saves it; the view is kept while hidden.
+        outState.putInt("selected_position", if (bindingCreated) binding.pager.currentItem else selectedPosition)
+    }
+
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
