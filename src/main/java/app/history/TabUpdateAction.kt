@@ -8,6 +8,8 @@ import settings.SettingsFlags
  * receives the category list and rebuilds the pages and chips.
  */
 class TabUpdateAction(private val owner: NewsTabFragment, private val kind: Int) : (Any?) -> Unit {
+    private var pageListener: ViewPagerPageListener? = null
+
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
@@ -44,8 +46,8 @@ class TabUpdateAction(private val owner: NewsTabFragment, private val kind: Int)
 
                 val tabAdapter = owner.tabAdapter
                 if (tabAdapter != null) {
-                    // Categories without a label get no chip.
-                    val chips = list.mapNotNull { it.label }
+                    // Categories without a label get an empty chip.
+                    val chips = list.map { it.label ?: "" }
                     val itemsList = tabAdapter.items
                     itemsList.clear()
                     itemsList.addAll(chips)
@@ -56,8 +58,11 @@ class TabUpdateAction(private val owner: NewsTabFragment, private val kind: Int)
                 val currentId = owner.pagerAdapter?.getItemId(owner.selectedPosition) ?: 0L
                 SettingsFlags.selectedItemId = currentId
 
+                pageListener?.let { binding.pager.unregisterOnPageChangeCallback(it) }
+                val listener = ViewPagerPageListener(owner, binding)
+                pageListener = listener
                 binding.pager.registerOnPageChangeCallback(
-                    ViewPagerPageListener(owner, binding)
+                    listener
                 )
             }
         }
