@@ -71,7 +71,7 @@ public final class ByteBufferInputStream extends InputStream {
    @Override
    public final long skip(long count) {
       if (!this.buffer.hasRemaining()) {
-         return -1L;
+         return 0L;
       } else {
          // Capping at remaining keeps the new position inside the buffer before the int cast.
          count = Math.min(count, (long)this.buffer.remaining());
