@@ -62,7 +62,8 @@ class FusedLocationProvider(val context: Context) : LocationProvider {
                                 requestCode
                             )
                         } catch (sendEx: SendIntentException) {
-                            // The resolution could not be started; nothing else is done.
+                            // The resolution could not be started; it is reported as disabled services.
+                            errorCallback.invoke(ErrorCode.LOCATION_SERVICES_DISABLED)
                         }
                     } else {
                         // Failures that cannot be resolved are reported as disabled services.
