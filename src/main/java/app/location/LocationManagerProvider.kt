@@ -107,7 +107,7 @@ class LocationManagerProvider(val context: Context) :
     }
 
     override fun onProviderDisabled(provider: String) {
-        if (provider == null) {
+        if (provider == "fused") {
             if (listening) { locationManager?.removeUpdates(this) }
             errorCallback?.invoke(ErrorCode.LOCATION_SERVICES_DISABLED)
         }

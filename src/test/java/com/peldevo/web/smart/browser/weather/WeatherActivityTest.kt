@@ -31,23 +31,30 @@ class WeatherActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
-    private fun openFromMain(): WeatherActivity {
+    private fun openFromMain(fusedOn: Boolean = false): WeatherActivity {
         Screens.online()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.handleBundleAction(Bundle().apply { putInt("KEY_INTENT_TYPE", 7) })
         var intent = shadowOf(app).nextStartedActivity
         while (intent.component?.className != WeatherActivity::class.java.name) intent = shadowOf(app).nextStartedActivity
-        return Robolectric.buildActivity(WeatherActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(WeatherActivity::class.java, intent)
+        // The screen's own LocationManager has the fused provider on too, as a phone with location on has.
+        if (fusedOn) enableFused(screen.get().getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        return screen.setup().get()
+    }
+
+    private fun enableFused(manager: LocationManager) {
+        shadowOf(manager).setProviderProperties("fused", ShadowLocationManager.ProviderProperties(false, false, false, false, true, true, true, 1, 1))
+        shadowOf(manager).setProviderEnabled("fused", true)
     }
 
     @Test
     fun withALocationTheScreenShowsTheServersForecastForIt() {
         shadowOf(locations).setLocationEnabled(true)
         // The fused provider, which the program asks on a phone with location on.
-        shadowOf(locations).setProviderProperties("fused", ShadowLocationManager.ProviderProperties(false, false, false, false, true, true, true, 1, 1))
-        shadowOf(locations).setProviderEnabled("fused", true)
-        val weather = openFromMain()
+        enableFused(locations)
+        val weather = openFromMain(fusedOn = true)
         Screens.settle(1)
         // The screen's own LocationManager receives the position.
         shadowOf(weather.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(Location("fused").apply { latitude = -33.87; longitude = 151.21; time = System.currentTimeMillis() })
@@ -61,7 +68,7 @@ class WeatherActivityTest {
         assertEquals("22", weather.binding.tvCurrentTemp.text.toString())
 
         // The user is elsewhere the next time: the screen follows the new position, not the hour's forecast of the first place.
-        val again = openFromMain()
+        val again = openFromMain(fusedOn = true)
         Screens.settle(1)
         shadowOf(again.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(Location("fused").apply { latitude = 52.52; longitude = 13.40; time = System.currentTimeMillis() })
         Screens.settle(3)
