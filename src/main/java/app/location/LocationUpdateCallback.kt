@@ -10,9 +10,11 @@ class LocationUpdateCallback(
 ) : LocationCallback() {
     @Synchronized
     override fun onLocationAvailability(locationAvailability: LocationAvailability) {
-        // Every availability change is reported as LOCATION_SERVICES_DISABLED, whatever the
-        // availability says.
-        provider.errorCallback?.invoke(ErrorCode.LOCATION_SERVICES_DISABLED)
+        // An availability change is reported as LOCATION_SERVICES_DISABLED only when location
+        // is not available.
+        if (!locationAvailability.isLocationAvailable) {
+            provider.errorCallback?.invoke(ErrorCode.LOCATION_SERVICES_DISABLED)
+        }
     }
 
     @Synchronized
