@@ -9,6 +9,7 @@ class WebHistoryQuery(
     val uin: Long,
     val lastSyncTime: Long,
     val pageSize: Int,
+    val page: Int = 0,
 ) : Function1<SQLiteConnection, List<WebHistory>> {
     override fun invoke(connection: SQLiteConnection): List<WebHistory> {
         // Rows with updateTime -1 are returned whatever lastSyncTime is.
@@ -17,9 +18,9 @@ class WebHistoryQuery(
             statement.bindLong(1, uin)
             statement.bindLong(2, lastSyncTime)
             statement.bindLong(3, pageSize.toLong())
-            // The page index is fixed at 0, so OFFSET is 0 * pageSize = 0 and each call reads the
-            // first pageSize matching rows. For example, pageSize 50 gives rows 1 to 50.
-            statement.bindLong(4, 0L)
+            // OFFSET is page * pageSize: page 0 with pageSize 50 gives rows 1 to 50, page 1 rows 51
+            // to 100.
+            statement.bindLong(4, page.toLong())
             statement.bindLong(5, pageSize.toLong())
 
             // Each lookup throws if the column is missing from the result.

@@ -78,6 +78,8 @@ object HistorySync {
                 val page = body.data as SetsResponse
                 val sets = page.sets
                 sets?.forEach { pulled.add(toNaviData(it)) }
+            } else if (body == null || body.code != 0) {
+                resetState()
             }
         } catch (_: Throwable) {
             // The pulled list is kept even after an error, but resetState has cleared syncJob, so
@@ -153,6 +155,8 @@ object HistorySync {
                 sets?.forEach { token ->
                     pulled.add(TimestampedData(userId = SyncManager.enterRespId, data = token.name ?: "", timeStamp = token.createTime ?: 0L))
                 }
+            } else if (body == null || body.code != 0) {
+                resetState()
             }
         } catch (_: Throwable) {
             resetState()
@@ -212,7 +216,7 @@ object HistorySync {
         if (job == null || job.isCancelled) return
         val dao = BrowserDB.getInstance().historyDao()
         performBlocking(dao.database, false, true) { dao.__insertAdapterOfWebHistoryItem.insert(it, pulled) }
-        pushWebHistory(watermark)
+        pushWebHistory(watermark, 0)
     }
 
     /**
@@ -248,7 +252,11 @@ object HistorySync {
                 .fetchBookmarks(StartTimeRequest(cursor, page))
                 .execute()
             val body = resp.body() as ApiResponse<*>?
-            if (body == null || body.code != 0 || body.data == null) return
+            if (body == null || body.code != 0) {
+                resetState()
+                return
+            }
+            if (body.data == null) return
             val result = body.data as ArticleSetPage
             result.sets?.forEach { art ->
                 if (art.deleteFlag == 0) {
@@ -277,7 +285,11 @@ object HistorySync {
                 .fetchBrowsingHistory(StartTimeRequest(cursor, page))
                 .execute()
             val body = resp.body() as ApiResponse<*>?
-            if (body == null || body.code != 0 || body.data == null) return
+            if (body == null || body.code != 0) {
+                resetState()
+                return
+            }
+            if (body.data == null) return
             val result = body.data as SetsPageResponse
             result.sets?.forEach { group ->
                 if (group.deleteFlag == 0) {
@@ -356,12 +368,12 @@ object HistorySync {
         }
     }
 
-    suspend fun pushWebHistory(cursor: Long) {
+    suspend fun pushWebHistory(cursor: Long, page: Int) {
         val dao = BrowserDB.getInstance().historyDao()
         val ownerId = SyncManager.enterRespId
         val candidates = performBlocking(
             dao.database, true, false,
-            WebHistoryQuery(dao, ownerId, cursor, 50)
+            WebHistoryQuery(dao, ownerId, cursor, 50, page)
         ) as List<WebHistory>
         if (candidates.size <= 0) {
             Prefs.put(
@@ -398,7 +410,7 @@ object HistorySync {
             performBlocking(localDao.database, false, true) { localDao.__insertAdapterOfWebHistoryItem.insert(it, persisted) }
             val handle = syncJob
             if (handle == null || handle.isCancelled) return
-            pushBookmarks(cursor, 1)
+            pushWebHistory(cursor, page + 1)
         } catch (_: Throwable) {
             resetState()
         }
