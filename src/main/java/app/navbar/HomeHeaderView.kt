@@ -64,6 +64,8 @@ import java.text.DecimalFormat
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -92,6 +94,20 @@ abstract class HomeHeaderView : FrameLayout {
     var dplkEnabled = false
     var dataSource : SelectorPopup? = null
     var lastUpdateTime = 0L
+    private var storageScope = MainScope()
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!storageScope.isActive) {
+            storageScope = MainScope()
+            storageScope.launch { refreshStorageStats() }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        storageScope.cancel()
+        super.onDetachedFromWindow()
+    }
 
     val cardSpacing = ScreenUtils.dpToPx(58)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
@@ -350,7 +366,7 @@ abstract class HomeHeaderView : FrameLayout {
 
         // Runs after the synchronous part on the main dispatcher that MainScope uses, so the call
         // returns before refreshStorageStats finishes.
-        MainScope().launch { refreshStorageStats() }
+        storageScope.launch { refreshStorageStats() }
     }
 
     fun updateNewsVisibility(state: NewsState) {
