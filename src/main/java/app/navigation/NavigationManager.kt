@@ -79,6 +79,14 @@ object NavigationManager {
                     uin = SyncManager.enterRespId
                     newIndex = WindowUtils.lastPosition(BrowserDB.getInstance().navigationDao()) + 1
                 }
+                emit(newItem)
+            }
+            .flowOn(Dispatchers.IO)
+            .catch { e ->
+                e.printStackTrace()
+                onComplete(false)
+            }
+            .collect { newItem ->
                 var addItem: NaviData? = null
                 // Assumes the TYPE_ADD item is the last element. It is removed and re-added so it
                 // stays after the new item.
@@ -89,13 +97,6 @@ object NavigationManager {
                 if (addItem != null) {
                     navigationItems.add(addItem)
                 }
-                emit(Unit)
-            }
-            .flowOn(Dispatchers.IO)
-            .catch { e ->
-                e.printStackTrace()
-            }
-            .collect {
                 saveNavigationItems(newDatas = navigationItems)
                 AdUtils.getNamedLock(NaviListEvent::class.java.name).post(NavigationChangedEvent(isListChanged = true))
                 onComplete(true)
