@@ -118,9 +118,9 @@ class ContentItemDelegate(val host: NewsAdapter) : ItemDelegate<NewsItem, Conten
         // with "More" coloured.
         val contentText = (news.content ?: "") + "..." + showAllText
         val spannable = SpannableString(contentText)
-        // The span covers the first occurrence of the label. The string always ends with the
+        // The span covers the last occurrence of the label. The string always ends with the
         // label, so start is at least 0.
-        val start = contentText.indexOf(showAllText)
+        val start = contentText.lastIndexOf(showAllText)
         if (start >= 0) {
             spannable.setSpan(
                 ForegroundColorSpan(host.getContext().getColor(NPFog.d(2102274869))),
@@ -133,6 +133,7 @@ class ContentItemDelegate(val host: NewsAdapter) : ItemDelegate<NewsItem, Conten
         // A failed icon load falls back to the same background as an absent icon.
         try {
             if (news.mediaIcon.isNullOrEmpty()) {
+                Glide.with(host.getContext()).clear(binding.ivMediaIcon)
                 binding.ivMediaIcon.setBackgroundResource(2131099782)
             } else {
                 Glide.with(host.getContext()).load(news.mediaIcon).into(binding.ivMediaIcon)
