@@ -102,6 +102,7 @@ class ImageNewsDelegate(
         val mediaIcon = news?.mediaIcon
         // Null news also yields a null icon, so the placeholder background is used.
         if (mediaIcon.isNullOrEmpty()) {
+            Glide.with(host.context).clear(binding.ivImage)
             binding.ivImage.setBackgroundResource(R.color.image_placeholder_bg)
         } else {
             Glide.with(host.context)
@@ -129,6 +130,7 @@ class ImageNewsDelegate(
         if (displayImage.isNullOrEmpty()) {
             // Types 3 and 4 keep ivPic visible with no image. tvTitle.maxLines is not changed on
             // either branch.
+            Glide.with(host.context).clear(binding.ivPic)
             if (news?.contentType == 3 || news?.contentType == 4) {
                 binding.ivPic.visibility = View.VISIBLE
             } else  {
