@@ -127,8 +127,8 @@ class NewsAdapter(
                     // still waits the full interval.
                     this.lastLoadTimes.put(itemIndex, nowMs)
                     item.adShown = true
-                    // Any throwable from here on is caught and dropped; the timestamp and adShown
-                    // above still stand.
+                    // Any throwable from here on is caught and the row collapses; the timestamp
+                    // and adShown above still stand.
                     try {
 
                         // Views are made visible before loading so the ad is placed into a shown
@@ -157,6 +157,8 @@ class NewsAdapter(
                         }
                     } catch (e: Throwable) {
                         e.message
+                        container.setVisibility(View.GONE)
+                        rootView.setVisibility(View.GONE)
                     }
                 } else {
                     // No ready ad, or ads disabled: the whole row collapses.
