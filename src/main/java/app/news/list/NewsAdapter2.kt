@@ -127,6 +127,8 @@ class NewsAdapter2(
                 adContainerView.visibility = if (showCache) View.VISIBLE else View.GONE
             } catch (e: Throwable) {
                 e.message
+                binding.adContainer.visibility = View.GONE
+                adContainerView.visibility = View.GONE
             }
         } else {
             // 隐藏广告
