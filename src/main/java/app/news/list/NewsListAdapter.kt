@@ -71,7 +71,7 @@ class NewsListAdapter(
             // A null item makes this cast throw; runCatching absorbs it, so nothing changes.
             val item = this.items.getOrNull(itemIndex) as NewsItem
             val position = this.lastLoadTimes.indexOfKey(itemIndex)
-            if ((position >= 0) || item.adShown) {
+            if ((position >= 0) && item.adShown) {
                 val value = this.lastLoadTimes.valueAt(position) as Number
                 val last = value.toLong()
                 // Reloads for the same position are throttled to one per AD_RELOAD_INTERVAL_MS.
