@@ -290,7 +290,7 @@ class NotificationPusher {
         val background: SearchResults? = if (Prefs.contains("KEY_WEATHERBG_CACHE") &&
             System.currentTimeMillis() - Prefs.getLong("KEY_WEATHERBG_CACHE_TIME", 0L) <= 604800000L) {
             Prefs.getObject(SearchResults::class.java, "KEY_WEATHERBG_CACHE") ?: run {
-                Prefs.remove("KEY_WEATHER_CACHE")
+                Prefs.remove("KEY_WEATHERBG_CACHE")
                 null
             }
         } else {
