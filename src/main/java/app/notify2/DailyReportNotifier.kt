@@ -88,11 +88,10 @@ object DailyReportNotifier {
 
             // 预渲染环形图
             try {
-                // chartView stays non-null once created, so the chart bitmap is drawn only on the
-                // first build in this process.
+                // chartView is created once and reused; the chart bitmap is redrawn on every rebuild.
+                val size = ScreenUtils.dpToPx(80)
                 if (chartView == null) {
                     chartView = MultiCircleProgress(appCtx)
-                    val size = ScreenUtils.dpToPx(80)
                     chartView?.setSize(size, size)
                     val labels = arrayListOf(
                         appCtx.getString(NPFog.d(2102274830)),
@@ -103,6 +102,7 @@ object DailyReportNotifier {
                     val centerBg = if (AppHelper.isDarkMode()) "#19181D" else "#FAFAFA"
                     val ringBg = if (AppHelper.isDarkMode()) "#2e2d32" else "#e6e8ed"
                     chartView?.setStyle(ScreenUtils.dpToPx(10), centerBg, ringBg, labels)
+                }
                     usagePercents?.let { chartView?.setData(1000, it, false) }
 
                     val w = size
@@ -113,7 +113,6 @@ object DailyReportNotifier {
                         val canvas = Canvas(bitmap)
                         chartView?.drawChart(canvas)
                     }
-                }
             } catch (_: Throwable) {
             }
         }
