@@ -34,13 +34,14 @@ object NewsPushBuilder {
 
     init {
         ScreenUtils.dpToPx(16)
-        val day = Prefs.getInt("LAST_GET_POOL_TIME2", 0)
-        if (day == Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
+        val last = Calendar.getInstance().apply { timeInMillis = Prefs.getLong("LAST_GET_POOL_TIME2", 0L) }
+        val today = Calendar.getInstance()
+        if (last.get(Calendar.YEAR) == today.get(Calendar.YEAR) && last.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)) {
             val m = Prefs.getString("SHOWED_POOL", null)
             if (m != null) {
                 try {
-                    // Restores the ids already shown only if the stored day matches today's day of
-                    // month, so the set starts empty on other days. A missing or unparsable value
+                    // Restores the ids already shown only if the last fetch happened today, so the
+                    // set starts empty on other days. A missing or unparsable value
                     // also leaves it empty.
                     shownIds.addAll(Gson().fromJson(m, object : com.google.gson.reflect.TypeToken<Set<Long>>() {}.type) as Collection<Long>)
                 } catch (e: Exception) {
