@@ -137,12 +137,12 @@ object WidgetUpdater {
                         weather.tempMinText.toString() + WeatherUtils.unitSymbol() + "/" + weather.tempMaxText + WeatherUtils.unitSymbol()
                     )
                 }
-                // bigView always uses the plain icon. The other views switch on bgUrl being
-                // non-empty, not on the image actually loading.
+                // bigView always uses the plain icon. The other views switch on the background
+                // image actually loading.
                 if (index == 0) {
                     view.setImageViewResource(R.id.weatherIcon, weather.iconRes)
                 } else {
-                    if (bgUrl.isNotEmpty()) {
+                    if (bitmap != null) {
                         view.setImageViewResource(R.id.weatherIcon, weather.iconResOnImage)
                     } else {
                         view.setImageViewResource(R.id.weatherIcon, weather.iconRes)
@@ -170,7 +170,7 @@ object WidgetUpdater {
                         R.id.temperatureTextView_1,
                         currentWeather.tempText + "°"
                     )
-                    if (bgUrl.isNotEmpty()) {
+                    if (bitmap != null) {
                         view.setImageViewResource(R.id.iconView_1, currentWeather.iconResOnImage)
                     } else {
                         view.setImageViewResource(R.id.iconView_1, currentWeather.iconRes)
@@ -191,7 +191,7 @@ object WidgetUpdater {
                         R.id.temperatureTextView_2,
                         currentWeather.tempText + "°"
                     )
-                    if (bgUrl.isNotEmpty()) {
+                    if (bitmap != null) {
                         view.setImageViewResource(R.id.iconView_2, currentWeather.iconResOnImage)
                     } else {
                         view.setImageViewResource(R.id.iconView_2, currentWeather.iconRes)
@@ -212,7 +212,7 @@ object WidgetUpdater {
                         R.id.temperatureTextView_3,
                         currentWeather.tempText + "°"
                     )
-                    if (bgUrl.isNotEmpty()) {
+                    if (bitmap != null) {
                         view.setImageViewResource(R.id.iconView_3, currentWeather.iconResOnImage)
                     } else {
                         view.setImageViewResource(R.id.iconView_3, currentWeather.iconRes)
@@ -233,7 +233,7 @@ object WidgetUpdater {
                         R.id.temperatureTextView_4,
                         currentWeather.tempText + "°"
                     )
-                    if (bgUrl.isNotEmpty()) {
+                    if (bitmap != null) {
                         view.setImageViewResource(R.id.iconView_4, currentWeather.iconResOnImage)
                     } else {
                         view.setImageViewResource(R.id.iconView_4, currentWeather.iconRes)
@@ -254,7 +254,7 @@ object WidgetUpdater {
                         R.id.temperatureTextView_5,
                         currentWeather.tempText + "°"
                     )
-                    if (bgUrl.isNotEmpty()) {
+                    if (bitmap != null) {
                         view.setImageViewResource(R.id.iconView_5, currentWeather.iconResOnImage)
                     } else {
                         view.setImageViewResource(R.id.iconView_5, currentWeather.iconRes)
