@@ -212,10 +212,8 @@ class VideoPlayerController {
     fun savePosition() {
         player?.run {
             player?.clearVideoSurface()
-            // Only a playing player records its position. A paused one leaves TIME_UNSET.
-            resumePosition = if (player?.isPlaying == true)
-                player?.currentPosition ?: C.TIME_UNSET
-            else C.TIME_UNSET
+            // Records the current position, whether the player is playing or paused.
+            resumePosition = player?.currentPosition ?: C.TIME_UNSET
         }
     }
 
