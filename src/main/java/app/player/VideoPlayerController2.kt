@@ -79,9 +79,10 @@ class VideoPlayerController2(context: VideoOpenActivity, view: ConstraintLayout)
                 // Progress is saved only while the video file still exists on disk.
                 if (File(holder.videoPath).exists()) {
                     val offsetCurrent = p.player?.currentPosition ?: 0L
-                    val offsetTotal = p.player?.duration ?: 0L
+                    val offsetTotal = p.player?.duration
+                        ?.takeIf { it != -9223372036854775807L } ?: 0L
                     // Keeps the saved position within the duration, e.g. 125000 and 120000 give
-                    // 120000; with no player both are 0.
+                    // 120000; with no player, or before the duration is known, both are 0.
                     val offsetClicked = min(offsetCurrent, offsetTotal)
                     val viewModel = holder.viewModel
                     val videoPath = holder.videoPath
