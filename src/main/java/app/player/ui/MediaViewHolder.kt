@@ -184,6 +184,7 @@ abstract class MediaViewHolder(binding: LayoutBinding) : BaseViewHolder(binding)
             // Long.MIN_VALUE + 1 is shown as zero.
             var millis = if (ms == -9223372036854775807L) 0L else ms
             val sign = if (millis < 0) "-" else ""
+            millis = Math.abs(millis)
             // Adding 500 rounds to the nearest second: 65 499 ms gives "01:05" and 65 500 ms gives
             // "01:06".
             millis += 500
