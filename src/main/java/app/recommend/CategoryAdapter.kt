@@ -38,7 +38,7 @@ class CategoryAdapter(val activity: RecommendWebsitesActivity) : BaseQuickAdapte
         val placeholder = BitmapUtils.placeholderResource(AppComparators.random.nextInt(6))
 
         val title = categoryItem.title
-        val titleChar = title?.substring(0)
+        val titleChar = title?.take(1)
 
         val categoryMark = binding.mark as TextView
         categoryMark.setText(titleChar)
