@@ -181,10 +181,10 @@ abstract class SearchActivity2 : SpeechActivity() {
         vm.errorState.value = ArrayList()
         SearchHistoryManager.groupedSearches.clear()
         if (searchWord.isEmpty()) {
-            MainScope().launch { viewModel.loadRecentSearches() }
+            vm.viewModelScope.launch { vm.loadRecentSearches() }
         } else {
             (binding as SearchActivityBinding).searchBar.setSelectWord(searchWord)
-            MainScope().launch { viewModel.loadSavedSearches() }
+            vm.viewModelScope.launch { vm.loadSavedSearches() }
         }
     }
 
