@@ -127,9 +127,9 @@ class SearchUiUpdater(
                 val items = payload as ArrayList<String>?
                 val ui = activity.binding as SearchActivityBinding
                 ui.rvRecommend.visibility = View.VISIBLE
-                // An empty search field short-circuits, so a null list is fine then; with text
-                // present a null list throws here.
-                if (ui.searchBar.binding.etSearch.text.isEmpty() || items!!.isEmpty()) {
+                // An empty search field short-circuits; with text present a null list is treated
+                // as empty.
+                if (ui.searchBar.binding.etSearch.text.isEmpty() || items.isNullOrEmpty()) {
                     (ui.rvRecommend.adapter as RecommendAdapter).submitList(ArrayList<String>())
                     if (TabManager.privateMode) {
                         // The incognito layout is only made visible in this branch, never hidden.
