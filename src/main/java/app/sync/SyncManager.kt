@@ -382,7 +382,7 @@ object SyncManager {
 
                     if (t.code == 0) {
                         val tempData: WebsiteListResponse? = t.data
-                        hasData = tempData != null && tempData.websites!!.isNotEmpty()
+                        hasData = tempData != null && tempData.websites?.isNotEmpty() == true
 
                         if (hasData) {
                             VideoSniffer.supportedSites.clear()
@@ -426,7 +426,7 @@ object SyncManager {
 
                 if (t.code == 0) {
                     val tempData: ItemsList? = t.data
-                    hasData = tempData != null && tempData.list!!.isNotEmpty()
+                    hasData = tempData != null && tempData.list?.isNotEmpty() == true
 
                     if (hasData) {
                         adPromotionPositionList.clear()
