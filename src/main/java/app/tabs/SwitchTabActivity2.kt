@@ -399,10 +399,12 @@ abstract class SwitchTabActivity2 : BaseActivity<SwitchTabBinding>() {
     fun reloadTabs(isPrivate: Boolean) {
         // A copy, so the reordering below does not touch TabManager's list.
         val tabList = ArrayList<TabItem>(TabManager.getTabs(isPrivate))
+        // A stale index past the end is clamped to the last tab.
+        val currentIndex = minOf(TabManager.currentIndex, tabList.size - 1)
         itemIndexes.clear()
         tabList.forEachIndexed { index, tabItem ->
             if(wantsPrivateMode == shouldUsePrivateMode){
-                if(index != TabManager.currentIndex){
+                if(index != currentIndex){
                     itemIndexes.add(index)
                 }
             } else {
@@ -413,10 +415,10 @@ abstract class SwitchTabActivity2 : BaseActivity<SwitchTabBinding>() {
         if (tabList.size > 0) {
             binding.llEmpty.visibility = View.GONE
             if (wantsPrivateMode == shouldUsePrivateMode) {
-                itemIndexes.add(TabManager.currentIndex)
-                // TabManager.currentIndex must be a valid index of tabList here, or removeAt
+                itemIndexes.add(currentIndex)
+                // currentIndex must be a valid index of tabList here, or removeAt
                 // throws.
-                val currentTab = tabList.removeAt(TabManager.currentIndex)
+                val currentTab = tabList.removeAt(currentIndex)
                 tabList.add(currentTab)
 
 
