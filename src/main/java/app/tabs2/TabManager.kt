@@ -100,6 +100,9 @@ object TabManager {
             currentTab = null
             saveTabIndex()
         }
+        // saveTabIndex() returns early with no current tab (or in private mode), so the cleared
+        // normal list is stored here, also when it is cleared from private mode.
+        if (!privateMode) Prefs.putList(normalTabs, "KEY_TAB_INDEX_TABLE")
     }
 
     fun deleteFile(app: Application, name: String) {
@@ -277,6 +280,10 @@ object TabManager {
         if (target != null && !privateMode) {
             if (target is WebFragment) {
                 Prefs.putInt(0, "KEY_TAB_CLASS2")
+            } else if (target is ShortsFragment) {
+                Prefs.putInt(-1, "KEY_TAB_CLASS2")
+            } else if (target is NewsTabFragment) {
+                Prefs.putInt(-2, "KEY_TAB_CLASS2")
             }
             Prefs.putInt(currentIndex, "KEY_TAB_INDEX")
             normalTabs.size
@@ -405,9 +412,11 @@ object TabManager {
                 }
             }
         } else {
-            val item = privateTabs.removeAt(currentIndex)
-            currentIndex = normalTabs.size
-            normalTabs.add(item)
+            if (!privateTabs.isEmpty()) {
+                val item = privateTabs.removeAt(currentIndex)
+                currentIndex = normalTabs.size
+                normalTabs.add(item)
+            }
         }
         AdUtils.getNamedLock(TabSwitchEvent::class.java.name).post(TabSwitchEvent(isPrivate))
     }
