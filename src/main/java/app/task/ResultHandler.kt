@@ -70,6 +70,7 @@ class ResultHandler(
                 if (p.code != 0) {
                     p.data.toString()
                     callback.invoke(false)
+                    return
                 }
                 callback.invoke(true)
             }
