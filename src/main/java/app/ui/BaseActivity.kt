@@ -105,7 +105,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
                 val obtainStyledAttributes = obtainStyledAttributes(styleable)
                 val method = ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
                 method.isAccessible = true
-                isTranslucentOrFloating = method.invoke(null, obtainStyledAttributes) as Boolean
+                isTranslucentOrFloating = try { method.invoke(null, obtainStyledAttributes) as Boolean } finally { obtainStyledAttributes.recycle() }
                 method.isAccessible = false
             } catch (exception: Exception) {
                 exception.printStackTrace()
