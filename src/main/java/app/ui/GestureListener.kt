@@ -32,6 +32,8 @@ class GestureListener : GestureDetector.SimpleOnGestureListener() {
 
     override fun onDoubleTap(e: MotionEvent): Boolean {
         tapListener?.invoke(e)
+        // A double tap means no single-tap confirmation is pending for the earlier tap
+        ignoreNextTap = false
         // Starts a 300 ms window. Example: double tap at 1000 ms, a tap at 1250 ms counts as
         // another double tap, one at 1400 ms does not.
         lastTapTime = SystemClock.uptimeMillis()
