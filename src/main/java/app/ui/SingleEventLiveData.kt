@@ -37,6 +37,7 @@ class SingleEventLiveData : MutableLiveData<Any?> {
         if (wrapper != null) {
             super.removeObserver(wrapper)
         } else {
+            wrappers.values.removeAll { it === observer }
             super.removeObserver(observer)
         }
     }
