@@ -26,6 +26,7 @@ import com.peldevo.web.smart.browser.BaseApplication
 class DownloadDialog : BottomSheetBindingFragment<DownloadDialogBinding>() {
     var nativeAd: AdLoadTask2? = null
     var title: String? = null
+    private var ringAnimator: ObjectAnimator? = null
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -48,6 +49,7 @@ class DownloadDialog : BottomSheetBindingFragment<DownloadDialogBinding>() {
         rotationAnimation.duration = 2000
         rotationAnimation.repeatCount = ObjectAnimator.INFINITE
         rotationAnimation.start()
+        ringAnimator = rotationAnimation
 
         binding.tvTitle.setText(2131887125)
 
@@ -132,6 +134,8 @@ class DownloadDialog : BottomSheetBindingFragment<DownloadDialogBinding>() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
 
+        ringAnimator?.cancel()
+        ringAnimator = null
         nativeAd?.release()
         nativeAd = null
         // The flag is only reset here.
