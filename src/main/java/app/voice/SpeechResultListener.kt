@@ -57,10 +57,11 @@ class SpeechResultListener(
             val top = matches[0]
             if (top.length > 0) {
                 matches.toString()
+                controller.recognizedText = top
             }
         }
-        // The text handed over comes from the last non-empty partial result, not from the final
-        // bundle. If no partial result arrived, recognizedText keeps whatever it held before.
+        // The text handed over comes from the final bundle when its top result is non-empty;
+        // otherwise recognizedText keeps the last non-empty partial result or whatever it held before.
         controller.resultListener?.onSpeechResult(controller.recognizedText)
         controller.updateState(3, 0)
     }
