@@ -129,7 +129,7 @@ class VoiceActionHandler(
 
             3 -> {
                 val holder = target as DownloadItemViewHolder
-                if (holder.getBindingAdapterPosition() != 1) {
+                if (holder.getBindingAdapterPosition() != -1) {
                     launchWithCode(2131887280)
                 }
                 return Unit
