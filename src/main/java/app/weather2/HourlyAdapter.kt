@@ -58,11 +58,11 @@ class HourlyAdapter() :
                 (tvTime as TextView).setText(2131886945)
             }else{
                 (tvTime as TextView).text = StringBuilder().apply {
-                    // The hour is taken in the item's offset, truncated to whole hours, and then
+                    // The hour is taken in the item's offset, including any part-hour minutes, and then
                     // followed by "H". For example, 14 is shown as "14H".
                     append(WeatherUtils.hourOfDay(
                         value.timezoneOffset / 3600,
-                        (value.timestamp ?: 0) * 1000
+                        ((value.timestamp ?: 0) + value.timezoneOffset % 3600) * 1000
                     ))
                     append('H')
                 }.toString()
