@@ -274,7 +274,7 @@ class WeatherStateObserver(
                 } else {
                     val from = ContextCompat.getColor(aqiView.context, 2131099752)
                     val to = ContextCompat.getColor(aqiView.context, 2131099753)
-                    aqiView.barColor = ArgbEvaluator().evaluate((clamped - 150) / 100.0f, from, to) as Int
+                    aqiView.barColor = ArgbEvaluator().evaluate(((clamped - 150) / 100.0f).coerceAtMost(1f), from, to) as Int
                 }
                 // The redraw is posted, so it happens on the next frame rather than right away.
                 aqiView.hasValue = true
