@@ -28,7 +28,7 @@ import kotlin.random.Random
 
 object WeatherUtils {
     /**
-     * Matched against the upper-cased SIM country ISO, or the locale language without one, so two-
+     * Matched against the upper-cased SIM country ISO, or the locale country without one, so two-
      * and three-letter codes are both listed.
      */
     val fahrenheitCountries = listOf("BZ", "CYM", "KY", "PLW", "PW", "USA", "US", "BHS", "BS", "BLZ")
@@ -61,7 +61,7 @@ object WeatherUtils {
                 var countryCode: String? = telephonyManager?.simCountryIso
 
                 if (countryCode == null || countryCode.isEmpty()) {
-                    countryCode = locale.language
+                    countryCode = locale.country
                 }
 
                 if (countryCode != null && countryCode.isNotEmpty()) {
