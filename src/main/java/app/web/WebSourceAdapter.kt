@@ -166,6 +166,11 @@ class WebSourceAdapter : AdShowCallback, EO, ExtractorHost, ExtractorOutputHost 
                 while (true) {
                     val bytesRead = stream.read(buffer, buffered, 8192 - buffered)
                     if (bytesRead == -1) {
+                        if (buffered > 0) {
+                            raf.seek(filePosition)
+                            raf.write(buffer, 0, buffered)
+                            filePosition += buffered
+                        }
                         // At end of stream the download is finished only when the file on disk has
                         // exactly the expected size. Progress is still reported either way.
                         if (session.info.hp() && contentLength == session.file.length()) {
@@ -191,18 +196,18 @@ class WebSourceAdapter : AdShowCallback, EO, ExtractorHost, ExtractorOutputHost 
                     buffered += bytesRead
                     totalRead += bytesRead
                     // Write the buffer to the file every 8KB or at the end
-                    if (totalRead % 8192 != 0L && totalRead != contentLength - offset) continue
-                    val currentPos = filePosition.toInt()
+                    if (buffered < 8192 && totalRead != contentLength - offset) continue
+                    val currentPos = filePosition
                     session.info.cl()
                     try {
-                        raf.seek(currentPos.toLong())
+                        raf.seek(currentPos)
                         try {
                             raf.write(buffer, 0, buffered)
                         } catch (e: Throwable) {
-                            // Ignore write errors
+                            throw e
                         }
                     } catch (e: Throwable) {
-                        // Ignore seek errors
+                        throw e
                     }
                     filePosition += buffered
                     break
