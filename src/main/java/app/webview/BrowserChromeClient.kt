@@ -381,10 +381,11 @@ class BrowserChromeClient : WebChromeClient() {
             intent.putExtra("android.intent.extra.INTENT", intent2)
             intent.putExtra("android.intent.extra.TITLE", "File Chooser")
             webFragment.startActivityForResult(intent, 1101)
+            // Returning true tells the WebView the callback will be answered.
+            return true
         }
-        // Returning true tells the WebView the callback will be answered, even when there is no
-        // presenter to answer it.
-        return true
+        // Without a presenter nothing answers the callback, so the WebView keeps it.
+        return false
     }
 
     companion object {
