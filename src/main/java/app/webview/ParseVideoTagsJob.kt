@@ -29,7 +29,7 @@ class ParseVideoTagsCoroutine(val pageUrl: String, val json: String?) : Coroutin
                 if (videoTagSrc != null && !VideoSniffer.videos.containsKey(videoTagSrc)) {
                     val (videoTagSrc1, headers) = ApiClient.fetch(videoTagSrc)
                     if (!VideoSniffer.videos.containsKey(videoTagSrc1)) {
-                        var ext = MediaTypeUtils.resolveExtension(videoTagSrc1, headers.get("Content-Type").toString())
+                        var ext = MediaTypeUtils.resolveExtension(videoTagSrc1, headers.get("Content-Type")?.firstOrNull().toString())
                         // Entries are kept only when an extension resolves from the URL and
                         // Content-Type.
                         if (ext != null) {
