@@ -40,12 +40,12 @@ internal class VideoListParser(
                         val resolvedUrl = parseUrlResult.url
                         val headers = parseUrlResult.headers
                         if (!videoRepository.videos.containsKey(resolvedUrl)) {
-                            // Set even when the extension is unknown, so it may name an entry that
-                            // was never added.
-                            if (jSONObject2 == null) {
+                            val objResolveExtension = MediaTypeUtils.resolveExtension(resolvedUrl, headers["Content-Type"].toString())
+                            // Set only for an entry with a known extension, so it names the first
+                            // entry that is added.
+                            if (jSONObject2 == null && objResolveExtension != null) {
                                 jSONObject2 = resolvedUrl
                             }
-                            val objResolveExtension = MediaTypeUtils.resolveExtension(resolvedUrl, headers["Content-Type"].toString())
                             if (objResolveExtension != null) {
                                 val urlRule = UrlRule()
                                 if (headers.containsKey("Content-Length")) {
