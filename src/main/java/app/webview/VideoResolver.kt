@@ -93,7 +93,7 @@ object VideoResolver {
 
         val fileName = vi.fileName ?: BitmapUtils.fileNameOf(bestUrl)
         vi.filters = HlsDownloader.fetcher.fetch(bestUrl, fileName, false)
-        MediaTypeUtils.cacheVideoInfo(vi, path, title)
+        MediaTypeUtils.cacheVideoInfo(vi, bestUrl, title)
         return true
     }
 
