@@ -12,8 +12,9 @@ internal class PendingVideoWorker(
     private val collector: FlowCollector<Unit>,
 ) {
     suspend fun run() {
-        // Takes the oldest request. The queue must not be empty here.
-        val lastOrNull: UrlTitlePair = VideoSniffer.pendingRequests.removeAt(0)
+        // Takes the oldest request under the lock enqueue adds with; a queue emptied meanwhile (a
+        // new page clears it) ends this step.
+        val lastOrNull: UrlTitlePair = synchronized(VideoSniffer.lock) { VideoSniffer.pendingRequests.pollFirst() } ?: return
         VideoSniffer.sniffVideo(lastOrNull.url, lastOrNull.title)
         val job2: Job? = VideoSniffer.job
         // A missing or cancelled job is cleared and nothing is emitted. The event and emit happen

@@ -74,7 +74,15 @@ object VideoSniffer {
 
     suspend fun processPending() {
         flow<Unit> { while (pendingRequests.isNotEmpty()) PendingVideoWorker(this).run() }.flowOn(Dispatchers.IO).cancellable()
-            .onCompletion { it?.printStackTrace(); job = null }
+            .onCompletion {
+                it?.printStackTrace()
+                synchronized(lock) {
+                    job = null
+                    // Also after a cancel: a new page's requests queued while the old job ended
+                    // found job still set and started no worker.
+                    if (pendingRequests.isNotEmpty()) job = ScreenUtils.scope.launch { processPending() }
+                }
+            }
             .collect { }
     }
 
@@ -171,11 +179,11 @@ object VideoSniffer {
             // A name that is empty after cleaning leaves path unchanged and skips the NoNameVideo
             // fallback.
             if (cleanName.isEmpty()) return
-            videoInfo.path = "$cleanName.$ext"
+            videoInfo.path = if (ext != null) "$cleanName.$ext" else cleanName
         } else {
             videoInfo.path = baseName
         }
-        if (videoInfo.path.isNullOrEmpty()) videoInfo.path = "NoNameVideo.$ext"
+        if (videoInfo.path.isNullOrEmpty()) videoInfo.path = if (ext != null) "NoNameVideo.$ext" else "NoNameVideo"
     }
 
     suspend fun sniffVideo(videoUrl: String, pageUrl: String): Boolean {
