@@ -9,6 +9,7 @@ import app.search.filter.UrlRule
 import android.text.TextUtils
 import org.json.JSONObject
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 從 JSON 中提取 video 標籤來源並擷取 HLS 串流資訊。
@@ -57,6 +58,8 @@ internal class VideoTagParser(
             if (MediaTypeUtils.cacheVideoInfo(urlRule, string, pageUrl)) {
                 AdUtils.getNamedLock(UrlRecord::class.java.name).post(UrlRecord(pageUrl, null))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
         }
