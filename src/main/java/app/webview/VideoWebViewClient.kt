@@ -203,7 +203,7 @@ class VideoWebViewClient constructor(val javaScriptInject: ScriptAssetLoader) : 
      */
     suspend fun shouldProcessMediaUrl(url: String, referer: String?, webView: WebView?, requestHeaders: Map<String, String>?): Any {
         val pageUrl = currentUrl ?: return false
-        val host = Uri.parse(referer).host
+        val host = referer?.let { Uri.parse(it).host }
 
         return when {
             ((url.contains("fbcdn.net/v/") || url.contains("fbcdn.net/o1/v/")) && url.contains(".mp4?")) -> {
