@@ -122,7 +122,7 @@ class WebViewManager(context: Context) {
 
                 mediaPlaybackRequiresUserGesture = true
 
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
                 setSavePassword(false)
                 setSaveFormData(false)
