@@ -25,6 +25,10 @@ class h_2(
         viewPager.setCurrentItem(target, smoothScroll)
         val screen = host as? ShortVideoActivity ?: return
         val pages = viewPager.getRecyclerView()
+        if (pages.findViewHolderForAdapterPosition(target) != null) {
+            pages.post { screen.onPageSelectedInternal(viewPager, target) }
+            return
+        }
         pages.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(view: View) {
                 if (pages.getChildAdapterPosition(view) != target) return
