@@ -136,7 +136,7 @@ class VideoPlayViewHolder(
             // a position of 12000 with a duration of 10000 saves 10000.
             if (File(activity.videoPath).exists()) {
                 val position = playHelper.player?.currentPosition ?: 0L
-                val duration = playHelper.player?.duration ?: 0L
+                val duration = playHelper.player?.duration?.takeIf { it != C.TIME_UNSET } ?: 0L
                 val progress = min(position, duration)
                 val viewModel = activity.viewModel
                 val path = activity.videoPath
