@@ -66,6 +66,7 @@ class NotifyCleanReceiver : BroadcastReceiver() {
                 }
                 DailyReportNotifier.iconCache.clear()
                 DailyReportNotifier.chartBitmap?.recycle()
+                DailyReportNotifier.chartBitmap = null
                 DailyReportNotifier.chartView = null
             }
         }
