@@ -30,7 +30,18 @@ class BigWidgetProvider : AppWidgetProvider() {
      * refreshes on this instance are skipped unless forceRefresh is set.
      */
     var updateState = 0
-    var lastUpdateTime = 0L
+    var lastUpdateTime: Long
+        get() = sharedLastUpdateTime
+        set(value) {
+            sharedLastUpdateTime = value
+        }
+
+    companion object {
+        // Shared across receiver instances, since each broadcast gets a new one
+        @Volatile
+        private var sharedLastUpdateTime = 0L
+    }
+
     @JvmField var widgetBitmap: Bitmap? = null
     @JvmField var widgetCanvas: Canvas? = null
     @JvmField var progressView: CircleProgress? = null
