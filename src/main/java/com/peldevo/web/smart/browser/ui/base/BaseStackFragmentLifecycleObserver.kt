@@ -15,14 +15,14 @@ class BaseStackFragmentLifecycleObserver(private val fragment: LifecycleBindingF
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
-                fragment.activity?.takeIf { it is ActivityContract }?.let {
+                fragment.activity?.takeIf { it is BookmarkActivity }?.let {
                     (it as BookmarkActivity).backPressHandler = fragment
                 }
             }
 
             // Cleared on pause, so currentFragment is set only while this fragment is resumed.
             Lifecycle.Event.ON_PAUSE -> {
-                fragment.activity?.takeIf { it is ActivityContract }?.let {
+                fragment.activity?.takeIf { it is BookmarkActivity }?.let {
                     (it as BookmarkActivity).backPressHandler = null
                 }
             }
