@@ -6,6 +6,8 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import android.view.View
+import app.billing.AppHelper
+import app.billing.ScreenUtils
 
 /**
  * A ring split into one arc per share (other, music, video, photo, in that order) over a ring
@@ -15,6 +17,8 @@ class MultiCircleProgress(context: Context) : View(context) {
     /** Inflated from a layout (the storage page's header). */
     constructor(context: Context, attrs: android.util.AttributeSet?) : this(context) {
         id = attrs?.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", NO_ID) ?: NO_ID
+        // No caller styles the on-screen ring: a 10 dp ring, as the daily report's, on a clear centre.
+        setStyle(ScreenUtils.dpToPx(10), "#00000000", if (AppHelper.isDarkMode()) "#2e2d32" else "#e6e8ed", emptyList())
     }
 
     private val segmentColors = intArrayOf(
@@ -46,6 +50,17 @@ class MultiCircleProgress(context: Context) : View(context) {
     fun setData(duration: Int, data: List<Float>, animate: Boolean) {
         shares = ArrayList(data)
         postInvalidate()
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        // On screen no caller calls setSize, so the ring takes the view's size.
+        setSize(w, h)
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        drawChart(canvas)
     }
 
     fun drawChart(canvas: Canvas) {
