@@ -130,6 +130,12 @@ class DownloadListActivity : BaseActivity<DownloadListBinding>() {
             .removeObserver(downloadListener)
     }
 
+    override fun onDestroy() {
+        LiveEventBus.get<Any>(DownloadProgressEvent::class.java.name)
+            .removeObserver(downloadListener)
+        super.onDestroy()
+    }
+
     override fun onCreateCustom(savedInstanceState: Bundle?) {
         DefaultBrowserHelper.incrementCount()
         // The refresh event is posted before this activity registers any of its own bus observers
@@ -204,7 +210,7 @@ class DownloadListActivity : BaseActivity<DownloadListBinding>() {
         )
 
         // observeForever keeps progress events arriving while the screen is in the background. It
-        // is removed in finish().
+        // is removed in finish() and onDestroy().
         LiveEventBus.get<Any>(DownloadProgressEvent::class.java.name)
             .observeForever(downloadListener)
 
