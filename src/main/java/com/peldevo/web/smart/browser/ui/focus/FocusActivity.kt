@@ -158,7 +158,7 @@ class FocusActivity : BaseActivity<ActivityFocusBinding>() {
             // The listener runs on the main executor, so useCaseBinder is written on the main
             // thread.
             future.addListener(Runnable {
-                useCaseBinder = future.get()
+                useCaseBinder = runCatching { future.get() }.getOrNull()
             }, PermissionChecker.getMainExecutor(this))
         }
         // The camera setup (preview and frame analysis) runs once the screen is laid out.
@@ -234,6 +234,7 @@ class FocusActivity : BaseActivity<ActivityFocusBinding>() {
         imageProxy: FrameProxy
     ) {
         val detector = faceDetector
+        if (detector == null) imageProxy.close()
         if (detector != null) {
             val task: Task<Any?> = synchronized(detector) {
                 Preconditions.checkNotNull(image, "InputImage can not be null")
