@@ -224,15 +224,15 @@ class GarbageActivity : BaseActivity<DialogBinding>() {
             }
         }
 
-        // The task runs in viewModelScope, so it is tied to the view model rather than to this
-        // activity instance. A recent clean starts a fresh clear task; otherwise the scan is
+        // The task runs in lifecycleScope, so it is cancelled when this activity instance is
+        // destroyed. A recent clean starts a fresh clear task; otherwise the scan is
         // refreshed.
         if (recentlyCleaned) {
-            viewModel.viewModelScope.launch {
+            lifecycleScope.launch {
                 viewModel.startClearTask(this@GarbageActivity)
             }
         } else {
-            viewModel.viewModelScope.launch {
+            lifecycleScope.launch {
                 viewModel.refreshClearTask(this@GarbageActivity)
             }
         }
