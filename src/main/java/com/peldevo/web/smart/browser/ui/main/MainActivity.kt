@@ -379,7 +379,7 @@ class MainActivity : SpeechActivity() {
         // The current index is clamped only when it points past the list and is positive. For
         // example, index 4 with 3 tabs becomes 2, and index 0 is never changed here.
         if (TabManager.currentIndex >= tabList.size && TabManager.currentIndex > 0) {
-            TabManager.currentIndex = tabList.size - 1
+            TabManager.currentIndex = maxOf(tabList.size - 1, 0)
         }
         TabManager.nextTabId =
             Prefs.getInt("KEY_TAB_INDEX_VERSION", 0)
