@@ -8,7 +8,7 @@ import consent.ConsentStringUpdater
 
 /**
  * MineDialog 中 IAB TCF consent 字符串 (IABTCF_TCString) 的生命周期 Observer。
- * 回调 c 时构建 consent 更新块，销毁时注销 SharedPreferences 监听。
+ * 调用 c 时构建 consent 更新块，销毁时注销 SharedPreferences 监听。
  */
 class MineDialogConsentObserver(
     private val prefs: SharedPreferences,
@@ -17,7 +17,7 @@ class MineDialogConsentObserver(
 
     private val key = "IABTCF_TCString"
 
-    override fun c(owner: LifecycleOwner) {
+    fun c(owner: LifecycleOwner) {
         // 只构建更新块, 返回值不使用
         ConsentStringUpdater(prefs, key, null)
     }
