@@ -322,6 +322,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>(), TwitterVideoJob {
 
         // Preview articles use a separate interstitial unit ID.
         val unitId = if (isPreview) "Ad_News_preview_back_insert" else "Ad_News_Back_Insert"
+        backAdShown = true
 
         // runWithProgress shows a progress indicator while the interstitial is requested. It then
         // runs DeferredActivityTask for the same unit and back source.
