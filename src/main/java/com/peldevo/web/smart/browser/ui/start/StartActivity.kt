@@ -264,7 +264,7 @@ class StartActivity : BaseActivity<StartBinding>() {
         }.onFailure { e ->
             Analytics.logEvent(
                 "Kib_OnSharedPreferenceChangeListener",
-                "unregisterOnSharedPreferenceChangeListener1 error=" + e + ".stackTraceToString()"
+                "unregisterOnSharedPreferenceChangeListener1 error=" + e.stackTraceToString()
             )
         }
 
