@@ -17,7 +17,7 @@ class StartConsentObserver(
 
     private val key = "IABTCF_TCString"
 
-    override fun c(owner: LifecycleOwner) {
+    fun c(owner: LifecycleOwner) {
         // 只构建更新块, 返回值不使用
         ConsentStringUpdater(prefs, key, null)
     }
