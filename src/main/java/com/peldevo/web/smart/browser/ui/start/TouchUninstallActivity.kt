@@ -68,7 +68,7 @@ class TouchUninstallActivity : BaseActivity<TouchUninstallBinding>() {
         Analytics.logEvent("Remove_page1_show", null)
         binding.ivBack.setOnClickListener {
 
-            if (binding.clContent1.isVisible) {
+            if (binding.clContent.isVisible) {
                 showPage2()
             }else {
                 finish()
