@@ -155,8 +155,8 @@ class DragViewLayout(context: Context, attrs: AttributeSet?) : RelativeLayout(co
     override fun onInterceptTouchEvent(evt: MotionEvent): Boolean {
         val action = evt.action
         // Only a MOVE inside touchView that has travelled past touchSlop on either axis can take
-        // over the gesture. The dimming and dragging state are set even when canSlide is false,
-        // but interception happens only when it is true.
+        // over the gesture. The dimming, dragging state and interception happen only when
+        // canSlide is true.
         when (action) {
             MotionEvent.ACTION_MOVE -> {
                 val moveY = abs(evt.y - downY)
@@ -170,7 +170,7 @@ class DragViewLayout(context: Context, attrs: AttributeSet?) : RelativeLayout(co
                     //点击位置Y方向的触点在，可移动范围上
                     if (evt.rawY.toInt() in dragRect.top..dragRect.bottom) {
                         //移动位置和点击位置为阈值,则移动，用于优化抖动情况
-                        if (moveX > touchSlop || moveY > touchSlop) {
+                        if (canSlide && (moveX > touchSlop || moveY > touchSlop)) {
                             dragView.alpha = 0.5f
                             dragging = true
                             intercept = true
