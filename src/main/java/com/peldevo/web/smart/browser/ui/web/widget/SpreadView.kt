@@ -41,7 +41,7 @@ class SpreadView @JvmOverloads constructor(
         // Spreads the starting alpha of 200 across the steps from minRadius to half the width,
         // using integer division. With centerX 150, minRadius 60 and radiusStep 10, that is 9
         // steps, so alphaStep is 22.
-        alphaStep = 200 / ((centerX - minRadius) / radiusStep)
+        alphaStep = 200 / ((centerX - minRadius) / radiusStep).coerceAtLeast(1)
     }
 
     /**
