@@ -128,8 +128,8 @@ class HomeAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
                     }
                 }
 
-                // Reaching here requires a non-empty body, since its first character is read.
-                val upperCase = body[0].toString().uppercase()
+                // An empty body yields an empty initial.
+                val upperCase = body.take(1).uppercase()
                 val initialText = "" + upperCase
                 binding.initial.visibility = 0
                 // "none" replaces any previous tag, so callbacks still pending for this holder no
