@@ -74,9 +74,9 @@ class ImageLoadCallback : RequestListener<Drawable> {
             0 -> {
                 val viewHolder = holder as ItemViewHolder
                 if (viewHolder.binding.icon.tag == tag as String?) {
-                    // campaign must be a non-empty String. Its first character, uppercased,
+                    // campaign must be a String. Its first character, if any, uppercased,
                     // becomes the fallback initial.
-                    val letter = (campaign as String)[0].toString().uppercase()
+                    val letter = (campaign as String).take(1).uppercase()
                     val text = "" + letter
                     val binding = viewHolder.binding
                     // 0 is View.VISIBLE and 8 is View.GONE, so the initial replaces the icon.
@@ -88,7 +88,7 @@ class ImageLoadCallback : RequestListener<Drawable> {
             1 -> {
                 val viewHolder2 = holder as ItemViewHolder
                 if (viewHolder2.binding.icon.tag == tag as String?) {
-                    val letter2 = (campaign as String)[0].toString().uppercase()
+                    val letter2 = (campaign as String).take(1).uppercase()
                     val text2 = "" + letter2
                     val binding2 = viewHolder2.binding
                     binding2.initial.visibility = 0
