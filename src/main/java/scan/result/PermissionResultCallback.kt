@@ -18,8 +18,10 @@ class PermissionResultCallback(val activity: FocusActivity) : ActivityResultCall
         if (result == null) return
         try {
             val image = InputImage.fromFilePath(activity, result)
-            BarcodeScanning.getClient().process(image)
+            val scanner = BarcodeScanning.getClient()
+            scanner.process(image)
                 .addOnSuccessListener { codes -> FocusActionHandler(activity, 4).invoke(codes.map { c_2(it) }) }
+                .addOnCompleteListener { scanner.close() }
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }

@@ -2,8 +2,8 @@
  * Stand-in for ML Kit's barcode scanner entry (play-services-mlkit-barcode-scanning and barcode-scanning are
  * served, but the detector behind them is a native library built for Android devices, which does not load on
  * Robolectric's JVM; this class takes the place of the served one). Only the members the program calls
- * (scan.result.PermissionResultCallback, the QR screen's gallery pick): getClient() and process(InputImage) of a
- * bitmap image. The decoding is handed to ZXing (served, pure Java); a code found comes back as ML Kit's own
+ * (scan.result.PermissionResultCallback, the QR screen's gallery pick): getClient(), process(InputImage) of a
+ * bitmap image and close(), which has nothing to release here. The decoding is handed to ZXing (served, pure Java); a code found comes back as ML Kit's own
  * Barcode over its Play-services source, typed as ML Kit types it (URL, phone, SMS, e-mail, Wi-Fi, else text).
  * An image with no code answers an empty list, as ML Kit does.
  */
@@ -61,6 +61,9 @@ public final class BarcodeScanning {
             // no code in the image
         }
         return Tasks.forResult(codes);
+    }
+
+    public void close() {
     }
 
     private static zzu source(Result result) {
