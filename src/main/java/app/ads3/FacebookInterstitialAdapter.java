@@ -40,9 +40,10 @@ public final class FacebookInterstitialAdapter extends AdapterBase {
         this.interstitialAd = interstitial;
 
         try {
-            // String.valueOf turns a missing "XJXTZXT7" into the text "null".
+            // A missing "XJXTZXT7" gives a null bid, not the text "null".
+            Object bid = extras.get("XJXTZXT7");
             interstitial.loadAd(interstitial.buildLoadAdConfig()
-                    .withBid(String.valueOf(extras.get("XJXTZXT7")))
+                    .withBid(bid != null ? bid.toString() : null)
                     .withAdListener(new FacebookInterstitialListener(this))
                     .build());
         } catch (Throwable error) {

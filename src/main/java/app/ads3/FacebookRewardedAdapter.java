@@ -36,10 +36,11 @@ public final class FacebookRewardedAdapter extends AdAdapterBase {
 
         // Load exceptions are reported as -10007 rather than thrown to the caller.
         try {
-            // String.valueOf turns a missing bid into the text "null". Cache failure makes the
-            // load fail.
+            // A missing bid gives a null bid, not the text "null". Cache failure makes the load
+            // fail.
+            Object bid = extras.get("XJXTZXT7");
             this.rewardedVideoAd.loadAd(this.rewardedVideoAd.buildLoadAdConfig()
-                    .withBid(String.valueOf(extras.get("XJXTZXT7")))
+                    .withBid(bid != null ? bid.toString() : null)
                     .withAdListener(new FacebookRewardedListener(this))
                     .withFailOnCacheFailureEnabled(true)
                     .build());
