@@ -352,7 +352,7 @@ public final class InterstitialAd2 extends AdapterBase {
                     return;
                 }
             }
-            // With no context this branch ends without a failure callback, unlike the other paths.
+            // With no context loadAd reports -10008, as the other paths do.
             Context context = AppContextHolder.getContext();
             if (context != null) {
                 AdConfigHelper adConfigHelper = AdConfigHelper.INSTANCE;
@@ -361,6 +361,8 @@ public final class InterstitialAd2 extends AdapterBase {
                 } else {
                     loadAd(adUnitId, null, localExtra);
                 }
+            } else {
+                loadAd(adUnitId, null, localExtra);
             }
             return;
         }
