@@ -258,6 +258,7 @@ class DownloadListAdapter(val activity: DownloadListActivity) : BaseQuickAdapter
                     val url = `in`.iconUrl
                     // A null or empty icon URL falls back to the built-in icon for "m3u8".
                     if (url.isNullOrEmpty()) {
+                        Glide.with(icon).clear(icon)
                         icon.setImageResource(FileTypeUtils.getTypeIcon("m3u8"))
                     } else {
                         // The image is decoded as a largePadding square, and its corners are
@@ -422,6 +423,7 @@ class DownloadListAdapter(val activity: DownloadListActivity) : BaseQuickAdapter
                     } else {
                         // Radius 0 undoes the rounded shape that a recycled view may still have
                         // from a thumbnail row.
+                        Glide.with(icon).clear(icon)
                         icon.setImageResource(FileTypeUtils.getTypeIcon(item.category))
                         val shapeAppearanceModel =
                             icon.shapeAppearanceModel.toBuilder()
