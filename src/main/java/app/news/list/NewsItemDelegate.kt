@@ -60,6 +60,7 @@ class NewsItemDelegate(
         val mediaIcon = newsItem.mediaIcon
         // A null or empty icon uses the placeholder background and makes no Glide request.
         if (mediaIcon.isNullOrEmpty()) {
+            Glide.with(adapter.context).clear(binding.ivImage)
             binding.ivImage.setBackgroundResource(R.color.image_placeholder_bg)
         } else {
             // Any Throwable while starting the load falls back to the same placeholder as a
@@ -115,6 +116,7 @@ class NewsItemDelegate(
         if (displayImage.isNullOrEmpty()) {
             // Types 3 and 4 keep ivPic visible with no image. Other types hide it and give the
             // title 2 lines instead of 3.
+            Glide.with(adapter.context).clear(binding.ivPic)
             if (newsItem.contentType == 3 || newsItem.contentType == 4) {
                 binding.ivPic.visibility = View.VISIBLE
             } else {
