@@ -155,14 +155,14 @@ object WidgetUpdater {
             if (index == 2 && hourlyData != null) {
                 if (hourlyData.size > 1) {
                     val currentWeather = hourlyData[1]
-                    // The offset is whole hours from integer division, so a timezone of 19800
-                    // gives 5 and drops the half hour. A null timestamp becomes 0 ms.
+                    // The offset's whole hours name the zone and its part hour (19800 gives 5 and
+                    // 1800 s) is added to the timestamp, so the hour is right in +5:30 zones.
                     view.setTextViewText(
                         R.id.dayTextView_1,
                         "${
                             WeatherUtils.hourOfDay(
                                 (weatherData?.timezoneOffset ?: 0) / 3600,
-                                currentWeather.timestamp * 1000
+                                (currentWeather.timestamp + (weatherData?.timezoneOffset ?: 0) % 3600) * 1000
                             )
                         }H"
                     )
@@ -183,7 +183,7 @@ object WidgetUpdater {
                         "${
                             WeatherUtils.hourOfDay(
                                 (weatherData?.timezoneOffset ?: 0) / 3600,
-                                currentWeather.timestamp * 1000
+                                (currentWeather.timestamp + (weatherData?.timezoneOffset ?: 0) % 3600) * 1000
                             )
                         }H"
                     )
@@ -204,7 +204,7 @@ object WidgetUpdater {
                         "${
                             WeatherUtils.hourOfDay(
                                 (weatherData?.timezoneOffset ?: 0) / 3600,
-                                currentWeather.timestamp * 1000
+                                (currentWeather.timestamp + (weatherData?.timezoneOffset ?: 0) % 3600) * 1000
                             )
                         }H"
                     )
@@ -225,7 +225,7 @@ object WidgetUpdater {
                         "${
                             WeatherUtils.hourOfDay(
                                 (weatherData?.timezoneOffset ?: 0) / 3600,
-                                currentWeather.timestamp * 1000
+                                (currentWeather.timestamp + (weatherData?.timezoneOffset ?: 0) % 3600) * 1000
                             )
                         }H"
                     )
@@ -246,7 +246,7 @@ object WidgetUpdater {
                         "${
                             WeatherUtils.hourOfDay(
                                 (weatherData?.timezoneOffset ?: 0) / 3600,
-                                currentWeather.timestamp * 1000
+                                (currentWeather.timestamp + (weatherData?.timezoneOffset ?: 0) % 3600) * 1000
                             )
                         }H"
                     )

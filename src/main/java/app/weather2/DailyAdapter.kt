@@ -70,13 +70,13 @@ class DailyAdapter() : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
                 (binding.tvDay as TextView).setText(2131886949)
                 binding.divider.visibility = View.GONE
             }else{
-                // The weekday name uses the item's own offset, rounded down to whole hours. If
-                // formatting fails, the label is empty.
+                // The weekday name uses the item's own offset, its part hour added to the
+                // timestamp. If formatting fails, the label is empty.
                 val dayName = try {
                     WeatherUtils.createGmtFormat(
                         value.timezoneOffset / 3600,
                         "EEE"
-                    ).format((value.timestamp ?: 0) * 1000)
+                    ).format(((value.timestamp ?: 0) + value.timezoneOffset % 3600) * 1000)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     ""

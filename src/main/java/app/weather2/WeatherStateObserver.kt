@@ -121,14 +121,14 @@ class WeatherStateObserver(
                 if (data == null) return Unit
                 data.weather?.let {
                     activity.binding.tvTemp.text = "${it.tempText}°"
-                    // The offset is divided to whole hours, so 7200 becomes 2 and any part hour is
-                    // dropped. The timestamp is in seconds, so it is multiplied to milliseconds. A
+                    // The offset is divided to whole hours, so 7200 becomes 2, and any part hour is
+                    // added to the timestamp. The timestamp is in seconds, so it is multiplied to milliseconds. A
                     // null timestamp formats as the epoch.
                     val date = try {
                         WeatherUtils.createGmtFormat(
                             it.timezoneOffset / 3600,
                             "MM/dd"
-                        ).format((it.timestamp ?: 0) * 1000)
+                        ).format(((it.timestamp ?: 0) + it.timezoneOffset % 3600) * 1000)
                     } catch (e: Exception) {
                         // If formatting fails, the date shows "--" instead of crashing the update.
                         e.printStackTrace()
