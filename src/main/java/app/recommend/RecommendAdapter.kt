@@ -93,9 +93,9 @@ class RecommendAdapter(
                 val websiteName = websiteItem.name
                 var firstLetter: String? = null
                 if (websiteName != null) {
-                    // A non-null name must be non-empty, because substring(0, 1) throws on an
-                    // empty string. A null name leaves the initial text null.
-                    firstLetter = websiteName.substring(0, 1)
+                    // An empty name gives an empty initial. A null name leaves the initial text
+                    // null.
+                    firstLetter = websiteName.take(1)
                 }
                 val initialView = adItemLayoutBinding.initial as TextView
                 initialView.text = firstLetter
