@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -56,6 +57,8 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
     var position: Int? = null
     var category: CacheKey? = null
     val viewModel: CategoryViewModel by viewModels()
+    /** Kept so onDestroy removes the same instance that observeForever registered. */
+    private var detailObserver: Observer<Any?>? = null
     val moreFooter = lazy(ViewInitializer(this, 0))
     val adapterHolder = lazy(ViewInitializer(this, 1))
     val adapter: NewsAdapter2
@@ -136,7 +139,7 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
     override fun onBindingReady() {
         LiveEventBus.get<Any?>(NewsListEvent::class.java.name).observe(this, FragmentEventCallback(this, 3))
         val onDetail = NewsFragmentAction(this, 3)
-        viewModel.detail.observeForever { onDetail(it) }
+        detailObserver = Observer<Any?> { onDetail(it) }.also { viewModel.detail.observeForever(it) }
         // These are set before refresh(), so they are in place when the first search starts. A
         // null category gives id 0.
         viewModel.categoryPosition = position
@@ -332,7 +335,7 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
             }
             activity = null
         }
-        viewModel.detail.removeObserver { }
+        detailObserver?.let { viewModel.detail.removeObserver(it) }
         super.onDestroy()
     }
 }
