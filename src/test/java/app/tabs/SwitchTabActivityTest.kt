@@ -1,5 +1,6 @@
 package app.tabs
 
+import app.billing.Prefs
 import app.browser.fragment.MainScreen
 import app.tabs2.TabManager
 import com.peldevo.web.smart.browser.ui.tab.SwitchTabActivity
@@ -9,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import tabs.TabListType
 
 /** The tab switcher, opened from the main bar's Tabs: a new tab, the private list kept apart, closing a list. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,5 +46,20 @@ class SwitchTabActivityTest {
         MainScreen.idle()
         assertEquals(0, TabManager.privateTabs.size)
         assertEquals(2, TabManager.normalTabs.size)
+    }
+
+    @Test
+    fun closingAllNormalTabsEmptiesTheStoredTabTable() {
+        val (main, _) = MainScreen.start()
+        for (i in 0 until 2) {
+            open(main.get()).binding.ivAdd.performClick()
+            MainScreen.idle()
+        }
+        assertEquals(3, TabManager.normalTabs.size)
+        assertEquals(3, Prefs.getObject("KEY_TAB_INDEX_TABLE", TabListType())!!.size)
+
+        open(main.get()).binding.ivDelete.performClick()
+        assertEquals(0, TabManager.normalTabs.size)
+        assertEquals(0, Prefs.getObject("KEY_TAB_INDEX_TABLE", TabListType())!!.size)
     }
 }
