@@ -3,6 +3,7 @@ package com.peldevo.web.smart.browser.ui.start
 import android.view.View
 import com.peldevo.web.smart.browser.ui.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,5 +21,14 @@ class TouchUninstallActivityTest {
         assertEquals(View.GONE, activity.binding.clContent.visibility)
         activity.binding.tvCancel1.performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun backOnTheSecondPageLeavesTheScreen() {
+        val activity = Robolectric.buildActivity(TouchUninstallActivity::class.java).setup().get()
+        activity.binding.tvUninstall.performClick()
+        assertEquals(View.VISIBLE, activity.binding.clContent1.visibility)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }
