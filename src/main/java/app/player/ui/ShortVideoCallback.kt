@@ -3,7 +3,7 @@ package app.player.ui
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.ActivityShortVideoBinding
-import com.applovin.impl.mediation.ads.h_2
+import com.applovin.impl.mediation.ads.ShortsListCommittedCallback
 import com.peldevo.web.smart.browser.ui.video.ShortVideoActivity
 
 /**
@@ -55,7 +55,7 @@ class ShortVideoCallback(
                 // The empty view is visible only for an empty list.
                 llEmpty.visibility = if (!list.isEmpty()) View.GONE else View.VISIBLE
                 val binding = this.activity.binding as ActivityShortVideoBinding
-                val callback = h_2(
+                val callback = ShortsListCommittedCallback(
                     position,
                     this.activity,
                     binding.viewPager,

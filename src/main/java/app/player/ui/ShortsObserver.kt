@@ -25,7 +25,7 @@ class ShortsObserver(private val fragment: ShortsFragment, private val kind: Int
                 val selectedIndex = fragment.viewModel.selectedIndex
                 val hasVideoUrl = fragment.viewModel.hasVideoUrl
                 fragment.binding.llEmpty.visibility = if (list.isNotEmpty()) View.GONE else View.VISIBLE
-                val commitCallback = com.applovin.impl.mediation.ads.h_2(
+                val commitCallback = com.applovin.impl.mediation.ads.ShortsListCommittedCallback(
                     selectedIndex, fragment, fragment.binding.viewPager, hasVideoUrl, list, 2
                 )
                 fragment.adapter.submitList(list, commitCallback)

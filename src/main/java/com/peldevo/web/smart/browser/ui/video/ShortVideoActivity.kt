@@ -21,7 +21,7 @@ import np.NPFog
 import app.player.ui.MediaViewHolder
 import app.player.ui.PlayerViewModel
 import app.player.ui.ShortsAdapter
-import com.applovin.impl.mediation.ads.h_2
+import com.applovin.impl.mediation.ads.ShortsListCommittedCallback
 import display.WindowUtils
 import util.getRecyclerView
 
@@ -107,7 +107,7 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
             it?.let { items ->
                 // Once the list is in, the pager goes to the clip the list load picked (the tapped card).
                 @Suppress("UNCHECKED_CAST") val list = items as List<Any>
-                adapter.submitList(list, h_2(viewModel.selectedIndex, this, binding.viewPager, viewModel.hasVideoUrl, list, 1))
+                adapter.submitList(list, ShortsListCommittedCallback(viewModel.selectedIndex, this, binding.viewPager, viewModel.hasVideoUrl, list, 1))
             }
         }
 

@@ -12,7 +12,7 @@ import util.getRecyclerView
  * The pager selects that page before its list has laid it out, so the short-video screen's page step (which
  * starts the clip while the screen is resumed) runs again once the page is there.
  */
-class h_2(
+class ShortsListCommittedCallback(
     private val position: Int?,
     private val host: Any?,
     private val viewPager: ViewPager2,
