@@ -14,15 +14,15 @@ internal class PendingVideoWorker(
     suspend fun run() {
         // Takes the oldest request under the lock enqueue adds with; a queue emptied meanwhile (a
         // new page clears it) ends this step.
-        val lastOrNull: UrlTitlePair = synchronized(VideoSniffer.lock) { VideoSniffer.pendingRequests.pollFirst() } ?: return
-        VideoSniffer.sniffVideo(lastOrNull.url, lastOrNull.title)
-        val job2: Job? = VideoSniffer.job
+        val request: UrlTitlePair = synchronized(VideoSniffer.lock) { VideoSniffer.pendingRequests.pollFirst() } ?: return
+        VideoSniffer.sniffVideo(request.url, request.title)
+        val job: Job? = VideoSniffer.job
         // A missing or cancelled job is cleared and nothing is emitted. The event and emit happen
         // only while the job is live.
-        if (job2 == null || job2.isCancelled) {
+        if (job == null || job.isCancelled) {
             VideoSniffer.job = null
         } else {
-            AdUtils.getNamedLock(UrlRecord::class.java.name).post(UrlRecord(lastOrNull.title, null))
+            AdUtils.getNamedLock(UrlRecord::class.java.name).post(UrlRecord(request.title, null))
             collector.emit(Unit)
         }
     }

@@ -23,38 +23,37 @@ internal class VideoListParser(
             return
         }
         try {
-            val jSONArray = JSONArray(json)
-            val arrayList = ArrayList<UrlRule>()
-            val length = jSONArray.length()
+            val entries = JSONArray(json)
+            val rules = ArrayList<UrlRule>()
+            val length = entries.length()
             // 第一個尚未登錄的解析後網址
-            var jSONObject2: String? = null
+            var firstResolvedUrl: String? = null
             for (i in 0 until length) {
-                val jSONObject = jSONArray.get(i) as JSONObject
-                val string = jSONObject.getString("video_url")
-                if (string != null) {
-                    val videoRepository = VideoSniffer
+                val entry = entries.get(i) as JSONObject
+                val videoUrl = entry.getString("video_url")
+                if (videoUrl != null) {
                     // Checked twice, on the raw and on the resolved URL, so neither form is
                     // registered again.
-                    if (!videoRepository.videos.containsKey(string)) {
-                        val parseUrlResult = ApiClient.resolveUrl(string)
+                    if (!VideoSniffer.videos.containsKey(videoUrl)) {
+                        val parseUrlResult = ApiClient.resolveUrl(videoUrl)
                         val resolvedUrl = parseUrlResult.url
                         val headers = parseUrlResult.headers
-                        if (!videoRepository.videos.containsKey(resolvedUrl)) {
-                            val objResolveExtension = MediaTypeUtils.resolveExtension(resolvedUrl, headers["Content-Type"].toString())
+                        if (!VideoSniffer.videos.containsKey(resolvedUrl)) {
+                            val extension = MediaTypeUtils.resolveExtension(resolvedUrl, headers["Content-Type"].toString())
                             // Set only for an entry with a known extension, so it names the first
                             // entry that is added.
-                            if (jSONObject2 == null && objResolveExtension != null) {
-                                jSONObject2 = resolvedUrl
+                            if (firstResolvedUrl == null && extension != null) {
+                                firstResolvedUrl = resolvedUrl
                             }
-                            if (objResolveExtension != null) {
+                            if (extension != null) {
                                 val urlRule = UrlRule()
                                 if (headers.containsKey("Content-Length")) {
-                                    val headers2 = headers["Content-Length"]!!
+                                    val contentLengths = headers["Content-Length"]!!
                                     // Only the first Content-Length value is used. A non-numeric
                                     // value leaves the size unset but keeps the entry.
-                                    if (headers2.size > 0) {
+                                    if (contentLengths.size > 0) {
                                         try {
-                                            urlRule.sizeBytes = headers2[0].toLong()
+                                            urlRule.sizeBytes = contentLengths[0].toLong()
                                         } catch (e: NumberFormatException) {
                                             e.printStackTrace()
                                         }
@@ -62,43 +61,42 @@ internal class VideoListParser(
                                 }
                                 urlRule.tag = resolvedUrl
                                 val uuid = UUID.randomUUID().toString()
-                                urlRule.fileName = jSONObject.getString("video_title")
-                                val string2 = jSONObject.getString("image_url")
-                                urlRule.referer = string2
+                                urlRule.fileName = entry.getString("video_title")
+                                val imageUrl = entry.getString("image_url")
+                                urlRule.referer = imageUrl
                                 urlRule.pageUrl = pageUrl
                                 urlRule.hash = uuid
-                                urlRule.label = objResolveExtension
-                                if (string2 != null) {
-                                    MediaTypeUtils.urlCache.put(resolvedUrl, string2)
+                                urlRule.label = extension
+                                if (imageUrl != null) {
+                                    MediaTypeUtils.urlCache.put(resolvedUrl, imageUrl)
                                 }
                                 // A non-numeric height throws to the outer catch and drops the
                                 // rest of the list.
-                                urlRule.statusCode = jSONObject.getString("height").toInt()
+                                urlRule.statusCode = entry.getString("height").toInt()
                                 VideoSniffer.resolveFileName(urlRule, urlRule.fileName)
-                                arrayList.add(urlRule)
+                                rules.add(urlRule)
                             }
                         }
                     }
                 }
             }
             // Nothing new was found in the list.
-            if (jSONObject2 == null) {
+            if (firstResolvedUrl == null) {
                 return
             }
-            val videoRepository2 = VideoSniffer
-            if (videoRepository2.videos.containsKey(jSONObject2)) {
+            if (VideoSniffer.videos.containsKey(firstResolvedUrl)) {
                 return
             }
-            val urlResult = ApiClient.resolveUrl(jSONObject2).url
+            val urlResult = ApiClient.resolveUrl(firstResolvedUrl).url
             if (urlResult == null) {
                 return
             }
             // The first accepted item carries the whole list, itself included, as its variants.
-            arrayList[0].filters = arrayList
-            if (MediaTypeUtils.cacheVideoInfo(arrayList[0], urlResult, pageUrl)) {
+            rules[0].filters = rules
+            if (MediaTypeUtils.cacheVideoInfo(rules[0], urlResult, pageUrl)) {
                 // Unlike the other loaders, the page mapping is stored only when the cache accepts
                 // the record.
-                videoRepository2.pageUrlByVideo.put(urlResult, pageUrl)
+                VideoSniffer.pageUrlByVideo.put(urlResult, pageUrl)
                 AdUtils.getNamedLock(UrlRecord::class.java.name).post(UrlRecord(pageUrl, null))
             }
         } catch (e: Exception) {
