@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.media3.common.C
 import androidx.media3.ui.PlayerView
 import com.peldevo.web.smart.browser.file.VideoOpenActivity
 import common.AppScope
@@ -66,8 +67,7 @@ class VideoPlayerController2(context: VideoOpenActivity, view: ConstraintLayout)
      * until a duration is known.
      */
     fun retryIfNoDuration() {
-        // -9223372036854775807L is the player's "time unset" duration
-        if ((playHelper.player?.duration ?: -9223372036854775807L) == -9223372036854775807L) {
+        if ((playHelper.player?.duration ?: C.TIME_UNSET) == C.TIME_UNSET) {
             playerView.postDelayed(ViewTaskRunnable(this, 3), 500L)
         }
     }
@@ -80,7 +80,7 @@ class VideoPlayerController2(context: VideoOpenActivity, view: ConstraintLayout)
                 if (File(holder.videoPath).exists()) {
                     val offsetCurrent = p.player?.currentPosition ?: 0L
                     val offsetTotal = p.player?.duration
-                        ?.takeIf { it != -9223372036854775807L } ?: 0L
+                        ?.takeIf { it != C.TIME_UNSET } ?: 0L
                     // Keeps the saved position within the duration, e.g. 125000 and 120000 give
                     // 120000; with no player, or before the duration is known, both are 0.
                     val offsetClicked = min(offsetCurrent, offsetTotal)

@@ -4,6 +4,7 @@ import app.ext.setOnClick
 import com.peldevo.web.smart.browser.R
 
 import androidx.core.content.ContextCompat
+import androidx.media3.common.C
 
 import android.graphics.drawable.ColorDrawable
 import app.adapters.ActionDispatcher
@@ -181,8 +182,8 @@ abstract class MediaViewHolder(binding: LayoutBinding) : BaseViewHolder(binding)
 
         @JvmStatic
         fun formatTime(ms: Long): String {
-            // Long.MIN_VALUE + 1 is shown as zero.
-            var millis = if (ms == -9223372036854775807L) 0L else ms
+            // C.TIME_UNSET (Long.MIN_VALUE + 1) is shown as zero.
+            var millis = if (ms == C.TIME_UNSET) 0L else ms
             val sign = if (millis < 0) "-" else ""
             millis = Math.abs(millis)
             // Adding 500 rounds to the nearest second: 65 499 ms gives "01:05" and 65 500 ms gives
