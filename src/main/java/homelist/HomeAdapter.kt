@@ -2,6 +2,7 @@ package homelist
 
 import android.content.Context
 import android.text.TextUtils
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
@@ -86,11 +87,10 @@ class HomeAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
                         binding.background.setBackgroundResource(2131100538)
                     } else {
                         binding.icon.setStrokeColorResource(2131099784)
-                        val view2 = binding.icon
-                        view2.setStrokeWidth(ScreenUtils.dpToPx(1).toFloat())
+                        binding.icon.setStrokeWidth(ScreenUtils.dpToPx(1).toFloat())
                     }
-                    binding.initial.visibility = 8
-                    binding.icon.visibility = 0
+                    binding.initial.visibility = View.GONE
+                    binding.icon.visibility = View.VISIBLE
                     return
                 }
                 val body = item.name ?: ""
@@ -103,11 +103,10 @@ class HomeAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
                 // Order of preference: the title as an image source, then the label configured for
                 // the url, then the body's first letter.
                 if (title.length > 0) {
-                    binding.initial.visibility = 8
-                    binding.icon.visibility = 0
+                    binding.initial.visibility = View.GONE
+                    binding.icon.visibility = View.VISIBLE
                     val colorRes = BitmapUtils.colorResource(item.backgroundColorType)
-                    val relativeLayout = binding.background
-                    relativeLayout.setBackgroundResource(colorRes)
+                    binding.background.setBackgroundResource(colorRes)
                     binding.icon.tag = title
                     // The body is passed so a failed load can fall back to its initial.
                     Glide.with(adapterIn.context).load(title).listener(ImageLoadCallback(holder, title, body, 0)).into(binding.icon)
@@ -117,11 +116,10 @@ class HomeAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
                     val viewConfigInfo = BitmapUtils.findViewConfig(url)
                     if (viewConfigInfo != null) {
                         val label = viewConfigInfo.label
-                        binding.initial.visibility = 8
-                        binding.icon.visibility = 0
-                        val colorRes2 = BitmapUtils.colorResource(item.backgroundColorType)
-                        val relativeLayout2 = binding.background
-                        relativeLayout2.setBackgroundResource(colorRes2)
+                        binding.initial.visibility = View.GONE
+                        binding.icon.visibility = View.VISIBLE
+                        val colorRes = BitmapUtils.colorResource(item.backgroundColorType)
+                        binding.background.setBackgroundResource(colorRes)
                         binding.icon.tag = label
                         Glide.with(adapterIn.context).load(label).listener(ImageLoadCallback(holder, label, body, 1)).into(binding.icon)
                         return
@@ -129,13 +127,12 @@ class HomeAdapter : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
                 }
 
                 // An empty body yields an empty initial.
-                val upperCase = body.take(1).uppercase()
-                val initialText = "" + upperCase
-                binding.initial.visibility = 0
+                val initialText = body.take(1).uppercase()
+                binding.initial.visibility = View.VISIBLE
                 // "none" replaces any previous tag, so callbacks still pending for this holder no
                 // longer match.
                 binding.icon.tag = "none"
-                binding.icon.visibility = 8
+                binding.icon.visibility = View.GONE
                 binding.background.setBackgroundResource(BitmapUtils.colorResource(item.backgroundColorType))
                 binding.initial.text = initialText
             }

@@ -1,6 +1,7 @@
 package homelist
 
 import android.graphics.drawable.Drawable
+import android.view.View
 import android.widget.ImageView
 import app.adapters.CompositeAdapter
 import app.adapters.NativeAdHandlers
@@ -38,23 +39,21 @@ class ImageLoadCallback : RequestListener<Drawable> {
     override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         when (this.mode) {
             0 -> {
-                val drawable = resource as Drawable
                 val viewHolder = holder as ItemViewHolder
                 // The tag check drops results for a recycled holder that has since been bound to
                 // another item.
                 if (viewHolder.binding.icon.tag == tag as String?) {
-                    val display = viewHolder.binding
-                    display.icon.setImageDrawable(drawable)
-                    display.background.setBackgroundResource(2131100538)
+                    val binding = viewHolder.binding
+                    binding.icon.setImageDrawable(resource)
+                    binding.background.setBackgroundResource(2131100538)
                 }
             }
             1 -> {
-                val drawable = resource as Drawable
                 val viewHolder = holder as ItemViewHolder
                 if (viewHolder.binding.icon.tag == tag as String?) {
-                    val output = viewHolder.binding
-                    output.icon.setImageDrawable(drawable)
-                    output.background.setBackgroundResource(2131100538)
+                    val binding = viewHolder.binding
+                    binding.icon.setImageDrawable(resource)
+                    binding.background.setBackgroundResource(2131100538)
                 }
             }
             else -> {
@@ -77,23 +76,21 @@ class ImageLoadCallback : RequestListener<Drawable> {
                     // campaign must be a String. Its first character, if any, uppercased,
                     // becomes the fallback initial.
                     val letter = (campaign as String).take(1).uppercase()
-                    val text = "" + letter
                     val binding = viewHolder.binding
-                    // 0 is View.VISIBLE and 8 is View.GONE, so the initial replaces the icon.
-                    binding.initial.visibility = 0
-                    binding.icon.visibility = 8
-                    binding.initial.text = text
+                    // The initial replaces the icon.
+                    binding.initial.visibility = View.VISIBLE
+                    binding.icon.visibility = View.GONE
+                    binding.initial.text = letter
                 }
             }
             1 -> {
-                val viewHolder2 = holder as ItemViewHolder
-                if (viewHolder2.binding.icon.tag == tag as String?) {
-                    val letter2 = (campaign as String).take(1).uppercase()
-                    val text2 = "" + letter2
-                    val binding2 = viewHolder2.binding
-                    binding2.initial.visibility = 0
-                    binding2.icon.visibility = 8
-                    binding2.initial.text = text2
+                val viewHolder = holder as ItemViewHolder
+                if (viewHolder.binding.icon.tag == tag as String?) {
+                    val letter = (campaign as String).take(1).uppercase()
+                    val binding = viewHolder.binding
+                    binding.initial.visibility = View.VISIBLE
+                    binding.icon.visibility = View.GONE
+                    binding.initial.text = letter
                 }
             }
             else -> {
