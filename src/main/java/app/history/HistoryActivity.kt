@@ -142,7 +142,7 @@ abstract class HistoryActivity : BaseActivity<HistoryActivityBinding>()  {
     final override fun onAfterCreate() {
         (this.concatAdapter.value as ConcatAdapter).addAdapter(this.leadingAdapter.value as NewsListAdapter)
         (this.concatAdapter.value as ConcatAdapter).addAdapter(this.trailingAdapter.value as NewsAdAdapter)
-        (this.binding as HistoryActivityBinding).recyclerView.adapter = this.concatAdapter.value as ConcatAdapter
+        this.binding.recyclerView.adapter = this.concatAdapter.value as ConcatAdapter
         // Both observers are tied to this activity's lifecycle and are removed when it is
         // destroyed.
         this.viewModel.primaryData.observe(this, FunctionObserverWrapper(5, AnalyticsTracker(this, 1)))
@@ -156,15 +156,11 @@ abstract class HistoryActivity : BaseActivity<HistoryActivityBinding>()  {
         this.startTimeMillis = SystemClock.elapsedRealtime()
         // A new screen starts with the back ad not yet dismissed.
         this.adDismissed = false
-        val appCompatImageView = (this.binding as HistoryActivityBinding).ivBack
-        appCompatImageView.setOnClick(AnalyticsTracker(this, 3))
-        val adPlatform = (this.binding as HistoryActivityBinding).ivReport
-        adPlatform.setOnClick(AnalyticsTracker(this, 4))
-        (this.binding as HistoryActivityBinding).textFrame.title.setTextColor(0)
-        val n_ = this.binding as HistoryActivityBinding
-        n_.recyclerView.addOnScrollListener(FabScrollListener2(this))
-        val fabUp = (this.binding as HistoryActivityBinding).fabUp
-        fabUp.setOnClick(AnalyticsTracker(this, 0))
+        this.binding.ivBack.setOnClick(AnalyticsTracker(this, 3))
+        this.binding.ivReport.setOnClick(AnalyticsTracker(this, 4))
+        this.binding.textFrame.title.setTextColor(0)
+        this.binding.recyclerView.addOnScrollListener(FabScrollListener2(this))
+        this.binding.fabUp.setOnClick(AnalyticsTracker(this, 0))
         AdUtils.getNamedLock(ReadyEvent::class.java.name).observe(this, ReadyObserver(1))
     }
 

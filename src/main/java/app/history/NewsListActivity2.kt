@@ -41,10 +41,10 @@ abstract class NewsListActivity2 : BaseActivity<PagerListBinding>() {
         // Restores the tab saved in onSaveInstanceState, or 0 on first launch.
         initialPosition = savedInstanceState?.getInt("selected_position") ?: 0
         restoredFromState = savedInstanceState != null
-        (binding as PagerListBinding).icon.setOnClick(NewsTabCallback(this, 1))
-        (binding as PagerListBinding).list.layoutManager = SnappingLinearLayoutManager(this)
+        binding.icon.setOnClick(NewsTabCallback(this, 1))
+        binding.list.layoutManager = SnappingLinearLayoutManager(this)
         newsAdapter = TextChipAdapter(NewsTabCallback(this, 2))
-        (binding as PagerListBinding).list.adapter = newsAdapter
+        binding.list.adapter = newsAdapter
     }
 
     override fun onAfterCreate() {
@@ -99,7 +99,7 @@ abstract class NewsListActivity2 : BaseActivity<PagerListBinding>() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Uses the same key that onCreateCustom reads back.
-        outState.putInt("selected_position", (binding as PagerListBinding).pager.currentItem)
+        outState.putInt("selected_position", binding.pager.currentItem)
     }
 
     fun openNewsFromIntent(intent: Intent) {

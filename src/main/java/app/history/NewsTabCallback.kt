@@ -2,7 +2,6 @@ package app.history
 
 import android.view.View
 import app.adapters.NewsCategory as CacheKey
-import app.ui.binding.PagerListBinding
 import settings.SettingsFlags
 
 class NewsTabCallback(val host: NewsListActivity2, val kind: Int) : (Any?) -> Unit {
@@ -30,7 +29,7 @@ class NewsTabCallback(val host: NewsListActivity2, val kind: Int) : (Any?) -> Un
                     },
                 )
 
-                val binding = host.binding as PagerListBinding
+                val binding = host.binding
                 val pagerAdapter = host.pagerAdapter
                 val pager = binding.pager
 
@@ -76,7 +75,7 @@ class NewsTabCallback(val host: NewsListActivity2, val kind: Int) : (Any?) -> Un
 
             else -> {
                 val value = p1 as Int
-                val binding = host.binding as PagerListBinding
+                val binding = host.binding
                 binding.pager.setCurrentItem(value)
                 return Unit
             }
