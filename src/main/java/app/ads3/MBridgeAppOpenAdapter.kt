@@ -3,6 +3,7 @@ package app.ads3
 import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -99,15 +100,13 @@ class MBridgeAppOpenAdapter(callback: AdEventListener) : AdAdapterBase(callback)
             }
             adContainer = activity.findViewById<View?>(identifier) as? ViewGroup ?: return false
         }
-        // 0 is View.VISIBLE.
-        adContainer!!.visibility = 0
+        adContainer!!.visibility = View.VISIBLE
         val logoText = intent.getStringExtra("key1")
         if (!TextUtils.isEmpty(logoText)) {
             val textView = TextView(activity)
             textView.text = logoText
-            // -0xff0100 is 0xFF00FF00, opaque green.
-            textView.setTextColor(-0xff0100)
-            textView.visibility = 0
+            textView.setTextColor(Color.GREEN)
+            textView.visibility = View.VISIBLE
             // The logo defaults to 100 x 100 when the extras are absent.
             val logoWidth = intent.getIntExtra("key2", 100)
             val logoHeight = intent.getIntExtra("key3", 100)
