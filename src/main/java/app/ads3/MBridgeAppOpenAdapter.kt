@@ -3,6 +3,7 @@ package app.ads3
 import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -97,17 +98,15 @@ class MBridgeAppOpenAdapter(callback: AdEventListener) : AdAdapterBase(callback)
             if (identifier <= 0) {
                 return false
             }
-            adContainer = activity.findViewById<View?>(identifier) as? ViewGroup
+            adContainer = activity.findViewById<View?>(identifier) as? ViewGroup ?: return false
         }
-        // 0 is View.VISIBLE. This throws if a named view is missing or is not a ViewGroup.
-        adContainer!!.visibility = 0
+        adContainer!!.visibility = View.VISIBLE
         val logoText = intent.getStringExtra("key1")
         if (!TextUtils.isEmpty(logoText)) {
             val textView = TextView(activity)
             textView.text = logoText
-            // -0xff0100 is 0xFF00FF00, opaque green.
-            textView.setTextColor(-0xff0100)
-            textView.visibility = 0
+            textView.setTextColor(Color.GREEN)
+            textView.visibility = View.VISIBLE
             // The logo defaults to 100 x 100 when the extras are absent.
             val logoWidth = intent.getIntExtra("key2", 100)
             val logoHeight = intent.getIntExtra("key3", 100)
@@ -116,11 +115,15 @@ class MBridgeAppOpenAdapter(callback: AdEventListener) : AdAdapterBase(callback)
         if (TextUtils.isEmpty(bidToken)) {
             if (splashHandler!!.isReady) {
                 splashHandler!!.show(adContainer)
+            } else {
+                return false
             }
         } else if (splashHandler!!.isReady(bidToken)) {
             splashHandler!!.show(adContainer, bidToken)
+        } else {
+            return false
         }
-        // Returns true even when the ad was not ready and nothing was shown.
+        // Returns true only when the ad was ready and show was called.
         return true
     }
 

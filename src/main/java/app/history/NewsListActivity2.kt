@@ -28,6 +28,7 @@ abstract class NewsListActivity2 : BaseActivity<PagerListBinding>() {
     @JvmField var pagerAdapter: NewsPagerAdapter? = null
     lateinit var newsAdapter: TextChipAdapter
     var initialPosition: Int = 0
+    private var restoredFromState = false
     val fragments = arrayListOf<Fragment>()
 
     override fun inflateBinding(): PagerListBinding {
@@ -39,17 +40,18 @@ abstract class NewsListActivity2 : BaseActivity<PagerListBinding>() {
         DefaultBrowserHelper.incrementCount()
         // Restores the tab saved in onSaveInstanceState, or 0 on first launch.
         initialPosition = savedInstanceState?.getInt("selected_position") ?: 0
-        (binding as PagerListBinding).icon.setOnClick(NewsTabCallback(this, 1))
-        (binding as PagerListBinding).list.layoutManager = SnappingLinearLayoutManager(this)
+        restoredFromState = savedInstanceState != null
+        binding.icon.setOnClick(NewsTabCallback(this, 1))
+        binding.list.layoutManager = SnappingLinearLayoutManager(this)
         newsAdapter = TextChipAdapter(NewsTabCallback(this, 2))
-        (binding as PagerListBinding).list.adapter = newsAdapter
+        binding.list.adapter = newsAdapter
     }
 
     override fun onAfterCreate() {
         viewModel.categories.observe(this, FunctionWrapper(NewsTabCallback(this, 0)))
         viewModel.init(this)
-        // Handles the launch intent here. Later intents arrive through onNewIntent.
-        openNewsFromIntent(intent)
+        // Handles the launch intent on first creation only. Later intents arrive through onNewIntent.
+        if (!restoredFromState) openNewsFromIntent(intent)
     }
 
     override fun onBackPressed() {
@@ -97,7 +99,7 @@ abstract class NewsListActivity2 : BaseActivity<PagerListBinding>() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Uses the same key that onCreateCustom reads back.
-        outState.putInt("selected_position", (binding as PagerListBinding).pager.currentItem)
+        outState.putInt("selected_position", binding.pager.currentItem)
     }
 
     fun openNewsFromIntent(intent: Intent) {

@@ -2,10 +2,11 @@ package app.history
 
 import android.view.View
 import app.adapters.NewsCategory as CacheKey
-import app.ui.binding.PagerListBinding
 import settings.SettingsFlags
 
 class NewsTabCallback(val host: NewsListActivity2, val kind: Int) : (Any?) -> Unit {
+
+    private var pageCallback: FragmentPageChangeListener? = null
 
     /**
      * kind picks the action. 0 rebuilds the pages from a category list, 1 handles a back click,
@@ -28,7 +29,7 @@ class NewsTabCallback(val host: NewsListActivity2, val kind: Int) : (Any?) -> Un
                     },
                 )
 
-                val binding = host.binding as PagerListBinding
+                val binding = host.binding
                 val pagerAdapter = host.pagerAdapter
                 val pager = binding.pager
 
@@ -49,8 +50,8 @@ class NewsTabCallback(val host: NewsListActivity2, val kind: Int) : (Any?) -> Un
 
                 host.newsAdapter?.apply {
                     items.clear()
-                    // Categories with a null label get no tab.
-                    items.addAll(value.mapNotNull { it.label })
+                    // Categories with a null label get a tab with an empty label.
+                    items.addAll(value.map { it.label ?: "" })
                     notifyDataSetChanged()
                 }
 
@@ -58,7 +59,10 @@ class NewsTabCallback(val host: NewsListActivity2, val kind: Int) : (Any?) -> Un
                 SettingsFlags.currentItemId = host.pagerAdapter?.getItemId(host.initialPosition) ?: 0L
 
                 // Page change listener
-                pager.registerOnPageChangeCallback(FragmentPageChangeListener(host, binding))
+                pageCallback?.let { pager.unregisterOnPageChangeCallback(it) }
+                val listener = FragmentPageChangeListener(host, binding)
+                pageCallback = listener
+                pager.registerOnPageChangeCallback(listener)
 
                 return Unit
             }
@@ -71,7 +75,7 @@ class NewsTabCallback(val host: NewsListActivity2, val kind: Int) : (Any?) -> Un
 
             else -> {
                 val value = p1 as Int
-                val binding = host.binding as PagerListBinding
+                val binding = host.binding
                 binding.pager.setCurrentItem(value)
                 return Unit
             }

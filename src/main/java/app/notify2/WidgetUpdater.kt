@@ -137,12 +137,12 @@ object WidgetUpdater {
                         weather.tempMinText.toString() + WeatherUtils.unitSymbol() + "/" + weather.tempMaxText + WeatherUtils.unitSymbol()
                     )
                 }
-                // bigView always uses the plain icon. The other views switch on bgUrl being
-                // non-empty, not on the image actually loading.
+                // bigView always uses the plain icon. The other views switch on the background
+                // image actually loading.
                 if (index == 0) {
                     view.setImageViewResource(R.id.weatherIcon, weather.iconRes)
                 } else {
-                    if (bgUrl.isNotEmpty()) {
+                    if (bitmap != null) {
                         view.setImageViewResource(R.id.weatherIcon, weather.iconResOnImage)
                     } else {
                         view.setImageViewResource(R.id.weatherIcon, weather.iconRes)
@@ -155,14 +155,14 @@ object WidgetUpdater {
             if (index == 2 && hourlyData != null) {
                 if (hourlyData.size > 1) {
                     val currentWeather = hourlyData[1]
-                    // The offset is whole hours from integer division, so a timezone of 19800
-                    // gives 5 and drops the half hour. A null timestamp becomes 0 ms.
+                    // The offset's whole hours name the zone and its part hour (19800 gives 5 and
+                    // 1800 s) is added to the timestamp, so the hour is right in +5:30 zones.
                     view.setTextViewText(
                         R.id.dayTextView_1,
                         "${
                             WeatherUtils.hourOfDay(
                                 (weatherData?.timezoneOffset ?: 0) / 3600,
-                                currentWeather.timestamp * 1000
+                                (currentWeather.timestamp + (weatherData?.timezoneOffset ?: 0) % 3600) * 1000
                             )
                         }H"
                     )
@@ -170,7 +170,7 @@ object WidgetUpdater {
                         R.id.temperatureTextView_1,
                         currentWeather.tempText + "°"
                     )
-                    if (bgUrl.isNotEmpty()) {
+                    if (bitmap != null) {
                         view.setImageViewResource(R.id.iconView_1, currentWeather.iconResOnImage)
                     } else {
                         view.setImageViewResource(R.id.iconView_1, currentWeather.iconRes)
@@ -183,7 +183,7 @@ object WidgetUpdater {
                         "${
                             WeatherUtils.hourOfDay(
                                 (weatherData?.timezoneOffset ?: 0) / 3600,
-                                currentWeather.timestamp * 1000
+                                (currentWeather.timestamp + (weatherData?.timezoneOffset ?: 0) % 3600) * 1000
                             )
                         }H"
                     )
@@ -191,7 +191,7 @@ object WidgetUpdater {
                         R.id.temperatureTextView_2,
                         currentWeather.tempText + "°"
                     )
-                    if (bgUrl.isNotEmpty()) {
+                    if (bitmap != null) {
                         view.setImageViewResource(R.id.iconView_2, currentWeather.iconResOnImage)
                     } else {
                         view.setImageViewResource(R.id.iconView_2, currentWeather.iconRes)
@@ -204,7 +204,7 @@ object WidgetUpdater {
                         "${
                             WeatherUtils.hourOfDay(
                                 (weatherData?.timezoneOffset ?: 0) / 3600,
-                                currentWeather.timestamp * 1000
+                                (currentWeather.timestamp + (weatherData?.timezoneOffset ?: 0) % 3600) * 1000
                             )
                         }H"
                     )
@@ -212,7 +212,7 @@ object WidgetUpdater {
                         R.id.temperatureTextView_3,
                         currentWeather.tempText + "°"
                     )
-                    if (bgUrl.isNotEmpty()) {
+                    if (bitmap != null) {
                         view.setImageViewResource(R.id.iconView_3, currentWeather.iconResOnImage)
                     } else {
                         view.setImageViewResource(R.id.iconView_3, currentWeather.iconRes)
@@ -225,7 +225,7 @@ object WidgetUpdater {
                         "${
                             WeatherUtils.hourOfDay(
                                 (weatherData?.timezoneOffset ?: 0) / 3600,
-                                currentWeather.timestamp * 1000
+                                (currentWeather.timestamp + (weatherData?.timezoneOffset ?: 0) % 3600) * 1000
                             )
                         }H"
                     )
@@ -233,7 +233,7 @@ object WidgetUpdater {
                         R.id.temperatureTextView_4,
                         currentWeather.tempText + "°"
                     )
-                    if (bgUrl.isNotEmpty()) {
+                    if (bitmap != null) {
                         view.setImageViewResource(R.id.iconView_4, currentWeather.iconResOnImage)
                     } else {
                         view.setImageViewResource(R.id.iconView_4, currentWeather.iconRes)
@@ -246,7 +246,7 @@ object WidgetUpdater {
                         "${
                             WeatherUtils.hourOfDay(
                                 (weatherData?.timezoneOffset ?: 0) / 3600,
-                                currentWeather.timestamp * 1000
+                                (currentWeather.timestamp + (weatherData?.timezoneOffset ?: 0) % 3600) * 1000
                             )
                         }H"
                     )
@@ -254,7 +254,7 @@ object WidgetUpdater {
                         R.id.temperatureTextView_5,
                         currentWeather.tempText + "°"
                     )
-                    if (bgUrl.isNotEmpty()) {
+                    if (bitmap != null) {
                         view.setImageViewResource(R.id.iconView_5, currentWeather.iconResOnImage)
                     } else {
                         view.setImageViewResource(R.id.iconView_5, currentWeather.iconRes)
