@@ -141,18 +141,18 @@ class DelayedToggle {
      */
     fun setActive(active: Boolean) {
         when (mode) {
-            1 -> {
+            2 -> {
                 if (this.active != active) {
                     this.active = active
                     if (suspended) {
-                        scheduleDelayedUpdate(true, active)
+                        scheduleDelayedSync(true, active)
                     }
                 }
             } else -> {
                 if (this.active != active) {
                     this.active = active
                     if (suspended) {
-                        scheduleDelayedSync(true, active)
+                        scheduleDelayedUpdate(true, active)
                     }
                 }
             }
