@@ -14,7 +14,7 @@ suspend fun WifiPopupWithCallback(activity: FragmentActivity, url: String, fileN
     val dialog = ConfirmCancelDialog()
     dialog.setContent(activity.getString(NPFog.d(2103061300)), activity.getString(NPFog.d(2103061299)))
     dialog.setButtonTexts(activity.getString(NPFog.d(2103062284)), activity.getString(NPFog.d(2103062386)))
-    dialog.onConfirm = { WifiPopupContinue(url, fileName, item, isFirstTime) }
+    dialog.onConfirm = { WifiPopupContinue(url, fileName, item, isFirstTime).invoke() }
     dialog.onCancel = { }
 
     Analytics.logEvent2("Kib_Wifi_popup_show")

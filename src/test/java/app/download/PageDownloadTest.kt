@@ -1,7 +1,9 @@
 package app.download
 
 import android.content.Intent
+import app.billing.Prefs
 import app.download.list.DownloadTipsDialog
+import app.ui.ConfirmCancelDialog
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.download.DownloadService
 import com.peldevo.web.smart.browser.ui.start.WebActivity
@@ -37,6 +39,29 @@ class PageDownloadTest {
         assertTrue(FileServer.waitFor { row()?.level == 4 })
         assertArrayEquals(bytes, file.readBytes())
         assertTrue(row()!!.displayName == file.absolutePath)
+        server.stop()
+    }
+
+    @Test
+    fun aWifiOnlyDownloadOnMobileDataStartsOnceTheWifiPopupIsConfirmed() {
+        val bytes = ByteArray(120_000) { (it % 199).toByte() }
+        val server = FileServer(mapOf("/files/notes.pdf" to bytes))
+        val url = server.url("/files/notes.pdf")
+        prepareDevice()
+        // Robolectric's device is on mobile data.
+        Prefs.put(true, "KEY_DOWNLOAD_WIFI_ONLY")
+        val activity = Robolectric.buildActivity(WebActivity::class.java, Intent().putExtra("WEB_URL", server.url("/page"))).setup().get()
+
+        shadowOf(activity.binding.webView).downloadListener.onDownloadStart(url, "agent", "", "application/pdf", bytes.size.toLong())
+        val sheet = { activity.supportFragmentManager.fragments.filterIsInstance<DownloadTipsDialog>().firstOrNull() }
+        assertTrue(FileServer.waitFor { sheet()?.view != null })
+        sheet()!!.binding.btnConfirm.performClick()
+        val popup = { activity.supportFragmentManager.fragments.filterIsInstance<ConfirmCancelDialog>().firstOrNull() }
+        assertTrue(FileServer.waitFor { popup()?.view != null })
+        popup()!!.binding.btnConfirm.performClick()
+
+        assertTrue(FileServer.waitFor { FileServer.offMain { BrowserDB.getInstance().downloadDao().findItem(url, "notes.pdf") }?.level == 4 })
+        assertArrayEquals(bytes, File(DownloadService.downloadDir, "notes.pdf").readBytes())
         server.stop()
     }
 
