@@ -179,12 +179,12 @@ class ViewActionHandler(
                         val popup = SelectorPopup(activity.element as Context, items, FileMenuListener(items, activity, item, fragment))
                         fragment.menuPopup = popup
                         // locXY[1] is the anchor's top on screen. With a 2400 px screen, a top at
-                        // 1500 is past 1200, so showBelow is used.
+                        // 1500 is past 1200, so showAbove is used.
                         val locXY = IntArray(2)
                         view.getLocationOnScreen(locXY)
                         // Placement depends on which half of the screen the anchor is in
                         if (locXY[1] > ScreenUtils.getScreenMetrics().heightPixels / 2) {
-                            popup.showBelow(view)
+                            popup.showAbove(view)
                         } else {
                             popup.showAlignedEnd(view)
                         }

@@ -232,13 +232,13 @@ class FileCategoryActivity : BaseActivity<ActivityFileCategoryBinding>() {
             activity.popupMenu = popup
 
             // getLocationOnScreen fills [x, y]. For example, with a 2400 px screen and an anchor
-            // at y = 1500, 1500 > 1200 picks showBelow.
+            // at y = 1500, 1500 > 1200 picks showAbove.
             val location = IntArray(2)
             anchor.getLocationOnScreen(location)
 
             // lower half of the screen opens the popup the other way
             if (location[1] > ScreenUtils.getScreenMetrics().heightPixels / 2) {
-                popup.showBelow(anchor)
+                popup.showAbove(anchor)
             } else {
                 popup.showAlignedEnd(anchor)
             }

@@ -15,6 +15,7 @@ import android.provider.Settings
 import android.widget.LinearLayout
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.billing.ScreenUtils
 import app.download.FileServer
 import app.download.prepareDevice
 import app.file.category.FileCategoryViewHolder
@@ -129,6 +130,20 @@ class FileActivityTest {
         assertEquals(listOf("d.mp3", "e.mp3") - deleted.name, names())
         assertFalse(deleted.exists())
         assertNull(BrowserDB.getInstance().fileDao().getByPath(deleted.path))
+    }
+
+    @Test
+    fun aFileRowInTheLowerHalfOpensItsMenuAboveIt() {
+        val files = storageScreen(*Array(8) { "Music/s$it.mp3" })
+        FileServer.waitFor { files.rows<FileCategoryViewHolder>().isNotEmpty() && BrowserDB.getInstance().fileDao().getAll().size == 8 }
+        files.rows<FileCategoryViewHolder>()[0].binding.layout2.performClick()
+        val screen = Robolectric.buildActivity(FileCategoryActivity::class.java, shadowOf(files).nextStartedActivity).setup().get()
+        FileServer.waitFor { screen.rows<FileViewHolder>().size == 8 }
+        val top = { row: FileViewHolder -> IntArray(2).also { row.binding.ivMore.getLocationOnScreen(it) }[1] }
+        val low = screen.rows<FileViewHolder>().first { top(it) > ScreenUtils.getScreenMetrics().heightPixels / 2 }
+
+        low.binding.ivMore.performClick()
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.isAboveAnchor)
     }
 
     @Test
