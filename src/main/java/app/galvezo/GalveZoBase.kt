@@ -587,7 +587,7 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
         seekToTarget((this as PlayerControl).getCurrentMediaItemIndex(), false, positionMs)
     }
 
-    open fun seekToPrevious() {
+    open fun seekToNext() {
         val player = this as PlayerControl
         if (!player.getCurrentTimeline().isEmpty() && !player.isPlayingAd()) {
             val timeline: Timeline = player.getCurrentTimeline()
@@ -645,7 +645,7 @@ abstract class GalveZoBase(@JvmField var state: Any?, @JvmField val kind: Int) :
         )
     }
 
-    open fun seekToNext() {
+    open fun seekToPrevious() {
         val player = this as PlayerControl
         if (!player.getCurrentTimeline().isEmpty() && !player.isPlayingAd()) {
             val timeline: Timeline = player.getCurrentTimeline()
