@@ -55,10 +55,10 @@ class CleanupOptionsHolder : BottomSheetBindingFragment<CleanupOptionsBinding>()
         val viewBinding = binding
         // The codes 0–4 are positional and must match what Chooser_Click_listener expects. They
         // differ from the lookup order in createBinding.
-        viewBinding.chooserMovie.setOnClickListener(ChooserClickListener(this, 0))
-        viewBinding.chooserOther.setOnClickListener(ChooserClickListener(this, 1))
-        viewBinding.chooserImage.setOnClickListener(ChooserClickListener(this, 2))
-        viewBinding.chooserDocument.setOnClickListener(ChooserClickListener(this, 3))
-        viewBinding.chooserAudio.setOnClickListener(ChooserClickListener(this, 4))
+        viewBinding.chooserMovie.setOnClickListener(ChooserClickListener(this, 1))
+        viewBinding.chooserOther.setOnClickListener(ChooserClickListener(this, 4))
+        viewBinding.chooserImage.setOnClickListener(ChooserClickListener(this, 0))
+        viewBinding.chooserDocument.setOnClickListener(ChooserClickListener(this, 2))
+        viewBinding.chooserAudio.setOnClickListener(ChooserClickListener(this, 3))
     }
 }
