@@ -49,9 +49,10 @@ class MediaSourceHolder(
 
             ivMediaSource.run {
                 val color = placeholderColor
-                // Without an icon URL, no image request is made and the view shows the flat
-                // placeholder color.
+                // Without an icon URL, no image request is made: an earlier bind's request is
+                // cleared, and the view shows the flat placeholder color.
                 if (entity.mediaIcon.isNullOrEmpty()) {
+                    Glide.with(this).clear(this)
                     setBackgroundColor(color)
                 } else {
                     // Only exceptions thrown while the request is being set up reach onFailure and
