@@ -99,8 +99,8 @@ object MediaScanner {
     }
 
     fun LocalMedia.toMediaItem(): MediaItem {
-        // Throws when displayName yields no extension.
-        val type = FileUtils.getFileExtension(displayName)!!
+        // A name without an extension, as a folder's, gives an empty one.
+        val type = FileUtils.getFileExtension(displayName) ?: ""
         val mediaType = MediaType.of(type, category == MediaType.FOLDER)
         return MediaItem.fromType(mediaType).also {
             it.size = sizeBytes
@@ -365,7 +365,7 @@ object MediaScanner {
                             }
                             this.dataPath = dataPath
                             this.sizeBytes = fileSize
-                            this.title = extension!!
+                            this.title = extension ?: ""
                             this.category = category
                         }
 

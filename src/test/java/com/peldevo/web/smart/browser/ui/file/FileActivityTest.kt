@@ -21,9 +21,11 @@ import app.download.prepareDevice
 import app.file.category.FileCategoryViewHolder
 import app.file.category.FileViewHolder
 import app.file.category.FileViewHolder2
+import app.file.category.MoreMenuViewHolder
 import app.player.ConfirmDialogFragment
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.file.PermissionMaskActivity
+import media.MediaType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -37,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
 
 /** The rows of the screen's list (id recycler) that a 1080x1920 window shows. */
@@ -144,6 +147,29 @@ class FileActivityTest {
 
         low.binding.ivMore.performClick()
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.isAboveAnchor)
+    }
+
+    @Test
+    fun aFolderOfTheMediaIndexIsKeptBesideItsFiles() {
+        prepareDevice()
+        val music = File(Environment.getExternalStorageDirectory(), "Music").apply { mkdirs() }
+        val song = File(music, "d.mp3").apply { writeBytes(ByteArray(1000)) }
+        // The device's media index lists folders too (format 12289, no size).
+        ShadowContentResolver.registerProviderInternal("media", object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
+                MatrixCursor(arrayOf("format", "_data", "_size", "date_modified", "date_added", "_id")).apply {
+                    addRow(arrayOf<Any>(12289, music.path, 0L, 1000L, 1000L, 1L))
+                    addRow(arrayOf<Any>(0, song.path, 1000L, 1000L, 1000L, 2L))
+                }
+            override fun getType(uri: Uri): String? = null
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+        })
+        val files = Robolectric.buildActivity(FileActivity::class.java).setup().get()
+        FileServer.waitFor { files.rows<MoreMenuViewHolder>().any { it.binding.nameView.text.toString() == "d.mp3" } }
+        assertEquals(listOf(MediaType.FOLDER, MediaType.AUDIO), BrowserDB.getInstance().fileDao().getAll().sortedBy { it.id }.map { it.category })
     }
 
     @Test
