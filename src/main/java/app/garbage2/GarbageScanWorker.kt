@@ -74,11 +74,6 @@ class GarbageScanWorker(
                 if (response.code == 0 && response.data != null) {
                     val page = response.data as NewsPage?
                     val newsList = page?.list
-                    if (newsList != null && newsList.isNotEmpty()) {
-                        // Saving runs in AppScope, not this coroutine, so building the list does
-                        // not wait for it.
-                        AppScope.scope.launch { NewsStore.save(newsList) }
-                    }
                     // Layout is header type 10 first, an optional type 12 item at index 1, up to
                     // 20 type 11 articles, then footer type 9. With 30 new articles and the switch
                     // on, that is 23 items.
@@ -104,6 +99,12 @@ class GarbageScanWorker(
                     } else {
                         // A null article list gives an empty list with no header or footer.
                         items = ArrayList()
+                    }
+                    if (newsList != null && newsList.isNotEmpty()) {
+                        // Saving starts only once the stored articles are filtered out above, so
+                        // it cannot hide this page's new ones; it runs in AppScope, not this
+                        // coroutine, so posting the list does not wait for it.
+                        AppScope.scope.launch { NewsStore.save(newsList) }
                     }
                     liveData.postValue(items)
                 } else {
