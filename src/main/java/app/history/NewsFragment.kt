@@ -283,16 +283,18 @@ class NewsFragment : BaseBindingFragment<HistoryListBinding>() {
 
     override fun onResume() {
         super.onResume()
-        // The list is cleared only after every pending position binds. If any bind throws, the
+        // The walked positions are removed only after every one binds. If any bind throws, the
         // whole list stays for the next resume.
         val pending = adapter.pendingPositions
         if (!pending.isNullOrEmpty()) {
             try {
-                // A copy is walked: a bind that is held back adds its position to the list being read.
-                for (position in pending.toList()) {
+                // A copy is walked: a bind that is held back adds its position to the list being read,
+                // after the walked ones, where it stays for a later resume.
+                val walked = pending.toList()
+                for (position in walked) {
                     adapter.bindNativeAd(position, adapter.adSource())
                 }
-                pending.clear()
+                pending.subList(0, walked.size).clear()
             } catch (e: Throwable) {
                 e.printStackTrace()
             }

@@ -77,6 +77,27 @@ class NewsTabTest {
     }
 
     @Test
+    fun anAdRowHeldBackAgainWhenItsPageResumesStaysPending() {
+        Screens.online()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        (screen.get().binding() as layout.MainActivityBinding).bottomBar.llNews.performClick()
+        Screens.settle(5)
+        val tab = TabManager.currentTab as NewsTabFragment
+        val page = tab.childFragmentManager.fragments.filterIsInstance<NewsFragment>().first { it.position == 0 }
+        val list = page.binding.recycler
+        val ad = page.adapter.items.indexOfFirst { it is TypeOneItem }
+        list.scrollToPosition(ad)
+        list.layout(0, 0, 1000, 50)
+        // Another news screen over this one (a story's category list) has left its own page as the one shown, so the
+        // ad row, bound again after its reload interval, is held back, and again when this screen resumes under it.
+        settings.SettingsFlags.currentItemId = tab.pagerAdapter!!.getItemId(1)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(app.news.list.NewsAdapter2.AD_REFRESH_INTERVAL_MS))
+        page.adapter.bindNativeAd(ad, list)
+        screen.pause().resume()
+        assertTrue(ad in page.adapter.pendingPositions)
+    }
+
+    @Test
     fun theSecondAndThirdTabsListTheirCategorysStoriesWithAnAdRow() {
         openNews()
         val tab = TabManager.currentTab as NewsTabFragment
