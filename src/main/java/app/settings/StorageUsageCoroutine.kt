@@ -66,7 +66,8 @@ suspend fun storageUsage(binding: GarbageItemBinding, fragment: DeeplinkDialog){
         if (availSize < 0.01f) availSize = 0.01f
         // remaining used space: total minus free space and the three categories
         val fsUsedSize = 1f - availSize - imageSize - videoSize - audioSize
-        // The order added is rest, video, image, audio.
+        // The order added is rest, video, image, audio (getCategorySizes' index 2: archives), the
+        // order of the titles below.
         categoryPercent.add(fsUsedSize)
         categoryPercent.add(videoSize)
         categoryPercent.add(imageSize)
@@ -77,10 +78,10 @@ suspend fun storageUsage(binding: GarbageItemBinding, fragment: DeeplinkDialog){
         title = fragment.getString(R.string.file_main_storage_usage_bar_title),
         subTitle = fragment.getString(R.string.file_storage_space_usage_text),
         progressTitles = arrayListOf(
-            fragment.getString(R.string.file_storage_category_dl),
-            fragment.getString(R.string.file_storage_category_audio),
-            fragment.getString(R.string.file_storage_category_video),
             fragment.getString(R.string.file_storage_category_other),
+            fragment.getString(R.string.file_storage_category_video),
+            fragment.getString(R.string.file_storage_category_image),
+            fragment.getString(R.string.file_storage_category_archive),
         )
     )
     binding.sideProgressContainer.setProgress(
