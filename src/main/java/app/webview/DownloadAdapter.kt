@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 fun DownloadAdapter(url: String, referer: String?, completion: Any?): suspend CoroutineScope.() -> Unit = {
     if (referer != null && !VideoSniffer.videos.containsKey(url)) {
         val (resolvedUrl, headers) = ApiClient.fetchHead(url)
-        val extension = if (resolvedUrl == null) null else MediaTypeUtils.resolveExtension(resolvedUrl, headers["Content-Type"].toString())
+        val extension = if (resolvedUrl == null) null else MediaTypeUtils.resolveExtension(resolvedUrl, headers["Content-Type"]?.firstOrNull().toString())
         if (resolvedUrl != null && extension != null) {
             val record = UrlRule()
             record.tag = resolvedUrl

@@ -28,7 +28,7 @@ internal suspend fun HlsStreamLoader(json: String, pageUrl: String) {
             // nothing is registered.
             val extension = MediaTypeUtils.resolveExtension(
                 resolvedUrl,
-                headers["Content-Type"].toString()
+                headers["Content-Type"]?.firstOrNull().toString()
             ) ?: return
             val record = UrlRule().apply {
                 tag = resolvedUrl

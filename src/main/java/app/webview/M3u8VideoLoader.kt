@@ -35,7 +35,7 @@ internal class M3u8VideoLoader(
             val resolvedUrl = parseUrlResult.url
             val headers2 = parseUrlResult.headers
             // An unrecognised media type skips the entry entirely.
-            val objResolveExtension = MediaTypeUtils.resolveExtension(resolvedUrl, headers2["Content-Type"].toString()) ?: return
+            val objResolveExtension = MediaTypeUtils.resolveExtension(resolvedUrl, headers2["Content-Type"]?.firstOrNull().toString()) ?: return
             val urlRule2 = UrlRule()
             urlRule2.tag = resolvedUrl
             val uuid: String = UUID.randomUUID().toString()

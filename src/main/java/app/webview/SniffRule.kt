@@ -225,7 +225,7 @@ sealed class SniffRule(val kind: Int) {
         if (VideoSniffer.isSupportedSite(u)) return null
         val h = response.headers
         if (!h.containsKey("Content-Type")) return null
-        val resolvedExt = MediaTypeUtils.resolveExtension(u, h["Content-Type"].toString()) ?: return null
+        val resolvedExt = MediaTypeUtils.resolveExtension(u, h["Content-Type"]?.firstOrNull().toString()) ?: return null
         val p = UrlRule()
         if ("" == resolvedExt) {
             p.progress = 0.0

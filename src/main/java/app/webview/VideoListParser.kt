@@ -39,7 +39,7 @@ internal class VideoListParser(
                         val resolvedUrl = parseUrlResult.url
                         val headers = parseUrlResult.headers
                         if (!VideoSniffer.videos.containsKey(resolvedUrl)) {
-                            val extension = MediaTypeUtils.resolveExtension(resolvedUrl, headers["Content-Type"].toString())
+                            val extension = MediaTypeUtils.resolveExtension(resolvedUrl, headers["Content-Type"]?.firstOrNull().toString())
                             // Set only for an entry with a known extension, so it names the first
                             // entry that is added.
                             if (firstResolvedUrl == null && extension != null) {

@@ -136,7 +136,7 @@ object VideoResolver {
 
             // Entries are skipped when the HEAD response has no Content-Type or no extension can
             // be resolved from it.
-            val ct = if (apiHdr.containsKey("Content-Type")) apiHdr["Content-Type"].toString() else continue
+            val ct = if (apiHdr.containsKey("Content-Type")) apiHdr["Content-Type"]?.firstOrNull().toString() else continue
             val ext = MediaTypeUtils.resolveExtension(apiFinal, ct) ?: continue
 
             var size = 0L

@@ -399,7 +399,7 @@ object VideoSniffer {
         if (!headers.containsKey("Content-Type"))
             return null
 
-        var extension = MediaTypeUtils.resolveExtension(url, headers["Content-Type"].toString()) ?: return null
+        var extension = MediaTypeUtils.resolveExtension(url, headers["Content-Type"]?.firstOrNull().toString()) ?: return null
         val videoInfo = UrlRule()
         // A playlist has no single Content-Length, so it gets progress 0 instead of a size. Its
         // segments are fetched below, after the common fields are set.
@@ -476,7 +476,7 @@ object VideoSniffer {
 
         // The GET is made before the type is checked. An unresolved type returns null with nothing
         // cached.
-        val extension = MediaTypeUtils.resolveExtension(videoUrl, headers["Content-Type"].toString()) ?: return null
+        val extension = MediaTypeUtils.resolveExtension(videoUrl, headers["Content-Type"]?.firstOrNull().toString()) ?: return null
 
         videoInfo.also {
             it.tag = videoUrl
