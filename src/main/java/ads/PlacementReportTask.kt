@@ -9,6 +9,6 @@ class PlacementReportTask(private val adInfo: SessionParams?) {
     // The channel is keyed by the event class's fully qualified name.
     val channel = LiveEventBus.get<Any>(PlacementEvent::class.java.name)
     val placement = adInfo?.placement ?: ""
-    channel.post(PlacementEvent())
+    channel.post(PlacementEvent().apply { this.placement = placement })
   }
 }
