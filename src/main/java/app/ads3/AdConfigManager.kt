@@ -42,7 +42,7 @@ class AdConfigManager {
     /** The waterfall section's version and each unit's sources. */
     fun parseResponse(json: JsonConfig): Pair<String?, Map<String, List<AdInfo>>> {
         val units = LinkedHashMap<String, ArrayList<AdInfo>>()
-        for (item in json.wids?.extraItems.orEmpty() as List<RemoteConfig.PlacementItem>) {
+        for (item in json.wids?.items.orEmpty() as List<RemoteConfig.PlacementItem>) {
             for (source in item.bidders.orEmpty() as List<RemoteConfig.AdSettings>) {
                 units.getOrPut(item.networkName) { ArrayList() } += AdInfo().apply {
                     network = source.bannerSize

@@ -250,7 +250,7 @@ public final class RemoteConfig {
         private String placementId = "";
 
         public final List getItems() {
-            return this.extraItems;
+            return this.items;
         }
 
         /**
@@ -261,7 +261,7 @@ public final class RemoteConfig {
         }
 
         public final List getExtraItems() {
-            return this.items;
+            return this.extraItems;
         }
 
         public final BiddingConfig getFallbackConfig() {
