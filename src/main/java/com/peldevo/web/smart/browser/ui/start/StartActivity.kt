@@ -451,7 +451,7 @@ class StartActivity : BaseActivity<StartBinding>() {
         val timeoutJob = lifecycleScope.launch(block = ProgressCoroutine(this@StartActivity, null))
         val progressBar = binding.progressbar
         val progressAnimSmooth = ObjectAnimator.ofInt(progressBar, "progress", 100)
-        progressAnimSmooth.setDuration(0L)
+        progressAnimSmooth.setDuration(7000L)
         progressAnimSmooth.interpolator =
             AccelerateDecelerateInterpolator()
         progressAnimSmooth.addUpdateListener(
