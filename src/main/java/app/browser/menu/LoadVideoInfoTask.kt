@@ -15,6 +15,9 @@ class LoadVideoInfoTask(private val dialog: DetectDialog, private val autoSelect
             dialog.items.clear()
             // Each item's position in the list is written to its filters as endIndex.
             dialog.pendingItems.forEachIndexed { index, item ->
+                // Reset before the stored record is applied, so only an item without a record
+                // reaches the list with a null id.
+                item.id = null
                 item.tag?.let { hash ->
                     val popup = BrowserDB.getInstance().downloadDao().store(hash)
                     if (popup != null) {
@@ -40,9 +43,6 @@ class LoadVideoInfoTask(private val dialog: DetectDialog, private val autoSelect
                     // start unselected.
                     item.isPrivate = item.priority == -1 || item.priority == 100
                 }
-                // This runs after the stored record is applied, so every item reaches the list
-                // with a null id.
-                item.id = null
                 item.startIndex = 0
                 dialog.items.add(item)
             }

@@ -11,6 +11,7 @@ import app.tabs2.TabManager
 import com.peldevo.web.smart.browser.db.BrowserDB
 import com.peldevo.web.smart.browser.download.DownloadService
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -82,6 +83,30 @@ class PageVideoDownloadTest {
         val chosen = mark()
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertNotEquals(chosen, mark())
+        server.stop()
+    }
+
+    @Test
+    fun aDownloadedVideoShowsTheNameItWasSavedUnderWhenTheSheetOpensAgain() {
+        val server = FileServer(mapOf("/v/a.mp4" to ByteArray(9_000), "/v/b.mp4" to ByteArray(9_000), "/page" to "<html></html>".toByteArray()))
+        val (main, web) = pageFinding(server, listOf("/v/a.mp4", "/v/b.mp4"))
+        // A file of that name is already there, so the download is saved under another name.
+        File(DownloadService.downloadDir, "a.mp4").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(1))
+        val sheet = { main.supportFragmentManager.fragments.filterIsInstance<DetectDialog>().firstOrNull { !it.isRemoving } }
+        web.binding.llDownload.performClick()
+        assertTrue(FileServer.waitFor { sheet()?.hasResumed == true && sheet()!!.items.size == 2 })
+        sheet()!!.binding.tvFreeDownload.performClick()
+        assertTrue(FileServer.waitFor { row(server.url("/v/a.mp4"))?.level == 4 && row(server.url("/v/b.mp4"))?.level == 4 })
+        val saved = row(server.url("/v/a.mp4"))!!.dataPath
+        assertNotEquals("a.mp4", saved)
+
+        // The second tap comes after the button's 500 ms guard against double taps.
+        Thread.sleep(600)
+        web.binding.llDownload.performClick()
+        assertTrue(FileServer.waitFor { sheet()?.hasResumed == true && sheet()!!.items.size == 2 })
+        val at = sheet()!!.items.indexOfFirst { it.tag == server.url("/v/a.mp4") }
+        val title = { shadowOf(Looper.getMainLooper()).idle(); (sheet()!!.binding.rvInfo.findViewHolderForAdapterPosition(at) as VideoItemHolder).binding.tvTitle.text.toString() }
+        assertEquals(saved, title())
         server.stop()
     }
 
