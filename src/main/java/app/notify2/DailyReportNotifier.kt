@@ -181,13 +181,14 @@ object DailyReportNotifier {
         if (chart != null && !chart.isRecycled) {
             baseView.setImageViewBitmap(R.id.usage_chart, chart)
         }
-        // Indexes 0..3 rely on computeStorageUsage always returning four entries. toInt truncates
+        // Indexes 0..3 rely on computeStorageUsage always returning four entries: the rest, then
+        // getCategorySizes' video, image and index-2 shares, each beside its label. toInt truncates
         // toward zero, so a negative remaining shows as a negative percent.
         usagePercents?.let { percents ->
             baseView.setTextViewText(R.id.notify_usage_value_other, (percents[0] * 100).toInt().toString() + "%")
-            baseView.setTextViewText(R.id.notify_usage_value_music, (percents[1] * 100).toInt().toString() + "%")
-            baseView.setTextViewText(R.id.notify_usage_value_video, (percents[2] * 100).toInt().toString() + "%")
-            baseView.setTextViewText(R.id.notify_usage_value_photo, (percents[3] * 100).toInt().toString() + "%")
+            baseView.setTextViewText(R.id.notify_usage_value_video, (percents[1] * 100).toInt().toString() + "%")
+            baseView.setTextViewText(R.id.notify_usage_value_photo, (percents[2] * 100).toInt().toString() + "%")
+            baseView.setTextViewText(R.id.notify_usage_value_music, (percents[3] * 100).toInt().toString() + "%")
         }
         var typeface: Typeface? = null
         try {
@@ -312,8 +313,9 @@ object DailyReportNotifier {
     }
 
     /**
-     * Returns exactly four fractions of total storage in the order remaining, music, other, video,
-     * each truncated (not rounded) to two decimals. Callers index 0..3 without a size check.
+     * Returns exactly four fractions of total storage: remaining, then the shares of
+     * getCategorySizes' indexes 1, 0 and 2 (held below as music, other and video), each truncated
+     * (not rounded) to two decimals. Callers index 0..3 without a size check.
      */
     suspend fun computeStorageUsage(): ArrayList<Float> {
         val storageDir = Environment.getExternalStorageDirectory()
@@ -333,7 +335,7 @@ object DailyReportNotifier {
         val sizes = MediaScanner.getCategorySizes()
 
         val total = totalSize.toFloat()
-        // sizes[0..2] are read as the other, music and video byte counts.
+        // sizes[0..2] (image, video and index-2 bytes) are held as other, music and video.
         var other = sizes[0].toFloat() / total
         if (other < 0.01f) other = 0.01f
         var music = sizes[1].toFloat() / total

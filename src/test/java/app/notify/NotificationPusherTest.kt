@@ -4,6 +4,16 @@ import android.Manifest
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
+import android.os.Environment
+import android.widget.TextView
+import app.adapters.LocalMedia
+import com.peldevo.web.smart.browser.R
+import com.peldevo.web.smart.browser.db.BrowserDB
+import com.peldevo.web.smart.browser.ui.file.FileActivityTest
+import media.MediaType
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
+import java.io.File
 import android.widget.FrameLayout
 import app.billing.Prefs
 import app.tick.NotifyState
@@ -155,5 +165,27 @@ class NotificationPusherTest {
             val shown = posted(type)!!
             for (views in listOfNotNull(shown.contentView, shown.bigContentView, shown.headsUpContentView)) views.apply(app, FrameLayout(app))
         }
+    }
+
+    @Test
+    @Config(shadows = [FileActivityTest.OsAccess::class])
+    fun theDailyReportShowsEachCategorysShareBesideItsLabel() = atNoon {
+        val storage = Environment.getExternalStorageDirectory()
+        ShadowStatFs.registerStats(storage, 1000, 500, 500)
+        // A quarter of the storage is one video of the file index.
+        val video = File(storage, "Movies/c.mp4").apply { parentFile!!.mkdirs() }
+        video.writeBytes(ByteArray(1000 * ShadowStatFs.BLOCK_SIZE / 4))
+        BrowserDB.getInstance().fileDao().insert(listOf(LocalMedia().apply {
+            dataPath = video.path; extension = "mp4"; sizeBytes = video.length(); category = MediaType.VIDEO
+        }))
+        // A report dismissed earlier: the next one is built anew.
+        NotifyCleanReceiver().onReceive(app, Intent("usage"))
+        Robolectric.buildActivity(NotiTestActivity::class.java).setup().get().binding.tvNoti3.performClick()
+        until { posted(NotifyHelper.TYPE_DAILY_REPORT) != null }
+        val shown = posted(NotifyHelper.TYPE_DAILY_REPORT)!!
+        val views = listOfNotNull(shown.contentView, shown.bigContentView, shown.headsUpContentView).map { it.apply(app, FrameLayout(app)) }
+        val value = { id: Int -> views.mapNotNull { it.findViewById<TextView>(id)?.text?.toString() }.first { it.isNotEmpty() } }
+        assertEquals("25%", value(R.id.notify_usage_value_video))
+        assertEquals("1%", value(R.id.notify_usage_value_photo))
     }
 }
