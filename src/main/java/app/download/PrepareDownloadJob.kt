@@ -24,8 +24,9 @@ suspend fun prepareDownloadJob(
 ) {
     //base64处理
     if (videoUrl.startsWith("data:")) {
-        // Data URLs are saved in the background and skip the name lookup and the dialog.
-        DownloadUtils.resolveDownloadFile(videoUrl, "") { }
+        // Data URLs are saved in the background and skip the name lookup and the dialog. The
+        // callback takes any value: the saved record, or null.
+        DownloadUtils.resolveDownloadFile(videoUrl, "") { _: Any? -> }
         return
     }
     //查找对应的资源记录

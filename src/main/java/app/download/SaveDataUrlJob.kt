@@ -51,7 +51,8 @@ suspend fun saveDataUrlJob(
         model = found
     }
 
-    // On any failure, such as bad Base64 or an IO error, the callback is not called.
+    // On any failure, such as bad Base64 or an IO error, the record is marked failed (level 9)
+    // and the callback is not called.
     try {
         if (!storageDir.exists()) storageDir.mkdirs()
         if (!targetFile.exists()) targetFile.createNewFile()
@@ -83,5 +84,7 @@ suspend fun saveDataUrlJob(
             callback.invoke(model)
         }
     } catch (e: Throwable) {
+        model.level = 9
+        BrowserDB.getInstance().downloadDao().insertItem(model)
     }
 }

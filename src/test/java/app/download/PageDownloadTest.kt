@@ -76,4 +76,13 @@ class PageDownloadTest {
         assertEquals("Hello file", saved()!!.readText())
         assertEquals(4, FileServer.offMain { BrowserDB.getInstance().downloadDao().findItem(url, saved()!!.name) }!!.level)
     }
+
+    @Test
+    fun aDataUrlThatIsNotBase64LeavesAFailedRow() {
+        prepareDevice()
+        val activity = Robolectric.buildActivity(WebActivity::class.java).setup().get()
+        val url = "data:text/plain;base64,not*base64"
+        shadowOf(activity.binding.webView).downloadListener.onDownloadStart(url, "agent", "", "text/plain", 10)
+        assertTrue(FileServer.waitFor { FileServer.offMain { BrowserDB.getInstance().downloadDao().findItem(url) }?.level == 9 })
+    }
 }
