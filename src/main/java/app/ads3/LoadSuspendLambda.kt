@@ -7,8 +7,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
- * The Mintegral native load of NativeAdAdapter2: the unit gets its handlers, the bidding one when a
- * bid payload ("XJXTZXT7") came, as the Mintegral rewarded adapter chooses, and that handler loads.
+ * The Mintegral native load of NativeAdAdapter2: the unit gets its handlers, built for the unit as
+ * the Mintegral rewarded adapter builds its own, the bidding one when a bid payload ("XJXTZXT7")
+ * came, and that handler loads.
  */
 class LoadSuspendLambda(
     private val options: HashMap<*, *>,
@@ -21,11 +22,11 @@ class LoadSuspendLambda(
         adapter.nativeHandlers = handlers
         val rawBid = options["XJXTZXT7"]?.toString() ?: ""
         if (rawBid.isNotBlank()) {
-            val handler = MBBidNativeHandler()
+            val handler = MBBidNativeHandler(AppContextHolder.getContext(), "", placementId)
             handlers.bidNativeHandler = handler
             handler.bidLoad(rawBid)
         } else {
-            val handler = MBNativeHandler()
+            val handler = MBNativeHandler(AppContextHolder.getContext(), "", placementId)
             handlers.nativeHandler = handler
             handler.load()
         }
